@@ -1,0 +1,19 @@
+package com.novell.application.console.util.objectentryselector;
+
+import javax.swing.JButton;
+
+/**
+ * Never the root pane's default button, so Enter does not press it.
+ */
+final class CancelButton extends JButton
+{
+    public boolean isDefaultCapable()
+    {
+        return false;
+    }
+    
+    CancelButton(String text)
+    {
+        super(text);
+    }
+}

@@ -1,0 +1,32 @@
+package com.novell.application.console.util.objectentryselector;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * Escape in the look-in combo closes the dialog, keeping selectedEntries unchanged.
+ */
+final class LookInEscapeListener implements KeyListener
+{
+    public void keyPressed(KeyEvent e)
+    {
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE){
+            selector.dispose();
+        }
+    }
+    
+    public void keyReleased(KeyEvent e)
+    {
+    }
+    
+    public void keyTyped(KeyEvent e)
+    {
+    }
+
+    private final ObjectEntrySelector selector;
+    
+    LookInEscapeListener(ObjectEntrySelector selector)
+    {
+        this.selector = selector;
+    }
+}

@@ -1,0 +1,14 @@
+package com.novell.application.console.widgets;
+
+import javax.swing.JButton;
+
+/**
+ * Never default-capable, so it cannot become the dialog's default button.
+ */
+final class HelpButton extends JButton
+{
+   public boolean isDefaultCapable()
+   {
+      return false;
+   }
+}

@@ -1,0 +1,9 @@
+package com.novell.admin.ndssnapins.Orion;
+
+/**
+ * Checked exception with no message or state; only its type carries the condition.
+ */
+public class TooManyNodesException
+    extends Exception {
+
+}

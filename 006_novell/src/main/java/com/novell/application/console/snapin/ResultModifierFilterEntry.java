@@ -1,0 +1,53 @@
+package com.novell.application.console.snapin;
+
+/**
+  * Used to define a search mask for a search operation
+  */
+public class ResultModifierFilterEntry
+{
+	private String[] m_typeFilter;
+	private String m_nameFilter;
+
+	/**
+	 * Both values are stored as given. The array is shared with the caller, not copied.
+	 */
+	public ResultModifierFilterEntry(String nameFilter, String[] typeFilter)
+	{
+		m_nameFilter = nameFilter;
+		m_typeFilter = typeFilter;
+	}
+
+	public String[] getTypeFilter()
+	{ return m_typeFilter; }
+
+	public String getNameFilter()
+	{ return m_nameFilter; }
+
+	/**
+	  * Determines if the specified object is equal to this
+	  */
+	public boolean equals(Object obj)
+	{
+		if (!(obj instanceof ResultModifierFilterEntry))
+			return false;
+
+		ResultModifierFilterEntry test = (ResultModifierFilterEntry)obj;
+		if (this == test)
+			return true;
+
+		// Type filters are compared element by element in order, so {"a","b"} and {"b","a"}
+		// differ.
+		if (m_nameFilter.equals(test.getNameFilter()) &&
+			m_typeFilter.length == test.getTypeFilter().length)
+		{
+			String[] typesT = test.getTypeFilter();
+			for (int i=0; i < m_typeFilter.length; i++)
+			{
+				if (!m_typeFilter[i].equals(typesT[i]))
+					return false;
+			}
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.novell.service.iprint.communicators.marshaler.response;
+
+import com.novell.service.iprint.communicators.marshaler.MarshalComposite;
+import com.novell.service.iprint.communicators.marshaler.UnsupportedAttributeGroupMarshaler;
+import com.novell.service.iprint.ipplib.enums.IPPAttributeGroupTag;
+
+public class CancelMyJobResponseMarshaler extends IPPOperationResponseMarshaler {
+
+    /**
+     * @param marshalMetaData
+     */
+    public CancelMyJobResponseMarshaler(MarshalComposite marshalMetaData) {
+        super(marshalMetaData);
+    }
+
+    @Override
+    public void addGroupMarshalers() {
+        int index = 0;
+        // Only the unsupported-attributes group, at index 0. marshal() runs groups in the order
+        // they are added here.
+        attributeGroupMarshalers.add(new UnsupportedAttributeGroupMarshaler(IPPAttributeGroupTag.UNSUPPORTED_ATTRIBUTES_TAG, index++, IS_RESPONSE));
+    }
+}

@@ -1,0 +1,478 @@
+package com.novell.service.security.net.nssl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ProtocolException;
+import java.net.SocketAddress;
+import java.net.SocketException;
+import java.net.SocketImpl;
+import java.net.UnknownHostException;
+import java.util.Properties;
+
+/**
+ * SocketImpl that hands socket work to a SASSocketImpl and, when the socksProxyHost system
+ * property is set, tunnels connects through a SOCKS version 4 proxy.
+ */
+class SecureSocketImpl extends SocketImpl
+{
+
+  @Override
+  protected void accept(SocketImpl socketImpl) throws IOException {
+    this.impl.socketAccept(socketImpl);
+  }
+
+  @Override
+  protected int available() throws IOException {
+    return this.impl.socketAvailable();
+  }
+
+  @Override
+  protected void bind(InetAddress inetAddress, int paramInt) throws IOException {
+    this.impl.socketBind(inetAddress, paramInt);
+  }
+
+  /**
+   * The property is read on every connect, so setting or clearing it affects later connects
+   * without recreating the socket.
+   */
+  private void connectToAddress(InetAddress inetAddress, int paramInt) throws IOException {
+    if (usingSocks())
+      doSOCKSConnect(inetAddress, paramInt);
+    else
+      doConnect(inetAddress, paramInt);
+  }
+
+  private void connectToSocksServer() throws IOException {
+    String str = System.getProperty("socksProxyHost");
+
+    if (str == null)
+    {
+      return;
+    }
+
+    InetAddress localInetAddress = InetAddress.getByName(str);
+    // An unset port falls back to 1080; a non-numeric one becomes a SocketException rather than a
+    // NumberFormatException.
+    String port = System.getProperty("socksProxyPort", "1080");
+
+    int n = 0;
+    try {
+      n = Integer.parseInt(port);
+    } catch (Exception localException) {
+      throw new SocketException("Bad port number format");
+    }
+
+    doConnect(localInetAddress, n);
+  }
+
+  private void doSOCKSConnect(InetAddress inetAddress, int port) throws IOException
+  {
+    connectToSocksServer();
+
+    // Command 1 asks the proxy to connect to the target; the reply is read before the stream is
+    // handed back for application data.
+    sendSOCKSCommandPacket(1, inetAddress, port);
+
+    int reply = getSOCKSReply();
+
+    switch (reply)
+    {
+    // 90 means granted; 91 to 93 abort the connect with a SocketException.
+    case 90:
+      break;
+    case 91:
+    case 92:
+      throw new SocketException("SOCKS server cannot conect to identd");
+    case 93:
+      throw new SocketException("User name does not match identd name");
+    default:
+      break;
+    }
+  }
+
+  private boolean usingSocks() {
+    return System.getProperty("socksProxyHost") != null;
+  }
+
+  /**
+   * A fresh FileDescriptor marks the socket open again, since close() treats a null fd as already
+   * closed.
+   */
+  @Override
+  protected synchronized void create(boolean paramBoolean) throws IOException {
+    this.fd = new FileDescriptor();
+    this.impl.socketCreate(paramBoolean); }
+
+  @Override
+  protected void connect(String paramString, int paramInt) throws UnknownHostException, IOException {
+    try {
+      connectToAddress(InetAddress.getByName(paramString), paramInt);
+    }
+    catch (UnknownHostException localUnknownHostException) {
+      // tryClose swallows any close error so the caller sees the original connect failure.
+      tryClose();
+      throw localUnknownHostException;
+    } catch (IOException localIOException) {
+      tryClose();
+      throw localIOException;
+    } }
+
+  @Override
+  protected void connect(InetAddress paramInetAddress, int paramInt) throws IOException {
+    // Address and port are recorded before the attempt, so they stay set even if the connect
+    // fails.
+    this.port = paramInt;
+    this.address = paramInetAddress;
+    try {
+      connectToAddress(paramInetAddress, paramInt);
+    } catch (IOException localIOException) {
+      tryClose();
+      throw localIOException;
+    } }
+
+  // Retries up to three times, recreating the socket after each protocol failure.
+  private void doConnect(InetAddress inetAddress, int paramInt) throws IOException {
+    // Only ProtocolException is retried; any other IOException leaves at once, and the public
+    // connect methods then close the socket.
+    int i = 3;
+    ProtocolException localProtocolException = null;
+
+    for (int j = 0; j < i; j++) {
+      try {
+        this.impl.socketConnect(inetAddress, paramInt);
+        return;
+      }
+      catch (ProtocolException localProtocolException1) {
+        tryClose();
+        this.fd = new FileDescriptor();
+        // Each retry recreates a stream socket without Properties, whatever the first create call
+        // used.
+        this.impl.socketCreate(true);
+        localProtocolException = localProtocolException1;
+      }
+    }
+    // Closes the socket created by the last retry before rethrowing the third failure.
+    tryClose();
+    throw localProtocolException;
+  }
+
+  protected synchronized void create(boolean paramBoolean, Properties paramProperties)
+    throws IOException
+  {
+    this.fd = new FileDescriptor();
+    this.impl.socketCreate(paramBoolean, paramProperties);
+  }
+
+  /**
+   * close() does nothing once fd is null, so this is harmless after an explicit close.
+   */
+  @Override
+  protected void finalize() throws IOException
+  {
+    close();
+  }
+
+  @Override
+  protected int getLocalPort()
+  {
+    return this.localport;
+  }
+
+  @Override
+  protected FileDescriptor getFileDescriptor()
+  {
+    return this.fd;
+  }
+
+  @Override
+  protected InetAddress getInetAddress()
+  {
+    return this.address;
+  }
+
+  @Override
+  protected InputStream getInputStream() throws IOException {
+    return new SASSocketInputStream(this);
+  }
+
+  @Override
+  protected int getPort()
+  {
+    return this.port;
+  }
+
+  /**
+   * A SOCKS 4 reply is 8 bytes: a 0 version byte, the status, then port and address. One read must
+   * return all 8; a short read counts as malformed.
+   */
+  private int getSOCKSReply() throws IOException {
+    InputStream localInputStream = getInputStream();
+
+    byte[] arrayOfByte = new byte[8];
+    int i;
+    if ((i = localInputStream.read(arrayOfByte)) != arrayOfByte.length)
+    {
+      throw new SocketException("Malformed reply from SOCKS server");
+    }
+    if (arrayOfByte[0] != 0)
+    {
+      throw new SocketException("Malformed reply from SOCKS server");
+    }
+    return arrayOfByte[1];
+  }
+
+  @Override
+  protected void listen(int paramInt) throws IOException {
+    this.impl.socketListen(paramInt);
+  }
+
+  @Override
+  protected OutputStream getOutputStream() throws IOException {
+    return new SASSocketOutputStream(this);
+  }
+
+  @Override
+  protected void close()
+    throws IOException
+  {
+    // A null fd marks the socket closed, making repeated close() calls no-ops.
+    if ((this.fd != null) && (this.impl != null))
+    {
+      this.impl.socketClose();
+      this.fd = null;
+    }
+  }
+
+  public SecureSocketImpl()
+  {
+    this.impl = new SASSocketImpl(this);
+  }
+
+  SASSocketImpl getImpl()
+  {
+    return this.impl;
+  }
+
+  void setFileDescriptor(FileDescriptor paramFileDescriptor)
+  {
+    this.fd = paramFileDescriptor;
+  }
+
+  void setInetAddress(InetAddress paramInetAddress)
+  {
+    this.address = paramInetAddress;
+  }
+
+  void setLocalPort(int paramInt)
+  {
+    this.localport = paramInt;
+  }
+
+  void setPort(int paramInt)
+  {
+    this.port = paramInt;
+  }
+
+  @Override
+  protected void sendUrgentData(int paramInt)
+  {
+    // Urgent data and timed connects are not supported and always throw.
+    throw new AbstractMethodError();
+  }
+
+  @Override
+  protected void connect(SocketAddress paramSocketAddress, int paramInt)
+  {
+    throw new AbstractMethodError();
+  }
+
+  @Override
+  public Object getOption(int paramInt) throws SocketException {
+    Object localObject1;
+    // Option 4102 comes from the local timeout field, not from the native socket.
+    if (paramInt == 4102) {
+      return new Integer(this.timeout);
+    }
+
+    int j = this.impl.socketGetOption(paramInt);
+
+    switch (paramInt)
+    {
+    case 128:
+      // The native layer reports -1 for off; any other value is returned as the Integer setting.
+      if (j == -1)
+        localObject1 = new Boolean(false);
+      else {
+        localObject1 = new Integer(j);
+      }
+      break;
+    case 1:
+      // -1 means off; any other value means on.
+      if (j == -1)
+        localObject1 = new Boolean(false);
+      else {
+        localObject1 = new Boolean(true);
+      }
+      break;
+    // Options not handled here return null.
+    default:
+      localObject1 = null;
+    }
+
+    return localObject1;
+  }
+
+  @Override
+  public void setOption(int paramInt, Object paramObject) throws SocketException
+  {
+    Object localObject;
+    boolean flag = true;
+
+    switch (paramInt)
+    {
+    // Option 15 can never be set.
+    case 15:
+      throw new SocketException("Cannot re-bind socket");
+    case 1:
+      if ((paramObject == null) || (!(paramObject instanceof Boolean)))
+        throw new SocketException("bad parameter for TCP_NODELAY");
+      flag = ((Boolean)paramObject).booleanValue();
+
+      break;
+    case 128:
+      if ((paramObject == null) || ((!(paramObject instanceof Integer)) && (!(paramObject instanceof Boolean))))
+        throw new SocketException("Bad parameter for option");
+      // The native flag is false when a Boolean is passed and true for an Integer.
+      if ((paramObject instanceof Boolean)) flag = false; else
+        flag = true;
+
+      break;
+    case 4102:
+      if ((paramObject == null) || (!(paramObject instanceof Integer)))
+        throw new SocketException("Bad parameter for SO_TIMEOUT");
+      int i = ((Integer)paramObject).intValue();
+      // A negative timeout raises IllegalArgumentException, not SocketException.
+      if (i < 0)
+        throw new IllegalArgumentException("timeout < 0");
+      // Kept only in this field; it is not passed to the native socket here.
+      this.timeout = i;
+      return;
+    default:
+      localObject = "unrecognized TCP option: " + paramInt;
+      throw new SocketException((String)localObject);
+    }
+    localObject = paramObject;
+    this.impl.socketSetOption(paramInt, flag, localObject);
+  }
+
+  private void sendSOCKSCommandPacket(int paramInt1, InetAddress paramInetAddress, int paramInt2) throws IOException
+  {
+    byte[] arrayOfByte = makeCommandPacket(paramInt1, paramInetAddress, paramInt2);
+    getOutputStream().write(arrayOfByte);
+  }
+
+  private byte[] makeCommandPacket(int paramInt1, InetAddress paramInetAddress, int paramInt2) {
+    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(9);
+    // SOCKS 4 request: version 4, command, port in two bytes high first, address bytes, user name,
+    // 0 terminator. Port 8080 is written as 0x1F, 0x90.
+    localByteArrayOutputStream.write(4);
+    localByteArrayOutputStream.write(paramInt1);
+
+    localByteArrayOutputStream.write(paramInt2 >> 8 & 0xFF);
+    localByteArrayOutputStream.write(paramInt2 & 0xFF);
+
+    byte[] arrayOfByte = paramInetAddress.getAddress();
+    localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
+
+    // The user name is encoded with the platform default charset.
+    byte[] userNameBytes = System.getProperty("user.name").getBytes();
+    localByteArrayOutputStream.write(userNameBytes, 0, userNameBytes.length);
+    localByteArrayOutputStream.write(0);
+    return localByteArrayOutputStream.toByteArray();
+  }
+
+  static boolean loadAttempted = false;
+  static Throwable loadFailed = null;
+
+  /**
+   * Loading is attempted once; a failure is remembered and rethrown on every later call, with
+   * checked throwables wrapped in a RuntimeException carrying only their text.
+   */
+  static synchronized void loadLibrary()
+  {
+    if (!loadAttempted) {
+      loadAttempted = true;
+      try {
+        System.loadLibrary("jsas");
+
+
+
+
+        initProto();
+      }
+      catch (Throwable localThrowable2)
+      {
+        loadFailed = localThrowable2;
+      }
+    }
+    if (loadFailed != null)
+      if ((loadFailed instanceof Error))
+        throw ((Error)loadFailed);
+      else if ((loadFailed instanceof RuntimeException))
+        throw ((RuntimeException)loadFailed);
+      else
+        throw new RuntimeException(loadFailed.toString());
+  }
+
+  static
+  {
+    // Loading here means a load failure makes class initialization fail.
+    loadLibrary();
+  }
+
+  private static native void initProto()
+    throws OSComponentException;
+
+  private static final int SOCKS_PROTO_VERS = 4;
+
+  private static final int SOCKS_REPLY_VERS = 4;
+
+  private static final int COMMAND_CONNECT = 1;
+
+  private static final int COMMAND_BIND = 2;
+
+  private static final int REQUEST_GRANTED = 90;
+
+  private static final int REQUEST_REJECTED = 91;
+
+  private static final int REQUEST_REJECTED_NO_IDENTD = 92;
+
+  private static final int REQUEST_REJECTED_DIFF_IDENTS = 93;
+
+  private void tryClose()
+  {
+    try
+    {
+      close();
+    }
+    catch (IOException localIOException)
+    {
+    }
+  }
+
+  public static final String socksServerProp = "socksProxyHost";
+
+  public static final String socksPortProp = "socksProxyPort";
+
+  public static final String socksDefaultPortStr = "1080";
+
+  /**
+   * Set by the constructor; close() still checks it for null.
+   */
+  SASSocketImpl impl = null;
+  int timeout = 0;
+}
