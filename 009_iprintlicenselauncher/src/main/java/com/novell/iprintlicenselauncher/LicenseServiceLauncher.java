@@ -12,20 +12,24 @@ import org.apache.catalina.LifecycleException;
 import org.apache.catalina.Service;
 import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.net.SSLHostConfig;
+import org.apache.tomcat.util.net.SSLHostConfigCertificate;
 
 /**
  * Launcher class for Tomcat with iPrint License handler. 
  */
 public class LicenseServiceLauncher {
 	private static final Logger logger = Logger.getLogger(LicenseServiceLauncher.class.getName());
-	private static final String mWorkingDir = "/var/opt/novell/iprint-embedded-tomcat/license";
-	private static final int TOMCAT_DEFAULT_PORT = 18082;
-	private static final int TOMCAT_DEFAULT_SSL_PORT = 18083;
-	private static final int TOMCAT_DEFAULT_AJP_SSL_PORT = 18090;
+	// Each setting can be changed with the system property named beside it.
+	private static final String mWorkingDir = System.getProperty("iprintlicense.workdir", "/var/opt/novell/iprint-embedded-tomcat/license");
+	private static final int TOMCAT_DEFAULT_PORT = Integer.getInteger("iprintlicense.port", 18082);
+	private static final int TOMCAT_DEFAULT_SSL_PORT = Integer.getInteger("iprintlicense.https.port", 18083);
+	private static final int TOMCAT_DEFAULT_AJP_SSL_PORT = Integer.getInteger("iprintlicense.ajp.port", 18090);
 	private static final String appName = "/iprintlicense";
-	private static final String appLocation = "/var/opt/novell/iprint-embedded-tomcat/license/iprintlicense.war";
-	private static final String logFile = "/var/opt/novell/log/iprintlicense/licenselauncher%g.log";
-	private static final String keyStoreFile = "/etc/opt/novell/iprintmobile/conf/certs/keystore";
+	private static final String appLocation = System.getProperty("iprintlicense.war", mWorkingDir + "/iprintlicense.war");
+	private static final String logFile = System.getProperty("iprintlicense.log", "/var/opt/novell/log/iprintlicense/licenselauncher%g.log");
+	private static final String keyStoreFile = System.getProperty("iprintlicense.keystore", "/etc/opt/novell/iprintmobile/conf/certs/keystore");
+	private static final String keyStorePass = System.getProperty("iprintlicense.keystore.password", "changeit");
 	private static Tomcat tomcat = null;
 	
 	public static void main(String[] args) {
@@ -87,12 +91,17 @@ public class LicenseServiceLauncher {
         connector.setPort(TOMCAT_DEFAULT_SSL_PORT);
         connector.setSecure(true);
         connector.setScheme("https");
-        connector.setAttribute("keystorePass", "changeit");
-        connector.setAttribute("keystoreFile", keyStoreFile);
-        connector.setAttribute("clientAuth", "false");
-        connector.setAttribute("sslProtocol", "TLS");
-        connector.setAttribute("maxThreads", "200");
-        connector.setAttribute("SSLEnabled", true);
+        connector.setProperty("maxThreads", "200");
+        connector.setProperty("SSLEnabled", "true");
+        // Tomcat 10.1 takes the TLS settings from an SSLHostConfig, not from connector attributes.
+        SSLHostConfig sslHostConfig = new SSLHostConfig();
+        sslHostConfig.setSslProtocol("TLS");
+        sslHostConfig.setCertificateVerification("none");
+        SSLHostConfigCertificate certificate = new SSLHostConfigCertificate(sslHostConfig, SSLHostConfigCertificate.Type.UNDEFINED);
+        certificate.setCertificateKeystoreFile(keyStoreFile);
+        certificate.setCertificateKeystorePassword(keyStorePass);
+        sslHostConfig.addCertificate(certificate);
+        connector.addSslHostConfig(sslHostConfig);
         return connector;
     }   
     
@@ -107,8 +116,8 @@ public class LicenseServiceLauncher {
 		ajpConnector.setRedirectPort(TOMCAT_DEFAULT_SSL_PORT);
 		ajpConnector.setSecure(true);
 		// Binds the AJP listener to the loopback interface only.
-		ajpConnector.setAttribute("address", "localhost");
-		ajpConnector.setAttribute("secretRequired", false);
+		ajpConnector.setProperty("address", "localhost");
+		ajpConnector.setProperty("secretRequired", "false");
 		return ajpConnector;		
 	}
 }

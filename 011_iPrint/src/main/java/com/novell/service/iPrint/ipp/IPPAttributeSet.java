@@ -211,7 +211,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else {
                                 /* Read in name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
                                 if ( attrName == null){
                                     error = "IPPAttributeSet.readAttributes - getString(OUTOFBAND_??) failed";
                                     IPPError.printDebugString(error);
@@ -293,7 +293,7 @@ public class IPPAttributeSet extends IPP {
                             // as a negative int.
                             default:
                                 /* Read in the value as a string */
-                                String attrVal = httpRef.getString((int)len);
+                                String attrVal = httpRef.getString((short)len);
                                 if ( attrVal == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(OUTOFBAND_??) failed";
                                     IPPError.printDebugString(error);
@@ -344,7 +344,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else {
                                 /* Read in name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(INTEGER_??) failed";
                                     IPPError.printDebugString(error);
@@ -416,7 +416,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else {
                                 /* Read in name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(INTEGER_BOOLEAN) failed";
                                     IPPError.printDebugString(error);
@@ -484,7 +484,7 @@ public class IPPAttributeSet extends IPP {
                                 attrName = "Additional Value";
                             } else {
                                 /* Read in the name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_UNSPECIFIEDFORMAT) failed";
                                     IPPError.printDebugString(error);
@@ -563,7 +563,7 @@ public class IPPAttributeSet extends IPP {
                             } else {
 
                                 /* Read in name */
-                                attrName = httpRef.getString( (int) len);
+                                attrName = httpRef.getString( (short) len);
 					
                                 if (attrName == null) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_DATETIME) failed";
@@ -664,7 +664,7 @@ public class IPPAttributeSet extends IPP {
                                 attrName = "Additional Value";
                             } else {
                                 /* Read in name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
 					
                                 if (attrName == null){
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_RESOLUTION) failed";
@@ -758,7 +758,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else{
                                 /* Read in name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
 					
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_RANGEOFINTEGER) failed";
@@ -841,7 +841,7 @@ public class IPPAttributeSet extends IPP {
                             } else {
 
                                 /* Read in name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
 					
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
@@ -885,7 +885,7 @@ public class IPPAttributeSet extends IPP {
                         String attrVal;
                         String attrVal2;
                         /* Read in natural-language */
-                        if ( (attrVal = httpRef.getString((int)len)) == null ) {
+                        if ( (attrVal = httpRef.getString((short)len)) == null ) {
                             error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
                             throw new IPPException(error, 65546);
@@ -902,7 +902,7 @@ public class IPPAttributeSet extends IPP {
                         len = tmpShort.shortValue();
 			
                         /* Read in text-with-lang */
-                        if ( (attrVal2 = httpRef.getString((int)len)) == null ) {
+                        if ( (attrVal2 = httpRef.getString((short)len)) == null ) {
                             error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
                             throw new IPPException(error, 65546);
@@ -949,7 +949,7 @@ public class IPPAttributeSet extends IPP {
                                 attrName = "Additional Value";
                             } else {
                                 /* Read in name */
-                                attrName = httpRef.getString((int)len);
+                                attrName = httpRef.getString((short)len);
 					
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(CHARACTERSTRING_????) failed";
@@ -977,7 +977,7 @@ public class IPPAttributeSet extends IPP {
                         len = tmpShort.shortValue();
 			
                         /* Read in actual string */
-                        attrVal = httpRef.getString( (int) len);
+                        attrVal = httpRef.getString( (short) len);
                         if ( attrVal ==  null) {
                             error = "IPPAttributeSet.readAttributes - getString(CHARACTERSTRING_????) failed";
                             IPPError.printDebugString(error);

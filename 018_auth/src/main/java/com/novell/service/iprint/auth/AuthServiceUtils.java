@@ -414,7 +414,7 @@ public class AuthServiceUtils implements Serializable {
             if (entryList.size() > 1) {
                 throw new AuthenticationException("Multiple LDAP entries found. Please use FQDN for logging in.");
             }
-            LDAPEntry entry = entryList.getFirst();
+            LDAPEntry entry = entryList.get(0);
             logger.info("LDAP Search Result Entry: " + entry.getDN());
             // Overwrites the caller's login name with the entry DN.
             userDetails.put(USERNAME, entry.getDN());

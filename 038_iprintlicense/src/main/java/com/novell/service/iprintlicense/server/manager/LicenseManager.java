@@ -166,6 +166,11 @@ public class LicenseManager {
 
 	public void refreshLicenseContext(int licenseIndex)
 			throws LicenseException, BadLicenseException, ParseException {
+		// A slot with no loaded license (file absent or refused) has nothing to refresh.
+		if (licenseIndex >= validLicenses.size() || validLicenses.get(licenseIndex) == null) {
+			restClient.notifyOnLicenseChange();
+			return;
+		}
 		// Removing LICENSE2 shrinks the list. LICENSE1 is only nulled, so a second license keeps
 		// its index.
 		if (licenseIndex == LicenseFileIndex.LICENSE2.getValue()) {

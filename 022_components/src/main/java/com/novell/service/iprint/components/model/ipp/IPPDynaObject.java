@@ -4,6 +4,7 @@ import com.novell.service.iprint.ipplib.attribute.CollectionMarshaler;
 import com.novell.service.iprint.ipplib.attribute.EnumMarshaler;
 import com.novell.service.iprint.ipplib.attribute.KeywordMarshaler;
 import com.novell.service.iprint.ipplib.attribute.types.IPPCollection;
+import com.novell.service.iprint.ipplib.enums.IPPValueTag;
 import com.novell.service.iprint.ipplib.enums.IPPVersion;
 import com.novell.service.iprint.ipplib.exceptions.IPPOperationException;
 import com.novell.service.iprint.ipplib.exceptions.IPPUnsupportedVersionException;
@@ -201,7 +202,7 @@ public class IPPDynaObject implements IPPModelObject
 					try {
 						// The collection is built from the getValue map and the getTypeInfo map.
 						// If either call fails, col stays null and the property is left unset.
-						col = new IPPCollection((LinkedHashMap<?, ?>) interfaceClass[0].getMethod(GET_METHOD).invoke(propValue),(HashMap<?, ?>) interfaceClass[0].getMethod(GET_TYPE).invoke(propValue));
+						col = new IPPCollection((LinkedHashMap<String, Object>) interfaceClass[0].getMethod(GET_METHOD).invoke(propValue),(HashMap<String, IPPValueTag>) interfaceClass[0].getMethod(GET_TYPE).invoke(propValue));
 					} catch (IllegalAccessException | IllegalArgumentException
 							| InvocationTargetException | NoSuchMethodException
 							| SecurityException e) {

@@ -88,7 +88,7 @@ class GetJobStatusTask implements Callable<IPPJob>
 				requestedAttributes).jobId(this.part.getIppJobId()).requestingUserName(printJob.getUserName()).createRequest();
 
 		logger.info("Getting job status for job " + this.part.getIppJobId() + " at printer " + this.printerName);
-		IPPResponse ippResponse = this.ippGateway.sendRequest(ippRequest,
+		IPPResponse ippResponse = (IPPResponse) this.ippGateway.sendRequest(ippRequest,
 			hostUri, printer.isSslConnection(), printer.isAcceptCertificates());
 
 		IPPStatusCode statusCode = IPPStatusCode.getStatusCodeByCode(ippResponse.getStatusCode());
