@@ -39,13 +39,11 @@ public final class Main implements Runnable
 	private static void init(String[] args)
 	{
 		try {
-			// If the look and feel cannot be set, the stack trace is printed and no editor frame
-			// is created at all.
+			// The Windows look and feel exists only on Windows; elsewhere the current (by default
+			// the cross-platform) look and feel stays and the editor starts all the same.
 			UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
 
 		} catch (Exception e) {
-			e.printStackTrace();
-			return;
 		}
 
 		EditorFrame frame = new EditorFrame(args, standAlone);

@@ -97,6 +97,13 @@ public class LocalVolumesNamespace implements NamespaceSnapin
 				if (drive.exists())
 					tmp.addElement(dstr);
 			}
+			// Where no drive letter exists (Unix), the file system roots are the volumes, e.g. "/".
+			if (tmp.isEmpty())
+			{
+				File[] fsRoots = File.listRoots();
+				for (int i = 0; i < fsRoots.length; i++)
+					tmp.addElement(fsRoots[i].getPath());
+			}
 			// Build an entry for each drive found.
 			ObjectEntry[] rv = new ObjectEntry[tmp.size()];
 			for (int i=0; i<rv.length; i++)

@@ -183,4 +183,15 @@ public final class NDSAttributeFlags implements Cloneable {
             throw new AdminError(CLONE_NOT_SUPPORTED, getClass());
         }
     }
+
+    /** One row of the flag table: a flag bit and its label. */
+    private static final class AttrFlag {
+        final int flag;
+        final String string;
+
+        AttrFlag(int flag, String string) {
+            this.flag = flag;
+            this.string = string;
+        }
+    }
 }

@@ -134,4 +134,15 @@ public final class NDSClassFlags implements Cloneable {
 
         return the_flags;
     }
+
+    /** One row of the flag table: a flag bit and its label. */
+    private static final class ClassFlag {
+        final int flag;
+        final String string;
+
+        ClassFlag(int flag, String string) {
+            this.flag = flag;
+            this.string = string;
+        }
+    }
 }

@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Point;
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.MissingResourceException;
@@ -155,8 +156,8 @@ public final class HelpServer{
 	 * @exception HelpSetException
 	 */
 	private HelpSet loadHelpSet(String helpSetName) throws HelpSetException {
-        ClassLoader cl = HelpServer.class.getClass().getClassLoader();
-        String pathToHelpSet = HelpSet.findHelpSet(cl, helpSetName);
+        ClassLoader cl = HelpServer.class.getClassLoader();
+        URL pathToHelpSet = HelpSet.findHelpSet(cl, helpSetName);
 		return new HelpSet(cl, pathToHelpSet);
 	}
 
@@ -197,6 +198,8 @@ public final class HelpServer{
 
         try {
             helpBroker.setCurrentID(helpID);
+            // JavaHelp 2 shows the window only when told to
+            helpBroker.setDisplayed(true);
         } catch (InvalidHelpSetContextException badContext) {
             // If the ID does not fit the broker's help set, the help window is still shown.
             helpBroker.setDisplayed(true);

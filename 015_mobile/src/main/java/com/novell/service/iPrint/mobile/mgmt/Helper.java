@@ -396,8 +396,8 @@ class Helper {
         List<PrinterTags> printerTagsList = printerTagsRepositorySupportSrc.findAll();
 
         for (PrinterTags printerTags : printerTagsList) {
-            // PrinterTags are saved as read, without clearing an id or version first.
-            printerTagsRepositorySupportDst.save(printerTags);
+            // Saved as new records: a source id is not found in the destination and the save fails.
+            printerTagsRepositorySupportDst.save(clean(printerTags));
         }
 
         System.out.println("PrinterTags: Migrated " + printerTagsList.size() + " record(s).");
@@ -583,6 +583,12 @@ class Helper {
         // Drivers are dropped rather than cleared, so destination printers have no driver list.
         printer.setDrivers(null);
         return printer;
+    }
+
+    private PrinterTags clean(PrinterTags printerTags) {
+        printerTags.setId(null);
+        printerTags.setVersion(null);
+        return printerTags;
     }
 
     private Renderer clean(Renderer renderer) {

@@ -1,0 +1,250 @@
+package com.novell.application.console.shell;
+
+import static com.novell.application.console.shell.ConsoleTestSupport.later;
+import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
+import static com.novell.application.console.shell.ConsoleTestSupport.waitForWindow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
+import com.novell.application.console.snapin.MainShell;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ResultModifier;
+import com.novell.application.console.snapin.ResultModifierFilterEntry;
+import com.novell.application.console.util.vlist.VList;
+import com.novell.utility.mpec.MPEC;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuBar;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The console's jobs as a user reaches them, on the console Console.main starts (with the test
+ * snapin package from -snapinpath): the main window, browsing and rooting the tree, property
+ * books, filter and find, popup menus, help and about, configurator and preferences, and the
+ * listener trace window.
+ */
+class ConsoleShellTest
+{
+	static ConsoleShell console;
+	static Shell shell;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		console = ConsoleTestSupport.start();
+		shell = MainShell.getInstance();
+	}
+
+	static ObjectEntry entry(String fullName) throws Exception
+	{
+		return shell.getNamespaceSnapin(TestSnapins.NS).getObjectEntry(fullName);
+	}
+
+	static String select(String path) throws Exception
+	{
+		return onEdt(() -> ShellHooks.treeSelect(path));
+	}
+
+	/** The names the view lists when it lists exactly these, else null. */
+	static List<String> viewShows(String... names) throws Exception
+	{
+		return onEdt(() -> ShellRulesTest.shown(find((Container) console.getCurrentView(), VList.class), List.of(names)));
+	}
+
+	static <T> T find(Container c, Class<T> type)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container)
+			{
+				T found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static AbstractButton button(Container c, String text)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
+				return (AbstractButton) child;
+			if (child instanceof Container)
+			{
+				AbstractButton found = button((Container) child, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	static List<String> buttonTexts(Container c)
+	{
+		List<String> texts = new ArrayList<>();
+		for (Component child : c.getComponents())
+		{
+			if (child instanceof AbstractButton)
+				texts.add(((AbstractButton) child).getText());
+			if (child instanceof Container)
+				texts.addAll(buttonTexts((Container) child));
+		}
+		return texts;
+	}
+
+	@Test
+	void startShowsTreeMenusToolAndStatusBar() throws Exception
+	{
+		assertTrue(onEdt(() -> console.isShowing()));
+		List<String> menus = onEdt(() -> {
+			List<String> m = new ArrayList<>();
+			JMenuBar bar = console.getJMenuBar();
+			for (int i = 0; i < bar.getMenuCount(); i++)
+				m.add(bar.getMenu(i).getText());
+			return m;
+		});
+		assertEquals(List.of("File", "Edit", "View", "Tools", "Help"), menus);
+		assertEquals(4, (int) onEdt(() -> console.getToolBar().getComponentCount()));
+		assertTrue(onEdt(() -> console.getStatusBar().isShowing()));
+		assertNull(select("My World|Test Root|a|a1"));
+		assertNotNull(select("My World|Nothing"));
+	}
+
+	@Test
+	void browseSetAsRootUpOneLevelAndMyWorld() throws Exception
+	{
+		assertNull(select("My World|Test Root"));
+		assertEquals(List.of("a", "b", "c.txt", "d.txt"), viewShows("a", "b", "c.txt", "d.txt"));
+		onEdt(() -> { shell.setCurrentSelectionAsRoot(); return null; });
+		assertTrue(onEdt(() -> shell.isTreeReRooted()));
+		assertNull(select("Test Root|a"));
+		assertEquals(List.of("a1"), viewShows("a1"));
+		onEdt(() -> { shell.setCurrentSelectionAsRoot(); return null; });
+		assertNull(select("a|a1"));
+		onEdt(() -> { shell.goUpOneLevel(); return null; });
+		assertNull(select("Test Root|b"));
+		onEdt(() -> { shell.refreshEntireTree(); return null; });
+		assertEquals("b", onEdt(() -> shell.getTreeSelection().getName()));
+		onEdt(() -> { shell.setMyWorldAsRoot(); return null; });
+		assertFalse(onEdt(() -> shell.isTreeReRooted()));
+		assertNull(select("My World|Test Root"));
+	}
+
+	@Test
+	void propertiesOpenThePropertyBookAndOkSavesThePages() throws Exception
+	{
+		int saved = TestSnapins.pagesSaved;
+		ObjectEntry file = entry("Test Root/c.txt");
+		later(() -> shell.showDetails(new DefaultObjectEntryCollection(file), false));
+		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC);
+		assertEquals(1, (int) onEdt(() -> MPECObserver.getInstance().getMPECCntr()));
+		assertEquals("Test Page", onEdt(() -> find(book.getContentPane(), JTabbedPane.class).getTitleAt(0)));
+		onEdt(() -> { button(book.getContentPane(), "OK").doClick(); return null; });
+		assertEquals(saved + 1, TestSnapins.pagesSaved);
+		assertEquals(0, (int) onEdt(() -> MPECObserver.getInstance().getMPECCntr()));
+	}
+
+	@Test
+	void filterNarrowsAndSortsTheViewAndFindOpensTheSearch() throws Exception
+	{
+		ResultModifier rm = new ResultModifier("test", ResultModifier.SORTBY_KEY_NAME,
+			ResultModifier.SORTORDER_KEY_DECENDING, new ResultModifierFilterEntry("c*", null));
+		shell.setFilterResultModifier("Folder", TestSnapins.NS, rm);
+		try
+		{
+			assertNull(select("My World|Test Root"));
+			onEdt(() -> { shell.refreshCurrentView(); return null; });
+			assertEquals(List.of("c.txt"), viewShows("c.txt"));
+		}
+		finally
+		{
+			shell.setFilterResultModifier("Folder", TestSnapins.NS, null);
+			onEdt(() -> { shell.refreshCurrentView(); return null; });
+		}
+		later(() -> shell.launchFind(null));
+		Dialog find = (Dialog) waitForWindow(w -> w instanceof ConsoleSearchDlg);
+		assertTrue(find.getTitle().startsWith("Find in"));
+		onEdt(() -> { find.dispose(); return null; });
+	}
+
+	@Test
+	void popupMenusAndTheDefaultAction() throws Exception
+	{
+		JPopupMenu popup = onEdt(() -> shell.getPopupMenu(new DefaultObjectEntryCollection(entry("Test Root/a"))));
+		List<String> items = new ArrayList<>();
+		for (Component c : popup.getComponents())
+		{
+			if (c instanceof AbstractButton)
+				items.add(((AbstractButton) c).getText());
+		}
+		assertEquals(List.of("Open", "Test Action", "Set As Root", "Properties..."), items);
+		int run = TestSnapins.actionsRun;
+		assertTrue(onEdt(() -> shell.executeDefaultPopupMenuItemAction(entry("Test Root/c.txt"))));
+		assertEquals(run + 1, TestSnapins.actionsRun);
+		assertNull(select("My World|Test Root"));
+		assertTrue(onEdt(() -> shell.executeDefaultPopupMenuItemAction(entry("Test Root/b"))));
+		assertEquals("b", onEdt(() -> shell.getTreeSelection().getName()));
+	}
+
+	@Test
+	void helpContentsAndAboutDialogs() throws Exception
+	{
+		later(() -> shell.launchHelpContents("novellconsoleone"));
+		Frame help = (Frame) waitForWindow(w -> w instanceof Frame && "Console Help".equals(((Frame) w).getTitle()));
+		onEdt(() -> { help.dispose(); return null; });
+
+		later(() -> ShellHooks.menuSelect("Help|About Snapins..."));
+		JDialog snapins = (JDialog) waitForWindow(w -> w instanceof JDialog && w.getClass().getSimpleName().equals("AboutSnapinsDlg"));
+		assertTrue(onEdt(() -> buttonTexts(snapins.getContentPane())).stream().anyMatch(t -> t.startsWith("snapins")));
+		onEdt(() -> { snapins.dispose(); return null; });
+
+		later(() -> ShellHooks.menuSelect("Help|About ConsoleOne..."));
+		JDialog about = (JDialog) waitForWindow(w -> w instanceof JDialog && w.getClass().getSimpleName().equals("AboutDlg"));
+		onEdt(() -> { about.dispose(); return null; });
+	}
+
+	@Test
+	void configuratorReordersSnapinsAndPreferencesKeepValues() throws Exception
+	{
+		later(() -> shell.launchConfigurator());
+		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC);
+		int tabs = onEdt(() -> find(book.getContentPane(), JTabbedPane.class).getTabCount());
+		assertTrue(tabs > 5, "one page per registry container");
+		onEdt(() -> { button(book.getContentPane(), "Cancel").doClick(); return null; });
+
+		shell.setProperty("test.key", "value");
+		assertEquals("value", shell.getProperty("test.key"));
+		shell.setObject("test.object", new java.util.Date(5));
+		assertEquals(new java.util.Date(5), shell.getObject("test.object"));
+	}
+
+	@Test
+	void debugListenersWindowListsTheShellListeners() throws Exception
+	{
+		Frame listeners = (Frame) waitForWindow(w -> w instanceof Frame && "Listeners".equals(((Frame) w).getTitle()));
+		String text = onEdt(() -> find(listeners, JTextArea.class).getText());
+		assertTrue(text.contains("+ Shell: com.novell.application.console.consolesnapins.ConsoleMenu"), text);
+	}
+}
