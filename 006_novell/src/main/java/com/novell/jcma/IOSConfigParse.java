@@ -297,7 +297,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 				if(config_line.startsWith(" description"))
 				{
 					String description_string = null;
-					description_string = config_line.substring(12);
+					description_string = config_line.substring(13);
 					adapter.setDescription(description_string);
 					jcma.DisplayObject.DisplayTaskStatus(new StringBuffer("Set Description to: ").append(description_string).toString());
 				}
@@ -788,7 +788,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 		String result = new String("");
 
 		// Keep a raw copy of the configuration in the install directory
-		String fileName = new StringBuffer(jcma.installDir).append("\\").toString();
+		String fileName = new StringBuffer(jcma.installDir).append(java.io.File.separator).toString();
 		fileName = new StringBuffer(fileName).append(router.getAdminIPAddress()).toString();
 		try {
 			RandomAccessFile out = new RandomAccessFile(fileName, "rw");

@@ -277,7 +277,7 @@ public class Summary extends PropertyPanel
 								location.initDiskSpace();
 								location.initNumberOfFiles();
 							}
-							location.addDiskSpaceNeeded(diskSpace);
+							location.addDiskSpaceNeeded(node.getCumulativeDiskSpace());
 							location.addNumberOfFiles(node.getNumberOfFiles());
 						}
 						paths.addElement(node);

@@ -906,7 +906,7 @@ public class CreatePrinter extends Task
 		//----------------------- Create the NDSObject with all above attributes and store into NDS ---
 
 		ObjectEntry printerOE = namespace.createObjectEntry( containerOE, printerObjName, "NDPS Printer" );
-		NSObject printerObj = namespace.createNSObject( printerOE, printer_attribs_vec );
+		NSObject printerObj = namespace.createNSObject( printerOE, printer_attribs_vec, 0L );
 		namespace.create( printerObj );
 
 		if ( D.isDebugEnabled()) {

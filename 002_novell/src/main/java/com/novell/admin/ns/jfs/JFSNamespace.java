@@ -421,8 +421,8 @@ public final class JFSNamespace implements AdminNamespace, NamespaceSnapin {
   }
 
   /**
-   * Moves a directory or file. Within the same root the file is renamed;
-   * across roots it is copied and the source deleted.
+   * Moves a directory or file within its folder (a rename); to another folder it
+   * copies the file, or creates the directory, at the destination.
    */
   public ObjectEntry move(ObjectEntry source, ObjectEntry destination)
     throws SPIException, SnapinVetoException {
@@ -445,9 +445,10 @@ public final class JFSNamespace implements AdminNamespace, NamespaceSnapin {
 
     File dest = new File(getFullName(destination));
 
-    // Within one root a rename is enough. Across roots the copy goes through create and delete,
-    // which post their own veto and change events before the move event.
-    if (destination.getRoot().getName().equals(source.getRoot().getName())) {
+    // Within one folder (a rename) renameTo is enough. Otherwise the entry is copied through
+    // create, which posts its own events; the file manager's CopyProcess, the caller, deletes
+    // the source itself when it moves, so a copy keeps it.
+    if (getFullName(destination.getParent()).equals(getFullName(source.getParent()))) {
       if (!src.renameTo(dest))
         throw (spiException.newException("mf"));
     } else {
@@ -455,7 +456,6 @@ public final class JFSNamespace implements AdminNamespace, NamespaceSnapin {
         NSObject copy = getDetails(source).clone(destination);
 
         create(copy);
-        delete(source);
       } catch (NamespaceException e) {
         throw new AdminError(BAD_MOVE, getClass());
       }

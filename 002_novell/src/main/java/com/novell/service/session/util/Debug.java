@@ -686,11 +686,9 @@ public class Debug
 	{
         if (traceInstructions)
 		{
-		    Runtime.getRuntime().traceInstructions(false);
 		}
         if (traceMethods)
 		{
-		     Runtime.getRuntime().traceMethodCalls(false);
 		}
     }
 
@@ -701,24 +699,20 @@ public class Debug
 	{
         if (traceInstructions)
 		{
-		    Runtime.getRuntime().traceInstructions(true);
 		}
         if (traceMethods)
 		{
-		     Runtime.getRuntime().traceMethodCalls(true);
 		}
     }
 
     public synchronized static void traceInstructions(boolean traceInstructions)
     {
         Debug.traceInstructions = traceInstructions;
-        Runtime.getRuntime().traceInstructions(Debug.traceInstructions);
     }
 
     public synchronized static void traceMethods(boolean traceMethods)
     {
         Debug.traceMethods = traceMethods;
-        Runtime.getRuntime().traceMethodCalls(Debug.traceMethods);
     }
 
     /**

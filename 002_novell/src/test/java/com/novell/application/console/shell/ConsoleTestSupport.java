@@ -58,6 +58,8 @@ final class ConsoleTestSupport
 			useTestClassPath();
 			prefDir = writePrefDir();
 			snapinDir = writeSnapinDir();
+			// As bin/console does: the Volumes place holder that the local file system hangs under.
+			System.setProperty("mach.show_volumes", "1");
 			Console.main(new String[] { "-systemout", "-debuglisteners", "-prefdir", prefDir.getPath(),
 				"-snapinpath", snapinDir.getPath() });
 			onEdt(() -> null);

@@ -54,12 +54,6 @@ private static boolean C32_KLUDGE_FORCE_CLOSED = true;
 
 // loads the natives for getting and setting data
 static {
-    // this loads the required natives library
-    System.loadLibrary("jncp");
-
-    // we want finalizers to run on exit
-    java.lang.System.runFinalizersOnExit(true);
-
     // Debug output is switched on only by the system property of that name.
     if (Boolean.getBoolean("com.novell.service.session.util.Debug")) {
         Debug.getDebug();

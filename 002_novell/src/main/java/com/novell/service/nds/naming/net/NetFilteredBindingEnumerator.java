@@ -184,4 +184,7 @@ class NetFilteredBindingEnumerator
 			throw new NoSuchElementException();
 		}
 	}
+
+	public void close() {
+	}
 }

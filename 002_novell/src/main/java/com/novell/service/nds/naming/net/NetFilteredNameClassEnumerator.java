@@ -180,4 +180,7 @@ class NetFilteredNameClassEnumerator
 			throw new NoSuchElementException();
 		}
 	}
+
+	public void close() {
+	}
 }

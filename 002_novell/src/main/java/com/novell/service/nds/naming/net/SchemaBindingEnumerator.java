@@ -38,4 +38,7 @@ class SchemaBindingEnumerator implements NamingEnumeration {
 	String name = (String) names.nextElement();
 	return new Binding(name, table.get(name));
     }
+
+    public void close() {
+    }
 }

@@ -1,0 +1,41 @@
+package org.apache.jsp;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.net.HttpCookie;
+import java.net.CookieManager;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The pages' own checks in a browser: a form with a required field left empty is not sent.
+ */
+class PageChecksTest
+{
+	@Test
+	void requiredFieldsAreCheckedBeforeSending() throws Exception
+	{
+		assumeTrue(Browser.BINARY.canExecute(), "chromium not installed");
+		try (WebAdmin admin = new WebAdmin(); Browser browser = new Browser())
+		{
+			admin.login();
+			String session = ((CookieManager) admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
+				.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
+			browser.open(admin.base + ";jsessionid=" + session + "?taskId=dev.Empty&merge=iPrint.CreatePrinter");
+			String catchAlerts = "var alerts = []; window.alert = function(m) { alerts.push(m); }; ";
+
+			String empty = browser.eval(catchAlerts + "[checkCreatePrinterInput(), alerts.join()].join('|')");
+			assertTrue(empty.contains("false|Enter a name for the Printer."), empty);
+
+			String noManager = browser.eval(catchAlerts + "document.CreatePrinterForm.CreatePrinterName.value = 'P1';"
+				+ "document.CreatePrinterForm.CreatePrinterContext.value = 'sales.acme';"
+				+ "[checkCreatePrinterInput(), alerts.join()].join('|')");
+			assertTrue(noManager.contains("false|Enter a name for the Print manager."), noManager);
+
+			String complete = browser.eval(catchAlerts + "document.CreatePrinterForm.CreatePrinterManager.value = 'PSM.acme';"
+				+ "[checkCreatePrinterInput(), alerts.join()].join('|')");
+			assertTrue(complete.contains("undefined|") || complete.contains("\"|\""), complete);
+		}
+	}
+}

@@ -1,0 +1,157 @@
+package com.novell.application.install;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Builds the install media of the cluster product in a folder: the shipping profile
+ * data/sp.db, made from the engine's own node classes, and the files it installs, the licence
+ * agreement and the help pages, copied from the class path (.../install/media/).
+ * Run: java ... com.novell.application.install.ShippingProfileBuilder <media folder>
+ *
+ * The product tree: RootNode / InstallProduct "Novell:ClusterProduct:1.0.0" (with the licence
+ * screen and a licence that accepts no certificate; destination
+ * location "ClusterProduct", by default the folder "cluster" below the install's base folder)
+ * with the children ClusterFiles (the folder tree cluster/ without nls/), EnglishMessages
+ * (filter LangID4) and GermanMessages (filter LangID7), each with the file cluster.msg of its
+ * language, and Readme (readme/readme.txt).
+ */
+public class ShippingProfileBuilder
+{
+  public static final String PRODUCT = "ClusterProduct";
+  public static final String VENDOR = "Novell";
+
+  /** Media files, relative to the media folder and to the class path folder MEDIA. */
+  static final String MEDIA = "/com/novell/application/install/media/";
+  static final String[] FILES = {
+    "license/license.txt", "readme/readme.html",
+    "help/welcome.html", "help/licAgree.html", "help/choice.html", "help/summary.html",
+    "help/custom.html", "help/license.html", "help/noHelp.html",
+    "readme/readme.txt", "cluster/conf/cluster.conf", "cluster/scripts/load.ncf",
+    "cluster/scripts/unload.ncf", "cluster/nls/4/cluster.msg", "cluster/nls/7/cluster.msg"};
+
+  public static void main(String[] args) throws Exception
+  {
+    if (args.length != 1)
+    {
+      System.err.println("usage: ShippingProfileBuilder <media folder>");
+      System.exit(2);
+    }
+    File sp = build(new File(args[0]));
+    System.out.println("Shipping profile written: " + sp.getPath());
+  }
+
+  /** Writes the media into folder and returns the shipping profile file. */
+  public static File build(File folder) throws IOException, ProfileException
+  {
+    for (int i = 0; i < FILES.length; i++)
+      copyResource(FILES[i], new File(folder, FILES[i]));
+    File sp = new File(new File(folder, "data"), "sp.db");
+    Profile p = new Profile(sp.getPath(), Profile.CREATE);
+    p.setTopOfTree(tree());
+    p.save();
+    p.close();
+    return sp;
+  }
+
+  static void copyResource(String name, File to) throws IOException
+  {
+    InputStream in = ShippingProfileBuilder.class.getResourceAsStream(MEDIA + name);
+    if (in == null)
+      throw new IOException("Missing media resource " + name);
+    to.getParentFile().mkdirs();
+    OutputStream out = new FileOutputStream(to);
+    try
+    {
+      byte[] b = new byte[8192];
+      int n;
+      while ((n = in.read(b)) > 0)
+        out.write(b, 0, n);
+    }
+    finally
+    {
+      out.close();
+      in.close();
+    }
+  }
+
+  static InstallLocation location(String name, String path, boolean source)
+  {
+    InstallLocation l = new InstallLocation();
+    l.setAttribute("name", name);
+    l.setPath(path);
+    if (source)
+    {
+      l.unSetDestination();
+      l.setSource();
+    }
+    return l;
+  }
+
+  static void identify(InstallNode n, String name, String nameKey)
+  {
+    n.setName(name);
+    n.setVendorName(VENDOR);
+    n.setMajorVersion(1);
+    n.setMinorVersion(0);
+    n.setRevision(0);
+    if (nameKey != null)
+      n.setAttribute("descriptiveName", new TranslatableString("$NIMsg:" + nameKey));
+  }
+
+  /** The product tree of the shipping profile. */
+  public static RootNode tree()
+  {
+    RootNode root = new RootNode();
+    root.setName("ROOT");
+    root.setVendorName("NOVELL");
+    root.setMajorVersion(1);
+    root.setMinorVersion(2);
+    root.setRevision(0);
+
+    InstallProduct product = new InstallProduct();
+    identify(product, PRODUCT, "ClusterProduct.Name");
+    product.setAttribute("longDescription", new TranslatableString("$NIMsg:ClusterProduct.Description"));
+    product.setAttribute("choiceScreen", Boolean.TRUE);
+    // the licence screen comes up for the product; its licence accepts no certificate
+    product.setAttribute("wantsLicenseEnvelope", Boolean.TRUE);
+    product.setLicense(new ProductLicense());
+    product.addLocation(location(PRODUCT, "cluster", false));
+    // sources are relative to the folder of sp.db (data/)
+    product.addLocation(location("ClusterSource", ".." + File.separator + "cluster", true));
+    root.addChild(product);
+
+    DirectoryFileGroup files = new DirectoryFileGroup();
+    identify(files, "ClusterFiles", "ClusterProduct.Files");
+    files.setAttribute("longDescription", new TranslatableString("$NIMsg:ClusterProduct.FilesDescription"));
+    files.setAttribute("excludeDirectories", "nls");
+    product.addChild(files);
+
+    String[][] languages = {{"EnglishMessages", "ClusterProduct.English", "4"},
+                            {"GermanMessages", "ClusterProduct.German", "7"}};
+    for (int i = 0; i < languages.length; i++)
+    {
+      InstallModule module = new InstallModule();
+      identify(module, languages[i][0], languages[i][1]);
+      module.addFilter(new FilterItem("LangID" + languages[i][2], languages[i][0]));
+      module.addLocation(location(languages[i][0] + "Source",
+        ".." + File.separator + "cluster" + File.separator + "nls" + File.separator + languages[i][2], true));
+      InstallFile msg = new InstallFile();
+      identify(msg, languages[i][0] + "File", null);
+      msg.setAttribute("sourceFileName", "cluster.msg");
+      msg.setAttribute("displayable", Boolean.FALSE);
+      module.addChild(msg);
+      product.addChild(module);
+    }
+
+    InstallFile readme = new InstallFile();
+    identify(readme, "Readme", "ClusterProduct.Readme");
+    readme.setAttribute("sourceFileName", "readme.txt");
+    readme.addLocation(location("ReadmeSource", ".." + File.separator + "readme", true));
+    product.addChild(readme);
+    return root;
+  }
+}

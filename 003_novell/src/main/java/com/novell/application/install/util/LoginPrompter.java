@@ -1,0 +1,20 @@
+package com.novell.application.install.util;
+
+/**
+ * Supplies the login for a location that needs one. Local paths need none; the holder
+ * is kept for locations of remote servers.
+ */
+public class LoginPrompter
+{
+  Object owner;
+
+  public LoginPrompter(Object owner)
+  {
+    this.owner = owner;
+  }
+
+  public Object getOwner()
+  {
+    return owner;
+  }
+}

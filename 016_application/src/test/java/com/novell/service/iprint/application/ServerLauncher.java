@@ -1,0 +1,97 @@
+package com.novell.service.iprint.application;
+
+import com.orientechnologies.orient.core.config.OGlobalConfiguration;
+import com.orientechnologies.orient.server.OServer;
+import com.orientechnologies.orient.server.OServerMain;
+import com.orientechnologies.orient.server.config.OServerConfiguration;
+import com.orientechnologies.orient.server.config.OServerEntryConfiguration;
+import com.orientechnologies.orient.server.config.OServerNetworkConfiguration;
+import com.orientechnologies.orient.server.config.OServerNetworkListenerConfiguration;
+import com.orientechnologies.orient.server.config.OServerNetworkProtocolConfiguration;
+import com.orientechnologies.orient.server.config.OServerUserConfiguration;
+import com.orientechnologies.orient.server.network.protocol.binary.ONetworkProtocolBinary;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.List;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.scan.StandardJarScanner;
+
+/**
+ * Runs the web app on this machine: the OrientDB server (orientdb-server) that db.url names, with
+ * the root/root account the app logs in with, and an embedded Tomcat 10.1 with the war at /iprint.
+ * Settings (system properties): iprint.war (target/iprint.war), iprint.port (8080),
+ * iprint.orientdb.port (2424), iprint.workdir (target/run: databases and Tomcat's files).
+ * The tests use startDatabase and tomcat with free ports.
+ */
+public class ServerLauncher {
+
+	/** Starts the database server on 127.0.0.1. */
+	static OServer startDatabase(File home, int port) throws Exception {
+		home.mkdirs();
+		System.setProperty("ORIENTDB_HOME", home.getAbsolutePath());
+		// one cluster per class instead of one per core: fewer files and a faster schema set-up
+		OGlobalConfiguration.CLASS_MINIMUM_CLUSTERS.setValue(1);
+		OServerConfiguration cfg = new OServerConfiguration();
+		cfg.network = new OServerNetworkConfiguration();
+		cfg.network.protocols = List.of(new OServerNetworkProtocolConfiguration("binary",
+				ONetworkProtocolBinary.class.getName()));
+		OServerNetworkListenerConfiguration listener = new OServerNetworkListenerConfiguration();
+		listener.ipAddress = "127.0.0.1";
+		listener.portRange = String.valueOf(port);
+		listener.protocol = "binary";
+		cfg.network.listeners = List.of(listener);
+		cfg.users = new OServerUserConfiguration[] { new OServerUserConfiguration("root", "root", "*") };
+		cfg.properties = new OServerEntryConfiguration[] {
+				new OServerEntryConfiguration("server.database.path", new File(home, "databases").getAbsolutePath()) };
+		OServer server = OServerMain.create(false);
+		server.startup(cfg);
+		server.activate();
+		return server;
+	}
+
+	static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	/** A Tomcat with one HTTP connector on localhost (port 0 = any free port), not yet started. */
+	static Tomcat tomcat(File base, int port) {
+		Tomcat tomcat = new Tomcat();
+		tomcat.setBaseDir(base.getAbsolutePath());
+		tomcat.setHostname("localhost");
+		tomcat.setPort(port);
+		tomcat.getConnector();
+		// the app's DispatcherServlet at "/" serves everything: no default servlets
+		tomcat.setAddDefaultWebXmlToWebapp(false);
+		return tomcat;
+	}
+
+	public static void main(String[] args) throws Exception {
+		File work = new File(System.getProperty("iprint.workdir", "target/run"));
+		int databasePort = Integer.getInteger("iprint.orientdb.port", 2424);
+		OServer database = startDatabase(new File(work, "orientdb"), databasePort);
+		System.out.println("OrientDB server on 127.0.0.1:" + databasePort + " (root/root)");
+		Tomcat tomcat = tomcat(new File(work, "tomcat"), Integer.getInteger("iprint.port", 8080));
+		new File(work, "tomcat/webapps").mkdirs();
+		Context context = tomcat.addWebapp("/iprint", new File(System.getProperty("iprint.war", "target/iprint.war")).getAbsolutePath());
+		// the app's libraries are in the war; the launcher's class path is not searched for initializers
+		((StandardJarScanner) context.getJarScanner()).setScanClassPath(false);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				tomcat.stop();
+				tomcat.destroy();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			database.shutdown();
+		}));
+		tomcat.start();
+		System.out.println("iPrint web app at http://localhost:" + tomcat.getConnector().getLocalPort() + "/iprint/");
+		tomcat.getServer().await();
+	}
+}

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the directory client's value of syntax 23 (Back Link).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsBackLink implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 1;
+    private final static boolean ci = true;
+    private static String[] compositeIds = { "remoteId", "objectName" };
+
+    protected long remoteId;
+    protected String objectName;
+    private String name = "";
+
+    public NdsBackLink(long remoteId, String objectName)
+    {
+        this.remoteId = remoteId;
+        this.objectName = objectName;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsBackLink(String name, long remoteId, String objectName)
+    {
+        this(remoteId, objectName);
+        this.name = name;
+    }
+
+    public long getRemoteId()
+    {
+        return remoteId;
+    }
+
+    public String getObjectName()
+    {
+        return objectName;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Back Link";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 23;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsBackLink)) {
+            return false;
+        }
+        NdsBackLink o = (NdsBackLink)obj;
+        return this.remoteId == o.remoteId && (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName)));
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception("Back Link has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Back Link has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("remoteId")) {
+            return new NdsInteger("remoteId", this.remoteId);
+        }
+        if (name.equalsIgnoreCase("objectName")) {
+            return new NdsCaseIgnoreString("objectName", this.objectName);
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.remoteId) + ";" + String.valueOf(this.objectName);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the directory client's value of syntax 2 (Case Exact String).
+ */
+package com.novell.service.nds;
+
+import java.io.Serializable;
+
+public class NdsCaseExactString implements NdsAttributeValue, Cloneable, Serializable
+{
+    private final static int matchingRules = 7;
+    private final static boolean ci = false;
+
+    protected String caseExactString;
+    private String name = "";
+
+    public NdsCaseExactString(String caseExactString)
+    {
+        this.caseExactString = caseExactString;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsCaseExactString(String name, String caseExactString)
+    {
+        this(caseExactString);
+        this.name = name;
+    }
+
+    public String getCaseExactString()
+    {
+        return caseExactString;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Case Exact String";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 2;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsCaseExactString)) {
+            return false;
+        }
+        NdsCaseExactString o = (NdsCaseExactString)obj;
+        return (ci ? equalsIgnoreCase(this.caseExactString, o.caseExactString) : String.valueOf(this.caseExactString).equals(String.valueOf(o.caseExactString)));
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        if (!(obj instanceof NdsCaseExactString)) {
+            throw new Exception("not a NdsCaseExactString");
+        }
+        return this.caseExactString.compareToIgnoreCase(((NdsCaseExactString)obj).caseExactString);
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Case Exact String has no approximate matching");
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.caseExactString);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

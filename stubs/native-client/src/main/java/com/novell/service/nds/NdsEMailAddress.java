@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the directory client's value of syntax 14 (EMail Address).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsEMailAddress implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 1;
+    private final static boolean ci = true;
+    private static String[] compositeIds = { "type", "address" };
+
+    protected long type;
+    protected String address;
+    private String name = "";
+
+    public NdsEMailAddress(long type, String address)
+    {
+        this.type = type;
+        this.address = address;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsEMailAddress(String name, long type, String address)
+    {
+        this(type, address);
+        this.name = name;
+    }
+
+    public long getType()
+    {
+        return type;
+    }
+
+    public String getAddress()
+    {
+        return address;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "EMail Address";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 14;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsEMailAddress)) {
+            return false;
+        }
+        NdsEMailAddress o = (NdsEMailAddress)obj;
+        return this.type == o.type && (ci ? equalsIgnoreCase(this.address, o.address) : String.valueOf(this.address).equals(String.valueOf(o.address)));
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception("EMail Address has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("EMail Address has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("type")) {
+            return new NdsInteger("type", this.type);
+        }
+        if (name.equalsIgnoreCase("address")) {
+            return new NdsCaseIgnoreString("address", this.address);
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.type) + ";" + String.valueOf(this.address);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

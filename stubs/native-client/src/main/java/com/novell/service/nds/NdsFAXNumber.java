@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the directory client's value of syntax 11 (Facsimile Telephone Number).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsFAXNumber implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 5;
+    private final static boolean ci = true;
+    private static String[] compositeIds = { "telephoneNumber", "bitCount", "parameters" };
+
+    protected String telephoneNumber;
+    protected long bitCount;
+    protected byte[] parameters;
+    private String name = "";
+
+    public NdsFAXNumber(String telephoneNumber, long bitCount, byte[] parameters)
+    {
+        this.telephoneNumber = telephoneNumber;
+        this.bitCount = bitCount;
+        this.parameters = parameters;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsFAXNumber(String name, String telephoneNumber, long bitCount, byte[] parameters)
+    {
+        this(telephoneNumber, bitCount, parameters);
+        this.name = name;
+    }
+
+    public String getTelephoneNumber()
+    {
+        return telephoneNumber;
+    }
+
+    public long getBitCount()
+    {
+        return bitCount;
+    }
+
+    public byte[] getParameters()
+    {
+        return parameters;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Facsimile Telephone Number";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 11;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsFAXNumber)) {
+            return false;
+        }
+        NdsFAXNumber o = (NdsFAXNumber)obj;
+        return (ci ? equalsIgnoreCase(this.telephoneNumber, o.telephoneNumber) : String.valueOf(this.telephoneNumber).equals(String.valueOf(o.telephoneNumber))) && this.bitCount == o.bitCount && java.util.Arrays.equals(this.parameters, o.parameters);
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception("Facsimile Telephone Number has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Facsimile Telephone Number has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("telephoneNumber")) {
+            return new NdsCaseIgnoreString("telephoneNumber", this.telephoneNumber);
+        }
+        if (name.equalsIgnoreCase("bitCount")) {
+            return new NdsInteger("bitCount", this.bitCount);
+        }
+        if (name.equalsIgnoreCase("parameters")) {
+            return null;
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.telephoneNumber) + ";" + String.valueOf(this.bitCount) + ";" + hex(this.parameters);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+
+    static String hex(byte[] b)
+    {
+        StringBuffer s = new StringBuffer();
+        for (int i = 0; b != null && i < b.length; i++) {
+            s.append(Character.forDigit((b[i] >> 4) & 0xF, 16)).append(Character.forDigit(b[i] & 0xF, 16));
+        }
+        return s.toString();
+    }
+}

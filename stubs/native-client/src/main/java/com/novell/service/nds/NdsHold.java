@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the directory client's value of syntax 26 (Hold).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsHold implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 1;
+    private final static boolean ci = true;
+    private static String[] compositeIds = { "objectName", "amount" };
+
+    protected String objectName;
+    protected long amount;
+    private String name = "";
+
+    public NdsHold(String objectName, long amount)
+    {
+        this.objectName = objectName;
+        this.amount = amount;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsHold(String name, String objectName, long amount)
+    {
+        this(objectName, amount);
+        this.name = name;
+    }
+
+    public String getObjectName()
+    {
+        return objectName;
+    }
+
+    public long getAmount()
+    {
+        return amount;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Hold";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 26;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsHold)) {
+            return false;
+        }
+        NdsHold o = (NdsHold)obj;
+        return (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName))) && this.amount == o.amount;
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception("Hold has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Hold has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("objectName")) {
+            return new NdsCaseIgnoreString("objectName", this.objectName);
+        }
+        if (name.equalsIgnoreCase("amount")) {
+            return new NdsInteger("amount", this.amount);
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.objectName) + ";" + String.valueOf(this.amount);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

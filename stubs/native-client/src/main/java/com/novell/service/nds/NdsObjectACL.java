@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the directory client's value of syntax 17 (Object ACL).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsObjectACL implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 1;
+    private final static boolean ci = true;
+    private static String[] compositeIds = { "protectedAttrName", "subjectName", "privileges" };
+
+    protected String protectedAttrName;
+    protected String subjectName;
+    protected long privileges;
+    private String name = "";
+
+    public NdsObjectACL(String protectedAttrName, String subjectName, long privileges)
+    {
+        this.protectedAttrName = protectedAttrName;
+        this.subjectName = subjectName;
+        this.privileges = privileges;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsObjectACL(String name, String protectedAttrName, String subjectName, long privileges)
+    {
+        this(protectedAttrName, subjectName, privileges);
+        this.name = name;
+    }
+
+    public String getProtectedAttrName()
+    {
+        return protectedAttrName;
+    }
+
+    public String getSubjectName()
+    {
+        return subjectName;
+    }
+
+    public long getPrivileges()
+    {
+        return privileges;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Object ACL";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 17;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsObjectACL)) {
+            return false;
+        }
+        NdsObjectACL o = (NdsObjectACL)obj;
+        return (ci ? equalsIgnoreCase(this.protectedAttrName, o.protectedAttrName) : String.valueOf(this.protectedAttrName).equals(String.valueOf(o.protectedAttrName))) && (ci ? equalsIgnoreCase(this.subjectName, o.subjectName) : String.valueOf(this.subjectName).equals(String.valueOf(o.subjectName))) && this.privileges == o.privileges;
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception("Object ACL has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Object ACL has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("protectedAttrName")) {
+            return new NdsCaseIgnoreString("protectedAttrName", this.protectedAttrName);
+        }
+        if (name.equalsIgnoreCase("subjectName")) {
+            return new NdsCaseIgnoreString("subjectName", this.subjectName);
+        }
+        if (name.equalsIgnoreCase("privileges")) {
+            return new NdsInteger("privileges", this.privileges);
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.protectedAttrName) + ";" + String.valueOf(this.subjectName) + ";" + String.valueOf(this.privileges);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

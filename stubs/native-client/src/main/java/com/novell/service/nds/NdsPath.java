@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the directory client's value of syntax 15 (Path).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsPath implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 1;
+    private final static boolean ci = true;
+    private static String[] compositeIds = { "nameSpaceType", "volumeName", "path" };
+
+    protected long nameSpaceType;
+    protected String volumeName;
+    protected String path;
+    private String name = "";
+
+    public NdsPath(long nameSpaceType, String volumeName, String path)
+    {
+        this.nameSpaceType = nameSpaceType;
+        this.volumeName = volumeName;
+        this.path = path;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsPath(String name, long nameSpaceType, String volumeName, String path)
+    {
+        this(nameSpaceType, volumeName, path);
+        this.name = name;
+    }
+
+    public long getNameSpaceType()
+    {
+        return nameSpaceType;
+    }
+
+    public String getVolumeName()
+    {
+        return volumeName;
+    }
+
+    public String getPath()
+    {
+        return path;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Path";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 15;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsPath)) {
+            return false;
+        }
+        NdsPath o = (NdsPath)obj;
+        return this.nameSpaceType == o.nameSpaceType && (ci ? equalsIgnoreCase(this.volumeName, o.volumeName) : String.valueOf(this.volumeName).equals(String.valueOf(o.volumeName))) && (ci ? equalsIgnoreCase(this.path, o.path) : String.valueOf(this.path).equals(String.valueOf(o.path)));
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception("Path has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Path has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("nameSpaceType")) {
+            return new NdsInteger("nameSpaceType", this.nameSpaceType);
+        }
+        if (name.equalsIgnoreCase("volumeName")) {
+            return new NdsCaseIgnoreString("volumeName", this.volumeName);
+        }
+        if (name.equalsIgnoreCase("path")) {
+            return new NdsCaseIgnoreString("path", this.path);
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.nameSpaceType) + ";" + String.valueOf(this.volumeName) + ";" + String.valueOf(this.path);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the directory client's value of syntax 19 (Timestamp).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsTimestamp implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 3;
+    private static String[] compositeIds = { "wholeSeconds", "replicaNumber", "eventId" };
+
+    protected int wholeSeconds;
+    protected int replicaNumber;
+    protected int eventId;
+    private String name = "";
+
+    public NdsTimestamp(int wholeSeconds, int replicaNumber, int eventId)
+    {
+        this.wholeSeconds = wholeSeconds;
+        this.replicaNumber = replicaNumber;
+        this.eventId = eventId;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsTimestamp(String name, int wholeSeconds, int replicaNumber, int eventId)
+    {
+        this(wholeSeconds, replicaNumber, eventId);
+        this.name = name;
+    }
+
+    public int getWholeSeconds()
+    {
+        return wholeSeconds;
+    }
+
+    public int getReplicaNumber()
+    {
+        return replicaNumber;
+    }
+
+    public int getEventId()
+    {
+        return eventId;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Timestamp";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 19;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsTimestamp)) {
+            return false;
+        }
+        NdsTimestamp o = (NdsTimestamp)obj;
+        return this.wholeSeconds == o.wholeSeconds && this.replicaNumber == o.replicaNumber && this.eventId == o.eventId;
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        if (!(obj instanceof NdsTimestamp)) {
+            throw new Exception("not a NdsTimestamp");
+        }
+        return Long.compare(this.wholeSeconds, ((NdsTimestamp)obj).wholeSeconds);
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Timestamp has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("wholeSeconds")) {
+            return new NdsInteger("wholeSeconds", this.wholeSeconds);
+        }
+        if (name.equalsIgnoreCase("replicaNumber")) {
+            return new NdsInteger("replicaNumber", this.replicaNumber);
+        }
+        if (name.equalsIgnoreCase("eventId")) {
+            return new NdsInteger("eventId", this.eventId);
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.wholeSeconds) + ";" + String.valueOf(this.replicaNumber) + ";" + String.valueOf(this.eventId);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

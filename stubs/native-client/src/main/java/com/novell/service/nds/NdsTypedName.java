@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the directory client's value of syntax 25 (Typed Name).
+ */
+package com.novell.service.nds;
+
+import com.novell.service.schema.SchemaComposite;
+import com.novell.service.schema.SchemaValue;
+import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class NdsTypedName implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+{
+    private final static int matchingRules = 1;
+    private final static boolean ci = true;
+    private static String[] compositeIds = { "objectName", "level", "interval" };
+
+    protected String objectName;
+    protected long level;
+    protected long interval;
+    private String name = "";
+
+    public NdsTypedName(String objectName, long level, long interval)
+    {
+        this.objectName = objectName;
+        this.level = level;
+        this.interval = interval;
+    }
+
+    /**
+     * A named value: a field of a composite value.
+     */
+    public NdsTypedName(String name, String objectName, long level, long interval)
+    {
+        this(objectName, level, interval);
+        this.name = name;
+    }
+
+    public String getObjectName()
+    {
+        return objectName;
+    }
+
+    public long getLevel()
+    {
+        return level;
+    }
+
+    public long getInterval()
+    {
+        return interval;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return "Typed Name";
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return 25;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (!(obj instanceof NdsTypedName)) {
+            return false;
+        }
+        NdsTypedName o = (NdsTypedName)obj;
+        return (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName))) && this.level == o.level && this.interval == o.interval;
+    }
+
+    public int hashCode()
+    {
+        return toString().toUpperCase().hashCode();
+    }
+
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception("Typed Name has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception("Typed Name has no approximate matching");
+    }
+
+    public int count()
+    {
+        return compositeIds.length;
+    }
+
+    public SchemaValue getValue(String name)
+    {
+        if (name.equalsIgnoreCase("objectName")) {
+            return new NdsCaseIgnoreString("objectName", this.objectName);
+        }
+        if (name.equalsIgnoreCase("level")) {
+            return new NdsInteger("level", this.level);
+        }
+        if (name.equalsIgnoreCase("interval")) {
+            return new NdsInteger("interval", this.interval);
+        }
+        return null;
+    }
+
+    public Enumeration getValueIds()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            v.addElement(compositeIds[i]);
+        }
+        return v.elements();
+    }
+
+    public Enumeration getValues()
+    {
+        Vector v = new Vector();
+        for (int i = 0; i < compositeIds.length; i++) {
+            SchemaValue s = getValue(compositeIds[i]);
+            if (s != null) {
+                v.addElement(s);
+            }
+        }
+        return v.elements();
+    }
+
+    public Object clone()
+    {
+        try {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new InternalError();
+        }
+    }
+
+    public String toString()
+    {
+        return String.valueOf(this.objectName) + ";" + String.valueOf(this.level) + ";" + String.valueOf(this.interval);
+    }
+
+    static boolean equalsIgnoreCase(String a, String b)
+    {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+}

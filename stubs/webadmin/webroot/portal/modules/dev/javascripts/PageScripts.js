@@ -1,0 +1,10 @@
+// Stand-in scripts of the host web admin framework: what its pages call.
+
+// Back to the previous page, or close a window opened for the task.
+function goBackOrClose()
+{
+	if (history.length > 1)
+		history.back();
+	else
+		window.close();
+}
