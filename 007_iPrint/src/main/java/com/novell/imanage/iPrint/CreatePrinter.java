@@ -1,5 +1,6 @@
 package com.novell.imanage.iPrint;
 
+import com.novell.admin.iPrint.StringList;
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.exceptions.UniqueSPIException;
 import com.novell.admin.ns.NSObject;

@@ -1,5 +1,6 @@
 package com.novell.imanage.iPrint;
 
+import com.novell.admin.iPrint.StringList;
 import com.novell.emframe.dev.D;
 import com.novell.emframe.dev.Task;
 import com.novell.emframe.dev.TaskContext;

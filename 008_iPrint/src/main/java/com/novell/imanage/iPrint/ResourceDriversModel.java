@@ -1,5 +1,6 @@
 package com.novell.imanage.iPrint;
 
+import com.novell.admin.iPrint.StringList;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.emframe.dev.DirPropertyBook;
