@@ -63,8 +63,8 @@ public class CIM_NetworkAdapterSnapin extends C1SnapinBase implements Registrati
     public void showHelp() {
        if (theShell != null) {
 	       	String directory = theShell.getHelpPath( "help" );
-		  	// The path is joined with a backslash separator.
-		  	String FullPathFileName = directory + "\\novellzon.hs";
+		  	// The path is joined with the file separator.
+		  	String FullPathFileName = directory + File.separator + "novellzon.hs";
 		   		
 		    File f = new File(FullPathFileName);
 		   		

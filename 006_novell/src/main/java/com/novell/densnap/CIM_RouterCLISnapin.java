@@ -140,13 +140,13 @@ public class CIM_RouterCLISnapin extends C1SnapinBase implements Registration, D
 	public void showHelp()
 	{
 		
-		// The help file is looked for under the shell's help path using a backslash separator.
+		// The help file is looked for under the shell's help path.
 		// Nothing launches when the file is absent. If the topic ID is not found, the file opens
 		// without a topic.
 		if (theShell != null)
 			{
 				String sHelp = this.theShell.getHelpPath("help");
-				String sHelpFile = sHelp + "\\novellzon.hs";
+				String sHelpFile = sHelp + File.separator + "novellzon.hs";
 
 				File fHelpFile = new File(sHelpFile);	
 				if (fHelpFile.isFile())

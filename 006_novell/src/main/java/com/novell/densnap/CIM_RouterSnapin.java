@@ -103,7 +103,7 @@ public class CIM_RouterSnapin
 			// Help opens only when the help set file exists under the shell's help path, which is
 			// joined with a backslash. If the topic is missing, the help set opens without a
 			// topic.
-			if (new File(helpPath+"\\novellzon.hs").isFile()) {
+			if (new File(helpPath + File.separator + "novellzon.hs").isFile()) {
 				String topic = new String("CIMROUTER.deviceproperties.properties");
 
 				if (super.theShell.helpExists("novellzon.hs",topic)) {

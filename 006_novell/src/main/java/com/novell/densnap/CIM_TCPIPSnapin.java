@@ -58,7 +58,7 @@ public class CIM_TCPIPSnapin extends C1SnapinBase implements Registration, PageS
 			String helpDir = theShell.getHelpPath("help");
 			// The help file is opened only if it exists under the help path. If the topic is
 			// missing, the file's default page is shown.
-			File helpFile = new File(helpDir + "\\novellzon.hs");
+			File helpFile = new File(helpDir + File.separator + "novellzon.hs");
 			if (helpFile.isFile())
 			{
 				String topic = "CIMTCPIP.tcpipproperties";

@@ -121,7 +121,7 @@ public class RouterEditorSnapin extends C1SnapinBase
             String path = theShell.getHelpPath("help");
 			// The help set is opened only if the file exists. If the specific topic is missing,
 			// the help set opens at its default page.
-			path = path + "\\novellzon.hs";
+			path = path + File.separator + "novellzon.hs";
             File file = new File( path );
 
             if ( file.isFile() )

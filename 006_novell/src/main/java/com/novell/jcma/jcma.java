@@ -104,10 +104,11 @@ public class jcma {
 	static synchronized void stop() {
 		try {
 			commandSocket.close();
+			tftpSocket.close();
+			scheduler.interrupt();
 		} catch (Exception e) {
+			// not started
 		}
-		tftpSocket.close();
-		scheduler.interrupt();
 		pendingTasks.removeAllElements();
 	}
 

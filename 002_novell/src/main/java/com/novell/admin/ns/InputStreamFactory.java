@@ -12,5 +12,5 @@ public interface InputStreamFactory
     /**
      * Returns a new stream positioned at the first byte of the value.
      */
-    public InputStream getInputStream() throws IOException;
+    public InputStream getInputStream() throws IOException, com.novell.admin.common.exceptions.SPIException;
 }

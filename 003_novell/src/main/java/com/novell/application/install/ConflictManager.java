@@ -22,11 +22,6 @@ public class ConflictManager
     owners.put(key, node);
   }
 
-  public Vector getConflicts()
-  {
-    return conflicts;
-  }
-
   public void resolveConflicts()
   {
     Driver d = Driver.getInstance();

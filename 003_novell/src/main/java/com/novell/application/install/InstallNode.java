@@ -116,6 +116,8 @@ public class InstallNode extends InstallObject implements InstallNodeProxy
       choiceScreen = (Boolean) val;
     else if (name.equals("wantsLicenseEnvelope"))
       licenseEnvelope = (Boolean) val;
+    else if (name.equals("license"))
+      setLicense((ProductLicenseProxy) val);
     else
       super.setAttribute(name, val);
   }
@@ -157,6 +159,8 @@ public class InstallNode extends InstallObject implements InstallNodeProxy
       return choiceScreen;
     if (name.equals("wantsLicenseEnvelope"))
       return licenseEnvelope;
+    if (name.equals("license"))
+      return license;
     return super.getAttribute(name);
   }
 
@@ -536,6 +540,8 @@ public class InstallNode extends InstallObject implements InstallNodeProxy
   public void setLicense(ProductLicenseProxy license)
   {
     this.license = license;
+    if (license instanceof ProductLicense)
+      ((ProductLicense) license).owner = this;
   }
 
   // ------------------------------------------------------------------ filters

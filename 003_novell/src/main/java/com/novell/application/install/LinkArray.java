@@ -26,9 +26,4 @@ public class LinkArray implements Serializable
   {
     items.addElement(o);
   }
-
-  public boolean remove(Object o)
-  {
-    return items.removeElement(o);
-  }
 }

@@ -16,8 +16,17 @@ public class ProductLicense extends InstallObject implements ProductLicenseProxy
   /** validate: the certificate could not be verified. */
   public static final int NOT_VERIFIED = -1;
 
+  /** The product node the licence belongs to. */
+  InstallNode owner;
+
   public ProductLicense()
   {
+  }
+
+  /** The ID name of the licence's product, e.g. "Novell:ClusterProduct:1.0.0". */
+  public String getIDName()
+  {
+    return owner == null ? null : owner.getIDName();
   }
 
   /** A file name "lic<n>.nlf" not yet used in the folder. */

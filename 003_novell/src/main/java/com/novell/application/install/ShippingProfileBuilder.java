@@ -13,7 +13,7 @@ import java.io.OutputStream;
  * Run: java ... com.novell.application.install.ShippingProfileBuilder <media folder>
  *
  * The product tree: RootNode / InstallProduct "Novell:ClusterProduct:1.0.0" (with the licence
- * screen and a licence that accepts no certificate; destination
+ * screen and an NLSLicense, whose certificates the licensing stand-in refuses; destination
  * location "ClusterProduct", by default the folder "cluster" below the install's base folder)
  * with the children ClusterFiles (the folder tree cluster/ without nls/), EnglishMessages
  * (filter LangID4) and GermanMessages (filter LangID7), each with the file cluster.msg of its
@@ -116,9 +116,9 @@ public class ShippingProfileBuilder
     identify(product, PRODUCT, "ClusterProduct.Name");
     product.setAttribute("longDescription", new TranslatableString("$NIMsg:ClusterProduct.Description"));
     product.setAttribute("choiceScreen", Boolean.TRUE);
-    // the licence screen comes up for the product; its licence accepts no certificate
+    // the licence screen comes up for the product; its certificates are checked by NLSLicense
     product.setAttribute("wantsLicenseEnvelope", Boolean.TRUE);
-    product.setLicense(new ProductLicense());
+    product.setLicense(new NLSLicense());
     product.addLocation(location(PRODUCT, "cluster", false));
     // sources are relative to the folder of sp.db (data/)
     product.addLocation(location("ClusterSource", ".." + File.separator + "cluster", true));

@@ -37,11 +37,6 @@ public class WalkTreeStack implements Cloneable
     return (InstallNodeProxy) stack.remove(stack.size() - 1);
   }
 
-  public boolean isEmpty()
-  {
-    return stack.size() == 0;
-  }
-
   public InstallNodeProxy getNextNode()
   {
     InstallNodeProxy n = pop();

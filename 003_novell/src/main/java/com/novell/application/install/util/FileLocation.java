@@ -125,6 +125,8 @@ public class FileLocation implements Browsable
     if (parent == null)
       return f;
     File p = resolve(parent);
+    if (abs.getName().equals(".") || abs.getName().equals(".."))
+      return new File(p, abs.getName());
     String[] names = p.list();
     for (int i = 0; names != null && i < names.length; i++)
       if (names[i].equalsIgnoreCase(abs.getName()))
@@ -151,11 +153,6 @@ public class FileLocation implements Browsable
         throw new InstallException(new PropertiesMsgFile().getMessage("FileLocation.NotFound",
                                    new Object[] {path}));
     }
-  }
-
-  public boolean isValidated()
-  {
-    return validated;
   }
 
   /** Forgets the validation, so the next validate looks at the media again. */

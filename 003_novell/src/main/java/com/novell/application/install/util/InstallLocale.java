@@ -65,11 +65,6 @@ public class InstallLocale
     return locale.getCountry();
   }
 
-  public Locale getLocale()
-  {
-    return locale;
-  }
-
   public String getDisplayName()
   {
     return locale.getDisplayName(locale);

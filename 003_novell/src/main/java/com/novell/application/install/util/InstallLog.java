@@ -41,19 +41,9 @@ public class InstallLog
     out = new PrintWriter(new FileWriter(file, append), true);
   }
 
-  public File getFile()
-  {
-    return file;
-  }
-
   public void setAllowableVerbosity(int verbosity)
   {
     allowableVerbosity = verbosity;
-  }
-
-  public int getAllowableVerbosity()
-  {
-    return allowableVerbosity;
   }
 
   public synchronized void closeLogFile()

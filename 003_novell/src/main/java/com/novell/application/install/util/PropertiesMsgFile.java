@@ -66,16 +66,6 @@ public class PropertiesMsgFile
     }
   }
 
-  public String getName()
-  {
-    return name;
-  }
-
-  public boolean hasMessage(String key)
-  {
-    return messages.getProperty(key) != null;
-  }
-
   public String getMessage(String key)
   {
     String s = messages.getProperty(key);

@@ -8,10 +8,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -42,11 +40,6 @@ public class ResponseFile
   public ResponseFile(String path)
   {
     this.path = path;
-  }
-
-  public String getPath()
-  {
-    return path;
   }
 
   /**
@@ -201,14 +194,6 @@ public class ResponseFile
     if (entries == null || !entries.hasNext())
       return null;
     return (String) entries.next();
-  }
-
-  public Enumeration getSectionNames()
-  {
-    Vector names = new Vector();
-    for (Iterator i = sections.values().iterator(); i.hasNext();)
-      names.addElement(((Section) i.next()).name);
-    return names.elements();
   }
 
   void write() throws IOException

@@ -3,9 +3,12 @@
  */
 package com.novell.service.nds;
 
+import com.novell.service.nds.ldap.LdapAttributeValueFactory;
+import com.novell.service.nds.net.NetAttributeValue;
+
 import java.io.Serializable;
 
-public class NdsCaseExactString implements NdsAttributeValue, Cloneable, Serializable
+public class NdsCaseExactString implements NetAttributeValue, Cloneable, Serializable
 {
     private final static int matchingRules = 7;
     private final static boolean ci = false;
@@ -30,6 +33,12 @@ public class NdsCaseExactString implements NdsAttributeValue, Cloneable, Seriali
     public String getCaseExactString()
     {
         return caseExactString;
+    }
+
+    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
+    public byte[] toByte()
+    {
+        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public String getName()

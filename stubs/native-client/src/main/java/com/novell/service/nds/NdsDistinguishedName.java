@@ -3,9 +3,12 @@
  */
 package com.novell.service.nds;
 
+import com.novell.service.nds.ldap.LdapAttributeValueFactory;
+import com.novell.service.nds.net.NetAttributeValue;
+
 import java.io.Serializable;
 
-public class NdsDistinguishedName implements NdsAttributeValue, Cloneable, Serializable
+public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Serializable
 {
     private final static int matchingRules = 1;
     private final static boolean ci = true;
@@ -30,6 +33,12 @@ public class NdsDistinguishedName implements NdsAttributeValue, Cloneable, Seria
     public String getDistinguishedName()
     {
         return distinguishedName;
+    }
+
+    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
+    public byte[] toByte()
+    {
+        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public String getName()

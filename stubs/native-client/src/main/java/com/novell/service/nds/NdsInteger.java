@@ -3,9 +3,12 @@
  */
 package com.novell.service.nds;
 
+import com.novell.service.nds.ldap.LdapAttributeValueFactory;
+import com.novell.service.nds.net.NetAttributeValue;
+
 import java.io.Serializable;
 
-public class NdsInteger implements NdsAttributeValue, Cloneable, Serializable
+public class NdsInteger implements NetAttributeValue, Cloneable, Serializable
 {
     private final static int matchingRules = 3;
 
@@ -39,6 +42,12 @@ public class NdsInteger implements NdsAttributeValue, Cloneable, Serializable
     public long longValue()
     {
         return integer;
+    }
+
+    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
+    public byte[] toByte()
+    {
+        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public String getName()

@@ -3,9 +3,12 @@
  */
 package com.novell.service.nds;
 
+import com.novell.service.nds.ldap.LdapAttributeValueFactory;
+import com.novell.service.nds.net.NetAttributeValue;
+
 import java.io.Serializable;
 
-public class NdsPostalAddress implements NdsAttributeValue, Cloneable, Serializable
+public class NdsPostalAddress implements NetAttributeValue, Cloneable, Serializable
 {
     private final static int matchingRules = 1;
 
@@ -29,6 +32,12 @@ public class NdsPostalAddress implements NdsAttributeValue, Cloneable, Serializa
     public String[] getPostalAddress()
     {
         return postalAddress;
+    }
+
+    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
+    public byte[] toByte()
+    {
+        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public String getName()

@@ -3,13 +3,16 @@
  */
 package com.novell.service.nds;
 
+import com.novell.service.nds.ldap.LdapAttributeValueFactory;
+import com.novell.service.nds.net.NetAttributeValue;
+
 import com.novell.service.schema.SchemaComposite;
 import com.novell.service.schema.SchemaValue;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class NdsReplicaPointer implements NdsAttributeValue, SchemaComposite, Cloneable, Serializable
+public class NdsReplicaPointer implements NetAttributeValue, SchemaComposite, Cloneable, Serializable
 {
     private final static int matchingRules = 1;
     private final static boolean ci = false;
@@ -61,6 +64,12 @@ public class NdsReplicaPointer implements NdsAttributeValue, SchemaComposite, Cl
     public int getCount()
     {
         return replicaAddressHint == null ? 0 : replicaAddressHint.length;
+    }
+
+    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
+    public byte[] toByte()
+    {
+        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public String getName()

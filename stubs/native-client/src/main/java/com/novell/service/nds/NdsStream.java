@@ -4,13 +4,16 @@
  */
 package com.novell.service.nds;
 
+import com.novell.service.nds.ldap.LdapAttributeValueFactory;
+import com.novell.service.nds.net.NetAttributeValue;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 
-public class NdsStream implements NdsAttributeValue, Cloneable, Serializable
+public class NdsStream implements NetAttributeValue, Cloneable, Serializable
 {
     private transient InputStream inputStream;
     private byte[] bytes;
@@ -54,6 +57,12 @@ public class NdsStream implements NdsAttributeValue, Cloneable, Serializable
             inputStream = null;
         }
         return bytes == null ? new byte[0] : bytes;
+    }
+
+    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
+    public byte[] toByte()
+    {
+        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public String getName()

@@ -3,10 +3,13 @@
  */
 package com.novell.service.nds;
 
+import com.novell.service.nds.ldap.LdapAttributeValueFactory;
+import com.novell.service.nds.net.NetAttributeValue;
+
 import java.io.Serializable;
 import java.util.Date;
 
-public class NdsTime implements NdsAttributeValue, Cloneable, Serializable
+public class NdsTime implements NetAttributeValue, Cloneable, Serializable
 {
     private final static int matchingRules = 3;
 
@@ -41,6 +44,12 @@ public class NdsTime implements NdsAttributeValue, Cloneable, Serializable
     public long getTime()
     {
         return time;
+    }
+
+    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
+    public byte[] toByte()
+    {
+        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public String getName()

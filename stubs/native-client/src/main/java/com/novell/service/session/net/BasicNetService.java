@@ -221,7 +221,7 @@ public class BasicNetService implements NetService
         for (NamingEnumeration e = a.getAll(); e.hasMore(); ) {
             Attribute la = (Attribute)e.next();
             String id = la.getID();
-            if (id.equalsIgnoreCase("hasSubordinates") || id.equalsIgnoreCase("modifyTimestamp")
+            if (id.equalsIgnoreCase("userPassword") || id.equalsIgnoreCase("hasSubordinates") || id.equalsIgnoreCase("modifyTimestamp")
                 || id.equalsIgnoreCase("createTimestamp") || id.equalsIgnoreCase("structuralObjectClass")) {
                 continue;
             }
@@ -1062,7 +1062,7 @@ public class BasicNetService implements NetService
     /** Adds (or with old, replaces) a definition in the schema entry of the settings. */
     private void changeSchema(String kind, String old, String def) throws NamingException
     {
-        String entry = DirectoryHost.setting("nds.ldap.schemaEntry", "cn={4}directory,cn=schema,cn=config");
+        String entry = DirectoryHost.setting("nds.ldap.schemaEntry", "cn={3}directory,cn=schema,cn=config");
         String attr = entry.toLowerCase().indexOf("cn=config") >= 0 ? "olc" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1) : kind;
         DirContext admin = DirectoryHost.connectSchemaAdmin();
         try {

@@ -4,6 +4,7 @@
  */
 package com.novell.service.session.xplat;
 
+import com.novell.service.file.nw.calls.DeletedFileInfoImpl;
 import com.novell.service.session.SessionException;
 import com.novell.service.session.SessionService;
 
@@ -11,4 +12,14 @@ public interface CallsService extends SessionService
 {
     /** The name of the server the calls go to. */
     public String getDomainName() throws SessionException;
+
+    public void allocTempNSDirHandle(int dirHandle, String path, int nameSpace, int accessMask, int[] newDirHandle) throws SessionException;
+
+    public void deallocateDirectoryHandle(int dirHandle) throws SessionException;
+
+    public void scanForDeletedFiles(int dirHandle, int[] iterHandle, int[] volNum, int[] dirBase, DeletedFileInfoImpl info) throws SessionException;
+
+    public void recoverDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName, String newName) throws SessionException;
+
+    public void purgeDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName) throws SessionException;
 }

@@ -1,9 +1,18 @@
 /*
  * Stand-in for the requester's server calls on a connection.
+ * File system calls (directory handles, salvage and purge of deleted files) go to the volumes
+ * of com.novell.service.file.nw.calls.FileServer; a directory handle names "VOLUME/path".
  */
 package com.novell.service.session.xplat;
 
+import com.novell.service.file.nw.calls.DeletedFileInfoImpl;
+import com.novell.service.file.nw.calls.FileServer;
+import com.novell.service.jncp.NSIException;
 import com.novell.service.session.SessionException;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Hashtable;
 
 public class CallsServiceImpl implements CallsService
 {
@@ -22,5 +31,89 @@ public class CallsServiceImpl implements CallsService
     public Connection getConnection()
     {
         return connection;
+    }
+
+    /** Completion code that ends a scan: no more entries. */
+    private static final int NO_MORE_ENTRIES = 0x89FF;
+
+    private static Hashtable dirHandles = new Hashtable();
+    private static int nextDirHandle = 1;
+
+    public void allocTempNSDirHandle(int dirHandle, String path, int nameSpace, int accessMask, int[] newDirHandle)
+        throws SessionException
+    {
+        String p = path.replace('\\', '/').replace(':', '/');
+        while (p.endsWith("/")) {
+            p = p.substring(0, p.length() - 1);
+        }
+        int slash = p.indexOf('/');
+        String volume = slash < 0 ? p : p.substring(0, slash);
+        if (FileServer.getVolumeRoot(volume) == null || !FileServer.getFile(volume, slash < 0 ? "" : p.substring(slash + 1)).isDirectory()) {
+            throw new SessionException("invalid path " + path);
+        }
+        synchronized (dirHandles) {
+            newDirHandle[0] = nextDirHandle++;
+            dirHandles.put(new Integer(newDirHandle[0]), p);
+        }
+    }
+
+    public void deallocateDirectoryHandle(int dirHandle) throws SessionException
+    {
+        dirHandles.remove(new Integer(dirHandle));
+    }
+
+    /** The volume and the folder of a directory handle. */
+    private String[] handlePath(int dirHandle)
+    {
+        String p = (String)dirHandles.get(new Integer(dirHandle));
+        if (p == null) {
+            throw new NSIException("invalid directory handle", 0x899B);
+        }
+        int slash = p.indexOf('/');
+        return slash < 0 ? new String[] { p, "" } : new String[] { p.substring(0, slash), p.substring(slash + 1) };
+    }
+
+    public void scanForDeletedFiles(int dirHandle, int[] iterHandle, int[] volNum, int[] dirBase, DeletedFileInfoImpl info)
+        throws SessionException
+    {
+        String[] vp = handlePath(dirHandle);
+        String[][] deleted = FileServer.getDeletedFiles(vp[0], vp[1]);
+        for (int i = 0; i < deleted.length; i++) {
+            int n = Integer.parseInt(deleted[i][0]);
+            if (n > iterHandle[0]) {
+                File data = FileServer.getDeletedFile(vp[0], n);
+                int deletedTime = FileServer.pack(Long.parseLong(deleted[i][2]) * 1000);
+                iterHandle[0] = n;
+                volNum[0] = 0;
+                dirBase[0] = 0;
+                info.uniqueID = n;
+                info.name = deleted[i][1];
+                info.fileSize = (int)data.length();
+                info.creationDateAndTime = FileServer.pack(data.lastModified());
+                info.updateDateAndTime = info.creationDateAndTime;
+                info.deletedDateAndTime = deletedTime;
+                info.deletedTime = deletedTime & 0xFFFF;
+                info.deletorID = deleted[i][3].toUpperCase().hashCode();
+                return;
+            }
+        }
+        throw new NSIException("no more deleted files", NO_MORE_ENTRIES);
+    }
+
+    public void recoverDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName, String newName)
+        throws SessionException
+    {
+        try {
+            FileServer.recover(handlePath(dirHandle)[0], iterHandle, newName);
+        }
+        catch (IOException e) {
+            throw new NSIException(e.getMessage(), 0x8992);
+        }
+    }
+
+    public void purgeDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName)
+        throws SessionException
+    {
+        FileServer.purge(handlePath(dirHandle)[0], iterHandle);
     }
 }

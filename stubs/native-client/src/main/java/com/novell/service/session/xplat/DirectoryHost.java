@@ -12,7 +12,7 @@
  *   nds.ldap.schemaAdmin       DN that may change the schema (default cn=admin,cn=config)
  *   nds.ldap.schemaPassword    its password (default secret)
  *   nds.ldap.schemaEntry       entry that holds the repository's schema (default
- *                              cn={4}directory,cn=schema,cn=config, as directory-setup.sh makes it;
+ *                              cn={3}directory,cn=schema,cn=config, as directory-setup.sh makes it;
  *                              "cn=schema" for a server whose subschema entry is writable)
  *
  * Names: the requester's names are dotted, leaf first, relative to [Root]: typed

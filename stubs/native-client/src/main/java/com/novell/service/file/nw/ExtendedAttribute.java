@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the file client's extended attribute of a file: a name and its data.
+ */
+package com.novell.service.file.nw;
+
+public class ExtendedAttribute
+{
+    private String name;
+    private byte[] data;
+
+    public ExtendedAttribute(String name, byte[] data)
+    {
+        this.name = name;
+        this.data = data;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public byte[] getData()
+    {
+        return data;
+    }
+}

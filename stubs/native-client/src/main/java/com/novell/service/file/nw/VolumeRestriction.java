@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the file client's user space restriction on a volume
+ * (restriction and space in use, in blocks).
+ */
+package com.novell.service.file.nw;
+
+public class VolumeRestriction
+{
+    private String name;
+    private int restriction;
+    private int inUse;
+
+    public VolumeRestriction(String name, int restriction, int inUse)
+    {
+        this.name = name;
+        this.restriction = restriction;
+        this.inUse = inUse;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public int getObjectId()
+    {
+        return name.toUpperCase().hashCode();
+    }
+
+    public int getRestriction()
+    {
+        return restriction;
+    }
+
+    public int getInUse()
+    {
+        return inUse;
+    }
+}

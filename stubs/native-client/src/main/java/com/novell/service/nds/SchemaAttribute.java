@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the directory client's marker of a schema attribute definition context.
+ */
+package com.novell.service.nds;
+
+public interface SchemaAttribute
+{
+}

@@ -1,0 +1,111 @@
+#!/usr/bin/env bash
+# Makes the configuration and database of Debian's slapd for the console's directory tree (the native-client
+# stand-in, stubs/native-client, hands every directory call on to it), in <state dir>: the schema of
+# directory-schema.ldif (next to this script) on top of core, cosine and inetorgperson; the database dc=tree
+# (the tree root) holding the organization acme with the unit staff, the users admin (password
+# $DIRECTORY_ADMIN_PASSWORD, default "secret") and jsmith (password "secret"), and the group staffers. Entries
+# are readable without a bind (like the directory's public browsing); admin manages the tree, every user may
+# change the own entry; cn=admin,cn=config (same password) may extend the schema.
+# Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:${DIRECTORY_LDAP_PORT:-389}/"
+set -euo pipefail
+state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
+here=$(cd "$(dirname "$0")" && pwd)
+pw=${DIRECTORY_ADMIN_PASSWORD:-secret}
+rm -rf "$state/slapd.d" "$state/db"
+mkdir -p "$state/slapd.d" "$state/db"
+{
+cat <<LDIF
+dn: cn=config
+objectClass: olcGlobal
+cn: config
+olcPidFile: $state/slapd.pid
+
+dn: cn=module{0},cn=config
+objectClass: olcModuleList
+cn: module{0}
+olcModulePath: /usr/lib/ldap
+olcModuleLoad: back_mdb
+
+dn: cn=schema,cn=config
+objectClass: olcSchemaConfig
+cn: schema
+
+include: file:///etc/ldap/schema/core.ldif
+
+include: file:///etc/ldap/schema/cosine.ldif
+
+include: file:///etc/ldap/schema/inetorgperson.ldif
+
+dn: cn=directory,cn=schema,cn=config
+objectClass: olcSchemaConfig
+cn: directory
+LDIF
+sed -n -e 's/^attributeTypes:/olcAttributeTypes:/p' -e 's/^objectClasses:/olcObjectClasses:/p' "$here/directory-schema.ldif"
+cat <<LDIF
+
+dn: olcDatabase={-1}frontend,cn=config
+objectClass: olcDatabaseConfig
+objectClass: olcFrontendConfig
+olcDatabase: {-1}frontend
+olcDefaultSearchBase: dc=tree
+
+dn: olcDatabase={0}config,cn=config
+objectClass: olcDatabaseConfig
+olcDatabase: {0}config
+olcRootDN: cn=admin,cn=config
+olcRootPW: $pw
+olcAccess: to * by dn.exact=gidNumber=0+uidNumber=0,cn=peercred,cn=external,cn=auth manage by * none
+
+dn: olcDatabase={1}mdb,cn=config
+objectClass: olcDatabaseConfig
+objectClass: olcMdbConfig
+olcDatabase: {1}mdb
+olcSuffix: dc=tree
+olcDbDirectory: $state/db
+olcRootDN: cn=admin,o=acme,dc=tree
+olcDbIndex: objectClass,cn,ou,o eq
+olcAccess: to attrs=userPassword by self write by anonymous auth by * none
+olcAccess: to * by self write by * read
+LDIF
+} > "$state/config.ldif"
+slapadd -q -n 0 -F "$state/slapd.d" -l "$state/config.ldif"
+slapadd -q -n 1 -F "$state/slapd.d" <<LDIF
+dn: dc=tree
+objectClass: domain
+objectClass: ndsObject
+dc: tree
+
+dn: o=acme,dc=tree
+objectClass: organization
+objectClass: ndsObject
+objectClass: ndsContainerProperties
+o: acme
+
+dn: ou=staff,o=acme,dc=tree
+objectClass: organizationalUnit
+objectClass: ndsObject
+objectClass: ndsContainerProperties
+ou: staff
+
+dn: cn=admin,o=acme,dc=tree
+objectClass: ndsUser
+objectClass: ndsObject
+cn: admin
+sn: Admin
+userPassword: $pw
+
+dn: cn=jsmith,ou=staff,o=acme,dc=tree
+objectClass: ndsUser
+objectClass: ndsObject
+cn: jsmith
+sn: Smith
+givenName: John
+telephoneNumber: 555-0100
+userPassword: secret
+
+dn: cn=staffers,ou=staff,o=acme,dc=tree
+objectClass: ndsGroup
+objectClass: ndsObject
+cn: staffers
+member: cn=jsmith,ou=staff,o=acme,dc=tree
+LDIF
