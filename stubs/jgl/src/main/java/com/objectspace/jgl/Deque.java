@@ -26,4 +26,10 @@ public class Deque extends java.util.ArrayList
 	{
 		return remove(size() - 1);
 	}
+
+	public int remove(int first, int last)
+	{
+		removeRange(first, last + 1);
+		return last - first + 1;
+	}
 }

@@ -1,14 +1,17 @@
 package com.novell.admin.ns.fs;
 
 import com.novell.admin.common.exceptions.AdminError;
+import com.novell.admin.fssnapins.NPackedDateTime;
 import com.novell.admin.ns.ComponentCreationException;
 import com.novell.admin.ns.IncompatibleComponentException;
+import com.novell.admin.ns.DateValue;
 import com.novell.admin.ns.LongValue;
 import com.novell.admin.ns.StringValue;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.ValueList;
 import com.novell.admin.ns.ValueListFacade;
 
+import java.util.Date;
 import java.util.Vector;
 
 /**
@@ -57,17 +60,17 @@ public class DeletedFileInfoFacade extends ValueListFacade {
             attrs.addElement(new Long(inFlags));
             attrs.addElement(new Long(inNameSpace));
             attrs.addElement(inName);
-            attrs.addElement(new Long(inCreationDateAndTime));
+            attrs.addElement(new NPackedDateTime(inCreationDateAndTime).getDateObject());
             attrs.addElement(new Long(inOwnerID));
-            attrs.addElement(new Long(inLastArchiveDateAndTime));
+            attrs.addElement(new NPackedDateTime(inLastArchiveDateAndTime).getDateObject());
             attrs.addElement(new Long(inLastArchiverID));
-            attrs.addElement(new Long(inUpdateDateAndTime));
+            attrs.addElement(new NPackedDateTime(inUpdateDateAndTime).getDateObject());
             attrs.addElement(new Long(inUpdatorID));
             attrs.addElement(new Long(inFileSize));
             attrs.addElement(new Long(inInheritedRightsMask));
             attrs.addElement(new Long(inLastAccessDate));
             attrs.addElement(new Long(inDeletedTime));
-            attrs.addElement(new Long(inDeletedDateAndTime));
+            attrs.addElement(new NPackedDateTime(inDeletedDateAndTime).getDateObject());
             attrs.addElement(new Long(inDeletorID));
             return (ValueList)FSSyntax.SYN_DEL_FILE_INFO.createValueComponent(attrs);
         }
@@ -106,8 +109,8 @@ public class DeletedFileInfoFacade extends ValueListFacade {
         return v.getValue();
     }
 
-    public long getCreationDateAndTime() {
-        LongValue v = (LongValue)super.valueList.getElementAt(6);
+    public Date getCreationDateAndTime() {
+        DateValue v = (DateValue)super.valueList.getElementAt(6);
         return v.getValue();
     }
 
@@ -116,8 +119,8 @@ public class DeletedFileInfoFacade extends ValueListFacade {
         return v.getValue();
     }
 
-    public long getLastArchiveDateAndTime() {
-        LongValue v = (LongValue)super.valueList.getElementAt(8);
+    public Date getLastArchiveDateAndTime() {
+        DateValue v = (DateValue)super.valueList.getElementAt(8);
         return v.getValue();
     }
 
@@ -126,8 +129,8 @@ public class DeletedFileInfoFacade extends ValueListFacade {
         return v.getValue();
     }
 
-    public long getUpdateDateAndTime() {
-        LongValue v = (LongValue)super.valueList.getElementAt(10);
+    public Date getUpdateDateAndTime() {
+        DateValue v = (DateValue)super.valueList.getElementAt(10);
         return v.getValue();
     }
 
@@ -156,8 +159,8 @@ public class DeletedFileInfoFacade extends ValueListFacade {
         return v.getValue();
     }
 
-    public long getDeletedDateAndTime() {
-        LongValue v = (LongValue)super.valueList.getElementAt(16);
+    public Date getDeletedDateAndTime() {
+        DateValue v = (DateValue)super.valueList.getElementAt(16);
         return v.getValue();
     }
 

@@ -24,17 +24,17 @@ public final class DeletedFileInfoStrategy extends SyntaxListStrategy {
         FSSyntax.SYN_INTEGER,
         FSSyntax.SYN_INTEGER,
         FSSyntax.SYN_STRING,
+        FSSyntax.SYN_TIME,
+        FSSyntax.SYN_INTEGER,
+        FSSyntax.SYN_TIME,
+        FSSyntax.SYN_INTEGER,
+        FSSyntax.SYN_TIME,
         FSSyntax.SYN_INTEGER,
         FSSyntax.SYN_INTEGER,
         FSSyntax.SYN_INTEGER,
         FSSyntax.SYN_INTEGER,
         FSSyntax.SYN_INTEGER,
-        FSSyntax.SYN_INTEGER,
-        FSSyntax.SYN_INTEGER,
-        FSSyntax.SYN_INTEGER,
-        FSSyntax.SYN_INTEGER,
-        FSSyntax.SYN_INTEGER,
-        FSSyntax.SYN_INTEGER,
+        FSSyntax.SYN_TIME,
         FSSyntax.SYN_INTEGER };
     }
 

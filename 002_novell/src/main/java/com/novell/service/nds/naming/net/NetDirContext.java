@@ -108,10 +108,13 @@ public class NetDirContext extends ComponentDirContext
 		return cont.fillInException(n);
 	}
 
-	/** The full name (relative to the tree root) of a name relative to this object. */
+	/**
+	 * The full name (relative to the tree root) of a name relative to this object: the first
+	 * component of a composite name, or a whole compound (directory) name.
+	 */
 	protected String fullName(Name name)
 	{
-		String rel = name == null || name.isEmpty() ? "" : name.get(0);
+		String rel = name == null || name.isEmpty() ? "" : name instanceof CompositeName ? name.get(0) : name.toString();
 		if (rel.startsWith(".")) {
 			return rel.substring(1);
 		}

@@ -155,29 +155,72 @@ public final class ClusterNode extends JLabel implements Runnable
   }
 
   /**
-   * Connect thread: one attempt to reach the agent, acknowledged to the view either way.
+   * Connect thread: one attempt to reach the agent, acknowledged to the view either way. The view
+   * stops the connect threads it no longer needs (Thread.stop); the attempt itself runs in a
+   * thread of its own, so the stop only ever hits this thread while it waits, never inside the
+   * socket code, and an attempt left behind is dropped without an acknowledgement.
    */
   public void run()
   {
+    final boolean[] abandoned = new boolean[1];
+    Thread attempt = new Thread(new Runnable()
+    {
+      public void run()
+      {
+        connect(abandoned);
+      }
+    }, "connect " + nodeName);
+
+    attempt.setDaemon(true);
+    attempt.start();
+    try
+    {
+      attempt.join();
+    }
+    catch (InterruptedException e)
+    {
+    }
+    catch (ThreadDeath d)
+    {
+      synchronized (abandoned)
+      {
+        abandoned[0] = true;
+      }
+      throw d;
+    }
+  }
+
+  private void connect(boolean[] abandoned)
+  {
     Socket s = new Socket();
+    boolean connected;
 
     try
     {
       s.connect(new InetSocketAddress(address, portNumber), CONNECT_TIMEOUT);
-      socket = s;
+      connected = true;
     }
     catch (Exception e)
     {
-      try
-      {
-        s.close();
-      }
-      catch (Exception e1)
-      {
-      }
-      gui.connectAck(this, false);
-      return;
+      connected = false;
     }
-    gui.connectAck(this, true);
+    synchronized (abandoned)
+    {
+      if (abandoned[0] || !connected)
+      {
+        try
+        {
+          s.close();
+        }
+        catch (Exception e1)
+        {
+        }
+      }
+      if (abandoned[0])
+        return;
+    }
+    if (connected)
+      socket = s;
+    gui.connectAck(this, connected);
   }
 }

@@ -1,0 +1,44 @@
+package com.novell.admin.ndssnapins.Orion;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.novell.admin.ns.NSObjectEvent;
+import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.SnapinVetoException;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The service snapin that the console asks before it deletes, moves or renames an object: cluster
+ * objects keep their place and name, and a resource that is online is not renamed or moved.
+ */
+class ClusterVetoTest {
+
+	@Test
+	void onlineResourcesAndClusterObjectsKeepTheirNameAndPlace() throws Exception {
+		DirectoryFixture directory = new DirectoryFixture();
+		ObjectEntry cluster = directory.add(directory.tree, "CLUSTER", OrionNds.ORION_NETWARE_CLUSTER_CLASSNAME);
+		ObjectEntry online = directory.add(cluster, "WEB", OrionNds.ORION_CLUSTER_RESOURCE_CLASSNAME,
+			OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME, 0x11);
+		ObjectEntry offline = directory.add(cluster, "DB", OrionNds.ORION_CLUSTER_RESOURCE_CLASSNAME,
+			OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME, 0x10);
+		VetoableClusterObject vetoes = new VetoableClusterObject();
+		vetoes.initSnapin(new InitSnapinInfo(DirectoryFixture.shell(), Shell.SNAPIN_SERVICE));
+
+		SnapinVetoException veto = assertThrows(SnapinVetoException.class, () -> vetoes.vetoableSnapinListener(
+			new NSObjectEvent(this, NSObjectEvent.VETO_RENAME_EVENT, online, online)));
+		assertEquals(OrionStrings.getString("VETOED_BECAUSE_ONLINE"), veto.getMessage());
+		assertThrows(SnapinVetoException.class, () -> vetoes.vetoableSnapinListener(
+			new NSObjectEvent(this, NSObjectEvent.VETO_MOVE_EVENT, offline, offline)));
+		assertThrows(SnapinVetoException.class, () -> vetoes.vetoableSnapinListener(
+			new NSObjectEvent(this, NSObjectEvent.VETO_RENAME_EVENT, cluster, cluster)));
+		assertDoesNotThrow(() -> vetoes.vetoableSnapinListener(
+			new NSObjectEvent(this, NSObjectEvent.VETO_RENAME_EVENT, offline, offline)));
+		assertDoesNotThrow(() -> vetoes.vetoableSnapinListener(
+			new NSObjectEvent(this, NSObjectEvent.VETO_DEL_EVENT, offline, offline)));
+	}
+}

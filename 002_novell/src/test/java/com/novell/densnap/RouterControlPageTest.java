@@ -1,0 +1,144 @@
+package com.novell.densnap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.novell.admin.ndssnapins.Orion.DirectoryFixture;
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
+import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.PropertyBook;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.context.PageSnapinContext;
+import com.novell.den.CIM_Router;
+import com.novell.jcma.AgentControl;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.lang.reflect.Proxy;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import netscape.ldap.LDAPConnection;
+
+import org.junit.jupiter.api.Test;
+
+import standin.network.RouterStandIn;
+
+/**
+ * The router control page of a router object: Update and Reboot go to the agent named by the
+ * router's agent object (on the agent's fixed port 8000), which drives the router; the page shows
+ * the agent's answer. The console side reads the router from the NDS namespace, the agent reads
+ * it from its LDAP directory; the router stand-in listens on the telnet port 23.
+ */
+class RouterControlPageTest {
+	static final String ROUTER = "uid=r1,ou=routers,o=example";
+
+	@Test
+	void updateAndRebootReachTheRouterThroughTheAgent() throws Exception {
+		assumeTrue(System.getenv("DISPLAY") != null && !GraphicsEnvironment.isHeadless(), "needs an X display");
+
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=example");
+		config.setSchema(null);
+		config.addAdditionalBindCredentials("uid=admin,o=example", "secret");
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
+		InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(config);
+		ldap.add("dn: o=example", "objectClass: organization", "o: example");
+		ldap.add("dn: ou=routers,o=example", "objectClass: organizationalUnit", "ou: routers");
+		ldap.startListening();
+		RouterStandIn router = null;
+		try {
+			LDAPConnection ld = new LDAPConnection();
+			ld.connect("localhost:" + ldap.getListenPort(), 389);
+			ld.authenticate("uid=admin,o=example", "secret");
+			CIM_Router r = new CIM_Router();
+			r.setVendor("1");
+			r.setAdminIPAddress("127.0.0.1");
+			r.setRouterUserName("login-pw");
+			r.setRouterPassword("enable-pw");
+			r.setName("r1");
+			r.setConfiguration("!\n[NDSHostName]\n!\nend\n");
+			r.Update();
+			r.writeToDirectory(ld, ROUTER);
+			ld.disconnect();
+
+			Properties settings = new Properties();
+			settings.setProperty("ldap.server", "localhost:" + ldap.getListenPort());
+			settings.setProperty("ldap.password", "secret");
+			settings.setProperty("cma.port", "8000");
+			settings.setProperty("tftp.port", "0");
+			settings.setProperty("display", "false");
+			try {
+				AgentControl.start(settings);
+			} catch (java.net.BindException e) {
+				assumeTrue(false, "the console sends to port 8000, which is taken");
+			}
+			Properties routerSettings = new Properties();
+			routerSettings.setProperty("name", "r1");
+			routerSettings.setProperty("password", "login-pw");
+			routerSettings.setProperty("enable", "enable-pw");
+			routerSettings.setProperty("tftp.port", Integer.toString(AgentControl.tftpPort()));
+			router = new RouterStandIn(routerSettings);
+			try {
+				router.start();
+			} catch (java.io.IOException e) {
+				assumeTrue(false, "the router stand-in needs the telnet port 23");
+			}
+
+			// The console's view of the tree: the router and the agent object it names
+			DirectoryFixture directory = new DirectoryFixture();
+			ObjectEntry routers = directory.add(directory.tree, "routers", "Organizational Unit");
+			ObjectEntry r1 = directory.add(routers, "r1", "CIM Router", "psnVendor", "1",
+				"novell:AdminIPAddress", "127.0.0.1", "novell:CMAObject", new String[] { "cma.example" });
+			directory.add(directory.tree, "cma", "novell CMA", "novell:AdminIPAddress", "127.0.0.1");
+
+			PropertyBook book = (PropertyBook) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { PropertyBook.class }, (p, m, a) -> null);
+			CIM_RouterCLISnapin snapin = new CIM_RouterCLISnapin();
+			Component[] page = new Component[1];
+			EventQueue.invokeAndWait(() -> {
+				snapin.initSnapin(new InitSnapinInfo(DirectoryFixture.shell(), Shell.SNAPIN_PAGE,
+					new PageSnapinContext(book, new DefaultObjectEntryCollection(r1))));
+				page[0] = snapin.getPage();
+			});
+			JTextField status = null;
+			for (Component c : ((Container) page[0]).getComponents())
+				if (c instanceof JTextField && !((JTextField) c).isEditable())
+					status = (JTextField) c;
+
+			click(page[0], "Update Router");
+			waitForText(status, "Completed update of " + ROUTER);
+			assertEquals(1, router.getReceivedConfigs().size());
+			assertTrue(router.getReceivedConfigs().get(0).contains("hostname r1\n"));
+
+			click(page[0], "Reboot Router");
+			waitForText(status, "Completed reboot of " + ROUTER);
+			assertEquals(1, router.getReloads());
+		} finally {
+			AgentControl.stop();
+			if (router != null)
+				router.close();
+			ldap.shutDown(true);
+		}
+	}
+
+	static void click(Component page, String text) throws Exception {
+		for (Component c : ((Container) page).getComponents())
+			if (c instanceof JButton && text.equals(((JButton) c).getText()))
+				EventQueue.invokeAndWait(((JButton) c)::doClick);
+	}
+
+	static void waitForText(JTextField field, String text) throws Exception {
+		for (int i = 0; i < 200 && !text.equals(field.getText()); i++)
+			Thread.sleep(50);
+		assertEquals(text, field.getText());
+	}
+}

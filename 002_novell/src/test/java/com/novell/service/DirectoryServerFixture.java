@@ -1,0 +1,58 @@
+package com.novell.service;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Entry;
+import com.unboundid.ldap.sdk.schema.Schema;
+
+import java.io.File;
+
+/**
+ * An in-memory LDAP server with the repository's directory schema (stubs/slapd/directory-schema.ldif)
+ * and a small tree: organization acme with unit staff, the users admin and jsmith, and a group;
+ * the native-client stand-in is pointed at it through its settings.
+ */
+public final class DirectoryServerFixture {
+
+  public static final String TREE = "ACME_TREE";
+
+  private final InMemoryDirectoryServer server;
+
+  public DirectoryServerFixture() throws Exception {
+    InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=tree");
+    File ldif = new File("../stubs/slapd/directory-schema.ldif");
+    Entry schema = Schema.mergeSchemas(Schema.getDefaultStandardSchema(), Schema.getSchema(ldif))
+        .getSchemaEntry().duplicate();
+    schema.setAttribute("cn", "schema");
+    config.setSchema(new Schema(schema));
+    config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
+    config.addAdditionalBindCredentials("cn=admin,cn=config", "secret");
+    server = new InMemoryDirectoryServer(config);
+    server.add("dn: dc=tree", "objectClass: domain", "objectClass: ndsObject", "dc: tree");
+    server.add("dn: o=acme,dc=tree", "objectClass: organization", "objectClass: ndsObject",
+        "objectClass: ndsContainerProperties", "o: acme");
+    server.add("dn: ou=staff,o=acme,dc=tree", "objectClass: organizationalUnit", "objectClass: ndsObject",
+        "objectClass: ndsContainerProperties", "ou: staff");
+    server.add("dn: cn=admin,o=acme,dc=tree", "objectClass: ndsUser", "objectClass: ndsObject", "cn: admin",
+        "sn: Admin", "userPassword: secret");
+    server.add("dn: cn=jsmith,ou=staff,o=acme,dc=tree", "objectClass: ndsUser", "objectClass: ndsObject",
+        "cn: jsmith", "sn: Smith", "givenName: John", "telephoneNumber: 555-0100",
+        "ndsLoginDisabled: FALSE", "userPassword: pw1");
+    server.add("dn: cn=staffers,ou=staff,o=acme,dc=tree", "objectClass: ndsGroup", "objectClass: ndsObject",
+        "cn: staffers", "member: cn=jsmith,ou=staff,o=acme,dc=tree");
+    server.startListening();
+    System.setProperty("nds.ldap.url", "ldap://localhost:" + server.getListenPort());
+    System.setProperty("nds.ldap.base", "dc=tree");
+    System.setProperty("nds.tree", TREE);
+    System.setProperty("nds.ldap.schemaEntry", "cn=schema");
+  }
+
+  public InMemoryDirectoryServer server() {
+    return server;
+  }
+
+  public void stop() {
+    server.shutDown(true);
+  }
+}
