@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class NdsBackLink implements NetAttributeValue, SchemaComposite, Cloneable, Serializable
+public class NdsBackLink extends NdsCompositeValue
 {
     private final static int matchingRules = 1;
     private final static boolean ci = true;
@@ -97,11 +97,6 @@ public class NdsBackLink implements NetAttributeValue, SchemaComposite, Cloneabl
         throw new Exception("Back Link has no approximate matching");
     }
 
-    public int count()
-    {
-        return compositeIds.length;
-    }
-
     public SchemaValue getValue(String name)
     {
         if (name.equalsIgnoreCase("remoteId")) {
@@ -113,35 +108,9 @@ public class NdsBackLink implements NetAttributeValue, SchemaComposite, Cloneabl
         return null;
     }
 
-    public Enumeration getValueIds()
+    String[] compositeIds()
     {
-        Vector v = new Vector();
-        for (int i = 0; i < compositeIds.length; i++) {
-            v.addElement(compositeIds[i]);
-        }
-        return v.elements();
-    }
-
-    public Enumeration getValues()
-    {
-        Vector v = new Vector();
-        for (int i = 0; i < compositeIds.length; i++) {
-            SchemaValue s = getValue(compositeIds[i]);
-            if (s != null) {
-                v.addElement(s);
-            }
-        }
-        return v.elements();
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
+        return compositeIds;
     }
 
     public String toString()

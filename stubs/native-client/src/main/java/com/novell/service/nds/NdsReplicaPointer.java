@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class NdsReplicaPointer implements NetAttributeValue, SchemaComposite, Cloneable, Serializable
+public class NdsReplicaPointer extends NdsCompositeValue
 {
     private final static int matchingRules = 1;
     private final static boolean ci = false;
@@ -116,11 +116,6 @@ public class NdsReplicaPointer implements NetAttributeValue, SchemaComposite, Cl
         throw new Exception("Replica Pointer has no approximate matching");
     }
 
-    public int count()
-    {
-        return compositeIds.length;
-    }
-
     public SchemaValue getValue(String name)
     {
         if (name.equalsIgnoreCase("serverName")) {
@@ -138,35 +133,9 @@ public class NdsReplicaPointer implements NetAttributeValue, SchemaComposite, Cl
         return null;
     }
 
-    public Enumeration getValueIds()
+    String[] compositeIds()
     {
-        Vector v = new Vector();
-        for (int i = 0; i < compositeIds.length; i++) {
-            v.addElement(compositeIds[i]);
-        }
-        return v.elements();
-    }
-
-    public Enumeration getValues()
-    {
-        Vector v = new Vector();
-        for (int i = 0; i < compositeIds.length; i++) {
-            SchemaValue s = getValue(compositeIds[i]);
-            if (s != null) {
-                v.addElement(s);
-            }
-        }
-        return v.elements();
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
+        return compositeIds;
     }
 
     public String toString()
