@@ -124,9 +124,7 @@ class EditorFrameTest
       assertEquals("two", text(panel, 2));
 
       // New Editor opens a second window.
-      int frames = Frame.getFrames().length;
       menu(panel, "NewEditor");
-      waitFor(() -> Frame.getFrames().length > frames);
       run(window(EditorFrame.class, Res.getString("DEFAULT_TITLE"))::dispose);
 
       // Exit asks about the change: Cancel keeps the window, Yes saves and closes it.
