@@ -69,6 +69,11 @@ public class NaafController {
 			logger.warning("We do not have enough information for registration");
 			return new ResponseEntity<EndPointDto>(new EndPointDto(), HttpStatus.BAD_REQUEST);
 		}
+		EndPointDto naafEndPointInfo = config.getNaafEndPointInfo();
+		naafEndPointInfo.setServerIp(server.trim());
+		naafEndPointInfo.setEndpointName(endPointName.trim());		
+		naafEndPointInfo.setEvent(event.trim());
+		config.setServerUrl();		
 		if(null == id && null == secret) {
 			logger.info("Automatic registration is to be done.");
 			EndPointDto response = config.endpointRegistration();
@@ -82,11 +87,6 @@ public class NaafController {
 	
 		ret = new EndPointDto();
 		int retCode ;
-		EndPointDto naafEndPointInfo = config.getNaafEndPointInfo();
-		naafEndPointInfo.setServerIp(server.trim());
-		naafEndPointInfo.setEndpointName(endPointName.trim());		
-		naafEndPointInfo.setEvent(event.trim());
-		config.setServerUrl();		
 		naafEndPointInfo.setId(id.trim());
 		naafEndPointInfo.setSecret(secret.trim());
 
