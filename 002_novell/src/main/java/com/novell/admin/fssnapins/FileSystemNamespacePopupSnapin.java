@@ -262,5 +262,13 @@ public class FileSystemNamespacePopupSnapin implements PopupMenuSnapin, java.awt
 		{
 			FileSystemDeleteSnapin.process(shell);
 		}
+		else if (event.getSource() == purgeMenuItem)
+		{
+			FileSystemPurgeSnapin.process(shell);
+		}
+		else if (event.getSource() == salvageMenuItem)
+		{
+			FileSystemSalvageSnapin.process(shell);
+		}
 	}
 }

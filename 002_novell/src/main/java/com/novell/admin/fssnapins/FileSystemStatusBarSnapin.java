@@ -1,5 +1,7 @@
 package com.novell.admin.fssnapins;
 
+import com.novell.admin.ns.ValueList;
+import com.novell.admin.ns.fs.DirectoryEntryInfoFacade;
 import com.novell.admin.ns.fs.FileSystemNamespace;
 import com.novell.application.console.snapin.AbstractStatusBarSnapin;
 import com.novell.application.console.snapin.InitSnapinInfo;
@@ -116,7 +118,8 @@ public final class FileSystemStatusBarSnapin extends AbstractStatusBarSnapin imp
     }
 
     /*
-      Walks the children of the given entry; no sizes are accumulated for them.
+      Adds up the sizes of the files in the given entry (returned) and, through the folders
+      below it, of all the files below it (totalSize).
       @param oe to determine the size of Children.
       @return the size of children.
      */
@@ -135,9 +138,12 @@ public final class FileSystemStatusBarSnapin extends AbstractStatusBarSnapin imp
                 ObjectEntry childOJE = (ObjectEntry)children.next();
                 if (childOJE.getObjectType().getName().equals("Volume") || 
                     childOJE.getObjectType().getName().equals("Directory")) {
+                    getChildrenSize(childOJE);
                 }
 
                 else if (childOJE.getObjectType().getName().equals("File")) {
+                    childrenSize += ((DirectoryEntryInfoFacade)((ValueList)fsNS.getAttributes(childOJE,
+                        new String[] {"Entry Information"})[0].getValueComponents().nextElement()).createFacade()).getDataStreamSize();
                 }
             }
         } catch (NullPointerException npe) {

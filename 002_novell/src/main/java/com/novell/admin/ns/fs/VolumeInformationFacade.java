@@ -326,4 +326,90 @@ public class VolumeInformationFacade extends ValueListFacade {
         LongValue v = (LongValue)super.valueList.getElementAt(40);
         return v.getValue();
     }
+
+    /*
+     * Figures the volume pages show, derived from the values above: sizes in KB, features
+     * from the status flag bits (0x01 sub-allocation, 0x02 compression, 0x04 migration,
+     * 0x08 auditing, 0x10 read-only).
+     */
+
+    private long sectorsToKB(long sectors) {
+        return sectors * getSectorSize() / 1024;
+    }
+
+    public long getBlockSize() {
+        return sectorsToKB(getSectorsPerBlock());
+    }
+
+    public long getTotalDirSpace() {
+        return getTotalBlocks() * getBlockSize();
+    }
+
+    public long getFreeDirSpace() {
+        return getAvailableBlocks() * getBlockSize();
+    }
+
+    public long getTotalDirectoryEntries() {
+        return getTotalDirEntries();
+    }
+
+    public long getUnusedDirectoryEntries() {
+        return getAvailableDirEntries();
+    }
+
+    public boolean hasSubAllocation() {
+        return (getStatusFlag() & 0x01) != 0;
+    }
+
+    public boolean hasCompression() {
+        return (getStatusFlag() & 0x02) != 0;
+    }
+
+    public boolean hasMigration() {
+        return (getStatusFlag() & 0x04) != 0;
+    }
+
+    public boolean hasAuditing() {
+        return (getStatusFlag() & 0x08) != 0;
+    }
+
+    public boolean hasReadOnly() {
+        return (getStatusFlag() & 0x10) != 0;
+    }
+
+    public long getUncompressedSpace() {
+        return sectorsToKB(getPrecompressedSectors());
+    }
+
+    public long getCompressedSpace() {
+        return sectorsToKB(getCompressedSectors());
+    }
+
+    public long getNumberOfCompressedDataStreams() {
+        return getNumCompressedDataStreams();
+    }
+
+    public long getNumberOfLimboDataStreams() {
+        return getNumLimboDataStreams();
+    }
+
+    public long getPurgeableFilesSize() {
+        return sectorsToKB(getFreeableLimboSectors());
+    }
+
+    public long getUnpurgeableFilesSize() {
+        return sectorsToKB(getNonfreeableLimboSectors());
+    }
+
+    public long getNumberOfMigratedDataStreams() {
+        return getNumMigratedDataStreams();
+    }
+
+    public long getMigratedFilesSize() {
+        return sectorsToKB(getMigratedSectors());
+    }
+
+    public boolean getVolumeIsRemovable() {
+        return getVolIsRemovableFlag() != 0;
+    }
 }

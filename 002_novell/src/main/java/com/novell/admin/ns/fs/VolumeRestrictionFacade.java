@@ -33,8 +33,7 @@ public class VolumeRestrictionFacade extends ValueListFacade {
     static public ValueList createValueList( String inName,
                                              long inObjectId,
                                              long inRestriction,
-                                             long inInUse)
-    throws IncompatibleComponentException {
+                                             long inInUse) {
         try {
             Vector attrs = new Vector();
             attrs.addElement(inName);

@@ -173,4 +173,8 @@ class VolumeBindingEnumerator implements NamingEnumeration {
                                         0));
         return (new Binding(name, context, true));
     }
+
+    public void close()
+    {
+    }
 }

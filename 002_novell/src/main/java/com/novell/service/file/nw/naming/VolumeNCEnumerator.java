@@ -157,4 +157,8 @@ class VolumeNCEnumerator implements NamingEnumeration {
         // Names are relative to the enclosing context.
         return (new NameClassPair(name, className, true));
     }
+
+    public void close()
+    {
+    }
 }

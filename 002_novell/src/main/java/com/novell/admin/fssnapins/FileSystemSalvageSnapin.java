@@ -1,0 +1,134 @@
+package com.novell.admin.fssnapins;
+
+import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.common.ui.NSPIExceptionMsgBox;
+import com.novell.admin.ns.fs.FileSystemNamespace;
+import com.novell.admin.ns.fs.FileSystemRights;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.ShellEvent;
+import com.novell.application.console.snapin.SnapinVetoException;
+
+import java.util.Enumeration;
+
+/**
+ * Salvages the selected deleted files into their folders; a file whose name
+ * is taken again gets the name asked for in the salvage dialog.
+ */
+public final class FileSystemSalvageSnapin extends FileSystemBaseSnapin {
+
+    /**
+     * Creates a new instance of FileSystemSalvageSnapin.
+     */
+    public FileSystemSalvageSnapin() {
+        super();
+    }
+
+
+    /**
+     * Initializes included snapins.
+     */
+    protected void Init() {
+        menuName = FileSystem.getString("KEY_FS_SALVAGE_SNAPIN_MENU_NAME");
+        toolTip = FileSystem.getString("KEY_FS_SALVAGE_SNAPIN_TOOLTIP");
+        menuLocation = FileSystem.getString("KEY_FS_SALVAGE_SNAPIN_MENU_L");
+        snapinName = FileSystem.getString("KEY_FS_SALVAGE_SNAPIN_NAME");
+        snapinDescription = FileSystem.getString("KEY_FS_SALVAGE_SNAPIN_DESC");
+        processGif = FileSystemGlobalID.SALVAGE_GIF_STRING;
+    }
+
+
+    /**
+     * The name a deleted file had, from its entry name "name*deletedDateAndTime".
+     */
+    static String deletedName(ObjectEntry theEntry) {
+        String name = theEntry.getName();
+        return name.substring(0, name.lastIndexOf('*') < 0 ? name.length() : name.lastIndexOf('*'));
+    }
+
+
+    /**
+     * Salvages the selected deleted files.
+     *
+     * @param theShell The snapin shell.
+     */
+    public static void process(Shell theShell) {
+        for (ObjectEntryEnumeration e = theShell.getCurrentSelections().elements(); e.hasMoreElements();) {
+            ObjectEntry theEntry = e.next();
+            FileSystemNamespace theNS = (FileSystemNamespace) theEntry.getObjectType().getNamespace();
+            ObjectEntry theFolder = theEntry.getParent();
+            String name = deletedName(theEntry);
+
+            try {
+                // The namespace names a deleted file by its place among the deleted files of
+                // that name, in the order the server lists them: "name[index]".
+                int index = 0;
+                for (Enumeration d = theNS.getDeletedFileList(theFolder, null); d.hasMoreElements();) {
+                    ObjectEntry other = (ObjectEntry) d.nextElement();
+                    if (other.getName().equals(theEntry.getName()))
+                        break;
+                    if (deletedName(other).equals(name))
+                        index++;
+                }
+
+                String newName = null;
+                if (theNS.doesExist(theFolder, name)) {
+                    SalvageFileDlg dlg = new SalvageFileDlg(theShell.getShellFrame(), theShell);
+                    dlg.setVisible(true);
+                    if (dlg.isCancelAll())
+                        return;
+                    if (!dlg.isOK())
+                        continue;
+                    newName = dlg.getName();
+                }
+                theNS.salvage(new ObjectEntry(name + "[" + index + "]", theNS.deletedFileOT, theFolder), newName);
+            } catch (SPIException spi) {
+                new NSPIExceptionMsgBox(theShell, spi).setVisible(true);
+            } catch (SnapinVetoException veto) {
+                return;
+            }
+        }
+    }
+
+
+    /**
+     * Processes snapin operation.
+     */
+    public void execute() {
+        process(shell);
+    }
+
+
+    /**
+     * Enables the command when deleted files are selected whose folders
+     * the user may create files in.
+     */
+    public void selectionChanged(ShellEvent theEvent) {
+        setEnabled(theEvent.getObjectCollection() != null
+                   && theEvent.getObjectCollection().hasSomeElements()
+                   && hasRights(theEvent.getObjectCollection().elements()));
+    }
+
+
+    /**
+     * Checks to see if a deleted file may be salvaged: it needs the create
+     * right in its folder.
+     *
+     * @param theEntry Object entry object.
+     * @returns True iff the entry is a deleted file and its folder grants create.
+     */
+    protected boolean hasRights(ObjectEntry theEntry) {
+        if (!theEntry.getObjectType().getName().equals("Deleted File"))
+            return false;
+        FileSystemNamespace theNS = (FileSystemNamespace) theEntry.getObjectType().getNamespace();
+
+        try {
+            return ((FileSystemRights) theNS.getObjectEffectiveRights(theEntry.getParent())).hasAddRights();
+        } catch (SPIException spi) {
+            // A failure to read rights counts as no rights.
+            ;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.novell.service.nw;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
+
+/**
+ *  Lists the names of the servers found on the network.
+ */
+
+class NetWareServersNameClassEnumerator implements NamingEnumeration
+{
+	private Enumeration names;
+
+	public NetWareServersNameClassEnumerator(Hashtable environment)
+	{
+		this.names = NamesEnumeratorFactory.getNamesEnumerator(1024, environment);
+	}
+
+	public boolean hasMoreElements()
+	{
+		return names.hasMoreElements();
+	}
+
+	public boolean hasMore()
+	{
+		return hasMoreElements();
+	}
+
+	public Object nextElement()
+	{
+		return next();
+	}
+
+	public Object next()
+	{
+		return new NameClassPair((String) names.nextElement(), null);
+	}
+
+	public void close()
+	{
+	}
+}

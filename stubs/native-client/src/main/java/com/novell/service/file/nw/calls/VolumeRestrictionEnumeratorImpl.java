@@ -1,0 +1,62 @@
+/*
+ * Part of the stand-in for the native requester (stubs/native-client): the users' space
+ * restrictions on a volume (in blocks, with the blocks each has in use); setUser narrows the
+ * enumeration to one user.
+ */
+package com.novell.service.file.nw.calls;
+
+import com.novell.service.file.nw.VolumeRestriction;
+import com.novell.service.file.nw.VolumeRestrictionEnumerator;
+import com.novell.service.file.nw.naming.FSEnvironment;
+
+import java.util.NoSuchElementException;
+
+import javax.naming.NamingException;
+
+public class VolumeRestrictionEnumeratorImpl extends ServerValue
+{
+    public VolumeRestrictionEnumeratorImpl(FSEnvironment env)
+    {
+        super("Volume Restriction", env, "");
+    }
+
+    public Object getStaticInterface()
+    {
+        return new VolumeRestrictionEnumerator() {
+            String[] users = FileServer.getRestrictedUsers(volume);
+            int next;
+
+            public void setUser(String name)
+            {
+                users = FileServer.getRestriction(volume, name) < 0 ? new String[0] : new String[] { name };
+                next = 0;
+            }
+
+            public boolean hasMoreElements()
+            {
+                return next < users.length;
+            }
+
+            public Object nextElement()
+            {
+                return next();
+            }
+
+            public VolumeRestriction next()
+            {
+                if (next >= users.length) {
+                    throw new NoSuchElementException();
+                }
+                String user = users[next++];
+                return new VolumeRestriction(user, FileServer.getRestriction(volume, user),
+                                             FileServer.getUsage(volume, "", user)[2]);
+            }
+        };
+    }
+
+    protected void set(Object value, int op) throws NamingException
+    {
+        VolumeRestriction r = (VolumeRestriction)value;
+        FileServer.setRestriction(volume, r.getName(), op == 3 ? -1 : r.getRestriction());
+    }
+}
