@@ -16,7 +16,13 @@ class NetWareServersNameClassEnumerator implements NamingEnumeration
 
 	public NetWareServersNameClassEnumerator(Hashtable environment)
 	{
-		this.names = NamesEnumeratorFactory.getNamesEnumerator(1024, environment);
+		this(1024, environment);
+	}
+
+	/** Lists the names of the given type (1024 servers, 30722 trees). */
+	protected NetWareServersNameClassEnumerator(int type, Hashtable environment)
+	{
+		this.names = NamesEnumeratorFactory.getNamesEnumerator(type, environment);
 	}
 
 	public boolean hasMoreElements()
