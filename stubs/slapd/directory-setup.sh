@@ -6,7 +6,7 @@
 # $DIRECTORY_ADMIN_PASSWORD, default "secret") and jsmith (password "secret"), and the group staffers. Entries
 # are readable without a bind (like the directory's public browsing); admin manages the tree, every user may
 # change the own entry; cn=admin,cn=config (same password) may extend the schema.
-# Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:${DIRECTORY_LDAP_PORT:-389}/"
+# More schema files (same form) may follow the state dir. Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:${DIRECTORY_LDAP_PORT:-389}/"
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
 here=$(cd "$(dirname "$0")" && pwd)
@@ -40,7 +40,7 @@ dn: cn=directory,cn=schema,cn=config
 objectClass: olcSchemaConfig
 cn: directory
 LDIF
-sed -n -e 's/^attributeTypes:/olcAttributeTypes:/p' -e 's/^objectClasses:/olcObjectClasses:/p' "$here/directory-schema.ldif"
+sed -n -e 's/^attributeTypes:/olcAttributeTypes:/p' -e 's/^objectClasses:/olcObjectClasses:/p' "$here/directory-schema.ldif" "${@:2}"
 cat <<LDIF
 
 dn: olcDatabase={-1}frontend,cn=config

@@ -20,14 +20,16 @@ class ClusterVetoTest {
 
 	@Test
 	void onlineResourcesAndClusterObjectsKeepTheirNameAndPlace() throws Exception {
-		DirectoryFixture directory = new DirectoryFixture();
-		ObjectEntry cluster = directory.add(directory.tree, "CLUSTER", OrionNds.ORION_NETWARE_CLUSTER_CLASSNAME);
-		ObjectEntry online = directory.add(cluster, "WEB", OrionNds.ORION_CLUSTER_RESOURCE_CLASSNAME,
-			OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME, 0x11);
-		ObjectEntry offline = directory.add(cluster, "DB", OrionNds.ORION_CLUSTER_RESOURCE_CLASSNAME,
-			OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME, 0x10);
+		ClusterDirectory directory = new ClusterDirectory();
+		directory.server.add("dn: cn=WEB,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsClusterResource", "cn: WEB",
+			"ncsCRMFailoverMode: 17");
+		directory.server.add("dn: cn=DB,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsClusterResource", "cn: DB",
+			"ncsCRMFailoverMode: 16");
+		ObjectEntry cluster = directory.entry("CLUSTER.acme");
+		ObjectEntry online = directory.entry("WEB.CLUSTER.acme");
+		ObjectEntry offline = directory.entry("DB.CLUSTER.acme");
 		VetoableClusterObject vetoes = new VetoableClusterObject();
-		vetoes.initSnapin(new InitSnapinInfo(DirectoryFixture.shell(), Shell.SNAPIN_SERVICE));
+		vetoes.initSnapin(new InitSnapinInfo(ClusterDirectory.shell(), Shell.SNAPIN_SERVICE));
 
 		SnapinVetoException veto = assertThrows(SnapinVetoException.class, () -> vetoes.vetoableSnapinListener(
 			new NSObjectEvent(this, NSObjectEvent.VETO_RENAME_EVENT, online, online)));
@@ -40,5 +42,6 @@ class ClusterVetoTest {
 			new NSObjectEvent(this, NSObjectEvent.VETO_RENAME_EVENT, offline, offline)));
 		assertDoesNotThrow(() -> vetoes.vetoableSnapinListener(
 			new NSObjectEvent(this, NSObjectEvent.VETO_DEL_EVENT, offline, offline)));
+		directory.stop();
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import com.novell.admin.ndssnapins.Orion.ViewSnapins.ClusterBanner;
 import com.novell.admin.ndssnapins.Orion.ViewSnapins.ClusterNode;
 import com.novell.admin.ndssnapins.Orion.ViewSnapins.NetWareClusterView;
-import com.novell.admin.ns.LongValue;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
@@ -42,7 +41,7 @@ import standin.cluster.ClusterNodeStandIn;
  * stand-in) and shows nodes, resources, events and the report; resources are managed through it.
  */
 class ClusterViewTest {
-	DirectoryFixture directory;
+	ClusterDirectory directory;
 	ClusterNodeStandIn cluster;
 	ObjectEntry clusterOe;
 	ObjectEntry web;
@@ -57,27 +56,25 @@ class ClusterViewTest {
 		cluster = new ClusterNodeStandIn(state);
 		int port = cluster.start();
 
-		directory = new DirectoryFixture();
-		clusterOe = directory.add(directory.tree, "CLUSTER", OrionNds.ORION_NETWARE_CLUSTER_CLASSNAME,
-			OrionNds.ORION_PORT_NUMBER_ATTRNAME, port, OrionNds.ORION_CICP_TOLERANCE_ATTRNAME, 2,
-			OrionNds.ORION_CICP_HEARTBEAT_ATTRNAME, 1, OrionNds.ORION_CRM_QUORUM_ATTRNAME, 2);
-		// Only the master's address answers; the other node's address has no agent
-		directory.add(clusterOe, "N1", OrionNds.ORION_CLUSTER_NODE_CLASSNAME,
-			OrionNds.ORION_CICP_NODE_NUMBER_ATTRNAME, 0, OrionNds.ORION_NETWORK_ADDRESS_ATTRNAME, "IP:127.0.0.1");
-		directory.add(clusterOe, "N2", OrionNds.ORION_CLUSTER_NODE_CLASSNAME,
-			OrionNds.ORION_CICP_NODE_NUMBER_ATTRNAME, 1, OrionNds.ORION_NETWORK_ADDRESS_ATTRNAME, "IP:127.0.0.2");
-		web = directory.add(clusterOe, "WEB", OrionNds.ORION_CLUSTER_RESOURCE_CLASSNAME,
-			OrionNds.ORION_REVISION_ATTRNAME, 7, OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME, 0x11,
-			OrionNds.ORION_CRM_PREFERRED_NODES_ATTRNAME, new byte[] { 1, 0, (byte) 0xFF });
+		// The master node N1 answers at 127.0.0.1; N2's address (127.0.0.2) has no agent
+		directory = new ClusterDirectory();
+		directory.server.modify("dn: cn=CLUSTER,o=acme,dc=tree", "changetype: modify", "replace: ncsPortNumber",
+			"ncsPortNumber: " + port, "-", "replace: ncsCRMQuorum", "ncsCRMQuorum: 2", "-", "replace: ncsGIPCTolerance",
+			"ncsGIPCTolerance: 2");
+		directory.server.add("dn: cn=WEB,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsClusterResource", "cn: WEB",
+			"ncsRevision: 7", "ncsCRMFailoverMode: 17", "ncsCRMPreferredNodes:: AQD/");
+		clusterOe = directory.entry("CLUSTER.acme");
+		web = directory.entry("WEB.CLUSTER.acme");
 
 		view = new NetWareClusterView();
-		view.initSnapin(new InitSnapinInfo(DirectoryFixture.shell(), Shell.SNAPIN_VIEW));
+		view.initSnapin(new InitSnapinInfo(ClusterDirectory.shell(), Shell.SNAPIN_VIEW));
 	}
 
 	@AfterEach
-	void stop() {
+	void stop() throws Exception {
 		view.shutdownSnapin();
 		cluster.close();
+		directory.stop();
 	}
 
 	static <T> List<T> find(Component c, Class<T> type) {
@@ -88,6 +85,14 @@ class ClusterViewTest {
 			for (Component child : ((Container) c).getComponents())
 				found.addAll(find(child, type));
 		return found;
+	}
+
+	String ldap(String dn, String attribute) {
+		try {
+			return directory.ldap(dn, attribute);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception {
@@ -150,6 +155,6 @@ class ClusterViewTest {
 
 		waitFor(() -> "Offline".equals(resources.getValueAt(0, 1)));
 		// The resource is marked offline in the directory too
-		waitFor(() -> (((LongValue) directory.value(web, OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME)).getValue() & 1) == 0);
+		waitFor(() -> (Integer.parseInt(ldap("cn=WEB,cn=CLUSTER,o=acme,dc=tree", "ncsCRMFailoverMode")) & 1) == 0);
 	}
 }

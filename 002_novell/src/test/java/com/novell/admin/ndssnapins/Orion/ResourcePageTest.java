@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.admin.ndssnapins.Orion.PageSnapins.ResourcePoliciesPage;
-import com.novell.admin.ns.BooleanValue;
-import com.novell.admin.ns.LongValue;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
@@ -13,7 +11,6 @@ import com.novell.application.console.snapin.PropertyBook;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.context.PageSnapinContext;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 
 import javax.swing.JRadioButton;
@@ -29,16 +26,14 @@ class ResourcePageTest {
 
 	@Test
 	void thePoliciesPageChangesTheResourceModes() throws Exception {
-		DirectoryFixture directory = new DirectoryFixture();
-		ObjectEntry cluster = directory.add(directory.tree, "CLUSTER", OrionNds.ORION_NETWARE_CLUSTER_CLASSNAME);
-		ObjectEntry db = directory.add(cluster, "DB", OrionNds.ORION_CLUSTER_RESOURCE_CLASSNAME,
-			OrionNds.ORION_REVISION_ATTRNAME, 3, OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME,
-			OrionNds.ORION_RESOURCE_MODE_DEFAULT);
-		PropertyBook book = (PropertyBook) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class[] { PropertyBook.class }, (p, m, a) -> null);
+		ClusterDirectory directory = new ClusterDirectory();
+		directory.server.add("dn: cn=DB,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsClusterResource", "cn: DB",
+			"ncsRevision: 3", "ncsCRMFailoverMode: " + OrionNds.ORION_RESOURCE_MODE_DEFAULT);
+		ObjectEntry db = directory.entry("DB.CLUSTER.acme");
+		PropertyBook book = ClusterDirectory.book();
 
 		ResourcePoliciesPage page = new ResourcePoliciesPage();
-		assertTrue(page.initSnapin(new InitSnapinInfo(DirectoryFixture.shell(), Shell.SNAPIN_PAGE,
+		assertTrue(page.initSnapin(new InitSnapinInfo(ClusterDirectory.shell(), Shell.SNAPIN_PAGE,
 			new PageSnapinContext(book, new DefaultObjectEntryCollection(db)))));
 		page.setActive(true);
 		List<JRadioButton> modes = ClusterViewTest.find(page.getPage(), JRadioButton.class);
@@ -51,10 +46,10 @@ class ResourcePageTest {
 		assertTrue(page.killActive());
 		assertTrue(page.saveData());
 
+		String dn = "cn=DB,cn=CLUSTER,o=acme,dc=tree";
 		assertEquals(OrionNds.ORION_RESOURCE_MODE_START_MANUAL | OrionNds.ORION_RESOURCE_MODE_FAILOVER_MANUAL
-			| OrionNds.ORION_RESOURCE_MODE_FAILBACK_DISABLE,
-			((LongValue) directory.value(db, OrionNds.ORION_CRM_FAILOVER_MODE_ATTRNAME)).getValue());
-		assertEquals(Boolean.FALSE,
-			((BooleanValue) directory.value(db, OrionNds.ORION_CRM_IGNORE_QUORUM_ATTRNAME)).getBooleanValue());
+			| OrionNds.ORION_RESOURCE_MODE_FAILBACK_DISABLE, Integer.parseInt(directory.ldap(dn, "ncsCRMFailoverMode")));
+		assertEquals("FALSE", directory.ldap(dn, "ncsCRMIgnoreQuorum"));
+		directory.stop();
 	}
 }
