@@ -40,12 +40,6 @@ public final class ClusterDirectory {
 			Schema.getSchema(new File("../stubs/network-devices/den-schema.ldif")));
 		Entry entry = schema.getSchemaEntry().duplicate();
 		entry.setAttribute("cn", "schema");
-		// The cluster's extension of the NCP Server class: the cluster and volume it serves
-		String[] classes = entry.getAttributeValues("objectClasses");
-		for (int i = 0; i < classes.length; i++)
-			if (classes[i].contains("NAME 'ndsNCPServer'"))
-				classes[i] = classes[i].replace("ndsEquivalentToMe )", "ndsEquivalentToMe $ ncsNetWareCluster $ ncsVolume )");
-		entry.setAttribute("objectClasses", classes);
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=tree");
 		config.setSchema(new Schema(entry));
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
