@@ -380,6 +380,11 @@ public class NCPExtensionDirContext extends ComponentDirContext
 	
 	}
 
+	/** The extension's name: this context is an extension of its server and has no children. */
+	public String getNameInNamespace() {
+		return attr.getName();
+	}
+
 	/* (non-Javadoc)
 	 * @see javax.naming.Referenceable#getReference()
 	 */

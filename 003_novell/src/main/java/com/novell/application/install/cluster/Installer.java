@@ -283,12 +283,12 @@ actionPanel = new ActionDialog(this);
       (aFailureHappened == false) && (sbdCreateEdit == true))
     {
       System.out.println("Create SBD");
-      ClusterNodeStorage dev = (ClusterNodeStorage) mediaPanel.deviceList.getSelectedItem();
-      ClusterNodeStorage mirror = (ClusterNodeStorage) mediaPanel.mirrorList.getSelectedItem();
+      ClusterNodeStorage dev = (ClusterNodeStorage) mediaPanel.devboundsChoice.getSelectedItem();
+      ClusterNodeStorage mirror = (ClusterNodeStorage) mediaPanel.mirrorChoice.getSelectedItem();
       // Counts as a failure only when a device is picked and either no node is set on the media
       // panel or SBD creation returns false.
-      if(dev != null && (mediaPanel.clusterNode == null
-        || mediaPanel.clusterNode.createClusterSBD(dev, mirror) == false))
+      if(dev != null && (mediaPanel.MyNode == null
+        || mediaPanel.MyNode.createClusterSBD(dev, mirror) == false))
       {
         clusterHasSBD = false;
         String mString = getMessage("ShareMediaDialog.sbdCreationErrorMessage");
@@ -453,7 +453,7 @@ actionPanel = new ActionDialog(this);
     if(tk.isSilentInstall())
       return;
     title = getMessage(title);
-    message = getMessage(message);
+    message = pm.getMessage(message, message);
     JFrame frame = tk.getPanelManager().getCurrentFrame();
     MessageBox msgBox = new MessageBox(frame, title, message, 3, 3);
   }

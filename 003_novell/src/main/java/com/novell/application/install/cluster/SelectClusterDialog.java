@@ -350,7 +350,7 @@ public class SelectClusterDialog extends PropertyPanel implements ActionListener
 		{
 			try {
 				System.out.println("SelectClusterDialog.onNext: clusterObjectName "+clusterObjectName);
-				NDSClusterObject nco = clusterAccessor.getExistingCluster(clusterTreeName, clusterObjectName);
+				NDSCluster nco = clusterAccessor.getExistingCluster(clusterTreeName, clusterObjectName);
 				NDSClusterNode [] nca = nco.getNodes();
 				installer.clusterNodeList = new Vector();
 				for(int i=0; i<nca.length; i++)
@@ -455,7 +455,7 @@ public class SelectClusterDialog extends PropertyPanel implements ActionListener
 		{
 			try {
 				System.out.println("SelectClusterDialog.onNext: clusterObjectName "+clusterObjectName);
-				NDSClusterObject nco = clusterAccessor.getExistingCluster(clusterTreeName, clusterObjectName);
+				NDSCluster nco = clusterAccessor.getExistingCluster(clusterTreeName, clusterObjectName);
 				NDSClusterNode [] nca = nco.getNodes();
 				installer.clusterNodeList = new Vector();
 				for(int i=0; i<nca.length; i++)

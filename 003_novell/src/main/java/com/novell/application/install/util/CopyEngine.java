@@ -74,6 +74,60 @@ public class CopyEngine
     return copy(new FileLocation(fromPath), to, fileName, fileName);
   }
 
+  /**
+   * Copies sourceName of the folder sourcePath to destName of the folder destPath, keeping a
+   * newer destination file when overwrite is KEEP_NEWER; create makes a missing destination
+   * folder, move deletes the source after the copy. Returns 0 when done.
+   */
+  public int copy(String sourceName, String destName, String sourcePath, String destPath,
+                  int overwrite, boolean create, boolean move) throws InstallException
+  {
+    FileLocation from = new FileLocation(sourcePath);
+    FileLocation to = new FileLocation(destPath);
+    to.validate(false, create);
+    StreamMetaData md = from.getStreamMetaData(sourceName);
+    InputStream is = from.getInputStream(sourceName);
+    if (md == null || is == null)
+    {
+      state = SOURCE_READ;
+      return 4;
+    }
+    int rc;
+    try
+    {
+      rc = copy(from, to, is, destName, md.getStreamSize(), null, md.getStreamDateAndTime(),
+                md.getStreamAttributes(), null, overwrite);
+    }
+    finally
+    {
+      close(is);
+    }
+    if (rc == 0 && move)
+      from.unlink(sourceName);
+    return rc;
+  }
+
+  /** Copies sourceName of source to destName of dest, replacing it; returns 0 when done. */
+  public int copy(FileLocation source, FileLocation dest, String sourceName, String destName,
+                  long size, InstallStatus status, Date date, BitSet attributes,
+                  DirectoryFileGroup group) throws InstallException
+  {
+    InputStream is = source.getInputStream(sourceName);
+    if (is == null)
+    {
+      state = SOURCE_READ;
+      return 4;
+    }
+    try
+    {
+      return copy(source, dest, is, destName, size, status, date, attributes, group, OVERWRITE_ALL);
+    }
+    finally
+    {
+      close(is);
+    }
+  }
+
   /** Copies sourceName of source to destName of dest; returns 0 when done. */
   public int copy(FileLocation source, FileLocation dest, String sourceName, String destName)
   {

@@ -26,6 +26,13 @@ public class FileLocation implements Browsable
   protected DiskPrompter diskPrompter;
   protected boolean validated;
   protected Qualifier fileQualifier;
+  protected AuthenticationPrompter authenticationPrompter;
+  protected MenuPrompter menuprompter;
+  /** What serves a location in a directory tree (an NSIFileLocationImpl once logged in), or null. */
+  protected Object currentFileLocationImpl;
+  String tree, user, userContext, password, domainName;
+  int domainType;
+  boolean allowEditTreeName = true, allowEditDomainType = true;
 
   public FileLocation(String path)
   {
@@ -44,6 +51,15 @@ public class FileLocation implements Browsable
   {
     this(path, loginPrompter, diskPrompter);
     fileQualifier = qualifier;
+  }
+
+  public FileLocation(String path, AuthenticationPrompter authenticationPrompter,
+                      DiskPrompter diskPrompter, Qualifier qualifier, MenuPrompter menuprompter)
+  {
+    this(path, authenticationPrompter instanceof LoginPrompter ? (LoginPrompter) authenticationPrompter
+         : null, diskPrompter, qualifier);
+    this.authenticationPrompter = authenticationPrompter;
+    this.menuprompter = menuprompter;
   }
 
   public Qualifier getQualifier()
@@ -107,7 +123,11 @@ public class FileLocation implements Browsable
 
   File file(String name)
   {
-    return resolve(name == null ? new File(path) : new File(path, name));
+    // a folder on a server's volume ("SRV/sys:system", "netware://Servers/SRV/FileSystem/sys/system")
+    File base = NSIFileLocationImpl.getServerFile(path);
+    if (base == null)
+      base = new File(path);
+    return resolve(name == null ? base : new File(base, name));
   }
 
   /**
@@ -141,6 +161,8 @@ public class FileLocation implements Browsable
    */
   public boolean validate(boolean prompt, boolean create) throws InstallException
   {
+    if (path != null && path.regionMatches(true, 0, "netware://Trees", 0, 15))
+      return validated = validateAuthentication(prompt);
     while (true)
     {
       File f = file(null);
@@ -255,6 +277,97 @@ public class FileLocation implements Browsable
     while (f.getParentFile() != null)
       f = f.getParentFile();
     return f.getPath();
+  }
+
+  public String getTree()
+  {
+    return tree;
+  }
+
+  public void setTree(String tree)
+  {
+    this.tree = tree;
+  }
+
+  public String getUser()
+  {
+    return user;
+  }
+
+  public void setUser(String user)
+  {
+    this.user = user;
+  }
+
+  public String getUserContext()
+  {
+    return userContext;
+  }
+
+  public void setUserContext(String userContext)
+  {
+    this.userContext = userContext;
+  }
+
+  public void setPassword(String password)
+  {
+    this.password = password;
+  }
+
+  public void setDomainName(String domainName)
+  {
+    this.domainName = domainName;
+  }
+
+  public int getDomainType()
+  {
+    return domainType;
+  }
+
+  public void setDomainType(int domainType)
+  {
+    this.domainType = domainType;
+  }
+
+  public void setAllowEditTreeName(boolean b)
+  {
+    allowEditTreeName = b;
+  }
+
+  public void setAllowEditDomainType(boolean b)
+  {
+    allowEditDomainType = b;
+  }
+
+  /**
+   * Logs in to the tree of this location through the AuthenticationSession of its prompter
+   * (forceValidate ends a login there is first) and keeps the user the login ended with. A
+   * location without such a prompter needs no login.
+   */
+  public boolean validateAuthentication(boolean forceValidate) throws InstallException
+  {
+    Object owner = authenticationPrompter == null ? null : authenticationPrompter.getOwner();
+    if (!(owner instanceof AuthenticationSession))
+      return true;
+    AuthenticationSession as = (AuthenticationSession) owner;
+    as.setTreeName(getTree());
+    as.setDomainType(getDomainType());
+    as.setAllowEditTreeName(allowEditTreeName);
+    as.setAllowEditDomainType(allowEditDomainType);
+    if (user != null)
+      as.setUserName(user);
+    if (userContext != null)
+      as.setUserContext(userContext);
+    if (password != null)
+      as.setPassword(password);
+    if (forceValidate)
+      as.terminateAuthentication();
+    if (!as.checkAuthentication() && !as.establishAuthentication())
+      return false;
+    user = as.getUserName();
+    userContext = as.getUserContext();
+    currentFileLocationImpl = new NSIFileLocationImpl(getTree(), path);
+    return true;
   }
 
   public String toString()

@@ -4,7 +4,7 @@ package com.novell.application.install.util;
  * Supplies the login for a location that needs one. Local paths need none; the holder
  * is kept for locations of remote servers.
  */
-public class LoginPrompter
+public class LoginPrompter implements AuthenticationPrompter
 {
   Object owner;
 

@@ -66,20 +66,31 @@ public class NINativeNW
     return user == null || password == null ? -1 : 0;
   }
 
-  public int nativeIsNLMLoaded(String module)
+  public boolean nativeIsNLMLoaded(String module)
   {
-    return loaded.contains(module.toUpperCase()) ? 1 : 0;
+    return loaded.contains(module.toUpperCase());
   }
 
-  public int nativeLoadNLM(String module)
+  /** Loads a module; true when it is loaded. */
+  public boolean nativeLoadNLM(String module)
   {
     loaded.add(module.toUpperCase());
-    return 0;
+    return true;
   }
 
-  public int nativeUnloadNLM(String module)
+  /** Unloads a module; true when it is not loaded afterwards. */
+  public boolean nativeUnloadNLM(String module)
   {
     loaded.remove(module.toUpperCase());
-    return 0;
+    return true;
+  }
+
+  /**
+   * Hands a request to the install agent of this server. No agent runs here (there is no server
+   * OS), so there is no answer: null.
+   */
+  public byte[] sendLocal(byte[] request, int replyLength)
+  {
+    return null;
   }
 }

@@ -198,6 +198,14 @@ public class NInPDB
     uninstallNLM = s;
   }
 
+  /** The current record's version as its characters, zero-filled to at least 8 bytes. */
+  public byte[] getProductVersion()
+  {
+    byte[] b = new byte[Math.max(8, version.length() + 1)];
+    System.arraycopy(version.getBytes(), 0, b, 0, version.length());
+    return b;
+  }
+
   public String getStringProductVersion()
   {
     return version;

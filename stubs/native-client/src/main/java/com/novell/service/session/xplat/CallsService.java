@@ -22,4 +22,10 @@ public interface CallsService extends SessionService
     public void recoverDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName, String newName) throws SessionException;
 
     public void purgeDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName) throws SessionException;
+
+    /** Fills in the ID of the server's NCP extension of info's name. */
+    public void getNCPExtensionInfoByName(com.novell.service.ncpext.NCPExtensionInfoImpl info) throws SessionException;
+
+    /** Sends request to the NCP extension id; the reply (at most size bytes) comes back in reply[0]. */
+    public void ncpExtensionRequest(int id, byte[] request, short size, Object[] reply) throws SessionException;
 }

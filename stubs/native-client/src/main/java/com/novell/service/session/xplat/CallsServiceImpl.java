@@ -28,6 +28,17 @@ public class CallsServiceImpl implements CallsService
         return connection.getServer();
     }
 
+    /** The stand-in server runs no NCP extensions (no server agents): none is found. */
+    public void getNCPExtensionInfoByName(com.novell.service.ncpext.NCPExtensionInfoImpl info) throws SessionException
+    {
+        throw new SessionException("No NCP extension " + info.getName() + " on " + connection.getServer());
+    }
+
+    public void ncpExtensionRequest(int id, byte[] request, short size, Object[] reply) throws SessionException
+    {
+        throw new SessionException("No NCP extension " + id + " on " + connection.getServer());
+    }
+
     public Connection getConnection()
     {
         return connection;

@@ -1,0 +1,143 @@
+package com.novell.application.install;
+
+import static com.novell.application.install.InstallTestSupport.answer;
+import static com.novell.application.install.InstallTestSupport.click;
+import static com.novell.application.install.InstallTestSupport.find;
+import static com.novell.application.install.InstallTestSupport.next;
+import static com.novell.application.install.InstallTestSupport.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.novell.application.install.cluster.Installer;
+import com.novell.service.DirectoryServerFixture;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The cluster services product (cluster.Installer) in the wizard against the directory (an
+ * in-memory LDAP server behind the native-client stand-in, with the cluster class in its schema).
+ */
+class ClusterInstallTest
+{
+  @TempDir
+  Path tmp;
+
+  static List<JTextField> fields(Container c, List<JTextField> found)
+  {
+    for (Component child : c.getComponents())
+      if (child instanceof JTextField)
+        found.add((JTextField) child);
+      else if (child instanceof Container)
+        fields((Container) child, found);
+    return found;
+  }
+
+  static String panelName()
+  {
+    WizardFrame w = InstallTestSupport.wizard();
+    return w == null || w.queue != WizardFrame.EMPTY || w.ppm.getCurrentPanel() == null
+      ? "" : w.ppm.getCurrentPanel().getClass().getSimpleName();
+  }
+
+  static PropertyPanel panel(String name) throws Exception
+  {
+    waitFor(name, () -> panelName().equals(name));
+    return InstallTestSupport.wizard().ppm.getCurrentPanel();
+  }
+
+  static JDialog dialog(String title) throws Exception
+  {
+    JDialog[] d = new JDialog[1];
+    waitFor(title, () -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
+          d[0] = (JDialog) w;
+      return d[0] != null;
+    });
+    return d[0];
+  }
+
+  static void type(Container c, String... texts) throws Exception
+  {
+    List<JTextField> f = fields(c, new ArrayList<>());
+    EventQueue.invokeAndWait(() -> {
+      for (int i = 0; i < texts.length; i++)
+        if (texts[i] != null)
+          f.get(i).setText(texts[i]);
+    });
+  }
+
+  @Test
+  void theClusterIsChosenInTheTreeAndItsNodesMustBeServersThere() throws Exception
+  {
+    InstallTestSupport.assumeDisplay();
+    DirectoryServerFixture directory = new DirectoryServerFixture();
+    try
+    {
+      directory.server().modify("dn: cn=schema", "changetype: modify", "add: objectClasses",
+        "objectClasses: ( 1.3.6.1.4.1.32473.2.9.1 NAME 'ncsNetWareCluster' SUP top STRUCTURAL MUST cn "
+        + "X-NDS-NAME 'NCS:NetWare Cluster' X-NDS-CONTAINMENT ( 'Organization' ) X-NDS-NAMING ( 'CN' ) X-NDS-FLAGS '7' )");
+      directory.server().add("dn: cn=NODE1,o=acme,dc=tree", "objectClass: ndsNCPServer", "objectClass: ndsObject", "cn: NODE1");
+      InstallTestSupport s = new InstallTestSupport(tmp);
+      RootNode root = new RootNode();
+      root.setName("ROOT");
+      root.setVendorName("NOVELL");
+      Installer product = new Installer();
+      ShippingProfileBuilder.identify(product, "ClusterServices", null);
+      product.addLocation(ShippingProfileBuilder.location("ClusterServices", "cluster", false));
+      root.addChild(product);
+      Profile sp = new Profile(new File(s.media, "data/sp.db").getPath(), Profile.CREATE);
+      sp.setTopOfTree(root);
+      sp.save();
+      sp.close();
+
+      Thread t = s.start("/TEMPLATE=" + s.responseFile("dest.ni", "").getPath());
+      panel("Welcome");
+      next();
+      panel("SelectLanguage");
+      next();
+      click(((ProductLicenseAgreement) panel("ProductLicenseAgreement")).getAcceptButton());
+      next();
+      panel("ActionDialog");  // create a new cluster
+      next();
+      type(panel("SelectClusterDialog"), "CL1", DirectoryServerFixture.TREE, "acme");
+      next();
+      type(dialog("Login"), null, "acme", "admin", "secret");
+      answer("Login", "OK");
+      PropertyPanel nodes = panel("EditNodesDialog");
+
+      // a name that is no server of the tree is refused; a server of the tree is taken, and the
+      // install then turns to the server's install agent, which no server here runs
+      type(nodes, "NOSUCH");
+      javax.swing.AbstractButton add = find(nodes, "Add");
+      EventQueue.invokeLater(add::doClick);  // the refusal is a modal box opened by the click
+      answer("Server Not Found", "OK");
+      type(nodes, "NODE1");
+      EventQueue.invokeLater(add::doClick);
+      answer("Server Not Reached", "OK");
+
+      click(InstallTestSupport.wizard().bCancel);
+      answer("Quit install", "Yes");
+      t.join(60000);
+      assertFalse(t.isAlive());
+      assertEquals(-2, Driver.getInstance().getExitStatus());
+    }
+    finally
+    {
+      directory.stop();
+    }
+  }
+}
