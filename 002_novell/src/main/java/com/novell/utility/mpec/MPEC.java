@@ -1,5 +1,6 @@
 package com.novell.utility.mpec;
 
+import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntryCollection;
 import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.PropertyBook;
@@ -42,6 +43,8 @@ public class MPEC extends JDialog implements PropertyBook
 	private final boolean postEvents;
 	private final JTabbedPane tabs = new JTabbedPane();
 	private final Vector pages = new Vector();
+	/** The pages shown at least once: only they can hold changes, and only they are saved. */
+	private final Vector shown = new Vector();
 	private final JButton applyButton = new JButton();
 	private Shell shell;
 	private PageSnapinContext context;
@@ -148,6 +151,9 @@ public class MPEC extends JDialog implements PropertyBook
 			PageSnapin page = (PageSnapin) pageSnapins.at(i);
 			try
 			{
+				// The shell hands the pages over untracked: the book initializes them.
+				if (!page.initSnapin(new InitSnapinInfo(shell, Shell.SNAPIN_PAGE, context)))
+					continue;
 				Component component = page.getPage();
 				if (component == null)
 					continue;
@@ -177,10 +183,22 @@ public class MPEC extends JDialog implements PropertyBook
 		if (page == activePage)
 			return;
 		if (activePage != null)
+		{
+			// A page that refuses to be left (killActive false) stays selected.
+			if (!activePage.killActive())
+			{
+				tabs.setSelectedIndex(pages.indexOf(activePage));
+				return;
+			}
 			activePage.setActive(false);
+		}
 		activePage = page;
 		if (page != null)
+		{
+			if (!shown.contains(page))
+				shown.addElement(page);
 			page.setActive(true);
+		}
 	}
 
 	/** Every page must let go of the focus and agree to save before any page saves. */
@@ -190,7 +208,7 @@ public class MPEC extends JDialog implements PropertyBook
 			return false;
 		for (int i = 0; i < pages.size(); i++)
 		{
-			if (!((PageSnapin) pages.elementAt(i)).canSave())
+			if (shown.contains(pages.elementAt(i)) && !((PageSnapin) pages.elementAt(i)).canSave())
 			{
 				tabs.setSelectedIndex(i);
 				return false;
@@ -198,7 +216,7 @@ public class MPEC extends JDialog implements PropertyBook
 		}
 		for (int i = 0; i < pages.size(); i++)
 		{
-			if (!((PageSnapin) pages.elementAt(i)).saveData())
+			if (shown.contains(pages.elementAt(i)) && !((PageSnapin) pages.elementAt(i)).saveData())
 			{
 				tabs.setSelectedIndex(i);
 				return false;

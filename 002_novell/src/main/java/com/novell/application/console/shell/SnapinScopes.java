@@ -3,6 +3,7 @@ package com.novell.application.console.shell;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryCollection;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
+import com.novell.application.console.snapin.ObjectType;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.scope.GlobalScope;
 import com.novell.application.console.snapin.scope.MultiSelectNamespaceBaseTypeScope;
@@ -47,6 +48,24 @@ public class SnapinScopes
 		{
 			String ns = oe.getNamespaceUniqueID();
 			scopes.add(new NamespaceTypeScope(type, ns, oe.getObjectType().getName()));
+			// Pages of the super classes (up to "Top") join the pages of the class.
+			if (type.equals(Shell.SNAPIN_PAGE))
+			{
+				Array supers = new Array();
+				supers.add(oe.getObjectType());
+				for (int i = 0; i < supers.size(); i++)
+				{
+					ObjectType[] parents = ((ObjectType) supers.at(i)).getParentTypes();
+					for (int j = 0; parents != null && j < parents.length; j++)
+					{
+						if (!supers.contains(parents[j]))
+						{
+							supers.add(parents[j]);
+							scopes.add(new NamespaceTypeScope(type, ns, parents[j].getName()));
+						}
+					}
+				}
+			}
 			if (!type.equals(Shell.SNAPIN_MAP_OBJECTENTRY) && !type.equals(Shell.SNAPIN_DISPLAYNAME)
 				&& !type.equals(Shell.SNAPIN_DISPLAYICON))
 			{

@@ -23,9 +23,10 @@ class NListModel extends AbstractListModel
         return nodes.size();
     }
 
+    /** No row (null) for an index out of range, e.g. the -1 of an empty selection. */
     public Object getElementAt(int index)
     {
-        return nodes.elementAt(index);
+        return index < 0 || index >= nodes.size() ? null : nodes.elementAt(index);
     }
 
     /** The first row from start on whose text begins with prefix, or -1. */

@@ -2,6 +2,7 @@ package com.novell.admin.ndssnapins.classes.shared;
 
 import com.novell.admin.common.exceptions.AdminError;
 import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ndscommon.ui.LoginTimeSelector;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.NamespaceException;
 import com.novell.admin.ns.ObjectAttribute;
@@ -10,8 +11,11 @@ import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSObjectAttribute;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.widgets.NDateTimeControl;
 import com.novell.application.console.widgets.NIntTextField;
+import com.novell.application.console.widgets.NMved;
 import com.novell.application.console.widgets.NTextArea;
+import com.novell.application.console.widgets.NTextField;
 
 import java.beans.PropertyChangeListener;
 
@@ -41,8 +45,11 @@ public final class AttributeCreator {
     }
   }
 
+  /** An attribute left without a value (an empty widget) is not added: null is returned. */
   private static NDSObjectAttribute add(NSObject object,
       NDSObjectAttribute attribute, PropertyChangeListener listener) {
+    if (((ObjectAttribute) attribute).getComponentCount() == 0)
+      return null;
     try {
       object.addAttribute(attribute);
     } catch (NamespaceException e) {
@@ -64,7 +71,7 @@ public final class AttributeCreator {
   }
 
   /**
-   * Integer attribute of the given syntax; an empty field adds the attribute without a value.
+   * Integer attribute of the given syntax; an empty field adds nothing.
    */
   public static NDSObjectAttribute createInteger(NSObject object,
       String name, NIntTextField field, NDSSyntax syntax,
@@ -79,6 +86,81 @@ public final class AttributeCreator {
       throws SPIException {
     NDSObjectAttribute attribute = create(object, name);
     AttributeModifier.modifyBoolean(attribute, box);
+    return add(object, attribute, listener);
+  }
+
+  /**
+   * String attribute of the given syntax: one value per editor line, or the text of the field or
+   * area (none when empty).
+   */
+  public static NDSObjectAttribute createStrAttr(NSObject object,
+      String name, NMved mved, NDSSyntax syntax,
+      PropertyChangeListener listener) throws SPIException {
+    NDSObjectAttribute attribute = create(object, name);
+    AttributeModifier.modifyStrAttr(attribute, mved, syntax);
+    return add(object, attribute, listener);
+  }
+
+  public static NDSObjectAttribute createStrAttr(NSObject object,
+      String name, NTextField field, NDSSyntax syntax,
+      PropertyChangeListener listener) throws SPIException {
+    NDSObjectAttribute attribute = create(object, name);
+    AttributeModifier.modifyStrAttr(attribute, field, syntax);
+    return add(object, attribute, listener);
+  }
+
+  public static NDSObjectAttribute createStrAttr(NSObject object,
+      String name, NTextArea area, NDSSyntax syntax,
+      PropertyChangeListener listener) throws SPIException {
+    NDSObjectAttribute attribute = create(object, name);
+    AttributeModifier.modifyStrAttr(attribute, area, syntax);
+    return add(object, attribute, listener);
+  }
+
+  /**
+   * Interval attribute from a field of whole days.
+   */
+  public static NDSObjectAttribute createInterval(NSObject object,
+      String name, NIntTextField days, PropertyChangeListener listener)
+      throws SPIException {
+    NDSObjectAttribute attribute = create(object, name);
+    AttributeModifier.modifyInterval(attribute, days);
+    return add(object, attribute, listener);
+  }
+
+  /**
+   * Interval attribute from fields of days, hours and minutes.
+   */
+  public static NDSObjectAttribute createInterval(NSObject object,
+      String name, NIntTextField days, NIntTextField hours,
+      NIntTextField minutes, PropertyChangeListener listener)
+      throws SPIException {
+    NDSObjectAttribute attribute = create(object, name);
+    AttributeModifier.modifyInterval(attribute, days, hours, minutes);
+    return add(object, attribute, listener);
+  }
+
+  public static NDSObjectAttribute createTime(NSObject object,
+      String name, NDateTimeControl control,
+      PropertyChangeListener listener) throws SPIException {
+    NDSObjectAttribute attribute = create(object, name);
+    AttributeModifier.modifyTime(attribute, control);
+    return add(object, attribute, listener);
+  }
+
+  public static NDSObjectAttribute createFaxAttr(NSObject object,
+      NMved mved, PropertyChangeListener listener) throws SPIException {
+    NDSObjectAttribute attribute = create(object,
+        "Facsimile Telephone Number");
+    AttributeModifier.modifyFaxAttr(attribute, mved);
+    return add(object, attribute, listener);
+  }
+
+  public static NDSObjectAttribute createTimeMapAttr(NSObject object,
+      LoginTimeSelector selector, PropertyChangeListener listener)
+      throws SPIException {
+    NDSObjectAttribute attribute = create(object, "Login Allowed Time Map");
+    AttributeModifier.modifyTimeMapAttr(attribute, selector);
     return add(object, attribute, listener);
   }
 }

@@ -103,7 +103,15 @@ public class LdapAttributeValueFactory
                 case 17:
                     f = fields(s, '#');
                     return new NdsObjectACL(f[0], f[1], Long.parseLong(f[2]));
-                case 18: return new NdsPostalAddress(fields(s, '$'));
+                case 18: {
+                    // LDAP's postal address has no empty (or blank) lines: an empty line travels as
+                    // one no-break space
+                    f = fields(s, '$');
+                    for (int i = 0; i < f.length; i++) {
+                        if (f[i].equals("\u00a0")) f[i] = "";
+                    }
+                    return new NdsPostalAddress(f);
+                }
                 case 19:
                     f = fields(s, '#');
                     return new NdsTimestamp(Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]));
@@ -187,7 +195,13 @@ public class LdapAttributeValueFactory
                 NdsObjectACL x = (NdsObjectACL)v;
                 return escape(x.getProtectedAttrName(), '#') + "#" + escape(x.getSubjectName(), '#') + "#" + x.getPrivileges();
             }
-            case 18: return join(((NdsPostalAddress)v).getPostalAddress(), '$');
+            case 18: {
+                String[] l = (String[])((NdsPostalAddress)v).getPostalAddress().clone();
+                for (int i = 0; i < l.length; i++) {
+                    if (l[i].length() == 0) l[i] = "\u00a0";
+                }
+                return join(l, '$');
+            }
             case 19: {
                 NdsTimestamp x = (NdsTimestamp)v;
                 return x.getWholeSeconds() + "#" + x.getReplicaNumber() + "#" + x.getEventId();

@@ -1,0 +1,171 @@
+package com.novell.admin.ndssnapins.rights;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.novell.admin.ndscommon.editors.NetworkAddressEditor;
+import com.novell.admin.ndscommon.ui.LoginTimeSelector;
+import com.novell.admin.ndssnapins.classes.shared.AttributeModifier;
+import com.novell.admin.ndssnapins.classes.shared.AttributeReader;
+import com.novell.admin.ns.NSObject;
+import com.novell.admin.ns.nds.NDSAttributeDefinition;
+import com.novell.admin.ns.nds.NDSObjectAttribute;
+import com.novell.admin.ns.nds.NetAddressFacade;
+import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.widgets.NTextField;
+import com.novell.service.DirectoryServerFixture;
+
+import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The rules the property pages rest on, against the in-memory directory: rights masks, trustee
+ * assignments and inherited rights filters kept in the ACL; the weekly login time grid and its
+ * 42-byte time map; postal and network address formats.
+ */
+class PageRulesTest
+{
+	static DirectoryServerFixture fixture;
+	static NDSNamespaceImpl ns;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		assumeTrue(System.getenv("DISPLAY") != null, "the editors are Swing components");
+		fixture = new DirectoryServerFixture();
+		fixture.server().modify("dn: o=acme,dc=tree", "changetype: modify", "add: ndsACL",
+			"ndsACL: [Entry Rights]#admin.acme#31", "ndsACL: [Entry Rights]#jsmith.staff.acme#65");
+		ns = new NDSNamespaceImpl();
+		ns.authenticate("admin.acme", DirectoryServerFixture.TREE, "secret");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		if (fixture != null)
+			fixture.stop();
+	}
+
+	static NSObject details(String name) throws Exception
+	{
+		return ns.getDetails(ns.getObjectEntry(DirectoryServerFixture.TREE + "/" + name));
+	}
+
+	static NDSObjectAttribute attribute(NSObject o, String name) throws Exception
+	{
+		NDSObjectAttribute a = (NDSObjectAttribute) o.getAttribute(name);
+		return a != null ? a : new NDSObjectAttribute((NDSAttributeDefinition) ns.getAttributeDefinition(o.getObjectEntry(), name));
+	}
+
+	/** The first text field of the visible card. */
+	static JTextComponent text(java.awt.Container c)
+	{
+		for (java.awt.Component child : c.getComponents())
+		{
+			JTextComponent found = !child.isVisible() ? null : child instanceof JTextComponent ? (JTextComponent) child
+				: child instanceof java.awt.Container ? text((java.awt.Container) child) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	void rightsMasksAndInheritance() throws Exception
+	{
+		NSObject acme = details("acme");
+		RightsObject r = new RightsObject(acme);
+		ObjectRightsData admin = (ObjectRightsData) r.getAssignedObjectRights("admin.acme").elementAt(0);
+		assertTrue(admin.hasSupervisorRights() && admin.hasBrowseRights() && admin.hasAddRights()
+			&& admin.hasDeleteRights() && admin.hasRenameRights());
+		// 0x40 set: Browse that is not inherited below this container
+		ObjectRightsData jsmith = (ObjectRightsData) r.getAssignedObjectRights("jsmith.staff.acme").elementAt(0);
+		assertFalse(jsmith.hasInheritableRights());
+		jsmith.setInheritable(true);
+		jsmith.setAdd(true);
+		assertEquals(0x03, jsmith.getRights());
+		PropertyRightsData property = new PropertyRightsData(0, false);
+		property.setRead(true);
+		property.setWrite(true);
+		assertEquals(PropertyRightsData.RIGHTS_READ | PropertyRightsData.RIGHTS_WRITE, property.getRights());
+
+		r.setPropertyRights("[Entry Rights]", "jsmith.staff.acme", jsmith.getRights(), 65);
+		r.setPropertyRights("Telephone Number", "jsmith.staff.acme", property.getRights(), RightsObject.NO_ASSIGNMENT);
+		r.setAllObjectInheritedFilters(ObjectRightsData.RIGHTS_BROWSE);
+		r.deleteACL("admin.acme", "[Entry Rights]", 31);
+		assertEquals(ObjectRightsData.RIGHTS_BROWSE, r.getObjectInheritedFilters().getRights());
+		assertEquals(6, ((PropertyRightsData) r.getAssignedPropertyRights("jsmith.staff.acme", "Telephone Number").elementAt(0)).getRights());
+		ns.update(acme);
+		assertEquals(new TreeSet<>(List.of("[Entry Rights]#jsmith.staff.acme#3", "Telephone Number#jsmith.staff.acme#6",
+			"[Entry Rights]#[Inheritance Mask]#1")),
+			new TreeSet<>(List.of(fixture.server().getEntry("o=acme,dc=tree").getAttributeValues("ndsACL"))));
+	}
+
+	@Test
+	void loginTimeGrid() throws Exception
+	{
+		LoginTimeSelector grid = new LoginTimeSelector();
+		// Sunday and Monday, 00:00 to 01:00: press on an allowed cell and drag clears the rectangle
+		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_DRAGGED, 0, 0, 9, 9, 1, false, MouseEvent.BUTTON1));
+		grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, 9, 9, 1, false, MouseEvent.BUTTON1));
+		assertTrue(grid.isModified());
+		byte[] map = grid.getSelectionAsOctet();
+		assertEquals(42, map.length);
+		assertEquals((byte) 0xFC, map[0]);
+		assertEquals((byte) 0xFC, map[6]);
+		assertEquals((byte) 0xFF, map[1]);
+
+		NSObject jsmith = details("jsmith.staff.acme");
+		NDSObjectAttribute a = attribute(jsmith, "Login Allowed Time Map");
+		AttributeModifier.modifyTimeMapAttr(a, grid);
+		jsmith.addAttribute(a);
+		ns.update(jsmith);
+		LoginTimeSelector read = new LoginTimeSelector();
+		AttributeReader.readTimeMapAttr((NDSObjectAttribute) details("jsmith.staff.acme").getAttribute("Login Allowed Time Map"), read, e -> { });
+		assertArrayEquals(map, read.getSelectionAsOctet());
+		// a short map allows the half hours it does not reach
+		read.setSelection(new byte[] { 0 });
+		assertEquals((byte) 0xFF, read.getSelectionAsOctet()[1]);
+		assertFalse(read.isModified());
+	}
+
+	@Test
+	void addressFormats() throws Exception
+	{
+		NetworkAddressEditor ip = new NetworkAddressEditor(new byte[] { 10, 0, 0, 1 }, NetAddressFacade.IP_ADDRESS_TYPE, false, true);
+		assertTrue(ip.validateAddress());
+		assertEquals("10.0.0.1", ip.editorToString().replaceAll(".*: *", ""));
+		JTextComponent first = text(ip);
+		first.selectAll();
+		first.replaceSelection("256");
+		assertFalse(ip.validateAddress());
+
+		NSObject acme = details("acme");
+		NDSObjectAttribute postal = attribute(acme, "Postal Address");
+		NTextField[] lines = new NTextField[6];
+		String[] text = { "Acme Inc.", "", "1 Main St", "Springfield", "", "" };
+		for (int i = 0; i < 6; i++)
+			lines[i] = new NTextField(text[i]);
+		AttributeModifier.modifyPostalAddrAttr(postal, lines[0], lines[1], lines[2], lines[3], lines[4], lines[5]);
+		acme.addAttribute(postal);
+		ns.update(acme);
+		for (int i = 0; i < 6; i++)
+			lines[i].setText("x");
+		AttributeReader.readPostalAddrAttr((NDSObjectAttribute) details("acme").getAttribute("Postal Address"),
+			lines[0], lines[1], lines[2], lines[3], lines[4], lines[5], e -> { });
+		for (int i = 0; i < 6; i++)
+			assertEquals(text[i], lines[i].getText());
+	}
+}
