@@ -75,7 +75,7 @@ public class NVerticalFlowLayout implements LayoutManager2, Serializable
 	/**
 	 * True if the layout is out of date.
 	 */
-	private boolean dirty = false;
+	private boolean dirty = true;
 
 	/**
 	 * Creates a new Layout with default gap and padding; all components

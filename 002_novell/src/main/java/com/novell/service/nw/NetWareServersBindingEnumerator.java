@@ -102,4 +102,8 @@ class NetWareServersBindingEnumerator implements NamingEnumeration
 
 		return next;
 	}
+
+	public void close()
+	{
+	}
 }

@@ -102,4 +102,8 @@ class NetWareTreesBindingEnumerator implements NamingEnumeration
 
 		return next;
 	}
+
+	public void close()
+	{
+	}
 }

@@ -9,7 +9,7 @@ public class URLParser
 	private String url;
 	private String scheme;
 	private String host;
-	private String path = "";
+	private String path;
 
 	public URLParser(String url)
 	{
@@ -52,7 +52,7 @@ public class URLParser
 		return host;
 	}
 
-	/** The path after the host, or "". */
+	/** The path after the host, or null when the URL has none. */
 	public String getPath()
 	{
 		return path;

@@ -10,6 +10,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.Snapin;
 import com.novell.application.console.snapin.scope.NamespaceTypeScope;
+import com.novell.utility.nmsgbox.NMsgBox;
 import com.objectspace.jgl.Array;
 
 import java.util.Enumeration;

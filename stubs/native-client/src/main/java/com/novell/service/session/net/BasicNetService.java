@@ -802,6 +802,10 @@ public class BasicNetService implements NetService
             if ((def.flags & DirectorySchema.CONTAINER) != 0 && s.getClassByLdapName("ndsContainerProperties") != null) {
                 loc.add("ndsContainerProperties");
             }
+            if (loc.contains("alias")) {
+                // an alias takes the name of what it stands for, which the alias class does not hold
+                loc.add("extensibleObject");
+            }
             la.put(loc);
             Attribute rdnAttr = la.get(namingType);
             if (rdnAttr == null) {
@@ -919,6 +923,30 @@ public class BasicNetService implements NetService
         return false;
     }
 
+    /** The requester's form of an OID: BER (tag 6, length, base-128 arcs); empty when none. */
+    private static byte[] asn1(String oid)
+    {
+        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        try {
+            String[] arcs = oid.split("\\.");
+            for (int i = 1; i < arcs.length; i++) {
+                long v = i == 1 ? Long.parseLong(arcs[0]) * 40 + Long.parseLong(arcs[1]) : Long.parseLong(arcs[i]);
+                for (int k = (63 - Long.numberOfLeadingZeros(v | 1)) / 7; k >= 0; k--) {
+                    b.write((int)(v >> (7 * k)) & 0x7f | (k > 0 ? 0x80 : 0));
+                }
+            }
+        }
+        catch (RuntimeException e) {
+            return new byte[0];
+        }
+        byte[] c = b.toByteArray();
+        byte[] r = new byte[c.length + 2];
+        r[0] = 6;
+        r[1] = (byte)c.length;
+        System.arraycopy(c, 0, r, 2, c.length);
+        return r;
+    }
+
     private static NetClassInfo classInfo(DirectorySchema.ClassDef c, int type)
     {
         NetClassInfo i = new NetClassInfo();
@@ -930,7 +958,7 @@ public class BasicNetService implements NetService
         i.namingAttributes = c.naming;
         i.mandatoryAttributes = c.mandatory;
         i.optionalAttributes = c.optional;
-        i.asn1 = c.oid == null ? new byte[0] : c.oid.getBytes();
+        i.asn1 = asn1(c.oid);
         return i;
     }
 
@@ -942,7 +970,7 @@ public class BasicNetService implements NetService
         i.attributeFlags = a.flags;
         i.lowerLimit = a.lower;
         i.upperLimit = a.upper;
-        i.asn1 = a.oid == null ? new byte[0] : a.oid.getBytes();
+        i.asn1 = asn1(a.oid);
         return i;
     }
 

@@ -22,4 +22,12 @@ public interface CallsService extends SessionService
     public void recoverDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName, String newName) throws SessionException;
 
     public void purgeDeletedFile(int dirHandle, int iterHandle, int volNum, int dirBase, String deletedName) throws SessionException;
+
+    /** Starts a scan of the names of the network's trees (type 30722) or servers (1024). */
+    public void getObjectNamesBeginA(int namesType, com.novell.java.lang.IntegerBuffer handle);
+
+    /** The next name of the scan; NSIException 34918 when there is none. */
+    public void getObjectNamesNextA(com.novell.java.lang.IntegerBuffer handle, com.novell.java.lang.IntegerBuffer bufLen, StringBuffer buf);
+
+    public void getObjectNamesEndA(com.novell.java.lang.IntegerBuffer handle);
 }

@@ -116,4 +116,35 @@ public class CallsServiceImpl implements CallsService
     {
         FileServer.purge(handlePath(dirHandle)[0], iterHandle);
     }
+
+    /** Scans of network names by handle: the names not yet handed out. */
+    private static Hashtable nameScans = new Hashtable();
+    private static int nextNameScan = 1;
+
+    /** The network knows the tree and the server of the settings. */
+    public void getObjectNamesBeginA(int namesType, com.novell.java.lang.IntegerBuffer handle)
+    {
+        java.util.Vector names = new java.util.Vector();
+        names.addElement(namesType == 30722 ? DirectoryHost.getTreeName() : DirectoryHost.getServerName());
+        synchronized (nameScans) {
+            handle.setValue(nextNameScan++);
+            nameScans.put(new Integer(handle.intValue()), names);
+        }
+    }
+
+    public void getObjectNamesNextA(com.novell.java.lang.IntegerBuffer handle, com.novell.java.lang.IntegerBuffer bufLen, StringBuffer buf)
+    {
+        java.util.Vector names = (java.util.Vector)nameScans.get(new Integer(handle.intValue()));
+        if (names == null || names.isEmpty()) {
+            throw new NSIException("no more names", 34918);
+        }
+        buf.setLength(0);
+        buf.append((String)names.remove(0));
+        bufLen.setValue(buf.length());
+    }
+
+    public void getObjectNamesEndA(com.novell.java.lang.IntegerBuffer handle)
+    {
+        nameScans.remove(new Integer(handle.intValue()));
+    }
 }

@@ -70,6 +70,15 @@ public final class DirectorySchema
         { "departmentNumber", "Department", "3" }, { "mobile", "Mobile", "10" },
     };
 
+    /** Attribute flag: the values' lengths are bounded (lower, upper). */
+    public static final int SIZED = 0x02;
+
+    /** The naming attributes of the directory, sized as the directory sizes them: name, lower, upper. */
+    private static final String[][] SIZED_ATTRS = {
+        { "CN", "1", "64" }, { "OU", "1", "64" }, { "O", "1", "64" }, { "L", "1", "128" }, { "S", "1", "128" },
+        { "C", "2", "2" },
+    };
+
     /** Standard classes: LDAP name, directory name, flags, containment, naming. */
     private static final String[][] STANDARD_CLASSES = {
         { "top", "Top", "5", "", "" },
@@ -78,7 +87,7 @@ public final class DirectorySchema
         { "organization", "Organization", "7", "Top,Country,Locality", "O" },
         { "organizationalUnit", "Organizational Unit", "7", "Organization,Organizational Unit,Locality", "OU" },
         { "organizationalRole", "Organizational Role", "6", "Organization,Organizational Unit", "CN" },
-        { "alias", "Alias", "6", "Top,Country,Locality,Organization,Organizational Unit", "CN" },
+        { "alias", "Alias", "6", "Top,Country,Locality,Organization,Organizational Unit", "" },
         { "person", "Person", "4", "Organization,Organizational Unit", "CN" },
         { "organizationalPerson", "Organizational Person", "4", "Organization,Organizational Unit", "CN,OU" },
         { "inetOrgPerson", "inetOrgPerson", "4", "Organization,Organizational Unit", "CN" },
@@ -342,6 +351,13 @@ public final class DirectorySchema
         }
         if (h.containsKey("NO-USER-MODIFICATION")) {
             a.flags |= 0x08;
+        }
+        for (int i = 0; i < SIZED_ATTRS.length; i++) {
+            if (SIZED_ATTRS[i][0].equals(a.name)) {
+                a.flags |= SIZED;
+                a.lower = Long.parseLong(SIZED_ATTRS[i][1]);
+                a.upper = Long.parseLong(SIZED_ATTRS[i][2]);
+            }
         }
         String[] names = list(h, "NAME");
         for (int i = 0; i < names.length; i++) {
