@@ -106,7 +106,8 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 			layoutControls();
 
 			//Set first file selected
-			fileTable.setRowSelectionInterval( 0, 0);
+			if ( fileTable.getRowCount() > 0)
+				fileTable.setRowSelectionInterval( 0, 0);
 		}
 
 		// Trustee data is loaded only while read is set; clearing it stops later activations from

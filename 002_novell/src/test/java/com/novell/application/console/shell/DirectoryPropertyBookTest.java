@@ -134,7 +134,7 @@ class DirectoryPropertyBookTest
 		MPEC book = open("jsmith.staff.acme");
 		assertEquals(List.of("General", "General", "Restrictions", "Restrictions", "Restrictions", "Restrictions",
 			"Restrictions", "Restrictions", "Memberships", "Memberships", "Security Equal To Me", "Login Script", "General", "General",
-			"NDS Rights", "NDS Rights", "NDS Rights"), tabs(book));
+			"NDS Rights", "NDS Rights", "NDS Rights", "Rights to Files and Folders"), tabs(book));
 		JTextComponent given = (JTextComponent) ObjectEntrySelectorTest.named(book, "GivenName"), last = (JTextComponent) ObjectEntrySelectorTest.named(book, "LastName");
 		assertEquals("John", onEdt(given::getText));
 		assertEquals("Smith", onEdt(last::getText));
@@ -187,7 +187,7 @@ class DirectoryPropertyBookTest
 	void groupPages() throws Exception
 	{
 		MPEC book = open("staffers.staff.acme");
-		assertEquals(List.of("General", "General", "Members", "Security Equal To Me", "NDS Rights", "NDS Rights", "NDS Rights"), tabs(book));
+		assertEquals(List.of("General", "General", "Members", "Security Equal To Me", "NDS Rights", "NDS Rights", "NDS Rights", "Rights to Files and Folders"), tabs(book));
 		Container members = page(book, 2);
 		assertEquals(List.of("jsmith.staff.acme"), listed(members));
 		click(members, "Add...");
@@ -210,7 +210,7 @@ class DirectoryPropertyBookTest
 		{
 			MPEC book = open(name);
 			assertEquals(List.of("General", "General", "General", "General", "Security Equal To Me", "Login Script", "NDS Rights",
-				"NDS Rights", "NDS Rights"), tabs(book));
+				"NDS Rights", "NDS Rights", "Rights to Files and Folders"), tabs(book));
 			JTextComponent description = (JTextComponent) ObjectEntrySelectorTest.named(page(book, 0), "Description");
 			type(description, "Head office of " + name);
 			Container postal = page(book, 2);
@@ -327,6 +327,6 @@ class DirectoryPropertyBookTest
 				page(book, i);
 			assertEquals(null, ok(book));
 		}
-		assertEquals(List.of(17, 6, 8, 11, 4, 5, 5, 6, 5), pages);
+		assertEquals(List.of(18, 7, 9, 12, 5, 6, 6, 7, 6), pages);
 	}
 }

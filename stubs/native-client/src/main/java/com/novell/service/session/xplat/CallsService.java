@@ -28,4 +28,12 @@ public interface CallsService extends SessionService
 
     /** Sends request to the NCP extension id; the reply (at most size bytes) comes back in reply[0]. */
     public void ncpExtensionRequest(int id, byte[] request, short size, Object[] reply) throws SessionException;
+
+    /** Starts a scan of the names of the network's trees (type 30722) or servers (1024). */
+    public void getObjectNamesBeginA(int namesType, com.novell.java.lang.IntegerBuffer handle);
+
+    /** The next name of the scan; NSIException 34918 when there is none. */
+    public void getObjectNamesNextA(com.novell.java.lang.IntegerBuffer handle, com.novell.java.lang.IntegerBuffer bufLen, StringBuffer buf);
+
+    public void getObjectNamesEndA(com.novell.java.lang.IntegerBuffer handle);
 }
