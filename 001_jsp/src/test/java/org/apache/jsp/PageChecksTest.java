@@ -20,9 +20,7 @@ class PageChecksTest
 		try (WebAdmin admin = new WebAdmin(); Browser browser = new Browser())
 		{
 			admin.login();
-			String session = ((CookieManager) admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
-				.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
-			browser.open(admin.base + ";jsessionid=" + session + "?taskId=dev.Empty&merge=iPrint.CreatePrinter");
+			browser.open(admin.base + ";jsessionid=" + session(admin) + "?taskId=dev.Empty&merge=iPrint.CreatePrinter");
 			String catchAlerts = "var alerts = []; window.alert = function(m) { alerts.push(m); }; ";
 
 			String empty = browser.eval(catchAlerts + "[checkCreatePrinterInput(), alerts.join()].join('|')");
@@ -37,5 +35,26 @@ class PageChecksTest
 				+ "[checkCreatePrinterInput(), alerts.join()].join('|')");
 			assertTrue(complete.contains("undefined|") || complete.contains("\"|\""), complete);
 		}
+	}
+
+	/** The same check on a page of a running task of 004: the custom banner needs a name. */
+	@Test
+	void bannerNameIsRequired() throws Exception
+	{
+		assumeTrue(Browser.BINARY.canExecute(), "chromium not installed");
+		try (PrintServices services = new PrintServices(); Browser browser = new Browser())
+		{
+			browser.open(services.admin.base + ";jsessionid=" + session(services.admin)
+				+ "?NPService=fw.LaunchService&NPAction=Launch&taskId=iPrintX.Create+Custom+Banner&ManagerName=PSM.acme");
+			String empty = browser.eval("var alerts = []; window.alert = function(m) { alerts.push(m); }; "
+				+ "[checkCreateCustomBannerInput(), alerts.join()].join('|')");
+			assertTrue(empty.contains("false|Enter a name for the Custom banner."), empty);
+		}
+	}
+
+	private static String session(WebAdmin admin)
+	{
+		return ((CookieManager) admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
+			.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
 	}
 }

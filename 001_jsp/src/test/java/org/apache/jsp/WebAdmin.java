@@ -27,8 +27,22 @@ class WebAdmin implements AutoCloseable
 
 	WebAdmin() throws Exception
 	{
-		System.setProperty("webadmin.authenticator", TestLogin.class.getName());
-		System.setProperty("webadmin.namespace", "");
+		this(false);
+	}
+
+	/** With the directory: the print services' login plug-in and the directory namespace (the host's defaults). */
+	WebAdmin(boolean directory) throws Exception
+	{
+		if (directory)
+		{
+			System.clearProperty("webadmin.authenticator");
+			System.clearProperty("webadmin.namespace");
+		}
+		else
+		{
+			System.setProperty("webadmin.authenticator", TestLogin.class.getName());
+			System.setProperty("webadmin.namespace", "");
+		}
 		tomcat = Launcher.start(0, new File[] { new File("../stubs/webadmin/webroot"), new File("src/main/webapp") },
 			Files.createTempDirectory("webadmin").toFile());
 		base = "http://localhost:" + tomcat.getConnector().getLocalPort() + Launcher.CONTEXT + "/servlet/webacc";
@@ -47,6 +61,48 @@ class WebAdmin implements AutoCloseable
 				.append(URLEncoder.encode(nameValues[i + 1], StandardCharsets.UTF_8));
 		return http.send(HttpRequest.newBuilder(URI.create(base)).header("Content-Type", "application/x-www-form-urlencoded")
 			.POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Posts the hidden fields and the selected options of the page's first form, as a browser would, with the given fields added or replaced. */
+	String submit(String page, String... nameValues) throws Exception
+	{
+		java.util.LinkedHashMap<String, String> fields = new java.util.LinkedHashMap<>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<input[^>]*type=\"?hidden[^>]*>").matcher(
+			page.substring(0, page.toLowerCase().indexOf("</form>")));
+		while (m.find())
+			fields.put(attr(m.group(), "name"), attr(m.group(), "value"));
+		m = java.util.regex.Pattern.compile("(?is)(<select[^>]*>)(.*?)</select>").matcher(page.substring(0, page.toLowerCase().indexOf("</form>")));
+		while (m.find())
+		{
+			java.util.regex.Matcher option = java.util.regex.Pattern.compile("(?is)<option[^>]*selected[^>]*>|<option[^>]*>").matcher(m.group(2));
+			if (option.find())
+				fields.put(attr(m.group(1), "name"), attr(option.group(), "value"));
+		}
+		for (int i = 0; i < nameValues.length; i += 2)
+			fields.put(nameValues[i], nameValues[i + 1]);
+		java.util.List<String> form = new java.util.ArrayList<>();
+		fields.forEach((k, v) -> { form.add(k); form.add(v); });
+		return post(form.toArray(new String[0])).body();
+	}
+
+	private static String attr(String tag, String name)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)" + name + "\\s*=\\s*\"([^\"]*)\"").matcher(tag);
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** A free port below 32768: the IPP library keeps port numbers in a short. */
+	static int freePort()
+	{
+		for (int port = 20000 + new java.util.Random().nextInt(10000); ; port++)
+			try (java.net.ServerSocket s = new java.net.ServerSocket(port))
+			{
+				return port;
+			}
+			catch (java.io.IOException e)
+			{
+				// taken, try the next one
+			}
 	}
 
 	HttpResponse<String> login() throws Exception

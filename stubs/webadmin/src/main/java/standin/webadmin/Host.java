@@ -11,9 +11,10 @@
  *          the launcher's processSecondaryGadgetResults is called and the launcher runs next.
  *   Book:  NPAction=Launch|Delegate with a book id and eDir$target=<object DN>: the object's
  *          pages (registry) are created and init'ed; bookAction=show|apply|ok|cancel&bookPage=<n>
- *          shows a page, or saves (cache on the page, then commit on every page cached so far).
- *   Tree:  after the login, the tree's entry ("NDSNamespace") comes from the namespace class
- *          -Dwebadmin.namespace (default 002's NDS namespace), name "<tree>/".
+ *          shows a page, or saves (cache on the page, commit on every page cached so far, then the
+ *          book's object is updated in the directory).
+ *   Tree:  after the login, the user is logged in to the tree for the namespace class
+ *          -Dwebadmin.namespace (default 002's NDS namespace), whose entry "<tree>/" is the "NDSNamespace".
  */
 package standin.webadmin;
 
@@ -29,6 +30,10 @@ import com.novell.emframe.dev.RuntimePlugin;
 import com.novell.emframe.dev.Task;
 import com.novell.emframe.dev.eMFrameUtils;
 import com.novell.nps.gadgetManager.BaseGadgetInstance;
+import com.novell.service.security.NdsIdentityScope;
+import com.novell.service.security.NdsPasswordIdentity;
+import com.novell.service.security.Password;
+import com.novell.service.session.xplat.DirectoryHost;
 import com.novell.webaccess.common.JSPConduit;
 
 import java.io.IOException;
@@ -142,13 +147,20 @@ public class Host extends HttpServlet
 		{
 			HostContext.Login login = new HostContext.Login();
 			Map api = new HashMap();
-			login.broker = new AuthenticationBroker(user, ldapName(user), password, tree, api);
+			String namespace = System.getProperty("webadmin.namespace", "com.novell.admin.ns.nds.jndi.NDSNamespaceImpl");
+			// with the directory, the user's LDAP name lies under the directory stand-in's base entry
+			String ldapName = ldapName(user) + (namespace.length() > 0 ? "," + DirectoryHost.getBaseDN() : "");
+			login.broker = new AuthenticationBroker(user, ldapName, password, tree, api);
 			try
 			{
 				login.session = authenticator.login(user, password, tree, new HostContext(req, login));
-				String namespace = System.getProperty("webadmin.namespace", "com.novell.admin.ns.nds.jndi.NDSNamespaceImpl");
 				if (namespace.length() > 0)
 				{
+					// the namespace reads the tree as the requester's authenticated user
+					NdsPasswordIdentity requester = new NdsPasswordIdentity(user,
+						new NdsIdentityScope(tree, new NdsIdentityScope(NdsIdentityScope.ADMINISTRATIVE_DOMAIN_NAME)));
+					requester.setPassword(new Password(password));
+					com.novell.java.security.Authenticator.login(requester);
 					AdminNamespace ns = (AdminNamespace) Class.forName(namespace).getDeclaredConstructor().newInstance();
 					api.put("NDSNamespace", ns.getObjectEntry(tree + "/"));
 				}
@@ -356,10 +368,18 @@ public class Host extends HttpServlet
 				for (Iterator i = book.cached.iterator(); i.hasNext(); )
 					((DirPropertyBookPage) i.next()).commit(ctx);
 				book.cached.clear();
+				// the pages' changes to the book's object go to the directory
+				NSObject object = book.book.getNSObject();
+				((AdminNamespace) object.getObjectEntry().getNamespace()).update(object);
 			}
 			catch (PageException e)
 			{
 				message(req, resp, e.getTitle(), e.getBody());
+				return;
+			}
+			catch (Exception e)
+			{
+				message(req, resp, book.dn, e.toString());
 				return;
 			}
 			if ("ok".equalsIgnoreCase(action))

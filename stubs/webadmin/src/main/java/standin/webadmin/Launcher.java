@@ -60,6 +60,8 @@ public class Launcher
 	{
 		Tomcat tomcat = new Tomcat();
 		tomcat.setBaseDir(work.getAbsolutePath());
+		// the plug-in's module folder of the host's installation (the plug-in keeps its certificate stores there)
+		new File(work, "webapps/nps/portal/modules/iPrintX").mkdirs();
 		tomcat.setHostname("localhost");
 		tomcat.setPort(port);
 		tomcat.getConnector();

@@ -27,6 +27,11 @@ public interface AuthenticationNamespace {
 	public void setPassword(ObjectEntry identity) throws SPIException;
 
 	/**
+	 * Sets the given password for an identity.
+	 */
+	public void setPassword(ObjectEntry identity, String password) throws SPIException;
+
+	/**
 	 * Authenticate the specified entry.
 	 */
 	public void authenticate(ObjectEntry entry) throws SPIException;

@@ -6,7 +6,7 @@ import com.novell.java.security.KeyManagementException;
 /**
  * A user of the directory: a tree, or a context of a tree.
  */
-public class NdsIdentity extends XplatIdentity
+public class NdsIdentity extends XplatIdentity implements PasswordIdentityFactory
 {
     public NdsIdentity(String name, IdentityScope scope)
         throws KeyManagementException
@@ -20,5 +20,23 @@ public class NdsIdentity extends XplatIdentity
     public String getAdministrativeDomainName()
     {
         return NdsIdentityScope.ADMINISTRATIVE_DOMAIN_NAME;
+    }
+
+    /**
+     * A copy of this identity, tied to the same context, session manager and session, that carries
+     * a password; null if the copy cannot be made.
+     */
+    public PasswordIdentity getPasswordIdentityInstance()
+    {
+        try {
+            NdsPasswordIdentity id = new NdsPasswordIdentity(getName(), getScope());
+            id.setContextHandle(getContextHandle());
+            id.setConnectionHandle(getConnectionHandle());
+            id.setSessionManager(getSessionManager());
+            id.setSession(getSession());
+            return id;
+        } catch (KeyManagementException e) {
+            return null;
+        }
     }
 }

@@ -659,7 +659,7 @@ public class ICMObjectWrapper extends NSObjectWrapper
         try
         {
             NDSPropertyRights rights = (NDSPropertyRights) ns.getPropertyEffectiveRights(oe,
-            	                             oe, attrName);
+            	                             oe, new String[] {attrName})[0];
             if (rights.hasReadRights())
             {
                  return true;

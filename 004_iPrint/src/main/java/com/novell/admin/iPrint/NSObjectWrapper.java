@@ -161,7 +161,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
             // assigned to it.
             NDSPropertyRights attInfo = (NDSPropertyRights) ns
                     .getPropertyEffectiveRights(oe, this.getUserObjectEntry(),
-                            attrName);
+                            new String[] {attrName})[0];
             // The rights checked here are those of the logged-in user, not those of this object.
             if (!attInfo.hasReadRights())
             {
@@ -650,7 +650,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
         {
             // check to see if the user has rights already
             ndsr = (NDSPropertyRights) ns.getPropertyEffectiveRights(oe, oe,
-                    attributeName);
+                    new String[] {attributeName})[0];
             if (!ndsr.hasReadRights())
             {
                 System.out.println(" Object '" + getObjectDN()

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttributes;
+import com.novell.service.iPrint.shared.*;
 
 /**
  * Wraps one driver store service reached over IPP. Driver lists are cached per OS type, and all

@@ -15,6 +15,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 
 import java.util.Enumeration;
 import java.util.Vector;
+import com.novell.service.iPrint.shared.*;
 
 /**
  * iPrintLib's version of NDS utility class. This class provides implementation
@@ -118,7 +119,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 			// and only then given a password.
 			attEntry = ns.createObjectEntry( parEntry, cn, "iPrintDriverStore" );
 
-			driverStore = ns.createNSObject( attEntry, attrs );
+			driverStore = ns.createNSObject( attEntry, attrs, 0L );
 
 			// Add the object to the nds tree
 			ns.create( driverStore );
@@ -378,7 +379,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 			managerAttEntry = ns.createObjectEntry( parObjEntry, managerName, "iPrintManager" );
 
 			// create the object attributes in nds namespace for adding
-			manager = ns.createNSObject( managerAttEntry, attrs );
+			manager = ns.createNSObject( managerAttEntry, attrs, 0L );
 
 			// Add the object to the nds tree
 			ns.create( manager );

@@ -10,6 +10,7 @@ import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
+import com.novell.service.iPrint.shared.*;
 
 /**
  * Represents a remote print job. Allows client to modify print jobs by providing cancel, pause, promote, resume and modify methods.

@@ -2,6 +2,7 @@ package com.novell.service.iPrint;
 
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.service.iPrint.shared.*;
 
 /**
  * A directory object entry together with its IPP URI and the address taken from that URI.

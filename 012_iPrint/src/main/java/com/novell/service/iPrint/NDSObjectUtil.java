@@ -256,7 +256,7 @@ public class NDSObjectUtil
             }
 
             newObjectEntry = ns.createObjectEntry( se, PrinterName, "iPrintPrinter");
-            newObject = ns.createNSObject( newObjectEntry, attrs );
+            newObject = ns.createNSObject( newObjectEntry, attrs, 0L );
 
             // Create Printer
             ns.create( newObject );
@@ -441,7 +441,7 @@ public class NDSObjectUtil
             {
                 ObjectEntry authObj = null;
                 authObj = ns.getAuthenticatedIdentity(se.getRoot());
-                NDSPropertyRights rights = (NDSPropertyRights) ns.getPropertyEffectiveRights(se, authObj, uriAttr);
+                NDSPropertyRights rights = (NDSPropertyRights) ns.getPropertyEffectiveRights(se, authObj, new String[] {uriAttr})[0];
                 if (rights.hasReadRights() == false)
                 {
                     throw new iPrintException( 10485782 ); // no access rights to read the value
