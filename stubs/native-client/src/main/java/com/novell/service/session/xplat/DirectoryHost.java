@@ -122,7 +122,12 @@ public final class DirectoryHost
             env.put(Context.SECURITY_PRINCIPAL, dn);
             env.put(Context.SECURITY_CREDENTIALS, password == null ? "" : password);
         }
-        return new InitialDirContext(env);
+        DirContext ctx = new InitialDirContext(env);
+        // The octet and stream attributes come back as bytes once the schema names them: the first
+        // connection to a server reads it.
+        DirectorySchema.get(ctx);
+        ctx.addToEnvironment("java.naming.ldap.attributes.binary", DirectorySchema.getBinaryAttributes());
+        return ctx;
     }
 
     /**
