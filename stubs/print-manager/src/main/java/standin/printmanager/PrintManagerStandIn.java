@@ -2,16 +2,19 @@
  * Stand-in for the print manager and driver store host that the print admin library (011) and its
  * command line (013) talk to; the real host is not available here. A small IPP server on HTTPS and
  * HTTP (ports 443 and 631, where the library's URIs point) that answers the vendor operation 0x401C
- * by its operation-name (managers, driver stores, printers, pools, banners, profiles, redirects), the
- * driver store operations 0x401D-0x4021 and the standard printer and job operations. Everything is
- * kept in memory. Users are checked by a simple bind to the directory (ldap.url); a wrong password
- * gets HTTP 401. With cups.url set, printers are also created in CUPS and plain printing (print, cancel,
- * hold, release of jobs) is passed on to it.
+ * by its operation-name (managers, driver stores, printers, pools, banners, profiles, redirects,
+ * walk-up job expiry), the driver store operations 0x401D-0x4021 and the standard printer and job
+ * operations. Everything is kept in memory. Users are checked by a simple bind to the directory
+ * (ldap.url); a wrong password gets HTTP 401. With cups.url set, printers are also created in CUPS
+ * and plain printing (print, cancel, hold, release of jobs) is passed on to it.
  *
  * Start: java -cp <jar> standin.printmanager.PrintManagerStandIn [name=value ...] with the names
  * bind (127.0.0.1), https.port (443), http.port (631), keystore, storepass (PKCS12 with the server
- * certificate), ldap.url (e.g. ldap://127.0.0.1:389), cups.url (e.g. http://127.0.0.1:8631) and
- * cups.device (file:///dev/null).
+ * certificate), ldap.url (e.g. ldap://127.0.0.1:389), cups.url (e.g. http://127.0.0.1:8631),
+ * cups.device (file:///dev/null), psm / ids (DNs of a print manager and a driver store that are
+ * there and running from the start, as if made and started by the command line) and printers (names,
+ * comma-separated, of printers of that manager in its container, there from the start, with a
+ * gateway load string).
  */
 package standin.printmanager;
 
@@ -109,6 +112,8 @@ public class PrintManagerStandIn {
 	final Set<String> goodLogins = new HashSet<>();
 	String defaultManager;
 	boolean driverStoreRunning;
+	/** Hours a held walk-up job is kept. */
+	int walkupExpiry = 24;
 	int nextJobId = 1;
 	private final List<ServerSocket> sockets = new ArrayList<>();
 	private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
@@ -131,6 +136,29 @@ public class PrintManagerStandIn {
 
 	/** Opens the HTTPS port (when a keystore is given) and the HTTP port. */
 	public void start() throws Exception {
+		if (config.getProperty("ids") != null) {
+			Service ids = driverStores.computeIfAbsent(typeless(config.getProperty("ids")), k -> new Service());
+			ids.dn = ids.dsServer = config.getProperty("ids");
+			driverStoreRunning = true;
+		}
+		if (config.getProperty("psm") != null) {
+			defaultManager = typeless(config.getProperty("psm"));
+			Service psm = managers.computeIfAbsent(defaultManager, k -> new Service());
+			psm.dn = config.getProperty("psm");
+			psm.hostname = "localhost";
+			psm.running = true;
+			for (String name : config.getProperty("printers", "").split(",")) {
+				if (!name.isEmpty()) {
+					Printer p = new Printer();
+					p.name = name;
+					p.dsName = "cn=" + name + config.getProperty("psm").substring(config.getProperty("psm").indexOf(','));
+					p.attrs.put("gateway-command", new Ipp.Group(4).add(0x41, "gateway-command",
+							"iprintgw PORT=LPR HOSTADDRESS=127.0.0.1 PRINTERNAME=" + name).attrs.get(0));
+					printers.put(name, p);
+					Cups.createPrinter(config, name);
+				}
+			}
+		}
 		InetAddress bind = InetAddress.getByName(config.getProperty("bind", "127.0.0.1"));
 		if (config.getProperty("keystore") != null) {
 			char[] pass = config.getProperty("storepass", "").toCharArray();
@@ -304,6 +332,12 @@ public class PrintManagerStandIn {
 		switch (op) {
 		case "get-server-version":
 			out.add(0x30, "server-version", "sysname=linux<release=standin<version=1");
+			return OK;
+		case "get-walkup-expiry":
+			out.add(0x21, "walkup-expirytime", walkupExpiry);
+			return OK;
+		case "set-walkup-expiry":
+			walkupExpiry = rq.find("walkup-expirytime").number(0);
 			return OK;
 		case "set-service-configuration": {
 			String dn = typed(last(uri));
@@ -638,7 +672,13 @@ public class PrintManagerStandIn {
 				.add(0x22, "printer-is-accepting-jobs", p.accepting).add(0x45, "printer-ipp-uri", "ipp://" + host + "/ipp/" + p.name)
 				.add(0x45, "printer-uri-supported", "ipp://" + host + "/ipp/" + p.name).add(0x41, "printer-date-created", p.created)
 				.add(0x21, "queued-job-count", (int) p.jobs.stream().filter(j -> j.state < 7).count())
-				.add(0x21, "jobs-processed-since-service", p.processed).add(0x21, "jobs-processed-today", p.processed);
+				.add(0x21, "jobs-processed-since-service", p.processed).add(0x21, "jobs-processed-today", p.processed)
+				.add(0x23, "operations-supported", 0x02, 0x08, 0x09, 0x0A, 0x0B, 0x0C, 0x0D, 0x0E, 0x10, 0x11, 0x13, 0x14,
+						0x22, 0x23, 0x3C)
+				.add(0x47, "charset-configured", "utf-8").add(0x47, "charset-supported", "utf-8")
+				.add(0x48, "natural-language-configured", "en").add(0x49, "document-format-supported", "application/pdf",
+						"image/urf", "application/octet-stream")
+				.add(0x44, "urf-supported", "V1.4", "CP1", "W8", "RS300");
 		if (!all.containsKey("copies"))
 			own.add(0x21, "copies", 1);
 		if (!driverStores.isEmpty())
@@ -748,6 +788,7 @@ public class PrintManagerStandIn {
 		case 0x0E:
 		case 0x30:
 		case 0x14:
+		case 0x3C:
 			return OK;
 		default:
 			return NOT_SUPPORTED;

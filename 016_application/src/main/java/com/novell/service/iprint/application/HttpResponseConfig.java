@@ -45,7 +45,7 @@ public class HttpResponseConfig implements WebMvcConfigurer {
     @Override
     public void configureContentNegotiation(final ContentNegotiationConfigurer configurer) {
         // Default content type is JSON.
-        configurer.defaultContentType(MediaType.APPLICATION_JSON_UTF8);
+        configurer.defaultContentType(MediaType.APPLICATION_JSON_UTF8, MediaType.ALL);
     }
 
     /**

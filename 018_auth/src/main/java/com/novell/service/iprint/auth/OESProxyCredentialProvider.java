@@ -180,7 +180,7 @@ public class OESProxyCredentialProvider
     		try {
     			// The UTF-8 bytes of SALT are used directly as the AES key. They must be 16, 24 or
     			// 32 bytes long, or init throws InvalidKeyException.
-    			byte[] key  = CryptoUtils.getUTF8Bytes(SALT);
+    			byte[] key  = CryptoUtils.getUTF8Bytes(System.getProperty ("iprint.credential.key", SALT));
     			// CBC needs a 16-byte IV, and the sender must encrypt with the same IV.
     			byte iv[] = new byte[16];
     			SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");

@@ -167,7 +167,7 @@ public class OESProxyUserCredentialsProviderImpl implements CASACredentialsProvi
 	/* decrypt the password */
 	String decryptAES(byte[] encryptedPassword) throws GeneralSecurityException {
 		try{
-			byte[] key = CryptoUtils.getUTF8Bytes(SALT);
+			byte[] key = CryptoUtils.getUTF8Bytes(System.getProperty("iprint.credential.key", SALT));
 			byte[] iv = new byte[16];
 			SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
 			IvParameterSpec IV = new IvParameterSpec(iv);

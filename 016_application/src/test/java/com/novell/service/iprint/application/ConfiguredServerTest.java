@@ -1,0 +1,302 @@
+package com.novell.service.iprint.application;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.orientechnologies.orient.server.OServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.util.ssl.KeyStoreKeyManager;
+import com.unboundid.util.ssl.SSLUtil;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.Base64;
+import java.util.Properties;
+import java.util.Set;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.startup.Tomcat;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+import org.springframework.web.SpringServletContainerInitializer;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+import standin.printmanager.PrintManagerStandIn;
+
+/**
+ * The web app on platform OES against its hosts, all on this machine: an in-memory directory on the
+ * fixed LDAP ports 389/636 the code uses (033 and the print admin library name no other), the print
+ * manager stand-in on its fixed ports 443/631 (print manager cn=PSM,o=iprint and driver store
+ * cn=IDS,o=iprint running), and the credential daemon stand-in on its fixed port 10507 handing out
+ * the directory administrator. The test therefore needs these ports free (and root, as CI has). The
+ * app starts with mobility not configured; the first GET /config/configurationstatus of an
+ * administrator configures it. The licence service is not reachable: licence-gated paths refuse.
+ * The IPP client is ipptool (Debian cups-ipp-utils) with its shipped tests, printing cups-filters'
+ * default.pdf.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ConfiguredServerTest {
+
+	private static final Path CONF = Path.of("/etc/opt/novell/iprintmobile/conf/iprintmobile.conf");
+	/** The server's own trust store (LDAPS sign-in), a fixed path too. */
+	private static final Path TRUST = Path.of("/etc/opt/novell/iprintmobile/certs/keystore");
+	private static final String KEY = "configured-test-key-24by";
+	private static final String[] SETTINGS = { "db.url", "platform.conf.filepath", "credstore.conf.filepath",
+			"licensing.url", "iprint.credential.key" };
+
+	@TempDir
+	static Path dir;
+	private static byte[] savedConf, savedTrust;
+	private static boolean confWritten;
+	private static String savedHome;
+	private static InMemoryDirectoryServer directory;
+	private static PrintManagerStandIn printManager;
+	private static Process daemon;
+	private static OServer database;
+	private static Tomcat tomcat;
+	private static String base;
+	private final HttpClient http = HttpClient.newHttpClient();
+
+	@BeforeAll
+	static void start() throws Exception {
+		Path serverStore = dir.resolve("server.p12");
+		Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+				"-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+				"-dname", "CN=localhost", "-ext", "SAN=dns:localhost,dns:" + InetAddress.getLocalHost().getHostName()
+						+ ",ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", serverStore.toString(),
+				"-storepass", "secret123").redirectErrorStream(true).start();
+		keytool.getInputStream().readAllBytes();
+		assertEquals(0, keytool.waitFor());
+		// the print admin library trusts what <user.home>/iPrintman.keystore holds
+		KeyStore server = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(serverStore.toFile())) {
+			server.load(in, "secret123".toCharArray());
+		}
+		KeyStore trusted = KeyStore.getInstance("JKS");
+		trusted.load(null, null);
+		trusted.setCertificateEntry("localhost", server.getCertificate("server"));
+		try (OutputStream out = Files.newOutputStream(dir.resolve("iPrintman.keystore"))) {
+			trusted.store(out, "passphrase".toCharArray());
+		}
+		savedTrust = Files.exists(TRUST) ? Files.readAllBytes(TRUST) : null;
+		Files.createDirectories(TRUST.getParent());
+		try (OutputStream out = Files.newOutputStream(TRUST)) {
+			trusted.store(out, "changeit".toCharArray());
+		}
+		savedHome = System.getProperty("user.home");
+		System.setProperty("user.home", dir.toString());
+
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=iprint");
+		config.setSchema(null);
+		SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(serverStore.toFile(), "secret123".toCharArray(), "PKCS12", null), null);
+		InetAddress loopback = InetAddress.getByName("127.0.0.1");
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", loopback, 389, null),
+				InMemoryListenerConfig.createLDAPSConfig("ldaps", loopback, 636, ssl.createSSLServerSocketFactory(), null));
+		directory = new InMemoryDirectoryServer(config);
+		directory.add("dn: o=iprint", "objectClass: organization", "o: iprint");
+		directory.add("dn: cn=admin,o=iprint", "objectClass: User", "cn: admin", "uid: admin", "sn: admin",
+				"userPassword: secret");
+		directory.add("dn: cn=jdoe,o=iprint", "objectClass: User", "cn: jdoe", "uid: jdoe", "sn: Doe",
+				"userPassword: jdoe");
+		directory.add("dn: cn=IDS,o=iprint", "objectClass: iPrintDriverStore", "cn: IDS",
+				"iPrintDriverStoreIPPURI: ipp://localhost/ids");
+		directory.add("dn: cn=PSM,o=iprint", "objectClass: iPrintManager", "cn: PSM",
+				"iPrintManagerIPPURI: ipps://localhost/ipps/PSM", "iPrintManagerIDS: cn=IDS,o=iprint", "Version: 1",
+				"ACL: 16#entry#cn=admin,o=iprint#[Entry Rights]");
+		directory.startListening();
+
+		Properties p = new Properties();
+		p.setProperty("keystore", serverStore.toString());
+		p.setProperty("storepass", "secret123");
+		p.setProperty("ldap.url", "ldap://127.0.0.1:389");
+		p.setProperty("psm", "cn=PSM,o=iprint");
+		p.setProperty("ids", "cn=IDS,o=iprint");
+		p.setProperty("printers", "p1");
+		printManager = new PrintManagerStandIn(p);
+		printManager.start();
+		daemon = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				Path.of("../stubs/credential-daemon/CredentialDaemon.java").toAbsolutePath().toString(), "key=" + KEY,
+				"dn=cn=admin,o=iprint", "password=secret").redirectErrorStream(true)
+				.redirectOutput(dir.resolve("daemon.log").toFile()).start();
+		while (!Files.readString(dir.resolve("daemon.log")).contains("127.0.0.1:10507")) {
+			assertTrue(daemon.isAlive(), Files.readString(dir.resolve("daemon.log")));
+			Thread.sleep(100);
+		}
+
+		savedConf = Files.exists(CONF) ? Files.readAllBytes(CONF) : null;
+		Files.createDirectories(CONF.getParent());
+		confWritten = true;
+		Files.writeString(CONF, "ldap_port=389\nldap_secure_port=636\n");
+		Files.createDirectories(Path.of("/var/opt/novell/iprint/backendrend"));
+		Files.writeString(dir.resolve("platform.conf"), "platform=oes\nmobility_addon_configured=false\n");
+
+		int databasePort = ServerLauncher.freePort();
+		database = ServerLauncher.startDatabase(dir.resolve("orientdb").toFile(), databasePort);
+		System.setProperty("db.url", "remote:localhost:" + databasePort + "/iprint");
+		System.setProperty("platform.conf.filepath", dir.resolve("platform.conf").toString());
+		System.setProperty("credstore.conf.filepath", dir.resolve("credstore.conf").toString());
+		System.setProperty("licensing.url", "http://localhost:" + ServerLauncher.freePort() + "/iprintlicense");
+		System.setProperty("iprint.credential.key", KEY);
+
+		tomcat = ServerLauncher.tomcat(dir.resolve("tomcat").toFile(), 0);
+		Context context = tomcat.addContext("/iprint", Files.createDirectory(dir.resolve("docbase")).toString());
+		context.addServletContainerInitializer(new SpringServletContainerInitializer(), Set.of(WebAppInitializer.class));
+		tomcat.start();
+		assertNotNull(WebApplicationContextUtils.findWebApplicationContext(context.getServletContext()),
+				"the web app did not start (see the log)");
+		base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/iprint";
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		try {
+			if (tomcat != null) {
+				tomcat.stop();
+				tomcat.destroy();
+			}
+			if (database != null) {
+				database.shutdown();
+			}
+			if (daemon != null) {
+				daemon.destroy();
+			}
+			if (printManager != null) {
+				printManager.stop();
+			}
+			if (directory != null) {
+				directory.shutDown(true);
+			}
+		} finally {
+			for (String setting : SETTINGS) {
+				System.clearProperty(setting);
+			}
+			if (savedHome != null) {
+				System.setProperty("user.home", savedHome);
+			}
+			if (savedTrust != null) {
+				Files.write(TRUST, savedTrust);
+			} else {
+				Files.deleteIfExists(TRUST);
+			}
+			if (confWritten && savedConf != null) {
+				Files.write(CONF, savedConf);
+			} else if (confWritten) {
+				Files.delete(CONF);
+			}
+		}
+	}
+
+	private static String basic(String user, String password) {
+		return "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private HttpResponse<String> send(String method, String path, String body, String... headers) throws Exception {
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path)).method(method,
+				body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+		if (headers.length > 0) {
+			request.headers(headers);
+		}
+		return http.send(request.build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	@Test
+	@Order(1)
+	void firstConfigurationThroughTheStatusOfAnAdministrator() throws Exception {
+		assertEquals(401, send("GET", "/config/configurationstatus", null, "Authorization",
+				basic("cn=admin,o=iprint", "wrong")).statusCode());
+		HttpResponse<String> status = send("GET", "/config/configurationstatus", null, "Authorization",
+				basic("cn=admin,o=iprint", "secret"));
+		assertEquals(200, status.statusCode());
+		assertEquals("{\"state\":\"MOBILITY_CONFIGURED\",\"links\":[]}", status.body());
+		assertTrue(Files.readString(dir.resolve("platform.conf")).contains("mobility_addon_configured=true"));
+	}
+
+	@Test
+	@Order(2)
+	void printManagersOfTheSignedInUser() throws Exception {
+		HttpResponse<String> psms = send("GET", "/psminfo", null, "Authorization", basic("cn=admin,o=iprint", "secret"));
+		assertEquals(200, psms.statusCode());
+		assertTrue(psms.body().contains("PSM"), psms.body());
+		HttpResponse<String> wrong = send("GET", "/psminfo", null, "Authorization", basic("admin", "wrong"));
+		assertEquals(401, wrong.statusCode());
+		assertEquals("BASIC realm=\"IPRINT\"", wrong.headers().firstValue("WWW-Authenticate").orElse(""));
+	}
+
+	/** Runs ipptool (cups-ipp-utils) with one of its shipped tests against the server's IPP endpoint. */
+	private String ipptool(String path, String test) throws Exception {
+		Process ipptool = new ProcessBuilder("ipptool", "-tv", "-f", "/usr/share/cups/data/default.pdf",
+				base.replace("http:", "ipp:") + path, test).redirectErrorStream(true).start();
+		return new String(ipptool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	@Order(3)
+	void printerFromThePrintManagerAndTheIppEndpoint() throws Exception {
+		String admin = basic("cn=admin,o=iprint", "secret");
+		// the print manager's callback for a new printer, then the administrator's list
+		assertEquals(200, send("POST", "/printers", "p1", "Content-Type", "text/plain").statusCode());
+		HttpResponse<String> list = null;
+		for (int i = 0; i < 50 && (list == null || !list.body().contains("\"name\":\"p1\"")); i++) {
+			Thread.sleep(i == 0 ? 0 : 200);
+			list = send("GET", "/api/printers", null, "Authorization", admin);
+		}
+		assertTrue(list.body().contains("\"uri\":\"ipp://localhost/ipp/p1\",\"ipAddress\":\"127.0.0.1\""), list.body());
+		assertTrue(send("GET", "/api/printers/p1", null, "Authorization", admin).body().startsWith("{\"name\":\"p1\","));
+		assertEquals(404, send("GET", "/api/printers/nosuch", null, "Authorization", admin).statusCode());
+		// IPP printing is for printers published over mDNS, and only an appliance tells which ones can be
+		assertTrue(send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"mDnsEnabled\":true}", "Content-Type",
+				"application/json", "Authorization", admin).body().contains("\"statusMessage\":\"p1 cannot be published.\""));
+		assertTrue(ipptool("/ipp/p1", "print-job.test").contains("status-code = server-error-operation-not-supported"));
+		assertTrue(ipptool("/ipp/nosuch", "print-job.test").contains("status-code = server-error-temporary-error"));
+	}
+
+	@Test
+	@Order(4)
+	void walkUpExpiryAtThePrintManagerAndTheLicensedWalkUpPaths() throws Exception {
+		String admin = basic("cn=admin,o=iprint", "secret");
+		assertEquals("{\"walkUpExpiryTime\":24}", send("GET", "/psm", null, "Authorization", admin).body());
+		assertEquals(200, send("PUT", "/psm", "{\"walkUpExpiryTime\":48}", "Content-Type", "application/json",
+				"Authorization", admin).statusCode());
+		assertEquals("{\"walkUpExpiryTime\":48}", send("GET", "/psm", null, "Authorization", admin).body());
+		assertEquals(401, send("GET", "/psm", null, "Authorization", basic("cn=admin,o=iprint", "wrong")).statusCode());
+		// the licence service refuses every licence: the walk-up job paths stop before their handler
+		HttpResponse<String> jobs = send("GET", "/users/jdoe/jobs", null, "Authorization", basic("cn=jdoe,o=iprint", "jdoe"));
+		assertEquals(200, jobs.statusCode());
+		assertEquals("", jobs.body());
+	}
+
+	@Test
+	@Order(5)
+	void driversOfTheDriverStoreAndUserSources() throws Exception {
+		String admin = basic("cn=admin,o=iprint", "secret");
+		HttpResponse<String> drivers = send("GET", "/api/drivers", null, "Authorization", admin);
+		assertEquals(200, drivers.statusCode());
+		assertTrue(drivers.body().contains("\"driver_linux-2.4_x86-32_en\":[{\"osType\":\"Linux (x86)\""), drivers.body());
+		assertEquals("[]", send("GET", "/api/directory-service/user_sources", null, "Authorization", admin).body());
+	}
+
+	@Test
+	@Order(6)
+	void walkUpExpiryWithThePrintManagerDown() throws Exception {
+		printManager.stop();
+		assertEquals(500, send("GET", "/psm", null, "Authorization", basic("cn=admin,o=iprint", "secret")).statusCode());
+	}
+}
