@@ -72,4 +72,7 @@ class NCPExtensionInitialBindingEnumerator implements NamingEnumeration {
 			throw ne;
 		}
 	}
+
+	public void close() {
+	}
 }

@@ -282,6 +282,13 @@ public class NCPExtensionInitialDirContext extends ComponentDirContext
 	 */
 	public void close()
 		throws NamingException {}
+
+	/*
+	 * The list of a server's extensions has no name of its own.
+	 */
+	public String getNameInNamespace() {
+		return "";
+	}
 	
 	protected DirContext c_createSubcontext(Name name, Attributes attrs, Continuation cont)
 			throws NamingException{

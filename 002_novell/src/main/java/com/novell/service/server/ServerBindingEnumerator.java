@@ -67,4 +67,7 @@ class ServerBindingEnumerator implements NamingEnumeration {
             throw ne;
         }
     }
+
+    public void close() {
+    }
 }

@@ -419,6 +419,10 @@ public class ServerDirContext extends ComponentDirContext implements
         // no op
     }
 
+    public String getNameInNamespace() {
+        return serverName;
+    }
+
     public Reference getReference() {
         try {
             ReferenceFactoryImpl factory = new ReferenceFactoryImpl();

@@ -7,15 +7,20 @@ import static com.novell.application.install.InstallTestSupport.next;
 import static com.novell.application.install.InstallTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.application.install.cluster.Installer;
+import com.novell.application.install.util.FileLocation;
 import com.novell.service.DirectoryServerFixture;
+
+import standin.install.InstallAgent;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,11 +85,22 @@ class ClusterInstallTest
     });
   }
 
+  static int tableRows(Container c)
+  {
+    for (Component child : c.getComponents())
+      if (child instanceof javax.swing.JTable)
+        return ((javax.swing.JTable) child).getRowCount();
+      else if (child instanceof Container && tableRows((Container) child) > 0)
+        return tableRows((Container) child);
+    return 0;
+  }
+
   @Test
   void theClusterIsChosenInTheTreeAndItsNodesMustBeServersThere() throws Exception
   {
     InstallTestSupport.assumeDisplay();
     DirectoryServerFixture directory = new DirectoryServerFixture();
+    String cwd = System.getProperty("user.dir");
     try
     {
       directory.server().modify("dn: cn=schema", "changetype: modify", "add: objectClasses",
@@ -92,6 +108,22 @@ class ClusterInstallTest
         + "X-NDS-NAME 'NCS:NetWare Cluster' X-NDS-CONTAINMENT ( 'Organization' ) X-NDS-NAMING ( 'CN' ) X-NDS-FLAGS '7' )");
       directory.server().add("dn: cn=NODE1,o=acme,dc=tree", "objectClass: ndsNCPServer", "objectClass: ndsObject", "cn: NODE1");
       InstallTestSupport s = new InstallTestSupport(tmp);
+      // the node's volume, the agent's modules on the media and the cluster modules beside the
+      // install's working folder (its bin), the server's product database
+      File sys = new File(tmp.toFile(), "node1/sys"), nw = new File(tmp.toFile(), "nw");
+      new File(sys, "system").mkdirs();
+      new File(nw, "bin").mkdirs();
+      System.setProperty("nds.server", "NODE1");  // the server the native-client stand-in serves
+      System.setProperty("nds.volumes", "SYS=" + sys);
+      for (String f : new String[] {"media/bin/niagent.nlm", "media/bin/nisp.nlm", "nw/system/sbdlib.nlm",
+                                    "nw/temp/nwi.nlm", "nw/temp/nwicf.nlm", "nw/temp/ncsproxy.nlm"})
+      {
+        new File(tmp.toFile(), f).getParentFile().mkdirs();
+        Files.writeString(tmp.resolve(f), f);
+      }
+      System.setProperty("user.dir", new File(nw, "bin").getPath());
+      System.setProperty("ni.products.dat", tmp.resolve("products.dat").toString());
+      Files.writeString(tmp.resolve("NODE1-products.dat"), "NLS.version=5.00\n");
       RootNode root = new RootNode();
       root.setName("ROOT");
       root.setVendorName("NOVELL");
@@ -119,24 +151,38 @@ class ClusterInstallTest
       answer("Login", "OK");
       PropertyPanel nodes = panel("EditNodesDialog");
 
-      // a name that is no server of the tree is refused; a server of the tree is taken, and the
-      // install then turns to the server's install agent, which no server here runs
+      // a name that is no server of the tree is refused; a server of the tree is reached through
+      // its install agent and listed, but a cluster needs two of them
       type(nodes, "NOSUCH");
       javax.swing.AbstractButton add = find(nodes, "Add");
       EventQueue.invokeLater(add::doClick);  // the refusal is a modal box opened by the click
       answer("Server Not Found", "OK");
       type(nodes, "NODE1");
       EventQueue.invokeLater(add::doClick);
-      answer("Server Not Reached", "OK");
+      // the node's install agent is copied to its SYS:SYSTEM, loaded and answers; the node is listed
+      waitFor("node listed", () -> tableRows(nodes) > 0);
+      assertTrue(new File(sys, "system/niagent.nlm").isFile());
+      assertTrue(new File(sys, "system/sbdlib.nlm").isFile());
+      assertTrue(InstallAgent.isLoaded("NODE1", "ncsproxy.nlm"));
+      EventQueue.invokeLater(InstallTestSupport.wizard().bNext::doClick);
+      answer("Too Few Nodes", "OK");
 
       click(InstallTestSupport.wizard().bCancel);
       answer("Quit install", "Yes");
       t.join(60000);
       assertFalse(t.isAlive());
       assertEquals(-2, Driver.getInstance().getExitStatus());
+      // quitting takes the agent and the proxy modules off the node again
+      assertFalse(InstallAgent.isLoaded("NODE1", "niagent.nlm"));
+      assertFalse(new File(sys, "system/nisp.nlm").exists());
+      assertFalse(FileLocation.resolve(new File(sys, "system/ncsproxy.nlm")).exists());
     }
     finally
     {
+      System.setProperty("user.dir", cwd);
+      System.clearProperty("nds.server");
+      System.clearProperty("nds.volumes");
+      System.clearProperty("ni.products.dat");
       directory.stop();
     }
   }

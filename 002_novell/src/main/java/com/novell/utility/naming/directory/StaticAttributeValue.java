@@ -1,5 +1,7 @@
 package com.novell.utility.naming.directory;
 
+import com.novell.service.rfc1960.SearchStringComponent;
+
 import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 
@@ -27,4 +29,7 @@ public interface StaticAttributeValue
 
 	/** Removes the values of attr. */
 	public void deleteAttribute(Attribute attr) throws NamingException;
+
+	/** Whether the value matches an item of a search filter. */
+	public boolean compare(SearchStringComponent comp) throws NamingException;
 }

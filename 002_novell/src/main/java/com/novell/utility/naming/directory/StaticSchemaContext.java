@@ -323,6 +323,11 @@ public class StaticSchemaContext implements javax.naming.directory.DirContext {
     throw new OperationNotSupportedException();
   }
 
+  // This context has no name of its own in a namespace.
+  public String getNameInNamespace() throws NamingException {
+    throw new OperationNotSupportedException();
+  }
+
   // Closes this context.
   public void close() throws NamingException {
   }

@@ -126,7 +126,7 @@ public class FileLocation implements Browsable
     // a folder on a server's volume ("SRV/sys:system", "netware://Servers/SRV/FileSystem/sys/system")
     File base = NSIFileLocationImpl.getServerFile(path);
     if (base == null)
-      base = new File(path);
+      base = new File(path.replace('\\', File.separatorChar));
     return resolve(name == null ? base : new File(base, name));
   }
 

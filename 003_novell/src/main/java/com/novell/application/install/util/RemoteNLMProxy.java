@@ -1556,6 +1556,8 @@ public class RemoteNLMProxy
 		int endIndex = directoryInfo.lastIndexOf("\\");
 		if (endIndex == -1)
 			endIndex = directoryInfo.lastIndexOf("//");
+		if (endIndex == -1)
+			endIndex = directoryInfo.lastIndexOf(Util.getFileSeparator());
 
 		if (endIndex <= 0)
 			return null;

@@ -28,4 +28,20 @@ public interface CallsService extends SessionService
 
     /** Sends request to the NCP extension id; the reply (at most size bytes) comes back in reply[0]. */
     public void ncpExtensionRequest(int id, byte[] request, short size, Object[] reply) throws SessionException;
+
+    /** The names of the NCP extensions registered on the server. */
+    public String[] getNCPExtensionNames() throws SessionException;
+
+    /** Loads (unloads) a server module of SYS:SYSTEM. */
+    public void loadNLM(String fileName) throws SessionException;
+
+    public void unloadNLM(String fileName) throws SessionException;
+
+    /** The server's clock: year - 1900, month (1-12), day, hour, minute, second in time[0] (byte[6]). */
+    public void getFileServerDateAndTime(Object[] time) throws SessionException;
+
+    public void setFileServerDateAndTime(int year, int month, int day, int hour, int minute, int second) throws SessionException;
+
+    /** An item of the server's information ("ServerVersions", "ServerDescription", ...), as text. */
+    public String getFileServerInformation(String item) throws SessionException;
 }

@@ -12,7 +12,10 @@ import com.novell.service.session.SessionException;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Hashtable;
+
+import standin.install.InstallAgent;
 
 public class CallsServiceImpl implements CallsService
 {
@@ -28,15 +31,73 @@ public class CallsServiceImpl implements CallsService
         return connection.getServer();
     }
 
-    /** The stand-in server runs no NCP extensions (no server agents): none is found. */
+    /** The server's NCP extensions are those of its install agent (standin.install.InstallAgent). */
     public void getNCPExtensionInfoByName(com.novell.service.ncpext.NCPExtensionInfoImpl info) throws SessionException
     {
-        throw new SessionException("No NCP extension " + info.getName() + " on " + connection.getServer());
+        int id = InstallAgent.extensionId(connection.getServer(), info.getName());
+        if (id < 0) {
+            throw new SessionException("No NCP extension " + info.getName() + " on " + connection.getServer());
+        }
+        info.setExtensionID(id);
     }
 
     public void ncpExtensionRequest(int id, byte[] request, short size, Object[] reply) throws SessionException
     {
-        throw new SessionException("No NCP extension " + id + " on " + connection.getServer());
+        reply[0] = InstallAgent.request(connection.getServer(), id, request);
+    }
+
+    public String[] getNCPExtensionNames() throws SessionException
+    {
+        return InstallAgent.extensions(connection.getServer());
+    }
+
+    public void loadNLM(String fileName) throws SessionException
+    {
+        InstallAgent.load(connection.getServer(), fileName);
+    }
+
+    public void unloadNLM(String fileName) throws SessionException
+    {
+        InstallAgent.unload(connection.getServer(), fileName);
+    }
+
+    /** Per server: how far its clock is set off this machine's (ms). */
+    private static Hashtable clockOffsets = new Hashtable();
+
+    public void getFileServerDateAndTime(Object[] time) throws SessionException
+    {
+        Long offset = (Long)clockOffsets.get(connection.getServer());
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis() + (offset == null ? 0 : offset.longValue()));
+        time[0] = new byte[] { (byte)(c.get(Calendar.YEAR) - 1900), (byte)(c.get(Calendar.MONTH) + 1),
+            (byte)c.get(Calendar.DAY_OF_MONTH), (byte)c.get(Calendar.HOUR_OF_DAY), (byte)c.get(Calendar.MINUTE),
+            (byte)c.get(Calendar.SECOND) };
+    }
+
+    public void setFileServerDateAndTime(int year, int month, int day, int hour, int minute, int second)
+        throws SessionException
+    {
+        Calendar c = Calendar.getInstance();
+        c.set(year + 1900, month - 1, day, hour, minute, second);
+        clockOffsets.put(connection.getServer(), new Long(c.getTimeInMillis() - System.currentTimeMillis()));
+    }
+
+    /** The server's version (setting nds.server.version), description (its name) and the like. */
+    public String getFileServerInformation(String item) throws SessionException
+    {
+        if (item.equals("ServerVersions")) {
+            return DirectoryHost.setting("nds.server.version", "5.1.4");
+        }
+        if (item.equals("ServerDescription")) {
+            return connection.getServer();
+        }
+        if (item.equals("ServerLoginStatus")) {
+            return "enabled";
+        }
+        if (item.equals("ServerCounts")) {
+            return "volumes " + FileServer.getVolumeNames().length;
+        }
+        return "";
     }
 
     public Connection getConnection()

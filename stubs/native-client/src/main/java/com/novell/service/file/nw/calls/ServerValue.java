@@ -5,6 +5,7 @@
 package com.novell.service.file.nw.calls;
 
 import com.novell.service.file.nw.naming.FSEnvironment;
+import com.novell.service.rfc1960.SearchStringComponent;
 import com.novell.utility.naming.directory.StaticAttributeValue;
 
 import java.util.Enumeration;
@@ -61,6 +62,17 @@ public abstract class ServerValue implements StaticAttributeValue
     public void deleteAttribute(Attribute attr) throws NamingException
     {
         apply(attr, 3);
+    }
+
+    /** True when one of the values, as text, matches the search filter item. */
+    public boolean compare(SearchStringComponent comp) throws NamingException
+    {
+        for (NamingEnumeration e = buildAttribute().getAll(); e.hasMore();) {
+            if (comp.compareString(String.valueOf(e.next()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void apply(Attribute attr, int op) throws NamingException
