@@ -36,4 +36,20 @@ public interface CallsService extends SessionService
     public void getObjectNamesNextA(com.novell.java.lang.IntegerBuffer handle, com.novell.java.lang.IntegerBuffer bufLen, StringBuffer buf);
 
     public void getObjectNamesEndA(com.novell.java.lang.IntegerBuffer handle);
+
+    /** The names of the NCP extensions registered on the server. */
+    public String[] getNCPExtensionNames() throws SessionException;
+
+    /** Loads (unloads) a server module of SYS:SYSTEM. */
+    public void loadNLM(String fileName) throws SessionException;
+
+    public void unloadNLM(String fileName) throws SessionException;
+
+    /** The server's clock: year - 1900, month (1-12), day, hour, minute, second in time[0] (byte[6]). */
+    public void getFileServerDateAndTime(Object[] time) throws SessionException;
+
+    public void setFileServerDateAndTime(int year, int month, int day, int hour, int minute, int second) throws SessionException;
+
+    /** An item of the server's information ("ServerVersions", "ServerDescription", ...), as text. */
+    public String getFileServerInformation(String item) throws SessionException;
 }
