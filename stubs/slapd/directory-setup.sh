@@ -4,7 +4,8 @@
 # directory-schema.ldif (next to this script) on top of core, cosine and inetorgperson; the database dc=tree
 # (the tree root) holding the organization acme with the unit staff, the users admin (password
 # $DIRECTORY_ADMIN_PASSWORD, default "secret") and jsmith (password "secret"), and the group staffers. Entries
-# are readable without a bind (like the directory's public browsing); admin manages the tree, every user may
+# are readable without a bind (like the directory's public browsing); admin manages the tree (the root's ACL makes
+# admin its supervisor and lets [Public] browse, as the effective rights the stand-in works out read them), every user may
 # change the own entry; cn=admin,cn=config (same password) may extend the schema.
 # More schema files (same form) may follow the state dir. Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:${DIRECTORY_LDAP_PORT:-389}/"
 set -euo pipefail
@@ -74,6 +75,8 @@ dn: dc=tree
 objectClass: domain
 objectClass: ndsObject
 dc: tree
+ndsACL: [Entry Rights]#[Public]#1
+ndsACL: [Entry Rights]#admin.acme#16
 
 dn: o=acme,dc=tree
 objectClass: organization

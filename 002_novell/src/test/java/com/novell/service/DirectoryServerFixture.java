@@ -10,7 +10,8 @@ import java.io.File;
 
 /**
  * An in-memory LDAP server with the repository's directory schema (stubs/slapd/directory-schema.ldif)
- * and a small tree: organization acme with unit staff, the users admin and jsmith, and a group;
+ * and a small tree: organization acme with unit staff, the users admin (supervisor of the tree) and
+ * jsmith, and a group ([Public] may browse);
  * the native-client stand-in is pointed at it through its settings.
  */
 public final class DirectoryServerFixture {
@@ -29,7 +30,8 @@ public final class DirectoryServerFixture {
     config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
     config.addAdditionalBindCredentials("cn=admin,cn=config", "secret");
     server = new InMemoryDirectoryServer(config);
-    server.add("dn: dc=tree", "objectClass: domain", "objectClass: ndsObject", "dc: tree");
+    server.add("dn: dc=tree", "objectClass: domain", "objectClass: ndsObject", "dc: tree",
+        "ndsACL: [Entry Rights]#[Public]#1", "ndsACL: [Entry Rights]#admin.acme#16");
     server.add("dn: o=acme,dc=tree", "objectClass: organization", "objectClass: ndsObject",
         "objectClass: ndsContainerProperties", "o: acme");
     server.add("dn: ou=staff,o=acme,dc=tree", "objectClass: organizationalUnit", "objectClass: ndsObject",

@@ -288,7 +288,9 @@ final class SoeTreeEditor
 	}
 
 	public boolean isCellEditable( EventObject e )
-    {    if ( editor == null)
+    {    // Swing asks this before getTreeCellEditorComponent makes the editor: until then the
+         // selected node's editor decides
+         if ( editor == null && ( soeTree.getSelectedNode() == null || soeTree.getSelectedNode().getEditor() == null ) )
           {
              return false;
           }

@@ -44,7 +44,8 @@ public final class ClusterDirectory {
 		config.setSchema(new Schema(entry));
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
 		server = new InMemoryDirectoryServer(config);
-		server.add("dn: dc=tree", "objectClass: domain", "dc: tree");
+		server.add("dn: dc=tree", "objectClass: domain", "objectClass: ndsObject", "dc: tree",
+			"ndsACL: [Entry Rights]#admin.acme#16");
 		server.add("dn: o=acme,dc=tree", "objectClass: organization", "o: acme");
 		server.add("dn: cn=admin,o=acme,dc=tree", "objectClass: ndsUser", "cn: admin", "sn: Admin",
 			"userPassword: secret");

@@ -15,6 +15,8 @@ import com.novell.admin.ns.nds.NDSAttributeDefinition;
 import com.novell.admin.ns.nds.NDSObjectAttribute;
 import com.novell.admin.ns.nds.NetAddressFacade;
 import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
+import com.novell.admin.ns.nds.jndi.NDSObjectRightsImpl;
+import com.novell.admin.ns.nds.jndi.NDSPropertyRightsImpl;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.widgets.NTextField;
 import com.novell.service.DirectoryServerFixture;
@@ -31,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The rules the property pages rest on, against the in-memory directory: rights masks, trustee
- * assignments and inherited rights filters kept in the ACL; the weekly login time grid and its
+ * assignments and inherited rights filters kept in the ACL, effective rights; the weekly login time grid and its
  * 42-byte time map; postal and network address formats.
  */
 class PageRulesTest
@@ -110,6 +112,41 @@ class PageRulesTest
 		assertEquals(new TreeSet<>(List.of("[Entry Rights]#jsmith.staff.acme#3", "Telephone Number#jsmith.staff.acme#6",
 			"[Entry Rights]#[Inheritance Mask]#1")),
 			new TreeSet<>(List.of(fixture.server().getEntry("o=acme,dc=tree").getAttributeValues("ndsACL"))));
+	}
+
+	static int objectRights(ObjectEntry o, ObjectEntry subject) throws Exception
+	{
+		return ((NDSObjectRightsImpl) ns.getObjectEffectiveRights(o, subject)).getPrivileges();
+	}
+
+	static int attributeRights(ObjectEntry o, ObjectEntry subject, String attribute) throws Exception
+	{
+		return ((NDSPropertyRightsImpl) ns.getPropertyEffectiveRights(o, subject, attribute)).getPrivileges();
+	}
+
+	@Test
+	void effectiveRights() throws Exception
+	{
+		// [Root]: Browse to [Public] (the fixture's), Add and Rename to the container labs; lab filters
+		// Add out, gives Delete to the group lee is security equal to and Supervisor (not inherited) to kim
+		fixture.server().modify("dn: dc=tree", "changetype: modify", "add: ndsACL", "ndsACL: [Entry Rights]#labs#10");
+		fixture.server().add("dn: o=labs,dc=tree", "objectClass: organization", "objectClass: ndsObject", "o: labs");
+		fixture.server().add("dn: ou=lab,o=labs,dc=tree", "objectClass: organizationalUnit", "objectClass: ndsObject",
+			"ou: lab", "ndsACL: [Entry Rights]#[Inheritance Mask]#9", "ndsACL: [Entry Rights]#team.lab.labs#4",
+			"ndsACL: [Entry Rights]#kim.labs#80", "ndsACL: [All Attributes Rights]#lee.lab.labs#2");
+		fixture.server().add("dn: cn=kim,o=labs,dc=tree", "objectClass: ndsUser", "objectClass: ndsObject", "cn: kim", "sn: Kim");
+		fixture.server().add("dn: cn=team,ou=lab,o=labs,dc=tree", "objectClass: ndsGroup", "objectClass: ndsObject", "cn: team",
+			"ndsACL: Telephone Number#lee.lab.labs#4");
+		fixture.server().add("dn: cn=lee,ou=lab,o=labs,dc=tree", "objectClass: ndsUser", "objectClass: ndsObject", "cn: lee",
+			"sn: Lee", "ndsSecurityEquals: cn=team,ou=lab,o=labs,dc=tree");
+		ObjectEntry lab = details("lab.labs").getObjectEntry(), team = details("team.lab.labs").getObjectEntry();
+		ObjectEntry lee = details("lee.lab.labs").getObjectEntry(), kim = details("kim.labs").getObjectEntry();
+		assertEquals(0x0D, objectRights(team, lee));
+		assertEquals(0x09, objectRights(team, kim));
+		assertEquals(0x1F, objectRights(lab, kim));
+		assertEquals(0x2F, attributeRights(lab, kim, "Description"));
+		assertEquals(0x02, attributeRights(team, lee, "Description"));
+		assertEquals(0x04, attributeRights(team, lee, "Telephone Number"));
 	}
 
 	@Test

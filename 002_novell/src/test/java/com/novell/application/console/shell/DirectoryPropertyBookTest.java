@@ -134,7 +134,7 @@ class DirectoryPropertyBookTest
 		MPEC book = open("jsmith.staff.acme");
 		assertEquals(List.of("General", "General", "Restrictions", "Restrictions", "Restrictions", "Restrictions",
 			"Restrictions", "Restrictions", "Memberships", "Memberships", "Security Equal To Me", "Login Script", "General", "General",
-			"NDS Rights", "NDS Rights", "NDS Rights", "Rights to Files and Folders"), tabs(book));
+			"NDS Rights", "NDS Rights", "NDS Rights", "Other", "Rights to Files and Folders"), tabs(book));
 		JTextComponent given = (JTextComponent) ObjectEntrySelectorTest.named(book, "GivenName"), last = (JTextComponent) ObjectEntrySelectorTest.named(book, "LastName");
 		assertEquals("John", onEdt(given::getText));
 		assertEquals("Smith", onEdt(last::getText));
@@ -187,7 +187,7 @@ class DirectoryPropertyBookTest
 	void groupPages() throws Exception
 	{
 		MPEC book = open("staffers.staff.acme");
-		assertEquals(List.of("General", "General", "Members", "Security Equal To Me", "NDS Rights", "NDS Rights", "NDS Rights", "Rights to Files and Folders"), tabs(book));
+		assertEquals(List.of("General", "General", "Members", "Security Equal To Me", "NDS Rights", "NDS Rights", "NDS Rights", "Other", "Rights to Files and Folders"), tabs(book));
 		Container members = page(book, 2);
 		assertEquals(List.of("jsmith.staff.acme"), listed(members));
 		click(members, "Add...");
@@ -210,7 +210,7 @@ class DirectoryPropertyBookTest
 		{
 			MPEC book = open(name);
 			assertEquals(List.of("General", "General", "General", "General", "Security Equal To Me", "Login Script", "NDS Rights",
-				"NDS Rights", "NDS Rights", "Rights to Files and Folders"), tabs(book));
+				"NDS Rights", "NDS Rights", "Other", "Rights to Files and Folders"), tabs(book));
 			JTextComponent description = (JTextComponent) ObjectEntrySelectorTest.named(page(book, 0), "Description");
 			type(description, "Head office of " + name);
 			Container postal = page(book, 2);
@@ -313,6 +313,42 @@ class DirectoryPropertyBookTest
 		assertEquals(12L, (long) onEdt(() -> ((com.novell.admin.ns.LongValue) grace.getEditorValue()).getLongValue()));
 	}
 
+	/** The node of the attribute tree under the title node (the object) with that text. */
+	static Object node(javax.swing.JTree tree, Object parent, String text) throws Exception
+	{
+		return onEdt(() -> {
+			javax.swing.tree.TreeModel m = tree.getModel();
+			for (int i = 0; i < m.getChildCount(parent); i++)
+				if (m.getChild(parent, i).toString().equals(text))
+					return m.getChild(parent, i);
+			return null;
+		});
+	}
+
+	/** The Other page: every attribute with its values; a value edited in place is written on OK. */
+	@Test
+	void otherPage() throws Exception
+	{
+		MPEC book = open("mjones.staff.acme");
+		Container other = page(book, tabs(book).indexOf("Other"));
+		javax.swing.JTree tree = ConsoleShellTest.find(other, javax.swing.JTree.class);
+		Object title = onEdt(() -> tree.getModel().getChild(tree.getModel().getRoot(), 0));
+		assertEquals("mjones", title.toString());
+		javax.swing.tree.DefaultMutableTreeNode surname = (javax.swing.tree.DefaultMutableTreeNode) node(tree, title, "Surname");
+		assertEquals("Jones", node(tree, surname, "Jones").toString());
+		assertTrue(node(tree, title, "Object Class") != null);
+		onEdt(() -> { tree.setSelectionPath(new javax.swing.tree.TreePath(((javax.swing.tree.DefaultMutableTreeNode) surname.getFirstChild()).getPath())); return null; });
+		click(other, "Modify");
+		type(onEdt(() -> ConsoleShellTest.find(tree, JTextComponent.class)), "Jonas");
+		assertEquals(null, ok(book));
+		assertEquals("Jonas", ldap("cn=mjones,ou=staff,o=acme", "sn"));
+		book = open("mjones.staff.acme");
+		javax.swing.JTree again = ConsoleShellTest.find(page(book, tabs(book).indexOf("Other")), javax.swing.JTree.class);
+		Object surnameAgain = node(again, onEdt(() -> again.getModel().getChild(again.getModel().getRoot(), 0)), "Surname");
+		assertEquals("Jonas", node(again, surnameAgain, "Jonas").toString());
+		assertEquals(null, ok(book));
+	}
+
 	/** Every page of every other class opens, shows its values and saves on OK. */
 	@Test
 	void otherClassPages() throws Exception
@@ -327,6 +363,6 @@ class DirectoryPropertyBookTest
 				page(book, i);
 			assertEquals(null, ok(book));
 		}
-		assertEquals(List.of(18, 7, 9, 12, 5, 6, 6, 7, 6), pages);
+		assertEquals(List.of(19, 8, 10, 13, 6, 7, 7, 8, 7), pages);
 	}
 }

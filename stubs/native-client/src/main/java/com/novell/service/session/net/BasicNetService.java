@@ -2,8 +2,8 @@
  * Stand-in for the requester's directory service: every call is handed on to the LDAP server
  * of DirectoryHost, as the user logged in through the context (or anonymously before a login),
  * with names, classes, attributes and values mapped as DirectorySchema and
- * LdapAttributeValueFactory set out. Rights are not mapped: the effective rights of any subject
- * are all rights (the server's own access control still applies to each call).
+ * LdapAttributeValueFactory set out. Effective rights are worked out from the ACL values kept in
+ * the directory (the server's own access control still applies to each call).
  */
 package com.novell.service.session.net;
 
@@ -12,6 +12,7 @@ import com.novell.service.jncp.NSIException;
 import com.novell.service.nds.NdsAttributeValue;
 import com.novell.service.nds.NdsClassName;
 import com.novell.service.nds.NdsDistinguishedName;
+import com.novell.service.nds.NdsObjectACL;
 import com.novell.service.nds.NdsOctetString;
 import com.novell.service.nds.NdsStream;
 import com.novell.service.nds.NdsTime;
@@ -870,14 +871,93 @@ public class BasicNetService implements NetService
 
     public int getObjectEffectiveRights(String subject, String object) throws SessionException
     {
-        readEntry(object, 0);
-        return 0x1F;
+        int r = effectiveRights(subject, object, "[Entry Rights]", null);
+        return (r & 0x10) != 0 ? 0x1F : r & 0x1F;
     }
 
     public int getAttributeEffectiveRights(String subject, String object, String attribute) throws SessionException
     {
-        readEntry(object, 0);
-        return 0x2F;
+        // Supervisor of the entry is supervisor of its attributes; an assignment to the attribute
+        // itself takes the place of the trustee's [All Attributes Rights]
+        int r = (getObjectEffectiveRights(subject, object) & 0x10) != 0 ? 0x20
+            : effectiveRights(subject, object, "[All Attributes Rights]", attribute);
+        return (r & 0x20) != 0 ? 0x2F : r & 0x2F;
+    }
+
+    /**
+     * The rights of subject on object the way the directory works them out: going down from the
+     * tree root, each trustee's rights from above are filtered by the entry's inherited rights
+     * filter (trustee [Inheritance Mask]) and replaced by the trustee's own assignment there; an
+     * assignment reaches the entries below while its 0x40 bit is clear. The subject holds the
+     * rights of itself, its containers up to [Root], its Security Equals and [Public].
+     */
+    private int effectiveRights(String subject, String object, String all, String attribute) throws SessionException
+    {
+        try {
+            DirectorySchema s = schema();
+            LdapName target = new LdapName(dn(object));
+            Vector holders = new Vector();
+            holders.addElement("[public]");
+            if (!subject.equalsIgnoreCase("[Public]")) {
+                LdapName sdn = new LdapName(dn(subject));
+                for (int i = sdn.size(); i >= new LdapName(DirectoryHost.getBaseDN()).size(); i--) {
+                    holders.addElement(sdn.getPrefix(i));
+                }
+                Attribute eq = read(sdn.toString(), new String[] { s.ldapAttr("Security Equals") }).get(s.ldapAttr("Security Equals"));
+                for (int i = 0; eq != null && i < eq.size(); i++) {
+                    holders.addElement(new LdapName(String.valueOf(eq.get(i))));
+                }
+            }
+            Hashtable general = trusteeRights(s, target, all), own = attribute == null ? general : trusteeRights(s, target, attribute);
+            int r = 0;
+            for (int i = 0; i < holders.size(); i++) {
+                Object k = holders.elementAt(i);
+                Integer v = own.containsKey(k) ? (Integer)own.get(k) : (Integer)general.get(k);
+                r |= v == null ? 0 : v.intValue();
+            }
+            return r;
+        }
+        catch (NamingException e) {
+            throw fail(e);
+        }
+    }
+
+    /** The rights each trustee holds on the entry for one protected attribute (see effectiveRights). */
+    private Hashtable trusteeRights(DirectorySchema s, LdapName object, String protectedAttr) throws NamingException, SessionException
+    {
+        Hashtable held = new Hashtable(), below = new Hashtable();
+        String acl = s.ldapAttr("ACL");
+        for (int i = new LdapName(DirectoryHost.getBaseDN()).size(); i <= object.size(); i++) {
+            Attribute a = read(object.getPrefix(i).toString(), new String[] { acl }).get(acl);
+            int mask = -1;
+            Hashtable assigned = new Hashtable();
+            for (int j = 0; a != null && j < a.size(); j++) {
+                NdsObjectACL v = (NdsObjectACL)toValue(s, 17, a.get(j));
+                if (!v.getProtectedAttrName().equalsIgnoreCase(protectedAttr)) continue;
+                if (v.getSubjectName().equalsIgnoreCase("[Inheritance Mask]")) mask = (int)v.getPrivileges();
+                else {
+                    try {
+                        String t = v.getSubjectName();
+                        assigned.put(t.startsWith("[") && !DirectoryHost.isRoot(t) ? t.toLowerCase() : new LdapName(dn(t)), new Integer((int)v.getPrivileges()));
+                    }
+                    catch (NameNotFoundException e) {
+                        // a trustee that no longer exists holds nothing
+                    }
+                }
+            }
+            held = new Hashtable();
+            for (Enumeration e = below.keys(); e.hasMoreElements(); ) {
+                Object k = e.nextElement();
+                held.put(k, new Integer(((Integer)below.get(k)).intValue() & mask));
+            }
+            held.putAll(assigned);
+            below = (Hashtable)held.clone();
+            for (Enumeration e = assigned.keys(); e.hasMoreElements(); ) {
+                Object k = e.nextElement();
+                if ((((Integer)assigned.get(k)).intValue() & 0x40) != 0) below.remove(k);
+            }
+        }
+        return held;
     }
 
     // ---------------------------------------------------------------- schema
