@@ -3,8 +3,14 @@ package com.novell.service.iprint.emailjobmanagement;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.service.iprint.auth.AuthenticationService;
+import com.novell.service.iprint.auth.AuthorizationFactory;
+import com.novell.service.iprint.auth.AuthorizationService;
+import com.novell.service.iprint.rendering.async.AsyncTask;
 import com.novell.service.iprint.commons.enums.RSMSupport;
 import com.novell.service.iprint.commons.enums.RendererState;
 import com.novell.service.iprint.commons.exceptions.EntityNotFoundException;
@@ -13,31 +19,48 @@ import com.novell.service.iprint.components.bean.email.JobState;
 import com.novell.service.iprint.components.model.Printer;
 import com.novell.service.iprint.components.model.email.PrintingOptions;
 import com.novell.service.iprint.components.model.email.Renderer;
+import com.novell.service.iprint.persistence.repository.GlobalConfigRepository;
 import com.novell.service.iprint.rendering.ConverterFactory;
 import com.novell.service.iprint.rendering.RSM;
 import com.novell.service.iprint.rendering.internal.InternalRendererConverter;
 import com.novell.service.iprint.rendering.pdf.PDFConverter;
 import com.novell.service.iprint.rendering.pdf.Pdf2PdfConverter;
+import com.novell.service.iprint.rendering.async.AsynchronousTaskExecutor;
+import com.novell.service.iprint.rendering.async.impl.AsynchronousTaskExecutorImpl;
+import com.novell.service.iprint.rendering.rest.client.services.impl.RendererUpdateServiceImpl;
 import com.novell.service.iprint.rendering.rest.proxy.ProxyRenderer;
+import com.novell.service.iprint.rendering.rest.proxy.ProxyRendererPrinter;
+import com.novell.service.iprint.rendering.rest.proxy.ProxyRendererPrinters;
+import com.novell.service.iprint.rendering.rest.server.services.RendererConfigurationService;
 import com.novell.service.iprint.rendering.rest.server.services.RemoteJobManagerService;
 import com.novell.service.iprint.rendering.rest.server.services.RsmManagerService;
 import com.novell.service.iprint.rendering.rest.server.services.impl.RemoteJobManagerServiceImpl;
+import com.novell.service.iprint.rendering.rest.server.services.impl.RendererPrinterConfigServiceImpl;
 import com.novell.service.iprint.rendering.rest.server.services.impl.RsmManagerServiceImpl;
 import com.novell.service.iprint.rendering.urf.URFConverter;
+import com.novell.service.iprint.rest.dto.PrinterDto;
 import com.novell.service.iprint.rest.proxy.ProxyJob;
+import com.novell.service.iprint.rest.proxy.ProxyPrinterConfig;
+import com.novell.service.iprint.rest.server.exceptions.ResourceNotFoundException;
+import com.novell.service.iprint.services.managers.GlobalConfigManager;
 import com.novell.service.iprint.services.GlobalPrintManagementService;
 import com.novell.service.iprint.services.PrinterManagementService;
 import com.novell.service.iprint.services.data.DataStore;
 import com.novell.service.iprint.services.data.DataStoreFactory;
+import com.sun.net.httpserver.HttpServer;
 
 import jakarta.servlet.ServletOutputStream;
 import jakarta.servlet.WriteListener;
+import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -45,6 +68,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +106,9 @@ class RemoteRenderingTest {
 				(proxy, method, args) -> {
 					switch (method.getName()) {
 					case "getPrinterById":
+						if (!args[0].equals("lab")) {
+							throw new EntityNotFoundException((String) args[0]);
+						}
 						return lab;
 					case "saveRenderer":
 						renderers.put(((Renderer) args[0]).getUuid(), (Renderer) args[0]);
@@ -117,8 +144,14 @@ class RemoteRenderingTest {
 		context.getBeanFactory().registerSingleton("globalPrintManager", Proxy.newProxyInstance(
 				GlobalPrintManagementService.class.getClassLoader(), new Class<?>[] { GlobalPrintManagementService.class },
 				(proxy, method, args) -> method.getName().equals("submit") && printed.add((Job) args[0]) ? null : null));
+		for (Class<?> type : List.of(AuthenticationService.class, AuthorizationService.class, GlobalConfigRepository.class)) {
+			context.getBeanFactory().registerSingleton("ldap" + type.getSimpleName(), Proxy.newProxyInstance(type.getClassLoader(),
+					new Class<?>[] { type }, (proxy, method, args) -> null));
+		}
 		context.register(JobManager.class, RSM.class, ConverterFactory.class, PDFConverter.class, InternalRendererConverter.class,
-				URFConverter.class, Pdf2PdfConverter.class, RsmManagerServiceImpl.class, RemoteJobManagerServiceImpl.class);
+				URFConverter.class, Pdf2PdfConverter.class, RsmManagerServiceImpl.class, RemoteJobManagerServiceImpl.class,
+				GlobalConfigManager.class, AsynchronousTaskExecutorImpl.class, RendererUpdateServiceImpl.class,
+				AuthorizationFactory.class, RendererPrinterConfigServiceImpl.class);
 		context.refresh();
 		context.getBean(RSM.class).init();
 	}
@@ -126,6 +159,7 @@ class RemoteRenderingTest {
 	@AfterAll
 	static void stop() {
 		context.getBean(RSM.class).terminate();
+		((AsynchronousTaskExecutorImpl) context.getBean(AsynchronousTaskExecutor.class)).terminate();
 		context.close();
 	}
 
@@ -206,6 +240,80 @@ class RemoteRenderingTest {
 		assertEquals(RendererState.INACTIVE, stored.getRendererState());
 		assertEquals(RSMSupport.SUPPORTED_INACTIVE, context.getBean(RSM.class).isFormatSupported("xls"));
 		rsm.unregisterRenderer(renderer);
+	}
+
+	/**
+	 * Printer changes go to the active renderers' REST servers (here one on an ephemeral port): the
+	 * enabled printers as XML, a DELETE per disabled printer, a PUT under the old name on rename. A
+	 * renderer still configuring gets nothing. The renderer reports which printers it set up.
+	 */
+	@Test
+	void printerChangesArePushedToActiveRenderersWhichReportBack() throws Exception {
+		List<String> calls = new CopyOnWriteArrayList<>();
+		HttpServer msr = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		msr.createContext("/msr/renderer", exchange -> {
+			calls.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
+					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			exchange.sendResponseHeaders(202, -1);
+			exchange.close();
+		});
+		msr.start();
+		RsmManagerService rsm = context.getBean(RsmManagerService.class);
+		ProxyRenderer active = renderer("renderer-3");
+		ProxyRenderer idle = renderer("renderer-4");
+		active.setRestServerPort(String.valueOf(msr.getAddress().getPort()));
+		idle.setRestServerPort(active.getRestServerPort());
+		active = rsm.registerRenderer(active);
+		rsm.sendHeartBeat(active);
+		idle = rsm.registerRenderer(idle);
+		try {
+			PrinterDto lab = new PrinterDto();
+			lab.setName("lab");
+			ProxyPrinterConfig config = new ProxyPrinterConfig();
+			config.setPrinter(new PrinterDto[] { lab });
+			AsynchronousTaskExecutor executor = context.getBean(AsynchronousTaskExecutor.class);
+			executor.submitAsyncTask(AsyncTask.NOTIFY_RENDERER_ON_PRINTER_ENABLED, config);
+			awaitCalls(calls, 1);
+			executor.submitAsyncTask(AsyncTask.NOTIFY_RENDERER_ON_PRINTER_DISABLED, config);
+			awaitCalls(calls, 2);
+			executor.submitAsyncTask(AsyncTask.NOTIFY_RENDERER_ON_PRINTER_RENAME, new Object[] { "oldlab", new PrinterDto[] { lab } });
+			awaitCalls(calls, 3);
+			Thread.sleep(500);
+			assertEquals(3, calls.size(), calls.toString());
+			assertTrue(calls.get(0).startsWith("POST /msr/renderer/printers ") && calls.get(0).contains("<printerlist>")
+					&& calls.get(0).contains("<name>lab</name>"), calls.get(0));
+			assertEquals("DELETE /msr/renderer/printer/lab ", calls.get(1));
+			assertTrue(calls.get(2).startsWith("PUT /msr/renderer/printers/oldlab <") && calls.get(2).contains("<name>lab</name>"), calls.get(2));
+
+			RendererConfigurationService reports = context.getBean(RendererConfigurationService.class);
+			ProxyRendererPrinter configured = new ProxyRendererPrinter();
+			configured.setId("lab");
+			configured.setConfigured(true);
+			ProxyRendererPrinters report = new ProxyRendererPrinters();
+			report.setRendererID(active.getRendererID());
+			report.setPrinters(new ProxyRendererPrinter[] { configured });
+			assertSame(report, reports.updateRendererPrintersStatus(report, request("MSR")));
+			assertSame(report, reports.updateRendererPrinterStatus("lab", report, request("MSR")));
+			// a report on one printer must name a known printer (other refusals: 016 ConfiguredMailTest)
+			configured.setId("gone");
+			assertThrows(ResourceNotFoundException.class, () -> reports.updateRendererPrinterStatus("gone", report, request("MSR")));
+		} finally {
+			rsm.unregisterRenderer(active);
+			rsm.unregisterRenderer(idle);
+			msr.stop(0);
+		}
+	}
+
+	private static void awaitCalls(List<String> calls, int count) throws InterruptedException {
+		for (int i = 0; i < 200 && calls.size() < count; i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	private static HttpServletRequest request(String userAgent) {
+		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class },
+				(proxy, method, args) -> method.getName().equals("getHeader") && "user-agent".equals(args[0]) ? userAgent : null);
 	}
 
 	private static HttpServletResponse response(ByteArrayOutputStream body) {

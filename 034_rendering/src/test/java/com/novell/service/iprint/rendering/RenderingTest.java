@@ -213,6 +213,10 @@ class RenderingTest {
 				+ "\njobowner=cn=ann,o=acme\nendoffilemark=1\n");
 		Job job = submitted.poll(30, TimeUnit.SECONDS);
 		assertNotNull(job, "the ticket was not turned into a job");
+		// the ticket is deleted right after the job is handed on
+		for (int i = 0; i < 50 && Files.exists(ticket); i++) {
+			Thread.sleep(100);
+		}
 		assertFalse(Files.exists(ticket));
 		assertEquals(4711L, job.getPsmJobID());
 		assertEquals(77L, job.getId());

@@ -1,0 +1,184 @@
+package com.novell.service.iprint.application;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.novell.service.iprint.commons.enums.GlobalSettings;
+import com.sun.net.httpserver.HttpServer;
+
+import jakarta.mail.Message;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Mail in the configured app, on the hosts of ConfiguredServerTest (same fixed ports) and a GreenMail
+ * server on ephemeral ports: once the administrator enables e-mail in the global configuration, the
+ * app polls the printer's IMAP mailbox and answers a command by SMTP. A licence change notice then
+ * makes the app ask the licence service again, here a stand-in answering as the repo's service does
+ * with no licence loaded, and mail printing stops. Printers enabled for mail are listed for the
+ * remote renderers. The mail part's help text and templates (025's
+ * files/) are put at their fixed paths, and the polling interval is short; both are put back afterwards.
+ */
+class ConfiguredMailTest {
+
+	private static final Path CONF = Path.of("/etc/opt/novell/iprintmobile/conf/iprintmobile.conf");
+	private static final Path FILES = Path.of("../025_emailjobmanagement/files");
+	private static final List<Path> written = new ArrayList<>();
+	private static byte[] savedConf;
+	private static GreenMail mail;
+	private static String base;
+
+	@BeforeAll
+	static void start(@TempDir Path dir) throws Exception {
+		savedConf = Files.exists(CONF) ? Files.readAllBytes(CONF) : null;
+		Files.createDirectories(CONF.getParent());
+		Files.writeString(CONF, "ldap_port=389\nldap_secure_port=636\nemail_polling_interval=300\n");
+		// read now: the configured start writes its own settings file
+		assertEquals(300, GlobalSettings.getEmailPollingInterval());
+		try (Stream<Path> shipped = Files.walk(FILES)) {
+			for (Path file : (Iterable<Path>) shipped.filter(Files::isRegularFile)::iterator) {
+				Path target = Path.of("/").resolve(FILES.relativize(file).toString());
+				if (!Files.exists(target)) {
+					Files.createDirectories(target.getParent());
+					written.add(Files.copy(file, target));
+				}
+			}
+		}
+		mail = new GreenMail(new ServerSetup[] { ServerSetupTest.SMTP.dynamicPort(), ServerSetupTest.IMAP.dynamicPort() });
+		mail.start();
+		mail.setUser("print@printer.test", "print", "secret");
+		ConfiguredServerTest.dir = dir;
+		ConfiguredServerTest.start();
+		Field field = ConfiguredServerTest.class.getDeclaredField("base");
+		field.setAccessible(true);
+		base = (String) field.get(null);
+		assertEquals(200, send("GET", "/config/configurationstatus", null).statusCode());
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		try {
+			ConfiguredServerTest.stop();
+			if (mail != null) {
+				mail.stop();
+			}
+		} finally {
+			if (savedConf != null) {
+				Files.write(CONF, savedConf);
+			} else {
+				Files.deleteIfExists(CONF);
+			}
+			for (Path file : written) {
+				Files.deleteIfExists(file);
+			}
+		}
+	}
+
+	private static HttpResponse<String> send(String method, String path, String body, String... headers) throws Exception {
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path)).method(method,
+				body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+		request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString("cn=admin,o=iprint:secret".getBytes()));
+		if (headers.length > 0) {
+			request.headers(headers);
+		}
+		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** The next mail to the given address within the time given, or null. */
+	private static MimeMessage mailTo(String to, long millis) throws Exception {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (MimeMessage message : mail.getReceivedMessages()) {
+				if (message.getRecipients(Message.RecipientType.TO)[0].toString().equals(to)) {
+					return message;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Renderers ask for the printers enabled for mail or mobile printing and report which they set up. */
+	@Test
+	void printersForRenderers() throws Exception {
+		assertEquals(200, send("POST", "/printers", "p1", "Content-Type", "text/plain").statusCode());
+		for (int i = 0; i < 50 && !send("GET", "/api/printers", null).body().contains("\"name\":\"p1\""); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
+				"application/json").statusCode());
+		HttpResponse<String> printers = send("GET", "/renderers/printers", null);
+		assertEquals(200, printers.statusCode());
+		assertTrue(printers.body().contains("<printerlist>") && printers.body().contains("<name>p1</name>"), printers.body());
+		String report = "<printerList><printers><id>p1</id><configured>true</configured></printers><rendererID>none</rendererID></printerList>";
+		// only a registered renderer (user agent MSR) may report
+		assertEquals(403, send("PUT", "/renderers/printers", report, "Content-Type", "application/xml").statusCode());
+		assertEquals(403, send("PUT", "/renderers/printers", report, "Content-Type", "application/xml", "User-Agent", "MSR").statusCode());
+	}
+
+	@Test
+	void aMailCommandIsAnsweredUntilTheLicenceServiceRefusesMail() throws Exception {
+		GreenMailUtil.sendTextEmail("print@printer.test", "ann@example.org", "help", "", mail.getSmtp().getServerSetup());
+
+		String settings = "{\"emailEnabled\":true,\"emailSettings\":{\"emailAddress\":\"print@printer.test\",\"userName\":\"print\","
+				+ "\"password\":\"" + Base64.getEncoder().encodeToString("secret".getBytes()) + "\",\"emailAccessMethod\":\"IMAP\","
+				+ "\"incomingMailServer\":\"localhost\",\"incomingMailServerPort\":" + mail.getImap().getPort()
+				+ ",\"outgoingMailServer\":\"localhost\",\"outgoingMailServerPort\":" + mail.getSmtp().getPort() + "}}";
+		// a wrong mailbox password is refused before anything is stored
+		assertEquals(500, send("PUT", "/config", settings.replace("c2VjcmV0", "d3Jvbmc="), "Content-Type", "application/json",
+				"User-Agent", "MC").statusCode());
+		assertEquals(200, send("PUT", "/config", settings, "Content-Type", "application/json", "User-Agent", "MC").statusCode());
+		assertTrue(send("GET", "/config", null, "Content-Type", "application/json").body().contains("\"emailEnabled\":true"));
+
+		MimeMessage reply = mailTo("ann@example.org", 30000);
+		assertNotNull(reply, "no reply to ann@example.org");
+		assertTrue(reply.getSubject().endsWith(":help"), reply.getSubject());
+		String text = (String) ((MimeMultipart) reply.getContent()).getBodyPart(0).getContent();
+		assertTrue(text.contains("move JOBID printer=NAME"), text);
+
+		List<String> asked = new CopyOnWriteArrayList<>();
+		HttpServer licence = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		licence.createContext("/iprintlicense/license", exchange -> {
+			asked.add(exchange.getRequestURI().getPath());
+			byte[] body = (exchange.getRequestURI().getPath().endsWith("/type") ? "[]" : "{\"features\":null}").getBytes();
+			exchange.getResponseHeaders().add("Content-Type", "application/json");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		licence.start();
+		try {
+			System.setProperty("licensing.url", "http://localhost:" + licence.getAddress().getPort() + "/iprintlicense");
+			assertEquals(200, send("POST", "/licensing/change", null).statusCode());
+			assertEquals(List.of("/iprintlicense/license", "/iprintlicense/license/type"), asked);
+		} finally {
+			licence.stop(0);
+		}
+		GreenMailUtil.sendTextEmail("print@printer.test", "bob@example.org", "help", "", mail.getSmtp().getServerSetup());
+		assertNull(mailTo("bob@example.org", 3000));
+	}
+}
