@@ -244,6 +244,14 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
    {
    }
 
+   // The NDS name space, looked up again while missing: it may load after this one.
+   private NDSNamespace nds()
+   {
+      if (ndsns == null)
+         ndsns = (NDSNamespace)shell.getNamespaceSnapin(NDSNamespace.name);
+      return ndsns;
+   }
+
    // Returns the name space's unique ID.
    public String getUniqueID()
    {
@@ -353,7 +361,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
       try 
       {
          attrOwner[0] = "Host Server";
-         serverName = (((StringValue)((ValueComponent)(((AdminNamespace)ndsns).getAttributes(oe,attrOwner))[0].getValueComponents().nextElement())).getValue());
+         serverName = (((StringValue)((ValueComponent)(((AdminNamespace)nds()).getAttributes(oe,attrOwner))[0].getValueComponents().nextElement())).getValue());
          // Only the part of Host Server before the first '.' is kept, so "SRV1.ORG" becomes
          // "SRV1".
          pos = serverName.indexOf('.');
@@ -361,7 +369,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
             serverName = serverName.substring(0,pos);
 			
          attrOwner[0] = "Host Resource Name";
-         volName = (((StringValue)((ValueComponent)(((AdminNamespace)ndsns).getAttributes(oe,attrOwner))[0].getValueComponents().nextElement())).getValue());
+         volName = (((StringValue)((ValueComponent)(((AdminNamespace)nds()).getAttributes(oe,attrOwner))[0].getValueComponents().nextElement())).getValue());
          // An empty Host Resource Name falls back to "SYS", so the result looks like "SRV1/SYS".
          if (volName.equals(""))
             volName = "SYS";
@@ -1463,7 +1471,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
    {
       // With a null trustee, the rights come back without a user set.
       if(trustee != null)
-         return getObjectEffectiveRights(rootOE, ndsns.getUnrootedName(trustee));
+         return getObjectEffectiveRights(rootOE, nds().getUnrootedName(trustee));
 		
       return getObjectEffectiveRights(rootOE);
    }	
@@ -2653,7 +2661,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 	 	
       // The user figure is for the identity authenticated at the NDS parent stored by
       // createObjectEntry(baseNDSOE, path).
-      userSpaceAvail = getUserSpaceAvailable(oeParent.getRoot(), ndsns.getUnrootedName(((AuthenticationNamespace)ndsns).getAuthenticatedIdentity(ndsParent)));
+      userSpaceAvail = getUserSpaceAvailable(oeParent.getRoot(), nds().getUnrootedName(((AuthenticationNamespace)ndsns).getAuthenticatedIdentity(ndsParent)));
       
       //directory space available
       diSpaceAttr = (FSObjectAttribute)nsParent.getAttribute("Directory Space Information");

@@ -120,8 +120,9 @@ abstract class NdsPanel extends BasePanel {
         return getText("TREE");
     }
 
+    /** The password; on a tab that asks only for a new one (create tokens), that one. */
     public Password getPassword() {
-        JTextField f = field("PASSWORD");
+        JTextField f = field("PASSWORD") != null ? field("PASSWORD") : field("NEW_PASSWORD");
         return f == null ? null : new Password(f.getText());
     }
 

@@ -7,8 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.admin.fssnapins.FileSystemCopySnapin;
+import com.novell.admin.fssnapins.FileSystemCreateSnapin;
+import com.novell.admin.fssnapins.FileSystemCutSnapin;
+import com.novell.admin.fssnapins.FileSystemPasteSnapin;
+import com.novell.admin.fssnapins.TrusteesPanel;
 import com.novell.admin.ndscommon.ui.GotoDlg;
 import com.novell.admin.ndscommon.ui.NDSStatusBar;
+import com.novell.admin.ns.fs.FileSystemNamespace;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nw.NetWareNamespace;
 import com.novell.admin.snapins.DebugDlg;
@@ -27,11 +33,15 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import com.novell.service.DirectoryServerFixture;
+import com.novell.service.file.nw.calls.FileServer;
+import com.novell.utility.mpec.MPEC;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,13 +61,16 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The directory jobs of the console as the shell loads the admin snapins, against an in-memory
  * LDAP server behind the native-client stand-in: the network's trees, the login (a wrong password
  * refused), the status bar and Go To, then create, rename, move (with an alias), delete (a
  * container with objects refused), find by name and by property, the schema manager creating and
- * deleting an attribute, and the debug output window.
+ * deleting an attribute, the debug output window, File > New User / Group / Organizational Unit,
+ * the directory popup menu, and the folders of a directory Volume object (Create Folder on the
+ * tool bar, copy, cut and paste, the Trustees page).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DirectoryConsoleTest
@@ -214,6 +227,181 @@ class DirectoryConsoleTest
 		later(() -> DeleteObjectSnapin.checkObjects(shell, shell.getShellFrame(), new DefaultObjectEntryCollection(market)));
 		click(dialog("Delete"), "Yes");
 		waitFor(() -> !exists("ou=market,o=acme,dc=tree"));
+	}
+
+	@Test
+	@Order(6)
+	void fileNewCreatesUserGroupAndUnit() throws Exception
+	{
+		// File > New > User / Group / Organizational Unit on the container selected in the tree
+		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|The Network|" + DirectoryServerFixture.TREE + "|acme")));
+		String[][] items = { { "User...", "cn=kim,o=acme,dc=tree", "kim", "Kim" }, { "Group...", "cn=crew,o=acme,dc=tree", "crew" },
+			{ "Organizational Unit...", "ou=north,o=acme,dc=tree", "north" } };
+		for (String[] item : items)
+		{
+			if (item[0].equals("Group..."))                            // from the tool bar
+				later(() -> toolBarButton((Container) ConsoleShell.hooksGetConsole(), "New Group").doClick());
+			else
+				later(() -> ShellHooks.menuSelect("File|New|" + item[0]));
+			Window creator = waitForWindow(w -> w.getClass().getSimpleName().equals("CreatorDlg") && w.isShowing());
+			List<JTextField> f = onEdt(() -> fields(creator, new ArrayList<>()));
+			for (int i = 2; i < item.length; i++)
+				type(f.get(i - 2), item[i]);
+			click(creator, "OK");
+			if (item.length > 3)
+			{
+				// a new user is given a password
+				Window password = dialog("Set Password");
+				onEdt(() -> {
+					List<JTextField> p = fields(password, new ArrayList<>());
+					for (JTextField t : p.subList(3, p.size()))
+						t.setText("pw");
+					return null;
+				});
+				click(password, "OK");
+			}
+			waitFor(() -> exists(item[1]));
+			waitFor(() -> !creator.isShowing());
+		}
+		assertEquals("Kim", fixture.server().getEntry("cn=kim,o=acme,dc=tree").getAttributeValue("sn"));
+		assertEquals("pw", fixture.server().getEntry("cn=kim,o=acme,dc=tree").getAttributeValue("userPassword"));
+		// a new group's members may be read by every object
+		assertEquals("Member#[Root]#2", fixture.server().getEntry("cn=crew,o=acme,dc=tree").getAttributeValue("ndsACL"));
+
+		// the generic creator's Alias panel
+		ObjectEntry acme = entry("acme");
+		later(() -> new CreatorEngine(shell).create(acme, "Alias"));
+		Window alias = waitForWindow(w -> w.getClass().getSimpleName().equals("CreatorDlg") && w.isShowing());
+		type((JTextField) ObjectEntrySelectorTest.named((Container) alias, "Alias"), "crew.acme");
+		type(ConsoleShellTest.find((Container) alias, JTextField.class), "crewlink");
+		click(alias, "OK");
+		waitFor(() -> exists("cn=crewlink,o=acme,dc=tree"));
+		assertEquals("cn=crew,o=acme,dc=tree", fixture.server().getEntry("cn=crewlink,o=acme,dc=tree").getAttributeValue("aliasedObjectName"));
+
+		// the directory popup menu: Rename, Delete, Trustees (Move is off for a container)
+		popup(entry("north.acme"), "Rename...");
+		Window rename = dialog("Rename");
+		onEdt(() -> { ConsoleShellTest.find((Container) rename, JTextField.class).setText("south"); return null; });
+		click(rename, "OK");
+		waitFor(() -> exists("ou=south,o=acme,dc=tree"));
+		popup(entry("kim.acme"), "Delete NDS Object");
+		click(dialog("Delete"), "Yes");
+		waitFor(() -> !exists("cn=kim,o=acme,dc=tree"));
+		popup(entry("crew.acme"), "Trustees of this Object...");
+		Window rights = waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" crew"));
+		assertEquals(3, onEdt(() -> ConsoleShellTest.find((Container) rights, JTabbedPane.class).getTabCount()));
+		onEdt(() -> { rights.dispose(); return null; });
+	}
+
+	@Test
+	@Order(7)
+	void volumeObjectFolders(@TempDir Path dir) throws Exception
+	{
+		// a directory Volume object on the stand-in file server's SYS volume
+		Files.createDirectories(dir.resolve("docs"));
+		Files.createDirectories(dir.resolve("dest"));
+		Files.writeString(dir.resolve("docs/a.txt"), "text");
+		System.setProperty("nds.volumes", "SYS=" + dir);
+		fixture.server().add("dn: cn=ACME_SERVER,o=acme,dc=tree", "objectClass: ndsNCPServer", "objectClass: ndsObject", "cn: ACME_SERVER");
+		fixture.server().add("dn: cn=SYS_VOL,o=acme,dc=tree", "objectClass: ndsVolumeObject", "objectClass: ndsObject", "cn: SYS_VOL",
+			"ndsHostServer: cn=ACME_SERVER,o=acme,dc=tree", "ndsHostResourceName: SYS");
+		String vol = "My World|The Network|" + DirectoryServerFixture.TREE + "|acme|SYS_VOL";
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> { shell.refreshEntireTree(); return ShellHooks.treeSelect(vol); }) == null;
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		});
+
+		// Create Folder on the tool bar
+		later(() -> toolBarButton((Container) ConsoleShell.hooksGetConsole(), FileSystemCreateSnapin.class).doClick());
+		Window creator = waitForWindow(w -> w.getClass().getSimpleName().equals("CreatorDlg") && w.isShowing());
+		type(ConsoleShellTest.find((Container) creator, JTextField.class), "made");
+		click(creator, "OK");
+		waitFor(() -> Files.isDirectory(dir.resolve("made")));
+
+		// copy docs/a.txt to dest, then cut it from docs into made
+		FileSystemNamespace fs = (FileSystemNamespace) shell.getNamespaceSnapin(FileSystemNamespace.name);
+		ObjectEntry a = fs.getObjectEntry(onEdt(() -> shell.mapObjectEntryToNamespace(entry("SYS_VOL.acme"), FileSystemNamespace.name)).getFullName() + "/docs/a.txt", false);
+		paste(vol + "|docs", a, vol + "|dest", false);
+		waitFor(() -> Files.exists(dir.resolve("dest/a.txt")));
+		paste(vol + "|docs", a, vol + "|made", true);
+		waitFor(() -> Files.exists(dir.resolve("made/a.txt")) && !Files.exists(dir.resolve("docs/a.txt")));
+		assertEquals("text", Files.readString(dir.resolve("made/a.txt")));
+
+		// the Trustees page of a folder shows its trustee's rights (read, file scan) and adds write
+		FileServer.setTrustee("SYS", "made", "admin.acme", 0x41, 1);
+		ObjectEntry made = fs.getObjectEntry(a.getParent().getParent().getFullName() + "/made", false);
+		later(() -> shell.showDetails(new DefaultObjectEntryCollection(made), false));
+		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" made"));
+		TrusteesPanel page = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), TrusteesPanel.class));
+		List<JCheckBox> rights = onEdt(() -> {
+			JTabbedPane tabs = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
+			for (int i = 0; i < tabs.getTabCount(); i++)
+				if (javax.swing.SwingUtilities.isDescendingFrom(page, tabs.getComponentAt(i)))
+					tabs.setSelectedIndex(i);
+			ConsoleShellTest.find(page, JList.class).setSelectedIndex(0);
+			List<JCheckBox> boxes = new ArrayList<>();
+			checkBoxes(page, boxes);
+			return boxes;
+		});
+		assertEquals(List.of(false, true, false, false, false, false, true, false), onEdt(() -> {
+			List<Boolean> on = new ArrayList<>();
+			for (JCheckBox b : rights)
+				on.add(b.isSelected());
+			return on;
+		}));
+		onEdt(() -> { rights.get(2).doClick(); return null; });
+		click(book.getContentPane(), "OK");
+		waitFor(() -> "67".equals(FileServer.getTrustees("SYS", "made").getProperty("admin.acme")));
+		System.clearProperty("nds.volumes");
+	}
+
+	/** Copies (or cuts) the entry shown in the view of one folder and pastes it into another. */
+	static void paste(String from, ObjectEntry oe, String to, boolean cut) throws Exception
+	{
+		onEdt(() -> {
+			ShellHooks.treeSelect(from);
+			shell.setViewSelections(new DefaultObjectEntryCollection(oe));
+			shell.viewGainedFocus();
+			if (cut)
+				FileSystemCutSnapin.process(shell);
+			else
+				FileSystemCopySnapin.process(shell);
+			return ShellHooks.treeSelect(to);
+		});
+		later(() -> FileSystemPasteSnapin.process(shell));
+		if (!cut)
+			click(dialog("Copy Trustees"), "Yes");
+	}
+
+	static void checkBoxes(Component c, List<JCheckBox> boxes)
+	{
+		if (c instanceof JCheckBox)
+			boxes.add((JCheckBox) c);
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				checkBoxes(k, boxes);
+	}
+
+	/** The tool bar button the snapin listens to, or with that tool tip. */
+	static AbstractButton toolBarButton(Component c, Object snapin)
+	{
+		if (c instanceof AbstractButton && snapin.equals(((AbstractButton) c).getToolTipText()))
+			return (AbstractButton) c;
+		if (c instanceof AbstractButton)
+			for (java.awt.event.ActionListener l : ((AbstractButton) c).getActionListeners())
+				if (snapin instanceof Class && ((Class<?>) snapin).isInstance(l))
+					return (AbstractButton) c;
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				if (toolBarButton(k, snapin) != null)
+					return toolBarButton(k, snapin);
+		return null;
 	}
 
 	/** The combo box whose first item reads first. */

@@ -271,43 +271,35 @@ public final class CreateOrgUnitSnapin extends AbstractToolBarMenuSnapin
     } // selectionChanged()
 
     // This method is in ShellListener
-    @Override
     public void treeSelectionChanged(ShellEvent shellEvent) {
     }
 
     // This method is in ShellListener
-    @Override
     public void viewSelectionChanged(ShellEvent shellEvent) {
     }
 
     // This method is in ShellListener
-    @Override
     public void viewGainedFocus(ShellEvent shellEvent) {
     }
 
     // This method is in ShellListener
     // Called when the tree gains focus
-    @Override
     public void treeGainedFocus(ShellEvent shellEvent) {
     }
 
     // This method is in ShellListener
-    @Override
     public void treeItemAdded(ShellEvent shellEvent) {
     }
 
     // This method is in ShellListener
-    @Override
     public void treeItemRemoved(ShellEvent shellEvent) {
     }
 
     // This method is in ShellListener
-    @Override
     public void pageHostInit(ShellEvent shellEvent) {
     }
 
     // This method is in ShellListener
-    @Override
     public void pageHostShutdown(ShellEvent shellEvent) {
     }
 

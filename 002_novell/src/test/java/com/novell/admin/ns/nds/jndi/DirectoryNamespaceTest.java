@@ -1,9 +1,12 @@
 package com.novell.admin.ns.nds.jndi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.admin.ns.AttributeDefinition;
 import com.novell.admin.ns.ObjectAttribute;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
@@ -65,6 +68,20 @@ class DirectoryNamespaceTest {
     assertEquals("Smith", attrs[0].toString());
     assertEquals("John", attrs[1].toString());
     assertEquals("admin", ns.getAuthenticatedIdentity(tree).getName());
+  }
+
+  @Test
+  void auxiliaryAttributesAreAllowedByTheClasses() throws Exception {
+    // every object carries ndsObject (ACL on Top), every container ndsContainerProperties
+    ObjectEntry acme = ns.getObjectEntry(DirectoryServerFixture.TREE + "/acme");
+    List<String> group = new ArrayList<>(), unit = new ArrayList<>();
+    for (AttributeDefinition d : ns.getClassDefinition(acme, "Group").getOptionalAttributes())
+      group.add(d.getName());
+    for (AttributeDefinition d : ns.getClassDefinition(acme, "Organizational Unit").getOptionalAttributes())
+      unit.add(d.getName());
+    assertTrue(group.contains("ACL"));
+    assertFalse(group.contains("Login Script"));
+    assertTrue(unit.contains("ACL") && unit.contains("Login Script"));
   }
 
   @Test

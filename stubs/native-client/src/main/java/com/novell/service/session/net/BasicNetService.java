@@ -947,7 +947,7 @@ public class BasicNetService implements NetService
         return r;
     }
 
-    private static NetClassInfo classInfo(DirectorySchema.ClassDef c, int type)
+    private static NetClassInfo classInfo(DirectorySchema s, DirectorySchema.ClassDef c, int type)
     {
         NetClassInfo i = new NetClassInfo();
         i.name = c.name;
@@ -957,7 +957,7 @@ public class BasicNetService implements NetService
         i.containmentClasses = c.containment;
         i.namingAttributes = c.naming;
         i.mandatoryAttributes = c.mandatory;
-        i.optionalAttributes = c.optional;
+        i.optionalAttributes = s.reportedOptional(c);
         i.asn1 = asn1(c.oid);
         return i;
     }
@@ -984,7 +984,7 @@ public class BasicNetService implements NetService
             if (names.isEmpty()) {
                 DirectorySchema.ClassDef[] cs = s.getClasses();
                 for (int i = 0; i < cs.length; i++) {
-                    result.classes.addElement(classInfo(cs[i], infoType));
+                    result.classes.addElement(classInfo(s, cs[i], infoType));
                 }
             }
             for (int i = 0; i < names.size(); i++) {
@@ -992,7 +992,7 @@ public class BasicNetService implements NetService
                 if (c == null) {
                     throw fail("no such class " + names.elementAt(i), ERR_NO_SUCH_CLASS);
                 }
-                result.classes.addElement(classInfo(c, infoType));
+                result.classes.addElement(classInfo(s, c, infoType));
             }
             iteration.setMore(false);
         }
@@ -1004,10 +1004,11 @@ public class BasicNetService implements NetService
     public NetClassInfo[] readClassDefs() throws SessionException
     {
         try {
-            DirectorySchema.ClassDef[] cs = schema().getClasses();
+            DirectorySchema s = schema();
+            DirectorySchema.ClassDef[] cs = s.getClasses();
             NetClassInfo[] r = new NetClassInfo[cs.length];
             for (int i = 0; i < cs.length; i++) {
-                r[i] = classInfo(cs[i], 2);
+                r[i] = classInfo(s, cs[i], 2);
             }
             return r;
         }

@@ -537,4 +537,23 @@ public final class DirectorySchema
         }
         return v;
     }
+
+    /**
+     * The optional attributes reported for a class: Top adds those of the auxiliary class every
+     * object is given (ndsObject), a container class those every container is given
+     * (ndsContainerProperties).
+     */
+    public String[] reportedOptional(ClassDef c)
+    {
+        String aux = c.ldapName.equalsIgnoreCase("top") ? "ndsObject"
+            : (c.flags & (CONTAINER | AUXILIARY)) == CONTAINER ? "ndsContainerProperties" : null;
+        ClassDef a = aux == null ? null : getClassByLdapName(aux);
+        if (a == null) {
+            return c.optional;
+        }
+        String[] r = new String[c.optional.length + a.optional.length];
+        System.arraycopy(c.optional, 0, r, 0, c.optional.length);
+        System.arraycopy(a.optional, 0, r, c.optional.length, a.optional.length);
+        return r;
+    }
 }
