@@ -32,7 +32,8 @@ class Directory implements AutoCloseable
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
 		config.addAdditionalBindCredentials("cn=admin,cn=config", "secret");
 		server = new InMemoryDirectoryServer(config);
-		server.add("dn: dc=tree", "objectClass: domain", "objectClass: ndsObject", "dc: tree");
+		server.add("dn: dc=tree", "objectClass: domain", "objectClass: ndsObject", "dc: tree",
+			"ndsACL: [Entry Rights]#[Public]#1", "ndsACL: [Entry Rights]#admin.acme#16");
 		server.add("dn: o=acme,dc=tree", "objectClass: organization", "objectClass: ndsObject",
 			"objectClass: ndsContainerProperties", "o: acme");
 		server.add("dn: cn=admin,o=acme,dc=tree", "objectClass: ndsUser", "objectClass: ndsObject", "cn: admin",
