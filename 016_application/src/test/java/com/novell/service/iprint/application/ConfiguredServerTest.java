@@ -46,7 +46,7 @@ import standin.printmanager.PrintManagerStandIn;
  * fixed LDAP ports 389/636 the code uses (033 and the print admin library name no other), the print
  * manager stand-in on its fixed ports 443/631 (print manager cn=PSM,o=iprint and driver store
  * cn=IDS,o=iprint running), and the credential daemon stand-in on its fixed port 10507 handing out
- * the directory administrator. The test therefore needs these ports free (and root, as CI has). The
+ * a proxy user of the directory. The test therefore needs these ports free (and root, as CI has). The
  * app starts with mobility not configured; the first GET /config/configurationstatus of an
  * administrator configures it. The licence service is not reachable: licence-gated paths refuse.
  * The IPP client is ipptool (Debian cups-ipp-utils) with its shipped tests, printing cups-filters'
@@ -116,11 +116,12 @@ class ConfiguredServerTest {
 				"userPassword: secret");
 		directory.add("dn: cn=jdoe,o=iprint", "objectClass: User", "cn: jdoe", "uid: jdoe", "sn: Doe",
 				"userPassword: jdoe");
+		directory.add("dn: cn=proxy,o=iprint", "objectClass: User", "cn: proxy", "sn: proxy", "userPassword: proxy");
 		directory.add("dn: cn=IDS,o=iprint", "objectClass: iPrintDriverStore", "cn: IDS",
 				"iPrintDriverStoreIPPURI: ipp://localhost/ids");
 		directory.add("dn: cn=PSM,o=iprint", "objectClass: iPrintManager", "cn: PSM",
 				"iPrintManagerIPPURI: ipps://localhost/ipps/PSM", "iPrintManagerIDS: cn=IDS,o=iprint", "Version: 1",
-				"ACL: 16#entry#cn=admin,o=iprint#[Entry Rights]");
+				"ACL: 16#entry#cn=admin,o=iprint#[Entry Rights]", "ACL: 16#entry#cn=proxy,o=iprint#[Entry Rights]");
 		directory.startListening();
 
 		Properties p = new Properties();
@@ -134,7 +135,7 @@ class ConfiguredServerTest {
 		printManager.start();
 		daemon = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				Path.of("../stubs/credential-daemon/CredentialDaemon.java").toAbsolutePath().toString(), "key=" + KEY,
-				"dn=cn=admin,o=iprint", "password=secret").redirectErrorStream(true)
+				"dn=cn=proxy,o=iprint", "password=proxy").redirectErrorStream(true)
 				.redirectOutput(dir.resolve("daemon.log").toFile()).start();
 		while (!Files.readString(dir.resolve("daemon.log")).contains("127.0.0.1:10507")) {
 			assertTrue(daemon.isAlive(), Files.readString(dir.resolve("daemon.log")));
@@ -240,6 +241,23 @@ class ConfiguredServerTest {
 		assertEquals("BASIC realm=\"IPRINT\"", wrong.headers().firstValue("WWW-Authenticate").orElse(""));
 	}
 
+	@Test
+	@Order(2)
+	void signInAndTheAdministratorCheck() throws Exception {
+		// the licence service refuses every licence: sign-in with a token stops before its handler
+		HttpResponse<String> login = send("GET", "/v2/login", null, "Authorization", basic("cn=jdoe,o=iprint", "jdoe"));
+		assertEquals(200, login.statusCode());
+		assertTrue(login.body().isEmpty() && login.headers().firstValue("jwt-token").isEmpty());
+		HttpResponse<String> admin = send("GET", "/ldap/psmadmin", null, "Authorization", basic("cn=admin,o=iprint", "secret"));
+		assertEquals(200, admin.statusCode(), admin.body());
+		HttpResponse<String> user = send("GET", "/ldap/psmadmin", null, "Authorization", basic("cn=jdoe,o=iprint", "jdoe"));
+		assertEquals(401, user.statusCode(), user.body());
+		// the configured server's own directory object next to the print manager
+		String host = InetAddress.getByName(InetAddress.getLocalHost().getHostAddress()).getHostName().split("\\.")[0];
+		assertEquals("cn=PSM,o=iprint", directory.getEntry("cn=iprintmobile_" + host + ",o=iprint")
+				.getAttributeValue("iPrintPrinterManager"));
+	}
+
 	/** Runs ipptool (cups-ipp-utils) with one of its shipped tests against the server's IPP endpoint. */
 	private String ipptool(String path, String test) throws Exception {
 		Process ipptool = new ProcessBuilder("ipptool", "-tv", "-f", "/usr/share/cups/data/default.pdf",
@@ -295,6 +313,18 @@ class ConfiguredServerTest {
 
 	@Test
 	@Order(6)
+	void printManagerStoppedAndStartedByTheManagementTools() throws Exception {
+		String admin = basic("cn=admin,o=iprint", "secret");
+		assertEquals(200, send("PUT", "/api/management/psm?op=stop", "cn=PSM,o=iprint", "Content-Type", "text/plain").statusCode());
+		HttpResponse<String> stopped = send("GET", "/api/printers", null, "Authorization", admin);
+		assertTrue(!stopped.body().contains("\"name\":\"p1\""), stopped.statusCode() + stopped.body());
+		assertEquals(200, send("PUT", "/api/management/psm?op=start", "cn=PSM,o=iprint", "Content-Type", "text/plain").statusCode());
+		HttpResponse<String> started = send("GET", "/api/printers", null, "Authorization", admin);
+		assertTrue(started.body().contains("\"name\":\"p1\""), started.statusCode() + started.body());
+	}
+
+	@Test
+	@Order(7)
 	void walkUpExpiryWithThePrintManagerDown() throws Exception {
 		printManager.stop();
 		assertEquals(500, send("GET", "/psm", null, "Authorization", basic("cn=admin,o=iprint", "secret")).statusCode());
