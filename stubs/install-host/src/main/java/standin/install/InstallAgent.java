@@ -21,8 +21,11 @@
  *            the DOS partition verbs answer UNKNOWN_NISP_VERB (the stand-in server has none)
  *   Orion1:  PRINT_HELLO, GET_ORION_INFO (the server's version record, setting
  *            nds.server.version "5.1.4", with its storage and IP layers present, its address,
- *            setting nds.server.address "127.0.0.1" in 255.0.0.0, and no shared devices),
- *            CREATE_ORION_SBD, ORION_EDIT_NCF, TERMINATE_ORION -> 0
+ *            setting nds.server.address.SRV, else nds.server.address "127.0.0.1", in 255.0.0.0, the
+ *            cluster partition once made, and the shared devices every server sees, setting
+ *            nds.shared.devices "NAME:MB;...", each with free space for a partition),
+ *            CREATE_ORION_SBD "partObid mirrorObid" (makes the cluster partition in that free
+ *            space), ORION_EDIT_NCF, TERMINATE_ORION -> 0
  */
 package standin.install;
 
@@ -46,7 +49,9 @@ public final class InstallAgent
         DELETE_NISP = 6, NIBROADCAST = 7, SPAWN_PROCESS = 8, IS_NLM_LOADED = 9;
     private static final int NLM_LOADED = 3, NLM_UNLOADED = 4, UNKNOWN_NIAGENT_VERB = 6,
         UNKNOWN_NISP_VERB = 7, NLM_DELETED = 8, PROVIDER_NOT_REGISTERED = 0xEA05;
-    private static final int GET_ORION_INFO = 5, ORION_END = 10;
+    private static final int GET_ORION_INFO = 5, CREATE_ORION_SBD = 6, ORION_END = 10;
+    /** The free space the cluster partition was made in, or -1. */
+    private static int sbdPartObid = -1;
 
     /** Server name to the names of its loaded modules (upper case). */
     private static Hashtable servers = new Hashtable();
@@ -179,6 +184,9 @@ public final class InstallAgent
             }
         }
         if (provider.equals("Orion1") && isLoaded(server, "NCSPROXY")) {
+            if (verb == CREATE_ORION_SBD) {
+                sbdPartObid = (int)Long.parseLong(param.replace("\0", "").trim().split(" ")[0], 16);
+            }
             if (verb != GET_ORION_INFO) {
                 return reply(0, 0, null);
             }
@@ -188,15 +196,36 @@ public final class InstallAgent
                 sb.append(Integer.toHexString(0x100 | Integer.parseInt(v[i])).substring(1));
             }
             sb.append("11 ").append(hex(2));
-            String[] ip = DirectoryHost.setting("nds.server.address", "127.0.0.1").split("\\.");
+            String[] ip = DirectoryHost.setting("nds.server.address." + server.toUpperCase(),
+                DirectoryHost.setting("nds.server.address", "127.0.0.1")).split("\\.");
             // the address and mask as the server holds them, first byte lowest
             for (int i = 3; i >= 0; i--) {
                 sb.append(Integer.toHexString(0x100 | Integer.parseInt(ip[i])).substring(1));
             }
-            sb.append("000000ff ").append(hex(-1)).append(' ').append(hex(4)).append(hex(-1)).append(' ').append(hex(ORION_END));
+            sb.append("000000ff ").append(hex(-1)).append(' ');
+            String[] devices = DirectoryHost.setting("nds.shared.devices", "").split(";");
+            if (sbdPartObid != -1) {
+                // object ids: device n (from 1) is n, its free space 0x100 + n
+                String d = devices[sbdPartObid - 0x101].split(":")[0];
+                sb.append(hex(3)).append(hex(sbdPartObid - 0x100)).append(hex(sbdPartObid)).append(guid(d)).append(' ');
+            }
+            sb.append(hex(4));
+            for (int i = 0; i < devices.length && devices[i].indexOf(':') > 0; i++) {
+                String[] d = devices[i].split(":");
+                sb.append(hex(i + 1)).append(hex(512)).append(hex(Integer.parseInt(d[1]) * 2048)).append(hex(0x101 + i))
+                  .append(guid(d[0])).append(d[0]).append('\0');
+            }
+            sb.append(hex(-1)).append(' ').append(hex(ORION_END));
             return reply(0, 0, sb.toString().getBytes());
         }
         return reply(0, PROVIDER_NOT_REGISTERED, null);
+    }
+
+    /** A disk's id, the same on every server: four non-zero parts made from its name. */
+    private static String guid(String disk)
+    {
+        int h = disk.hashCode() | 1;
+        return hex(h) + hex(h ^ 0x11111111) + hex(h ^ 0x22222222) + hex(h ^ 0x44444444);
     }
 
     private static String hex(int n)

@@ -95,6 +95,16 @@ class ClusterInstallTest
     return 0;
   }
 
+  static String firstChoice(Container c)
+  {
+    for (Component child : c.getComponents())
+      if (child instanceof javax.swing.JComboBox && ((javax.swing.JComboBox) child).getItemCount() > 0)
+        return ((javax.swing.JComboBox) child).getItemAt(0).toString();
+      else if (child instanceof Container && firstChoice((Container) child) != null)
+        return firstChoice((Container) child);
+    return null;
+  }
+
   @Test
   void theClusterIsChosenInTheTreeAndItsNodesMustBeServersThere() throws Exception
   {
@@ -106,15 +116,21 @@ class ClusterInstallTest
       directory.server().modify("dn: cn=schema", "changetype: modify", "add: objectClasses",
         "objectClasses: ( 1.3.6.1.4.1.32473.2.9.1 NAME 'ncsNetWareCluster' SUP top STRUCTURAL MUST cn "
         + "X-NDS-NAME 'NCS:NetWare Cluster' X-NDS-CONTAINMENT ( 'Organization' ) X-NDS-NAMING ( 'CN' ) X-NDS-FLAGS '7' )");
-      directory.server().add("dn: cn=NODE1,o=acme,dc=tree", "objectClass: ndsNCPServer", "objectClass: ndsObject", "cn: NODE1");
+      for (String n : new String[] {"NODE1", "NODE2"})
+        directory.server().add("dn: cn=" + n + ",o=acme,dc=tree", "objectClass: ndsNCPServer", "objectClass: ndsObject", "cn: " + n);
       InstallTestSupport s = new InstallTestSupport(tmp);
       // the node's volume, the agent's modules on the media and the cluster modules beside the
       // install's working folder (its bin), the server's product database
-      File sys = new File(tmp.toFile(), "node1/sys"), nw = new File(tmp.toFile(), "nw");
+      File sys = new File(tmp.toFile(), "node1/sys"), sys2 = new File(tmp.toFile(), "node2/sys"), nw = new File(tmp.toFile(), "nw");
       new File(sys, "system").mkdirs();
+      new File(sys2, "system").mkdirs();
       new File(nw, "bin").mkdirs();
       System.setProperty("nds.server", "NODE1");  // the server the native-client stand-in serves
       System.setProperty("nds.volumes", "SYS=" + sys);
+      System.setProperty("nds.servers", "NODE2");
+      System.setProperty("nds.volumes.NODE2", "SYS=" + sys2);
+      System.setProperty("nds.server.address.NODE2", "127.0.0.2");
+      System.setProperty("nds.shared.devices", "SHARED0:64");  // a disk both nodes see
       for (String f : new String[] {"media/bin/niagent.nlm", "media/bin/nisp.nlm", "nw/system/sbdlib.nlm",
                                     "nw/temp/nwi.nlm", "nw/temp/nwicf.nlm", "nw/temp/ncsproxy.nlm"})
       {
@@ -124,6 +140,7 @@ class ClusterInstallTest
       System.setProperty("user.dir", new File(nw, "bin").getPath());
       System.setProperty("ni.products.dat", tmp.resolve("products.dat").toString());
       Files.writeString(tmp.resolve("NODE1-products.dat"), "NLS.version=5.00\n");
+      Files.writeString(tmp.resolve("NODE2-products.dat"), "NLS.version=5.00\n");
       RootNode root = new RootNode();
       root.setName("ROOT");
       root.setVendorName("NOVELL");
@@ -152,7 +169,7 @@ class ClusterInstallTest
       PropertyPanel nodes = panel("EditNodesDialog");
 
       // a name that is no server of the tree is refused; a server of the tree is reached through
-      // its install agent and listed, but a cluster needs two of them
+      // its install agent and listed; a cluster takes two, each a server the stand-in serves
       type(nodes, "NOSUCH");
       javax.swing.AbstractButton add = find(nodes, "Add");
       EventQueue.invokeLater(add::doClick);  // the refusal is a modal box opened by the click
@@ -164,8 +181,17 @@ class ClusterInstallTest
       assertTrue(new File(sys, "system/niagent.nlm").isFile());
       assertTrue(new File(sys, "system/sbdlib.nlm").isFile());
       assertTrue(InstallAgent.isLoaded("NODE1", "ncsproxy.nlm"));
-      EventQueue.invokeLater(InstallTestSupport.wizard().bNext::doClick);
-      answer("Too Few Nodes", "OK");
+      type(nodes, "NODE2");
+      EventQueue.invokeLater(add::doClick);
+      waitFor("second node listed", () -> tableRows(nodes) > 1);
+      assertTrue(new File(sys2, "system/niagent.nlm").isFile());
+      next();
+      // both nodes see the shared disk, which has room for the cluster partition
+      assertEquals("SHARED0   64 MB", firstChoice(panel("SharedMediaDialog")));
+      next();
+      panel("RebootServerDialog");
+      next();
+      panel("Summary");
 
       click(InstallTestSupport.wizard().bCancel);
       answer("Quit install", "Yes");
@@ -182,6 +208,10 @@ class ClusterInstallTest
       System.setProperty("user.dir", cwd);
       System.clearProperty("nds.server");
       System.clearProperty("nds.volumes");
+      System.clearProperty("nds.servers");
+      System.clearProperty("nds.volumes.NODE2");
+      System.clearProperty("nds.server.address.NODE2");
+      System.clearProperty("nds.shared.devices");
       System.clearProperty("ni.products.dat");
       directory.stop();
     }

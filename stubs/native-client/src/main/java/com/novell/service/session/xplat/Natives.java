@@ -1,12 +1,14 @@
 /*
  * Stand-in for the native requester (the static native methods of the original, loaded from the
- * "jncp" library): connections to the one server of the one tree the settings name, directory
+ * "jncp" library): connections to the servers of the one tree the settings name, directory
  * contexts with their info levels, and logins, handed on to the LDAP server of DirectoryHost.
  *
- * Connections: one server connection (reference 1) that any number of handles open; its
- * authentication state follows the logins made through it. Errors are thrown as the requester
- * reports them: ClientException (0x88xx) for requester errors, NDSException (negative codes) for
- * directory errors such as -601 (no such entry) and -669 (failed authentication).
+ * Connections: one connection per server (reference 1 for nds.server, there from the start; 2,
+ * 3 ... for the servers listed in nds.servers, "A;B", once opened by name) that any number of
+ * handles open; their authentication state follows the logins made through them. Errors are
+ * thrown as the requester reports them: ClientException (0x88xx) for requester errors,
+ * NDSException (negative codes) for directory errors such as -601 (no such entry) and -669
+ * (failed authentication).
  */
 package com.novell.service.session.xplat;
 
@@ -43,6 +45,28 @@ public final class Natives
 
     private static final int SERVER_REF = 1;
 
+    /** The servers served: nds.server, then those of nds.servers; the reference is the index + 1. */
+    private static java.util.List servers()
+    {
+        java.util.List v = new java.util.ArrayList();
+        v.add(DirectoryHost.getServerName());
+        for (String s : DirectoryHost.setting("nds.servers", "").split(";")) {
+            s = DomainName.strip(s.trim().toUpperCase());
+            if (s.length() > 0 && !v.contains(s)) {
+                v.add(s);
+            }
+        }
+        return v;
+    }
+
+    /** The references of the other servers opened by name so far. */
+    private static java.util.Set opened = new java.util.HashSet();
+
+    private static String serverOf(int ref)
+    {
+        return (String)servers().get(ref - 1);
+    }
+
     private static int nextConnHandle = 1;
     /** handle -> reference */
     private static Hashtable connHandles = new Hashtable();
@@ -60,17 +84,17 @@ public final class Natives
 
     // ---------------------------------------------------------------- connections
 
-    private static synchronized int newHandle()
+    private static synchronized int newHandle(int ref)
     {
         int h = nextConnHandle++;
-        connHandles.put(Integer.valueOf(h), Integer.valueOf(SERVER_REF));
+        connHandles.put(Integer.valueOf(h), Integer.valueOf(ref));
         return h;
     }
 
     private static synchronized int refOf(int handle, int ref)
     {
         if (ref != 0) {
-            if (ref != SERVER_REF) {
+            if (ref != SERVER_REF && !opened.contains(Integer.valueOf(ref))) {
                 throw new ClientException("invalid connection reference " + ref, ERR_INVALID_CONN_HANDLE);
             }
             return ref;
@@ -85,29 +109,31 @@ public final class Natives
     /** Opens a handle on the default (primary) connection. */
     public static int openConnection()
     {
-        return newHandle();
+        return newHandle(SERVER_REF);
     }
 
     /** Opens another handle on the connection with the reference. */
     public static int openConnection(int reference)
     {
-        refOf(0, reference);
-        return newHandle();
+        return newHandle(refOf(0, reference));
     }
 
     /**
      * Opens a connection to a server (nameType 2) or to a server of a tree (nameType 8) by name.
-     * @throws ClientException ERR_NO_SUCH_SERVER when the name is not the configured one
+     * @throws ClientException ERR_NO_SUCH_SERVER when the name is not a configured one
      */
     public static int openConnection(Address lookup, int lookupHandle, String name, int nameType, int flags)
     {
         String n = DomainName.strip(name.toUpperCase());
-        String expected = nameType == 8 ? DirectoryHost.getTreeName() : DirectoryHost.getServerName();
-        if (!n.equals(expected) && !(nameType == 2 && n.equals(DirectoryHost.getTreeName()))) {
+        int ref = nameType == 8 ? -1 : servers().indexOf(n) + 1;
+        if (ref < SERVER_REF && !((nameType == 8 || nameType == 2) && n.equals(DirectoryHost.getTreeName()))) {
             throw new ClientException("no such " + (nameType == 8 ? "tree" : "server") + ": " + name,
                                       ERR_NO_SUCH_SERVER);
         }
-        return newHandle();
+        if (ref > SERVER_REF) {
+            opened.add(Integer.valueOf(ref));
+        }
+        return newHandle(Math.max(ref, SERVER_REF));
     }
 
     public static int getConnectionReference(int handle)
@@ -150,7 +176,7 @@ public final class Natives
             case 3: return r;
             case 5: return r;
             case 6: return authState != 0 ? 1 : 0;
-            case 7: return handle != 0 ? handle : newHandle();
+            case 7: return handle != 0 ? handle : newHandle(r);
             case 8: return 1;
             case 9: return 4096;
             case 10: return authState != 0 ? 1 : 0;
@@ -163,10 +189,10 @@ public final class Natives
     /** Connection info: 4 tree name, 7 server name. */
     public static String getConnInfoString(int handle, int ref, int level)
     {
-        refOf(handle, ref);
+        int r = refOf(handle, ref);
         switch (level) {
             case 4: return DirectoryHost.getTreeName();
-            case 7: return DirectoryHost.getServerName();
+            case 7: return serverOf(r);
             default:
                 throw new ClientException("invalid info level " + level, ERR_INVALID_LEVEL);
         }
@@ -185,13 +211,13 @@ public final class Natives
         return new Version(5, 0, 0);
     }
 
-    private static Object connInfo(int level)
+    private static Object connInfo(int ref, int level)
     {
         switch (level) {
             case 4: return DirectoryHost.getTreeName();
-            case 7: return DirectoryHost.getServerName();
+            case 7: return serverOf(ref);
             case 12: return "5.0.0";
-            default: return Integer.valueOf(getConnInfoLong(0, SERVER_REF, level));
+            default: return Integer.valueOf(getConnInfoLong(0, ref, level));
         }
     }
 
@@ -201,14 +227,14 @@ public final class Natives
      */
     private static int scan(NWLong iterator, int level, Object value)
     {
-        if (iterator.getIntValue() >= SERVER_REF) {
-            return -1;
+        for (int r = Math.max(iterator.getIntValue(), 0) + 1; r <= servers().size(); r++) {
+            if ((r == SERVER_REF || opened.contains(Integer.valueOf(r)))
+                && (level == 0 || String.valueOf(connInfo(r, level)).equalsIgnoreCase(String.valueOf(value)))) {
+                iterator.setValue(r);
+                return r;
+            }
         }
-        if (level != 0 && !String.valueOf(connInfo(level)).equalsIgnoreCase(String.valueOf(value))) {
-            return -1;
-        }
-        iterator.setValue(SERVER_REF);
-        return SERVER_REF;
+        return -1;
     }
 
     public static int scanConnInfoLong(NWLong iterator, int level, int value, int mode)
@@ -601,10 +627,11 @@ public final class Natives
         return true;
     }
 
-    /** Returns the name of the server's object (setting nds.serverObject, default the server name). */
+    /** Returns the name of the server's object (setting nds.serverObject, default the server name; others: their name). */
     public static String getServerDN(NativeContext context, int connHandle)
     {
-        refOf(connHandle, 0);
-        return DirectoryHost.setting("nds.serverObject", DirectoryHost.getServerName());
+        int r = refOf(connHandle, 0);
+        return r == SERVER_REF ? DirectoryHost.setting("nds.serverObject", serverOf(r)) : serverOf(r);
     }
 }
+
