@@ -118,6 +118,9 @@ public class AsynchronousTaskExecutorImpl implements AsynchronousTaskExecutor, R
 				}
 			}
 
+			// A synchronized map is iterated under its own lock: a task submitted meanwhile waits
+			// instead of breaking the iteration (ConcurrentModificationException ends this thread).
+			synchronized (asyncTaskMap) {
 			taskIterator = asyncTaskMap.entrySet().iterator();
 
 			while (taskIterator.hasNext()) {
@@ -137,6 +140,7 @@ public class AsynchronousTaskExecutorImpl implements AsynchronousTaskExecutor, R
 				// Removed through the iterator after its handler returns, so each queued payload
 				// is handled once.
 				taskIterator.remove();
+			}
 			}
 		}
 	}
