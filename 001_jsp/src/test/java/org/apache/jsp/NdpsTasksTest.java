@@ -35,7 +35,7 @@ class NdpsTasksTest
 
 	/** J-008-01: the broker's drivers page of one client OS lists its drivers and adds an uploaded package. */
 	@Test
-	void brokerDriversPageAddsADriver() throws Exception
+	void brokerDriversPageAddsADriverForAProfile() throws Exception
 	{
 		try (PrintServices services = new PrintServices())
 		{
@@ -53,6 +53,15 @@ class NdpsTasksTest
 				"driverData", java.util.Base64.getEncoder().encodeToString(zip.toByteArray()));
 			String shown = services.admin.get("bookId=iPrint.Manage+Broker&bookAction=show&iPrintValidPage=true").body();
 			assertTrue(shown.contains("LaserOne"), shown);
+
+			// J-007-02: a driver profile of that driver on a manager served by the broker
+			services.directory.server.add("dn: cn=NDPSM,o=acme,dc=tree", "objectClass: ndpsManager", "cn: NDPSM");
+			String form = services.launch("iPrint.Create Printer Driver Profile", "&ManagerName=NDPSM.acme&OSPlatform=2");
+			assertTrue(form.contains("LaserOne"), form);
+			String settings = services.admin.submit(form, "nextState", "setManagerAttributes", "DriverProfileName", "Duplex",
+				"CreateOption", "CreateUseNew", "DriverSelect", "0");
+			String done = services.admin.submit(settings, "nextState", "createDriverProfile", "driverSetting", "0A0B0C");
+			assertTrue(done.contains("Duplex"), done);
 		}
 	}
 }

@@ -14,7 +14,9 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * J-004-02, J-004-08, J-004-01: a driver store created on this machine's print host, refused first
  * for the host's unknown certificate, which is then accepted through the certificate manager; then a
- * print manager using that store. The stand-in listens on the ports the code names (443, 631).
+ * print manager using that store; J-004-12: the store's drivers page takes a driver package;
+ * J-004-07: a driver profile of that driver on the manager. The stand-in listens on the ports the
+ * code names (443, 631).
  */
 class ServiceTasksTest
 {
@@ -49,6 +51,7 @@ class ServiceTasksTest
 			String created = admin.post(store).body();
 			assertTrue(created.contains("IDS"), created);
 			assertNotNull(services.directory.server.getEntry("cn=IDS,o=acme,dc=tree"));
+			addDriver(admin);
 
 			String form = services.launch("iPrintX.Create Manager", "");
 			String done = admin.submit(form, "CreateManagerContext", "acme", "CreateManagerName", "PSM",
@@ -58,6 +61,46 @@ class ServiceTasksTest
 			assertEquals("https://localhost/ipps/PSM.acme", services.directory.server.getEntry("cn=PSM,o=acme,dc=tree")
 				.getAttributeValue("iPrintManagerIPPURI"));
 			assertTrue(services.service().query().contains("PSM"));
+			createProfile(services);
 		}
+	}
+
+	/** The drivers page posts the browser's platform (XP), then saves a driver package as the page's script encodes it. */
+	private static void addDriver(WebAdmin admin) throws Exception
+	{
+		admin.get("NPService=fw.LaunchService&NPAction=Launch&taskId=iPrintX.Manage+Driver+Store&eDir$target=IDS.acme&iPrintValidPage=true");
+		String page = admin.get("bookId=iPrintX.Manage+Driver+Store&bookAction=show&bookPage=1&iPrintValidPage=true").body();
+		page = admin.submit(page, "osType", "3", "iPrintValidPage", "true");
+		assertTrue(page.contains("var osTypeVal = \"3\"") && page.contains("driversList.init(''"), page);
+		java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip))
+		{
+			out.putNextEntry(new java.util.zip.ZipEntry("LaserOne.ppd"));
+			out.write("*ModelName: \"Laser One\"".getBytes());
+		}
+		String data = java.util.Base64.getEncoder().encodeToString(zip.toByteArray()).replace('+', '.').replace('/', ',').replace('=', '_');
+		page = admin.submit(page, "bookAction", "apply", "osType", "3", "iPrintValidPage", "true", "addDrivers", "LaserOne.zip",
+			"driverData", data);
+		assertTrue(page.contains("LaserOne"), page);
+	}
+
+	/** The profile wizards' states (create, modify), with the driver settings as the page's control posts them (hex). */
+	private static void createProfile(PrintServices services) throws Exception
+	{
+		WebAdmin admin = services.admin;
+		String form = services.launch("iPrintX.Create Printer Driver Profile", "&ManagerName=PSM.acme&OSPlatform=10");
+		assertTrue(form.contains("LaserOne"), form);
+		String settings = admin.submit(form, "nextState", "setManagerAttributes", "DriverProfileName", "Duplex",
+			"CreateOption", "CreateUseNew", "DriverSelect", "0");
+		assertTrue(settings.contains("driverSetting"), settings);
+		String done = admin.submit(settings, "nextState", "createDriverProfile", "driverSetting", "0A0B0C");
+		assertTrue(done.contains("The driver profile Duplex was created."), done);
+		assertEquals(1, services.service().listProfiles().size());
+
+		form = services.launch("iPrintX.Modify Printer Driver Profile", "&ManagerName=PSM.acme&OSPlatform=10");
+		assertTrue(form.contains("Duplex"), form);
+		settings = admin.submit(form, "nextState", "selectDriverProfile", "profiles", "Duplex");
+		done = admin.submit(settings, "nextState", "modifyDriverProfile", "driverSetting", "0D0E");
+		assertTrue(done.contains("The driver profile Duplex was modified."), done);
 	}
 }

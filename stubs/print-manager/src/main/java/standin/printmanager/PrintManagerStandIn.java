@@ -88,6 +88,13 @@ public class PrintManagerStandIn {
 		final List<Job> jobs = new ArrayList<>();
 	}
 
+	/** The manager's hidden printer that driver profiles are set up on (not listed among its printers). */
+	static final String HIDDEN_PA = "iPrint-driver-profile-hiddenPA";
+	final Printer hiddenPA = new Printer();
+	{
+		hiddenPA.name = HIDDEN_PA;
+	}
+
 	static final class Job {
 		int id, state = 3, cupsId;
 		String name, owner, format;
@@ -808,6 +815,8 @@ public class PrintManagerStandIn {
 	private Printer printer(String segment) {
 		if (segment == null)
 			return null;
+		if (HIDDEN_PA.equals(segment))
+			return hiddenPA;
 		Printer p = printers.get(segment);
 		return p != null || segment.indexOf('.') < 0 ? p : printers.get(segment.substring(0, segment.indexOf('.')));
 	}

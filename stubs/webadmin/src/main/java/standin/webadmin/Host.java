@@ -11,7 +11,8 @@
  *          the launcher's processSecondaryGadgetResults is called and the launcher runs next.
  *   Book:  NPAction=Launch|Delegate with a book id and eDir$target=<object DN>: the object's
  *          pages (registry) are created and init'ed; bookAction=show|apply|ok|cancel&bookPage=<n>
- *          shows a page, or saves (cache on the page, commit on every page cached so far, then the
+ *          shows a page (a page's form posted to show caches the page first), or saves (cache on
+ *          the page, commit on every page cached so far, then the
  *          book's object is updated in the directory).
  *   Tree:  after the login, the user is logged in to the tree for the namespace class
  *          -Dwebadmin.namespace (default 002's NDS namespace), whose entry "<tree>/" is the "NDSNamespace".
@@ -354,6 +355,19 @@ public class Host extends HttpServlet
 			login.running.remove(book.id);
 			home(req, resp, null);
 			return;
+		}
+		if ("show".equalsIgnoreCase(action) && "POST".equals(req.getMethod()))
+		{
+			// the page's own form posted to show it again: the page keeps what the form holds
+			try
+			{
+				((DirPropertyBookPage) book.pages.get(book.current)).cache(new HostContext(req, login));
+			}
+			catch (PageException e)
+			{
+				message(req, resp, e.getTitle(), e.getBody());
+				return;
+			}
 		}
 		if (req.getParameter("bookPage") != null)
 			book.current = Math.max(0, Math.min(book.pages.size() - 1, Integer.parseInt(req.getParameter("bookPage"))));

@@ -9,7 +9,8 @@
  *       fragments X_inc -> /portal/modules/iPrint/X_inc.jsp.
  * Start: java standin.webadmin.Launcher [port (8080)] [web roots (webroot), separated by the path
  * separator; later ones add files the first lacks] [work dir]; the application is at
- * http://localhost:<port>/nps/.
+ * http://localhost:<port>/nps/. With -Dwebadmin.module=<archive> the module installer
+ * (-Dwebadmin.installer, default 005's) is run on the archive first, as the portal deploys a module.
  */
 package standin.webadmin;
 
@@ -37,6 +38,8 @@ import org.apache.catalina.webresources.StandardRoot;
 import org.apache.catalina.servlets.DefaultServlet;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.jasper.servlet.JasperInitializer;
+
+import com.novell.nps.serviceProviders.PortalModuleInstaller;
 
 public class Launcher
 {
@@ -95,8 +98,25 @@ public class Launcher
 			Tomcat.addServlet(ctx, (String) page.getKey(), (String) page.getValue());
 			ctx.addServletMappingDecoded((String) page.getKey(), (String) page.getKey());
 		}
+		// the portal deploys the plug-in's module archive (-Dwebadmin.module) through its installer
+		if (System.getProperty("webadmin.module") != null)
+			install(System.getProperty("webadmin.installer", "com.novell.admin.iPrint.iPrintLinuxInstaller"),
+				new File(System.getProperty("webadmin.module")));
 		tomcat.start();
 		return tomcat;
+	}
+
+	/** The portal's calls on a module installer while it installs the module's archive. */
+	static void install(String installer, File archive) throws Exception
+	{
+		PortalModuleInstaller module = (PortalModuleInstaller) Class.forName(installer, true,
+			Thread.currentThread().getContextClassLoader()).getDeclaredConstructor().newInstance();
+		module.init(null);
+		module.setData(513, archive);
+		module.preInstall();
+		module.preFilesInstall();
+		module.postFilesInstall();
+		module.postInstall();
 	}
 
 	/** The compiled pages on the class path: page URL to class name. */

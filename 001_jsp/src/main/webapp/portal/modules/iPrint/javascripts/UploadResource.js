@@ -1,7 +1,8 @@
 // The browser side of uploads of drivers, banners and driver settings. The pages were written for
 // the printing client's browser control (ActiveX on Windows, a helper on Linux), which browsers
 // here do not run: the version checks report no control, and a driver is taken from a file the
-// user picks (a driver package, zip), base64-encoded into the form's driverData field.
+// user picks (a driver package, zip), base64-encoded into the form's driverData field in the
+// alphabet the plug-in's form decoder reads ('.' ',' for '+' '/', '_' for padding).
 
 var PLATFORM_TYPE_WINDOWS = 1;
 var PLATFORM_TYPE_LINUX = 2;
@@ -45,7 +46,7 @@ function GetDriverFileFromLinux(callbackDir)
 			var data = String(reader.result);
 			var form = document.forms[0];
 			if (form.driverData)
-				form.driverData.value = data.substring(data.indexOf(",") + 1);
+				form.driverData.value = data.substring(data.indexOf(",") + 1).replace(/\+/g, ".").replace(/\//g, ",").replace(/=/g, "_");
 			if (typeof AddToListBox == 'function')
 				AddToListBox(file.name.replace(/\.[^.]*$/, ""));
 		};

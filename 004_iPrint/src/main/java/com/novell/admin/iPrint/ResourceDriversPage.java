@@ -74,7 +74,7 @@ public class ResourceDriversPage
 
 		// Codes match the attribute names set in setResourceTypes. An unknown code leaves osType
 		// unchanged, but the raw value is still stored as "osType".
-		String osTypeValue = request.getParameter("ostype");
+		String osTypeValue = request.getParameter("osType");
 
 		if(osTypeValue != null)
 		{

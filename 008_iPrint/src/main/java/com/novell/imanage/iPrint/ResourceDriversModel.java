@@ -87,11 +87,12 @@ public class ResourceDriversModel
 	}
 
 	/**
-	 * The driver package, base64-encoded by the page.
+	 * The driver package, base64-encoded by the page ('.' ',' '_' for '+' '/' '=' as the form sends them).
 	 */
 	public void setAddDriver(String value)
 	{
-		driverBytes = value == null || value.length() == 0 ? null : Base64.getMimeDecoder().decode(value);
+		driverBytes = value == null || value.length() == 0 ? null : Base64.getMimeDecoder()
+			.decode(value.replace('.', '+').replace(',', '/').replace('_', '='));
 	}
 
 	public void setDeleteDrivers(String value, TaskContext context)

@@ -346,11 +346,13 @@ public class PrintManager extends iPrintObject {
 		ArrayList result = new ArrayList();
 		for (int i = 0; i < profiles.size(); i++) {
 			IPPAttributeGroup g = (IPPAttributeGroup) profiles.get(i);
-			String os = string(g, AttrId.PROFILE_OS);
-			if (os == null || !os.equals(osType.getName()))
+			// the manager lists a profile's platform as the library's OS type number; no type: every profile
+			int os = number(g, AttrId.PROFILE_OS);
+			if (osType != null && os != osType.getType())
 				continue;
 			String name = string(g, AttrId.PROFILE_NAME);
-			DriverProfileId id = new DriverProfileId(osType, string(g, AttrId.PROFILE_DRIVER_URI), name);
+			DriverProfileId id = new DriverProfileId(osType != null ? osType : new ResourceOSType(os),
+				string(g, AttrId.PROFILE_DRIVER_URI), name);
 			result.add(new DriverProfile(id, name, null, 0, number(g, AttrId.PROFILE_TIME),
 				string(g, AttrId.PROFILE_PRINTER_MODEL)));
 		}

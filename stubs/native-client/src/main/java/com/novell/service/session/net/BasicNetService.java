@@ -24,6 +24,7 @@ import com.novell.service.session.xplat.Natives;
 import com.novell.service.toolkit.jcl.NWInteger;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -992,7 +993,22 @@ public class BasicNetService implements NetService
                 if (c == null) {
                     throw fail("no such class " + names.elementAt(i), ERR_NO_SUCH_CLASS);
                 }
-                result.classes.addElement(classInfo(c, infoType));
+                NetClassInfo info = classInfo(c, infoType);
+                if ((c.flags & DirectorySchema.EFFECTIVE) != 0) {
+                    // LDAP lets any entry carry an auxiliary class: its attributes read as optional
+                    // here, as the directory's schema extensions add them to the classes
+                    Vector optional = new Vector(Arrays.asList(c.optional));
+                    DirectorySchema.ClassDef[] cs = s.getClasses();
+                    for (int j = 0; j < cs.length; j++) {
+                        for (int k = 0; (cs[j].flags & DirectorySchema.AUXILIARY) != 0 && k < cs[j].optional.length; k++) {
+                            if (!optional.contains(cs[j].optional[k])) {
+                                optional.addElement(cs[j].optional[k]);
+                            }
+                        }
+                    }
+                    info.optionalAttributes = (String[])optional.toArray(new String[0]);
+                }
+                result.classes.addElement(info);
             }
             iteration.setMore(false);
         }
