@@ -1073,17 +1073,17 @@ public class BasicNetService implements NetService
                 if (c == null) {
                     throw fail("no such class " + names.elementAt(i), ERR_NO_SUCH_CLASS);
                 }
-<<<<<<< HEAD
-                result.classes.addElement(classInfo(s, c, infoType));
-=======
-                NetClassInfo info = classInfo(c, infoType);
+                NetClassInfo info = classInfo(s, c, infoType);
                 if ((c.flags & DirectorySchema.EFFECTIVE) != 0) {
                     // LDAP lets any entry carry an auxiliary class: its attributes read as optional
-                    // here, as the directory's schema extensions add them to the classes
-                    Vector optional = new Vector(Arrays.asList(c.optional));
+                    // here, as the directory's schema extensions add them to the classes (the two
+                    // classes this stand-in gives every object and container are reported as such)
+                    Vector optional = new Vector(Arrays.asList(info.optionalAttributes));
                     DirectorySchema.ClassDef[] cs = s.getClasses();
                     for (int j = 0; j < cs.length; j++) {
-                        for (int k = 0; (cs[j].flags & DirectorySchema.AUXILIARY) != 0 && k < cs[j].optional.length; k++) {
+                        boolean given = cs[j].ldapName.equalsIgnoreCase("ndsObject")
+                            || cs[j].ldapName.equalsIgnoreCase("ndsContainerProperties");
+                        for (int k = 0; (cs[j].flags & DirectorySchema.AUXILIARY) != 0 && !given && k < cs[j].optional.length; k++) {
                             if (!optional.contains(cs[j].optional[k])) {
                                 optional.addElement(cs[j].optional[k]);
                             }
@@ -1092,7 +1092,6 @@ public class BasicNetService implements NetService
                     info.optionalAttributes = (String[])optional.toArray(new String[0]);
                 }
                 result.classes.addElement(info);
->>>>>>> wtr17
             }
             iteration.setMore(false);
         }
