@@ -9,10 +9,17 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
+import com.novell.service.iPrint.infrastructure.credStore.Credential;
+import com.novell.service.iPrint.infrastructure.credStore.CredentialStore;
+import com.novell.service.iPrint.iprntman.Driver;
+import com.novell.service.iPrint.iprntman.IdsRepositoryName;
+import com.novell.service.iPrint.iprntman.Printer;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import jakarta.mail.Message;
+import jakarta.mail.internet.InternetAddress;
+import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
@@ -25,9 +32,13 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
@@ -43,12 +54,18 @@ import org.junit.jupiter.api.io.TempDir;
  * makes the app ask the licence service again, here a stand-in answering as the repo's service does
  * with no licence loaded, and mail printing stops. Printers enabled for mail are listed for the
  * remote renderers. The mail part's help text and templates (025's
- * files/) are put at their fixed paths, and the polling interval is short; both are put back afterwards.
+ * files/) and the driver queue script (033's files/) are put at their fixed paths, and the polling interval is
+ * short; both are put back afterwards. The driver queues are made in a private CUPS scheduler
+ * (stubs/cups-spool/cupsd.sh) on CUPS's default socket /run/cups/cups.sock, which lp and lpadmin reach
+ * without settings (the server runs the script through sudo, which drops the environment).
  */
 class ConfiguredMailTest {
 
 	private static final Path CONF = Path.of("/etc/opt/novell/iprintmobile/conf/iprintmobile.conf");
 	private static final Path FILES = Path.of("../025_emailjobmanagement/files");
+	private static final Path SCRIPTS = Path.of("../033_printermanagement/files");
+	private static final Path CUPS = Path.of("/run/cups");
+	private static Process cups;
 	private static final List<Path> written = new ArrayList<>();
 	private static byte[] savedConf;
 	private static GreenMail mail;
@@ -59,16 +76,23 @@ class ConfiguredMailTest {
 		savedConf = Files.exists(CONF) ? Files.readAllBytes(CONF) : null;
 		Files.createDirectories(CONF.getParent());
 		Files.writeString(CONF, "ldap_port=389\nldap_secure_port=636\nemail_polling_interval=300\n");
-		// read now: the configured start writes its own settings file
-		assertEquals(300, GlobalSettings.getEmailPollingInterval());
-		try (Stream<Path> shipped = Files.walk(FILES)) {
-			for (Path file : (Iterable<Path>) shipped.filter(Files::isRegularFile)::iterator) {
-				Path target = Path.of("/").resolve(FILES.relativize(file).toString());
-				if (!Files.exists(target)) {
-					Files.createDirectories(target.getParent());
-					written.add(Files.copy(file, target));
+		for (Path files : List.of(FILES, SCRIPTS)) {
+			try (Stream<Path> shipped = Files.walk(files)) {
+				for (Path file : (Iterable<Path>) shipped.filter(Files::isRegularFile)::iterator) {
+					Path target = Path.of("/").resolve(files.relativize(file).toString());
+					if (!Files.exists(target)) {
+						Files.createDirectories(target.getParent());
+						written.add(Files.copy(file, target, StandardCopyOption.COPY_ATTRIBUTES));
+					}
 				}
 			}
+		}
+		// read now (with mime.types in place): the configured start writes its own settings file
+		assertEquals(300, GlobalSettings.getEmailPollingInterval());
+		assertTrue(!Files.exists(CUPS), "a CUPS scheduler already uses " + CUPS);
+		cups = new ProcessBuilder("sh", "../stubs/cups-spool/cupsd.sh", CUPS.toString()).inheritIO().start();
+		for (int i = 0; i < 100 && !Files.exists(CUPS.resolve("cups.sock")); i++) {
+			Thread.sleep(100);
 		}
 		mail = new GreenMail(new ServerSetup[] { ServerSetupTest.SMTP.dynamicPort(), ServerSetupTest.IMAP.dynamicPort() });
 		mail.start();
@@ -87,6 +111,13 @@ class ConfiguredMailTest {
 			ConfiguredServerTest.stop();
 			if (mail != null) {
 				mail.stop();
+			}
+			if (cups != null) {
+				cups.destroy();
+				cups.waitFor();
+				try (Stream<Path> made = Files.walk(CUPS)) {
+					made.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+				}
 			}
 		} finally {
 			if (savedConf != null) {
@@ -141,7 +172,7 @@ class ConfiguredMailTest {
 	}
 
 	@Test
-	void aMailCommandIsAnsweredUntilTheLicenceServiceRefusesMail() throws Exception {
+	void mailIsAnsweredAndPrintedUntilTheLicenceServiceRefusesMail() throws Exception {
 		GreenMailUtil.sendTextEmail("print@printer.test", "ann@example.org", "help", "", mail.getSmtp().getServerSetup());
 
 		String settings = "{\"emailEnabled\":true,\"emailSettings\":{\"emailAddress\":\"print@printer.test\",\"userName\":\"print\","
@@ -159,6 +190,38 @@ class ConfiguredMailTest {
 		assertTrue(reply.getSubject().endsWith(":help"), reply.getSubject());
 		String text = (String) ((MimeMultipart) reply.getContent()).getBodyPart(0).getContent();
 		assertTrue(text.contains("move JOBID printer=NAME"), text);
+
+		// the administrator gives p1 a Linux driver of the driver store; enabling mail on p1 installs its CUPS queue
+		CredentialStore.CREDENTIALSTORE.storeCredentials(new Credential("localhost", "cn=admin,o=iprint", "secret", "localhost"));
+		new Driver("localhost", IdsRepositoryName.LINUX).upload(Driver.PPD_UPLOAD, "/usr/share/ppd/cupsfilters/Generic-PDF_Printer-PDF.ppd", null);
+		new Printer("p1", "localhost").modify(new HashMap<>(Map.of("driver-linux", "Generic PDF Printer")));
+		assertEquals(200, send("POST", "/printers", "p1", "Content-Type", "text/plain").statusCode());
+		for (int i = 0; i < 50 && !send("GET", "/api/printers", null).body().contains("\"name\":\"p1\""); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
+				"application/json").statusCode());
+		MimeMessage print = new MimeMessage(GreenMailUtil.getSession(mail.getSmtp().getServerSetup()));
+		print.setFrom(new InternetAddress("ann@example.org"));
+		print.setRecipient(Message.RecipientType.TO, new InternetAddress("print@printer.test"));
+		print.setSubject("print printer=p1");
+		MimeBodyPart pdf = new MimeBodyPart();
+		pdf.setContent(Files.readAllBytes(Path.of("/usr/share/cups/data/default.pdf")), "application/pdf");
+		pdf.setFileName("mailed.pdf");
+		pdf.setHeader("Content-Transfer-Encoding", "base64");
+		print.setContent(new MimeMultipart(pdf));
+		GreenMailUtil.sendMimeMessage(print);
+		// the CUPS output of the driver queue is moved beside the job's file
+		Path prn = null;
+		Files.createDirectories(Path.of("/var/opt/novell/iprintmobile/jobs"));
+		for (int i = 0; i < 300 && prn == null; i++, Thread.sleep(200)) {
+			try (Stream<Path> jobs = Files.walk(Path.of("/var/opt/novell/iprintmobile/jobs"))) {
+				prn = jobs.filter(file -> file.toString().endsWith("mailed.pdf.prn")).findFirst().orElse(null);
+			}
+		}
+		assertNotNull(prn, "the mailed PDF was not printed");
+		Files.delete(prn);
+		Files.delete(Path.of(prn.toString().replaceFirst("\\.prn$", "")));
 
 		List<String> asked = new CopyOnWriteArrayList<>();
 		HttpServer licence = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
