@@ -2,7 +2,8 @@
 # Starts a private CUPS scheduler (Debian's cupsd, as root) for the conversion queues of part 034,
 # with its files under <folder> and no TCP port: clients reach it through CUPS_SERVER=<folder>/cups.sock.
 # Its backend folder holds the system's backends and iprintspool (beside this script).
-# Usage: cupsd.sh <folder>   (foreground; stop it with kill of its process id)
+# Usage: cupsd.sh <folder> [port]   (foreground; stop it with kill of its process id; with a port it also
+# listens on 127.0.0.1:<port>)
 set -e
 dir=$(cd "$(dirname "$1")" && pwd)/$(basename "$1")
 here=$(cd "$(dirname "$0")" && pwd)
@@ -26,6 +27,13 @@ SystemGroup root
 CONF
 cat > "$dir/cupsd.conf" <<CONF
 Listen $dir/cups.sock
+${2:+Listen 127.0.0.1:$2
+DefaultAuthType None
+<Policy default>
+  <Limit All>
+    Order deny,allow
+  </Limit>
+</Policy>}
 LogLevel warn
 Browsing No
 WebInterface No

@@ -2,7 +2,7 @@
 # Makes the configuration and database of Debian's slapd for the print admin tools, in <state dir>:
 # the schema of iprint-schema.ldif (next to this script) on top of core and cosine, the database
 # o=iprint with the administrator cn=admin,o=iprint (uid admin, password $IPRINT_ADMIN_PASSWORD, default
-# "secret"), TLS with <state dir>/server.crt and server.key. Entries are readable without a bind
+# "secret"), the proxy user cn=proxy,o=iprint (password "proxy", the server's credential daemon hands it out), TLS with <state dir>/server.crt and server.key. Entries are readable without a bind
 # (the tools look up short user names that way); cn=admin,o=iprint manages the database.
 # Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:389/ ldaps://127.0.0.1:636/"
 set -euo pipefail
@@ -75,4 +75,9 @@ objectClass: user
 cn: admin
 uid: admin
 userPassword: ${IPRINT_ADMIN_PASSWORD:-secret}
+
+dn: cn=proxy,o=iprint
+objectClass: user
+cn: proxy
+userPassword: proxy
 LDIF

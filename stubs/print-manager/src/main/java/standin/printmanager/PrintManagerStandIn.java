@@ -4,7 +4,8 @@
  * HTTP (ports 443 and 631, where the library's URIs point) that answers the vendor operation 0x401C
  * by its operation-name (managers, driver stores, printers, pools, banners, profiles, redirects,
  * walk-up job expiry), the driver store operations 0x401D-0x4021 and the standard printer and job
- * operations. Everything is kept in memory. Users are checked by a simple bind to the directory
+ * operations, and on the same ports the appliance's sign-in endpoint GET /auth. Everything is kept
+ * in memory. Users are checked by a simple bind to the directory
  * (ldap.url); a wrong password gets HTTP 401. With cups.url set, printers are also created in CUPS
  * and plain printing (print, cancel, hold, release of jobs) is passed on to it.
  *
@@ -206,7 +207,7 @@ public class PrintManagerStandIn {
 		try (socket) {
 			socket.setSoTimeout(30000);
 			InputStream in = new BufferedInputStream(socket.getInputStream());
-			line(in);
+			String requestLine = line(in);
 			Map<String, String> headers = new HashMap<>();
 			for (String h = line(in); !h.isEmpty(); h = line(in))
 				headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
@@ -221,10 +222,14 @@ public class PrintManagerStandIn {
 			} else {
 				body.write(in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0"))));
 			}
-			Ipp request = Ipp.read(new ByteArrayInputStream(body.toByteArray()));
 			String auth = headers.get("authorization");
 			String user = auth == null ? null : login(auth);
 			OutputStream out = socket.getOutputStream();
+			if (requestLine.startsWith("GET /auth ")) {
+				authReply(out, user, auth);
+				return;
+			}
+			Ipp request = Ipp.read(new ByteArrayInputStream(body.toByteArray()));
 			if ((auth != null && user == null) || (auth == null && request.code >= 0x4000)) {
 				// The reason phrase is the one the library looks for ("Authorization").
 				out.write(("HTTP/1.1 401 Authorization Required\r\nWWW-Authenticate: Basic realm=\"iPrint\"\r\n"
@@ -248,6 +253,39 @@ public class PrintManagerStandIn {
 		} catch (IOException | RuntimeException e) {
 			System.err.println("print manager stand-in: " + e);
 		}
+	}
+
+	/**
+	 * The appliance's sign-in endpoint GET /auth (Basic): 401 for a refused login, else the user's lines
+	 * guid=, givenname=, sn= and dn="..." read from the directory entry with the user's own bind.
+	 */
+	private void authReply(OutputStream out, String user, String auth) throws IOException {
+		String text = null;
+		if (user != null) {
+			String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+			Hashtable<String, String> env = new Hashtable<>();
+			env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
+			env.put(Context.PROVIDER_URL, config.getProperty("ldap.url", "ldap://127.0.0.1:389"));
+			env.put(Context.SECURITY_PRINCIPAL, user);
+			env.put(Context.SECURITY_CREDENTIALS, pair.substring(pair.indexOf(':') + 1));
+			try {
+				InitialDirContext ctx = new InitialDirContext(env);
+				javax.naming.directory.Attributes a = ctx.getAttributes(user, new String[] { "entryUUID", "givenName", "sn" });
+				ctx.close();
+				text = "guid=" + value(a, "entryUUID") + "\ngivenname=" + value(a, "givenName") + "\nsn="
+						+ value(a, "sn") + "\ndn=\"" + user + "\"\n";
+			} catch (Exception e) {
+				System.err.println("print manager stand-in: /auth " + e);
+			}
+		}
+		byte[] bytes = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+		out.write(((text == null ? "HTTP/1.1 401 Unauthorized\r\n" : "HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\n")
+				+ "Content-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+		out.write(bytes);
+	}
+
+	private static String value(javax.naming.directory.Attributes a, String id) throws javax.naming.NamingException {
+		return a.get(id) == null ? "NotAvailable" : String.valueOf(a.get(id).get());
 	}
 
 	private static String line(InputStream in) throws IOException {

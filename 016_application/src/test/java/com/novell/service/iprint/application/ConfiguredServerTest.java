@@ -58,6 +58,8 @@ class ConfiguredServerTest {
 	private static final Path CONF = Path.of("/etc/opt/novell/iprintmobile/conf/iprintmobile.conf");
 	/** The server's own trust store (LDAPS sign-in), a fixed path too. */
 	private static final Path TRUST = Path.of("/etc/opt/novell/iprintmobile/certs/keystore");
+	/** The appliance's trust store, a fixed path too (written on that platform only, and left there). */
+	private static final Path APPLIANCE_TRUST = Path.of("/vastorage/conf/certs/keystore");
 	private static final String KEY = "configured-test-key-24by";
 	private static final String[] SETTINGS = { "db.url", "platform.conf.filepath", "credstore.conf.filepath",
 			"licensing.url", "iprint.credential.key" };
@@ -72,11 +74,16 @@ class ConfiguredServerTest {
 	private static Process daemon;
 	private static OServer database;
 	private static Tomcat tomcat;
-	private static String base;
+	static String base;
 	private final HttpClient http = HttpClient.newHttpClient();
 
 	@BeforeAll
 	static void start() throws Exception {
+		start("oes", null);
+	}
+
+	/** Starts the hosts and the app on the platform given; cups (an http URL) is where the print manager passes jobs on. */
+	static void start(String platform, String cups) throws Exception {
 		Path serverStore = dir.resolve("server.p12");
 		Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
 				"-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
@@ -100,6 +107,19 @@ class ConfiguredServerTest {
 		Files.createDirectories(TRUST.getParent());
 		try (OutputStream out = Files.newOutputStream(TRUST)) {
 			trusted.store(out, "changeit".toCharArray());
+		}
+		if (platform.equals("appliance")) {
+			Files.createDirectories(APPLIANCE_TRUST.getParent());
+			try (OutputStream out = Files.newOutputStream(APPLIANCE_TRUST)) {
+				trusted.store(out, "changeit".toCharArray());
+			}
+			Properties credentials = new Properties();
+			credentials.setProperty("edir.username", "cn=proxy,o=iprint");
+			credentials.setProperty("edir.password", "proxy");
+			credentials.setProperty("edir.hostname", "localhost");
+			java.io.ByteArrayOutputStream xml = new java.io.ByteArrayOutputStream();
+			credentials.storeToXML(xml, null);
+			Files.write(dir.resolve("credstore.conf"), Base64.getEncoder().encode(xml.toByteArray()));
 		}
 		savedHome = System.getProperty("user.home");
 		System.setProperty("user.home", dir.toString());
@@ -131,6 +151,10 @@ class ConfiguredServerTest {
 		p.setProperty("psm", "cn=PSM,o=iprint");
 		p.setProperty("ids", "cn=IDS,o=iprint");
 		p.setProperty("printers", "p1");
+		if (cups != null) {
+			p.setProperty("cups.url", cups);
+			p.setProperty("cups.device", "iprintspool:" + dir.resolve("out"));
+		}
 		printManager = new PrintManagerStandIn(p);
 		printManager.start();
 		daemon = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
@@ -147,7 +171,7 @@ class ConfiguredServerTest {
 		confWritten = true;
 		Files.writeString(CONF, "ldap_port=389\nldap_secure_port=636\n");
 		Files.createDirectories(Path.of("/var/opt/novell/iprint/backendrend"));
-		Files.writeString(dir.resolve("platform.conf"), "platform=oes\nmobility_addon_configured=false\n");
+		Files.writeString(dir.resolve("platform.conf"), "platform=" + platform + "\nmobility_addon_configured=false\n");
 
 		int databasePort = ServerLauncher.freePort();
 		database = ServerLauncher.startDatabase(dir.resolve("orientdb").toFile(), databasePort);
@@ -205,11 +229,11 @@ class ConfiguredServerTest {
 		}
 	}
 
-	private static String basic(String user, String password) {
+	static String basic(String user, String password) {
 		return "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
 	}
 
-	private HttpResponse<String> send(String method, String path, String body, String... headers) throws Exception {
+	HttpResponse<String> send(String method, String path, String body, String... headers) throws Exception {
 		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path)).method(method,
 				body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
 		if (headers.length > 0) {
@@ -259,7 +283,7 @@ class ConfiguredServerTest {
 	}
 
 	/** Runs ipptool (cups-ipp-utils) with one of its shipped tests against the server's IPP endpoint. */
-	private String ipptool(String path, String test) throws Exception {
+	String ipptool(String path, String test) throws Exception {
 		Process ipptool = new ProcessBuilder("ipptool", "-tv", "-f", "/usr/share/cups/data/default.pdf",
 				base.replace("http:", "ipp:") + path, test).redirectErrorStream(true).start();
 		return new String(ipptool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
