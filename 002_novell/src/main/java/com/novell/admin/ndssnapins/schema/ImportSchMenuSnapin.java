@@ -52,7 +52,7 @@ public class ImportSchMenuSnapin implements MenuSnapin, Registration, ActionList
    public boolean initSnapin(InitSnapinInfo snapInInfo) {
       // The shell is kept so the dialog can be parented to the shell frame.
       shell = snapInInfo.getShell();
-      return false;
+      return true;
    }
 
    public void shutdownSnapin() {

@@ -25,6 +25,7 @@ import com.novell.admin.snapins.RenameObjectSnapin;
 import com.novell.admin.snapins.creator.CreatorEngine;
 import com.novell.admin.snapins.find.FindFilterPanel;
 import com.novell.application.console.util.vlist.VList;
+import com.novell.application.console.widgets.NList;
 import com.novell.application.console.widgets.NSizedTextField;
 import com.novell.application.console.widgets.NWizard;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
@@ -506,6 +507,30 @@ class DirectoryConsoleTest
 		assertEquals("Creator", onEdt(() -> pages.getTitleAt(pages.indexOfTab("Creator"))));
 		waitFor(() -> ConsoleShellTest.find((Container) pages.getComponentAt(pages.indexOfTab("Creator")), JTextArea.class).getText().contains("created sales"));
 		click(debug, "Close");
+	}
+
+	@Test
+	@Order(8)
+	void importSchemaFileAndMultipleProperties() throws Exception
+	{
+		// File > Import .SCH file opens its dialog; Modify waits for a file
+		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|The Network|" + DirectoryServerFixture.TREE + "|acme")));
+		later(() -> ShellHooks.menuSelect("File|Import .SCH file"));
+		Window sch = dialog(".sch Schema Extensions");
+		assertTrue(!onEdt(() -> ObjectEntrySelectorTest.named((Container) sch, "Modify").isEnabled()));
+		click(sch, "Close");
+		waitFor(() -> !sch.isShowing());
+
+		// Properties of Multiple Objects on two users selected in the view: one book for both
+		onEdt(() -> {
+			shell.setViewSelections(new DefaultObjectEntryCollection(new ObjectEntry[] { entry("admin.acme"), entry("jsmith.staff.acme") }));
+			shell.viewGainedFocus();
+			return null;
+		});
+		later(() -> ShellHooks.menuSelect("File|Properties of Multiple Objects..."));
+		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && "Properties of Multiple Objects".equals(((MPEC) w).getTitle()));
+		assertEquals(2, onEdt(() -> ((NList) ObjectEntrySelectorTest.named(book, "Changes")).getNumNodes()));
+		onEdt(() -> { book.dispose(); return null; });
 	}
 
 	/** The index of the name in the page's list, or -1. */
