@@ -1,50 +1,27 @@
 package com.novell.admin.ns.fs;
 
-import com.novell.admin.ns.ComponentCreationException;
 import com.novell.admin.ns.IncompatibleComponentException;
 import com.novell.admin.ns.Syntax;
-import com.novell.admin.ns.SyntaxListStrategy;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.ValueList;
-
-import java.util.Enumeration;
-import java.util.Vector;
 
 /**
  * This class implements the date and name compound syntax.
  * The element syntaxes are kept in the order DateNameFacade reads them.
  */
-public final class DateNameStrategy extends SyntaxListStrategy {
+public final class DateNameStrategy extends FSListStrategy {
 
-    private static Syntax[] elements() {
+    protected Syntax listSyntax() {
+        return FSSyntax.SYN_DATE_NAME;
+    }
+
+    protected Syntax[] elements() {
         return new Syntax[] {
         FSSyntax.SYN_TIME,
         FSSyntax.SYN_STRING };
     }
 
     public   DateNameStrategy() {
-    }
-
-    public ValueComponent createValueComponent() {
-        ValueList list = new ValueList(FSSyntax.SYN_DATE_NAME);
-        Syntax[] syntaxes = elements();
-        for (int i = 0; i < syntaxes.length; i++)
-            list.initList( syntaxes[i].createValueComponent() );
-        return list;
-    }
-
-    public ValueComponent createValueComponent(Object value)
-    throws ComponentCreationException {
-        Syntax[] syntaxes = elements();
-        if (!(value instanceof Vector) || ((Vector)value).size() != syntaxes.length)
-            throw new ComponentCreationException();
-        ValueList returnValue = new ValueList(FSSyntax.SYN_DATE_NAME);
-        synchronized(value) {
-            Enumeration e = ((Vector)value).elements();
-            for (int i = 0; i < syntaxes.length; i++)
-                returnValue.initList(syntaxes[i].createValueComponent( e.nextElement() ));
-        }
-        return returnValue;
     }
 
     public Object createFacade(ValueComponent vc)

@@ -1,22 +1,21 @@
 package com.novell.admin.ns.fs;
 
-import com.novell.admin.ns.ComponentCreationException;
 import com.novell.admin.ns.IncompatibleComponentException;
 import com.novell.admin.ns.Syntax;
-import com.novell.admin.ns.SyntaxListStrategy;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.ValueList;
-
-import java.util.Enumeration;
-import java.util.Vector;
 
 /**
  * This class implements the volume restriction compound syntax.
  * The element syntaxes are kept in the order VolumeRestrictionFacade reads them.
  */
-public final class VolumeRestrictionStrategy extends SyntaxListStrategy {
+public final class VolumeRestrictionStrategy extends FSListStrategy {
 
-    private static Syntax[] elements() {
+    protected Syntax listSyntax() {
+        return FSSyntax.SYN_VOL_RESTRICTION;
+    }
+
+    protected Syntax[] elements() {
         return new Syntax[] {
         FSSyntax.SYN_STRING,
         FSSyntax.SYN_INTEGER,
@@ -25,28 +24,6 @@ public final class VolumeRestrictionStrategy extends SyntaxListStrategy {
     }
 
     public   VolumeRestrictionStrategy() {
-    }
-
-    public ValueComponent createValueComponent() {
-        ValueList list = new ValueList(FSSyntax.SYN_VOL_RESTRICTION);
-        Syntax[] syntaxes = elements();
-        for (int i = 0; i < syntaxes.length; i++)
-            list.initList( syntaxes[i].createValueComponent() );
-        return list;
-    }
-
-    public ValueComponent createValueComponent(Object value)
-    throws ComponentCreationException {
-        Syntax[] syntaxes = elements();
-        if (!(value instanceof Vector) || ((Vector)value).size() != syntaxes.length)
-            throw new ComponentCreationException();
-        ValueList returnValue = new ValueList(FSSyntax.SYN_VOL_RESTRICTION);
-        synchronized(value) {
-            Enumeration e = ((Vector)value).elements();
-            for (int i = 0; i < syntaxes.length; i++)
-                returnValue.initList(syntaxes[i].createValueComponent( e.nextElement() ));
-        }
-        return returnValue;
     }
 
     public Object createFacade(ValueComponent vc)

@@ -1,84 +1,22 @@
 package com.novell.service.nds.naming.net;
 
-import com.novell.service.jncp.NSIException;
-import com.novell.service.session.SessionException;
-import com.novell.service.session.net.NetBuffer;
-import com.novell.service.session.net.NetIterationHandle;
-import com.novell.service.session.net.NetService;
-import com.novell.service.session.net.NetSyntaxInfo;
-
-import java.util.NoSuchElementException;
-import java.util.Vector;
-
 import javax.naming.Binding;
-import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 
 /**
  * Enumerates the syntax definitions of the schema as bindings to their contexts.
  */
-class SyntaxDefinitionsBindingEnumerator implements NamingEnumeration
+class SyntaxDefinitionsBindingEnumerator extends SchemaNamesEnumerator
 {
-	private Vector names = new Vector();
-	private int next;
-	private NetSyntaxDefinitionsDirContext container;
-
 	SyntaxDefinitionsBindingEnumerator(NetSyntaxDefinitionsDirContext container)
 		throws NamingException
 	{
-		this.container = container;
-		try {
-			NetService service = container.getService();
-			NetBuffer reply = new NetBuffer(service);
-			service.readSyntaxes(0, true, 0, new NetIterationHandle(service, 40), reply.getHandle());
-			for (int n = reply.getSyntaxCount(); n > 0; n--) {
-				StringBuffer name = new StringBuffer();
-				reply.getSyntaxDef(name, new NetSyntaxInfo());
-				names.addElement(name.toString());
-			}
-			reply.free();
-		}
-		catch (NSIException e) {
-			throw NetSchemaDirContext.schemaExceptionFactory.getNamingException(e);
-		}
-		catch (SessionException e) {
-			NamingException ne = new NamingException();
-			ne.setRootCause(e);
-			throw ne;
-		}
+		super(container, false);
 	}
 
-	public boolean hasMore()
-	{
-		return next < names.size();
-	}
-
-	public boolean hasMoreElements()
-	{
-		return hasMore();
-	}
-
-	public Object next()
+	protected Object element(String name)
 		throws NamingException
 	{
-		if (next >= names.size()) {
-			throw new NoSuchElementException();
-		}
-		String name = (String)names.elementAt(next++);
 		return new Binding(name, container.lookup(name));
-	}
-
-	public Object nextElement()
-	{
-		try {
-			return next();
-		}
-		catch (NamingException e) {
-			throw new NoSuchElementException(e.toString());
-		}
-	}
-
-	public void close()
-	{
 	}
 }
