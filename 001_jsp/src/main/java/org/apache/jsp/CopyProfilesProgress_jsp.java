@@ -111,7 +111,7 @@ public class CopyProfilesProgress_jsp extends HttpJspBase {
             // the value cannot end the attribute.
             out.print( escapeHtml(jspConduit.var("taskId")) );
             out.write("\">\n\t");
-            out.write("<INPUT type=\"hidden\" name=\"merge\"\t\tvalue=\"iPrint.CopyProfilesProgress\">\n\t");
+            out.write("<INPUT type=\"hidden\" name=\"merge\"\t\tvalue=\"iPrint.GenMsg\">\n\t");
             out.write("<INPUT type=\"hidden\" name=\"error\"\t\tvalue=\"iPrint.GenMsg\">\n\t");
             out.write("<INPUT type=\"hidden\" name=\"nextState\"\tvalue=\"copyProfiles\">\n\n\t");
 

@@ -43,6 +43,43 @@ class PrinterTasksTest
 		}
 	}
 
+	/** J-004-03: a printer created on the print manager named on the page, then the page of its drivers (none chosen). */
+	@Test
+	void createPrinterOnAChosenManager() throws Exception
+	{
+		try (PrintServices services = new PrintServices())
+		{
+			String form = services.launch("iPrintX.Create Printer", "");
+			String drivers = services.admin.submit(form, "CreatePrinterName", "P3", "CreatePrinterContext", "acme",
+				"CreatePrinterManager", "PSM.acme", "CreatePrinterAddress", "10.0.0.8", "GatewayType", "GatewayTypeLPR");
+			assertNotNull(services.directory.server.getEntry("cn=P3,o=acme,dc=tree"));
+			assertTrue(drivers.contains("driverWin8_64") && drivers.contains("doSetDrivers"), drivers);
+			String done = services.admin.submit(drivers);
+			assertTrue(done.contains("The printer P3.acme was created."), done);
+			assertEquals(1, services.service().listPrinters(new String[] { "printer-name" }).size());
+		}
+	}
+
+	/** J-004-07: a driver profile copied to another manager: the copy page's selection, kept by the task while its progress page re-posts. */
+	@Test
+	void copyDriverProfileToAnotherManager() throws Exception
+	{
+		try (PrintServices services = new PrintServices())
+		{
+			services.directory.server.add("dn: cn=PSM2,o=acme,dc=tree", "objectClass: iPrintManager", "cn: PSM2",
+				"iPrintManagerIPPURI: " + services.uri, "iPrintManagerIDS: cn=IDS,o=acme,dc=tree", "ndsStatus: 2");
+			services.service().createProfile("Duplex", "LaserOne", "windows-nt-5.1", "x86", "LaserOne", new byte[] { 10, 11 }, 0);
+			String form = services.launch("iPrintX.Copy Printer Driver Profile", "&ManagerName=PSM.acme&DestManagerNames=PSM2.acme");
+			assertTrue(form.contains("Duplex"), form);
+			String progress = services.admin.submit(form, "profiles", "Duplex", "profilesSelected", "0");
+			assertTrue(progress.contains("profileProgressForm"), progress);
+			String done = services.admin.submit(progress);
+			assertTrue(done.contains("The driver profiles were copied. Duplex"), done);
+			IPPAttributeGroup profile = (IPPAttributeGroup) services.service().listProfiles().get(0);
+			assertTrue(((Number) profile.findAttributeInGroup("profile-time").next().value).intValue() > 0, profile.toString());
+		}
+	}
+
 	/** The printers of the manager's one pool, as the manager stand-in lists them. */
 	private static String pool(PrintServices services) throws Exception
 	{

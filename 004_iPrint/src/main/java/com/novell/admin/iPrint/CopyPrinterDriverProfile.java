@@ -93,7 +93,7 @@ public class CopyPrinterDriverProfile extends Task {
         return false;
       }
     }
-    else if (nextState.equalsIgnoreCase("copyProfiles") == true) {
+    else if (nextState.equalsIgnoreCase("copyProfiles") == true || nextState.equalsIgnoreCase("saveCopyData") == true) {
       // extract selection
       String profilesSelected = req.getParameter("profilesSelected");
       if (profilesSelected != null && profilesSelected.length() > 0) {
@@ -106,7 +106,10 @@ public class CopyPrinterDriverProfile extends Task {
         }
       }
 
-      profileNames = req.getParameterValues("profiles");
+      if (req.getParameterValues("profiles") != null)
+        profileNames = req.getParameterValues("profiles");
+      if (nextState.equalsIgnoreCase("saveCopyData") == true)
+        return true;
 
       if (copyProfiles()) {
         success();
