@@ -12,7 +12,8 @@
  * Start: java -cp <jar> standin.printmanager.PrintManagerStandIn [name=value ...] with the names
  * bind (127.0.0.1), https.port (443), http.port (631), keystore, storepass (PKCS12 with the server
  * certificate), ldap.url (e.g. ldap://127.0.0.1:389), cups.url (e.g. http://127.0.0.1:8631),
- * cups.device (file:///dev/null), psm / ids (DNs of a print manager and a driver store that are
+ * cups.device (file:///dev/null), cups.ppd (ppd-name of the CUPS queues, e.g. drv:///sample.drv/generic.ppd;
+ * none: raw queues), psm / ids (DNs of a print manager and a driver store that are
  * there and running from the start, as if made and started by the command line) and printers (names,
  * comma-separated, of printers of that manager in its container, there from the start, with a
  * gateway load string).
@@ -1018,6 +1019,8 @@ public class PrintManagerStandIn {
 			Ipp rq = request(0x4003, config, name);
 			rq.groups.add(new Ipp.Group(4).add(0x45, "device-uri", config.getProperty("cups.device", "file:///dev/null"))
 					.add(0x22, "printer-is-accepting-jobs", true).add(0x23, "printer-state", 3));
+			if (config.getProperty("cups.ppd") != null)
+				rq.groups.get(1).add(0x42, "ppd-name", config.getProperty("cups.ppd"));
 			send(config, "/admin/", rq);
 		}
 

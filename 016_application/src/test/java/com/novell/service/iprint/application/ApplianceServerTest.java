@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -16,17 +17,27 @@ import org.junit.jupiter.api.Test;
  * a private cupsd (stubs/cups-spool/cupsd.sh) behind the print manager stand-in, whose queues write each job
  * to a folder. Sign-in goes to the appliance's /auth endpoint, answered by the print manager stand-in
  * (the appliance's trust store /vastorage/conf/certs/keystore and the credential file are written by
- * ConfiguredServerTest.start).
+ * ConfiguredServerTest.start). The private cupsd listens on port 8632, where the code's AirPrint simulator
+ * (/tmp/airprint_sim.txt, naming p1) probes a printer: its queue p1 (a PPD queue) is the printer.
  */
 class ApplianceServerTest {
 
+	private static final Path SIMULATOR = Path.of("/tmp/airprint_sim.txt");
+	/** The audit file in the appliance print manager's folder (a fixed path of the code; the folder is the manager's). */
+	private static final Path AUDIT = Path.of("/var/opt/novell/iprint/print_manager.iPrintAppliance.psm/audit/audit.csv");
 	private static Process cups;
+	private static byte[] savedSimulator;
 
 	@BeforeAll
 	static void start() throws Exception {
-		ConfiguredServerTest.dir = Files.createTempDirectory("appliance");
+		// cupsd's helpers (cups-driverd, making the queues' PPD) run as another user: the folder must be readable
+		ConfiguredServerTest.dir = Files.createTempDirectory("appliance", PosixFilePermissions.asFileAttribute(
+				PosixFilePermissions.fromString("rwxr-xr-x")));
 		Path cupsDir = ConfiguredServerTest.dir.resolve("cups");
-		int port = ServerLauncher.freePort();
+		// the code's own AirPrint simulator: a printer listed there is probed at ipp://<its host>:8632/printers/<name>
+		savedSimulator = Files.exists(SIMULATOR) ? Files.readAllBytes(SIMULATOR) : null;
+		Files.writeString(SIMULATOR, "p1\n");
+		int port = 8632;
 		cups = new ProcessBuilder("sh", "../stubs/cups-spool/cupsd.sh", cupsDir.toString(), String.valueOf(port))
 				.inheritIO().start();
 		for (int i = 0; ; i++) {
@@ -38,6 +49,12 @@ class ApplianceServerTest {
 			}
 		}
 		ConfiguredServerTest.start("appliance", "http://127.0.0.1:" + port);
+		// the administrator turns auditing on for p1 at the print manager (as the admin tools do)
+		Path audit = Files.writeString(ConfiguredServerTest.dir.resolve("audit.test"), "{ OPERATION Set-Printer-Attributes"
+				+ " GROUP operation-attributes-tag ATTR charset attributes-charset utf-8 ATTR language attributes-natural-language en"
+				+ " ATTR uri printer-uri $uri GROUP printer-attributes-tag ATTR integer printer-audit-flag 1 STATUS successful-ok }");
+		Files.createDirectories(AUDIT.getParent());
+		assertEquals(0, new ProcessBuilder("ipptool", "ipp://127.0.0.1:631/ipp/p1", audit.toString()).inheritIO().start().waitFor());
 	}
 
 	@AfterAll
@@ -46,6 +63,11 @@ class ApplianceServerTest {
 			ConfiguredServerTest.stop();
 		} finally {
 			cups.destroy();
+			if (savedSimulator != null) {
+				Files.write(SIMULATOR, savedSimulator);
+			} else {
+				Files.deleteIfExists(SIMULATOR);
+			}
 		}
 	}
 
@@ -62,5 +84,44 @@ class ApplianceServerTest {
 		assertTrue(list.contains("\"uri\":\"ipp://localhost/ipp/p1\""), list);
 		assertEquals(401, t.send("GET", "/api/printers", null, "Authorization",
 				ConfiguredServerTest.basic("cn=admin,o=iprint", "wrong")).statusCode());
+	}
+
+	/**
+	 * J-023-09 / J-027: ipptool prints through the server's IPP endpoint to a printer the server has found
+	 * AirPrint capable (asking CUPS, through the code's simulator list) and published; the server passes the
+	 * job to the printer (the CUPS queue, whose backend writes it to the output folder), answers Get-Jobs
+	 * and Cancel-Job from the job's state, and writes the audit line of the finished job (J-017-01).
+	 */
+	@Test
+	void ippPrintingThroughAPublishedPrinter() throws Exception {
+		ConfiguredServerTest t = new ConfiguredServerTest();
+		String admin = ConfiguredServerTest.basic("cn=admin,o=iprint", "secret");
+		assertEquals(200, t.send("POST", "/printers", "p1", "Content-Type", "text/plain").statusCode());
+		String published = "";
+		for (int i = 0; i < 50 && !published.contains("\"statusMessage\":\"OK\""); i++) {
+			Thread.sleep(200);
+			published = t.send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"mDnsEnabled\":true}", "Content-Type",
+					"application/json", "Authorization", admin).body();
+		}
+		assertTrue(published.contains("\"statusMessage\":\"OK\""), published);
+		long audited = Files.exists(AUDIT) ? Files.readAllLines(AUDIT).size() : 0;
+		String print = t.ipptool("/ipp/p1", "print-job.test");
+		assertTrue(print.contains("status-code = successful-ok") && print.contains("job-id (integer) = 1"), print);
+		String jobs = "";
+		for (int i = 0; i < 50 && !jobs.contains("job-state (enum) = completed"); i++) {
+			Thread.sleep(200);
+			jobs = t.ipptool("/ipp/p1", "get-completed-jobs.test");
+		}
+		assertTrue(jobs.contains("job-id (integer) = 1"), jobs);
+		String pending = t.ipptool("/ipp/p1", "get-jobs.test");
+		assertTrue(pending.contains("status-code = successful-ok") && !pending.contains("job-id (integer)"), pending);
+		assertTrue(Files.size(Files.list(ConfiguredServerTest.dir.resolve("out")).findFirst().orElseThrow()) > 0);
+		String cancel = t.ipptool("/ipp/p1", "cancel-current-job.test", "-I", "-d", "job-id=1");
+		assertTrue(cancel.contains("status-code = client-error-not-possible"), cancel);
+		for (int i = 0; i < 50 && (!Files.exists(AUDIT) || Files.readAllLines(AUDIT).size() == audited); i++) {
+			Thread.sleep(200);
+		}
+		String line = Files.readAllLines(AUDIT).get((int) audited);
+		assertTrue(line.matches("root,p1,[^,]+,[^,]+,1,\\d+,Completed,p1_1,"), line);
 	}
 }

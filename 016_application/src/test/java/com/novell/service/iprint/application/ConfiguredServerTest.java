@@ -154,6 +154,7 @@ class ConfiguredServerTest {
 		if (cups != null) {
 			p.setProperty("cups.url", cups);
 			p.setProperty("cups.device", "iprintspool:" + dir.resolve("out"));
+			p.setProperty("cups.ppd", "drv:///sample.drv/generic.ppd");
 		}
 		printManager = new PrintManagerStandIn(p);
 		printManager.start();
@@ -282,10 +283,13 @@ class ConfiguredServerTest {
 				.getAttributeValue("iPrintPrinterManager"));
 	}
 
-	/** Runs ipptool (cups-ipp-utils) with one of its shipped tests against the server's IPP endpoint. */
-	String ipptool(String path, String test) throws Exception {
-		Process ipptool = new ProcessBuilder("ipptool", "-tv", "-f", "/usr/share/cups/data/default.pdf",
-				base.replace("http:", "ipp:") + path, test).redirectErrorStream(true).start();
+	/** Runs ipptool (cups-ipp-utils) with one of its shipped tests against the server's IPP endpoint (options: e.g. -d job-id=1). */
+	String ipptool(String path, String test, String... options) throws Exception {
+		java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of("ipptool", "-tv", "-f",
+				"/usr/share/cups/data/default.pdf"));
+		command.addAll(java.util.List.of(options));
+		command.addAll(java.util.List.of(base.replace("http:", "ipp:") + path, test));
+		Process ipptool = new ProcessBuilder(command).redirectErrorStream(true).start();
 		return new String(ipptool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 

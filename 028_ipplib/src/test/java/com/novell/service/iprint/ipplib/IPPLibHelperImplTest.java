@@ -178,6 +178,9 @@ class IPPLibHelperImplTest {
 		assertEquals(999, ((IPPRange) copies.getValue().getValue()).getMax());
 		assertTrue(res.getAttributeValue(printer, "printer-alert").isEmpty());
 		assertNull(res.getData());
+		// ipp-versions-supported as CUPS answers it: versions without a constant are left out
+		assertEquals(Arrays.asList(IPPVersion.VERSION_1_1, IPPVersion.VERSION_2_0),
+				AttributeConversionHelper.convertToListIppVersions(list("1.1", "2.0", "2.2")));
 	}
 
 	@Test

@@ -561,7 +561,7 @@ public class AttributeConversionHelper {
     public static List<IPPVersion> convertToListIppVersions(List<IPPValueObj> ippValues) {
         List<IPPVersion> values = new ArrayList<>();
         for (IPPValueObj ippValue : ippValues) {
-            if (ippValue.getValue().toString().trim().length() > 0)
+            if (IPPVersion.getVersionByName(ippValue.getValue().toString()) != null)
                 values.add(IPPVersion.getVersionByName(ippValue.getValue().toString()));
         }
         return values;
