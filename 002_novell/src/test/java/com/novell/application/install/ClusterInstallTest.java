@@ -9,9 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.novell.application.install.cluster.Installer;
 import com.novell.application.install.util.FileLocation;
 import com.novell.service.DirectoryServerFixture;
+import com.unboundid.ldap.sdk.Entry;
 
 import standin.install.InstallAgent;
 
@@ -113,9 +113,13 @@ class ClusterInstallTest
     String cwd = System.getProperty("user.dir");
     try
     {
-      directory.server().modify("dn: cn=schema", "changetype: modify", "add: objectClasses",
-        "objectClasses: ( 1.3.6.1.4.1.32473.2.9.1 NAME 'ncsNetWareCluster' SUP top STRUCTURAL MUST cn "
-        + "X-NDS-NAME 'NCS:NetWare Cluster' X-NDS-CONTAINMENT ( 'Organization' ) X-NDS-NAMING ( 'CN' ) X-NDS-FLAGS '7' )");
+      // the cluster classes of the console's directory (stubs/cluster-node)
+      List<String> ncs = Files.readAllLines(Path.of("../stubs/cluster-node/ncs-schema.ldif"));
+      List<String> change = new ArrayList<>(List.of("dn: cn=schema", "changetype: modify", "add: attributeTypes"));
+      ncs.stream().filter(l -> l.startsWith("attributeTypes:")).forEach(change::add);
+      change.addAll(List.of("-", "add: objectClasses"));
+      ncs.stream().filter(l -> l.startsWith("objectClasses:")).forEach(change::add);
+      directory.server().modify(change.toArray(new String[0]));
       for (String n : new String[] {"NODE1", "NODE2"})
         directory.server().add("dn: cn=" + n + ",o=acme,dc=tree", "objectClass: ndsNCPServer", "objectClass: ndsObject", "cn: " + n);
       InstallTestSupport s = new InstallTestSupport(tmp);
@@ -141,17 +145,7 @@ class ClusterInstallTest
       System.setProperty("ni.products.dat", tmp.resolve("products.dat").toString());
       Files.writeString(tmp.resolve("NODE1-products.dat"), "NLS.version=5.00\n");
       Files.writeString(tmp.resolve("NODE2-products.dat"), "NLS.version=5.00\n");
-      RootNode root = new RootNode();
-      root.setName("ROOT");
-      root.setVendorName("NOVELL");
-      Installer product = new Installer();
-      ShippingProfileBuilder.identify(product, "ClusterServices", null);
-      product.addLocation(ShippingProfileBuilder.location("ClusterServices", "cluster", false));
-      root.addChild(product);
-      Profile sp = new Profile(new File(s.media, "data/sp.db").getPath(), Profile.CREATE);
-      sp.setTopOfTree(root);
-      sp.save();
-      sp.close();
+      ShippingProfileBuilder.build(s.media, ShippingProfileBuilder.clusterServicesTree());
 
       Thread t = s.start("/TEMPLATE=" + s.responseFile("dest.ni", "").getPath());
       panel("Welcome");
@@ -193,12 +187,25 @@ class ClusterInstallTest
       next();
       panel("Summary");
 
-      click(InstallTestSupport.wizard().bCancel);
-      answer("Quit install", "Yes");
+      // Finish: the files go to each node, then the cluster is written to the directory
+      next();
+      answer("Install complete", "Close");
       t.join(60000);
       assertFalse(t.isAlive());
-      assertEquals(-2, Driver.getInstance().getExitStatus());
-      // quitting takes the agent and the proxy modules off the node again
+      assertEquals(0, Driver.getInstance().getExitStatus());
+      // both nodes see the shared disk, so the sets for a split-brain partition are taken
+      for (File v : new File[] {sys, sys2})
+        for (String f : new String[] {"system/cluster.conf", "system/sbd.nlm", "system/sbd.ncf", "public/win32/snapins/snapins.txt"})
+          assertTrue(new File(v, f).isFile(), v + "/" + f);
+      assertFalse(new File(sys, "system/cluster.nlm").exists());
+      // the new cluster object has a GUID, its two nodes and the protocol settings naming them
+      Entry cluster = directory.server().getEntry("cn=CL1,o=acme,dc=tree");
+      assertEquals(16, cluster.getAttributeValueBytes("ncsGUID").length);
+      String config = new String(cluster.getAttributeValueBytes("ncsGIPCConfig"));
+      assertTrue(config.contains("panning clusterid ") && config.contains("nodeid 127.0.0.2 1"), config);
+      assertEquals("cn=CL1,o=acme,dc=tree",
+                   directory.server().getEntry("cn=NODE2,o=acme,dc=tree").getAttributeValue("ncsNetWareCluster"));
+      // the install agent and the proxy modules are taken off the node again
       assertFalse(InstallAgent.isLoaded("NODE1", "niagent.nlm"));
       assertFalse(new File(sys, "system/nisp.nlm").exists());
       assertFalse(FileLocation.resolve(new File(sys, "system/ncsproxy.nlm")).exists());

@@ -2,6 +2,7 @@ package com.novell.application.install;
 
 import com.novell.application.install.util.FileLocation;
 import com.novell.application.install.util.InstallException;
+import com.novell.application.install.util.NSIFileLocationImpl;
 import com.novell.application.install.util.ResponseFile;
 
 import java.io.File;
@@ -12,9 +13,10 @@ import java.util.Vector;
 /**
  * Source or destination folder of a node. A relative destination path is taken below the
  * install's base folder (Driver.getNITargetBaseDirectory), a relative source path below the
- * folder of the shipping profile. The response file can set the path of a location by its
- * name, in the section [Locations]. The installed form of a destination records the files that
- * were copied to it, so that they can be removed again.
+ * folder of the shipping profile; a path on a server's volume ("SRV/VOL:path") stays as it is.
+ * The response file can set the path of a location by its name, in the section [Locations]. The
+ * installed form of a destination records the files that were copied to it, so that they can be
+ * removed again.
  */
 public class InstallLocation extends InstallObject implements InstallLocationProxy, Serializable
 {
@@ -106,7 +108,7 @@ public class InstallLocation extends InstallObject implements InstallLocationPro
 
   public String getFullPath()
   {
-    if (path == null || absolute || new File(path).isAbsolute())
+    if (path == null || absolute || new File(path).isAbsolute() || NSIFileLocationImpl.getServerFile(path) != null)
       return path;
     Driver d = Driver.getInstance();
     if (d == null)

@@ -1,5 +1,7 @@
 package com.novell.application.install;
 
+import com.novell.application.install.cluster.Installer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,6 +20,8 @@ import java.io.OutputStream;
  * with the children ClusterFiles (the folder tree cluster/ without nls/), EnglishMessages
  * (filter LangID4) and GermanMessages (filter LangID7), each with the file cluster.msg of its
  * language, and Readme (readme/readme.txt).
+ * With the second argument ClusterServices the profile holds the cluster services product
+ * instead (clusterServicesTree).
  */
 public class ShippingProfileBuilder
 {
@@ -31,27 +35,34 @@ public class ShippingProfileBuilder
     "help/welcome.html", "help/licAgree.html", "help/choice.html", "help/summary.html",
     "help/custom.html", "help/license.html", "help/noHelp.html",
     "readme/readme.txt", "cluster/conf/cluster.conf", "cluster/scripts/load.ncf",
-    "cluster/scripts/unload.ncf", "cluster/nls/4/cluster.msg", "cluster/nls/7/cluster.msg"};
+    "cluster/scripts/unload.ncf", "cluster/nls/4/cluster.msg", "cluster/nls/7/cluster.msg",
+    "ncs/sbd.nlm", "ncs/cluster.nlm", "ncs/sbd.ncf", "ncs/cluster.ncf", "ncs/snapins.txt"};
 
   public static void main(String[] args) throws Exception
   {
-    if (args.length != 1)
+    if (args.length != 1 && (args.length != 2 || !args[1].equals("ClusterServices")))
     {
-      System.err.println("usage: ShippingProfileBuilder <media folder>");
+      System.err.println("usage: ShippingProfileBuilder <media folder> [ClusterServices]");
       System.exit(2);
     }
-    File sp = build(new File(args[0]));
+    File sp = build(new File(args[0]), args.length == 1 ? tree() : clusterServicesTree());
     System.out.println("Shipping profile written: " + sp.getPath());
   }
 
   /** Writes the media into folder and returns the shipping profile file. */
   public static File build(File folder) throws IOException, ProfileException
   {
+    return build(folder, tree());
+  }
+
+  /** Writes the media with the product tree into folder and returns the shipping profile file. */
+  public static File build(File folder, RootNode tree) throws IOException, ProfileException
+  {
     for (int i = 0; i < FILES.length; i++)
       copyResource(FILES[i], new File(folder, FILES[i]));
     File sp = new File(new File(folder, "data"), "sp.db");
     Profile p = new Profile(sp.getPath(), Profile.CREATE);
-    p.setTopOfTree(tree());
+    p.setTopOfTree(tree);
     p.save();
     p.close();
     return sp;
@@ -152,6 +163,40 @@ public class ShippingProfileBuilder
     readme.setAttribute("sourceFileName", "readme.txt");
     readme.addLocation(location("ReadmeSource", ".." + File.separator + "readme", true));
     product.addChild(readme);
+    return root;
+  }
+
+  /**
+   * The tree of the cluster services product (cluster.Installer, destination location
+   * ClusterServices). Its file sets, by position: the folder cluster/conf, the server modules and
+   * the start scripts with and without a split-brain partition (ncs/sbd.nlm, ncs/cluster.nlm,
+   * ncs/sbd.ncf, ncs/cluster.ncf) and the console snap-ins (ncs/snapins.txt). The product copies
+   * them to each node itself, so they are not selected for the engine's own copy.
+   */
+  public static RootNode clusterServicesTree()
+  {
+    RootNode root = new RootNode();
+    root.setName("ROOT");
+    root.setVendorName("NOVELL");
+    Installer product = new Installer();
+    identify(product, "ClusterServices", null);
+    product.addLocation(location("ClusterServices", "cluster", false));
+    DirectoryFileGroup group = new DirectoryFileGroup();
+    identify(group, "ClusterFiles", null);
+    group.addLocation(location("ClusterFilesSource", ".." + File.separator + "cluster" + File.separator + "conf", true));
+    group.unSetSelected();
+    product.addChild(group);
+    String[] sets = {"sbd.nlm", "cluster.nlm", "sbd.ncf", "cluster.ncf", "snapins.txt"};
+    for (int i = 0; i < sets.length; i++)
+    {
+      InstallFile file = new InstallFile();
+      identify(file, sets[i], null);
+      file.setAttribute("sourceFileName", sets[i]);
+      file.addLocation(location(sets[i] + "Source", ".." + File.separator + "ncs", true));
+      file.unSetSelected();
+      product.addChild(file);
+    }
+    root.addChild(product);
     return root;
   }
 }

@@ -3,7 +3,8 @@
  * of DirectoryHost, as the user logged in through the context (or anonymously before a login),
  * with names, classes, attributes and values mapped as DirectorySchema and
  * LdapAttributeValueFactory set out. Effective rights are worked out from the ACL values kept in
- * the directory (the server's own access control still applies to each call).
+ * the directory (the server's own access control still applies to each call). A new object is
+ * given a GUID (16 random bytes) when one of its classes holds the directory's GUID attribute.
  */
 package com.novell.service.session.net;
 
@@ -807,6 +808,18 @@ public class BasicNetService implements NetService
             if (loc.contains("alias")) {
                 // an alias takes the name of what it stands for, which the alias class does not hold
                 loc.add("extensibleObject");
+            }
+            // the directory gives each new object a GUID, kept where one of its classes holds it
+            DirectorySchema.AttrDef guid = s.getAttribute("GUID");
+            boolean holdsGuid = false;
+            for (NamingEnumeration e = loc.getAll(); guid != null && e.hasMore(); ) {
+                DirectorySchema.ClassDef c = s.getClassByLdapName((String)e.next());
+                holdsGuid |= c != null && (contains(c.optional, "GUID") || contains(c.mandatory, "GUID"));
+            }
+            if (holdsGuid && la.get(guid.ldapName) == null) {
+                java.util.UUID u = java.util.UUID.randomUUID();
+                la.put(guid.ldapName, java.nio.ByteBuffer.allocate(16).putLong(u.getMostSignificantBits())
+                       .putLong(u.getLeastSignificantBits()).array());
             }
             la.put(loc);
             Attribute rdnAttr = la.get(namingType);
