@@ -51,7 +51,8 @@ class w extends JPanel
     {
       public void valueChanged(ListSelectionEvent e)
       {
-        if (shell != null && !e.getValueIsAdjusting())
+        // The list marks every selection event as adjusting (SListSelectionEvent), so each is passed on.
+        if (shell != null)
           shell.postShellEvent(new ShellEvent(l(), ShellEvent.SELECTION_CHANGE, ShellEvent.FOCUS_STATE_VIEW));
       }
     });

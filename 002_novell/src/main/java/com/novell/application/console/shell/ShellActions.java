@@ -5,6 +5,7 @@ import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MenuSnapin;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryCollection;
+import com.novell.application.console.snapin.RegistrationItem;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.ShellEvent;
 import com.novell.application.console.snapin.ViewSnapin;
@@ -18,6 +19,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyListener;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -225,13 +227,17 @@ public class ShellActions
 	}
 
 	/**
-	 * Menus, tool bar and status bar for the selection; each is rebuilt only when its set of
-	 * snapins changes.
+	 * Menus, tool bar and status bar for the selection. The menu snapins are made anew for each
+	 * selection (the held ones shut down and dropped first), so each is initialized with the
+	 * selection's context; tool bar and status bar are rebuilt only when their snapins change.
 	 */
 	public synchronized void refreshSnapins(ObjectEntry treeEntry, ObjectEntryCollection selection)
 	{
 		if (selection == null)
 			selection = new DefaultObjectEntryCollection(new ObjectEntry[0]);
+		for (Enumeration e = Registry.getRegistryContainers(Shell.SNAPIN_MENU); e != null && e.hasMoreElements();)
+			for (Enumeration items = ((RegistryContainer) e.nextElement()).getPrioritizedItems(); items.hasMoreElements();)
+				((RegistrationItem) items.nextElement()).clearCache();
 		Array snapins = Registry.getSnapins(SnapinScopes.globalFirst(Shell.SNAPIN_MENU, selection),
 			new InitSnapinInfo(console.getShell(), Shell.SNAPIN_MENU, new MenuSnapinContext(selection)));
 		if (!snapins.equals(menuSnapins))

@@ -67,11 +67,12 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The directory jobs of the console as the shell loads the admin snapins, against an in-memory
  * LDAP server behind the native-client stand-in: the network's trees, the login (a wrong password
- * refused), the status bar and Go To, then create, rename, move (with an alias), delete (a
- * container with objects refused), find by name and by property, the schema manager creating and
- * deleting an attribute, the debug output window, File > New User / Group / Organizational Unit,
- * the directory popup menu, and the folders of a directory Volume object (Create Folder on the
- * tool bar, copy, cut and paste, the Trustees page).
+ * refused from the popup menu, then File > Authenticate), the status bar and Go To, then create,
+ * rename, move (with an alias), delete (a container with objects refused), find by name and by
+ * property, the schema manager creating and deleting an attribute, the debug output window,
+ * File > New User / Group / Organizational Unit, the directory popup menu, the folders of a
+ * directory Volume object (Create Folder on the tool bar, copy, cut and paste, the Trustees page)
+ * and a container of several pages.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DirectoryConsoleTest
@@ -143,7 +144,13 @@ class DirectoryConsoleTest
 		Dialog refused = (Dialog) waitForWindow(w -> w instanceof com.novell.admin.common.ui.NSPIExceptionMsgBox);
 		assertTrue(onEdt(() -> ConsoleShellTest.find(refused, JTextArea.class).getText()).contains("could not authenticate"));
 		onEdt(() -> { refused.dispose(); return null; });
-		popup(tree, "Authenticate");
+		// File > Authenticate on the tree selected in the view
+		onEdt(() -> {
+			shell.setViewSelections(new DefaultObjectEntryCollection(tree));
+			shell.viewGainedFocus();
+			return null;
+		});
+		later(() -> ShellHooks.menuSelect("File|Authenticate"));
 		login("secret");
 		// once logged in, the tree shows under the network with the user's context
 		waitFor(() -> {
@@ -521,9 +528,9 @@ class DirectoryConsoleTest
 		click(sch, "Close");
 		waitFor(() -> !sch.isShowing());
 
-		// Properties of Multiple Objects on two users selected in the view: one book for both
+		// Properties of Multiple Objects on two units selected in the view: one book for both
 		onEdt(() -> {
-			shell.setViewSelections(new DefaultObjectEntryCollection(new ObjectEntry[] { entry("admin.acme"), entry("jsmith.staff.acme") }));
+			shell.setViewSelections(new DefaultObjectEntryCollection(new ObjectEntry[] { entry("staff.acme"), entry("south.acme") }));
 			shell.viewGainedFocus();
 			return null;
 		});
@@ -531,6 +538,42 @@ class DirectoryConsoleTest
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && "Properties of Multiple Objects".equals(((MPEC) w).getTitle()));
 		assertEquals(2, onEdt(() -> ((NList) ObjectEntrySelectorTest.named(book, "Changes")).getNumNodes()));
 		onEdt(() -> { book.dispose(); return null; });
+	}
+
+	@Test
+	@Order(9)
+	void containerOfSeveralPagesListsEveryChild() throws Exception
+	{
+		// more children than the list reads in one block (200): the view counts and finds them all
+		fixture.server().add("dn: ou=many,o=acme,dc=tree", "objectClass: organizationalUnit", "objectClass: ndsObject", "ou: many");
+		for (int i = 0; i < 450; i++)
+			fixture.server().add("dn: cn=g" + (1000 + i) + ",ou=many,o=acme,dc=tree", "objectClass: ndsGroup", "objectClass: ndsObject", "cn: g" + (1000 + i));
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> { shell.refreshEntireTree(); return ShellHooks.treeSelect("My World|The Network|" + DirectoryServerFixture.TREE + "|acme|many"); }) == null;
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		});
+		VList view = onEdt(() -> ConsoleShellTest.find((Container) ConsoleShell.hooksGetConsole().getCurrentView(), VList.class));
+		waitFor(() -> invoke(view, "listGetCount").equals(450));
+		for (String name : List.of("g1449", "g1000", "g1201"))
+			assertEquals(true, invoke(view, "listFind", name));
+	}
+
+	static Object invoke(VList list, String... command)
+	{
+		try
+		{
+			return onEdt(() -> list.c1AutomationInvoke(new java.util.Vector<Object>(List.of(command))).elementAt(0));
+		}
+		catch (Exception e)
+		{
+			return e;
+		}
 	}
 
 	/** The index of the name in the page's list, or -1. */

@@ -20,8 +20,14 @@ import com.novell.service.nds.NdsPostalAddress;
 import com.novell.service.nds.NdsStream;
 import com.novell.service.nds.NdsTime;
 import com.novell.service.security.NdsIdentityScope;
+import com.novell.service.session.xplat.DirectoryHost;
+import com.novell.service.session.xplat.DirectorySchema;
 import com.novell.service.security.NdsPasswordIdentity;
 import com.novell.service.security.Password;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.sdk.Entry;
+import com.unboundid.ldap.sdk.schema.Schema;
 
 import java.io.InputStream;
 import java.util.Date;
@@ -132,5 +138,26 @@ class DirectoryMappingTest {
     assertEquals("MAP F:=SYS:", new String(script.readAllBytes()));
     assertEquals(new NdsCaseIgnoreString("Smith"),
         root.getAttributes("jsmith.staff.acme", new String[] {"Surname"}).get("Surname").get());
+  }
+
+  @Test
+  void aClassKeepsOnlyTheAttributesTheServerDefines() throws Exception {
+    // like slapd's subschema class, which names types the server does not publish
+    InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=other");
+    Entry schema = Schema.getDefaultStandardSchema().getSchemaEntry().duplicate();
+    schema.addAttribute("objectClasses", "( 1.3.6.1.4.1.99999.1 NAME 'probe' AUXILIARY MAY ( cn $ undefinedType ) )");
+    config.setSchema(new Schema(schema));
+    InMemoryDirectoryServer other = new InMemoryDirectoryServer(config);
+    other.startListening();
+    String url = System.getProperty("nds.ldap.url");
+    System.setProperty("nds.ldap.url", "ldap://localhost:" + other.getListenPort());
+    try {
+      DirectoryHost.connect(null, null).close();
+      assertArrayEquals(new String[] {"CN"}, DirectorySchema.get(null).getClassByLdapName("probe").optional);
+    }
+    finally {
+      System.setProperty("nds.ldap.url", url);
+      other.shutDown(true);
+    }
   }
 }

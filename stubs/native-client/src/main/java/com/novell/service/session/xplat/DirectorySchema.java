@@ -185,11 +185,17 @@ public final class DirectorySchema
 
     private String[] mapAttrs(String[] ldapNames)
     {
-        String[] r = new String[ldapNames.length];
-        for (int i = 0; i < r.length; i++) {
+        Vector v = new Vector();
+        for (int i = 0; i < ldapNames.length; i++) {
             AttrDef a = (AttrDef)attrsByLdap.get(ldapNames[i].toLowerCase());
-            r[i] = a == null ? ldapNames[i] : a.name;
+            // A name the server lists in a class but publishes no type for (slapd's subschema class
+            // names dITStructureRules, nameForms and dITContentRules) is left out.
+            if (a != null) {
+                v.addElement(a.name);
+            }
         }
+        String[] r = new String[v.size()];
+        v.copyInto(r);
         return r;
     }
 
