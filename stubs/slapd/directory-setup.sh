@@ -6,7 +6,8 @@
 # $DIRECTORY_ADMIN_PASSWORD, default "secret") and jsmith (password "secret"), and the group staffers. Entries
 # are readable without a bind (like the directory's public browsing); admin manages the tree (the root's ACL makes
 # admin its supervisor and lets [Public] browse, as the effective rights the stand-in works out read them), every user may
-# change the own entry; cn=admin,cn=config (same password) may extend the schema.
+# change the own entry; cn=admin,cn=config (same password) may extend the schema. Searches have no size limit, so
+# a container of any size is listed in full.
 # More schema files (same form) may follow the state dir. Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:${DIRECTORY_LDAP_PORT:-389}/"
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
@@ -49,6 +50,7 @@ objectClass: olcDatabaseConfig
 objectClass: olcFrontendConfig
 olcDatabase: {-1}frontend
 olcDefaultSearchBase: dc=tree
+olcSizeLimit: unlimited
 
 dn: olcDatabase={0}config,cn=config
 objectClass: olcDatabaseConfig
