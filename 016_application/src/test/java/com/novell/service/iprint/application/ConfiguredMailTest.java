@@ -31,6 +31,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -55,7 +56,9 @@ import org.junit.jupiter.api.io.TempDir;
  * with no licence loaded, and mail printing stops. Printers enabled for mail are listed for the
  * remote renderers. The mail part's help text and templates (025's
  * files/) and the driver queue script (033's files/) are put at their fixed paths, and the polling interval is
- * short; both are put back afterwards. The driver queues are made in a private CUPS scheduler
+ * short; both are put back afterwards. The office converter's stand-in (stubs/office-converter, LibreOffice)
+ * is linked into the converter folder InternalRendererConverter names, as the start command links it.
+ * The driver queues are made in a private CUPS scheduler
  * (stubs/cups-spool/cupsd.sh) on CUPS's default socket /run/cups/cups.sock, which lp and lpadmin reach
  * without settings (the server runs the script through sudo, which drops the environment).
  */
@@ -86,6 +89,12 @@ class ConfiguredMailTest {
 					}
 				}
 			}
+		}
+		String line = Files.readAllLines(Path.of("../bin/server-configured")).stream().filter(l -> l.startsWith("conv=")).findFirst().orElseThrow();
+		Path converter = Path.of(line.substring(5, line.indexOf(';')), "cnv2pdf");
+		if (!Files.exists(converter, LinkOption.NOFOLLOW_LINKS)) {
+			Files.createDirectories(converter.getParent());
+			written.add(Files.createSymbolicLink(converter, Path.of("../stubs/office-converter/cnv2pdf").toAbsolutePath()));
 		}
 		// read now (with mime.types in place): the configured start writes its own settings file
 		assertEquals(300, GlobalSettings.getEmailPollingInterval());
@@ -153,6 +162,32 @@ class ConfiguredMailTest {
 		return null;
 	}
 
+	/** Mails a document to print on p1 and waits for the CUPS output of the driver queue, moved beside the job's file. */
+	private static void printed(String name, String type, byte[] data) throws Exception {
+		MimeMessage print = new MimeMessage(GreenMailUtil.getSession(mail.getSmtp().getServerSetup()));
+		print.setFrom(new InternetAddress("ann@example.org"));
+		print.setRecipient(Message.RecipientType.TO, new InternetAddress("print@printer.test"));
+		print.setSubject("print printer=p1");
+		MimeBodyPart part = new MimeBodyPart();
+		part.setContent(data, type);
+		part.setFileName(name);
+		part.setHeader("Content-Transfer-Encoding", "base64");
+		print.setContent(new MimeMultipart(part));
+		GreenMailUtil.sendMimeMessage(print);
+		Path prn = null;
+		Files.createDirectories(Path.of("/var/opt/novell/iprintmobile/jobs"));
+		for (int i = 0; i < 300 && prn == null; i++, Thread.sleep(200)) {
+			try (Stream<Path> jobs = Files.walk(Path.of("/var/opt/novell/iprintmobile/jobs"))) {
+				prn = jobs.filter(file -> file.toString().endsWith(name + ".prn")).findFirst().orElse(null);
+			}
+		}
+		assertNotNull(prn, "the mailed " + name + " was not printed");
+		String job = prn.toString().replaceFirst("\\.prn$", "");
+		Files.delete(prn);
+		Files.delete(Path.of(job));
+		Files.deleteIfExists(Path.of(job + ".pdf"));
+	}
+
 	/** Renderers ask for the printers enabled for mail or mobile printing and report which they set up. */
 	@Test
 	void printersForRenderers() throws Exception {
@@ -172,7 +207,7 @@ class ConfiguredMailTest {
 	}
 
 	@Test
-	void mailIsAnsweredAndPrintedUntilTheLicenceServiceRefusesMail() throws Exception {
+	void mailIsAnsweredAndPrintedUntilTheLicenceServiceRefusesMail(@TempDir Path tmp) throws Exception {
 		GreenMailUtil.sendTextEmail("print@printer.test", "ann@example.org", "help", "", mail.getSmtp().getServerSetup());
 
 		String settings = "{\"emailEnabled\":true,\"emailSettings\":{\"emailAddress\":\"print@printer.test\",\"userName\":\"print\","
@@ -201,27 +236,12 @@ class ConfiguredMailTest {
 		}
 		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
 				"application/json").statusCode());
-		MimeMessage print = new MimeMessage(GreenMailUtil.getSession(mail.getSmtp().getServerSetup()));
-		print.setFrom(new InternetAddress("ann@example.org"));
-		print.setRecipient(Message.RecipientType.TO, new InternetAddress("print@printer.test"));
-		print.setSubject("print printer=p1");
-		MimeBodyPart pdf = new MimeBodyPart();
-		pdf.setContent(Files.readAllBytes(Path.of("/usr/share/cups/data/default.pdf")), "application/pdf");
-		pdf.setFileName("mailed.pdf");
-		pdf.setHeader("Content-Transfer-Encoding", "base64");
-		print.setContent(new MimeMultipart(pdf));
-		GreenMailUtil.sendMimeMessage(print);
-		// the CUPS output of the driver queue is moved beside the job's file
-		Path prn = null;
-		Files.createDirectories(Path.of("/var/opt/novell/iprintmobile/jobs"));
-		for (int i = 0; i < 300 && prn == null; i++, Thread.sleep(200)) {
-			try (Stream<Path> jobs = Files.walk(Path.of("/var/opt/novell/iprintmobile/jobs"))) {
-				prn = jobs.filter(file -> file.toString().endsWith("mailed.pdf.prn")).findFirst().orElse(null);
-			}
-		}
-		assertNotNull(prn, "the mailed PDF was not printed");
-		Files.delete(prn);
-		Files.delete(Path.of(prn.toString().replaceFirst("\\.prn$", "")));
+		printed("mailed.pdf", "application/pdf", Files.readAllBytes(Path.of("/usr/share/cups/data/default.pdf")));
+		// an office document is converted to PDF by the office converter first
+		Files.writeString(tmp.resolve("memo.txt"), "Office memo\n");
+		assertEquals(0, new ProcessBuilder("soffice", "--headless", "--convert-to", "odt", "--outdir", tmp.toString(),
+				tmp.resolve("memo.txt").toString()).inheritIO().start().waitFor());
+		printed("memo.odt", "application/vnd.oasis.opendocument.text", Files.readAllBytes(tmp.resolve("memo.odt")));
 
 		List<String> asked = new CopyOnWriteArrayList<>();
 		HttpServer licence = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
