@@ -185,6 +185,10 @@ class ClusterInstallTest
       next();
       panel("RebootServerDialog");
       next();
+      // the licence node's screen: no licence file given, the code offers to go on without licences
+      panel("LicenseEnvelopeUI");
+      next();
+      answer("No licenses selected", "Yes");
       panel("Summary");
 
       // Finish: the files go to each node, then the cluster is written to the directory
@@ -193,6 +197,7 @@ class ClusterInstallTest
       t.join(60000);
       assertFalse(t.isAlive());
       assertEquals(0, Driver.getInstance().getExitStatus());
+      assertFalse(s.out.contains("Failed to set license"), s.out);  // the install type found the licence node
       // both nodes see the shared disk, so the sets for a split-brain partition are taken
       for (File v : new File[] {sys, sys2})
         for (String f : new String[] {"system/cluster.conf", "system/sbd.nlm", "system/sbd.ncf", "public/win32/snapins/snapins.txt"})

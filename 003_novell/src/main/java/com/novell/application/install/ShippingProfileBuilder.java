@@ -1,6 +1,7 @@
 package com.novell.application.install;
 
 import com.novell.application.install.cluster.Installer;
+import com.novell.application.install.cluster.NCSLicense;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +21,7 @@ import java.io.OutputStream;
  * with the children ClusterFiles (the folder tree cluster/ without nls/), EnglishMessages
  * (filter LangID4) and GermanMessages (filter LangID7), each with the file cluster.msg of its
  * language, and Readme (readme/readme.txt).
- * With the second argument ClusterServices the profile holds the cluster services product
+ * With the second argument cluster.Installer the profile holds the cluster services product
  * instead (clusterServicesTree).
  */
 public class ShippingProfileBuilder
@@ -40,9 +41,9 @@ public class ShippingProfileBuilder
 
   public static void main(String[] args) throws Exception
   {
-    if (args.length != 1 && (args.length != 2 || !args[1].equals("ClusterServices")))
+    if (args.length != 1 && (args.length != 2 || !args[1].equals("cluster.Installer")))
     {
-      System.err.println("usage: ShippingProfileBuilder <media folder> [ClusterServices]");
+      System.err.println("usage: ShippingProfileBuilder <media folder> [cluster.Installer]");
       System.exit(2);
     }
     File sp = build(new File(args[0]), args.length == 1 ? tree() : clusterServicesTree());
@@ -167,11 +168,14 @@ public class ShippingProfileBuilder
   }
 
   /**
-   * The tree of the cluster services product (cluster.Installer, destination location
-   * ClusterServices). Its file sets, by position: the folder cluster/conf, the server modules and
-   * the start scripts with and without a split-brain partition (ncs/sbd.nlm, ncs/cluster.nlm,
-   * ncs/sbd.ncf, ncs/cluster.ncf) and the console snap-ins (ncs/snapins.txt). The product copies
-   * them to each node itself, so they are not selected for the engine's own copy.
+   * The tree of the cluster services product: cluster.Installer "Novell:ClusterProduct:1.0.0"
+   * (the ID NCSLicense finds it by; destination location ClusterProduct). Its file sets, by
+   * position: the folder cluster/conf, the server modules and the start scripts with and without
+   * a split-brain partition (ncs/sbd.nlm, ncs/cluster.nlm, ncs/sbd.ncf, ncs/cluster.ncf) and the
+   * console snap-ins (ncs/snapins.txt). The product copies them to each node itself, so they are
+   * not selected for the engine's own copy. Last comes the licence node ClusterServices, which
+   * the Installer selects or unselects by install type: it brings up the licence screen and
+   * carries the cluster's licence, NCSLicense.
    */
   public static RootNode clusterServicesTree()
   {
@@ -179,8 +183,8 @@ public class ShippingProfileBuilder
     root.setName("ROOT");
     root.setVendorName("NOVELL");
     Installer product = new Installer();
-    identify(product, "ClusterServices", null);
-    product.addLocation(location("ClusterServices", "cluster", false));
+    identify(product, PRODUCT, null);
+    product.addLocation(location(PRODUCT, "cluster", false));
     DirectoryFileGroup group = new DirectoryFileGroup();
     identify(group, "ClusterFiles", null);
     group.addLocation(location("ClusterFilesSource", ".." + File.separator + "cluster" + File.separator + "conf", true));
@@ -196,6 +200,11 @@ public class ShippingProfileBuilder
       file.unSetSelected();
       product.addChild(file);
     }
+    InstallModule licence = new InstallModule();
+    identify(licence, "ClusterServices", null);
+    licence.setAttribute("wantsLicenseEnvelope", Boolean.TRUE);
+    licence.setLicense(new NCSLicense());
+    product.addChild(licence);
     root.addChild(product);
     return root;
   }

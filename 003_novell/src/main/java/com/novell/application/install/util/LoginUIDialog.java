@@ -53,6 +53,8 @@ public class LoginUIDialog extends JDialog implements ActionListener
     getContentPane().add(p);
     pack();
     setLocationRelativeTo(owner);
+    // above the modal please-wait box of the login check, which is shown after it
+    setModalityType(ModalityType.TOOLKIT_MODAL);
     setVisible(true);
   }
 

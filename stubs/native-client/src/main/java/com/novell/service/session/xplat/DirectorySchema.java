@@ -185,12 +185,15 @@ public final class DirectorySchema
 
     private String[] mapAttrs(String[] ldapNames)
     {
-        String[] r = new String[ldapNames.length];
-        for (int i = 0; i < r.length; i++) {
+        Vector r = new Vector();
+        for (int i = 0; i < ldapNames.length; i++) {
             AttrDef a = (AttrDef)attrsByLdap.get(ldapNames[i].toLowerCase());
-            r[i] = a == null ? ldapNames[i] : a.name;
+            // a name the server does not define is left out (slapd's own subschema class lists some)
+            if (a != null) {
+                r.addElement(a.name);
+            }
         }
-        return r;
+        return (String[])r.toArray(new String[0]);
     }
 
     // ---------------------------------------------------------------- RFC 4512 definitions
