@@ -89,8 +89,9 @@ class ApplianceServerTest {
 	/**
 	 * J-023-09 / J-027: ipptool prints through the server's IPP endpoint to a printer the server has found
 	 * AirPrint capable (asking CUPS, through the code's simulator list) and published; the server passes the
-	 * job to the printer (the CUPS queue, whose backend writes it to the output folder), answers Get-Jobs
-	 * and Cancel-Job from the job's state, and writes the audit line of the finished job (J-017-01).
+	 * job to the printer (the CUPS queue, whose backend writes it to the output folder), answers Get-Jobs,
+	 * Get-Job-Attributes, Cancel-Job, Identify-Printer and CUPS-Get-Printers from the real state, and writes
+	 * the audit line of the finished job (J-017-01).
 	 */
 	@Test
 	void ippPrintingThroughAPublishedPrinter() throws Exception {
@@ -113,6 +114,21 @@ class ApplianceServerTest {
 			jobs = t.ipptool("/ipp/p1", "get-completed-jobs.test");
 		}
 		assertTrue(jobs.contains("job-id (integer) = 1"), jobs);
+		// Get-Job-Attributes by the job-uri the Print-Job answered (<host>/p1/1) answers from the stored job
+		String jobUri = print.replaceAll("(?s).*job-uri \\(uri\\) = (\\S+).*", "$1");
+		assertTrue(jobUri.endsWith("/p1/1"), print);
+		Path get = Files.writeString(ConfiguredServerTest.dir.resolve("get.test"), "{ OPERATION Get-Job-Attributes"
+				+ " GROUP operation-attributes-tag ATTR charset attributes-charset utf-8 ATTR language"
+				+ " attributes-natural-language en ATTR uri job-uri " + jobUri + " STATUS successful-ok }");
+		String attributes = t.ipptool("/ipp/p1", get.toString());
+		assertTrue(attributes.contains("job-state (enum) = completed") && attributes.contains("job-name (nameWithoutLanguage) = p1_1"),
+				attributes);
+		// p1's operations-supported, as the server keeps it from the CUPS queue, lists no Identify-Printer
+		String identify = t.ipptool("/ipp/p1", "identify-printer.test");
+		assertTrue(identify.contains("status-code = server-error-operation-not-supported"), identify);
+		String printers = t.ipptool("/ipp/p1", "get-printers.test");
+		assertTrue(printers.contains("printer-name (nameWithoutLanguage) = p1") && printers.contains("printer-state (enum) = idle")
+				&& printers.contains("queued-job-count (integer) = 0") && !printers.contains("Identify-Printer"), printers);
 		String pending = t.ipptool("/ipp/p1", "get-jobs.test");
 		assertTrue(pending.contains("status-code = successful-ok") && !pending.contains("job-id (integer)"), pending);
 		assertTrue(Files.size(Files.list(ConfiguredServerTest.dir.resolve("out")).findFirst().orElseThrow()) > 0);

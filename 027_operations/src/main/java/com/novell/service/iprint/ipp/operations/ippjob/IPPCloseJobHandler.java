@@ -146,8 +146,6 @@ public class IPPCloseJobHandler extends PrinterOpHandler implements
 		PrintJob job = null;
 		IPPPrinter ippPrinter = null;
 
-		String uri = ippOperationAttributes.getPrinterUri();
-
 		try {
 			ippPrinter = printerManager.getPrinterAttributes(printerName);
 			job = jobManager.find(jobId);
@@ -156,6 +154,7 @@ public class IPPCloseJobHandler extends PrinterOpHandler implements
 					+ e.getMessage());
 			throw new InvalidPrinterOrJobException();
 		}
+		String uri = job.getIppJobAttributes().getIppJobDescription().getJobUri();
 
 		if (job != null
 				&& ippOperationAttributeValidator.verifyJobOwner(job,

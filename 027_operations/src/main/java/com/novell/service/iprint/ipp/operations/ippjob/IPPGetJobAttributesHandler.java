@@ -122,13 +122,13 @@ public class IPPGetJobAttributesHandler extends PrinterOpHandler implements IPPO
 				}
 				jobValidator.validateJob(request.getOperationAttributes(), printerName);
 
-				// A job id of 0 means none was supplied. The id is then taken from the text after
+				// A null job id means none was supplied. The id is then taken from the text after
 				// the last '/' of the job URI. For example, ".../jobs/42" gives 42. That text must
 				// parse as an int.
-				int jobId = request.getOperationAttributes()
+				Integer jobId = request.getOperationAttributes()
 						.getExtraAttributes().getJobId();
 				// Without a job id, take it from the last segment of the job URI
-				if (jobId == 0) {
+				if (jobId == null) {
 					String uri = request.getOperationAttributes().getJobUri();
 					String jobStr = uri.substring(uri.lastIndexOf('/') + 1);
 					jobId = Integer.parseInt(jobStr);
