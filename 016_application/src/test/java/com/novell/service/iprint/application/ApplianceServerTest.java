@@ -139,5 +139,37 @@ class ApplianceServerTest {
 		}
 		String line = Files.readAllLines(AUDIT).get((int) audited);
 		assertTrue(line.matches("root,p1,[^,]+,[^,]+,1,\\d+,Completed,p1_1,"), line);
+		// an unknown printer: the print job finds no printer agent, the attributes no printer
+		assertTrue(t.ipptool("/ipp/nosuch", "print-job.test").contains("status-code = server-error-temporary-error"));
+		assertTrue(t.ipptool("/ipp/nosuch", "get-printer-attributes.test").contains("status-code = client-error-not-found"));
+		// the administrator makes p1 secure at the print manager (the print manager calls the server back) and gives
+		// only himself rights on its directory object: jdoe, signed in, may not print to it (HTTP 403), the admin may
+		Path audit = ConfiguredServerTest.dir.resolve("audit.test");
+		Path secured = Files.writeString(ConfiguredServerTest.dir.resolve("secure.test"),
+				Files.readString(audit).replace("printer-audit-flag", "security-enabled"));
+		assertEquals(0, new ProcessBuilder("ipptool", "ipp://127.0.0.1:631/ipp/p1", secured.toString()).inheritIO().start().waitFor());
+		try (com.unboundid.ldap.sdk.LDAPConnection ldap = new com.unboundid.ldap.sdk.LDAPConnection("127.0.0.1", 389,
+				"cn=admin,o=iprint", "secret")) {
+			ldap.add("dn: cn=p1,o=iprint", "objectClass: iPrintPrinter", "cn: p1",
+					"ACL: 2#entry#cn=admin,o=iprint#iPrintPrinterUserRole");
+		}
+		assertEquals(200, t.send("PUT", "/printers", "p1", "Content-Type", "text/plain").statusCode());
+		String secure = "";
+		for (int i = 0; i < 50 && !secure.contains("\"secure\":true"); i++) {
+			Thread.sleep(200);
+			secure = t.send("GET", "/api/printers", null, "Authorization", admin).body();
+		}
+		assertTrue(secure.contains("\"secure\":true"), secure);
+		String refused = printAs("cn%3Djdoe%2Co%3Diprint:jdoe");
+		assertTrue(refused.contains("status-code = client-error-forbidden"), refused);
+		String allowed = printAs("cn%3Dadmin%2Co%3Diprint:secret");
+		assertTrue(allowed.contains("status-code = successful-ok"), allowed);
+	}
+
+	/** Print-Job to p1 by ipptool signed in (user:password in the URI, sent when the server asks for it). */
+	private static String printAs(String user) throws Exception {
+		Process ipptool = new ProcessBuilder("ipptool", "-tv", "-f", "/usr/share/cups/data/default.pdf", ConfiguredServerTest.base
+				.replace("http://", "ipp://" + user + "@") + "/ipp/p1", "print-job.test").redirectErrorStream(true).start();
+		return new String(ipptool.getInputStream().readAllBytes());
 	}
 }

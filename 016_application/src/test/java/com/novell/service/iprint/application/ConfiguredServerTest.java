@@ -56,6 +56,8 @@ import standin.printmanager.PrintManagerStandIn;
 class ConfiguredServerTest {
 
 	private static final Path CONF = Path.of("/etc/opt/novell/iprintmobile/conf/iprintmobile.conf");
+	/** The credential file beside it, a fixed path too, where the server reads the service user (once per process). */
+	private static final Path CREDSTORE = CONF.resolveSibling("credstore.conf");
 	/** The server's own trust store (LDAPS sign-in), a fixed path too. */
 	private static final Path TRUST = Path.of("/etc/opt/novell/iprintmobile/certs/keystore");
 	/** The appliance's trust store, a fixed path too (written on that platform only, and left there). */
@@ -66,7 +68,7 @@ class ConfiguredServerTest {
 
 	@TempDir
 	static Path dir;
-	private static byte[] savedConf, savedTrust;
+	private static byte[] savedConf, savedTrust, savedCredstore;
 	private static boolean confWritten;
 	private static String savedHome;
 	private static InMemoryDirectoryServer directory;
@@ -171,6 +173,13 @@ class ConfiguredServerTest {
 		Files.createDirectories(CONF.getParent());
 		confWritten = true;
 		Files.writeString(CONF, "ldap_port=389\nldap_secure_port=636\n");
+		savedCredstore = Files.exists(CREDSTORE) ? Files.readAllBytes(CREDSTORE) : null;
+		Properties service = new Properties();
+		service.setProperty("serviceuser.username", "cn=proxy,o=iprint");
+		service.setProperty("serviceuser.password", "proxy");
+		java.io.ByteArrayOutputStream serviceXml = new java.io.ByteArrayOutputStream();
+		service.storeToXML(serviceXml, null);
+		Files.write(CREDSTORE, Base64.getEncoder().encode(serviceXml.toByteArray()));
 		Files.createDirectories(Path.of("/var/opt/novell/iprint/backendrend"));
 		Files.writeString(dir.resolve("platform.conf"), "platform=" + platform + "\nmobility_addon_configured=false\n");
 
@@ -221,6 +230,11 @@ class ConfiguredServerTest {
 				Files.write(TRUST, savedTrust);
 			} else {
 				Files.deleteIfExists(TRUST);
+			}
+			if (confWritten && savedCredstore != null) {
+				Files.write(CREDSTORE, savedCredstore);
+			} else if (confWritten) {
+				Files.deleteIfExists(CREDSTORE);
 			}
 			if (confWritten && savedConf != null) {
 				Files.write(CONF, savedConf);
