@@ -1,5 +1,7 @@
 package com.novell.admin.snapins.soe;
 
+import com.novell.utility.localization.Loc;
+
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.util.ResourceBundle;
@@ -29,15 +31,11 @@ final class Res
 	/** The key code of the character after '&', or 0 if the label has none. */
 	static int getHotChar(String label)
 	{
-		int i = label.indexOf('&');
-		if (i < 0 || i + 1 >= label.length())
-			return 0;
-		return KeyEvent.getExtendedKeyCodeForChar(label.charAt(i + 1));
+		return KeyEvent.getExtendedKeyCodeForChar(Loc.getHotChar(label));
 	}
 
 	static String removeHotChar(String label)
 	{
-		int i = label.indexOf('&');
-		return i < 0 ? label : label.substring(0, i) + label.substring(i + 1);
+		return Loc.removeHotChar(label);
 	}
 }
