@@ -20,16 +20,14 @@ import org.apache.tomcat.util.net.SSLHostConfigCertificate;
  */
 public class LicenseServiceLauncher {
 	private static final Logger logger = Logger.getLogger(LicenseServiceLauncher.class.getName());
-	// Each setting can be changed with the system property named beside it.
-	private static final String mWorkingDir = System.getProperty("iprintlicense.workdir", "/var/opt/novell/iprint-embedded-tomcat/license");
-	private static final int TOMCAT_DEFAULT_PORT = Integer.getInteger("iprintlicense.port", 18082);
-	private static final int TOMCAT_DEFAULT_SSL_PORT = Integer.getInteger("iprintlicense.https.port", 18083);
-	private static final int TOMCAT_DEFAULT_AJP_SSL_PORT = Integer.getInteger("iprintlicense.ajp.port", 18090);
+	private static final String mWorkingDir = "/var/opt/novell/iprint-embedded-tomcat/license";
+	private static final int TOMCAT_DEFAULT_PORT = 18082;
+	private static final int TOMCAT_DEFAULT_SSL_PORT = 18083;
+	private static final int TOMCAT_DEFAULT_AJP_SSL_PORT = 18090;
 	private static final String appName = "/iprintlicense";
-	private static final String appLocation = System.getProperty("iprintlicense.war", mWorkingDir + "/iprintlicense.war");
-	private static final String logFile = System.getProperty("iprintlicense.log", "/var/opt/novell/log/iprintlicense/licenselauncher%g.log");
-	private static final String keyStoreFile = System.getProperty("iprintlicense.keystore", "/etc/opt/novell/iprintmobile/conf/certs/keystore");
-	private static final String keyStorePass = System.getProperty("iprintlicense.keystore.password", "changeit");
+	private static final String appLocation = "/var/opt/novell/iprint-embedded-tomcat/license/iprintlicense.war";
+	private static final String logFile = "/var/opt/novell/log/iprintlicense/licenselauncher%g.log";
+	private static final String keyStoreFile = "/etc/opt/novell/iprintmobile/conf/certs/keystore";
 	private static Tomcat tomcat = null;
 	
 	public static void main(String[] args) {
@@ -99,7 +97,7 @@ public class LicenseServiceLauncher {
         sslHostConfig.setCertificateVerification("none");
         SSLHostConfigCertificate certificate = new SSLHostConfigCertificate(sslHostConfig, SSLHostConfigCertificate.Type.UNDEFINED);
         certificate.setCertificateKeystoreFile(keyStoreFile);
-        certificate.setCertificateKeystorePassword(keyStorePass);
+        certificate.setCertificateKeystorePassword("changeit");
         sslHostConfig.addCertificate(certificate);
         connector.addSslHostConfig(sslHostConfig);
         return connector;

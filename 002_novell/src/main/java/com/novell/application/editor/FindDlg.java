@@ -66,6 +66,7 @@ import javax.swing.JTextField;
       textPanel.add(tempLabel);
       textPanel.add(findField);
       textPanel.add(caseCheck);
+      System.out.println("Testing");
       // The label text is attached to the find field
       Loc.setText(tempLabel, findField, Res.getString("FIND_LABEL"));
 

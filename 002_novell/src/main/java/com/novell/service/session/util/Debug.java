@@ -684,12 +684,6 @@ public class Debug
 	 */
 	public synchronized static void traceOff()
 	{
-        if (traceInstructions)
-		{
-		}
-        if (traceMethods)
-		{
-		}
     }
 
 	/**
@@ -697,12 +691,6 @@ public class Debug
 	 */
 	public synchronized static void traceOn()
 	{
-        if (traceInstructions)
-		{
-		}
-        if (traceMethods)
-		{
-		}
     }
 
     public synchronized static void traceInstructions(boolean traceInstructions)

@@ -166,7 +166,8 @@ public class LicenseManager {
 
 	public void refreshLicenseContext(int licenseIndex)
 			throws LicenseException, BadLicenseException, ParseException {
-		// A slot with no loaded license (file absent or refused) has nothing to refresh.
+		// A slot with no loaded license (file absent or refused) has nothing to refresh: deleting it
+		// answered 500 (IndexOutOfBounds on validLicenses) before this return.
 		if (licenseIndex >= validLicenses.size() || validLicenses.get(licenseIndex) == null) {
 			restClient.notifyOnLicenseChange();
 			return;

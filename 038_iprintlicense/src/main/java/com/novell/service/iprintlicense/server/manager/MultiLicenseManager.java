@@ -214,8 +214,9 @@ public class MultiLicenseManager {
 				if (licenseFeaturesProvider.getFeatureProvider().getLicenseFeatures(license2).getFeatures().contains(Features.NO_FEATURE)) {
 					features = licenseFeaturesProvider.getFeatureProvider().getLicenseFeatures(license1).getFeatures();
 				} else {
-					features = EnumSet.copyOf(licenseFeaturesProvider.getFeatureProvider().getLicenseFeatures(license1).getFeatures());
-					// Merged into a copy, so the set the provider returned for license1 stays as it is.
+					features = licenseFeaturesProvider.getFeatureProvider().getLicenseFeatures(license1).getFeatures();
+					// No copy is made here before addAll, so the merge writes into whatever set
+					// the provider returned for license1.
 					features.addAll(licenseFeaturesProvider.getFeatureProvider().getLicenseFeatures(license2).getFeatures());
 				}
 			} else {

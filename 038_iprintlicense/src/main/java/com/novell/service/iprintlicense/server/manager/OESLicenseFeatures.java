@@ -252,12 +252,13 @@ public class OESLicenseFeatures implements LicenseFeatures
 	@Override
 	public void deleteLicense(int licenseIndex)
 	{
-		// LICENSE1 keeps the slot as null, LICENSE2 removes it, and any other index changes nothing.
-		if (licenseIndex == LicenseFileIndex.LICENSE1.getValue()) {
+		// Uses literal indexes. Index 1 keeps the slot as null, index 2 removes it and shifts any
+		// later entries, and any other index changes nothing.
+		if (licenseIndex == 1) {
 			currentOptions.set(licenseIndex, null);
 			isTrial.set(licenseIndex, null);
 			licenseTypes.set(licenseIndex, null);
-		} else if (licenseIndex == LicenseFileIndex.LICENSE2.getValue()) {
+		} else if (licenseIndex == 2) {
 			currentOptions.remove(licenseIndex);
 			isTrial.remove(licenseIndex);
 			licenseTypes.remove(licenseIndex);

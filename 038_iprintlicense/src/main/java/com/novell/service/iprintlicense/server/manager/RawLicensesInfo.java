@@ -29,8 +29,8 @@ public class RawLicensesInfo {
 	private MultiLicenseManager multiLicenseManager;
 
 	/**
-	 * An empty slot followed by another slot gets a null placeholder while the list is shorter than
-	 * two, so later licenses keep their index. A filled slot replaces the existing entry when that position already
+	 * An empty slot gets a null placeholder while the list is shorter than two, so later licenses
+	 * keep their index. A filled slot replaces the existing entry when that position already
 	 * exists, and is inserted otherwise.
 	 */
 	public void initialize(ArrayList<NovellVibeLicense> licenses) throws LicenseException {
@@ -54,6 +54,8 @@ public class RawLicensesInfo {
 						licenseFeaturesProvider.getFeatureProvider().getLicenseType(i), i);
 
 			} else if (rawLicenses.size() < 2 && i + 1 < licenses.size()) {
+				// Only before a later slot: a trailing placeholder left [null] with no licence file,
+				// and the evaluation set-up then failed the context's start (IndexOutOfBounds).
 				rawLicenses.add(i, null);
 			}
 
