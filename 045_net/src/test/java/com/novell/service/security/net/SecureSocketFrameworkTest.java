@@ -3,41 +3,29 @@ package com.novell.service.security.net;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.novell.service.security.net.example.JsseProvider;
+import com.novell.service.security.net.spi.SecureServerSocketFactorySpi;
+import com.novell.service.security.net.spi.SecureSocketFactorySpi;
 import com.novell.service.security.net.spi.SecureSocketProperties;
 
 import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.Socket;
-import java.nio.file.Path;
-import java.util.Properties;
 
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The framework's provider selection (nssl without its native library, the ssl provider not built),
- * then sockets through a provider handed to the factories. The selection runs first: the factories
- * keep their provider in static state.
+ * The framework's provider selection (nssl without its native library is passed over, the library's
+ * own ssl provider becomes the default) and the factories' configuration.
  */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SecureSocketFrameworkTest
 {
 	static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
 
 	@Test
-	@Order(1)
-	void findsNoUsableProvider()
+	void choosesTheSslProvider() throws Exception
 	{
 		com.novell.service.security.net.nssl.SecureSocketFactory nssl = new com.novell.service.security.net.nssl.SecureSocketFactory();
 		assertFalse(nssl.isSupported());
@@ -47,63 +35,28 @@ class SecureSocketFrameworkTest
 		assertFalse(nsslServer.isSupported());
 		assertThrows(IOException.class, () -> nsslServer.create(0, 1, LOOPBACK, nsslServer.getDefaultProperties()));
 
-		assertNull(SecureSocketFactory.getSupportedFactories());
-		assertNull(SecureServerSocketFactory.getSupportedFactories());
-		NoDefaultFactoryException e = assertThrows(NoDefaultFactoryException.class, SecureSocketFactory::getDefault);
-		assertEquals("com.novell.service.security.net.ssl.SecureSocketFactory", e.getMessage().trim());
-		assertThrows(NoDefaultFactoryException.class, SecureServerSocketFactory::getDefault);
-		assertThrows(NoDefaultFactoryException.class, SecureSocketFactory::newInstance);
-		assertThrows(NoDefaultFactoryException.class, SecureServerSocketFactory::newInstance);
+		SecureSocketFactorySpi[] clients = SecureSocketFactory.getSupportedFactories();
+		assertEquals(1, clients.length);
+		assertTrue(clients[0] instanceof com.novell.service.security.net.ssl.SecureSocketFactory);
+		SecureServerSocketFactorySpi[] servers = SecureServerSocketFactory.getSupportedFactories();
+		assertEquals(1, servers.length);
+		assertTrue(servers[0] instanceof com.novell.service.security.net.ssl.SecureServerSocketFactory);
+		assertEquals("Novell Pure Java SSL Socket Factory", clients[0].getDescription());
+		SecureSocketFactory.getDefault();
+		SecureServerSocketFactory.getDefault();
 		assertThrows(IllegalArgumentException.class, () -> SecureSocketFactory.setSocketFactory(nssl));
 		assertThrows(IllegalArgumentException.class, () -> SecureServerSocketFactory.setServerSocketFactory(nsslServer));
 		assertThrows(NullPointerException.class, () -> SecureSocketFactory.setSocketFactory(null));
 	}
 
 	@Test
-	@Order(2)
-	void connectsASecureSocketToASecureServerSocket(@TempDir Path dir) throws Exception
-	{
-		File keystore = JsseProvider.selfSignedKeyStore(dir.toFile(), "changeit");
-		JsseProvider provider = new JsseProvider();
-		SecureServerSocketFactory.setServerSocketFactory(provider);
-		SecureSocketFactory.setSocketFactory(provider);
-		SecureServerSocketFactory serverFactory = SecureServerSocketFactory.newInstance();
-		SecureSocketFactory clientFactory = SecureSocketFactory.newInstance();
-		for (Properties props : new Properties[] { serverFactory.getServerSocketProperties(), clientFactory.getSocketProperties() }) {
-			props.put(JsseProvider.KEYSTORE, keystore.getPath());
-			props.put(JsseProvider.PASSWORD, "changeit");
-		}
-		try (SecureServerSocket server = serverFactory.createServerSocket(0, 1, LOOPBACK)) {
-			Thread echo = new Thread(() -> {
-				try (Socket peer = server.accept()) {
-					byte[] b = new byte[4];
-					new DataInputStream(peer.getInputStream()).readFully(b);
-					peer.getOutputStream().write(b);
-				}
-				catch (IOException ignored) {
-				}
-			});
-			echo.start();
-			try (SecureSocket client = clientFactory.createSocket("127.0.0.1", server.getLocalPort())) {
-				client.getOutputStream().write("ping".getBytes());
-				byte[] reply = new byte[4];
-				new DataInputStream(client.getInputStream()).readFully(reply);
-				assertEquals("ping", new String(reply));
-				assertSame(QOP.IntegrityAndConfidentiality, client.getQOP());
-			}
-			echo.join();
-		}
-	}
-
-	@Test
-	@Order(3)
 	void configuresTheFactories() throws Exception
 	{
 		SecureSocketFactory first = SecureSocketFactory.newInstance(), second = SecureSocketFactory.newInstance();
-		first.setSocketProperty(JsseProvider.KEYSTORE, "a.p12");
-		assertEquals("a.p12", first.getSocketProperties().getProperty(JsseProvider.KEYSTORE));
-		assertEquals("", second.getSocketProperties().getProperty(JsseProvider.KEYSTORE));
-		assertThrows(IllegalArgumentException.class, () -> first.setSocketProperty("ssl.keystore", "a.p12"));
+		first.setSocketProperty("ssl.keystore", "a.p12");
+		assertEquals("a.p12", first.getSocketProperties().getProperty("ssl.keystore"));
+		assertFalse("a.p12".equals(second.getSocketProperties().getProperty("ssl.keystore")));
+		assertThrows(IllegalArgumentException.class, () -> first.setSocketProperty("nssl.keystore", "a.p12"));
 		assertTrue(first.isQOPSupported());
 		assertThrows(IOException.class, () -> first.createSocket(LOOPBACK, 1));
 

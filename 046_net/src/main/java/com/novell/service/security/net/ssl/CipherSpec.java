@@ -372,6 +372,20 @@ class CipherSpec {
         return V2Available;
     }
 
+    /*
+     * Names the protocol versions in the JSSE way ("SSLv2", "SSLv3").
+     */
+    static String[] protocols(boolean v2, boolean v3) {
+        java.util.Vector names = new java.util.Vector();
+        if (v2)
+            names.addElement("SSLv2");
+        if (v3)
+            names.addElement("SSLv3");
+        String[] result = new String[names.size()];
+        names.copyInto(result);
+        return result;
+    }
+
     public boolean  matches(SSLCertificate cert) {
         return ((serverCertType == ANON)
                     || ((serverCertType == RSA) && (cert != null) && cert.getAlgorithm().equals("RSA"))

@@ -72,6 +72,33 @@ public class SSLServerSocket extends javax.net.ssl.SSLServerSocket {
 	}
 
 	@Override
+	public String[] getEnabledProtocols() {
+		return CipherSpec.protocols(V2Enabled, V3Enabled);
+	}
+
+	@Override
+	public void setEnabledProtocols(String[] protocols) {
+		java.util.List list = java.util.Arrays.asList(protocols);
+		V2Enabled = CipherSpec.isV2Available() && list.contains("SSLv2");
+		V3Enabled = list.contains("SSLv3");
+	}
+
+	@Override
+	public String[] getSupportedProtocols() {
+		return CipherSpec.protocols(CipherSpec.isV2Available(), true);
+	}
+
+	@Override
+	public boolean getWantClientAuth() {
+		return params.getRequestClientCert();
+	}
+
+	@Override
+	public void setWantClientAuth(boolean want) {
+		params.setRequestClientCert(want);
+	}
+
+	@Override
 	public boolean getNeedClientAuth() {
 		return params.getRequestClientCert();
 	}

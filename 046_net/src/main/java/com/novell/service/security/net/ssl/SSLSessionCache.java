@@ -32,4 +32,25 @@ class SSLSessionCache implements SSLSessionContext {
 	public SSLSession getSession(byte[] sessionId) {
 		return SSLSessionParams.getDelegator(Delegate.getSession(sessionId));
 	}
+
+	public int getSessionCacheSize() {
+		return Delegate.HighWaterMark;
+	}
+
+	public void setSessionCacheSize(int size) {
+		if (size < 0)
+			throw new IllegalArgumentException("Invalid cache size " + size);
+		Delegate.HighWaterMark = size;
+		Delegate.LowWaterMark = size - (size/10);
+	}
+
+	public int getSessionTimeout() {
+		return (int) (Delegate.StaleTime / 1000);
+	}
+
+	public void setSessionTimeout(int seconds) {
+		if (seconds < 0)
+			throw new IllegalArgumentException("Invalid timeout " + seconds);
+		Delegate.StaleTime = seconds * 1000L;
+	}
 }

@@ -1,5 +1,6 @@
 package com.novell.service.security.net.ssl;
 
+import java.security.Principal;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -91,6 +92,62 @@ class SSLSessionParams implements SSLSession {
 				strings[i] = (String) enumeration.nextElement();
 			return strings;
 		}
+	}
+
+	@Override
+	public java.security.cert.Certificate[] getPeerCertificates()
+			throws SSLPeerUnverifiedException {
+		SSLCertificate sslcertificate = Delegate.peerCertificate;
+		if (sslcertificate == null || sslcertificate.certificateList.size() == 0)
+			throw new SSLPeerUnverifiedException((String) null);
+		java.security.cert.Certificate[] certificates = new java.security.cert.Certificate[sslcertificate.certificateList
+				.size()];
+		for (int i = 0; i < certificates.length; i++)
+			certificates[i] = ((X509) sslcertificate.certificateList.elementAt(i)).getJDK12();
+		return certificates;
+	}
+
+	@Override
+	public java.security.cert.Certificate[] getLocalCertificates() {
+		return null;
+	}
+
+	@Override
+	public Principal getPeerPrincipal() throws SSLPeerUnverifiedException {
+		return ((java.security.cert.X509Certificate) getPeerCertificates()[0])
+				.getSubjectX500Principal();
+	}
+
+	@Override
+	public Principal getLocalPrincipal() {
+		return null;
+	}
+
+	@Override
+	public int getPeerPort() {
+		return -1;
+	}
+
+	@Override
+	public String getProtocol() {
+		return Delegate.v2Session ? "SSLv2" : "SSLv3";
+	}
+
+	@Override
+	public boolean isValid() {
+		return Delegate.sessionID != null && SSLParams.sessionCache != null
+				&& SSLParams.sessionCache.get(Delegate.sessionID) == Delegate;
+	}
+
+	@Override
+	public int getPacketBufferSize() {
+		// record header, at most 2^14 bytes of data and 2048 bytes of MAC and padding
+		return 5 + 16384 + 2048;
+	}
+
+	@Override
+	public int getApplicationBufferSize() {
+		return 16384;
 	}
 
 	@Override

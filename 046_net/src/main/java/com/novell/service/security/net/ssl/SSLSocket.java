@@ -227,6 +227,28 @@ Public Methods
 				: super.getLocalPort();
 	}
 
+	public String[] getEnabledProtocols() {
+		return CipherSpec.protocols(SocketImpl.V2Enabled, SocketImpl.V3Enabled);
+	}
+
+	public void setEnabledProtocols(String[] protocols) {
+		java.util.List list = java.util.Arrays.asList(protocols);
+		SocketImpl.V2Enabled = CipherSpec.isV2Available() && list.contains("SSLv2");
+		SocketImpl.V3Enabled = list.contains("SSLv3");
+	}
+
+	public String[] getSupportedProtocols() {
+		return CipherSpec.protocols(CipherSpec.isV2Available(), true);
+	}
+
+	public boolean getWantClientAuth() {
+		throw new RuntimeException("getWantClientAuth: Not yet implemented");
+	}
+
+	public void setWantClientAuth(boolean want) {
+		throw new RuntimeException("setWantClientAuth: Not yet implemented");
+	}
+
 	public boolean getNeedClientAuth() {
 		throw new RuntimeException("getNeedClientAuth: Not yet implemented");
 	} // End getNeedClientAuth()

@@ -21,9 +21,9 @@ class SSLx509v1 extends X509Certificate {
 	 try {
 		Certificate.checkValidity();
 	 }
-	 catch ( java.security.cert.CertificateNotYetValidException x )
+	 catch ( CertificateNotYetValidException x )
 	 { throw new javax.security.cert.CertificateNotYetValidException( x.getMessage() ); }
-	 catch ( java.security.cert.CertificateExpiredException x )
+	 catch ( CertificateExpiredException x )
 	 { throw new javax.security.cert.CertificateExpiredException( x.getMessage() ); }
 	}
 
@@ -33,9 +33,9 @@ class SSLx509v1 extends X509Certificate {
 		try {
 			Certificate.checkValidity( date );
 		}
-		catch ( java.security.cert.CertificateNotYetValidException x )
+		catch ( CertificateNotYetValidException x )
 		{ throw new javax.security.cert.CertificateNotYetValidException( x.getMessage() ); }
-		catch ( java.security.cert.CertificateExpiredException x )
+		catch ( CertificateExpiredException x )
 		{ throw new javax.security.cert.CertificateExpiredException( x.getMessage() ); }
 	}
 

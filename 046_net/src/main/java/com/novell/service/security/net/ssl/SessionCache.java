@@ -10,12 +10,12 @@ import java.util.Vector;
  */
 class SessionCache extends Hashtable {
 
-    private int HighWaterMark = 100;
+    int HighWaterMark = 100;
     /**
      * The defaults are a high mark of 100 and a low mark of 90.
      */
-    private int LowWaterMark = HighWaterMark - (HighWaterMark/10);
-    private long StaleTime = (100 * 1000);  // 100 seconds
+    int LowWaterMark = HighWaterMark - (HighWaterMark/10);
+    long StaleTime = (100 * 1000);  // 100 seconds
     Object Delegator;
 
     public SessionCache()
