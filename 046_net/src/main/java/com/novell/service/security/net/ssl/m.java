@@ -1,0 +1,11 @@
+package com.novell.service.security.net.ssl;
+
+import java.security.Key;
+
+/**
+ * An RSA key this library made itself (public <code>h</code> or private
+ * <code>j</code>), as the key factory <code>SSLKeyFactory</code> knows it.
+ */
+public interface m extends Key
+{
+}
