@@ -3,6 +3,7 @@ package com.novell.service.security.net;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,14 +12,24 @@ import com.novell.service.security.net.spi.SecureSocketFactorySpi;
 import com.novell.service.security.net.spi.SecureSocketProperties;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The framework's provider selection (nssl without its native library is passed over, the library's
- * own ssl provider becomes the default) and the factories' configuration.
+ * own ssl provider becomes the default), a secure socket pair made by the factories, and the
+ * factories' configuration.
  */
 class SecureSocketFrameworkTest
 {
@@ -47,6 +58,42 @@ class SecureSocketFrameworkTest
 		assertThrows(IllegalArgumentException.class, () -> SecureSocketFactory.setSocketFactory(nssl));
 		assertThrows(IllegalArgumentException.class, () -> SecureServerSocketFactory.setServerSocketFactory(nsslServer));
 		assertThrows(NullPointerException.class, () -> SecureSocketFactory.setSocketFactory(null));
+	}
+
+	@Test
+	void echoesOverTheDefaultProvider(@TempDir Path dir) throws Exception
+	{
+		File keys = Keytool.serverKeyStore(dir.toFile());
+		SecureServerSocketFactory serverFactory = SecureServerSocketFactory.newInstance();
+		serverFactory.setServerSocketProperty("ssl.keystore", keys.getPath());
+		serverFactory.setServerSocketProperty("ssl.keystore.password", Keytool.PASSWORD);
+		serverFactory.setServerSocketProperty("ssl.server.key.alias", "server");
+		SecureSocketFactory clientFactory = SecureSocketFactory.newInstance();
+		clientFactory.setSocketProperty("ssl.sitekeystore", Keytool.trustStore(keys).getPath());
+		clientFactory.setSocketProperty("ssl.sitekeystore.password", Keytool.PASSWORD);
+		ExecutorService pool = Executors.newSingleThreadExecutor();
+		try (SecureServerSocket server = serverFactory.createServerSocket(0, 1, LOOPBACK)) {
+			Future<?> echo = pool.submit(() -> {
+				try (Socket peer = server.accept()) {
+					byte[] b = new byte[4];
+					new DataInputStream(peer.getInputStream()).readFully(b);
+					peer.getOutputStream().write(b);
+				}
+				return null;
+			});
+			try (SecureSocket client = clientFactory.createSocket(LOOPBACK, server.getLocalPort())) {
+				client.setSoTimeout(60000);
+				client.getOutputStream().write("ping".getBytes());
+				byte[] reply = new byte[4];
+				new DataInputStream(client.getInputStream()).readFully(reply);
+				assertEquals("ping", new String(reply));
+				assertSame(QOP.IntegrityAndConfidentiality, client.getQOP());
+			}
+			echo.get(60, TimeUnit.SECONDS);
+		}
+		finally {
+			pool.shutdownNow();
+		}
 	}
 
 	@Test
