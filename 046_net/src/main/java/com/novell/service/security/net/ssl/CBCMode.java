@@ -24,7 +24,7 @@ class CBCMode extends SymmetricCipher {
 
   public void setIV(byte[] iv) throws CipherException {
     this.iv = iv;
-    if(cipher.getBlockSize() != this.iv.length) {
+    if(cipher.blockSize() != this.iv.length) {
       throw new CipherException("IV length is not equal to block size");
     }
   }
@@ -45,7 +45,7 @@ class CBCMode extends SymmetricCipher {
 
   public void generateKey(RandomBitsSource randomsrc, int keysize) {
     cipher.generateKey(randomsrc, keysize);
-    iv = new byte[cipher.getBlockSize()];
+    iv = new byte[cipher.blockSize()];
     randomsrc.randomBytes(iv);
   }
 
@@ -54,13 +54,13 @@ class CBCMode extends SymmetricCipher {
     for(int i = 0; i < iv.length; i++) {
       iv[i] = (byte)(in[inOffset + i] ^ iv[i]);
     }
-    cipher.encrypt(iv, 0, out, outOffset);
+    cipher.encryptOp(iv, 0, out, outOffset);
     System.arraycopy(out, outOffset, iv, 0, iv.length);
   }
 
   public void decrypt(byte[] in, int inOffset, byte[] out, int outOffset)
       throws CipherException {
-    cipher.decrypt(in, inOffset, out, outOffset);
+    cipher.decryptOp(in, inOffset, out, outOffset);
     for(int i = 0; i < iv.length; i++) {
       out[outOffset + i] = (byte)(out[outOffset + i] ^ iv[i]);
     }
@@ -68,22 +68,45 @@ class CBCMode extends SymmetricCipher {
   }
 
   public int getBlockSize() {
-    return cipher.getBlockSize();
+    return cipher.blockSize();
   }
 
   /**
    * @return  the algorithm used by this encryption
    */
   public java.lang.String getAlgorithm() {
-    return new StringBuffer(String.valueOf(cipher.getAlgorithm())).append(
+    return new StringBuffer(String.valueOf(cipher.algName())).append(
         "-CBC")
         .toString();
+  }
+
+  // This package's Cipher names for the members above.
+  public String algName() {
+    return getAlgorithm();
+  }
+
+  public int blockSize() {
+    return getBlockSize();
+  }
+
+  public void encryptOp(byte[] in, int inOffset, byte[] out, int outOffset)
+      throws CipherException {
+    encrypt(in, inOffset, out, outOffset);
+  }
+
+  public void decryptOp(byte[] in, int inOffset, byte[] out, int outOffset)
+      throws CipherException {
+    decrypt(in, inOffset, out, outOffset);
+  }
+
+  public void initialize(RandomBitsSource randomsrc, int keysize) {
+    setRandomSource(randomsrc, keysize);
   }
 
   public CBCMode(SymmetricCipher cipher, byte[] iv) throws CoderException {
     this.cipher = cipher;
     this.iv = iv;
-    if(this.iv.length != this.cipher.getBlockSize()) {
+    if(this.iv.length != this.cipher.blockSize()) {
       throw new CoderException("IV length is not equal to block size");
     }
   }

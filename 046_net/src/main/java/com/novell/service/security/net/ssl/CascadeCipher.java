@@ -58,4 +58,24 @@ final class CascadeCipher extends SymmetricCipher {
   public String toString() {
     throw new Error();
   }
+
+  public String algName() {
+    throw new Error();
+  }
+
+  public int blockSize() {
+    throw new Error();
+  }
+
+  public void encryptOp(byte[] in, int inOffset, byte[] out, int outOffset) {
+    throw new Error();
+  }
+
+  public void decryptOp(byte[] in, int inOffset, byte[] out, int outOffset) {
+    throw new Error();
+  }
+
+  public void initialize(RandomBitsSource randomsrc, int keysize) {
+    throw new Error();
+  }
 }

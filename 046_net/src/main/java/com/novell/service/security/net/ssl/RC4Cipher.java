@@ -48,7 +48,7 @@ final class RC4Cipher extends StreamCipher {
    */
   public void setKey(Key key) {
     super.setKey(key);
-    setupKey(super.keyBytes);
+    setupKey(encryptionKeyBytes);
   }
 
   public void setRandomSource(RandomBitsSource randomsrc, int keysize) {}
@@ -123,6 +123,25 @@ final class RC4Cipher extends StreamCipher {
    */
   public java.lang.String getAlgorithm() {
     return "RC4";
+  }
+
+  // This package's Cipher names: one byte per operation (the block size of a stream cipher).
+  public String algName() {
+    return getAlgorithm();
+  }
+
+  public void encryptOp(byte[] in, int inOffset, byte[] out, int outOffset)
+      throws CipherException {
+    process(in, inOffset, 1, out, outOffset);
+  }
+
+  public void decryptOp(byte[] in, int inOffset, byte[] out, int outOffset)
+      throws CipherException {
+    process(in, inOffset, 1, out, outOffset);
+  }
+
+  public void initialize(RandomBitsSource randomsrc, int keysize) {
+    setRandomSource(randomsrc, keysize);
   }
 
   public RC4Cipher() throws CoderException {}
