@@ -125,7 +125,6 @@ public class CreateOrgUnitDlg extends NDialog implements ActionListener,
     /**
      * Shows contexual help topic
      */
-    @Override
     public void showHelp() {
         String helpPath = sh.getHelpPath( HELP_DIR );
 
