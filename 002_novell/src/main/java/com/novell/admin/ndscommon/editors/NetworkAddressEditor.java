@@ -88,6 +88,8 @@ public final class NetworkAddressEditor extends JPanel {
 		// AddressPanel has to exist first: filling the combo box fires itemStateChanged, which
 		// calls addressPanel.showCard before this constructor returns.
 		typePanel = new TypePanel(this, addressType, addressPanel);
+		// Filling the type list selects its first entry, which is no change by the user
+		editorDirty = false;
 		
 		addressTypeBox.add(typePanel, "Center");
 		addressBox.add(addressPanel, "Center");
