@@ -73,10 +73,14 @@ public final class DirectorySchema
     /** Attribute flag: the values' lengths are bounded (lower, upper). */
     public static final int SIZED = 0x02;
 
-    /** The naming attributes of the directory, sized as the directory sizes them: name, lower, upper. */
+    /** The sized attributes of the directory, sized as the directory sizes them: name, lower, upper. */
     private static final String[][] SIZED_ATTRS = {
         { "CN", "1", "64" }, { "OU", "1", "64" }, { "O", "1", "64" }, { "L", "1", "128" }, { "S", "1", "128" },
-        { "C", "2", "2" },
+        { "C", "2", "2" }, { "SA", "1", "128" }, { "Postal Office Box", "0", "40" }, { "Postal Code", "0", "40" },
+        { "Physical Delivery Office Name", "1", "128" }, { "Description", "1", "1024" }, { "Title", "1", "64" },
+        { "Telephone Number", "1", "32" }, { "Surname", "1", "64" }, { "Given Name", "1", "32" },
+        { "Initials", "1", "8" }, { "Generational Qualifier", "1", "8" }, { "Full Name", "1", "127" },
+        { "Login Allowed Time Map", "42", "42" },
     };
 
     /** Standard classes: LDAP name, directory name, flags, containment, naming. */
