@@ -17,14 +17,11 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.utility.mpec.MPEC;
-import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JTabbedPane;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
@@ -97,18 +94,6 @@ class DirectoryClassPagesTest
 		});
 	}
 
-	/** Presses OK; returns the message a page puts up instead of closing, or null. */
-	static String ok(MPEC book) throws Exception
-	{
-		later(() -> ConsoleShellTest.button(book.getContentPane(), "OK").doClick());
-		Window w = waitForWindow(x -> x instanceof NMsgBox || !book.isShowing());
-		if (!(w instanceof NMsgBox))
-			return null;
-		String text = onEdt(() -> ConsoleShellTest.find(((NMsgBox) w).getContentPane(), JTextArea.class).getText());
-		onEdt(() -> { w.dispose(); return null; });
-		return text;
-	}
-
 	static String ldap(String dn, String attribute) throws Exception
 	{
 		return fixture.server().getEntry(dn + ",dc=tree").getAttributeValue(attribute);
@@ -123,7 +108,7 @@ class DirectoryClassPagesTest
 		type(postal, "POBox", "12");
 		type(postal, "City", "Chicago");
 		type(postal, "State", "IL");
-		assertEquals(null, ok(book));
+		assertEquals(null, DirectoryPropertyBookTest.ok(book));
 		assertEquals("1 Main St", ldap("cn=ext1,o=acme", "street"));
 		assertEquals("12", ldap("cn=ext1,o=acme", "postOfficeBox"));
 		assertEquals("Chicago", ldap("cn=ext1,o=acme", "physicalDeliveryOfficeName"));
@@ -137,7 +122,7 @@ class DirectoryClassPagesTest
 		Container general = page(book, "SerialNumber");
 		type(general, "SerialNumber", "SN-777");
 		type(general, "Server", "fs9.acme");
-		assertEquals(null, ok(book));
+		assertEquals(null, DirectoryPropertyBookTest.ok(book));
 		assertEquals("SN-777", ldap("cn=pc01,o=acme", "ndsSerialNumber"));
 		assertEquals("cn=fs9,o=acme,dc=tree", ldap("cn=pc01,o=acme", "ndsServer"));
 	}
