@@ -384,7 +384,11 @@ public class FileDirContext extends ComponentDirContext implements NetwareFile {
 
     protected DirContext c_getSchema(Name name, Continuation cont) throws NamingException
     {
-        return (DirContext)notSupported(name, cont);
+        if (!name.isEmpty()) {
+            return (DirContext)resolveNext(name, cont);
+        }
+        cont.setSuccess();
+        return new SchemaDirContext(environment);
     }
 
     protected DirContext c_getSchemaClassDefinition(Name name, Continuation cont) throws NamingException

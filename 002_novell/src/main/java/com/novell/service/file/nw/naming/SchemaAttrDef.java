@@ -541,6 +541,13 @@ public class SchemaAttrDef implements DirContext {
 	public void close() throws NamingException {
 	}
 
+	/**
+	 * The schema tree has no name of its own in the file system's namespace.
+	 */
+	public String getNameInNamespace() throws NamingException {
+		throw new OperationNotSupportedException();
+	}
+
 	/***********************************************************************
          * DirContext
          **********************************************************************/

@@ -61,4 +61,7 @@ class SchemaBindingEnumerator implements NamingEnumeration {
 		// advances.
 		return new Binding(SchemaNCEnumerator.names[index], obj[index++], true);
 	}
+
+	public void close() {
+	}
 }

@@ -68,4 +68,7 @@ class SchemaCDBindingEnumerator implements NamingEnumeration {
 			moreElements = false;
 		return b;
 	}
+
+	public void close() {
+	}
 }

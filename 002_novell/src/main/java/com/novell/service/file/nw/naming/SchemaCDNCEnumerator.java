@@ -69,4 +69,7 @@ class SchemaCDNCEnumerator implements NamingEnumeration {
 			moreElements = false;
 		return ncp;
 	}
+
+	public void close() {
+	}
 }

@@ -667,6 +667,15 @@ public class SchemaSyntaxDef implements DirContext {
     }
 
     /**
+    * The schema tree has no name of its own in the file system's namespace.
+    */
+    public String getNameInNamespace()
+    throws NamingException
+    {
+        throw new OperationNotSupportedException();
+    }
+
+    /**
     * getAttributes(String name)
     * Retrieves all attributes associated with a named object.
     *

@@ -6,6 +6,9 @@ package com.novell.service.file.nw;
 
 public interface EffectiveRights
 {
+    /** The search filter operations (RFC 1960) a value of this type is compared by, on its text. */
+    public static final String COMPARE_SYNTAX_STRING = "= ~= >= <= =* *";
+
     public void setUser(String name);
 
     public int getRights();

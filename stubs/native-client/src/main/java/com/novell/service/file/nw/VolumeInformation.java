@@ -5,6 +5,9 @@ package com.novell.service.file.nw;
 
 public class VolumeInformation
 {
+    /** The search filter operations (RFC 1960) a value of this type is compared by, on its text. */
+    public static final String COMPARE_SYNTAX_STRING = "= ~= >= <= =* *";
+
     private String volName;
     private int totalBlocks;
     private int sectorsPerBlock;

@@ -6,6 +6,9 @@ package com.novell.service.file.nw;
 
 public class VolumeRestriction
 {
+    /** The search filter operations (RFC 1960) a value of this type is compared by, on its text. */
+    public static final String COMPARE_SYNTAX_STRING = "= ~= >= <= =* *";
+
     private String name;
     private int restriction;
     private int inUse;
