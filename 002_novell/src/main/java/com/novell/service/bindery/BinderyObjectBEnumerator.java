@@ -164,5 +164,9 @@ class BinderyObjectBEnumerator implements NamingEnumeration
         }
 
         return thisBinding;
-    }   
+    }
+
+    public void close()
+    {
+    }
 }

@@ -177,4 +177,8 @@ class BinderyObjectNCEnumerator implements NamingEnumeration
 
         return thisNameClassPair;
     }
+
+    public void close()
+    {
+    }
 }

@@ -52,4 +52,13 @@ public interface CallsService extends SessionService
 
     /** An item of the server's information ("ServerVersions", "ServerDescription", ...), as text. */
     public String getFileServerInformation(String item) throws SessionException;
+
+    /**
+     * Scans the server's bindery for the next object after objID (-1 to start) whose name matches
+     * name and whose type is type (-1 any); NSIException 35324 when there is none.
+     */
+    public void scanObject(String name, int type, com.novell.java.lang.IntegerBuffer objID, StringBuffer objName,
+        com.novell.java.lang.IntegerBuffer objType, com.novell.java.lang.IntegerBuffer security,
+        com.novell.java.lang.IntegerBuffer hasProperties, com.novell.java.lang.IntegerBuffer flags)
+        throws SessionException;
 }

@@ -46,6 +46,16 @@ public class CallsServiceImpl implements CallsService
         reply[0] = InstallAgent.request(connection.getServer(), id, request);
     }
 
+    /** The bindery is the directory server's emulation of it (BinderyEmulation). */
+    public void scanObject(String name, int type, com.novell.java.lang.IntegerBuffer objID, StringBuffer objName,
+        com.novell.java.lang.IntegerBuffer objType, com.novell.java.lang.IntegerBuffer security,
+        com.novell.java.lang.IntegerBuffer hasProperties, com.novell.java.lang.IntegerBuffer flags)
+        throws SessionException
+    {
+        BinderyEmulation.scanObject(connection.getServer(), name, type, objID, objName, objType, security,
+            hasProperties, flags);
+    }
+
     public String[] getNCPExtensionNames() throws SessionException
     {
         return InstallAgent.extensions(connection.getServer());
