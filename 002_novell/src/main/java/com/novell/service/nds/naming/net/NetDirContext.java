@@ -49,6 +49,7 @@ public class NetDirContext extends ComponentDirContext
 {
 	protected static NdsNameParser nameParser = new NdsNameParser();
 	protected static NetContextFactory factory = new NetContextFactory();
+	protected static PartitionContextFactory partitionFactory = new PartitionContextFactory();
 	protected static NdsNamingExceptionFactory exceptionFactory = new NdsNamingExceptionFactory();
 
 	protected String distinguishedName;
@@ -538,17 +539,19 @@ public class NetDirContext extends ComponentDirContext
 
 	// ------------------------------------------------------------ Partitionable
 
-	/** Partitions are not offered: the directory has one partition, at its root. */
+	/** The context of the tree's partitions (PartitionContextFactory's partition root). */
 	public DirContext getPartitionRoot(String name)
 		throws NamingException
 	{
-		throw new OperationNotSupportedException("partitions are not offered by this directory");
+		return (DirContext)partitionFactory.getContextInstance("", environment);
 	}
 
+	/** The partition that holds the named object. */
 	public DirContext getPartition(String name)
 		throws NamingException
 	{
-		throw new OperationNotSupportedException("partitions are not offered by this directory");
+		String root = new PartitionFunctions(environment).GetPartitionRoot(fullName(toName(name)));
+		return (DirContext)partitionFactory.getContextInstance(root, environment);
 	}
 
 	public String toString()

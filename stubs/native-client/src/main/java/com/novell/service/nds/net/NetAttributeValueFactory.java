@@ -8,7 +8,7 @@ import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 
 public class NetAttributeValueFactory
 {
-    private NetAttributeValueFactory()
+    public NetAttributeValueFactory()
     {
     }
 
@@ -25,6 +25,13 @@ public class NetAttributeValueFactory
     public static NdsAttributeValue createValue(int syntax, byte[] bytes)
     {
         return LdapAttributeValueFactory.createValue(syntax, new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Makes the value of the syntax back from its bytes; the object and attribute it came from are not needed. */
+    public static NdsAttributeValue createValue(int syntax, byte[] bytes, Object schema, String objectName,
+                                                String attributeName)
+    {
+        return createValue(syntax, bytes);
     }
 
     private static final class Wrapped implements NetAttributeValue

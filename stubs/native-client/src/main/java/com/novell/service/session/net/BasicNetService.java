@@ -1365,12 +1365,19 @@ public class BasicNetService implements NetService
 
     // ---------------------------------------------------------------- partitions
 
-    /** The one partition is rooted at the tree root. */
+    /** The partitions, marks on the directory's containers (DirectoryPartitions). */
+    private final DirectoryPartitions partitions = new DirectoryPartitions(this);
+
     public void getPartitionRoot(String name, StringBuffer partitionRoot) throws SessionException
     {
-        readEntry(name, 0);
-        partitionRoot.setLength(0);
-        partitionRoot.append("[Root]");
+        try {
+            String root = partitions.root(name);
+            partitionRoot.setLength(0);
+            partitionRoot.append(root);
+        }
+        catch (NamingException e) {
+            throw fail(e);
+        }
     }
 
     public String removeAllTypes(String name) throws SessionException
@@ -1387,50 +1394,69 @@ public class BasicNetService implements NetService
         return b.toString();
     }
 
-    private static NSIException partitionsNotSupported()
-    {
-        return fail("partition and replica operations are not supported by this directory", ERR_INVALID_REQUEST);
-    }
-
     public void splitPartition(String name, int flags) throws SessionException
     {
-        throw partitionsNotSupported();
+        try {
+            partitions.split(name);
+        }
+        catch (NamingException e) {
+            throw fail(e);
+        }
     }
 
     public void joinPartitions(String name, int flags) throws SessionException
     {
-        throw partitionsNotSupported();
+        try {
+            partitions.join(name);
+        }
+        catch (NamingException e) {
+            throw fail(e);
+        }
     }
 
     public void addReplica(String replica, String server, int replicaType) throws SessionException
     {
-        throw partitionsNotSupported();
+        try {
+            partitions.addReplica(replica, server, replicaType);
+        }
+        catch (NamingException e) {
+            throw fail(e);
+        }
     }
 
     public void removeReplica(String replica, String server) throws SessionException
     {
-        throw partitionsNotSupported();
+        try {
+            partitions.removeReplica(replica, server);
+        }
+        catch (NamingException e) {
+            throw fail(e);
+        }
     }
 
     public void changeReplicaType(String replica, String server, int replicaType) throws SessionException
     {
-        throw partitionsNotSupported();
+        try {
+            partitions.changeType(replica, server, replicaType);
+        }
+        catch (NamingException e) {
+            throw fail(e);
+        }
     }
 
+    /** Replicas are marks in one directory, always in sync. */
     public void syncReplicaToServer(String replicaServer, String replica, String server, int flags, int times)
         throws SessionException
     {
-        throw partitionsNotSupported();
     }
 
     public void syncPartition(String server, String replica, int times) throws SessionException
     {
-        throw partitionsNotSupported();
     }
 
+    /** Partition operations complete at once: none is left to abort. */
     public void abortPartitionOperation(String partition) throws SessionException
     {
-        throw partitionsNotSupported();
     }
 
     public int getFileServerUTCTime() throws SessionException
