@@ -3,41 +3,31 @@ package com.novell.service.bindery;
 import com.novell.java.lang.IntegerBuffer;
 import com.novell.service.jncp.NSIException;
 import com.novell.service.session.SessionException;
+import com.novell.utility.naming.AtomicDirContextBase;
 import com.novell.utility.naming.FlatNameParser;
 import com.novell.utility.naming.directory.NAttributes;
-import com.sun.jndi.toolkit.AtomicDirContext;
 import com.sun.jndi.toolkit.Continuation;
 
 import java.util.Hashtable;
 
-import javax.naming.Context;
-import javax.naming.Name;
 import javax.naming.NameNotFoundException;
 import javax.naming.NameParser;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
-import javax.naming.OperationNotSupportedException;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
-import javax.naming.directory.ModificationItem;
-import javax.naming.directory.SearchControls;
 
 /**
  * The bindery of one server (the session in the environment): its objects are bound as
  * "NAME+type" (the type in hex), each to a BinderyObjectDirContext of its kind. Read only.
  */
-public class BinderyDirContext extends AtomicDirContext
+public class BinderyDirContext extends AtomicDirContextBase
 {
     BinderyEnvironment environment;
 
     public BinderyDirContext(BinderyEnvironment environment)
     {
         this.environment = environment;
-    }
-
-    protected boolean isEmpty(String name)
-    {
-        return name == null || name.length() == 0;
     }
 
     /**
@@ -57,12 +47,6 @@ public class BinderyDirContext extends AtomicDirContext
             default:
                 return new BinderyObjectDirContext(environment, name, type, id, security, flags, hasProperties);
         }
-    }
-
-    protected Object notSupported(String name, Continuation cont) throws NamingException
-    {
-        cont.setError(this, name);
-        throw cont.fillInException(new OperationNotSupportedException());
     }
 
     /** The object "NAME+type" (or "NAME", of any type), found by a scan of the bindery. */
@@ -98,11 +82,6 @@ public class BinderyDirContext extends AtomicDirContext
         }
     }
 
-    protected Object a_lookupLink(String name, Continuation cont) throws NamingException
-    {
-        return a_lookup(name, cont);
-    }
-
     protected NamingEnumeration a_list(Continuation cont) throws NamingException
     {
         cont.setSuccess();
@@ -113,36 +92,6 @@ public class BinderyDirContext extends AtomicDirContext
     {
         cont.setSuccess();
         return new BinderyObjectBEnumerator(this);
-    }
-
-    protected void a_bind(String name, Object obj, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected void a_rebind(String name, Object obj, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected void a_unbind(String name, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected void a_destroySubcontext(String name, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected Context a_createSubcontext(String name, Continuation cont) throws NamingException
-    {
-        return (Context)notSupported(name, cont);
-    }
-
-    protected void a_rename(String oldName, Name newName, Continuation cont) throws NamingException
-    {
-        notSupported(oldName, cont);
     }
 
     protected NameParser a_getNameParser(Continuation cont) throws NamingException
@@ -162,58 +111,10 @@ public class BinderyDirContext extends AtomicDirContext
         return ((DirContext)a_lookup(name, cont)).getAttributes("", attrIds);
     }
 
-    protected void a_modifyAttributes(String name, int modOp, Attributes attrs, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected void a_modifyAttributes(String name, ModificationItem[] mods, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected void a_bind(String name, Object obj, Attributes attrs, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected void a_rebind(String name, Object obj, Attributes attrs, Continuation cont) throws NamingException
-    {
-        notSupported(name, cont);
-    }
-
-    protected DirContext a_createSubcontext(String name, Attributes attrs, Continuation cont) throws NamingException
-    {
-        return (DirContext)notSupported(name, cont);
-    }
-
-    protected NamingEnumeration a_search(Attributes matching, String[] attrsToReturn, Continuation cont)
-        throws NamingException
-    {
-        return (NamingEnumeration)notSupported("", cont);
-    }
-
-    protected NamingEnumeration a_search(String name, String filterExpr, Object[] filterArgs,
-                                         SearchControls cons, Continuation cont) throws NamingException
-    {
-        return (NamingEnumeration)notSupported(name, cont);
-    }
-
-    protected NamingEnumeration a_search(String name, String filter, SearchControls cons, Continuation cont)
-        throws NamingException
-    {
-        return (NamingEnumeration)notSupported(name, cont);
-    }
-
     protected DirContext a_getSchema(Continuation cont) throws NamingException
     {
         cont.setSuccess();
         return new BinderySchemaContext();
-    }
-
-    protected DirContext a_getSchemaClassDefinition(Continuation cont) throws NamingException
-    {
-        return (DirContext)notSupported("", cont);
     }
 
     public Hashtable getEnvironment() throws NamingException
@@ -236,7 +137,4 @@ public class BinderyDirContext extends AtomicDirContext
         return "";
     }
 
-    public void close() throws NamingException
-    {
-    }
 }

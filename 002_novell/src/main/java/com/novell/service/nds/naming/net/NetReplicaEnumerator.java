@@ -1,32 +1,71 @@
 package com.novell.service.nds.naming.net;
 
+import com.novell.service.jncp.NSIException;
+import com.novell.service.session.SessionException;
+import com.novell.service.session.net.NetEntryInfo;
+import com.novell.service.session.net.NetService;
+
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
+import java.util.Vector;
+
+import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 
 
 /**
- * Enumerates the names of the partitions a server holds a replica of: the directory has one
- * partition, rooted at the tree root, whose master replica every server holds.
+ * Enumerates the names of the partitions a server holds a replica of: the roots, from the tree
+ * root ("[Root]") down through the containers, whose replicas include one on the server.
  */
 class NetReplicaEnumerator implements Enumeration
 {
-	private boolean done;
+	private Vector partitions = new Vector();
+
+	private int index;
 
 	NetReplicaEnumerator(String serverName, NetEnvironment environment)
 	{
+		try {
+			NetService service = environment.getService();
+			collect(service.removeAllTypes(serverName), "", service, environment);
+		}
+		catch (NamingException e) {
+			NSIException n = new NSIException(e.getMessage());
+			n.setRootCause(e);
+			throw n;
+		}
+		catch (SessionException e) {
+			NSIException n = new NSIException(e.getMessage());
+			n.setRootCause(e);
+			throw n;
+		}
+	}
+
+	private void collect(String server, String name, NetService service, NetEnvironment environment)
+		throws NamingException, SessionException
+	{
+		for (NamingEnumeration e = new NetReplicaNameClassEnumerator(environment, name); e.hasMore();) {
+			if (((NameClassPair) e.next()).getName().equalsIgnoreCase(server)) {
+				partitions.addElement(name.length() == 0 ? "[Root]" : service.removeAllTypes(name));
+			}
+		}
+		NetEntryInfo[] containers = service.list(name, null, null, true);
+		for (int i = 0; i < containers.length; i++) {
+			collect(server, containers[i].getEntryDN(), service, environment);
+		}
 	}
 
 	public boolean hasMoreElements()
 	{
-		return !done;
+		return index < partitions.size();
 	}
 
 	public Object nextElement()
 	{
-		if (done) {
+		if (index >= partitions.size()) {
 			throw new NoSuchElementException();
 		}
-		done = true;
-		return "[Root]";
+		return partitions.elementAt(index++);
 	}
 }

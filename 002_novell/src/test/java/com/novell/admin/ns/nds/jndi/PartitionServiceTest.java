@@ -77,6 +77,10 @@ class PartitionServiceTest
     assertEquals(List.of("NODE1.acme 0", "NODE2.acme 2"), replicas);
     NDSReplicaInfo info = partitions.getReplicaInfo("staff.acme", "CN=NODE2.O=acme");
     assertEquals(2, info.getReplicaNumber());
+    ObjectEntry node2 = ns.getObjectEntry(DirectoryServerFixture.TREE + "/NODE2.acme");
+    Replica[] onNode2 = partitions.getServerPartitionList(node2);
+    assertEquals(1, onNode2.length);
+    assertEquals("staff.acme", onNode2[0].getPartitionFDN());
 
     completes(partitions.mergePartition(staff));
     assertFalse(partitions.isPartition(staff));
