@@ -7,7 +7,7 @@ import com.novell.service.jncp.NSIException;
  */
 public interface NWServer
 {
-	public void loadNLM(String fileName) throws NSIException;
+    public void loadNLM(String fileName) throws NSIException;
 
-	public void unloadNLM(String fileName) throws NSIException;
+    public void unloadNLM(String fileName) throws NSIException;
 }

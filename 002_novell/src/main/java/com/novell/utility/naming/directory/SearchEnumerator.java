@@ -12,42 +12,42 @@ import javax.naming.NamingException;
  */
 public class SearchEnumerator implements NamingEnumeration
 {
-	private Vector results;
-	private int index;
+  private Vector results;
+  private int index;
 
-	public SearchEnumerator()
-	{
-		this(new Vector());
-	}
+  public SearchEnumerator()
+  {
+    this(new Vector());
+  }
 
-	public SearchEnumerator(Vector results)
-	{
-		this.results = results;
-	}
+  public SearchEnumerator(Vector results)
+  {
+    this.results = results;
+  }
 
-	public boolean hasMoreElements()
-	{
-		return index < results.size();
-	}
+  public boolean hasMoreElements()
+  {
+    return index < results.size();
+  }
 
-	public boolean hasMore() throws NamingException
-	{
-		return hasMoreElements();
-	}
+  public boolean hasMore() throws NamingException
+  {
+    return hasMoreElements();
+  }
 
-	public Object nextElement()
-	{
-		if (index >= results.size())
-			throw new NoSuchElementException();
-		return results.elementAt(index++);
-	}
+  public Object nextElement()
+  {
+    if (index >= results.size())
+      throw new NoSuchElementException();
+    return results.elementAt(index++);
+  }
 
-	public Object next() throws NamingException
-	{
-		return nextElement();
-	}
+  public Object next() throws NamingException
+  {
+    return nextElement();
+  }
 
-	public void close() throws NamingException
-	{
-	}
+  public void close() throws NamingException
+  {
+  }
 }

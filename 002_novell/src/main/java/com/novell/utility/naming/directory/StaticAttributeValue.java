@@ -12,24 +12,24 @@ import javax.naming.directory.Attribute;
  */
 public interface StaticAttributeValue
 {
-	/** The attribute id. */
-	public String getID();
+  /** The attribute id. */
+  public String getID();
 
-	/** Reads the value(s) from the server into an attribute. */
-	public Attribute buildAttribute() throws NamingException;
+  /** Reads the value(s) from the server into an attribute. */
+  public Attribute buildAttribute() throws NamingException;
 
-	/** The value as its interface type, read when called. */
-	public Object getStaticInterface();
+  /** The value as its interface type, read when called. */
+  public Object getStaticInterface();
 
-	/** Adds the values of attr. */
-	public void addAttribute(Attribute attr) throws NamingException;
+  /** Adds the values of attr. */
+  public void addAttribute(Attribute attr) throws NamingException;
 
-	/** Replaces with the values of attr. */
-	public void modifyAttribute(Attribute attr) throws NamingException;
+  /** Replaces with the values of attr. */
+  public void modifyAttribute(Attribute attr) throws NamingException;
 
-	/** Removes the values of attr. */
-	public void deleteAttribute(Attribute attr) throws NamingException;
+  /** Removes the values of attr. */
+  public void deleteAttribute(Attribute attr) throws NamingException;
 
-	/** Whether the value matches an item of a search filter. */
-	public boolean compare(SearchStringComponent comp) throws NamingException;
+  /** Whether the value matches an item of a search filter. */
+  public boolean compare(SearchStringComponent comp) throws NamingException;
 }
