@@ -538,7 +538,8 @@ public class ManagerCreatePrinter extends Task
             index = -1;
             String param = this.req.getParameter(osDrvInfos[i].driver);
 
-            index = Integer.parseInt(param);
+            if (param != null)
+                index = Integer.parseInt(param);
 
             // A negative or out-of-range index adds nothing for this OS and leaves all four
             // attributes aligned.

@@ -182,6 +182,9 @@ public class DriverStore extends iPrintObject {
                 if (driversMac == null || refresh)
                     driversMac = getDrivers(osType);
                 return driversMac;
+            case 33:
+            case 34:
+                return getDrivers(osType);
             default:
                 throw new iPrintException(13631490);
 		}

@@ -122,16 +122,6 @@ public class PrintManager extends iPrintObject {
 		return false;
 	}
 
-	/** Any sysname the manager's host reports that contains "linux", in any case, counts. */
-	public boolean isLinuxServer() throws iPrintException {
-		try {
-			return ippService.getServerVersion().getProperty("sysname", "").toLowerCase().indexOf("linux") != -1;
-		} catch (IPPException ne) {
-			processException(ne);
-		}
-		return false;
-	}
-
 	/** Writes the manager's configuration: its host, the directory server, and its password. */
 	public void setConfigurationFile(String dsAddress, String password) throws iPrintException {
 		try {
@@ -353,7 +343,7 @@ public class PrintManager extends iPrintObject {
 			String name = string(g, AttrId.PROFILE_NAME);
 			DriverProfileId id = new DriverProfileId(osType != null ? osType : new ResourceOSType(os),
 				string(g, AttrId.PROFILE_DRIVER_URI), name);
-			result.add(new DriverProfile(id, name, null, 0, number(g, AttrId.PROFILE_TIME),
+			result.add(new DriverProfile(id, string(g, AttrId.PROFILE_DRIVER_NAME), null, 0, number(g, AttrId.PROFILE_TIME),
 				string(g, AttrId.PROFILE_PRINTER_MODEL)));
 		}
 		return (DriverProfile[]) result.toArray(new DriverProfile[result.size()]);

@@ -6,7 +6,6 @@ import com.novell.service.iPrint.ipp.IPPAttributeGroup;
 import com.novell.service.iPrint.ipp.IPPError;
 import com.novell.service.iPrint.ipp.IPPException;
 import com.novell.service.iPrint.ipp.IPPPrinter;
-import com.novell.service.iPrint.ipp.IPPService;
 import com.novell.service.iPrint.ipp.IPPStringWithLang;
 import com.novell.service.iPrint.ipp.IPPValue;
 
@@ -283,19 +282,6 @@ public class PrinterAgent extends iPrintObject {
 	 * @throws iPrintException
 	 */
 	
-	/**
-	 * Whether the printer's host runs Linux: its /ipps service's sysname contains "linux", in any case.
-	 */
-	public boolean isLinuxServer() throws iPrintException {
-		try {
-			IPPService service = new IPPService("https://" + address + "/ipps", cred.getLdapUserDN(),
-					cred.getUserPassword(), cred.getTreeName());
-			return service.getServerVersion().getProperty("sysname").toLowerCase().indexOf("linux") != -1;
-		} catch (IPPException ne) {
-			throw new iPrintException(ne);
-		}
-	}
-
 	public PrintManager getPrintManager() throws iPrintException {
 		// Builds a new PrintManager on every call. Nothing is cached.
 		return new PrintManager(cred, getTreeObjectEntry(), iPrintOE);

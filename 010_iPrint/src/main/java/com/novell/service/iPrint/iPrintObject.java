@@ -2,6 +2,8 @@ package com.novell.service.iPrint;
 
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.service.iPrint.ipp.IPPException;
+import com.novell.service.iPrint.ipp.IPPService;
 import com.novell.service.iPrint.shared.*;
 
 /**
@@ -109,6 +111,20 @@ public class iPrintObject
 	public IPPCredential getCredential()
 	{
 		return cred;
+	}
+
+	/** Whether the object's host runs Linux: its /ipps service's sysname contains "linux", in any case. */
+	public boolean isLinuxServer() throws iPrintException
+	{
+		try
+		{
+			return new IPPService("https://" + address + "/ipps", cred.getLdapUserDN(), cred.getUserPassword(),
+				cred.getTreeName()).getServerVersion().getProperty("sysname").toLowerCase().indexOf("linux") != -1;
+		}
+		catch (IPPException ne)
+		{
+			throw new iPrintException(ne);
+		}
 	}
 
 }
