@@ -6,7 +6,10 @@
  * walk-up job expiry), the driver store operations 0x401D-0x4021 and the standard printer and job
  * operations, and on the same ports the appliance's sign-in endpoint GET /auth. Everything is kept
  * in memory. Users are checked by a simple bind to the directory
- * (ldap.url); a wrong password gets HTTP 401. With cups.url set, printers are also created in CUPS
+ * (ldap.url); a wrong password gets HTTP 401. Bound as the calling user, it keeps the directory entries
+ * up to date as the print manager does: the Status of a manager or driver store (2 running, 1 down) on
+ * start and stop, and the manager's map of its printers (iPrintManagerPOtoPAidMap, "<printer DN>#<name>")
+ * as printers are created, renamed and removed, where the directory's schema has those attributes. With cups.url set, printers are also created in CUPS
  * and plain printing (print, cancel, hold, release of jobs) is passed on to it.
  *
  * Start: java -cp <jar> standin.printmanager.PrintManagerStandIn [name=value ...] with the names
@@ -59,7 +62,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.naming.Context;
+import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
+import javax.naming.directory.BasicAttributes;
+import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
+import javax.naming.directory.SearchControls;
+import javax.naming.directory.SearchResult;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -83,7 +92,8 @@ public class PrintManagerStandIn {
 	}
 
 	static final class Printer {
-		String name, dsName, created = ZonedDateTime.now(ZoneOffset.UTC).toString();
+		/** entry: the printer's directory entry, found when it is created. */
+		String name, dsName, entry, created = ZonedDateTime.now(ZoneOffset.UTC).toString();
 		final Map<String, Ipp.Attr> attrs = new LinkedHashMap<>();
 		int state = 3, processed;
 		boolean accepting = true, shutdown;
@@ -121,6 +131,8 @@ public class PrintManagerStandIn {
 	final Set<String> goodLogins = new HashSet<>();
 	String defaultManager;
 	boolean driverStoreRunning;
+	/** The user and password of the request being handled: the directory is written with them. */
+	private String[] caller;
 	/** Hours a held walk-up job is kept. */
 	int walkupExpiry = 24;
 	int nextJobId = 1;
@@ -251,6 +263,8 @@ public class PrintManagerStandIn {
 					.add(0x48, "attributes-natural-language", "en-us"));
 			String host = headers.getOrDefault("host", "localhost").replaceFirst(":\\d+$", "");
 			synchronized (this) {
+				caller = user == null ? null : new String(Base64.getDecoder().decode(auth.substring(6).trim()),
+						StandardCharsets.UTF_8).split(":", 2);
 				reply.code = handle(request, reply, user, host);
 			}
 			reply.groups.removeIf(g -> g.tag != 1 && g.attrs.isEmpty());
@@ -428,9 +442,11 @@ public class PrintManagerStandIn {
 					return NOT_POSSIBLE;
 				}
 			psm.running = true;
+			write(psm.dn, "Status", DirContext.REPLACE_ATTRIBUTE, "2");
 			return OK;
 		case "shutdown-service":
 			psm.running = false;
+			write(psm.dn, "Status", DirContext.REPLACE_ATTRIBUTE, "1");
 			return OK;
 		case "delete-service-database":
 			return OK;
@@ -450,7 +466,7 @@ public class PrintManagerStandIn {
 		}
 		if (!psm.running)
 			return NOT_RUNNING;
-		return printerManagement(op, rq, reply, out, host);
+		return printerManagement(psm, op, rq, reply, out, host);
 	}
 
 	private int driverStore(String op, Ipp rq, Ipp.Group out) {
@@ -471,9 +487,11 @@ public class PrintManagerStandIn {
 			return OK;
 		case "startup-service":
 			driverStoreRunning = true;
+			write(s == null ? null : s.dn, "Status", DirContext.REPLACE_ATTRIBUTE, "2");
 			return OK;
 		case "shutdown-service":
 			driverStoreRunning = false;
+			write(s == null ? null : s.dn, "Status", DirContext.REPLACE_ATTRIBUTE, "1");
 			return OK;
 		default:
 		}
@@ -524,7 +542,7 @@ public class PrintManagerStandIn {
 
 	// ---- printers, pools, banners and profiles of the running manager ----
 
-	private int printerManagement(String op, Ipp rq, Ipp reply, Ipp.Group out, String host) {
+	private int printerManagement(Service psm, String op, Ipp rq, Ipp reply, Ipp.Group out, String host) {
 		String name = rq.string("printer-name");
 		Printer p = name == null ? null : printers.get(name);
 		switch (op) {
@@ -537,11 +555,13 @@ public class PrintManagerStandIn {
 			setAttributes(p.attrs, rq);
 			printers.put(name, p);
 			Cups.createPrinter(config, name);
+			map(psm, p, DirContext.ADD_ATTRIBUTE);
 			return OK;
 		}
 		case "remove-printer":
 			if (printers.remove(name) == null)
 				return NOT_FOUND;
+			map(psm, p, DirContext.REMOVE_ATTRIBUTE);
 			pools.values().forEach(list -> list.remove(name));
 			Cups.deletePrinter(config, name);
 			return OK;
@@ -552,8 +572,12 @@ public class PrintManagerStandIn {
 			if (printers.containsKey(newName))
 				return EXISTS;
 			printers.remove(name);
+			map(psm, p, DirContext.REMOVE_ATTRIBUTE);
 			p.name = newName;
+			p.dsName = p.dsName == null ? null : newName + p.dsName.substring(name.length());
+			p.entry = null;
 			printers.put(newName, p);
+			map(psm, p, DirContext.ADD_ATTRIBUTE);
 			return OK;
 		}
 		case "add-printer-object":
@@ -728,7 +752,7 @@ public class PrintManagerStandIn {
 		if (!all.containsKey("copies"))
 			own.add(0x21, "copies", 1);
 		if (!driverStores.isEmpty())
-			own.add(0x41, "printer-driver-store", driverStores.values().iterator().next().dn);
+			own.add(0x41, "printer-driver-store", dotted(driverStores.values().iterator().next().dn));
 		for (Map.Entry<String, List<String>> e : pools.entrySet())
 			if (e.getValue().contains(p.name))
 				own.add(0x42, "pool-name", e.getKey());
@@ -970,6 +994,93 @@ public class PrintManagerStandIn {
 		return NOT_FOUND;
 	}
 
+	// ---- the directory entries the print manager keeps ----
+
+	/** Adds or removes the printer's value in its manager's map of printers. */
+	private void map(Service psm, Printer p, int op) {
+		if (psm == null || p.dsName == null)
+			return;
+		if (p.entry == null)
+			p.entry = entry(p.dsName);
+		if (p.entry != null)
+			write(psm.dn, "iPrintManagerPOtoPAidMap", op, p.entry + "#" + p.name);
+	}
+
+	/** The directory bound as the caller; null without a caller. */
+	private InitialDirContext directory() throws NamingException {
+		if (caller == null)
+			return null;
+		Hashtable<String, String> env = new Hashtable<>();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
+		env.put(Context.PROVIDER_URL, config.getProperty("ldap.url", "ldap://127.0.0.1:389"));
+		env.put(Context.SECURITY_PRINCIPAL, caller[0]);
+		env.put(Context.SECURITY_CREDENTIALS, caller[1]);
+		return new InitialDirContext(env);
+	}
+
+	/**
+	 * Changes an attribute (the one of the directory's schema with that name or X-NDS-NAME) of the entry of
+	 * an object named as the library names it; nothing when the schema has no such attribute.
+	 */
+	private void write(String name, String attribute, int op, String value) {
+		String dn = name == null ? null : entry(name);
+		try {
+			InitialDirContext ctx = dn == null ? null : directory();
+			if (ctx == null)
+				return;
+			try {
+				String subschema = String.valueOf(ctx.getAttributes("", new String[] { "subschemaSubentry" })
+						.get("subschemaSubentry").get());
+				NamingEnumeration<?> types = ctx.getAttributes(subschema, new String[] { "attributeTypes" })
+						.get("attributeTypes").getAll();
+				Pattern named = Pattern.compile("NAME '([^']+)'(.*X-NDS-NAME '" + Pattern.quote(attribute) + "')?");
+				while (types.hasMore()) {
+					Matcher m = named.matcher(String.valueOf(types.next()));
+					if (m.find() && (m.group(2) != null || m.group(1).equalsIgnoreCase(attribute))) {
+						ctx.modifyAttributes(dn, op, new BasicAttributes(m.group(1), value));
+						return;
+					}
+				}
+			} finally {
+				ctx.close();
+			}
+		} catch (NamingException e) {
+			System.err.println("print manager stand-in: " + attribute + " of " + dn + ": " + e);
+		}
+	}
+
+	/**
+	 * The directory entry of an object named as the library names it (typed "cn=PSM,o=org" or typeless
+	 * "PSM.org"): the entry under a naming context of the directory whose name, less that context, it is.
+	 */
+	private String entry(String name) {
+		String wanted = typeless(typed(name));
+		try {
+			InitialDirContext ctx = directory();
+			if (ctx == null)
+				return null;
+			try {
+				SearchControls scope = new SearchControls(SearchControls.SUBTREE_SCOPE, 0, 0, new String[0], false, false);
+				NamingEnumeration<?> contexts = ctx.getAttributes("", new String[] { "namingContexts" }).get("namingContexts").getAll();
+				while (contexts.hasMore()) {
+					String base = String.valueOf(contexts.next());
+					NamingEnumeration<SearchResult> found = ctx.search(base, "(cn={0})",
+							new Object[] { wanted.replaceFirst("\\..*", "") }, scope);
+					while (found.hasMore()) {
+						String dn = found.next().getNameInNamespace();
+						if (typeless(dn).equalsIgnoreCase(wanted) || typeless(dn).equalsIgnoreCase(wanted + "." + typeless(base)))
+							return dn;
+					}
+				}
+			} finally {
+				ctx.close();
+			}
+		} catch (NamingException e) {
+			System.err.println("print manager stand-in: entry of " + name + ": " + e);
+		}
+		return null;
+	}
+
 	// ---- names ----
 
 	/** Last path segment of a URI, decoded; null for no URI. */
@@ -985,6 +1096,11 @@ public class PrintManagerStandIn {
 	/** "cn=PSM.o=org" (dotted typed form the library sends) becomes "cn=PSM,o=org"; other names stay. */
 	static String typed(String name) {
 		return name == null ? null : name.replaceAll("\\.(?=[A-Za-z]+=)", ",");
+	}
+
+	/** "cn=IDS,o=org" becomes "cn=IDS.o=org", the typed form the library reads and sends. */
+	static String dotted(String dn) {
+		return dn.replaceAll(",(?=[A-Za-z]+=)", ".");
 	}
 
 	/** "cn=PSM,o=org" becomes "PSM.org"; a name without '=' stays. */

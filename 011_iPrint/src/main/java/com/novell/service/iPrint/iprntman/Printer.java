@@ -809,6 +809,9 @@ public class Printer {
 			logger.info("Entering");
 			ldapObjStore = new LDAPObjectStore(this.hostAddress, "",
 					cred.getLdapUserDN(), cred.getUserPassword());
+			// without a container the printer is the one in the manager's context, as create made it
+			if (printerContext == null)
+				formDefaultPAAttrSetUtil();
 			ldapObjStore.deleteObject(printerFDN);
 			createIPPService();
 			ippService.removePrinter(printerName);
@@ -818,6 +821,8 @@ public class Printer {
 			logger.log(Level.SEVERE,
 					"IPPException caught, Printer.delete failed, throwing iPrintException",
 					e);
+			throw new iPrintException(e);
+		} catch (NamingException e) {
 			throw new iPrintException(e);
 		}
 	}

@@ -199,10 +199,26 @@ class IPrintManCLITest {
 		assertFalse(directory.getEntry("cn=p1,o=iprint").hasAttributeValue("ACL", "8#entry#cn=jdoe,o=iprint#iPrintPrinterUserRole"));
 
 		assertTrue(ok("printer", "p1", "-n", "p2").contains("has been renamed to ( p2 )"));
-		// without --container the library deletes the directory object by its bare cn and misses it
-		assertTrue(ok("printer", "p2", "-d", "-f", "--container", "o=iprint").contains("deleted successfully"));
+		assertTrue(ok("printer", "p2", "-d", "-f").contains("deleted successfully"));
 		assertNull(directory.getEntry("cn=p2,o=iprint"));
 		assertFalse(ok("printer", "-l").contains(" p2 "));
+	}
+
+	/** The manager's information counts its printers, as the manager keeps them on its directory entry. */
+	@Test
+	@ResourceLock(value = HOSTS, mode = ResourceAccessMode.READ_WRITE)
+	void managerInfoCountsItsPrinters() throws Exception {
+		int before = printersTotal();
+		createPrinter("counted");
+		assertEquals(before + 1, printersTotal());
+		ok("printer", "counted", "-d", "-f");
+		assertEquals(before, printersTotal());
+	}
+
+	static int printersTotal() throws Exception {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("NumberPrintersTotal\\s+(\\d+)").matcher(ok("psm", PSM, "-i"));
+		assertTrue(m.find());
+		return Integer.parseInt(m.group(1));
 	}
 
 	@Test
