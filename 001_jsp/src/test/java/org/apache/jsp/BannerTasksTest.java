@@ -16,19 +16,19 @@ class BannerTasksTest
 		try (PrintServices services = new PrintServices())
 		{
 			WebAdmin admin = services.admin;
-			String form = services.launch("iPrintX.Create Custom Banner", "&ManagerName=PSM.acme");
+			String form = services.launchOn("iPrintX.Create Custom Banner", "ManagerName", "PSM.acme");
 			assertTrue(form.contains("CustomBannerName"), form);
 			String done = admin.submit(form, "CustomBannerName", "Staff", "BannerPosition", "1",
 				"BannerOption1Select", "1", "BannerOption1SelectFont", "268435456");
 			assertTrue(done.contains("The custom banner Staff was created."), done);
 
-			String list = services.launch("iPrintX.Modify Custom Banner", "&ManagerName=PSM.acme");
+			String list = services.launchOn("iPrintX.Modify Custom Banner", "ManagerName", "PSM.acme");
 			assertTrue(list.contains("Staff") && list.contains("Job name"), list);
 			String options = admin.submit(list, "banners", "Staff");
 			assertTrue(options.contains("Middle") && options.contains("Medium"), options);
 			done = admin.submit(options, "BannerPosition", "2", "BannerOption1Select", "2");
 			assertTrue(done.contains("The custom banner Staff was modified."), done);
-			String again = services.launch("iPrintX.Modify Custom Banner", "&ManagerName=PSM.acme");
+			String again = services.launchOn("iPrintX.Modify Custom Banner", "ManagerName", "PSM.acme");
 			assertTrue(again.contains("Bottom") && again.contains("Job owner"), again);
 		}
 	}

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J-004-13: the client management page of a container through the host's dispatch shows the stored
- * settings (the container carries the client settings' auxiliary class) and saves a change to the
+ * settings (a container holds them, as the schema extension lets it) and saves a change to the
  * directory.
  */
 class ClientPageTest
@@ -17,8 +17,8 @@ class ClientPageTest
 	{
 		try (PrintServices services = new PrintServices())
 		{
-			services.directory.server.modify("dn: o=acme,dc=tree", "changetype: modify", "add: objectClass",
-				"objectClass: iPrintiCMSettings", "-", "add: iPrintiCMTrustedSiteList", "iPrintiCMTrustedSiteList: site1.acme");
+			services.directory.server.modify("dn: o=acme,dc=tree", "changetype: modify",
+				"add: iPrintiCMTrustedSiteList", "iPrintiCMTrustedSiteList: site1.acme");
 			String page = services.launch("iPrintX.Client Management", "&eDir$target=acme&iPrintValidPage=true");
 			assertTrue(page.contains("site1.acme"), page);
 			services.admin.submit(page, "bookAction", "apply", "iPrintValidPage", "true", "install", "site1.acme,site2.acme",

@@ -56,7 +56,9 @@ class NdpsTasksTest
 
 			// J-007-02: a driver profile of that driver on a manager served by the broker
 			services.directory.server.add("dn: cn=NDPSM,o=acme,dc=tree", "objectClass: ndpsManager", "cn: NDPSM");
-			String form = services.launch("iPrint.Create Printer Driver Profile", "&ManagerName=NDPSM.acme&OSPlatform=2");
+			String operations = services.launch("iPrint.Printer Driver Profile", "");
+			String form = services.admin.submit(operations, "ManagerName", "NDPSM.acme", "OSPlatform", "2",
+				"delegate", "iPrint.Create Printer Driver Profile");
 			assertTrue(form.contains("LaserOne"), form);
 			String settings = services.admin.submit(form, "nextState", "setManagerAttributes", "DriverProfileName", "Duplex",
 				"CreateOption", "CreateUseNew", "DriverSelect", "0");

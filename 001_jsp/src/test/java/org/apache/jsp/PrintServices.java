@@ -69,6 +69,12 @@ class PrintServices implements AutoCloseable
 		return admin.get("NPService=fw.LaunchService&NPAction=Launch&taskId=" + taskId.replace(' ', '+') + params).body();
 	}
 
+	/** Launches a task that acts on a print manager: the host asks for the manager first (the given fields), then the task shows its first page. */
+	String launchOn(String taskId, String... chosen) throws Exception
+	{
+		return admin.submit(launch(taskId, ""), chosen);
+	}
+
 	/** Runs the create-printer wizard of the manager for a printer in acme and returns its last page. */
 	String createPrinter(String name) throws Exception
 	{

@@ -28,13 +28,13 @@ class PrinterTasksTest
 			}
 			assertEquals(2, services.service().listPrinters(new String[] { "printer-name" }).size());
 
-			String form = services.launch("iPrintX.Create Printer Pool", "&ManagerName=PSM.acme");
+			String form = services.launchOn("iPrintX.Create Printer Pool", "ManagerName", "PSM.acme");
 			assertTrue(form.contains("P1") && form.contains("P2"), form);
 			String done = admin.submit(form, "PoolName", "Floor1", "agents", "P1");
 			assertTrue(done.contains("Floor1"), done);
 			assertEquals("[P1]", pool(services));
 
-			String pools = services.launch("iPrintX.Modify Printer Pool", "&ManagerName=PSM.acme");
+			String pools = services.launchOn("iPrintX.Modify Printer Pool", "ManagerName", "PSM.acme");
 			String members = admin.submit(pools, "pools", "Floor1");
 			assertTrue(members.contains("P2"), members);
 			done = admin.submit(members, "ModifyPoolFormChanged", "true", "AssignedPrinterAgentsName", "P2");
@@ -69,7 +69,7 @@ class PrinterTasksTest
 			services.directory.server.add("dn: cn=PSM2,o=acme,dc=tree", "objectClass: iPrintManager", "cn: PSM2",
 				"iPrintManagerIPPURI: " + services.uri, "iPrintManagerIDS: cn=IDS,o=acme,dc=tree", "ndsStatus: 2");
 			services.service().createProfile("Duplex", "LaserOne", "windows-nt-5.1", "x86", "LaserOne", new byte[] { 10, 11 }, 0);
-			String form = services.launch("iPrintX.Copy Printer Driver Profile", "&ManagerName=PSM.acme&DestManagerNames=PSM2.acme");
+			String form = services.launchOn("iPrintX.Copy Printer Driver Profile", "ManagerName", "PSM.acme", "DestManagerNames", "PSM2.acme");
 			assertTrue(form.contains("Duplex"), form);
 			String progress = services.admin.submit(form, "profiles", "Duplex", "profilesSelected", "0");
 			assertTrue(progress.contains("profileProgressForm"), progress);

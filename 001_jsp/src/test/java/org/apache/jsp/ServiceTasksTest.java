@@ -15,8 +15,9 @@ import org.junit.jupiter.api.io.TempDir;
  * J-004-02, J-004-08, J-004-01: a driver store created on this machine's print host, refused first
  * for the host's unknown certificate, which is then accepted through the certificate manager; then a
  * print manager using that store; J-004-12: the store's drivers page takes a driver package;
- * J-004-07: a driver profile of that driver on the manager. The stand-in listens on the ports the
- * code names (443, 631).
+ * J-004-07: a driver profile of that driver on the manager; J-004-04: a printer on the manager gets that
+ * driver, which its driver page shows; the store's control page stops and starts it, its directory status
+ * following. The stand-in listens on the ports the code names (443, 631).
  */
 class ServiceTasksTest
 {
@@ -36,22 +37,20 @@ class ServiceTasksTest
 		try (PrintServices services = new PrintServices(keystore))
 		{
 			WebAdmin admin = services.admin;
-			String[] store = { "taskId", "iPrintX.Create Driver Store", "nextState", "doCreateDriverStore",
-				"CreateDriverStoreContext", "acme", "CreateDriverStoreName", "IDS",
+			String[] store = { "CreateDriverStoreContext", "acme", "CreateDriverStoreName", "IDS",
 				"CreateDriverStoreHostAddress", "localhost", "CreateDriverStoreDSServer", "SRV.acme" };
-			services.launch("iPrintX.Create Driver Store", "");
-			String refused = admin.post(store).body();
+			String refused = admin.submit(services.launch("iPrintX.Create Driver Store", ""), store);
 			assertTrue(refused.contains("presented a certificate that is not trusted"), refused);
 			Matcher accept = Pattern.compile("id=\"acceptCert\" href=\"([^\"]*)\"").matcher(refused);
 			assertTrue(accept.find(), refused);
 			String trusted = admin.get(accept.group(1).replace("&amp;", "&").substring("webacc?".length())).body();
 			assertTrue(trusted.contains("is now trusted"), trusted);
 
-			services.launch("iPrintX.Create Driver Store", "");
-			String created = admin.post(store).body();
+			String created = admin.submit(services.launch("iPrintX.Create Driver Store", ""), store);
 			assertTrue(created.contains("IDS"), created);
 			assertNotNull(services.directory.server.getEntry("cn=IDS,o=acme,dc=tree"));
 			addDriver(admin);
+			controlDriverStore(services);
 
 			String form = services.launch("iPrintX.Create Manager", "");
 			String done = admin.submit(form, "CreateManagerContext", "acme", "CreateManagerName", "PSM",
@@ -62,7 +61,36 @@ class ServiceTasksTest
 				.getAttributeValue("iPrintManagerIPPURI"));
 			assertTrue(services.service().query().contains("PSM"));
 			createProfile(services);
+			createPrinterWithDriver(services);
 		}
+	}
+
+	/** The store's control page: shut down, then started again; the page asks until the store has changed. */
+	private static void controlDriverStore(PrintServices services) throws Exception
+	{
+		WebAdmin admin = services.admin;
+		String page = admin.get("bookId=iPrintX.Manage+Driver+Store&bookAction=show&bookPage=0&iPrintValidPage=true").body();
+		assertTrue(page.contains("Active") && page.contains("id=\"shutdown\""), page);
+		page = admin.submit(admin.submit(page, "dscAction", "shutdown"), "dscAction", "stateChanging");
+		assertTrue(page.contains("Down") && page.contains("id=\"startup\""), page);
+		assertEquals("1", services.directory.server.getEntry("cn=IDS,o=acme,dc=tree").getAttributeValue("ndsStatus"));
+		page = admin.submit(admin.submit(page, "dscAction", "startup"), "dscAction", "stateChanging");
+		assertTrue(page.contains("Active"), page);
+		assertEquals("2", services.directory.server.getEntry("cn=IDS,o=acme,dc=tree").getAttributeValue("ndsStatus"));
+	}
+
+	/** The manager's create-printer page lists the store's driver; the printer's driver page then shows it. */
+	private static void createPrinterWithDriver(PrintServices services) throws Exception
+	{
+		WebAdmin admin = services.admin;
+		String form = services.launch("iPrintX.Manager Create Printer", "&ManagerDN=PSM.acme");
+		assertTrue(form.contains("LaserOne.zip"), form);
+		String done = admin.submit(form, "CreatePrinterName", "P1", "CreatePrinterContext", "acme",
+			"CreatePrinterAddress", "10.0.0.7", "driverXP", "0");
+		assertTrue(done.contains("P1"), done);
+		services.launch("iPrintX.Manage iPrint Printer", "&eDir$target=P1.acme&iPrintValidPage=true");
+		String drivers = admin.get("bookId=iPrintX.Manage+iPrint+Printer&bookAction=show&bookPage=2&iPrintValidPage=true").body();
+		assertTrue(drivers.contains("LaserOne.zip") && !drivers.contains("not found"), drivers);
 	}
 
 	/** The drivers page posts the browser's platform (XP), then saves a driver package as the page's script encodes it. */
@@ -88,7 +116,7 @@ class ServiceTasksTest
 	private static void createProfile(PrintServices services) throws Exception
 	{
 		WebAdmin admin = services.admin;
-		String form = services.launch("iPrintX.Create Printer Driver Profile", "&ManagerName=PSM.acme&OSPlatform=10");
+		String form = services.launchOn("iPrintX.Create Printer Driver Profile", "ManagerName", "PSM.acme", "OSPlatform", "10");
 		assertTrue(form.contains("LaserOne"), form);
 		String settings = admin.submit(form, "nextState", "setManagerAttributes", "DriverProfileName", "Duplex",
 			"CreateOption", "CreateUseNew", "DriverSelect", "0");
@@ -97,8 +125,8 @@ class ServiceTasksTest
 		assertTrue(done.contains("The driver profile Duplex was created."), done);
 		assertEquals(1, services.service().listProfiles().size());
 
-		form = services.launch("iPrintX.Modify Printer Driver Profile", "&ManagerName=PSM.acme&OSPlatform=10");
-		assertTrue(form.contains("Duplex"), form);
+		form = services.launchOn("iPrintX.Modify Printer Driver Profile", "ManagerName", "PSM.acme", "OSPlatform", "10");
+		assertTrue(form.contains("Duplex") && form.contains("LaserOne.zip"), form);
 		settings = admin.submit(form, "nextState", "selectDriverProfile", "profiles", "Duplex");
 		done = admin.submit(settings, "nextState", "modifyDriverProfile", "driverSetting", "0D0E");
 		assertTrue(done.contains("The driver profile Duplex was modified."), done);

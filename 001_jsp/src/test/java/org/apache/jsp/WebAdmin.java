@@ -63,32 +63,48 @@ class WebAdmin implements AutoCloseable
 			.POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
-	/** Posts the hidden fields and the selected options of the page's first form, as a browser would, with the given fields added or replaced. */
+	/**
+	 * Posts the page's first form as a browser would (its hidden and text fields, checked boxes and the selected
+	 * options), with the given fields of that form set (as its user or its scripts set them): a name the form
+	 * has no field of fails.
+	 */
 	String submit(String page, String... nameValues) throws Exception
 	{
+		String form = page.substring(0, page.toLowerCase().indexOf("</form>"));
 		java.util.LinkedHashMap<String, String> fields = new java.util.LinkedHashMap<>();
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<input[^>]*type=\"?hidden[^>]*>").matcher(
-			page.substring(0, page.toLowerCase().indexOf("</form>")));
-		while (m.find())
-			fields.put(attr(m.group(), "name"), attr(m.group(), "value"));
-		m = java.util.regex.Pattern.compile("(?is)(<select[^>]*>)(.*?)</select>").matcher(page.substring(0, page.toLowerCase().indexOf("</form>")));
+		java.util.Set<String> names = new java.util.HashSet<>();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<(input|textarea)\\b[^>]*>").matcher(form);
 		while (m.find())
 		{
+			String type = attr(m.group(), "type").toLowerCase();
+			names.add(attr(m.group(), "name"));
+			if (m.group(1).equalsIgnoreCase("input") && !type.matches("image|submit|button|reset|checkbox|radio|file")
+				|| type.matches("checkbox|radio") && m.group().matches("(?is).*\\schecked\\b.*"))
+				fields.put(attr(m.group(), "name"), type.matches("checkbox|radio") && !m.group().matches("(?is).*\\svalue\\s*=.*")
+					? "on" : attr(m.group(), "value"));
+		}
+		m = java.util.regex.Pattern.compile("(?is)(<select[^>]*>)(.*?)</select>").matcher(form);
+		while (m.find())
+		{
+			names.add(attr(m.group(1), "name"));
 			java.util.regex.Matcher option = java.util.regex.Pattern.compile("(?is)<option[^>]*selected[^>]*>|<option[^>]*>").matcher(m.group(2));
 			if (option.find())
 				fields.put(attr(m.group(1), "name"), attr(option.group(), "value"));
 		}
 		for (int i = 0; i < nameValues.length; i += 2)
+		{
+			org.junit.jupiter.api.Assertions.assertTrue(names.contains(nameValues[i]), "the page has no field " + nameValues[i] + ": " + page);
 			fields.put(nameValues[i], nameValues[i + 1]);
-		java.util.List<String> form = new java.util.ArrayList<>();
-		fields.forEach((k, v) -> { form.add(k); form.add(v); });
-		return post(form.toArray(new String[0])).body();
+		}
+		java.util.List<String> post = new java.util.ArrayList<>();
+		fields.forEach((k, v) -> { post.add(k); post.add(v); });
+		return post(post.toArray(new String[0])).body();
 	}
 
 	private static String attr(String tag, String name)
 	{
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)" + name + "\\s*=\\s*\"([^\"]*)\"").matcher(tag);
-		return m.find() ? m.group(1) : "";
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)\\s" + name + "\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))").matcher(tag);
+		return !m.find() ? "" : m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3);
 	}
 
 	/** A free port below 32768: the IPP library keeps port numbers in a short. */

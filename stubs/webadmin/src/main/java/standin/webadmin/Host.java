@@ -4,6 +4,8 @@
  * (-Dwebadmin.authenticator, default the print services' login plug-in), runs the tasks and
  * property books the plug-in registry names and forwards to their compiled pages.
  *   Task:  NPAction=Launch&taskId=<id> (a task without class only shows its page); the task stays in the session while execute returns true;
+ *          a task that acts on an object (registry: choose) first asks for that object, as the host does, unless the
+ *          request names it, and is launched with it;
  *          each request runs it again (taskId=<id>, nextState=...). The page shown is the one the
  *          task set with setUIPage, else "merge" (task active) or "error" (task ended), else the
  *          general message page when GeneralMsg.Mode is set or the task ended, else its first page.
@@ -218,6 +220,8 @@ public class Host extends HttpServlet
 		throws ServletException, IOException
 	{
 		Element def = PluginRegistry.get().task(id);
+		if (choose(req, resp, id, def))
+			return;
 		Running running = new Running();
 		running.id = id;
 		running.launcher = launcher;
@@ -238,6 +242,54 @@ public class Host extends HttpServlet
 		}
 		login.running.put(id, running);
 		run(req.getParameter("nextState") == null ? with(req, "nextState", "initialState") : req, resp, login, running);
+	}
+
+	/**
+	 * The host's page that asks for what a task acts on (its choose elements: a request parameter, its label in
+	 * the task's string table, optionally the options to pick from) when the request does not name it; false
+	 * when it does. The page launches the task with it.
+	 */
+	private boolean choose(HttpServletRequest req, HttpServletResponse resp, String id, Element def) throws IOException
+	{
+		List missing = new ArrayList();
+		for (Iterator i = def.getChildren("choose").iterator(); i.hasNext(); )
+		{
+			Element c = (Element) i.next();
+			if (req.getParameter(c.getAttributeValue("name")) == null)
+				missing.add(c);
+		}
+		if (missing.isEmpty())
+			return false;
+		HostContext ctx = new HostContext(req, null);
+		resp.setContentType("text/html;charset=UTF-8");
+		PrintWriter out = resp.getWriter();
+		out.println("<HTML><HEAD><TITLE>" + JSPConduit.toHTML(displayName(req, def)) + "</TITLE><LINK rel=\"stylesheet\" href=\""
+			+ req.getContextPath() + JSPConduit.MODULES + "/dev/css/hf_style.css\"></HEAD><BODY><DIV class=\"head4\">"
+			+ JSPConduit.toHTML(displayName(req, def)) + "</DIV><FORM name=\"chooseForm\" method=\"post\" action=\"webacc\">"
+			+ "<INPUT type=\"hidden\" name=\"NPService\" value=\"fw.LaunchService\"><INPUT type=\"hidden\" name=\"NPAction\" value=\"Launch\">"
+			+ "<INPUT type=\"hidden\" name=\"taskId\" value=\"" + JSPConduit.toHTML(id) + "\"><TABLE>");
+		for (Iterator i = missing.iterator(); i.hasNext(); )
+		{
+			Element c = (Element) i.next();
+			String bundle = c.getAttributeValue("bundle", def.getAttributeValue("bundle"));
+			out.print("<TR><TD>" + JSPConduit.toHTML(eMFrameUtils.getLocalizedString(bundle, c.getAttributeValue("label"), ctx)) + "</TD><TD>");
+			if (c.getChildren("option").isEmpty())
+				out.print("<INPUT name=\"" + JSPConduit.toHTML(c.getAttributeValue("name")) + "\" size=\"40\">");
+			else
+			{
+				out.print("<SELECT name=\"" + JSPConduit.toHTML(c.getAttributeValue("name")) + "\">");
+				for (Iterator o = c.getChildren("option").iterator(); o.hasNext(); )
+				{
+					Element option = (Element) o.next();
+					out.print("<OPTION value=\"" + JSPConduit.toHTML(option.getAttributeValue("value")) + "\">"
+						+ JSPConduit.toHTML(eMFrameUtils.getLocalizedString(bundle, option.getTextTrim(), ctx)) + "</OPTION>");
+				}
+				out.print("</SELECT>");
+			}
+			out.println("</TD></TR>");
+		}
+		out.println("</TABLE><INPUT type=\"submit\" name=\"OK\" value=\"OK\"></FORM></BODY></HTML>");
+		return true;
 	}
 
 	private void run(HttpServletRequest req, HttpServletResponse resp, HostContext.Login login, Running running)

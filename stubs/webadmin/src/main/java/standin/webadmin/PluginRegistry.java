@@ -2,7 +2,9 @@
  * Stands in for the plug-in registry of the host web admin framework (not available here). Reads
  * the plug-in descriptors from webadmin-registry.xml (class path, or the file named by
  * -Dwebadmin.registry):
- *   <task id= class= page= [bundle= name=]>      a wizard: task id, Task class, first UI page
+ *   <task id= class= page= [bundle= name=]>      a wizard: task id, Task class, first UI page; its
+ *       <choose name= label= [bundle=]>[<option value=>label</option>...]</choose> children: what it acts on,
+ *       asked for before the task (the request parameter the task reads)
  *   <book id= [bundle= name=]><page>...</page></book>  a property book: its pages, each a page
  *       definition (id, class, ui, url-params, display-name) handed to the page's init
  *   <uipage id= url=>                             a UI page other than iPrint.<Name> = <Name>.jsp

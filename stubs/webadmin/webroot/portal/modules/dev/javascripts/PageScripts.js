@@ -8,3 +8,10 @@ function goBackOrClose()
 	else
 		window.close();
 }
+
+// Shows the property book's current page again, posting its form: the page first keeps what the form holds.
+function showCurrentPage()
+{
+	bookHeader.form.bookAction.value = 'show';
+	bookHeader.form.submit();
+}
