@@ -1,0 +1,63 @@
+package org.apache.jsp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.net.CookieManager;
+import java.net.HttpCookie;
+
+import org.junit.jupiter.api.Test;
+
+import com.novell.service.iPrint.ipp.IPPAttributeGroup;
+
+/**
+ * J-004-11: the manager's control page stops and starts the manager, and the directory's status follows, so
+ * that the page shows the manager's state; J-004-10: the printer's control buttons work in a browser.
+ */
+class ControlPagesTest
+{
+	@Test
+	void managerStatusFollowsItsControlPage() throws Exception
+	{
+		try (PrintServices services = new PrintServices())
+		{
+			WebAdmin admin = services.admin;
+			String page = services.launch("iPrintX.Manage iPrint Manager", "&eDir$target=PSM.acme&iPrintValidPage=true");
+			admin.submit(page, "mcAction", "shutdown");
+			assertEquals("1", services.directory.server.getEntry("cn=PSM,o=acme,dc=tree").getAttributeValue("ndsStatus"));
+			page = services.launch("iPrintX.Manage iPrint Manager", "&eDir$target=PSM.acme&iPrintValidPage=true");
+			assertTrue(page.contains("Down"), page);
+			admin.submit(page, "mcAction", "startup");
+			assertEquals("2", services.directory.server.getEntry("cn=PSM,o=acme,dc=tree").getAttributeValue("ndsStatus"));
+			page = services.launch("iPrintX.Manage iPrint Manager", "&eDir$target=PSM.acme&iPrintValidPage=true");
+			assertTrue(page.contains("Active"), page);
+		}
+	}
+
+	@Test
+	void printerControlButtonInABrowser() throws Exception
+	{
+		assumeTrue(Browser.BINARY.canExecute(), "chromium not installed");
+		try (PrintServices services = new PrintServices(); Browser browser = new Browser())
+		{
+			services.createPrinter("P1");
+			String session = ((CookieManager) services.admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
+				.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
+			browser.open(services.admin.base + ";jsessionid=" + session
+				+ "?NPService=fw.LaunchService&NPAction=Launch&taskId=iPrintX.Manage+iPrint+Printer&eDir$target=P1.acme&iPrintValidPage=true");
+			browser.eval("document.cookie = 'JSESSIONID=" + session + "; path=/nps'");
+			browser.open(services.admin.base + "?bookId=iPrintX.Manage+iPrint+Printer&bookAction=show&bookPage=1&iPrintValidPage=true");
+			String clicked = browser.eval("submit('pauseOutput'); 'sent'");
+			assertTrue(clicked.contains("sent"), clicked);
+			int state = 0;
+			for (int i = 0; i < 600 && state != 5; i++)
+			{
+				Thread.sleep(100);
+				IPPAttributeGroup p1 = (IPPAttributeGroup) services.service().listPrinters(new String[] { "printer-state" }).get(0);
+				state = ((Number) p1.findAttributeInGroup("printer-state").next().value).intValue();
+			}
+			assertEquals(5, state, "the printer was not paused within 60 s");
+		}
+	}
+}
