@@ -6,9 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * J-004-13: the client management page of a container through the host's dispatch shows the stored
- * settings (a container holds them, as the schema extension lets it) and saves a change to the
- * directory.
+ * J-004-13: the client management page of a container through the host's dispatch saves a change to the
+ * directory on a clean directory (a container holds the client settings, as the schema extension lets it),
+ * then shows the stored settings.
  */
 class ClientPageTest
 {
@@ -17,15 +17,14 @@ class ClientPageTest
 	{
 		try (PrintServices services = new PrintServices())
 		{
-			services.directory.server.modify("dn: o=acme,dc=tree", "changetype: modify",
-				"add: iPrintiCMTrustedSiteList", "iPrintiCMTrustedSiteList: site1.acme");
 			String page = services.launch("iPrintX.Client Management", "&eDir$target=acme&iPrintValidPage=true");
-			assertTrue(page.contains("site1.acme"), page);
-			services.admin.submit(page, "bookAction", "apply", "iPrintValidPage", "true", "install", "site1.acme,site2.acme",
+			String saved = services.admin.submit(page, "bookAction", "apply", "iPrintValidPage", "true", "install", "site1.acme,site2.acme",
 				"stopTreeWalkCB", "on");
 			com.unboundid.ldap.sdk.Entry acme = services.directory.server.getEntry("o=acme,dc=tree");
-			assertEquals("[site1.acme, site2.acme]", java.util.Arrays.toString(acme.getAttributeValues("iPrintiCMTrustedSiteList")));
+			assertEquals("[site1.acme, site2.acme]", java.util.Arrays.toString(acme.getAttributeValues("iPrintiCMTrustedSiteList")), saved);
 			assertEquals(1 << 10, acme.getAttributeValueAsInteger("iPrintiCMClientFlags") & 1 << 10);
+			page = services.launch("iPrintX.Client Management", "&eDir$target=acme&iPrintValidPage=true");
+			assertTrue(page.contains("site2.acme"), page);
 		}
 	}
 }

@@ -730,11 +730,16 @@ public class BasicNetService implements NetService
     {
         try {
             DirectorySchema s = schema();
-            ModificationItem[] l = new ModificationItem[mods.length];
+            Vector l = new Vector();
             for (int i = 0; i < mods.length; i++) {
-                l[i] = new ModificationItem(mods[i].getModificationOp(), toLdap(s, mods[i].getAttribute()));
+                // the directory takes adding no values as nothing to do, LDAP refuses it
+                if (mods[i].getModificationOp() != DirContext.ADD_ATTRIBUTE || mods[i].getAttribute().size() > 0) {
+                    l.addElement(new ModificationItem(mods[i].getModificationOp(), toLdap(s, mods[i].getAttribute())));
+                }
             }
-            ldap().modifyAttributes(new LdapName(dn(name)), l);
+            if (!l.isEmpty()) {
+                ldap().modifyAttributes(new LdapName(dn(name)), (ModificationItem[])l.toArray(new ModificationItem[0]));
+            }
         }
         catch (NamingException e) {
             throw fail(e);
