@@ -9,8 +9,9 @@
  * (ldap.url); a wrong password gets HTTP 401. Bound as the calling user, it keeps the directory entries
  * up to date as the print manager does: the Status of a manager or driver store (2 running, 1 down) on
  * start and stop, and the manager's map of its printers (iPrintManagerPOtoPAidMap, "<printer DN>#<name>")
- * as printers are created, renamed and removed, where the directory's schema has those attributes. With cups.url set, printers are also created in CUPS
- * and plain printing (print, cancel, hold, release of jobs) is passed on to it.
+ * as printers are created, renamed and removed, where the directory's schema has those attributes. With
+ * cups.url set, printers are also created in CUPS and plain printing (print, cancel, hold, release of
+ * jobs) is passed on to it.
  *
  * Start: java -cp <jar> standin.printmanager.PrintManagerStandIn [name=value ...] with the names
  * bind (127.0.0.1), https.port (443), http.port (631), keystore, storepass (PKCS12 with the server
