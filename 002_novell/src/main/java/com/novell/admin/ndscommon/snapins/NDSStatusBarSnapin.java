@@ -69,9 +69,7 @@ public class NDSStatusBarSnapin implements StatusBarSnapin, ShellListener
 			}
 			catch(Exception err)
 			{
-				// A non-NDS selection unregisters this listener, so the bar stops updating for the
-				// rest of the session.
-				shell.removeShellListener(this);
+				// A non-NDS selection leaves the bar as it is; the listener stays registered.
 				return;
 			}
 
