@@ -1,6 +1,7 @@
 package com.novell.application.console.shell;
 
 import java.net.URL;
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -11,17 +12,16 @@ import javax.swing.ImageIcon;
 
 /**
  * Bundles and image folders snapins add to the shell's pool of translated strings and icons.
- * The platform argument is kept with them but any platform is searched.
+ * A string bundle is added under a name (a namespace's) with the class name of its resource bundle.
  */
 public class TranslationResources
 {
-	private static Vector bundleNames = new Vector();
+	private static Hashtable bundleNames = new Hashtable();
 	private static Vector imageDirs = new Vector();
 
-	public static void addResBundle(String bundleName, String platform)
+	public static void addResBundle(String name, String bundleClassName)
 	{
-		if (!bundleNames.contains(bundleName))
-			bundleNames.addElement(bundleName);
+		bundleNames.put(name, bundleClassName);
 	}
 
 	public static void addImageDir(String imageDirectory, String platform)
@@ -30,24 +30,19 @@ public class TranslationResources
 			imageDirs.addElement(imageDirectory);
 	}
 
-	/** The value of key in the first added bundle that has it, for the locale ("en_US"); else null. */
-	public static String getTranslatedString(String key, String locale)
+	/** The name translated by the bundle added under bundleName; a name it does not translate reads as itself. */
+	public static String getTranslatedString(String bundleName, String key)
 	{
-		Locale loc = locale == null ? Locale.getDefault() : new Locale(locale);
-		if (locale != null && locale.indexOf('_') > 0)
-			loc = new Locale(locale.substring(0, locale.indexOf('_')), locale.substring(locale.indexOf('_') + 1));
-		for (int i = 0; i < bundleNames.size(); i++)
+		String bundle = (String) bundleNames.get(bundleName);
+		try
 		{
-			try
-			{
-				return ResourceBundle.getBundle((String) bundleNames.elementAt(i), loc,
-					SnapinLoader.snapinClassLoader).getString(key);
-			}
-			catch (MissingResourceException e)
-			{
-			}
+			if (bundle != null)
+				return ResourceBundle.getBundle(bundle, Locale.getDefault(), SnapinLoader.snapinClassLoader).getString(key);
 		}
-		return null;
+		catch (MissingResourceException e)
+		{
+		}
+		return key;
 	}
 
 	/** The image path in imageDirectory, else in the added image folders (class path names). */

@@ -1,0 +1,114 @@
+package com.novell.application.console.shell;
+
+import static com.novell.application.console.shell.ConsoleTestSupport.later;
+import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
+import static com.novell.application.console.shell.ConsoleTestSupport.waitForWindow;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
+import com.novell.application.console.snapin.MainShell;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.widgets.NList;
+import com.novell.service.DirectoryServerFixture;
+import com.novell.utility.mpec.MPEC;
+
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Other page of a property book in the console (Console.main, the in-memory directory of the
+ * README's tree): Add on the object's line offers the attributes without a value and adds the one chosen.
+ */
+class DirectoryOtherPageTest
+{
+	static DirectoryServerFixture fixture;
+	static NDSNamespaceImpl ns;
+	static Shell shell;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		ConsoleTestSupport.assumeDisplay();
+		fixture = new DirectoryServerFixture();
+		ConsoleTestSupport.start();
+		shell = MainShell.getInstance();
+		ns = (NDSNamespaceImpl) shell.getNamespaceSnapin(NDSNamespace.name);
+		ns.authenticate("admin.acme", DirectoryServerFixture.TREE, "secret");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		if (fixture != null)
+			fixture.stop();
+	}
+
+	static MPEC open(String name) throws Exception
+	{
+		ObjectEntry e = ns.getObjectEntry(DirectoryServerFixture.TREE + "/" + name);
+		later(() -> shell.showDetails(new DefaultObjectEntryCollection(e), false));
+		return (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" " + e.getName()));
+	}
+
+	static Container page(MPEC book, String title) throws Exception
+	{
+		return onEdt(() -> {
+			JTabbedPane t = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
+			int tab = t.indexOfTab(title);
+			t.setSelectedIndex(tab);
+			return (Container) t.getComponentAt(tab);
+		});
+	}
+
+	/** Other page, the object's line selected, Add...: the attributes without a value are offered and the one chosen is added. */
+	@Test
+	void otherPageAddsAttribute() throws Exception
+	{
+		MPEC book = open("jsmith.staff.acme");
+		Container other = page(book, "Other");
+		JTree tree = ConsoleShellTest.find(other, JTree.class);
+		DefaultMutableTreeNode title = onEdt(() -> (DefaultMutableTreeNode) tree.getModel().getChild(tree.getModel().getRoot(), 0));
+		onEdt(() -> { tree.setSelectionPath(new TreePath(title.getPath())); return null; });
+		later(() -> ConsoleShellTest.button(other, "Add...").doClick());
+		Window dlg = waitForWindow(w -> w.getClass().getSimpleName().equals("AddAttrDlg"));
+		NList list = onEdt(() -> ConsoleShellTest.find((Container) dlg, NList.class));
+		onEdt(() -> {
+			for (int i = 0; i < list.getNumNodes(); i++)
+				if (list.getNodeAt(i).toString().equals("Title"))
+					list.setSelectedIndex(i);
+			return null;
+		});
+		later(() -> ConsoleShellTest.button((Container) dlg, "OK").doClick());
+		waitFor(() -> onEdt(() -> {
+			for (int i = 0; i < title.getChildCount(); i++)
+				if (title.getChildAt(i).toString().equals("Title"))
+					return title.getChildAt(i);
+			return null;
+		}));
+	}
+
+	/** Waits up to 60 s for a non-null answer. */
+	static <T> T waitFor(java.util.concurrent.Callable<T> answer) throws Exception
+	{
+		for (int i = 0; i < 600; i++)
+		{
+			T t = answer.call();
+			if (t != null)
+				return t;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no answer within 60 s");
+	}
+}
