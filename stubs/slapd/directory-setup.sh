@@ -7,7 +7,8 @@
 # are readable without a bind (like the directory's public browsing); admin manages the tree (the root's ACL makes
 # admin its supervisor and lets [Public] browse, as the effective rights the stand-in works out read them), every user may
 # change the own entry; cn=admin,cn=config (same password) may extend the schema. Searches have no size limit, so
-# a container of any size is listed in full.
+# a container of any size is listed in full. The refint overlay keeps distinguished-name values (group members,
+# security equals and their back links, ...) in step when their object is renamed or deleted, as the directory does.
 # More schema files (same form) may follow the state dir. Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:${DIRECTORY_LDAP_PORT:-389}/"
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
@@ -27,6 +28,7 @@ objectClass: olcModuleList
 cn: module{0}
 olcModulePath: /usr/lib/ldap
 olcModuleLoad: back_mdb
+olcModuleLoad: refint
 
 dn: cn=schema,cn=config
 objectClass: olcSchemaConfig
@@ -69,6 +71,25 @@ olcRootDN: cn=admin,o=acme,dc=tree
 olcDbIndex: objectClass,cn,ou,o eq
 olcAccess: to attrs=userPassword by self write by anonymous auth by * none
 olcAccess: to * by self write by * read
+
+dn: olcOverlay={0}refint,olcDatabase={1}mdb,cn=config
+objectClass: olcOverlayConfig
+objectClass: olcRefintConfig
+olcOverlay: {0}refint
+olcRefintAttribute: member
+olcRefintAttribute: owner
+olcRefintAttribute: seeAlso
+olcRefintAttribute: roleOccupant
+olcRefintAttribute: ndsGroupMembership
+olcRefintAttribute: ndsSecurityEquals
+olcRefintAttribute: ndsEquivalentToMe
+olcRefintAttribute: ndsHostServer
+olcRefintAttribute: ndsOperator
+olcRefintAttribute: ndsResource
+olcRefintAttribute: ndsVolume
+olcRefintAttribute: ndsProfile
+olcRefintAttribute: ndsMembersOfTemplate
+olcRefintAttribute: ndsMessageServer
 LDIF
 } > "$state/config.ldif"
 slapadd -q -n 0 -F "$state/slapd.d" -l "$state/config.ldif"

@@ -3,7 +3,8 @@
 # the schema of iprint-schema.ldif (next to this script) on top of core and cosine, the database
 # o=iprint with the administrator cn=admin,o=iprint (uid admin, password $IPRINT_ADMIN_PASSWORD, default
 # "secret"), the proxy user cn=proxy,o=iprint (password "proxy", the server's credential daemon hands it out), TLS with <state dir>/server.crt and server.key. Entries are readable without a bind
-# (the tools look up short user names that way); cn=admin,o=iprint manages the database.
+# (the tools look up short user names that way); cn=admin,o=iprint manages the database. The refint overlay drops
+# a driver store's customer (a manager's DN) when the manager is deleted or renames it with the manager.
 # Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:389/ ldaps://127.0.0.1:636/"
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
@@ -25,6 +26,7 @@ objectClass: olcModuleList
 cn: module{0}
 olcModulePath: /usr/lib/ldap
 olcModuleLoad: back_mdb
+olcModuleLoad: refint
 
 dn: cn=schema,cn=config
 objectClass: olcSchemaConfig
@@ -62,6 +64,12 @@ olcRootDN: cn=admin,o=iprint
 olcDbIndex: objectClass,uid eq
 olcAccess: to attrs=userPassword by self write by anonymous auth by * none
 olcAccess: to * by * read
+
+dn: olcOverlay={0}refint,olcDatabase={1}mdb,cn=config
+objectClass: olcOverlayConfig
+objectClass: olcRefintConfig
+olcOverlay: {0}refint
+olcRefintAttribute: iPrintDriverStoreCustomers
 LDIF
 } > "$state/config.ldif"
 slapadd -q -n 0 -F "$state/slapd.d" -l "$state/config.ldif"
