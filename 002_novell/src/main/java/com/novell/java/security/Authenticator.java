@@ -12,7 +12,8 @@ import java.util.Vector;
  * {@link AuthenticatorProtocol} of the identity's administrative domain (the name of its
  * outermost scope). The protocol of a domain is a class name, read from the system property
  * "com.novell.java.security.Authenticator.protocol.&lt;domain&gt;" or else from the built-in
- * table ("[NDS]" and "[Bindery]": the requester's protocol).
+ * table ("[NDS]" and "[Bindery]": the requester's protocol; "[LDAP]", the domain of an LDAP identity, which
+ * the same protocol binds to its server).
  */
 public final class Authenticator
 {
@@ -24,6 +25,7 @@ public final class Authenticator
     static {
         defaults.put("[NDS]", XPLAT);
         defaults.put("[BINDERY]", XPLAT);
+        defaults.put("[LDAP]", XPLAT);
     }
 
     private Authenticator()
@@ -63,7 +65,9 @@ public final class Authenticator
     private static AuthenticatorProtocol getProtocol(Identity identity)
         throws ConfigurationException
     {
-        return getProtocol(identity.getAdministrativeDomainName());
+        // An LDAP identity is in no scope: it names its server itself.
+        return getProtocol(identity instanceof com.novell.service.security.LdapIdentity ? "[LDAP]"
+            : identity.getAdministrativeDomainName());
     }
 
     public static void login(Identity identity) throws LoginException

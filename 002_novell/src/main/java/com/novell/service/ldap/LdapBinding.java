@@ -203,6 +203,11 @@ public class LdapBinding extends Thread
             {
                 throw new AuthenticationException("[LDAP: No Such Object]");
             }
+            if (res.status == 49)
+            {
+                cleanup();
+                throw new AuthenticationException("[LDAP: Invalid Credentials]");
+            }
             if (res.status == 0)
             { // success; ok
                 // we have a thread listening on this object,
