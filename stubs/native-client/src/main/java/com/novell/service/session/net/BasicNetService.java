@@ -1041,8 +1041,9 @@ public class BasicNetService implements NetService
         return r;
     }
 
-    private static NetClassInfo classInfo(DirectorySchema s, DirectorySchema.ClassDef c, int type)
+    private static NetClassInfo classInfo(DirectorySchema s, DirectorySchema.ClassDef c, int type, boolean expanded)
     {
+        c = s.reported(c, expanded);
         NetClassInfo i = new NetClassInfo();
         i.name = c.name;
         i.type = type == 0 ? 2 : type;
@@ -1051,7 +1052,7 @@ public class BasicNetService implements NetService
         i.containmentClasses = c.containment;
         i.namingAttributes = c.naming;
         i.mandatoryAttributes = c.mandatory;
-        i.optionalAttributes = s.reportedOptional(c);
+        i.optionalAttributes = c.optional;
         i.asn1 = asn1(c.oid);
         return i;
     }
@@ -1078,7 +1079,7 @@ public class BasicNetService implements NetService
             if (names.isEmpty()) {
                 DirectorySchema.ClassDef[] cs = s.getClasses();
                 for (int i = 0; i < cs.length; i++) {
-                    result.classes.addElement(classInfo(s, cs[i], infoType));
+                    result.classes.addElement(classInfo(s, cs[i], infoType, infoType == 2));
                 }
             }
             for (int i = 0; i < names.size(); i++) {
@@ -1086,7 +1087,7 @@ public class BasicNetService implements NetService
                 if (c == null) {
                     throw fail("no such class " + names.elementAt(i), ERR_NO_SUCH_CLASS);
                 }
-                NetClassInfo info = classInfo(s, c, infoType);
+                NetClassInfo info = classInfo(s, c, infoType, infoType == 2);
                 if ((c.flags & DirectorySchema.EFFECTIVE) != 0) {
                     // LDAP lets any entry carry an auxiliary class: its attributes read as optional
                     // here, as the directory's schema extensions add them to the classes (the two
@@ -1120,7 +1121,7 @@ public class BasicNetService implements NetService
             DirectorySchema.ClassDef[] cs = s.getClasses();
             NetClassInfo[] r = new NetClassInfo[cs.length];
             for (int i = 0; i < cs.length; i++) {
-                r[i] = classInfo(s, cs[i], 2);
+                r[i] = classInfo(s, cs[i], 2, false);
             }
             return r;
         }

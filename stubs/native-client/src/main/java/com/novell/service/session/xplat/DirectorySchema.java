@@ -562,4 +562,65 @@ public final class DirectorySchema
         System.arraycopy(a.optional, 0, r, c.optional.length, a.optional.length);
         return r;
     }
+
+    /** The LDAP class that is the directory's User itself (the super class of ndsUser). */
+    private static final String USER_LDAP_CLASS = "inetOrgPerson";
+
+    /**
+     * The class as the directory reports it: a super class that is the directory's User itself
+     * (inetOrgPerson) is left out, the class taking its attributes and its super classes (User's
+     * super class is Organizational Person); expanded, the mandatory and optional attributes of
+     * every super class are added (Surname, mandatory in Person, is mandatory in User).
+     */
+    public ClassDef reported(ClassDef c, boolean expanded)
+    {
+        ClassDef r = new ClassDef();
+        r.name = c.name;
+        r.ldapName = c.ldapName;
+        r.oid = c.oid;
+        r.flags = c.flags;
+        r.containment = c.containment;
+        r.naming = c.naming;
+        r.definition = c.definition;
+        Vector sup = new Vector(), must = new Vector(), may = new Vector();
+        Vector classes = new Vector();
+        classes.addElement(c);
+        for (int i = 0; i < c.superClasses.length; i++) {
+            ClassDef s = getClass(c.superClasses[i]);
+            if (s != null && s != c && s.ldapName.equalsIgnoreCase(USER_LDAP_CLASS)) {
+                classes.addElement(s);
+                addAll(sup, s.superClasses);
+            }
+            else {
+                addAll(sup, new String[] { c.superClasses[i] });
+            }
+        }
+        if (expanded) {
+            for (Enumeration e = getSuperChain(c.name).elements(); e.hasMoreElements(); ) {
+                ClassDef s = getClass((String)e.nextElement());
+                if (s != null && !classes.contains(s)) {
+                    classes.addElement(s);
+                }
+            }
+        }
+        for (int i = 0; i < classes.size(); i++) {
+            ClassDef s = (ClassDef)classes.elementAt(i);
+            addAll(must, s.mandatory);
+            addAll(may, reportedOptional(s));
+        }
+        may.removeAll(must);
+        r.superClasses = (String[])sup.toArray(new String[0]);
+        r.mandatory = (String[])must.toArray(new String[0]);
+        r.optional = (String[])may.toArray(new String[0]);
+        return r;
+    }
+
+    private static void addAll(Vector v, String[] names)
+    {
+        for (int i = 0; i < names.length; i++) {
+            if (!v.contains(names[i])) {
+                v.addElement(names[i]);
+            }
+        }
+    }
 }
