@@ -85,6 +85,8 @@ public class NMsgBox extends JDialog implements ActionListener
 		text.setOpaque(false);
 		text.setFocusable(false);
 		text.setFont((Font)getBundle().getObject("MsgBoxMsgFontKey"));
+		// At its column width the text wraps, so its preferred height holds every wrapped line.
+		text.setSize(text.getPreferredSize());
 		body.add(text, BorderLayout.CENTER);
 
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER, getInt("ButtonXGapKey"), 0));

@@ -115,6 +115,22 @@ public abstract class ValueEditor
     */
    public abstract boolean isValid ();
 
+   /**
+    * Lays out the editor's components whenever it is placed. The container's own validation asks
+    * isValid(), which an editor answers for its value, so an editor holding a valid value would
+    * stay unlaid (its field of zero width).
+    */
+   public void setBounds(int x, int y, int width, int height)
+   {
+       super.setBounds(x, y, width, height);
+       synchronized (getTreeLock())
+       {
+           doLayout();
+           for (int i = 0; i < getComponentCount(); i++)
+               getComponent(i).validate();
+       }
+   }
+
     /**
      * Sets the focus in the particular implementation editor.
      */

@@ -82,7 +82,11 @@ final class SoeTreeModel extends DefaultTreeModel
 		try
 		{
 			AttributeDefinition def = object.getNamespace().getAttributeDefinition(object.getOE(), name);
-			SoeNode node = attributeNode(def.createAttribute(), true);
+			// The attribute is made without the default value createAttribute gives it: the new
+			// value added below is the one edited.
+			ObjectAttribute attr = def.createAttribute();
+			attr.removeAllComponents();
+			SoeNode node = attributeNode(attr, true);
 			title.add(node);
 			nodesWereInserted(title, new int[] { title.getIndex(node) });
 			addNewValue(node);

@@ -3,6 +3,7 @@ package com.novell.application.console.shell;
 import static com.novell.application.console.shell.ConsoleTestSupport.later;
 import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
 import static com.novell.application.console.shell.ConsoleTestSupport.waitForWindow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -29,7 +30,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The Other page of a property book in the console (Console.main, the in-memory directory of the
- * README's tree): Add on the object's line offers the attributes without a value and adds the one chosen.
+ * README's tree): Add on the object's line offers the attributes without a value, adds the one chosen
+ * with a new value edited in place, and OK writes it.
  */
 class DirectoryOtherPageTest
 {
@@ -72,7 +74,7 @@ class DirectoryOtherPageTest
 		});
 	}
 
-	/** Other page, the object's line selected, Add...: the attributes without a value are offered and the one chosen is added. */
+	/** Other page, the object's line selected, Add...: the attribute chosen gets a value edited in place, written on OK. */
 	@Test
 	void otherPageAddsAttribute() throws Exception
 	{
@@ -91,12 +93,13 @@ class DirectoryOtherPageTest
 			return null;
 		});
 		later(() -> ConsoleShellTest.button((Container) dlg, "OK").doClick());
-		waitFor(() -> onEdt(() -> {
-			for (int i = 0; i < title.getChildCount(); i++)
-				if (title.getChildAt(i).toString().equals("Title"))
-					return title.getChildAt(i);
-			return null;
-		}));
+		// the new value is edited in place: a field of the editor's width
+		javax.swing.text.JTextComponent field = waitFor(() -> onEdt(() -> ConsoleShellTest.find(tree, javax.swing.text.JTextComponent.class)));
+		assertTrue(onEdt(() -> field.getWidth()) > 0);
+		onEdt(() -> { field.selectAll(); field.replaceSelection("Engineer"); return null; });
+		later(() -> ConsoleShellTest.button(book.getContentPane(), "OK").doClick());
+		waitFor(() -> book.isShowing() ? null : book);
+		assertEquals("Engineer", fixture.server().getEntry("cn=jsmith,ou=staff,o=acme,dc=tree").getAttributeValue("title"));
 	}
 
 	/** Waits up to 60 s for a non-null answer. */
