@@ -71,9 +71,9 @@ public class PrintManagerPollingCallable implements Callable<Boolean> {
             } else {
                 logger.warning("Could not get psm info still. Retrying ");
                 try {
-                    // A 10 s pause between attempts: the loop only ends once the print manager
-                    // answers. An interrupt is only logged, and polling continues.
-                    Thread.sleep(10000);
+                    // A 10 ms pause between attempts. An interrupt is only logged, and polling
+                    // continues.
+                    Thread.sleep(10);
                 } catch (final InterruptedException ie) {
                     logger.fine("Polling psm configuration thread interrupted");
                 }

@@ -159,8 +159,6 @@ public class IPPLibHelperImpl implements IPPLibHelper {
 		IPPAttributeGroupMap attributeGrpMap = new IPPAttributeGroupMap();
 		while (tagVal != IPPAttributeGroupTag.END_OF_ATTRIBUTES_TAG.getvalue()) {
 			// parse attribute group tag based on the tag value;
-			if (!IPPAttributeGroupTag.isAttrGrpTag(tagVal))
-				throw new IPPException("UnSupported Attribute group tag: " + tagVal);
 			switch (IPPAttributeGroupTag.getAttrGrpTagByValue(tagVal)) {
 			case OPERATION_ATTRIBUTES_TAG:
 			case JOB_ATTRIBUTES_TAG:

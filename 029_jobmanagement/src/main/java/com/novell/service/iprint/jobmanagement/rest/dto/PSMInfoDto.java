@@ -8,15 +8,15 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
 public class PSMInfoDto
 {
-    Integer walkUpExpiryTime;
+	Integer walkUpExpiryTime;
 
-    public Integer getWalkUpExpiryTime()
-    {
-        return walkUpExpiryTime;
-    }
+	public Integer getWalkUpExpiryTime()
+	{
+		return walkUpExpiryTime;
+	}
 
-    public void setWalkUpExpiryTime( Integer walkUpExpiryTime )
-    {
-        this.walkUpExpiryTime = walkUpExpiryTime;
-    }
+	public void setWalkUpExpiryTime( Integer walkUpExpiryTime )
+	{
+		this.walkUpExpiryTime = walkUpExpiryTime;
+	}
 }

@@ -121,26 +121,26 @@ public class AsynchronousTaskExecutorImpl implements AsynchronousTaskExecutor, R
 			// A synchronized map is iterated under its own lock: a task submitted meanwhile waits
 			// instead of breaking the iteration (ConcurrentModificationException ends this thread).
 			synchronized (asyncTaskMap) {
-			taskIterator = asyncTaskMap.entrySet().iterator();
+				taskIterator = asyncTaskMap.entrySet().iterator();
 
-			while (taskIterator.hasNext()) {
-				taskMap = taskIterator.next();
-				task = taskMap.getKey();
-				taskObj = taskMap.getValue();
-				// A task value with no branch here is removed without being handled.
-				if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_ENABLED) {
-					this.notifyRemoteRendererOnPrintersAddition(taskObj);
-				} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_DISABLED) {
-					this.notifyRemoteRendererOnPrintersRemoval(taskObj);
-				} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_RENAME) {
-					this.notifyRemoteRendererOnPrintersRename(taskObj);
-				} else if (task == AsyncTask.UPDATE_RENDERER_STATE) {
-					this.updateRendererState(taskObj);
+				while (taskIterator.hasNext()) {
+					taskMap = taskIterator.next();
+					task = taskMap.getKey();
+					taskObj = taskMap.getValue();
+					// A task value with no branch here is removed without being handled.
+					if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_ENABLED) {
+						this.notifyRemoteRendererOnPrintersAddition(taskObj);
+					} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_DISABLED) {
+						this.notifyRemoteRendererOnPrintersRemoval(taskObj);
+					} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_RENAME) {
+						this.notifyRemoteRendererOnPrintersRename(taskObj);
+					} else if (task == AsyncTask.UPDATE_RENDERER_STATE) {
+						this.updateRendererState(taskObj);
+					}
+					// Removed through the iterator after its handler returns, so each queued payload
+					// is handled once.
+					taskIterator.remove();
 				}
-				// Removed through the iterator after its handler returns, so each queued payload
-				// is handled once.
-				taskIterator.remove();
-			}
 			}
 		}
 	}

@@ -60,8 +60,8 @@ public class RendererUtils {
 		try {
 			URL url = null;
 			StringBuilder sb = new StringBuilder();
-			// A renderer record without the flag counts as secure, like a new ProxyRenderer.
-			isSecure = isSecure == null || isSecure;
+			// isSecure is a Boolean, so a null value throws NullPointerException when unboxed
+			// here.
 			if (isSecure) {
 				sb.append("https://");
 			} else {
@@ -177,7 +177,6 @@ public class RendererUtils {
 		try {
 			URL url = null;
 			StringBuilder sb = new StringBuilder();
-			isSecure = isSecure == null || isSecure;
 			if (isSecure) {
 				sb.append("https://");
 			} else {

@@ -22,7 +22,7 @@ public class SystemInformationServiceImpl implements SystemInformationService {
         SystemInformation systemInformation = new SystemInformation();
         systemInformation.setName(vaRelease.getProductName());
         String versionStr = vaRelease.getProductVersionString();
-        String[] digits = versionStr == null ? new String[0] : versionStr.split("\\.");
+        String[] digits = versionStr.split("\\.");
         if(digits.length >=2) {
             String majorVersion = digits[0];
             if(majorVersion.matches("\\d+")) {
