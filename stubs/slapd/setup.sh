@@ -3,7 +3,8 @@
 # the schema of iprint-schema.ldif (next to this script) on top of core and cosine, the database
 # o=iprint with the administrator cn=admin,o=iprint (uid admin, password $IPRINT_ADMIN_PASSWORD, default
 # "secret"), the proxy user cn=proxy,o=iprint (password "proxy", the server's credential daemon hands it out), TLS with <state dir>/server.crt and server.key. Entries are readable without a bind
-# (the tools look up short user names that way); cn=admin,o=iprint manages the database.
+# (the tools look up short user names that way); cn=admin,o=iprint manages the database, and the proxy user the web
+# server's own object (iPrintMobileServer), whose ACL value the server writes for it.
 # Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:389/ ldaps://127.0.0.1:636/"
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
@@ -61,6 +62,7 @@ olcDbDirectory: $state/db
 olcRootDN: cn=admin,o=iprint
 olcDbIndex: objectClass,uid eq
 olcAccess: to attrs=userPassword by self write by anonymous auth by * none
+olcAccess: to filter=(objectClass=iPrintMobileServer) by dn.exact="cn=proxy,o=iprint" write by * read
 olcAccess: to * by * read
 LDIF
 } > "$state/config.ldif"

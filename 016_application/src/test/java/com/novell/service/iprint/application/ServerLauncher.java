@@ -20,6 +20,9 @@ import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 
+import sun.misc.Signal;
+import sun.misc.SignalHandler;
+
 /**
  * Runs the web app on this machine: the OrientDB server (orientdb-server) that db.url names, with
  * the root/root account the app logs in with, and an embedded Tomcat 10.1 with the war at /iprint.
@@ -81,7 +84,10 @@ public class ServerLauncher {
 		Context context = tomcat.addWebapp("/iprint", new File(System.getProperty("iprint.war", "target/iprint.war")).getAbsolutePath());
 		// the app's libraries are in the war; the launcher's class path is not searched for initializers
 		((StandardJarScanner) context.getJarScanner()).setScanClassPath(false);
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+		tomcat.start();
+		// Ctrl-C and kill stop the app before the databases: OrientDB's own handlers of these signals (the web
+		// app's engine installs them as it starts) would shut its engine down under the running app.
+		SignalHandler stop = signal -> {
 			try {
 				tomcat.stop();
 				tomcat.destroy();
@@ -89,8 +95,10 @@ public class ServerLauncher {
 				e.printStackTrace();
 			}
 			database.shutdown();
-		}));
-		tomcat.start();
+			System.exit(0);
+		};
+		Signal.handle(new Signal("INT"), stop);
+		Signal.handle(new Signal("TERM"), stop);
 		System.out.println("iPrint web app at http://localhost:" + tomcat.getConnector().getLocalPort() + "/iprint/");
 		tomcat.getServer().await();
 	}

@@ -81,10 +81,14 @@ public class GlobalPrintManager implements GlobalPrintManagementService {
 			jobPart.setState(JobState.SUBMIT_FAILED);
 			try {
 				Printer printer = dataStore.getPrinterById(jobPart.getPrinterId());
+				// A published printer is reached at its own host; any other at its print manager's address.
+				String uri = printer.getHostUri() != null ? printer.getHostUri() : printer.getUri();
 				// A PDF sent as it is (direct PDF) carries no options but copies and page range, so the
 				// others go with the request. Rendered data (.prn, PS, PCL) is sent as it is.
 				boolean pdfJob = Boolean.TRUE.equals(jobPart.getPdfJob());
-				IPPRequest ippRequest = requestBuilderFactory.getRequestBuilder(IPPOperationTag.PRINT_JOB, printer.getLightweightPrinter())
+				IPPRequest ippRequest = (printer.getHostUri() != null
+						? requestBuilderFactory.getRequestBuilder(IPPOperationTag.PRINT_JOB, printer.getLightweightPrinter())
+						: requestBuilderFactory.getRequestBuilder(IPPOperationTag.PRINT_JOB, uri))
 						.requestingUserName(job.getJobOwner() != null ? job.getJobOwner() : job.getUserId())
 						.documentName(job.getName())
 						.documentFormat(pdfJob ? "application/pdf" : "application/octet-stream")
@@ -92,10 +96,10 @@ public class GlobalPrintManager implements GlobalPrintManagementService {
 						.createRequest();
 				ippRequest.setData(ByteBuffer.wrap(Files.readAllBytes(Paths.get(jobPart.getConvertedJobURI()))));
 
-				IPPResponse ippResponse = (IPPResponse) ippGateway.sendRequest(ippRequest, printer.getHostUri(),
+				IPPResponse ippResponse = (IPPResponse) ippGateway.sendRequest(ippRequest, uri,
 						printer.isSslConnection(), printer.isAcceptCertificates());
 				IPPStatusCode ippStatusCode = IPPStatusCode.getStatusCodeByCode(ippResponse.getStatusCode());
-				logger.info("Job part: " + jobPart.getFullJobPartId() + " sent to " + printer.getHostUri() + ", status: " + ippStatusCode);
+				logger.info("Job part: " + jobPart.getFullJobPartId() + " sent to " + uri + ", status: " + ippStatusCode);
 				if (ippStatusCode == IPPStatusCode.SUCCESSFUL || ippStatusCode == IPPStatusCode.SUCCESSFUL_IGNORED
 						|| ippStatusCode == IPPStatusCode.SUCCESSFUL_CONFLICTING) {
 					jobPart.setState(JobState.PRINTED);

@@ -5,6 +5,7 @@ import com.novell.service.iprint.auth.exceptions.AuthenticationException;
 import com.novell.service.iprint.auth.exceptions.AuthorizationException;
 import com.novell.service.iprint.auth.http.HTTPRequest;
 import com.novell.service.iprint.commons.exceptions.EntityNotFoundException;
+import com.novell.service.iprint.commons.exceptions.JobOperationException;
 import com.novell.service.iprint.communicators.marshaler.MarshalComposite;
 import com.novell.service.iprint.communicators.marshaler.exceptions.MarshalerException;
 import com.novell.service.iprint.communicators.marshaler.response.IPPResponseMarshalerFactory;
@@ -124,10 +125,16 @@ public class IPPCloseJobHandler extends PrinterOpHandler implements
 						ippRequest, ippResponse, closeJobBean);
 				marshaler.getResponseMarshaler(marshalComposite).marshal();
 				spruceResponse(ippResponse);
+				// The closed job is printed as a Print-Job or a last Send-Document is.
+				IPPJobState closedJobState = IPPJobState.getJobStateByValue(ippJobStatus.getJobState());
+				if (closedJobState == IPPJobState.PENDING || (closedJobState == IPPJobState.PENDING_HELD
+						&& ippJobStatus.getJobStateReasons().contains(JobStateReasons.PRINTER_STOPPED.getValue()))) {
+					jobManager.processjob(printerName, jobId);
+				}
 				return marshalComposite.getResponse();
 
 			} catch (MarshalerException | IPPInvalidAttributeException
-					| IPPUnsupportedTypeException e) {
+					| IPPUnsupportedTypeException | JobOperationException e) {
 				logger.warning("Exception occured while  Marshelling request."
 						+ e.getMessage());
 				throw new IPPOperationException(e.getMessage());
