@@ -200,9 +200,10 @@ class DatabaseToolsTest {
 		assertTrue(run.output.contains("Duplicate Printers: [Lab]"), run.output);
 		assertEquals(2, count("iprint", "Printer"));
 		// printer 1 stays and takes over what printer 3 had; the walk-up printer now names printer 1
-		OResult lab = one("select printerId, mobileEnabled, emailEnabled, emailSettings.emailAddress as address"
+		OResult lab = one("select printerId, mobileEnabled, emailEnabled, mDnsPublished, emailSettings.emailAddress as address"
 				+ " from Printer where name = 'Lab'");
 		assertEquals(1, (Integer) lab.getProperty("printerId"));
+		assertEquals(true, lab.getProperty("mDnsPublished"));
 		assertEquals(true, lab.getProperty("mobileEnabled"));
 		assertEquals(true, lab.getProperty("emailEnabled"));
 		assertEquals("lab@example.com", lab.getProperty("address"));

@@ -122,7 +122,9 @@ public class OrientDBCleaner {
 											printer.setEmailEnabled(true);
 										}
 
-										if (printerObj.ismDnsPublished()) {
+										// The object proxy does not map ismDnsPublished() (a lower-case letter after
+										// "is") to its field: the flag is read from the record.
+										if (Boolean.TRUE.equals(noTxDB.getRecordByUserObject(printerObj, false).field("mDnsPublished"))) {
 											printer.setmDnsPublished(true);
 										}
 
