@@ -237,6 +237,13 @@ class ConfiguredMailTest {
 		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
 				"application/json").statusCode());
 		printed("mailed.pdf", "application/pdf", Files.readAllBytes(Path.of("/usr/share/cups/data/default.pdf")));
+		// the converted job is then sent to p1 at the print manager (the stand-in keeps it)
+		String jobs = "";
+		for (int i = 0; i < 100 && !jobs.contains("job-id (integer)"); i++, Thread.sleep(200)) {
+			jobs = new String(new ProcessBuilder("ipptool", "-tv", "ipp://127.0.0.1:631/ipp/p1", "get-jobs.test")
+					.redirectErrorStream(true).start().getInputStream().readAllBytes());
+		}
+		assertTrue(jobs.contains("job-id (integer)"), jobs);
 		// an office document is converted to PDF by the office converter first
 		Files.writeString(tmp.resolve("memo.txt"), "Office memo\n");
 		assertEquals(0, new ProcessBuilder("soffice", "--headless", "--convert-to", "odt", "--outdir", tmp.toString(),

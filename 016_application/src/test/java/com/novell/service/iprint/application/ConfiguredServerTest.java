@@ -8,6 +8,7 @@ import com.orientechnologies.orient.server.OServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.schema.Schema;
 import com.unboundid.util.ssl.KeyStoreKeyManager;
 import com.unboundid.util.ssl.SSLUtil;
 
@@ -23,7 +24,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
@@ -63,6 +66,9 @@ class ConfiguredServerTest {
 	/** The appliance's trust store, a fixed path too (written on that platform only, and left there). */
 	private static final Path APPLIANCE_TRUST = Path.of("/vastorage/conf/certs/keystore");
 	private static final String KEY = "configured-test-key-24by";
+	/** The default drivers the configuration uploads to the driver store (023's files), at their fixed path. */
+	private static final Path DRIVERS = Path.of("/var/opt/novell/iprintmobile/drivers");
+	private static final List<Path> written = new ArrayList<>();
 	private static final String[] SETTINGS = { "db.url", "platform.conf.filepath", "credstore.conf.filepath",
 			"licensing.url", "iprint.credential.key" };
 
@@ -127,7 +133,8 @@ class ConfiguredServerTest {
 		System.setProperty("user.home", dir.toString());
 
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=iprint");
-		config.setSchema(null);
+		// the schema of the stand-ins' slapd (bin/standins)
+		config.setSchema(Schema.mergeSchemas(Schema.getDefaultStandardSchema(), Schema.getSchema("../stubs/slapd/iprint-schema.ldif")));
 		SSLUtil ssl = new SSLUtil(new KeyStoreKeyManager(serverStore.toFile(), "secret123".toCharArray(), "PKCS12", null), null);
 		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", loopback, 389, null),
@@ -181,6 +188,12 @@ class ConfiguredServerTest {
 		service.storeToXML(serviceXml, null);
 		Files.write(CREDSTORE, Base64.getEncoder().encode(serviceXml.toByteArray()));
 		Files.createDirectories(Path.of("/var/opt/novell/iprint/backendrend"));
+		Files.createDirectories(DRIVERS.resolve("spool"));
+		for (String ppd : List.of("default_driver.ppd", "default_pcl_driver.ppd")) {
+			if (!Files.exists(DRIVERS.resolve(ppd))) {
+				written.add(Files.copy(Path.of("../023_core/files").resolve(DRIVERS.toString().substring(1)).resolve(ppd), DRIVERS.resolve(ppd)));
+			}
+		}
 		Files.writeString(dir.resolve("platform.conf"), "platform=" + platform + "\nmobility_addon_configured=false\n");
 
 		int databasePort = ServerLauncher.freePort();
@@ -235,6 +248,9 @@ class ConfiguredServerTest {
 				Files.write(CREDSTORE, savedCredstore);
 			} else if (confWritten) {
 				Files.deleteIfExists(CREDSTORE);
+			}
+			for (Path file : written) {
+				Files.deleteIfExists(file);
 			}
 			if (confWritten && savedConf != null) {
 				Files.write(CONF, savedConf);
@@ -295,6 +311,7 @@ class ConfiguredServerTest {
 		String host = InetAddress.getByName(InetAddress.getLocalHost().getHostAddress()).getHostName().split("\\.")[0];
 		assertEquals("cn=PSM,o=iprint", directory.getEntry("cn=iprintmobile_" + host + ",o=iprint")
 				.getAttributeValue("iPrintPrinterManager"));
+		assertEquals("1", directory.getEntry("cn=iprintmobile_" + host + ",o=iprint").getAttributeValue("status"));
 	}
 
 	/** Runs ipptool (cups-ipp-utils) with one of its shipped tests against the server's IPP endpoint (options: e.g. -d job-id=1). */
@@ -370,5 +387,13 @@ class ConfiguredServerTest {
 	void walkUpExpiryWithThePrintManagerDown() throws Exception {
 		printManager.stop();
 		assertEquals(500, send("GET", "/psm", null, "Authorization", basic("cn=admin,o=iprint", "secret")).statusCode());
+	}
+
+	@Test
+	@Order(8)
+	void stopMarksTheServerObjectStopped() throws Exception {
+		tomcat.stop();
+		String host = InetAddress.getByName(InetAddress.getLocalHost().getHostAddress()).getHostName().split("\\.")[0];
+		assertEquals("2", directory.getEntry("cn=iprintmobile_" + host + ",o=iprint").getAttributeValue("status"));
 	}
 }
