@@ -31,12 +31,21 @@ class CloseJobTest {
 	void closedJobIsPrinted() throws Exception {
 		ConfiguredServerTest t = new ConfiguredServerTest();
 		String admin = ConfiguredServerTest.basic("cn=admin,o=iprint", "secret");
+		// the server probes p1 once, as the print manager announces it: its CUPS queue must be there by then
+		String queue = "";
+		for (int i = 0; i < 100 && !queue.contains("successful-ok"); i++, Thread.sleep(200)) {
+			queue = new String(new ProcessBuilder("ipptool", "-tv", "ipp://127.0.0.1:8632/printers/p1", "get-printer-attributes.test")
+					.redirectErrorStream(true).start().getInputStream().readAllBytes());
+		}
 		t.send("POST", "/printers", "p1", "Content-Type", "text/plain");
+		// an update of p1 while that probe runs would store p1 unprobed: the first one waits a second
 		String published = "";
-		for (int i = 0; i < 50 && !published.contains("\"statusMessage\":\"OK\""); i++, Thread.sleep(200)) {
+		for (int i = 0; i < 50 && !published.contains("\"statusMessage\":\"OK\""); i++) {
+			Thread.sleep(i == 0 ? 1000 : 200);
 			published = t.send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"mDnsEnabled\":true}", "Content-Type",
 					"application/json", "Authorization", admin).body();
 		}
+		assertTrue(published.contains("\"statusMessage\":\"OK\""), published);
 		String operation = " GROUP operation-attributes-tag ATTR charset attributes-charset utf-8"
 				+ " ATTR language attributes-natural-language en ATTR uri printer-uri $uri ATTR name requesting-user-name root";
 		Path test = Files.writeString(ConfiguredServerTest.dir.resolve("close-job.test"),
