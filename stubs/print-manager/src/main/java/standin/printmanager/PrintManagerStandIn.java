@@ -947,11 +947,12 @@ public class PrintManagerStandIn {
 		if (uri == null)
 			return null;
 		String path = uri.replaceFirst("\\?.*$", "");
-		String[] parts = path.split("/");
-		if (parts.length < 2)
+		// all after the repository is the name, which may hold a '/' of its own (the library's download sends it as it is)
+		Matcher m = Pattern.compile("/([^/]+)/(.+)$").matcher(path.replaceFirst("^.*?/ids/", "/"));
+		if (!m.find())
 			return null;
-		Map<String, Item> repo = repositories.get(parts[parts.length - 2]);
-		return repo == null ? null : repo.get(parts[parts.length - 1]);
+		Map<String, Item> repo = repositories.get(m.group(1));
+		return repo == null ? null : repo.get(encode(decode(m.group(2))));
 	}
 
 	private int getProfile(Ipp rq, Ipp reply) {

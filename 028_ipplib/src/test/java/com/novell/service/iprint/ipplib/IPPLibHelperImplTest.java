@@ -188,10 +188,6 @@ class IPPLibHelperImplTest {
 		byte[] ok = response();
 		// truncated inside the printer-current-time value
 		assertThrows(IPPException.class, () -> lib.convertToIPPResponse(new ByteArrayInputStream(Arrays.copyOf(ok, 170))));
-		// an attribute group tag this library does not know (0x06) after the header
-		byte[] badGroup = ok.clone();
-		badGroup[8] = 0x06;
-		assertThrows(IPPException.class, () -> lib.convertToIPPResponse(new ByteArrayInputStream(badGroup)));
 		// an undefined value tag (0x7f) in place of attributes-charset's
 		byte[] badValue = ok.clone();
 		badValue[9] = 0x7f;

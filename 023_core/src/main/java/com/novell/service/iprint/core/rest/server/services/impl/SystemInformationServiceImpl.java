@@ -22,7 +22,8 @@ public class SystemInformationServiceImpl implements SystemInformationService {
         SystemInformation systemInformation = new SystemInformation();
         systemInformation.setName(vaRelease.getProductName());
         String versionStr = vaRelease.getProductVersionString();
-        String[] digits = versionStr.split("\\.");
+        // Without the appliance's release file (OES) there is no version: GET /system answers zeros, not 500.
+        String[] digits = versionStr == null ? new String[0] : versionStr.split("\\.");
         if(digits.length >=2) {
             String majorVersion = digits[0];
             if(majorVersion.matches("\\d+")) {
