@@ -22,6 +22,7 @@ public class SystemInformationServiceImpl implements SystemInformationService {
         SystemInformation systemInformation = new SystemInformation();
         systemInformation.setName(vaRelease.getProductName());
         String versionStr = vaRelease.getProductVersionString();
+        // Without the appliance's release file (OES) there is no version: GET /system answers zeros, not 500.
         String[] digits = versionStr == null ? new String[0] : versionStr.split("\\.");
         if(digits.length >=2) {
             String majorVersion = digits[0];
