@@ -898,7 +898,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
       if (str == null)
          col = 0;
       else
-         col = Math.min(charsPerLine - 1, str.length() - 1);
+         col = Math.min(charsPerLine - 1, str.length());
 
       axisCol = col;
 

@@ -11,6 +11,7 @@ import com.novell.application.console.snapin.ShellEvent;
 import com.novell.application.console.snapin.ViewSnapin;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
 import com.novell.application.console.snapin.context.ViewSnapinContext;
+import com.novell.utility.localization.Loc;
 import com.objectspace.jgl.Array;
 
 import java.awt.Component;
@@ -130,7 +131,7 @@ public class ShellActions
 			try
 			{
 				view = chosen.getView(new ViewSnapinContext(entry, ShellStubs.getFilterResultModifier(
-					entry.getObjectType().getName(), entry.getNamespaceUniqueID())));
+					entry.getNamespaceUniqueID(), "Current")));
 			}
 			catch (Exception e)
 			{
@@ -212,7 +213,8 @@ public class ShellActions
 		for (int i = 0; i < viewSnapins.size(); i++)
 		{
 			final ViewSnapin vs = (ViewSnapin) viewSnapins.at(i);
-			JRadioButtonMenuItem item = new JRadioButtonMenuItem(vs.getViewMenuName(), vs == currentViewSnapin);
+			JRadioButtonMenuItem item = new JRadioButtonMenuItem("", vs == currentViewSnapin);
+			Loc.setText(item, vs.getViewMenuName());
 			item.addActionListener(new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)

@@ -171,7 +171,7 @@ class ConsoleShellTest
 	{
 		ResultModifier rm = new ResultModifier("test", ResultModifier.SORTBY_KEY_NAME,
 			ResultModifier.SORTORDER_KEY_DECENDING, new ResultModifierFilterEntry("c*", null));
-		shell.setFilterResultModifier("Folder", TestSnapins.NS, rm);
+		shell.setFilterResultModifier(TestSnapins.NS, "Current", rm);
 		try
 		{
 			assertNull(select("My World|Test Root"));
@@ -180,7 +180,7 @@ class ConsoleShellTest
 		}
 		finally
 		{
-			shell.setFilterResultModifier("Folder", TestSnapins.NS, null);
+			shell.setFilterResultModifier(TestSnapins.NS, "Current", null);
 			onEdt(() -> { shell.refreshCurrentView(); return null; });
 		}
 		later(() -> shell.launchFind(null));

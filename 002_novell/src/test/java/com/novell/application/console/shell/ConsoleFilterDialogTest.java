@@ -1,0 +1,69 @@
+package com.novell.application.console.shell;
+
+import static com.novell.application.console.shell.ConsoleTestSupport.later;
+import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
+import static com.novell.application.console.shell.ConsoleTestSupport.waitForWindow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.novell.application.console.snapin.MainShell;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.util.vlist.VList;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * View > Filter as the user runs it in the console that Console.main starts: a name pattern given
+ * in the filter dialog and OK leave only the matching children in the view.
+ */
+class ConsoleFilterDialogTest
+{
+	static <T extends Component> T find(Component c, Class<T> type, String text)
+	{
+		if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
+			return type.cast(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+			{
+				T found = find(child, type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static int listed(ConsoleShell console)
+	{
+		VList list = find((Container) console.getCurrentView(), VList.class, null);
+		return (Integer) list.c1AutomationInvoke(new Vector<Object>(java.util.List.of("listGetCount"))).elementAt(0);
+	}
+
+	@Test
+	void filterDialogLeavesOnlyTheMatchingChildrenInTheView() throws Exception
+	{
+		ConsoleShell console = ConsoleTestSupport.start();
+		Shell shell = MainShell.getInstance();
+		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|Test Root")));
+		assertEquals(4, (int) onEdt(() -> listed(console)));
+
+		later(() -> shell.launchFilter(null));
+		Component dialog = waitForWindow(w -> w instanceof ConsoleFilterDlg);
+		onEdt(() -> {
+			find(dialog, JTextField.class, null).setText("c*");
+			find(dialog, AbstractButton.class, "OK").doClick();
+			return null;
+		});
+		for (int i = 0; i < 600 && onEdt(() -> listed(console)) != 1; i++)
+			Thread.sleep(100);
+		assertEquals(1, (int) onEdt(() -> listed(console)), "the view lists c.txt alone");
+		assertEquals(Boolean.TRUE, onEdt(() -> find((Container) console.getCurrentView(), VList.class, null)
+			.c1AutomationInvoke(new Vector<Object>(java.util.List.of("listFind", "c.txt"))).elementAt(0)));
+	}
+}
