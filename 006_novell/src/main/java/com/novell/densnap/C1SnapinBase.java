@@ -40,6 +40,15 @@ abstract class C1SnapinBase implements Registration, PageSnapin, DisplayIconSnap
 		return null;
 	}
 
+	/** The items carry the snapin's name and description, which the shell's lists show. */
+	static RegistrationItem[] named(RegistrationItem[] items, String name, String description) {
+		for (int i = 0; i < items.length; i++) {
+			items[i].setSnapinName(name);
+			items[i].setSnapinDescription(description);
+		}
+		return items;
+	}
+
 	abstract public boolean initSnapin(InitSnapinInfo initInfo);
 
 	/**

@@ -28,9 +28,10 @@ public class CIM_NetworkAdapterSnapin extends C1SnapinBase implements Registrati
         NamespaceScope nsscope2 = new NamespaceScope(Shell.SNAPIN_DISPLAYICON,
 		    		                                    "NDS");                                                            
 
-        return new RegistrationItem[]
+        return named(new RegistrationItem[]
                {new RegistrationItem(nsScope, this.getClass().getName()),
-                new RegistrationItem(nsscope2, this.getClass().getName())};
+                new RegistrationItem(nsscope2, this.getClass().getName())},
+               "Network Adapter Properties Snapin", "Provides administration of basic network adapter properties");
     }
 
     /**

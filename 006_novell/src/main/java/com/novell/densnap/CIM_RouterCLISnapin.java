@@ -45,10 +45,10 @@ public class CIM_RouterCLISnapin extends C1SnapinBase implements Registration, D
 		NamespaceScope nscope = new NamespaceScope(
 		         Shell.SNAPIN_DISPLAYICON, "NDS");
 
-		return new RegistrationItem[] {
+		return named(new RegistrationItem[] {
 			new RegistrationItem(scope, this.getClass().getName()),
 			new RegistrationItem(nscope, this.getClass().getName())		
-		};
+		}, "Router Control Snapin", "Provides control of routers through CLI");
 
 	}
 

@@ -55,10 +55,10 @@ public class CIM_RouterConfigSnapin extends C1SnapinBase implements Registration
 		NamespaceScope nscope = new NamespaceScope(
 		         Shell.SNAPIN_DISPLAYICON, "NDS");
 
-		return new RegistrationItem[] {
+		return named(new RegistrationItem[] {
 			new RegistrationItem(scope, this.getClass().getName()),
 			new RegistrationItem(nscope, this.getClass().getName())		
-		};
+		}, "Router Configuration", "Administration of router configuration information");
 
 	}
 

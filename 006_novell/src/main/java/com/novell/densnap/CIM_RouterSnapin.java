@@ -35,7 +35,7 @@ public class CIM_RouterSnapin
 		NamespaceScope displayIconScope = new NamespaceScope(Shell.SNAPIN_DISPLAYICON, "NDS");
 		RegistrationItem[] rgi = new RegistrationItem[]{new RegistrationItem(pageScope, this.getClass().getName()),
 								new RegistrationItem(displayIconScope, this.getClass().getName())};
-		return rgi;
+		return named(rgi, "Router Properties Snapin", "Provides administration of basic router properties");
 	}
 
 	public Snapin[] getSnapins(Scope scope, SnapinContext context) {

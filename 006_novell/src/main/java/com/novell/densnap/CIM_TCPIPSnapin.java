@@ -25,9 +25,10 @@ public class CIM_TCPIPSnapin extends C1SnapinBase implements Registration, PageS
         String className = "CIM TCPIP";
 		NamespaceTypeScope scope = new NamespaceTypeScope( Shell.SNAPIN_PAGE, "NDS", className );
 		NamespaceScope scope2 = new NamespaceScope(Shell.SNAPIN_DISPLAYICON, "NDS");
-		return new RegistrationItem[] {
+		return named(new RegistrationItem[] {
                 new RegistrationItem( scope, this.getClass().getName() ),
-                new RegistrationItem( scope2, this.getClass().getName() ) };
+                new RegistrationItem( scope2, this.getClass().getName() ) },
+                "TCP/IP Protocols Properties Snapin", "Provides administration of basic TCP/IP Protocol properties");
     }
 	
 	public boolean initSnapin(InitSnapinInfo info)

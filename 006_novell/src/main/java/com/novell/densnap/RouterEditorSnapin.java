@@ -39,7 +39,7 @@ public class RouterEditorSnapin extends C1SnapinBase
 		RegistrationItem item2 = new com.novell.application.console.snapin.RegistrationItem( iScope, this.getClass().getName() );
 
  		RegistrationItem[] items1 = { item1, item2 };
-		return items1;
+		return named(items1, "Router Editor Snapin", "Provides administration of routers");
     }
 
     /**

@@ -2,6 +2,7 @@ package com.novell.application.console.consolesnapins;
 
 import com.novell.application.aboutdlg.AboutDlg;
 import com.novell.application.aboutdlg.AboutSnapinsDlg;
+import com.novell.application.console.shell.SnapinScopes;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MenuSnapin;
 import com.novell.application.console.snapin.ObjectEntry;
@@ -13,6 +14,7 @@ import com.novell.application.console.snapin.Snapin;
 import com.novell.application.console.snapin.scope.NamespaceScope;
 import com.novell.application.console.snapin.scope.NamespaceTypeScope;
 import com.novell.application.console.snapin.scope.PreferenceScope;
+import com.novell.application.console.snapin.scope.Scope;
 import com.novell.utility.localization.Loc;
 
 import java.awt.Component;
@@ -191,8 +193,10 @@ public class ConsoleMenu implements MenuSnapin, ShellListener
 				// Properties only for a single selection that is not the shell root.
 				ObjectEntryCollection objects = shell.getCurrentSelections();
 				// Properties is enabled only for exactly one selected entry whose namespace ID is
-				// not "ShellRoot". An empty or multiple selection disables it.
-				if ( objects.hasSingleElement() && !objects.getFirstElement().getNamespaceUniqueID().equals("ShellRoot"))
+				// not "ShellRoot" and that has pages (the shell's rule for its popup menu). An empty
+				// or multiple selection disables it.
+				if ( objects.hasSingleElement() && !objects.getFirstElement().getNamespaceUniqueID().equals("ShellRoot")
+					&& hasPages( objects.getFirstElement() ))
 				{
 					propertiesItem.setEnabled( true );
 				}
@@ -246,6 +250,16 @@ public class ConsoleMenu implements MenuSnapin, ShellListener
 		});
 
 		return fileMenu;
+	}
+
+	/** True when page snapins are registered for the entry. */
+	private boolean hasPages( ObjectEntry entry )
+	{
+		Scope[] scopes = SnapinScopes.page( entry );
+		for ( int i = 0; i < scopes.length; i++ )
+			if ( shell.checkSnapins( scopes[i] ) )
+				return true;
+		return false;
 	}
 
 
