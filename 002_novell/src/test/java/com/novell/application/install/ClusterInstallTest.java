@@ -183,7 +183,8 @@ class ClusterInstallTest
       // both nodes see the shared disk, which has room for the cluster partition
       assertEquals("SHARED0   64 MB", firstChoice(panel("SharedMediaDialog")));
       next();
-      panel("RebootServerDialog");
+      // no restart: the install takes its agent and proxy modules off the nodes itself
+      click(find(panel("RebootServerDialog"), "Do not restart the servers"));
       next();
       // the licence node's screen: no licence file given, the code offers to go on without licences
       panel("LicenseEnvelopeUI");

@@ -314,13 +314,13 @@ public class InstallLocation extends InstallObject implements InstallLocationPro
    */
   public void removeInstalledFiles()
   {
-    File root = new File(getFullPath()).getAbsoluteFile();
+    File root = new FileLocation(getFullPath()).file(null).getAbsoluteFile();
     for (int i = 0; i < installedFiles.size(); i++)
     {
       String[] f = (String[]) installedFiles.elementAt(i);
       if (!"0".equals(f[1]))
         continue;
-      File file = new File(f[0]).getAbsoluteFile();
+      File file = new FileLocation(f[0]).file(null).getAbsoluteFile();
       file.delete();
       for (File dir = file.getParentFile(); dir != null && !dir.equals(root)
            && dir.getPath().startsWith(root.getPath()); dir = dir.getParentFile())

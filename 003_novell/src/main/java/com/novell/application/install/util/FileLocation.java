@@ -121,7 +121,7 @@ public class FileLocation implements Browsable
     setPath(new File(path, name).getPath());
   }
 
-  File file(String name)
+  public File file(String name)
   {
     // a folder on a server's volume ("SRV/sys:system", "netware://Servers/SRV/FileSystem/sys/system")
     File base = NSIFileLocationImpl.getServerFile(path);
@@ -354,12 +354,10 @@ public class FileLocation implements Browsable
     as.setDomainType(getDomainType());
     as.setAllowEditTreeName(allowEditTreeName);
     as.setAllowEditDomainType(allowEditDomainType);
-    if (user != null)
-      as.setUserName(user);
+    as.setUserName(user);
     if (userContext != null)
       as.setUserContext(userContext);
-    if (password != null)
-      as.setPassword(password);
+    as.setPassword(password);
     if (forceValidate)
       as.terminateAuthentication();
     if (!as.checkAuthentication() && !as.establishAuthentication())

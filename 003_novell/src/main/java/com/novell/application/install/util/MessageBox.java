@@ -3,6 +3,7 @@ package com.novell.application.install.util;
 import com.novell.application.install.Driver;
 
 import java.awt.BorderLayout;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
@@ -140,6 +141,8 @@ public class MessageBox implements ActionListener
       return result;
     }
     dialog = new JDialog(parent, title, true);
+    // answerable above a toolkit-modal dialog (the login dialog), which blocks application-modal ones
+    dialog.setModalityType(Dialog.ModalityType.TOOLKIT_MODAL);
     JTextArea text = new JTextArea(message, 0, 40);
     text.setEditable(false);
     text.setLineWrap(true);

@@ -9,7 +9,8 @@ import java.util.Properties;
 /**
  * Message file of the install: a properties file read as UTF-8 from the class path under
  * /com/novell/application/install/messages/, most specific locale first
- * (NIMsg_de_DE, NIMsg_de, NIMsg). A missing key gives "" or the caller's default.
+ * (NIMsg_de_DE, NIMsg_de, NIMsg). A missing key gives the key itself (so a text looked up again
+ * passes through) or the caller's default.
  */
 public class PropertiesMsgFile
 {
@@ -69,7 +70,7 @@ public class PropertiesMsgFile
   public String getMessage(String key)
   {
     String s = messages.getProperty(key);
-    return s == null ? "" : s;
+    return s == null ? key : s;
   }
 
   public String getMessage(String key, String defaultMessage)
@@ -83,7 +84,7 @@ public class PropertiesMsgFile
   {
     String s = messages.getProperty(key);
     if (s == null)
-      return "";
+      return key;
     if (args == null)
       return s;
     return MessageFormat.format(s, args);
