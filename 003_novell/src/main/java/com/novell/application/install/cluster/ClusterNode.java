@@ -823,6 +823,7 @@ public class ClusterNode
 		args[0] = ncpServerName; 
 		args[1] = new String(String.valueOf(time));
 		String sMsg = Installer.getMessage("ShareMediaDialog.serverGoingDown", args);
+		// The formatted text is used again as a message key.
 		rnp.remoteServerBroadcast(Installer.getMessage(sMsg));
 		rnp.remoteServerReboot(time);
 		// The proxy is dropped without disconnecting, so later calls have to set one up again.
