@@ -10,17 +10,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.LinkedHashMap;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Finds the snapin packages. Each package names its Registration classes, one per line, in the
- * file META-INF/services/com.novell.application.console.snapin.Registration: every such file on
- * the class path, and in the archives and folders of &lt;appDir&gt;/snapins and -snapinpath, is one
- * package. Each Registration is created through the snapin class loader, and its items are told
- * that loader and the Registration's name.
+ * Finds the snapin packages. The Registration classes are named, one per line, in the file
+ * META-INF/services/com.novell.application.console.snapin.Registration: every such file on the
+ * class path, and in the archives and folders of &lt;appDir&gt;/snapins and -snapinpath. The
+ * Registrations of one Java package make one snapin package. Each Registration is created
+ * through the snapin class loader, and its items are told that loader and the Registration's name.
  */
 public class SnapinLoader implements SnapinLister
 {
@@ -102,7 +103,7 @@ public class SnapinLoader implements SnapinLister
 
 	public SnapinCollectionInfo[] getSnapinCollections()
 	{
-		Array collections = new Array();
+		LinkedHashMap collections = new LinkedHashMap();
 		try
 		{
 			Enumeration e = getClass().getClassLoader().getResources(SERVICES_FILE);
@@ -110,7 +111,7 @@ public class SnapinLoader implements SnapinLister
 			{
 				URL url = (URL) e.nextElement();
 				InputStream in = url.openStream();
-				addCollection(collections, packageName(url.getPath()), in);
+				addCollection(collections, in);
 			}
 		}
 		catch (IOException ioe)
@@ -123,14 +124,13 @@ public class SnapinLoader implements SnapinLister
 			try
 			{
 				if (new File(path).isDirectory())
-					addCollection(collections, packageName(path),
-						new java.io.FileInputStream(new File(path, SERVICES_FILE)));
+					addCollection(collections, new java.io.FileInputStream(new File(path, SERVICES_FILE)));
 				else
 				{
 					ZipFile zip = new ZipFile(path);
 					ZipEntry entry = zip.getEntry(SERVICES_FILE);
 					if (entry != null)
-						addCollection(collections, packageName(path), zip.getInputStream(entry));
+						addCollection(collections, zip.getInputStream(entry));
 				}
 			}
 			catch (IOException ioe)
@@ -138,28 +138,16 @@ public class SnapinLoader implements SnapinLister
 				D.out("Cannot read snapin archive " + path + " - " + ioe);
 			}
 		}
-		return (SnapinCollectionInfo[]) Utilities.jglArrayToArray(collections, SnapinCollectionInfo.class);
+		return (SnapinCollectionInfo[]) collections.values().toArray(new SnapinCollectionInfo[0]);
 	}
 
-	/** The archive or folder the services file sits in, without extension. */
-	static String packageName(String location)
+	/**
+	 * One collection per snapin package (the Java package of its Registration classes), described
+	 * by what the package's archive manifest says (java.lang.Package); the snapins built with this
+	 * shell carry its version where no manifest gives one.
+	 */
+	private void addCollection(LinkedHashMap collections, InputStream in) throws IOException
 	{
-		String path = location.replace('\\', '/');
-		int meta = path.indexOf("!/" + SERVICES_FILE);
-		if (meta < 0)
-			meta = path.indexOf("/" + SERVICES_FILE);
-		if (meta >= 0)
-			path = path.substring(0, meta);
-		if (path.endsWith("/"))
-			path = path.substring(0, path.length() - 1);
-		String name = path.substring(path.lastIndexOf('/') + 1);
-		int dot = name.lastIndexOf('.');
-		return dot > 0 ? name.substring(0, dot) : name;
-	}
-
-	private void addCollection(Array collections, String packageName, InputStream in) throws IOException
-	{
-		Array items = new Array();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 		try
 		{
@@ -169,32 +157,45 @@ public class SnapinLoader implements SnapinLister
 				int comment = line.indexOf('#');
 				String className = (comment >= 0 ? line.substring(0, comment) : line).trim();
 				if (className.length() > 0)
-					addRegistration(items, className);
+					addRegistration(collections, className);
 			}
 		}
 		finally
 		{
 			reader.close();
 		}
-		SnapinCollectionInfo info = new SnapinCollectionInfo(packageName);
-		info.setRegistrationItems((RegistrationItem[]) Utilities.jglArrayToArray(items, RegistrationItem.class));
-		collections.add(info);
 	}
 
 	/** A Registration that is not in the build or fails is left out; the others still load. */
-	private void addRegistration(Array items, String className)
+	private void addRegistration(LinkedHashMap collections, String className)
 	{
 		try
 		{
 			Registration registration =
 				(Registration) snapinClassLoader.loadClass(className, true).getDeclaredConstructor().newInstance();
 			RegistrationItem[] registered = registration.getRegistration();
+			Package p = registration.getClass().getPackage();
+			SnapinCollectionInfo info = (SnapinCollectionInfo) collections.get(p.getName());
+			if (info == null)
+			{
+				info = new SnapinCollectionInfo(p.getName(), "", text(p.getImplementationTitle(), ""),
+					text(p.getImplementationVersion(), Version.getDisplayVersion()),
+					text(p.getSpecificationVersion(), Version.getDisplayVersion()),
+					text(p.getImplementationVendor(), ""), "", "", "", null, "", null);
+				info.setRegistrationItems(new RegistrationItem[0]);
+				collections.put(p.getName(), info);
+			}
+			Array items = new Array();
+			RegistrationItem[] known = info.getRegistrationItems();
+			for (int i = 0; i < known.length; i++)
+				items.add(known[i]);
 			for (int i = 0; registered != null && i < registered.length; i++)
 			{
 				registered[i].setClassLoader(snapinClassLoader);
 				registered[i].setRegistrarName(className);
 				items.add(registered[i]);
 			}
+			info.setRegistrationItems((RegistrationItem[]) Utilities.jglArrayToArray(items, RegistrationItem.class));
 		}
 		catch (ClassNotFoundException e)
 		{
@@ -204,5 +205,10 @@ public class SnapinLoader implements SnapinLister
 		{
 			D.out("Registration " + className + " failed - " + t);
 		}
+	}
+
+	private static String text(String value, String otherwise)
+	{
+		return value == null ? otherwise : value;
 	}
 }

@@ -217,7 +217,7 @@ class ConsoleShellTest
 
 		later(() -> ShellHooks.menuSelect("Help|About Snapins..."));
 		JDialog snapins = (JDialog) waitForWindow(w -> w instanceof JDialog && w.getClass().getSimpleName().equals("AboutSnapinsDlg"));
-		assertTrue(onEdt(() -> buttonTexts(snapins.getContentPane())).stream().anyMatch(t -> t.startsWith("snapins")));
+		assertTrue(onEdt(() -> buttonTexts(snapins.getContentPane())).stream().anyMatch(t -> t.equals(TestSnapins.class.getPackageName())));
 		onEdt(() -> { snapins.dispose(); return null; });
 
 		later(() -> ShellHooks.menuSelect("Help|About ConsoleOne..."));
