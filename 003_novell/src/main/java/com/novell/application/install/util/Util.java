@@ -42,10 +42,13 @@ public class Util
     return System.getProperty(name);
   }
 
-  /** Formats a byte count as megabytes with two decimals, e.g. 1572864 gives "1.50". */
+  /**
+   * Formats a byte count as megabytes with two decimals, more for a size below them, e.g.
+   * 1572864 gives "1.50" and 633 gives "0.0006".
+   */
   public static String formatMB(long bytes)
   {
-    return new DecimalFormat("0.00").format(bytes / (1024.0 * 1024.0));
+    return new DecimalFormat("0.00##").format(bytes / (1024.0 * 1024.0));
   }
 
   public static void delay(long millis)
