@@ -6,19 +6,16 @@ import com.novell.java.security.KeyManagementException;
 /**
  * A user of the bindery: a server.
  */
-public class BinderyIdentity extends XplatIdentity
-{
+public class BinderyIdentity extends XplatIdentity {
     public BinderyIdentity(String name, IdentityScope scope)
-        throws KeyManagementException
-    {
+        throws KeyManagementException {
         super(name, scope);
     }
 
     /**
      * Always [Bindery], whatever the outermost scope is called.
      */
-    public String getAdministrativeDomainName()
-    {
+    public String getAdministrativeDomainName() {
         return BinderyIdentityScope.ADMINISTRATIVE_DOMAIN_NAME;
     }
 }

@@ -6,34 +6,28 @@ import com.novell.java.security.KeyManagementException;
 /**
  * A user of the bindery: a server with the password to log in with (and a new one to change it to).
  */
-public class BinderyPasswordIdentity extends BinderyIdentity implements PasswordIdentity
-{
+public class BinderyPasswordIdentity extends BinderyIdentity implements PasswordIdentity {
     private Password password;
     private Password newPassword;
 
     public BinderyPasswordIdentity(String name, IdentityScope scope)
-        throws KeyManagementException
-    {
+        throws KeyManagementException {
         super(name, scope);
     }
 
-    public Password getPassword()
-    {
+    public Password getPassword() {
         return password;
     }
 
-    public void setPassword(Password password)
-    {
+    public void setPassword(Password password) {
         this.password = password;
     }
 
-    public Password getNewPassword()
-    {
+    public Password getNewPassword() {
         return newPassword;
     }
 
-    public void setNewPassword(Password newPassword)
-    {
+    public void setNewPassword(Password newPassword) {
         this.newPassword = newPassword;
     }
 }

@@ -11,16 +11,14 @@ import com.novell.service.session.SessionManager;
  * server) and, for the directory, the contexts between the domain and the user. It may be tied
  * to the session (and session manager) it belongs to.
  */
-public abstract class XplatIdentity extends Identity
-{
+public abstract class XplatIdentity extends Identity {
     private Session session;
     private SessionManager sessionManager;
     private int contextHandle;
     private int connectionHandle;
 
     public XplatIdentity(String name, IdentityScope scope)
-        throws KeyManagementException
-    {
+        throws KeyManagementException {
         super(name, scope);
     }
 
@@ -28,8 +26,7 @@ public abstract class XplatIdentity extends Identity
      * Returns the scope that names the domain: the one just under an administrative domain
      * ("[...]"), or else the outermost scope; null when the identity has no scope.
      */
-    private Identity getDomainScope()
-    {
+    private Identity getDomainScope() {
         Identity s = getScope();
         if (s == null) {
             return null;
@@ -40,8 +37,7 @@ public abstract class XplatIdentity extends Identity
         return s;
     }
 
-    private static boolean isAdministrative(Identity id)
-    {
+    private static boolean isAdministrative(Identity id) {
         return id.getScope() == null && id.getName().startsWith("[") && id.getName().endsWith("]");
     }
 
@@ -49,8 +45,7 @@ public abstract class XplatIdentity extends Identity
      * Returns the user name, followed by the names of the scopes between it and the domain,
      * dot-separated: "jsmith.staff.acme".
      */
-    public String getUsername()
-    {
+    public String getUsername() {
         StringBuffer buf = new StringBuffer(getName());
         Identity domain = getDomainScope();
         for (Identity s = getScope(); s != null && s != domain; s = s.getScope()) {
@@ -67,49 +62,40 @@ public abstract class XplatIdentity extends Identity
     /**
      * Returns the name of the domain (tree or server), or "" when the identity has no scope.
      */
-    public String getUserDomain()
-    {
+    public String getUserDomain() {
         Identity domain = getDomainScope();
         return domain == null ? "" : domain.getName();
     }
 
-    public Session getSession()
-    {
+    public Session getSession() {
         return session;
     }
 
-    public void setSession(Session session)
-    {
+    public void setSession(Session session) {
         this.session = session;
     }
 
-    public SessionManager getSessionManager()
-    {
+    public SessionManager getSessionManager() {
         return sessionManager;
     }
 
-    public void setSessionManager(SessionManager sessionManager)
-    {
+    public void setSessionManager(SessionManager sessionManager) {
         this.sessionManager = sessionManager;
     }
 
-    public int getContextHandle()
-    {
+    public int getContextHandle() {
         return contextHandle;
     }
 
-    public void setContextHandle(int contextHandle)
-    {
+    public void setContextHandle(int contextHandle) {
         this.contextHandle = contextHandle;
     }
 
-    public int getConnectionHandle()
-    {
+    public int getConnectionHandle() {
         return connectionHandle;
     }
 
-    public void setConnectionHandle(int connectionHandle)
-    {
+    public void setConnectionHandle(int connectionHandle) {
         this.connectionHandle = connectionHandle;
     }
 }
