@@ -2,22 +2,18 @@ package com.novell.admin.ndssnapins.classes.directorymap;
 
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
-import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.common.ui.NSPIExceptionMsgBox;
 import com.novell.admin.ndssnapins.classes.shared.AttributeCreator;
+import com.novell.admin.ndssnapins.classes.shared.AttributePage;
 import com.novell.admin.ndssnapins.classes.shared.AttributeModifier;
 import com.novell.admin.ndssnapins.classes.shared.AttributeReader;
 import com.novell.admin.ns.AdminNamespace;
-import com.novell.admin.ns.AuthenticationNamespace;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.NamespaceException;
 import com.novell.admin.ns.ObjectAttribute;
-import com.novell.admin.ns.Rights;
 import com.novell.admin.ns.ValueList;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSObjectAttribute;
-import com.novell.admin.ns.nds.NDSPropertyRights;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.admin.ns.nds.PathFacade;
 import com.novell.application.console.snapin.InitSnapinInfo;
@@ -27,16 +23,12 @@ import com.novell.application.console.widgets.NSizedTextArea;
 import com.novell.application.console.widgets.NSizedTextField;
 import com.novell.application.console.widgets.NTextField;
 import com.novell.application.console.widgets.NVerticalFlowLayout;
-import com.novell.application.console.widgets.events.MvedEvent;
-import com.novell.application.console.widgets.events.MvedListener;
 import com.novell.utility.localization.Loc;
 import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.util.Enumeration;
 
 import javax.swing.JLabel;
@@ -48,43 +40,27 @@ import javax.swing.JScrollPane;
  * to ("Path"), location, department, organization and description. The page cannot be left with
  * a volume that is not a Volume object, or with a path and no volume.
  */
-public final class DirectoryMapIdentificationPanel extends AdminPage implements MvedListener, KeyListener
+public final class DirectoryMapIdentificationPanel extends AttributePage
 {
 	/** Attribute names of the lists; the order fixes the index into rights. */
 	private static final String[] NAMES = { "CN", "L", "OU", "O", "Description", "Path" };
 	private static final String[] LABELS = { "OTHER_NAME", "LOCATION", "DEPARTMENT", "ORGANIZATION" };
 	private static final String[] FIELDS = { "OtherName", "Location", "Department", "Organization" };
 
-	private Rights[] rights;
 	private boolean laidOut;
 	private NSizedMved[] mveds = new NSizedMved[4];
 	private NSizedTextArea descriptionTA;
 	private NSizedTextField volumeTF;
 	private NTextField pathTF;
-	private NDSObjectAttribute[] attribs = new NDSObjectAttribute[6];
 
 	public DirectoryMapIdentificationPanel(InitSnapinInfo info, AdminPageSnapin pageSnapin, NSObject nsObj)
 	{
-		super(info, pageSnapin, nsObj);
-		setLayout(new BorderLayout());
+		super(info, pageSnapin, nsObj, 6);
 	}
 
 	public String[] getHandledAttributeNames()
 	{
 		return (String[])NAMES.clone();
-	}
-
-	protected void checkRights() throws SPIException
-	{
-		ObjectEntry entry = nsObj.getObjectEntry();
-		NDSNamespace ns = (NDSNamespace)entry.getObjectType().getNamespace();
-		ObjectEntry currentUser = ((AuthenticationNamespace)ns).getAuthenticatedIdentity(entry);
-		rights = ((AdminNamespace)ns).getPropertyEffectiveRights(entry, currentUser, getHandledAttributeNames());
-	}
-
-	private boolean canModify(int i)
-	{
-		return rights == null || ((NDSPropertyRights)rights[i]).canModify();
 	}
 
 	private JPanel row(String key, Component field, String height)
@@ -258,31 +234,5 @@ public final class DirectoryMapIdentificationPanel extends AdminPage implements 
 			return false;
 		}
 		return true;
-	}
-
-	public void shutdownSnapin()
-	{
-		for (int i = 0; i < attribs.length; i++)
-			if (attribs[i] != null)
-				attribs[i].removePropertyChangeListener(this);
-		super.shutdownSnapin();
-	}
-
-	public void mvedChanged(MvedEvent e)
-	{
-		propertyBook.setModified(true, pageSnapin);
-	}
-
-	public void keyPressed(KeyEvent e)
-	{
-		propertyBook.setModified(true, pageSnapin);
-	}
-
-	public void keyReleased(KeyEvent e)
-	{
-	}
-
-	public void keyTyped(KeyEvent e)
-	{
 	}
 }

@@ -2,33 +2,23 @@ package com.novell.admin.ndssnapins.classes.organizationalrole;
 
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
-import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.common.ui.NSPIExceptionMsgBox;
 import com.novell.admin.ndssnapins.classes.shared.AttributeCreator;
+import com.novell.admin.ndssnapins.classes.shared.AttributePage;
 import com.novell.admin.ndssnapins.classes.shared.AttributeModifier;
 import com.novell.admin.ndssnapins.classes.shared.AttributeReader;
-import com.novell.admin.ns.AdminNamespace;
-import com.novell.admin.ns.AuthenticationNamespace;
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.Rights;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSObjectAttribute;
-import com.novell.admin.ns.nds.NDSPropertyRights;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.application.console.snapin.InitSnapinInfo;
-import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.widgets.NSizedMved;
 import com.novell.application.console.widgets.NSizedTextArea;
 import com.novell.application.console.widgets.NVerticalFlowLayout;
-import com.novell.application.console.widgets.events.MvedEvent;
-import com.novell.application.console.widgets.events.MvedListener;
 import com.novell.utility.localization.Loc;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -39,7 +29,7 @@ import javax.swing.JScrollPane;
  * occupants of the role (distinguished names), description, location, department, telephone and
  * fax numbers.
  */
-public final class OrgRoleIdentificationPanel extends AdminPage implements MvedListener, KeyListener
+public final class OrgRoleIdentificationPanel extends AttributePage
 {
     /** Attribute names; the order fixes the index into rights and into the lists below. */
     private static final String[] NAMES = { "CN", "Role Occupant", "L", "OU", "Telephone Number",
@@ -52,29 +42,18 @@ public final class OrgRoleIdentificationPanel extends AdminPage implements MvedL
         NDSSyntax.SYN_CI_STRING, NDSSyntax.SYN_CI_STRING, NDSSyntax.SYN_TEL_NUMBER, null, NDSSyntax.SYN_CI_STRING };
     private static final int FAX = 5;
 
-    private Rights[] rights;
     private boolean laidOut;
     private NSizedMved[] mveds = new NSizedMved[6];
     private NSizedTextArea descriptionTA;
-    private NDSObjectAttribute[] attribs = new NDSObjectAttribute[7];
 
     public OrgRoleIdentificationPanel(InitSnapinInfo info, AdminPageSnapin pageSnapin, NSObject nsObj)
     {
-        super(info, pageSnapin, nsObj);
-        setLayout(new BorderLayout());
+        super(info, pageSnapin, nsObj, 7);
     }
 
     public String[] getHandledAttributeNames()
     {
         return (String[])NAMES.clone();
-    }
-
-    protected void checkRights() throws SPIException
-    {
-        ObjectEntry entry = nsObj.getObjectEntry();
-        NDSNamespace ns = (NDSNamespace)entry.getObjectType().getNamespace();
-        ObjectEntry currentUser = ((AuthenticationNamespace)ns).getAuthenticatedIdentity(entry);
-        rights = ((AdminNamespace)ns).getPropertyEffectiveRights(entry, currentUser, getHandledAttributeNames());
     }
 
     protected void layoutControls()
@@ -87,7 +66,7 @@ public final class OrgRoleIdentificationPanel extends AdminPage implements MvedL
         descriptionTA = new NSizedTextArea(1024);
         for (int i = 0; i < NAMES.length; i++)
         {
-            boolean modify = rights == null || ((NDSPropertyRights)rights[i]).canModify();
+            boolean modify = canModify(i);
             Component field;
             if (i < mveds.length)
             {
@@ -169,31 +148,5 @@ public final class OrgRoleIdentificationPanel extends AdminPage implements MvedL
             return false;
         }
         return true;
-    }
-
-    public void shutdownSnapin()
-    {
-        for (int i = 0; i < attribs.length; i++)
-            if (attribs[i] != null)
-                attribs[i].removePropertyChangeListener(this);
-        super.shutdownSnapin();
-    }
-
-    public void mvedChanged(MvedEvent e)
-    {
-        propertyBook.setModified(true, pageSnapin);
-    }
-
-    public void keyPressed(KeyEvent e)
-    {
-        propertyBook.setModified(true, pageSnapin);
-    }
-
-    public void keyReleased(KeyEvent e)
-    {
-    }
-
-    public void keyTyped(KeyEvent e)
-    {
     }
 }

@@ -2,31 +2,20 @@ package com.novell.admin.ndssnapins.classes.shared;
 
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
-import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.common.ui.NSPIExceptionMsgBox;
 import com.novell.admin.common.ui.uicommon;
-import com.novell.admin.ns.AdminNamespace;
-import com.novell.admin.ns.AuthenticationNamespace;
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.Rights;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSObjectAttribute;
-import com.novell.admin.ns.nds.NDSPropertyRights;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.application.console.snapin.InitSnapinInfo;
-import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.widgets.NSizedMved;
 import com.novell.application.console.widgets.NSizedTextArea;
 import com.novell.application.console.widgets.NVerticalFlowLayout;
-import com.novell.application.console.widgets.events.MvedEvent;
-import com.novell.application.console.widgets.events.MvedListener;
 import com.novell.utility.localization.Loc;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -36,7 +25,7 @@ import javax.swing.JScrollPane;
  * Identification page of Organization and Organizational Unit objects: other names (further
  * values of the naming attribute "O" or "OU"), description, location, telephone and fax numbers.
  */
-public final class OOUIdentificationPanel extends AdminPage implements MvedListener, KeyListener
+public final class OOUIdentificationPanel extends AttributePage
 {
 	private static final String DESCRIPTION = "Description";
 	private static final String L = "L";
@@ -45,7 +34,6 @@ public final class OOUIdentificationPanel extends AdminPage implements MvedListe
 
 	/** "O" for an Organization, "OU" for an Organizational Unit. */
 	private String nameAttribute;
-	private Rights[] rights;
 	private boolean laidOut;
 
 	private NSizedMved otherNameMved;
@@ -62,28 +50,14 @@ public final class OOUIdentificationPanel extends AdminPage implements MvedListe
 
 	public OOUIdentificationPanel(InitSnapinInfo info, AdminPageSnapin pageSnapin, NSObject nsObj)
 	{
-		super(info, pageSnapin, nsObj);
+		super(info, pageSnapin, nsObj, 0);
 		nameAttribute = nsObj.getObjectEntry().getObjectType().getName().equals("Organization") ? "O" : "OU";
-		setLayout(new BorderLayout());
 	}
 
 	/** The order fixes the index of each entry in rights. */
 	public String[] getHandledAttributeNames()
 	{
 		return new String[] { nameAttribute, DESCRIPTION, L, TELEPHONE_NUMBER, FAX_NUMBER };
-	}
-
-	protected void checkRights() throws SPIException
-	{
-		ObjectEntry entry = nsObj.getObjectEntry();
-		NDSNamespace ns = (NDSNamespace)entry.getObjectType().getNamespace();
-		ObjectEntry currentUser = ((AuthenticationNamespace)ns).getAuthenticatedIdentity(entry);
-		rights = ((AdminNamespace)ns).getPropertyEffectiveRights(entry, currentUser, getHandledAttributeNames());
-	}
-
-	private boolean canModify(int i)
-	{
-		return rights == null || ((NDSPropertyRights)rights[i]).canModify();
 	}
 
 	private JPanel row(String key, Component field, int height)
@@ -218,28 +192,7 @@ public final class OOUIdentificationPanel extends AdminPage implements MvedListe
 
 	public void shutdownSnapin()
 	{
-		NDSObjectAttribute[] attribs = { otherNameAttrib, descriptionAttrib, locationAttrib, telephoneAttrib, faxNumberAttrib };
-		for (int i = 0; i < attribs.length; i++)
-			if (attribs[i] != null)
-				attribs[i].removePropertyChangeListener(this);
+		attribs = new NDSObjectAttribute[] { otherNameAttrib, descriptionAttrib, locationAttrib, telephoneAttrib, faxNumberAttrib };
 		super.shutdownSnapin();
-	}
-
-	public void mvedChanged(MvedEvent e)
-	{
-		propertyBook.setModified(true, pageSnapin);
-	}
-
-	public void keyPressed(KeyEvent e)
-	{
-		propertyBook.setModified(true, pageSnapin);
-	}
-
-	public void keyReleased(KeyEvent e)
-	{
-	}
-
-	public void keyTyped(KeyEvent e)
-	{
 	}
 }

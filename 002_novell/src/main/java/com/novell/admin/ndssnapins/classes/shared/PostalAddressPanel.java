@@ -2,17 +2,12 @@ package com.novell.admin.ndssnapins.classes.shared;
 
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.common.snapins.AdminPageSnapin;
-import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.common.ui.NSPIExceptionMsgBox;
 import com.novell.admin.ns.AdminNamespace;
-import com.novell.admin.ns.AuthenticationNamespace;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.NamespaceException;
-import com.novell.admin.ns.Rights;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSObjectAttribute;
-import com.novell.admin.ns.nds.NDSPropertyRights;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.ObjectEntry;
@@ -26,8 +21,6 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -38,7 +31,7 @@ import javax.swing.JPanel;
  * Page of the postal address: five single-valued fields and the six label lines. Copy to Label
  * puts street, post office box, city, state and zip code on the first five label lines.
  */
-public final class PostalAddressPanel extends AdminPage implements ActionListener, KeyListener
+public final class PostalAddressPanel extends AttributePage implements ActionListener
 {
 	/** Attribute names of the fields, then the label; the order fixes the index into rights. */
 	private static final String[] NAMES = { "SA", "Postal Office Box", "Physical Delivery Office Name", "S",
@@ -47,36 +40,20 @@ public final class PostalAddressPanel extends AdminPage implements ActionListene
 	private static final String[] FIELDS = { "Street", "POBox", "City", "State", "ZipCode" };
 	private static final int LABEL = 5;
 
-	private Rights[] rights;
 	private boolean laidOut;
 	private NSizedTextField[] fields = new NSizedTextField[5];
 	private NTextField[] lines = new NTextField[6];
 	private JButton copyButton;
-	private NDSObjectAttribute[] attribs = new NDSObjectAttribute[6];
 	private boolean labelModified;
 
 	public PostalAddressPanel(InitSnapinInfo info, AdminPageSnapin pageSnapin, NSObject nsObj)
 	{
-		super(info, pageSnapin, nsObj);
-		setLayout(new BorderLayout());
+		super(info, pageSnapin, nsObj, 6);
 	}
 
 	public String[] getHandledAttributeNames()
 	{
 		return (String[])NAMES.clone();
-	}
-
-	protected void checkRights() throws SPIException
-	{
-		ObjectEntry entry = nsObj.getObjectEntry();
-		NDSNamespace ns = (NDSNamespace)entry.getObjectType().getNamespace();
-		ObjectEntry currentUser = ((AuthenticationNamespace)ns).getAuthenticatedIdentity(entry);
-		rights = ((AdminNamespace)ns).getPropertyEffectiveRights(entry, currentUser, getHandledAttributeNames());
-	}
-
-	private boolean canModify(int i)
-	{
-		return rights == null || ((NDSPropertyRights)rights[i]).canModify();
 	}
 
 	protected void layoutControls()
@@ -189,26 +166,5 @@ public final class PostalAddressPanel extends AdminPage implements ActionListene
 			return false;
 		}
 		return true;
-	}
-
-	public void shutdownSnapin()
-	{
-		for (int i = 0; i < attribs.length; i++)
-			if (attribs[i] != null)
-				attribs[i].removePropertyChangeListener(this);
-		super.shutdownSnapin();
-	}
-
-	public void keyPressed(KeyEvent e)
-	{
-		propertyBook.setModified(true, pageSnapin);
-	}
-
-	public void keyReleased(KeyEvent e)
-	{
-	}
-
-	public void keyTyped(KeyEvent e)
-	{
 	}
 }
