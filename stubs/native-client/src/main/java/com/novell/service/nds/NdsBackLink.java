@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -20,7 +19,6 @@ public class NdsBackLink extends NdsCompositeValue
 
     protected long remoteId;
     protected String objectName;
-    private String name = "";
 
     public NdsBackLink(long remoteId, String objectName)
     {
@@ -47,17 +45,6 @@ public class NdsBackLink extends NdsCompositeValue
         return objectName;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Back Link";
@@ -80,11 +67,6 @@ public class NdsBackLink extends NdsCompositeValue
         }
         NdsBackLink o = (NdsBackLink)obj;
         return this.remoteId == o.remoteId && (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName)));
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -116,10 +98,5 @@ public class NdsBackLink extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.remoteId) + ";" + String.valueOf(this.objectName);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,18 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsCaseExactString implements NetAttributeValue, Cloneable, Serializable
+public class NdsCaseExactString extends NdsValue
 {
     private final static int matchingRules = 7;
     private final static boolean ci = false;
 
     protected String caseExactString;
-    private String name = "";
 
     public NdsCaseExactString(String caseExactString)
     {
@@ -33,17 +28,6 @@ public class NdsCaseExactString implements NetAttributeValue, Cloneable, Seriali
     public String getCaseExactString()
     {
         return caseExactString;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -70,11 +54,6 @@ public class NdsCaseExactString implements NetAttributeValue, Cloneable, Seriali
         return (ci ? equalsIgnoreCase(this.caseExactString, o.caseExactString) : String.valueOf(this.caseExactString).equals(String.valueOf(o.caseExactString)));
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsCaseExactString)) {
@@ -88,23 +67,8 @@ public class NdsCaseExactString implements NetAttributeValue, Cloneable, Seriali
         throw new Exception("Case Exact String has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.caseExactString);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,18 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsClassName implements NetAttributeValue, Cloneable, Serializable
+public class NdsClassName extends NdsValue
 {
     private final static int matchingRules = 1;
     private final static boolean ci = true;
 
     protected String className;
-    private String name = "";
 
     public NdsClassName(String className)
     {
@@ -33,17 +28,6 @@ public class NdsClassName implements NetAttributeValue, Cloneable, Serializable
     public String getClassName()
     {
         return className;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -70,11 +54,6 @@ public class NdsClassName implements NetAttributeValue, Cloneable, Serializable
         return (ci ? equalsIgnoreCase(this.className, o.className) : String.valueOf(this.className).equals(String.valueOf(o.className)));
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         throw new Exception("Class Name has no ordering");
@@ -85,23 +64,8 @@ public class NdsClassName implements NetAttributeValue, Cloneable, Serializable
         throw new Exception("Class Name has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.className);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -5,15 +5,12 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.net.NetAttributeValue;
-
 import com.novell.service.schema.SchemaComposite;
 import com.novell.service.schema.SchemaValue;
-import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public abstract class NdsCompositeValue implements NetAttributeValue, SchemaComposite, Cloneable, Serializable
+public abstract class NdsCompositeValue extends NdsValue implements SchemaComposite
 {
     /** The names of the value's fields, in order. */
     abstract String[] compositeIds();
@@ -44,15 +41,5 @@ public abstract class NdsCompositeValue implements NetAttributeValue, SchemaComp
             }
         }
         return v.elements();
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
     }
 }

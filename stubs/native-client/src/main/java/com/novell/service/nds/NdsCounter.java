@@ -3,17 +3,12 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
+public class NdsCounter extends NdsValue
 {
     private final static int matchingRules = 3;
 
     protected long counter;
-    private String name = "";
 
     public NdsCounter(long counter)
     {
@@ -32,17 +27,6 @@ public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
     public long getCounter()
     {
         return counter;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -69,11 +53,6 @@ public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
         return this.counter == o.counter;
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsCounter)) {
@@ -87,23 +66,8 @@ public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
         throw new Exception("Counter has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.counter);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

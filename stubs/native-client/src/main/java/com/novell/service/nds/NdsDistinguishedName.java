@@ -3,18 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Serializable
+public class NdsDistinguishedName extends NdsValue
 {
     private final static int matchingRules = 1;
     private final static boolean ci = true;
 
     protected String distinguishedName;
-    private String name = "";
 
     public NdsDistinguishedName(String distinguishedName)
     {
@@ -33,17 +28,6 @@ public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Seria
     public String getDistinguishedName()
     {
         return distinguishedName;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -70,11 +54,6 @@ public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Seria
         return (ci ? equalsIgnoreCase(this.distinguishedName, o.distinguishedName) : String.valueOf(this.distinguishedName).equals(String.valueOf(o.distinguishedName)));
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         throw new Exception("Distinguished Name has no ordering");
@@ -85,23 +64,8 @@ public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Seria
         throw new Exception("Distinguished Name has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.distinguishedName);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -20,7 +19,6 @@ public class NdsEMailAddress extends NdsCompositeValue
 
     protected long type;
     protected String address;
-    private String name = "";
 
     public NdsEMailAddress(long type, String address)
     {
@@ -47,17 +45,6 @@ public class NdsEMailAddress extends NdsCompositeValue
         return address;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "EMail Address";
@@ -80,11 +67,6 @@ public class NdsEMailAddress extends NdsCompositeValue
         }
         NdsEMailAddress o = (NdsEMailAddress)obj;
         return this.type == o.type && (ci ? equalsIgnoreCase(this.address, o.address) : String.valueOf(this.address).equals(String.valueOf(o.address)));
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -116,10 +98,5 @@ public class NdsEMailAddress extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.type) + ";" + String.valueOf(this.address);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

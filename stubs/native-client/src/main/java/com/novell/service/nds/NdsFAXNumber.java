@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -21,7 +20,6 @@ public class NdsFAXNumber extends NdsCompositeValue
     protected String telephoneNumber;
     protected long bitCount;
     protected byte[] parameters;
-    private String name = "";
 
     public NdsFAXNumber(String telephoneNumber, long bitCount, byte[] parameters)
     {
@@ -54,17 +52,6 @@ public class NdsFAXNumber extends NdsCompositeValue
         return parameters;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Facsimile Telephone Number";
@@ -87,11 +74,6 @@ public class NdsFAXNumber extends NdsCompositeValue
         }
         NdsFAXNumber o = (NdsFAXNumber)obj;
         return (ci ? equalsIgnoreCase(this.telephoneNumber, o.telephoneNumber) : String.valueOf(this.telephoneNumber).equals(String.valueOf(o.telephoneNumber))) && this.bitCount == o.bitCount && java.util.Arrays.equals(this.parameters, o.parameters);
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -127,12 +109,6 @@ public class NdsFAXNumber extends NdsCompositeValue
     {
         return String.valueOf(this.telephoneNumber) + ";" + String.valueOf(this.bitCount) + ";" + hex(this.parameters);
     }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
-    }
-
 
     static String hex(byte[] b)
     {

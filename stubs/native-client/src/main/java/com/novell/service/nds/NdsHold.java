@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -20,7 +19,6 @@ public class NdsHold extends NdsCompositeValue
 
     protected String objectName;
     protected long amount;
-    private String name = "";
 
     public NdsHold(String objectName, long amount)
     {
@@ -47,17 +45,6 @@ public class NdsHold extends NdsCompositeValue
         return amount;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Hold";
@@ -80,11 +67,6 @@ public class NdsHold extends NdsCompositeValue
         }
         NdsHold o = (NdsHold)obj;
         return (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName))) && this.amount == o.amount;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -116,10 +98,5 @@ public class NdsHold extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.objectName) + ";" + String.valueOf(this.amount);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

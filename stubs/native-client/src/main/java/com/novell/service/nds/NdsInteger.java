@@ -3,17 +3,12 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsInteger implements NetAttributeValue, Cloneable, Serializable
+public class NdsInteger extends NdsValue
 {
     private final static int matchingRules = 3;
 
     protected long integer;
-    private String name = "";
 
     public NdsInteger(long integer)
     {
@@ -44,17 +39,6 @@ public class NdsInteger implements NetAttributeValue, Cloneable, Serializable
         return integer;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Integer";
@@ -79,11 +63,6 @@ public class NdsInteger implements NetAttributeValue, Cloneable, Serializable
         return this.integer == o.integer;
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsInteger)) {
@@ -97,23 +76,8 @@ public class NdsInteger implements NetAttributeValue, Cloneable, Serializable
         throw new Exception("Integer has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.integer);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

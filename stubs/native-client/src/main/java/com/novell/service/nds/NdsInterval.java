@@ -3,17 +3,12 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
+public class NdsInterval extends NdsValue
 {
     private final static int matchingRules = 3;
 
     protected long interval;
-    private String name = "";
 
     public NdsInterval(long interval)
     {
@@ -32,17 +27,6 @@ public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
     public long getInterval()
     {
         return interval;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -69,11 +53,6 @@ public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
         return this.interval == o.interval;
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsInterval)) {
@@ -87,23 +66,8 @@ public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
         throw new Exception("Interval has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.interval);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

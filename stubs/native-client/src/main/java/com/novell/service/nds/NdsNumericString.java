@@ -3,18 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsNumericString implements NetAttributeValue, Cloneable, Serializable
+public class NdsNumericString extends NdsValue
 {
     private final static int matchingRules = 7;
     private final static boolean ci = true;
 
     protected String numericString;
-    private String name = "";
 
     public NdsNumericString(String numericString)
     {
@@ -33,17 +28,6 @@ public class NdsNumericString implements NetAttributeValue, Cloneable, Serializa
     public String getNumericString()
     {
         return numericString;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -70,11 +54,6 @@ public class NdsNumericString implements NetAttributeValue, Cloneable, Serializa
         return (ci ? equalsIgnoreCase(this.numericString, o.numericString) : String.valueOf(this.numericString).equals(String.valueOf(o.numericString)));
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsNumericString)) {
@@ -88,23 +67,8 @@ public class NdsNumericString implements NetAttributeValue, Cloneable, Serializa
         throw new Exception("Numeric String has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.numericString);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -21,7 +20,6 @@ public class NdsObjectACL extends NdsCompositeValue
     protected String protectedAttrName;
     protected String subjectName;
     protected long privileges;
-    private String name = "";
 
     public NdsObjectACL(String protectedAttrName, String subjectName, long privileges)
     {
@@ -54,17 +52,6 @@ public class NdsObjectACL extends NdsCompositeValue
         return privileges;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Object ACL";
@@ -87,11 +74,6 @@ public class NdsObjectACL extends NdsCompositeValue
         }
         NdsObjectACL o = (NdsObjectACL)obj;
         return (ci ? equalsIgnoreCase(this.protectedAttrName, o.protectedAttrName) : String.valueOf(this.protectedAttrName).equals(String.valueOf(o.protectedAttrName))) && (ci ? equalsIgnoreCase(this.subjectName, o.subjectName) : String.valueOf(this.subjectName).equals(String.valueOf(o.subjectName))) && this.privileges == o.privileges;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -126,10 +108,5 @@ public class NdsObjectACL extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.protectedAttrName) + ";" + String.valueOf(this.subjectName) + ";" + String.valueOf(this.privileges);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,17 +3,12 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsOctetList implements NetAttributeValue, Cloneable, Serializable
+public class NdsOctetList extends NdsValue
 {
     private final static int matchingRules = 1;
 
     protected byte[][] octetList;
-    private String name = "";
 
     public NdsOctetList(byte[][] octetList)
     {
@@ -32,17 +27,6 @@ public class NdsOctetList implements NetAttributeValue, Cloneable, Serializable
     public byte[][] getOctetList()
     {
         return octetList;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -69,11 +53,6 @@ public class NdsOctetList implements NetAttributeValue, Cloneable, Serializable
         return java.util.Arrays.deepEquals(this.octetList, o.octetList);
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         throw new Exception("Octet List has no ordering");
@@ -84,23 +63,8 @@ public class NdsOctetList implements NetAttributeValue, Cloneable, Serializable
         throw new Exception("Octet List has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return java.util.Arrays.toString(this.octetList);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

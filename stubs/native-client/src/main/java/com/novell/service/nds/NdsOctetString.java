@@ -3,17 +3,12 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsOctetString implements NetAttributeValue, Cloneable, Serializable
+public class NdsOctetString extends NdsValue
 {
     private final static int matchingRules = 3;
 
     protected byte[] octetString;
-    private String name = "";
 
     public NdsOctetString(byte[] octetString)
     {
@@ -32,17 +27,6 @@ public class NdsOctetString implements NetAttributeValue, Cloneable, Serializabl
     public byte[] getOctetString()
     {
         return octetString;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -69,11 +53,6 @@ public class NdsOctetString implements NetAttributeValue, Cloneable, Serializabl
         return java.util.Arrays.equals(this.octetString, o.octetString);
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsOctetString)) {
@@ -87,26 +66,10 @@ public class NdsOctetString implements NetAttributeValue, Cloneable, Serializabl
         throw new Exception("Octet String has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return hex(this.octetString);
     }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
-    }
-
 
     static String hex(byte[] b)
     {

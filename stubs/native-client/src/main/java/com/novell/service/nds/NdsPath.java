@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -21,7 +20,6 @@ public class NdsPath extends NdsCompositeValue
     protected long nameSpaceType;
     protected String volumeName;
     protected String path;
-    private String name = "";
 
     public NdsPath(long nameSpaceType, String volumeName, String path)
     {
@@ -54,17 +52,6 @@ public class NdsPath extends NdsCompositeValue
         return path;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Path";
@@ -87,11 +74,6 @@ public class NdsPath extends NdsCompositeValue
         }
         NdsPath o = (NdsPath)obj;
         return this.nameSpaceType == o.nameSpaceType && (ci ? equalsIgnoreCase(this.volumeName, o.volumeName) : String.valueOf(this.volumeName).equals(String.valueOf(o.volumeName))) && (ci ? equalsIgnoreCase(this.path, o.path) : String.valueOf(this.path).equals(String.valueOf(o.path)));
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -126,10 +108,5 @@ public class NdsPath extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.nameSpaceType) + ";" + String.valueOf(this.volumeName) + ";" + String.valueOf(this.path);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,18 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsPrintableString implements NetAttributeValue, Cloneable, Serializable
+public class NdsPrintableString extends NdsValue
 {
     private final static int matchingRules = 7;
     private final static boolean ci = true;
 
     protected String printableString;
-    private String name = "";
 
     public NdsPrintableString(String printableString)
     {
@@ -33,17 +28,6 @@ public class NdsPrintableString implements NetAttributeValue, Cloneable, Seriali
     public String getPrintableString()
     {
         return printableString;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -70,11 +54,6 @@ public class NdsPrintableString implements NetAttributeValue, Cloneable, Seriali
         return (ci ? equalsIgnoreCase(this.printableString, o.printableString) : String.valueOf(this.printableString).equals(String.valueOf(o.printableString)));
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsPrintableString)) {
@@ -88,23 +67,8 @@ public class NdsPrintableString implements NetAttributeValue, Cloneable, Seriali
         throw new Exception("Printable String has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.printableString);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -22,7 +21,6 @@ public class NdsReplicaPointer extends NdsCompositeValue
     protected int replicaType;
     protected int replicaNumber;
     protected NdsNetAddress[] replicaAddressHint;
-    private String name = "";
 
     public NdsReplicaPointer(String serverName, int replicaType, int replicaNumber, NdsNetAddress[] replicaAddressHint)
     {
@@ -66,17 +64,6 @@ public class NdsReplicaPointer extends NdsCompositeValue
         return replicaAddressHint == null ? 0 : replicaAddressHint.length;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Replica Pointer";
@@ -99,11 +86,6 @@ public class NdsReplicaPointer extends NdsCompositeValue
         }
         NdsReplicaPointer o = (NdsReplicaPointer)obj;
         return (ci ? equalsIgnoreCase(this.serverName, o.serverName) : String.valueOf(this.serverName).equals(String.valueOf(o.serverName))) && this.replicaType == o.replicaType && this.replicaNumber == o.replicaNumber && java.util.Arrays.equals(this.replicaAddressHint, o.replicaAddressHint);
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -141,10 +123,5 @@ public class NdsReplicaPointer extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.serverName) + ";" + String.valueOf(this.replicaType) + ";" + String.valueOf(this.replicaNumber) + ";" + java.util.Arrays.toString(this.replicaAddressHint);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

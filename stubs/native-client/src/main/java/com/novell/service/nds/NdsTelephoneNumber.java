@@ -3,18 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
 
-import java.io.Serializable;
-
-public class NdsTelephoneNumber implements NetAttributeValue, Cloneable, Serializable
+public class NdsTelephoneNumber extends NdsValue
 {
     private final static int matchingRules = 5;
     private final static boolean ci = true;
 
     protected String telephoneNumber;
-    private String name = "";
 
     public NdsTelephoneNumber(String telephoneNumber)
     {
@@ -33,17 +28,6 @@ public class NdsTelephoneNumber implements NetAttributeValue, Cloneable, Seriali
     public String getTelephoneNumber()
     {
         return telephoneNumber;
-    }
-
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
     }
 
     public String getSyntaxId()
@@ -70,11 +54,6 @@ public class NdsTelephoneNumber implements NetAttributeValue, Cloneable, Seriali
         return (ci ? equalsIgnoreCase(this.telephoneNumber, o.telephoneNumber) : String.valueOf(this.telephoneNumber).equals(String.valueOf(o.telephoneNumber)));
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         throw new Exception("Telephone Number has no ordering");
@@ -85,23 +64,8 @@ public class NdsTelephoneNumber implements NetAttributeValue, Cloneable, Seriali
         throw new Exception("Telephone Number has no approximate matching");
     }
 
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.telephoneNumber);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -20,7 +19,6 @@ public class NdsTimestamp extends NdsCompositeValue
     protected int wholeSeconds;
     protected int replicaNumber;
     protected int eventId;
-    private String name = "";
 
     public NdsTimestamp(int wholeSeconds, int replicaNumber, int eventId)
     {
@@ -53,17 +51,6 @@ public class NdsTimestamp extends NdsCompositeValue
         return eventId;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Timestamp";
@@ -86,11 +73,6 @@ public class NdsTimestamp extends NdsCompositeValue
         }
         NdsTimestamp o = (NdsTimestamp)obj;
         return this.wholeSeconds == o.wholeSeconds && this.replicaNumber == o.replicaNumber && this.eventId == o.eventId;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -128,10 +110,5 @@ public class NdsTimestamp extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.wholeSeconds) + ";" + String.valueOf(this.replicaNumber) + ";" + String.valueOf(this.eventId);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

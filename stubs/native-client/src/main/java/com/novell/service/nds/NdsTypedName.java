@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -21,7 +20,6 @@ public class NdsTypedName extends NdsCompositeValue
     protected String objectName;
     protected long level;
     protected long interval;
-    private String name = "";
 
     public NdsTypedName(String objectName, long level, long interval)
     {
@@ -54,17 +52,6 @@ public class NdsTypedName extends NdsCompositeValue
         return interval;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
     public String getSyntaxId()
     {
         return "Typed Name";
@@ -87,11 +74,6 @@ public class NdsTypedName extends NdsCompositeValue
         }
         NdsTypedName o = (NdsTypedName)obj;
         return (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName))) && this.level == o.level && this.interval == o.interval;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -126,10 +108,5 @@ public class NdsTypedName extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.objectName) + ";" + String.valueOf(this.level) + ";" + String.valueOf(this.interval);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }
