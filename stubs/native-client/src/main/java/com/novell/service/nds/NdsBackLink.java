@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsBackLink extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "remoteId", "objectName" };
 
@@ -22,6 +21,7 @@ public class NdsBackLink extends NdsCompositeValue
 
     public NdsBackLink(long remoteId, String objectName)
     {
+        super("Back Link", 23, 1);
         this.remoteId = remoteId;
         this.objectName = objectName;
     }
@@ -45,21 +45,6 @@ public class NdsBackLink extends NdsCompositeValue
         return objectName;
     }
 
-    public String getSyntaxId()
-    {
-        return "Back Link";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 23;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsBackLink)) {
@@ -67,16 +52,6 @@ public class NdsBackLink extends NdsCompositeValue
         }
         NdsBackLink o = (NdsBackLink)obj;
         return this.remoteId == o.remoteId && (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName)));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Back Link has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Back Link has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsBoolean extends NdsValue
 {
-    private final static int matchingRules = 1;
-
     protected boolean value;
 
     public NdsBoolean(boolean value)
     {
+        super("Boolean", 7, 1);
         this.value = value;
     }
 
@@ -29,21 +27,6 @@ public class NdsBoolean extends NdsValue
         return value;
     }
 
-    public String getSyntaxId()
-    {
-        return "Boolean";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 7;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsBoolean)) {
@@ -51,16 +34,6 @@ public class NdsBoolean extends NdsValue
         }
         NdsBoolean o = (NdsBoolean)obj;
         return this.value == o.value;
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Boolean has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Boolean has no approximate matching");
     }
 
     public String toString()

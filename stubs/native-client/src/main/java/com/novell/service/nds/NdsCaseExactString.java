@@ -3,16 +3,15 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsCaseExactString extends NdsValue
 {
-    private final static int matchingRules = 7;
     private final static boolean ci = false;
 
     protected String caseExactString;
 
     public NdsCaseExactString(String caseExactString)
     {
+        super("Case Exact String", 2, 7);
         this.caseExactString = caseExactString;
     }
 
@@ -30,21 +29,6 @@ public class NdsCaseExactString extends NdsValue
         return caseExactString;
     }
 
-    public String getSyntaxId()
-    {
-        return "Case Exact String";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 2;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsCaseExactString)) {
@@ -60,11 +44,6 @@ public class NdsCaseExactString extends NdsValue
             throw new Exception("not a NdsCaseExactString");
         }
         return this.caseExactString.compareToIgnoreCase(((NdsCaseExactString)obj).caseExactString);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Case Exact String has no approximate matching");
     }
 
     public String toString()

@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsCaseIgnoreList extends NdsValue
 {
-    private final static int matchingRules = 1;
-
     protected String[] caseIgnoreList;
 
     public NdsCaseIgnoreList(String[] caseIgnoreList)
     {
+        super("Case Ignore List", 6, 1);
         this.caseIgnoreList = caseIgnoreList;
     }
 
@@ -29,21 +27,6 @@ public class NdsCaseIgnoreList extends NdsValue
         return caseIgnoreList;
     }
 
-    public String getSyntaxId()
-    {
-        return "Case Ignore List";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 6;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsCaseIgnoreList)) {
@@ -51,16 +34,6 @@ public class NdsCaseIgnoreList extends NdsValue
         }
         NdsCaseIgnoreList o = (NdsCaseIgnoreList)obj;
         return java.util.Arrays.equals(upper(this.caseIgnoreList), upper(o.caseIgnoreList));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Case Ignore List has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Case Ignore List has no approximate matching");
     }
 
     public String toString()

@@ -3,16 +3,15 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsCaseIgnoreString extends NdsValue
 {
-    private final static int matchingRules = 7;
     private final static boolean ci = true;
 
     protected String caseIgnoreString;
 
     public NdsCaseIgnoreString(String caseIgnoreString)
     {
+        super("Case Ignore String", 3, 7);
         this.caseIgnoreString = caseIgnoreString;
     }
 
@@ -30,21 +29,6 @@ public class NdsCaseIgnoreString extends NdsValue
         return caseIgnoreString;
     }
 
-    public String getSyntaxId()
-    {
-        return "Case Ignore String";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 3;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsCaseIgnoreString)) {
@@ -60,11 +44,6 @@ public class NdsCaseIgnoreString extends NdsValue
             throw new Exception("not a NdsCaseIgnoreString");
         }
         return this.caseIgnoreString.compareToIgnoreCase(((NdsCaseIgnoreString)obj).caseIgnoreString);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Case Ignore String has no approximate matching");
     }
 
     public String toString()

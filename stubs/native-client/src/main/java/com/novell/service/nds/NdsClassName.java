@@ -3,16 +3,15 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsClassName extends NdsValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
 
     protected String className;
 
     public NdsClassName(String className)
     {
+        super("Class Name", 20, 1);
         this.className = className;
     }
 
@@ -30,21 +29,6 @@ public class NdsClassName extends NdsValue
         return className;
     }
 
-    public String getSyntaxId()
-    {
-        return "Class Name";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 20;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsClassName)) {
@@ -52,16 +36,6 @@ public class NdsClassName extends NdsValue
         }
         NdsClassName o = (NdsClassName)obj;
         return (ci ? equalsIgnoreCase(this.className, o.className) : String.valueOf(this.className).equals(String.valueOf(o.className)));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Class Name has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Class Name has no approximate matching");
     }
 
     public String toString()

@@ -12,6 +12,11 @@ import java.util.Vector;
 
 public abstract class NdsCompositeValue extends NdsValue implements SchemaComposite
 {
+    NdsCompositeValue(String syntaxId, int ndsSyntaxId, int matchingRules)
+    {
+        super(syntaxId, ndsSyntaxId, matchingRules);
+    }
+
     /** The names of the value's fields, in order. */
     abstract String[] compositeIds();
 

@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsCounter extends NdsValue
 {
-    private final static int matchingRules = 3;
-
     protected long counter;
 
     public NdsCounter(long counter)
     {
+        super("Counter", 22, 3);
         this.counter = counter;
     }
 
@@ -29,21 +27,6 @@ public class NdsCounter extends NdsValue
         return counter;
     }
 
-    public String getSyntaxId()
-    {
-        return "Counter";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 22;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsCounter)) {
@@ -59,11 +42,6 @@ public class NdsCounter extends NdsValue
             throw new Exception("not a NdsCounter");
         }
         return Long.compare(this.counter, ((NdsCounter)obj).counter);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Counter has no approximate matching");
     }
 
     public String toString()

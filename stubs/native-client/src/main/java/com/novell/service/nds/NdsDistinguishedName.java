@@ -3,16 +3,15 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsDistinguishedName extends NdsValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
 
     protected String distinguishedName;
 
     public NdsDistinguishedName(String distinguishedName)
     {
+        super("Distinguished Name", 1, 1);
         this.distinguishedName = distinguishedName;
     }
 
@@ -30,21 +29,6 @@ public class NdsDistinguishedName extends NdsValue
         return distinguishedName;
     }
 
-    public String getSyntaxId()
-    {
-        return "Distinguished Name";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 1;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsDistinguishedName)) {
@@ -52,16 +36,6 @@ public class NdsDistinguishedName extends NdsValue
         }
         NdsDistinguishedName o = (NdsDistinguishedName)obj;
         return (ci ? equalsIgnoreCase(this.distinguishedName, o.distinguishedName) : String.valueOf(this.distinguishedName).equals(String.valueOf(o.distinguishedName)));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Distinguished Name has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Distinguished Name has no approximate matching");
     }
 
     public String toString()

@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsEMailAddress extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "type", "address" };
 
@@ -22,6 +21,7 @@ public class NdsEMailAddress extends NdsCompositeValue
 
     public NdsEMailAddress(long type, String address)
     {
+        super("EMail Address", 14, 1);
         this.type = type;
         this.address = address;
     }
@@ -45,21 +45,6 @@ public class NdsEMailAddress extends NdsCompositeValue
         return address;
     }
 
-    public String getSyntaxId()
-    {
-        return "EMail Address";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 14;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsEMailAddress)) {
@@ -67,16 +52,6 @@ public class NdsEMailAddress extends NdsCompositeValue
         }
         NdsEMailAddress o = (NdsEMailAddress)obj;
         return this.type == o.type && (ci ? equalsIgnoreCase(this.address, o.address) : String.valueOf(this.address).equals(String.valueOf(o.address)));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("EMail Address has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("EMail Address has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsFAXNumber extends NdsCompositeValue
 {
-    private final static int matchingRules = 5;
     private final static boolean ci = true;
     private static String[] compositeIds = { "telephoneNumber", "bitCount", "parameters" };
 
@@ -23,6 +22,7 @@ public class NdsFAXNumber extends NdsCompositeValue
 
     public NdsFAXNumber(String telephoneNumber, long bitCount, byte[] parameters)
     {
+        super("Facsimile Telephone Number", 11, 5);
         this.telephoneNumber = telephoneNumber;
         this.bitCount = bitCount;
         this.parameters = parameters;
@@ -52,21 +52,6 @@ public class NdsFAXNumber extends NdsCompositeValue
         return parameters;
     }
 
-    public String getSyntaxId()
-    {
-        return "Facsimile Telephone Number";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 11;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsFAXNumber)) {
@@ -74,16 +59,6 @@ public class NdsFAXNumber extends NdsCompositeValue
         }
         NdsFAXNumber o = (NdsFAXNumber)obj;
         return (ci ? equalsIgnoreCase(this.telephoneNumber, o.telephoneNumber) : String.valueOf(this.telephoneNumber).equals(String.valueOf(o.telephoneNumber))) && this.bitCount == o.bitCount && java.util.Arrays.equals(this.parameters, o.parameters);
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Facsimile Telephone Number has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Facsimile Telephone Number has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

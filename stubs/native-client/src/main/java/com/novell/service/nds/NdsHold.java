@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsHold extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "objectName", "amount" };
 
@@ -22,6 +21,7 @@ public class NdsHold extends NdsCompositeValue
 
     public NdsHold(String objectName, long amount)
     {
+        super("Hold", 26, 1);
         this.objectName = objectName;
         this.amount = amount;
     }
@@ -45,21 +45,6 @@ public class NdsHold extends NdsCompositeValue
         return amount;
     }
 
-    public String getSyntaxId()
-    {
-        return "Hold";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 26;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsHold)) {
@@ -67,16 +52,6 @@ public class NdsHold extends NdsCompositeValue
         }
         NdsHold o = (NdsHold)obj;
         return (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName))) && this.amount == o.amount;
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Hold has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Hold has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsInteger extends NdsValue
 {
-    private final static int matchingRules = 3;
-
     protected long integer;
 
     public NdsInteger(long integer)
     {
+        super("Integer", 8, 3);
         this.integer = integer;
     }
 
@@ -39,21 +37,6 @@ public class NdsInteger extends NdsValue
         return integer;
     }
 
-    public String getSyntaxId()
-    {
-        return "Integer";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 8;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsInteger)) {
@@ -69,11 +52,6 @@ public class NdsInteger extends NdsValue
             throw new Exception("not a NdsInteger");
         }
         return Long.compare(this.integer, ((NdsInteger)obj).integer);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Integer has no approximate matching");
     }
 
     public String toString()

@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsInterval extends NdsValue
 {
-    private final static int matchingRules = 3;
-
     protected long interval;
 
     public NdsInterval(long interval)
     {
+        super("Interval", 27, 3);
         this.interval = interval;
     }
 
@@ -29,21 +27,6 @@ public class NdsInterval extends NdsValue
         return interval;
     }
 
-    public String getSyntaxId()
-    {
-        return "Interval";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 27;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsInterval)) {
@@ -59,11 +42,6 @@ public class NdsInterval extends NdsValue
             throw new Exception("not a NdsInterval");
         }
         return Long.compare(this.interval, ((NdsInterval)obj).interval);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Interval has no approximate matching");
     }
 
     public String toString()

@@ -3,16 +3,15 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsNumericString extends NdsValue
 {
-    private final static int matchingRules = 7;
     private final static boolean ci = true;
 
     protected String numericString;
 
     public NdsNumericString(String numericString)
     {
+        super("Numeric String", 5, 7);
         this.numericString = numericString;
     }
 
@@ -30,21 +29,6 @@ public class NdsNumericString extends NdsValue
         return numericString;
     }
 
-    public String getSyntaxId()
-    {
-        return "Numeric String";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 5;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsNumericString)) {
@@ -60,11 +44,6 @@ public class NdsNumericString extends NdsValue
             throw new Exception("not a NdsNumericString");
         }
         return this.numericString.compareToIgnoreCase(((NdsNumericString)obj).numericString);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Numeric String has no approximate matching");
     }
 
     public String toString()

@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsObjectACL extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "protectedAttrName", "subjectName", "privileges" };
 
@@ -23,6 +22,7 @@ public class NdsObjectACL extends NdsCompositeValue
 
     public NdsObjectACL(String protectedAttrName, String subjectName, long privileges)
     {
+        super("Object ACL", 17, 1);
         this.protectedAttrName = protectedAttrName;
         this.subjectName = subjectName;
         this.privileges = privileges;
@@ -52,21 +52,6 @@ public class NdsObjectACL extends NdsCompositeValue
         return privileges;
     }
 
-    public String getSyntaxId()
-    {
-        return "Object ACL";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 17;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsObjectACL)) {
@@ -74,16 +59,6 @@ public class NdsObjectACL extends NdsCompositeValue
         }
         NdsObjectACL o = (NdsObjectACL)obj;
         return (ci ? equalsIgnoreCase(this.protectedAttrName, o.protectedAttrName) : String.valueOf(this.protectedAttrName).equals(String.valueOf(o.protectedAttrName))) && (ci ? equalsIgnoreCase(this.subjectName, o.subjectName) : String.valueOf(this.subjectName).equals(String.valueOf(o.subjectName))) && this.privileges == o.privileges;
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Object ACL has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Object ACL has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

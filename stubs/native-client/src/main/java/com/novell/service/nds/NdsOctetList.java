@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsOctetList extends NdsValue
 {
-    private final static int matchingRules = 1;
-
     protected byte[][] octetList;
 
     public NdsOctetList(byte[][] octetList)
     {
+        super("Octet List", 13, 1);
         this.octetList = octetList;
     }
 
@@ -29,21 +27,6 @@ public class NdsOctetList extends NdsValue
         return octetList;
     }
 
-    public String getSyntaxId()
-    {
-        return "Octet List";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 13;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsOctetList)) {
@@ -51,16 +34,6 @@ public class NdsOctetList extends NdsValue
         }
         NdsOctetList o = (NdsOctetList)obj;
         return java.util.Arrays.deepEquals(this.octetList, o.octetList);
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Octet List has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Octet List has no approximate matching");
     }
 
     public String toString()

@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsOctetString extends NdsValue
 {
-    private final static int matchingRules = 3;
-
     protected byte[] octetString;
 
     public NdsOctetString(byte[] octetString)
     {
+        super("Octet String", 9, 3);
         this.octetString = octetString;
     }
 
@@ -29,21 +27,6 @@ public class NdsOctetString extends NdsValue
         return octetString;
     }
 
-    public String getSyntaxId()
-    {
-        return "Octet String";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 9;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsOctetString)) {
@@ -59,11 +42,6 @@ public class NdsOctetString extends NdsValue
             throw new Exception("not a NdsOctetString");
         }
         return toString().compareTo(obj.toString());
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Octet String has no approximate matching");
     }
 
     public String toString()

@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsPath extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "nameSpaceType", "volumeName", "path" };
 
@@ -23,6 +22,7 @@ public class NdsPath extends NdsCompositeValue
 
     public NdsPath(long nameSpaceType, String volumeName, String path)
     {
+        super("Path", 15, 1);
         this.nameSpaceType = nameSpaceType;
         this.volumeName = volumeName;
         this.path = path;
@@ -52,21 +52,6 @@ public class NdsPath extends NdsCompositeValue
         return path;
     }
 
-    public String getSyntaxId()
-    {
-        return "Path";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 15;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsPath)) {
@@ -74,16 +59,6 @@ public class NdsPath extends NdsCompositeValue
         }
         NdsPath o = (NdsPath)obj;
         return this.nameSpaceType == o.nameSpaceType && (ci ? equalsIgnoreCase(this.volumeName, o.volumeName) : String.valueOf(this.volumeName).equals(String.valueOf(o.volumeName))) && (ci ? equalsIgnoreCase(this.path, o.path) : String.valueOf(this.path).equals(String.valueOf(o.path)));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Path has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Path has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

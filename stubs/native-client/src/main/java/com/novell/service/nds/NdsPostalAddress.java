@@ -3,15 +3,13 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsPostalAddress extends NdsValue
 {
-    private final static int matchingRules = 1;
-
     protected String[] postalAddress;
 
     public NdsPostalAddress(String[] postalAddress)
     {
+        super("Postal Address", 18, 1);
         this.postalAddress = postalAddress;
     }
 
@@ -29,21 +27,6 @@ public class NdsPostalAddress extends NdsValue
         return postalAddress;
     }
 
-    public String getSyntaxId()
-    {
-        return "Postal Address";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 18;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsPostalAddress)) {
@@ -51,16 +34,6 @@ public class NdsPostalAddress extends NdsValue
         }
         NdsPostalAddress o = (NdsPostalAddress)obj;
         return java.util.Arrays.equals(upper(this.postalAddress), upper(o.postalAddress));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Postal Address has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Postal Address has no approximate matching");
     }
 
     public String toString()

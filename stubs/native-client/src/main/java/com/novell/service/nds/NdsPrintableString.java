@@ -3,16 +3,15 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsPrintableString extends NdsValue
 {
-    private final static int matchingRules = 7;
     private final static boolean ci = true;
 
     protected String printableString;
 
     public NdsPrintableString(String printableString)
     {
+        super("Printable String", 4, 7);
         this.printableString = printableString;
     }
 
@@ -30,21 +29,6 @@ public class NdsPrintableString extends NdsValue
         return printableString;
     }
 
-    public String getSyntaxId()
-    {
-        return "Printable String";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 4;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsPrintableString)) {
@@ -60,11 +44,6 @@ public class NdsPrintableString extends NdsValue
             throw new Exception("not a NdsPrintableString");
         }
         return this.printableString.compareToIgnoreCase(((NdsPrintableString)obj).printableString);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Printable String has no approximate matching");
     }
 
     public String toString()

@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsReplicaPointer extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = false;
     private static String[] compositeIds = { "serverName", "replicaType", "replicaNumber", "replicaAddressHint" };
 
@@ -24,6 +23,7 @@ public class NdsReplicaPointer extends NdsCompositeValue
 
     public NdsReplicaPointer(String serverName, int replicaType, int replicaNumber, NdsNetAddress[] replicaAddressHint)
     {
+        super("Replica Pointer", 16, 1);
         this.serverName = serverName;
         this.replicaType = replicaType;
         this.replicaNumber = replicaNumber;
@@ -64,21 +64,6 @@ public class NdsReplicaPointer extends NdsCompositeValue
         return replicaAddressHint == null ? 0 : replicaAddressHint.length;
     }
 
-    public String getSyntaxId()
-    {
-        return "Replica Pointer";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 16;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsReplicaPointer)) {
@@ -86,16 +71,6 @@ public class NdsReplicaPointer extends NdsCompositeValue
         }
         NdsReplicaPointer o = (NdsReplicaPointer)obj;
         return (ci ? equalsIgnoreCase(this.serverName, o.serverName) : String.valueOf(this.serverName).equals(String.valueOf(o.serverName))) && this.replicaType == o.replicaType && this.replicaNumber == o.replicaNumber && java.util.Arrays.equals(this.replicaAddressHint, o.replicaAddressHint);
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Replica Pointer has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Replica Pointer has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

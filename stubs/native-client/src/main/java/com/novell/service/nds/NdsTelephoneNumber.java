@@ -3,16 +3,15 @@
  */
 package com.novell.service.nds;
 
-
 public class NdsTelephoneNumber extends NdsValue
 {
-    private final static int matchingRules = 5;
     private final static boolean ci = true;
 
     protected String telephoneNumber;
 
     public NdsTelephoneNumber(String telephoneNumber)
     {
+        super("Telephone Number", 10, 5);
         this.telephoneNumber = telephoneNumber;
     }
 
@@ -30,21 +29,6 @@ public class NdsTelephoneNumber extends NdsValue
         return telephoneNumber;
     }
 
-    public String getSyntaxId()
-    {
-        return "Telephone Number";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 10;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsTelephoneNumber)) {
@@ -52,16 +36,6 @@ public class NdsTelephoneNumber extends NdsValue
         }
         NdsTelephoneNumber o = (NdsTelephoneNumber)obj;
         return (ci ? equalsIgnoreCase(this.telephoneNumber, o.telephoneNumber) : String.valueOf(this.telephoneNumber).equals(String.valueOf(o.telephoneNumber)));
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Telephone Number has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Telephone Number has no approximate matching");
     }
 
     public String toString()

@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsTimestamp extends NdsCompositeValue
 {
-    private final static int matchingRules = 3;
     private static String[] compositeIds = { "wholeSeconds", "replicaNumber", "eventId" };
 
     protected int wholeSeconds;
@@ -22,6 +21,7 @@ public class NdsTimestamp extends NdsCompositeValue
 
     public NdsTimestamp(int wholeSeconds, int replicaNumber, int eventId)
     {
+        super("Timestamp", 19, 3);
         this.wholeSeconds = wholeSeconds;
         this.replicaNumber = replicaNumber;
         this.eventId = eventId;
@@ -51,21 +51,6 @@ public class NdsTimestamp extends NdsCompositeValue
         return eventId;
     }
 
-    public String getSyntaxId()
-    {
-        return "Timestamp";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 19;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsTimestamp)) {
@@ -81,11 +66,6 @@ public class NdsTimestamp extends NdsCompositeValue
             throw new Exception("not a NdsTimestamp");
         }
         return Long.compare(this.wholeSeconds, ((NdsTimestamp)obj).wholeSeconds);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Timestamp has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

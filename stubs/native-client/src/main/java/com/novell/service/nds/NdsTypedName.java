@@ -13,7 +13,6 @@ import java.util.Vector;
 
 public class NdsTypedName extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "objectName", "level", "interval" };
 
@@ -23,6 +22,7 @@ public class NdsTypedName extends NdsCompositeValue
 
     public NdsTypedName(String objectName, long level, long interval)
     {
+        super("Typed Name", 25, 1);
         this.objectName = objectName;
         this.level = level;
         this.interval = interval;
@@ -52,21 +52,6 @@ public class NdsTypedName extends NdsCompositeValue
         return interval;
     }
 
-    public String getSyntaxId()
-    {
-        return "Typed Name";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 25;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsTypedName)) {
@@ -74,16 +59,6 @@ public class NdsTypedName extends NdsCompositeValue
         }
         NdsTypedName o = (NdsTypedName)obj;
         return (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName))) && this.level == o.level && this.interval == o.interval;
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Typed Name has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Typed Name has no approximate matching");
     }
 
     public SchemaValue getValue(String name)

@@ -1,7 +1,7 @@
 /*
  * Part of the native directory client stand-in: what the value types of the directory's syntaxes
- * share — the name a value carries as a field of a composite value, its bytes, its hash, cloning
- * and the case-ignoring comparisons of their strings.
+ * share — their syntax (name, id, matching rules), the name a value carries as a field of a
+ * composite value, its bytes, its hash, cloning and the case-ignoring comparisons of their strings.
  */
 package com.novell.service.nds;
 
@@ -12,8 +12,18 @@ import java.io.Serializable;
 
 public abstract class NdsValue implements NetAttributeValue, Cloneable, Serializable
 {
+    private final String syntaxId;
+    private final int ndsSyntaxId;
+    private final int matchingRules;
     /** The field name of a named value (a field of a composite value); empty otherwise. */
     String name = "";
+
+    NdsValue(String syntaxId, int ndsSyntaxId, int matchingRules)
+    {
+        this.syntaxId = syntaxId;
+        this.ndsSyntaxId = ndsSyntaxId;
+        this.matchingRules = matchingRules;
+    }
 
     /** The bytes the requester sends for the value: the UTF-8 of its string form. */
     public byte[] toByte()
@@ -24,6 +34,32 @@ public abstract class NdsValue implements NetAttributeValue, Cloneable, Serializ
     public String getName()
     {
         return name;
+    }
+
+    public String getSyntaxId()
+    {
+        return syntaxId;
+    }
+
+    public int getNdsSyntaxId()
+    {
+        return ndsSyntaxId;
+    }
+
+    public boolean supportsMatchingRules(int rules)
+    {
+        return (rules & matchingRules) == rules;
+    }
+
+    /** A syntax with an ordering overrides this. */
+    public int compareTo(Object obj) throws Exception
+    {
+        throw new Exception(syntaxId + " has no ordering");
+    }
+
+    public boolean approximate(Object obj) throws Exception
+    {
+        throw new Exception(syntaxId + " has no approximate matching");
     }
 
     public int hashCode()
