@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -14,16 +13,15 @@ import java.util.Vector;
 
 public class NdsBackLink extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "remoteId", "objectName" };
 
     protected long remoteId;
     protected String objectName;
-    private String name = "";
 
     public NdsBackLink(long remoteId, String objectName)
     {
+        super("Back Link", 23, 1);
         this.remoteId = remoteId;
         this.objectName = objectName;
     }
@@ -47,32 +45,6 @@ public class NdsBackLink extends NdsCompositeValue
         return objectName;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Back Link";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 23;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsBackLink)) {
@@ -80,21 +52,6 @@ public class NdsBackLink extends NdsCompositeValue
         }
         NdsBackLink o = (NdsBackLink)obj;
         return this.remoteId == o.remoteId && (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName)));
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Back Link has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Back Link has no approximate matching");
     }
 
     public SchemaValue getValue(String name)
@@ -116,10 +73,5 @@ public class NdsBackLink extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.remoteId) + ";" + String.valueOf(this.objectName);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

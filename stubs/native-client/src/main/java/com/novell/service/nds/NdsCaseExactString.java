@@ -3,21 +3,15 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
-
-import java.io.Serializable;
-
-public class NdsCaseExactString implements NetAttributeValue, Cloneable, Serializable
+public class NdsCaseExactString extends NdsValue
 {
-    private final static int matchingRules = 7;
     private final static boolean ci = false;
 
     protected String caseExactString;
-    private String name = "";
 
     public NdsCaseExactString(String caseExactString)
     {
+        super("Case Exact String", 2, 7);
         this.caseExactString = caseExactString;
     }
 
@@ -35,32 +29,6 @@ public class NdsCaseExactString implements NetAttributeValue, Cloneable, Seriali
         return caseExactString;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Case Exact String";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 2;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsCaseExactString)) {
@@ -68,11 +36,6 @@ public class NdsCaseExactString implements NetAttributeValue, Cloneable, Seriali
         }
         NdsCaseExactString o = (NdsCaseExactString)obj;
         return (ci ? equalsIgnoreCase(this.caseExactString, o.caseExactString) : String.valueOf(this.caseExactString).equals(String.valueOf(o.caseExactString)));
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -83,28 +46,8 @@ public class NdsCaseExactString implements NetAttributeValue, Cloneable, Seriali
         return this.caseExactString.compareToIgnoreCase(((NdsCaseExactString)obj).caseExactString);
     }
 
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Case Exact String has no approximate matching");
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.caseExactString);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

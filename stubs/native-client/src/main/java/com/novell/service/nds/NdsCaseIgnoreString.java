@@ -3,21 +3,15 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
-
-import java.io.Serializable;
-
-public class NdsCaseIgnoreString implements NetAttributeValue, Cloneable, Serializable
+public class NdsCaseIgnoreString extends NdsValue
 {
-    private final static int matchingRules = 7;
     private final static boolean ci = true;
 
     protected String caseIgnoreString;
-    private String name = "";
 
     public NdsCaseIgnoreString(String caseIgnoreString)
     {
+        super("Case Ignore String", 3, 7);
         this.caseIgnoreString = caseIgnoreString;
     }
 
@@ -35,32 +29,6 @@ public class NdsCaseIgnoreString implements NetAttributeValue, Cloneable, Serial
         return caseIgnoreString;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Case Ignore String";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 3;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsCaseIgnoreString)) {
@@ -68,11 +36,6 @@ public class NdsCaseIgnoreString implements NetAttributeValue, Cloneable, Serial
         }
         NdsCaseIgnoreString o = (NdsCaseIgnoreString)obj;
         return (ci ? equalsIgnoreCase(this.caseIgnoreString, o.caseIgnoreString) : String.valueOf(this.caseIgnoreString).equals(String.valueOf(o.caseIgnoreString)));
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -83,28 +46,8 @@ public class NdsCaseIgnoreString implements NetAttributeValue, Cloneable, Serial
         return this.caseIgnoreString.compareToIgnoreCase(((NdsCaseIgnoreString)obj).caseIgnoreString);
     }
 
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Case Ignore String has no approximate matching");
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.caseIgnoreString);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -5,16 +5,18 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.net.NetAttributeValue;
-
 import com.novell.service.schema.SchemaComposite;
 import com.novell.service.schema.SchemaValue;
-import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public abstract class NdsCompositeValue implements NetAttributeValue, SchemaComposite, Cloneable, Serializable
+public abstract class NdsCompositeValue extends NdsValue implements SchemaComposite
 {
+    NdsCompositeValue(String syntaxId, int ndsSyntaxId, int matchingRules)
+    {
+        super(syntaxId, ndsSyntaxId, matchingRules);
+    }
+
     /** The names of the value's fields, in order. */
     abstract String[] compositeIds();
 
@@ -44,15 +46,5 @@ public abstract class NdsCompositeValue implements NetAttributeValue, SchemaComp
             }
         }
         return v.elements();
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
     }
 }

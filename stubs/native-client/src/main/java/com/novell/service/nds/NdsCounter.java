@@ -3,20 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
-
-import java.io.Serializable;
-
-public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
+public class NdsCounter extends NdsValue
 {
-    private final static int matchingRules = 3;
-
     protected long counter;
-    private String name = "";
 
     public NdsCounter(long counter)
     {
+        super("Counter", 22, 3);
         this.counter = counter;
     }
 
@@ -34,32 +27,6 @@ public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
         return counter;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Counter";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 22;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsCounter)) {
@@ -67,11 +34,6 @@ public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
         }
         NdsCounter o = (NdsCounter)obj;
         return this.counter == o.counter;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -82,28 +44,8 @@ public class NdsCounter implements NetAttributeValue, Cloneable, Serializable
         return Long.compare(this.counter, ((NdsCounter)obj).counter);
     }
 
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Counter has no approximate matching");
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.counter);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

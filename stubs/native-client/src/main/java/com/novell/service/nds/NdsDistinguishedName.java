@@ -3,21 +3,15 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
-
-import java.io.Serializable;
-
-public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Serializable
+public class NdsDistinguishedName extends NdsValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
 
     protected String distinguishedName;
-    private String name = "";
 
     public NdsDistinguishedName(String distinguishedName)
     {
+        super("Distinguished Name", 1, 1);
         this.distinguishedName = distinguishedName;
     }
 
@@ -35,32 +29,6 @@ public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Seria
         return distinguishedName;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Distinguished Name";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 1;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsDistinguishedName)) {
@@ -70,38 +38,8 @@ public class NdsDistinguishedName implements NetAttributeValue, Cloneable, Seria
         return (ci ? equalsIgnoreCase(this.distinguishedName, o.distinguishedName) : String.valueOf(this.distinguishedName).equals(String.valueOf(o.distinguishedName)));
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Distinguished Name has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Distinguished Name has no approximate matching");
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.distinguishedName);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

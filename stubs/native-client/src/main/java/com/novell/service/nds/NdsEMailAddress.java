@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -14,16 +13,15 @@ import java.util.Vector;
 
 public class NdsEMailAddress extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "type", "address" };
 
     protected long type;
     protected String address;
-    private String name = "";
 
     public NdsEMailAddress(long type, String address)
     {
+        super("EMail Address", 14, 1);
         this.type = type;
         this.address = address;
     }
@@ -47,32 +45,6 @@ public class NdsEMailAddress extends NdsCompositeValue
         return address;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "EMail Address";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 14;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsEMailAddress)) {
@@ -80,21 +52,6 @@ public class NdsEMailAddress extends NdsCompositeValue
         }
         NdsEMailAddress o = (NdsEMailAddress)obj;
         return this.type == o.type && (ci ? equalsIgnoreCase(this.address, o.address) : String.valueOf(this.address).equals(String.valueOf(o.address)));
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("EMail Address has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("EMail Address has no approximate matching");
     }
 
     public SchemaValue getValue(String name)
@@ -116,10 +73,5 @@ public class NdsEMailAddress extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.type) + ";" + String.valueOf(this.address);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

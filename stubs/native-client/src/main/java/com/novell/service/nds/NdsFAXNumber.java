@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -14,17 +13,16 @@ import java.util.Vector;
 
 public class NdsFAXNumber extends NdsCompositeValue
 {
-    private final static int matchingRules = 5;
     private final static boolean ci = true;
     private static String[] compositeIds = { "telephoneNumber", "bitCount", "parameters" };
 
     protected String telephoneNumber;
     protected long bitCount;
     protected byte[] parameters;
-    private String name = "";
 
     public NdsFAXNumber(String telephoneNumber, long bitCount, byte[] parameters)
     {
+        super("Facsimile Telephone Number", 11, 5);
         this.telephoneNumber = telephoneNumber;
         this.bitCount = bitCount;
         this.parameters = parameters;
@@ -54,32 +52,6 @@ public class NdsFAXNumber extends NdsCompositeValue
         return parameters;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Facsimile Telephone Number";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 11;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsFAXNumber)) {
@@ -87,21 +59,6 @@ public class NdsFAXNumber extends NdsCompositeValue
         }
         NdsFAXNumber o = (NdsFAXNumber)obj;
         return (ci ? equalsIgnoreCase(this.telephoneNumber, o.telephoneNumber) : String.valueOf(this.telephoneNumber).equals(String.valueOf(o.telephoneNumber))) && this.bitCount == o.bitCount && java.util.Arrays.equals(this.parameters, o.parameters);
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Facsimile Telephone Number has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Facsimile Telephone Number has no approximate matching");
     }
 
     public SchemaValue getValue(String name)
@@ -127,12 +84,6 @@ public class NdsFAXNumber extends NdsCompositeValue
     {
         return String.valueOf(this.telephoneNumber) + ";" + String.valueOf(this.bitCount) + ";" + hex(this.parameters);
     }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
-    }
-
 
     static String hex(byte[] b)
     {

@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -14,16 +13,15 @@ import java.util.Vector;
 
 public class NdsHold extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "objectName", "amount" };
 
     protected String objectName;
     protected long amount;
-    private String name = "";
 
     public NdsHold(String objectName, long amount)
     {
+        super("Hold", 26, 1);
         this.objectName = objectName;
         this.amount = amount;
     }
@@ -47,32 +45,6 @@ public class NdsHold extends NdsCompositeValue
         return amount;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Hold";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 26;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsHold)) {
@@ -80,21 +52,6 @@ public class NdsHold extends NdsCompositeValue
         }
         NdsHold o = (NdsHold)obj;
         return (ci ? equalsIgnoreCase(this.objectName, o.objectName) : String.valueOf(this.objectName).equals(String.valueOf(o.objectName))) && this.amount == o.amount;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Hold has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Hold has no approximate matching");
     }
 
     public SchemaValue getValue(String name)
@@ -116,10 +73,5 @@ public class NdsHold extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.objectName) + ";" + String.valueOf(this.amount);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

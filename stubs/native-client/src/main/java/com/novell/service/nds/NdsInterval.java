@@ -3,20 +3,13 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
-import com.novell.service.nds.net.NetAttributeValue;
-
-import java.io.Serializable;
-
-public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
+public class NdsInterval extends NdsValue
 {
-    private final static int matchingRules = 3;
-
     protected long interval;
-    private String name = "";
 
     public NdsInterval(long interval)
     {
+        super("Interval", 27, 3);
         this.interval = interval;
     }
 
@@ -34,32 +27,6 @@ public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
         return interval;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Interval";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 27;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsInterval)) {
@@ -67,11 +34,6 @@ public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
         }
         NdsInterval o = (NdsInterval)obj;
         return this.interval == o.interval;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
     }
 
     public int compareTo(Object obj) throws Exception
@@ -82,28 +44,8 @@ public class NdsInterval implements NetAttributeValue, Cloneable, Serializable
         return Long.compare(this.interval, ((NdsInterval)obj).interval);
     }
 
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Interval has no approximate matching");
-    }
-
-    public Object clone()
-    {
-        try {
-            return super.clone();
-        }
-        catch (CloneNotSupportedException e) {
-            throw new InternalError();
-        }
-    }
-
     public String toString()
     {
         return String.valueOf(this.interval);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

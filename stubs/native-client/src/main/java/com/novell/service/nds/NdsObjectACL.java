@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -14,17 +13,16 @@ import java.util.Vector;
 
 public class NdsObjectACL extends NdsCompositeValue
 {
-    private final static int matchingRules = 1;
     private final static boolean ci = true;
     private static String[] compositeIds = { "protectedAttrName", "subjectName", "privileges" };
 
     protected String protectedAttrName;
     protected String subjectName;
     protected long privileges;
-    private String name = "";
 
     public NdsObjectACL(String protectedAttrName, String subjectName, long privileges)
     {
+        super("Object ACL", 17, 1);
         this.protectedAttrName = protectedAttrName;
         this.subjectName = subjectName;
         this.privileges = privileges;
@@ -54,32 +52,6 @@ public class NdsObjectACL extends NdsCompositeValue
         return privileges;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Object ACL";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 17;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsObjectACL)) {
@@ -87,21 +59,6 @@ public class NdsObjectACL extends NdsCompositeValue
         }
         NdsObjectACL o = (NdsObjectACL)obj;
         return (ci ? equalsIgnoreCase(this.protectedAttrName, o.protectedAttrName) : String.valueOf(this.protectedAttrName).equals(String.valueOf(o.protectedAttrName))) && (ci ? equalsIgnoreCase(this.subjectName, o.subjectName) : String.valueOf(this.subjectName).equals(String.valueOf(o.subjectName))) && this.privileges == o.privileges;
-    }
-
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
-    public int compareTo(Object obj) throws Exception
-    {
-        throw new Exception("Object ACL has no ordering");
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Object ACL has no approximate matching");
     }
 
     public SchemaValue getValue(String name)
@@ -126,10 +83,5 @@ public class NdsObjectACL extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.protectedAttrName) + ";" + String.valueOf(this.subjectName) + ";" + String.valueOf(this.privileges);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }

@@ -3,7 +3,6 @@
  */
 package com.novell.service.nds;
 
-import com.novell.service.nds.ldap.LdapAttributeValueFactory;
 import com.novell.service.nds.net.NetAttributeValue;
 
 import com.novell.service.schema.SchemaComposite;
@@ -14,16 +13,15 @@ import java.util.Vector;
 
 public class NdsTimestamp extends NdsCompositeValue
 {
-    private final static int matchingRules = 3;
     private static String[] compositeIds = { "wholeSeconds", "replicaNumber", "eventId" };
 
     protected int wholeSeconds;
     protected int replicaNumber;
     protected int eventId;
-    private String name = "";
 
     public NdsTimestamp(int wholeSeconds, int replicaNumber, int eventId)
     {
+        super("Timestamp", 19, 3);
         this.wholeSeconds = wholeSeconds;
         this.replicaNumber = replicaNumber;
         this.eventId = eventId;
@@ -53,32 +51,6 @@ public class NdsTimestamp extends NdsCompositeValue
         return eventId;
     }
 
-    /** The bytes the requester sends for the value: the UTF-8 of its string form. */
-    public byte[] toByte()
-    {
-        return LdapAttributeValueFactory.toString(this).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public String getSyntaxId()
-    {
-        return "Timestamp";
-    }
-
-    public int getNdsSyntaxId()
-    {
-        return 19;
-    }
-
-    public boolean supportsMatchingRules(int rules)
-    {
-        return (rules & matchingRules) == rules;
-    }
-
     public boolean equals(Object obj)
     {
         if (!(obj instanceof NdsTimestamp)) {
@@ -88,22 +60,12 @@ public class NdsTimestamp extends NdsCompositeValue
         return this.wholeSeconds == o.wholeSeconds && this.replicaNumber == o.replicaNumber && this.eventId == o.eventId;
     }
 
-    public int hashCode()
-    {
-        return toString().toUpperCase().hashCode();
-    }
-
     public int compareTo(Object obj) throws Exception
     {
         if (!(obj instanceof NdsTimestamp)) {
             throw new Exception("not a NdsTimestamp");
         }
         return Long.compare(this.wholeSeconds, ((NdsTimestamp)obj).wholeSeconds);
-    }
-
-    public boolean approximate(Object obj) throws Exception
-    {
-        throw new Exception("Timestamp has no approximate matching");
     }
 
     public SchemaValue getValue(String name)
@@ -128,10 +90,5 @@ public class NdsTimestamp extends NdsCompositeValue
     public String toString()
     {
         return String.valueOf(this.wholeSeconds) + ";" + String.valueOf(this.replicaNumber) + ";" + String.valueOf(this.eventId);
-    }
-
-    static boolean equalsIgnoreCase(String a, String b)
-    {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 }
