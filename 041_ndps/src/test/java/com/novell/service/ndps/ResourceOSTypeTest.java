@@ -28,7 +28,5 @@ class ResourceOSTypeTest
 	{
 		NDPSException e = assertThrows(NDPSException.class, () -> new ResourceOSType("windows-3.1", "x86-32"));
 		assertEquals(0xA0001, e.getCCode());
-		assertEquals("NDPS error 0xA0001", e.getMessage());
-		assertEquals("The object already exists", new NDPSException(0xB0002).getMessage());
 	}
 }

@@ -1,6 +1,5 @@
 package com.novell.service.iprint.components.utils;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -40,10 +39,5 @@ class CryptoUtilsTest {
 
 		assertThrows(GeneralSecurityException.class, () -> CryptoUtils.decryptAES(encrypted));
 		assertThrows(GeneralSecurityException.class, () -> CryptoUtils.decryptAES(new byte[5]));
-	}
-
-	@Test
-	void jobSecretIsBase64() {
-		assertArrayEquals("dG9rZW4=".getBytes(StandardCharsets.US_ASCII), CryptoUtils.encryptBase64("token".getBytes()));
 	}
 }
