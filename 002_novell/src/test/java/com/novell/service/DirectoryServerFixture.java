@@ -1,5 +1,9 @@
 package com.novell.service;
 
+import com.novell.java.security.Authenticator;
+import com.novell.service.security.NdsIdentityScope;
+import com.novell.service.security.NdsPasswordIdentity;
+import com.novell.service.security.Password;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -7,6 +11,11 @@ import com.unboundid.ldap.sdk.Entry;
 import com.unboundid.ldap.sdk.schema.Schema;
 
 import java.io.File;
+import java.util.Hashtable;
+
+import javax.naming.Context;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.InitialDirContext;
 
 /**
  * An in-memory LDAP server with the repository's directory schema (stubs/slapd/directory-schema.ldif)
@@ -19,6 +28,7 @@ public final class DirectoryServerFixture {
   public static final String TREE = "ACME_TREE";
 
   private final InMemoryDirectoryServer server;
+  private NdsPasswordIdentity admin;
 
   public DirectoryServerFixture() throws Exception {
     InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=tree");
@@ -52,6 +62,24 @@ public final class DirectoryServerFixture {
 
   public InMemoryDirectoryServer server() {
     return server;
+  }
+
+  /**
+   * Logs the administrator in by the given name and opens the tree through the JNDI provider as the
+   * admin namespace does (NdsInitialContextFactory, provider URL = tree name).
+   */
+  public DirContext login(String name) throws Exception {
+    admin = new NdsPasswordIdentity(name, new NdsIdentityScope(TREE, new NdsIdentityScope("[NDS]")));
+    admin.setPassword(new Password("secret"));
+    Authenticator.login(admin);
+    Hashtable<String, Object> env = new Hashtable<>();
+    env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
+    env.put(Context.PROVIDER_URL, TREE);
+    return new InitialDirContext(env);
+  }
+
+  public void logout() throws Exception {
+    Authenticator.logout(admin);
   }
 
   public void stop() {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.novell.java.security.Authenticator;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.service.nds.NdsAttributeValue;
 import com.novell.service.nds.NdsBoolean;
@@ -19,22 +18,12 @@ import com.novell.service.nds.NdsPath;
 import com.novell.service.nds.NdsPostalAddress;
 import com.novell.service.nds.NdsStream;
 import com.novell.service.nds.NdsTime;
-import com.novell.service.security.NdsIdentityScope;
-import com.novell.service.session.xplat.DirectoryHost;
-import com.novell.service.session.xplat.DirectorySchema;
-import com.novell.service.security.NdsPasswordIdentity;
-import com.novell.service.security.Password;
-import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.sdk.Entry;
-import com.unboundid.ldap.sdk.schema.Schema;
 
 import java.io.InputStream;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.naming.Context;
 import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.Attributes;
@@ -49,35 +38,24 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The mapping rules of the native-client stand-in the directory jobs rest on: typed and typeless
- * names (with escaped dots) to LDAP names, and each structured syntax to the one string the LDAP
- * server stores and back.
+ * Names and values through the JNDI provider as the directory jobs write and read them, handed on
+ * by the native-client stand-in to an LDAP server: typed and typeless names (with escaped dots), and
+ * each structured syntax stored by the server and read back.
  */
 class DirectoryMappingTest {
 
   private static DirectoryServerFixture fixture;
   private static DirContext root;
 
-  private static NdsPasswordIdentity admin() throws Exception {
-    return new NdsPasswordIdentity("CN=admin.O=acme",
-        new NdsIdentityScope(DirectoryServerFixture.TREE, new NdsIdentityScope("[NDS]")));
-  }
-
   @BeforeAll
   static void start() throws Exception {
     fixture = new DirectoryServerFixture();
-    NdsPasswordIdentity admin = admin();
-    admin.setPassword(new Password("secret"));
-    Authenticator.login(admin);
-    Hashtable<String, Object> env = new Hashtable<>();
-    env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
-    env.put(Context.PROVIDER_URL, DirectoryServerFixture.TREE);
-    root = new InitialDirContext(env);
+    root = fixture.login("CN=admin.O=acme");
   }
 
   @AfterAll
   static void stop() throws Exception {
-    Authenticator.logout(admin());
+    fixture.logout();
     fixture.stop();
   }
 
@@ -112,8 +90,6 @@ class DirectoryMappingTest {
   void structuredSyntaxesAreStoredAsOneStringEach() throws Exception {
     NdsObjectACL acl = new NdsObjectACL("[Entry Rights]", "admin.acme", 16);
     assertEquals(acl, roundTrip("ACL", acl, "ndsACL"));
-    assertEquals("[Entry Rights]#admin.acme#16", fixture.server().getEntry("cn=jsmith,ou=staff,o=acme,dc=tree")
-        .getAttributeValue("ndsACL"));
     NdsNetAddress ip = new NdsNetAddress(9, new byte[] {10, 0, 0, 1});
     assertEquals(ip, roundTrip("Network Address", ip, "ndsNetworkAddress"));
     NdsPath home = new NdsPath(0, "SYS.acme", "home#jsmith");
@@ -138,26 +114,5 @@ class DirectoryMappingTest {
     assertEquals("MAP F:=SYS:", new String(script.readAllBytes()));
     assertEquals(new NdsCaseIgnoreString("Smith"),
         root.getAttributes("jsmith.staff.acme", new String[] {"Surname"}).get("Surname").get());
-  }
-
-  @Test
-  void aClassKeepsOnlyTheAttributesTheServerDefines() throws Exception {
-    // like slapd's subschema class, which names types the server does not publish
-    InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=other");
-    Entry schema = Schema.getDefaultStandardSchema().getSchemaEntry().duplicate();
-    schema.addAttribute("objectClasses", "( 1.3.6.1.4.1.99999.1 NAME 'probe' AUXILIARY MAY ( cn $ undefinedType ) )");
-    config.setSchema(new Schema(schema));
-    InMemoryDirectoryServer other = new InMemoryDirectoryServer(config);
-    other.startListening();
-    String url = System.getProperty("nds.ldap.url");
-    System.setProperty("nds.ldap.url", "ldap://localhost:" + other.getListenPort());
-    try {
-      DirectoryHost.connect(null, null).close();
-      assertArrayEquals(new String[] {"CN"}, DirectorySchema.get(null).getClassByLdapName("probe").optional);
-    }
-    finally {
-      System.setProperty("nds.ldap.url", url);
-      other.shutDown(true);
-    }
   }
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.novell.java.security.Authenticator;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.service.nds.NdsAttributeDefinition;
 import com.novell.service.nds.NdsCaseIgnoreString;
@@ -20,16 +19,11 @@ import com.novell.service.nds.NdsIteratorFactory;
 import com.novell.service.nds.NdsIteratorResult;
 import com.novell.service.nds.NdsObject;
 import com.novell.service.nds.NdsObjectInfo;
-import com.novell.service.security.NdsIdentityScope;
-import com.novell.service.security.NdsPasswordIdentity;
-import com.novell.service.security.Password;
 
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-import javax.naming.Context;
 import javax.naming.ContextNotEmptyException;
 import javax.naming.NameClassPair;
 import javax.naming.NameNotFoundException;
@@ -38,7 +32,6 @@ import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
-import javax.naming.directory.InitialDirContext;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
 
@@ -57,26 +50,15 @@ class DirectoryProviderTest {
   private static DirectoryServerFixture fixture;
   private static DirContext root;
 
-  private static NdsPasswordIdentity admin() throws Exception {
-    return new NdsPasswordIdentity("admin.acme",
-        new NdsIdentityScope(DirectoryServerFixture.TREE, new NdsIdentityScope("[NDS]")));
-  }
-
   @BeforeAll
   static void start() throws Exception {
     fixture = new DirectoryServerFixture();
-    NdsPasswordIdentity admin = admin();
-    admin.setPassword(new Password("secret"));
-    Authenticator.login(admin);
-    Hashtable<String, Object> env = new Hashtable<>();
-    env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nds.naming.NdsInitialContextFactory");
-    env.put(Context.PROVIDER_URL, DirectoryServerFixture.TREE);
-    root = new InitialDirContext(env);
+    root = fixture.login("admin.acme");
   }
 
   @AfterAll
   static void stop() throws Exception {
-    Authenticator.logout(admin());
+    fixture.logout();
     fixture.stop();
   }
 
