@@ -1,10 +1,8 @@
 package com.novell.service.iprint.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.orientechnologies.orient.server.OServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -25,10 +23,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Properties;
-import java.util.Set;
 
-import org.apache.catalina.Context;
-import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -36,8 +31,6 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
-import org.springframework.web.SpringServletContainerInitializer;
-import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import standin.printmanager.PrintManagerStandIn;
 
@@ -74,8 +67,6 @@ class ConfiguredServerTest {
 	private static InMemoryDirectoryServer directory;
 	private static PrintManagerStandIn printManager;
 	private static Process daemon;
-	private static OServer database;
-	private static Tomcat tomcat;
 	static String base;
 	private final HttpClient http = HttpClient.newHttpClient();
 
@@ -183,33 +174,14 @@ class ConfiguredServerTest {
 		Files.createDirectories(Path.of("/var/opt/novell/iprint/backendrend"));
 		Files.writeString(dir.resolve("platform.conf"), "platform=" + platform + "\nmobility_addon_configured=false\n");
 
-		int databasePort = ServerLauncher.freePort();
-		database = ServerLauncher.startDatabase(dir.resolve("orientdb").toFile(), databasePort);
-		System.setProperty("db.url", "remote:localhost:" + databasePort + "/iprint");
-		System.setProperty("platform.conf.filepath", dir.resolve("platform.conf").toString());
-		System.setProperty("credstore.conf.filepath", dir.resolve("credstore.conf").toString());
-		System.setProperty("licensing.url", "http://localhost:" + ServerLauncher.freePort() + "/iprintlicense");
 		System.setProperty("iprint.credential.key", KEY);
-
-		tomcat = ServerLauncher.tomcat(dir.resolve("tomcat").toFile(), 0);
-		Context context = tomcat.addContext("/iprint", Files.createDirectory(dir.resolve("docbase")).toString());
-		context.addServletContainerInitializer(new SpringServletContainerInitializer(), Set.of(WebAppInitializer.class));
-		tomcat.start();
-		assertNotNull(WebApplicationContextUtils.findWebApplicationContext(context.getServletContext()),
-				"the web app did not start (see the log)");
-		base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/iprint";
+		base = ServerLauncher.startApp(dir);
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		try {
-			if (tomcat != null) {
-				tomcat.stop();
-				tomcat.destroy();
-			}
-			if (database != null) {
-				database.shutdown();
-			}
+			ServerLauncher.stopApp();
 			if (daemon != null) {
 				daemon.destroy();
 			}

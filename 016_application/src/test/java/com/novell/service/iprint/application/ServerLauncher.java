@@ -14,20 +14,28 @@ import com.orientechnologies.orient.server.network.protocol.binary.ONetworkProto
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
+import org.springframework.web.SpringServletContainerInitializer;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * Runs the web app on this machine: the OrientDB server (orientdb-server) that db.url names, with
  * the root/root account the app logs in with, and an embedded Tomcat 10.1 with the war at /iprint.
  * Settings (system properties): iprint.war (target/iprint.war), iprint.port (8080),
  * iprint.orientdb.port (2424), iprint.workdir (target/run: databases and Tomcat's files).
- * The tests use startDatabase and tomcat with free ports.
+ * The tests use startDatabase and tomcat with free ports, or startApp.
  */
 public class ServerLauncher {
+
+	private static OServer database;
+	private static Tomcat app;
 
 	/** Starts the database server on 127.0.0.1. */
 	static OServer startDatabase(File home, int port) throws Exception {
@@ -69,6 +77,39 @@ public class ServerLauncher {
 		// the app's DispatcherServlet at "/" serves everything: no default servlets
 		tomcat.setAddDefaultWebXmlToWebapp(false);
 		return tomcat;
+	}
+
+	/**
+	 * For the tests: the database server and the web app as the container starts it (Spring's initializer
+	 * finds WebAppInitializer) on free ports, the app's settings pointing into dir; returns the app's URL.
+	 */
+	static String startApp(Path dir) throws Exception {
+		int databasePort = freePort();
+		database = startDatabase(dir.resolve("orientdb").toFile(), databasePort);
+		System.setProperty("db.url", "remote:localhost:" + databasePort + "/iprint");
+		System.setProperty("platform.conf.filepath", dir.resolve("platform.conf").toString());
+		System.setProperty("credstore.conf.filepath", dir.resolve("credstore.conf").toString());
+		System.setProperty("licensing.url", "http://localhost:" + freePort() + "/iprintlicense");
+		app = tomcat(dir.resolve("tomcat").toFile(), 0);
+		Context context = app.addContext("/iprint", Files.createDirectory(dir.resolve("docbase")).toString());
+		context.addServletContainerInitializer(new SpringServletContainerInitializer(), Set.of(WebAppInitializer.class));
+		app.start();
+		// the dispatcher servlet publishes its context only when the whole app has started
+		if (WebApplicationContextUtils.findWebApplicationContext(context.getServletContext()) == null) {
+			throw new IllegalStateException("the web app did not start (see the log)");
+		}
+		return "http://localhost:" + app.getConnector().getLocalPort() + "/iprint";
+	}
+
+	/** Stops what startApp started. */
+	static void stopApp() throws Exception {
+		if (app != null) {
+			app.stop();
+			app.destroy();
+		}
+		if (database != null) {
+			database.shutdown();
+		}
 	}
 
 	public static void main(String[] args) throws Exception {

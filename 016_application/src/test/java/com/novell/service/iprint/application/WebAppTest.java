@@ -2,10 +2,8 @@ package com.novell.service.iprint.application;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.orientechnologies.orient.server.OServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -19,16 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
-import java.util.Set;
 
-import org.apache.catalina.Context;
-import org.apache.catalina.startup.Tomcat;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.springframework.web.SpringServletContainerInitializer;
-import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
  * The web app as the container starts it: Spring's container initializer finds WebAppInitializer,
@@ -56,8 +49,6 @@ class WebAppTest {
 	private static byte[] savedConf;
 	private static boolean confWritten;
 	private static InMemoryDirectoryServer directory;
-	private static OServer database;
-	private static Tomcat tomcat;
 	private static String base;
 	private final HttpClient http = HttpClient.newHttpClient();
 
@@ -81,33 +72,13 @@ class WebAppTest {
 		Files.createDirectories(ICONS);
 		Files.write(ICONS.resolve("icon.png"), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 
-		int databasePort = ServerLauncher.freePort();
-		database = ServerLauncher.startDatabase(dir.resolve("orientdb").toFile(), databasePort);
-		System.setProperty("db.url", "remote:localhost:" + databasePort + "/iprint");
-		System.setProperty("platform.conf.filepath", dir.resolve("platform.conf").toString());
-		System.setProperty("credstore.conf.filepath", dir.resolve("credstore.conf").toString());
-		System.setProperty("licensing.url", "http://localhost:" + ServerLauncher.freePort() + "/iprintlicense");
-
-		tomcat = ServerLauncher.tomcat(dir.resolve("tomcat").toFile(), 0);
-		Context context = tomcat.addContext("/iprint", Files.createDirectory(dir.resolve("docbase")).toString());
-		context.addServletContainerInitializer(new SpringServletContainerInitializer(), Set.of(WebAppInitializer.class));
-		tomcat.start();
-		// the dispatcher servlet publishes its context only when the whole app has started
-		assertNotNull(WebApplicationContextUtils.findWebApplicationContext(context.getServletContext()),
-				"the web app did not start (see the log)");
-		base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/iprint";
+		base = ServerLauncher.startApp(dir);
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		try {
-			if (tomcat != null) {
-				tomcat.stop();
-				tomcat.destroy();
-			}
-			if (database != null) {
-				database.shutdown();
-			}
+			ServerLauncher.stopApp();
 			if (directory != null) {
 				directory.shutDown(true);
 			}
