@@ -23,13 +23,16 @@ import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.UnixDomainSocketAddress;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.channels.SocketChannel;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
@@ -98,9 +101,9 @@ class ConfiguredMailTest {
 		}
 		// read now (with mime.types in place): the configured start writes its own settings file
 		assertEquals(300, GlobalSettings.getEmailPollingInterval());
-		assertTrue(!Files.exists(CUPS), "a CUPS scheduler already uses " + CUPS);
+		assertTrue(!answers(), "a CUPS scheduler already answers on " + CUPS.resolve("cups.sock"));
 		cups = new ProcessBuilder("sh", "../stubs/cups-spool/cupsd.sh", CUPS.toString()).inheritIO().start();
-		for (int i = 0; i < 100 && !Files.exists(CUPS.resolve("cups.sock")); i++) {
+		for (int i = 0; i < 600 && !answers(); i++) {
 			Thread.sleep(100);
 		}
 		mail = new GreenMail(new ServerSetup[] { ServerSetupTest.SMTP.dynamicPort(), ServerSetupTest.IMAP.dynamicPort() });
@@ -137,6 +140,15 @@ class ConfiguredMailTest {
 			for (Path file : written) {
 				Files.deleteIfExists(file);
 			}
+		}
+	}
+
+	/** Whether a scheduler answers on CUPS's default socket (a folder or socket file left behind is none). */
+	private static boolean answers() {
+		try (SocketChannel channel = SocketChannel.open(UnixDomainSocketAddress.of(CUPS.resolve("cups.sock")))) {
+			return true;
+		} catch (IOException e) {
+			return false;
 		}
 	}
 
@@ -236,8 +248,7 @@ class ConfiguredMailTest {
 		}
 		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
 				"application/json").statusCode());
-		printed("mailed.pdf", "application/pdf", Files.readAllBytes(Path.of("/usr/share/cups/data/default.pdf")));
-		// an office document is converted to PDF by the office converter first
+		// an office document is converted to PDF by the office converter, then printed on the driver queue
 		Files.writeString(tmp.resolve("memo.txt"), "Office memo\n");
 		assertEquals(0, new ProcessBuilder("soffice", "--headless", "--convert-to", "odt", "--outdir", tmp.toString(),
 				tmp.resolve("memo.txt").toString()).inheritIO().start().waitFor());

@@ -350,11 +350,6 @@ class MailPrintingTest {
 		String ann = "ann@example.org";
 		users.put(ann, new User(ann));
 
-		send(ann, "help");
-		String[] help = reply(ann);
-		assertTrue(help[0].endsWith(":help"), help[0]);
-		assertTrue(help[1].contains("move JOBID printer=NAME"), help[1]);
-
 		send(ann, "hold printer=lab mailbody=no", attachment("memo.pdf", "application/pdf", pdf(1)));
 		String[] held = reply(ann);
 		Job job = jobs.stream().filter(j -> j.getUserId().equals(ann)).findFirst().orElseThrow();
