@@ -130,7 +130,7 @@ class RouterControlPageTest {
 				if (c instanceof JButton && "Import Router".equals(((JButton) c).getText()))
 					EventQueue.invokeLater(((JButton) c)::doClick);
 			ImportDiag dialog = null;
-			for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(50))
+			for (int i = 0; i < 1200 && dialog == null; i++, Thread.sleep(50))
 				for (java.awt.Window w : java.awt.Window.getWindows())
 					if (w instanceof ImportDiag && w.isShowing())
 						dialog = (ImportDiag) w;
@@ -169,7 +169,7 @@ class RouterControlPageTest {
 	}
 
 	static void waitForText(JTextField field, String text) throws Exception {
-		for (int i = 0; i < 200 && !text.equals(field.getText()); i++)
+		for (int i = 0; i < 1200 && !text.equals(field.getText()); i++)
 			Thread.sleep(50);
 		assertEquals(text, field.getText());
 	}

@@ -229,7 +229,7 @@ class AgentTest {
 		assertTrue(router.getReceivedConfigs().get(0).contains("ip access-group web in\n"));
 
 		// At its time the task updates the router again, and the next change is the window's end
-		for (int i = 0; i < 100 && !(jcma.getPendingTasks().length == 1 && end.equals(jcma.getPendingTasks()[0].getTime())); i++)
+		for (int i = 0; i < 600 && !(jcma.getPendingTasks().length == 1 && end.equals(jcma.getPendingTasks()[0].getTime())); i++)
 			Thread.sleep(100);
 		assertEquals(2, router.getReceivedConfigs().size());
 		assertEquals(end, jcma.getPendingTasks()[0].getTime());

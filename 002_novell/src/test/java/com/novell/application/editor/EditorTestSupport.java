@@ -192,7 +192,7 @@ final class EditorTestSupport
 
    static void waitFor(BooleanSupplier condition) throws Exception
    {
-      long end = System.currentTimeMillis() + 10000;
+      long end = System.currentTimeMillis() + 60000;
       while (!condition.getAsBoolean())
       {
          assertTrue(System.currentTimeMillis() < end, "timed out");

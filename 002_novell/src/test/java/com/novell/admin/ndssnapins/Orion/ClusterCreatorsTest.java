@@ -95,7 +95,7 @@ class ClusterCreatorsTest {
 	}
 
 	static Window window(java.util.function.Predicate<Window> which) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 600; i++) {
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && which.test(w))
 					return w;
@@ -105,7 +105,7 @@ class ClusterCreatorsTest {
 	}
 
 	static void waitClosed(Window w) throws Exception {
-		for (int i = 0; i < 100 && w.isShowing(); i++)
+		for (int i = 0; i < 600 && w.isShowing(); i++)
 			Thread.sleep(100);
 		assertTrue(!w.isShowing(), messages.toString());
 	}

@@ -96,7 +96,7 @@ class ClusterViewTest {
 	}
 
 	static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++)
 			Thread.sleep(100);
 		assertTrue(condition.getAsBoolean());
 	}

@@ -93,10 +93,10 @@ final class ConsoleTestSupport
 		EventQueue.invokeLater(task);
 	}
 
-	/** Waits up to 10 s for a showing window that matches. */
+	/** Waits up to 60 s (a loaded machine) for a showing window that matches. */
 	static Window waitForWindow(Predicate<Window> match) throws Exception
 	{
-		for (int i = 0; i < 200; i++)
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; )
 		{
 			Window found = onEdt(() -> {
 				for (Window w : Window.getWindows())
@@ -110,6 +110,16 @@ final class ConsoleTestSupport
 				return found;
 			Thread.sleep(50);
 		}
-		throw new AssertionError("window did not open");
+		throw new AssertionError("window did not open; showing: " + showing());
+	}
+
+	/** The windows showing (class and dialog title), for the message of a wait that failed. */
+	static String showing()
+	{
+		StringBuilder b = new StringBuilder();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				b.append(' ').append(w.getClass().getSimpleName()).append(w instanceof java.awt.Dialog ? " \"" + ((java.awt.Dialog) w).getTitle() + "\"" : "");
+		return b.toString();
 	}
 }

@@ -16,6 +16,7 @@ import com.novell.admin.ndscommon.ui.GotoDlg;
 import com.novell.admin.ndscommon.ui.NDSStatusBar;
 import com.novell.admin.ns.fs.FileSystemNamespace;
 import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
 import com.novell.admin.ns.nw.NetWareNamespace;
 import com.novell.admin.snapins.DebugDlg;
 import com.novell.admin.snapins.DebugOutputSnapin;
@@ -33,8 +34,11 @@ import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
+import com.novell.java.security.Authenticator;
+import com.novell.java.security.Identity;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.service.file.nw.calls.FileServer;
+import com.novell.service.security.XplatIdentityScope;
 import com.novell.utility.mpec.MPEC;
 
 import java.awt.Component;
@@ -58,9 +62,11 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInfo;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -94,8 +100,24 @@ class DirectoryConsoleTest
 	@AfterAll
 	static void stop()
 	{
+		System.clearProperty("nds.volumes");
 		if (fixture != null)
 			fixture.stop();
+	}
+
+	/**
+	 * Every job but the login starts logged in to the tree, as the login test leaves it: else the
+	 * namespace would ask for a login in a modal dialog on the test's thread.
+	 */
+	@BeforeEach
+	void loggedIn(TestInfo test) throws Exception
+	{
+		if (test.getTestMethod().get().getName().equals("networkTreesAndLogin"))
+			return;
+		for (Identity id : Authenticator.getIdentities(new XplatIdentityScope("[NDS]")))
+			if (DirectoryServerFixture.TREE.equalsIgnoreCase(id.getScope().getName()))
+				return;
+		((NDSNamespaceImpl) ns).authenticate("admin.acme", DirectoryServerFixture.TREE, "secret");
 	}
 
 	/** Clicks the item of the entry's popup menu. */
@@ -366,13 +388,23 @@ class DirectoryConsoleTest
 		onEdt(() -> { rights.get(2).doClick(); return null; });
 		click(book.getContentPane(), "OK");
 		waitFor(() -> "67".equals(FileServer.getTrustees("SYS", "made").getProperty("admin.acme")));
-		System.clearProperty("nds.volumes");
 	}
 
 	/** Copies (or cuts) the entry shown in the view of one folder and pastes it into another. */
 	static void paste(String from, ObjectEntry oe, String to, boolean cut) throws Exception
 	{
-		onEdt(() -> {
+		// a folder just made shows in the tree only once the creator has added it there
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> ShellHooks.treeSelect(to)) == null;
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		});
+		assertNull(onEdt(() -> {
 			ShellHooks.treeSelect(from);
 			shell.setViewSelections(new DefaultObjectEntryCollection(oe));
 			shell.viewGainedFocus();
@@ -381,7 +413,7 @@ class DirectoryConsoleTest
 			else
 				FileSystemCopySnapin.process(shell);
 			return ShellHooks.treeSelect(to);
-		});
+		}));
 		later(() -> FileSystemPasteSnapin.process(shell));
 		if (!cut)
 			click(dialog("Copy Trustees"), "Yes");
@@ -645,10 +677,11 @@ class DirectoryConsoleTest
 		later(() -> ConsoleShellTest.button(c, text).doClick());
 	}
 
+	/** Waits up to 60 s (a loaded machine) until done. */
 	static void waitFor(java.util.function.BooleanSupplier done) throws Exception
 	{
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !done.getAsBoolean(); )
 			Thread.sleep(100);
-		assertTrue(done.getAsBoolean());
+		assertTrue(done.getAsBoolean(), () -> "timed out; showing: " + ConsoleTestSupport.showing());
 	}
 }

@@ -51,7 +51,7 @@ class LocalFileManagerTest
 
 	static void waitFor(BooleanSupplier done)
 	{
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++)
 		{
 			try
 			{

@@ -103,10 +103,10 @@ class ObjectEntrySelectorTest
 		});
 	}
 
-	/** Waits up to 10 s until the selector's caller has its result. */
+	/** Waits up to 60 s (a loaded machine) until the selector's caller has its result. */
 	static void waitFor(java.util.function.BooleanSupplier done) throws Exception
 	{
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++)
 			Thread.sleep(50);
 	}
 

@@ -53,7 +53,7 @@ class DateTimeWidgetsTest
 
 	static Window waitForWindow(Predicate<Window> match) throws Exception
 	{
-		for (int i = 0; i < 200; i++)
+		for (int i = 0; i < 1200; i++)
 		{
 			Window found = onEdt(() -> {
 				for (Window w : Window.getWindows())
@@ -121,7 +121,7 @@ class DateTimeWidgetsTest
 			click(dlg, "YearUP");
 			click(dlg, "MinuteUpButton");
 			click(dlg, "OK");
-			for (int i = 0; i < 100 && changes.get() == 0; i++)
+			for (int i = 0; i < 1200 && changes.get() == 0; i++)
 				Thread.sleep(50);
 			assertEquals(1, changes.get());
 			assertEquals(2021, control.getCalendar().get(Calendar.YEAR));

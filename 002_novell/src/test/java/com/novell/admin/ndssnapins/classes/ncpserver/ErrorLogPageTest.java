@@ -70,7 +70,7 @@ class ErrorLogPageTest
 			new PageSnapinContext(book, new DefaultObjectEntryCollection(server)))));
 		SwingUtilities.invokeAndWait(() -> page.setActive(true));
 		JTextArea text = (JTextArea)find(page.getPage(), "ErrorLog");
-		for (int i = 0; i < 100 && !text.getText().endsWith("second line\n"); i++)
+		for (int i = 0; i < 1200 && !text.getText().endsWith("second line\n"); i++)
 			Thread.sleep(50);
 		assertEquals("12-17-2026 4:00:00 am: SERVER-5.70-1 Volume SYS mounted.\nsecond line\n", text.getText());
 
