@@ -9,13 +9,12 @@ import com.novell.admin.ns.fs.FileSystemRights;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.console.snapin.Shell;
-import com.novell.application.console.snapin.ShellEvent;
 import com.novell.application.console.snapin.SnapinVetoException;
 
 /**
  * Purges the selected deleted files: they can no longer be salvaged.
  */
-public final class FileSystemPurgeSnapin extends FileSystemBaseSnapin {
+public final class FileSystemPurgeSnapin extends DeletedFileSnapin {
 
     /**
      * Creates a new instance of FileSystemPurgeSnapin.
@@ -71,34 +70,9 @@ public final class FileSystemPurgeSnapin extends FileSystemBaseSnapin {
 
 
     /**
-     * Enables the command when deleted files are selected whose folders
-     * the user may erase in.
+     * A deleted file may be purged in a folder that grants the erase right.
      */
-    public void selectionChanged(ShellEvent theEvent) {
-        setEnabled(theEvent.getObjectCollection() != null
-                   && theEvent.getObjectCollection().hasSomeElements()
-                   && hasRights(theEvent.getObjectCollection().elements()));
-    }
-
-
-    /**
-     * Checks to see if a deleted file may be purged: it needs the erase right
-     * in its folder.
-     *
-     * @param theEntry Object entry object.
-     * @returns True iff the entry is a deleted file and its folder grants erase.
-     */
-    protected boolean hasRights(ObjectEntry theEntry) {
-        if (!theEntry.getObjectType().getName().equals("Deleted File"))
-            return false;
-        FileSystemNamespace theNS = (FileSystemNamespace) theEntry.getObjectType().getNamespace();
-
-        try {
-            return ((FileSystemRights) theNS.getObjectEffectiveRights(theEntry.getParent())).hasDeleteRights();
-        } catch (SPIException spi) {
-            // A failure to read rights counts as no rights.
-            ;
-        }
-        return false;
+    protected boolean granted(FileSystemRights theRights) {
+        return theRights.hasDeleteRights();
     }
 }

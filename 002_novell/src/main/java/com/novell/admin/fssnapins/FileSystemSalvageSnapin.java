@@ -7,7 +7,6 @@ import com.novell.admin.ns.fs.FileSystemRights;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.application.console.snapin.Shell;
-import com.novell.application.console.snapin.ShellEvent;
 import com.novell.application.console.snapin.SnapinVetoException;
 
 import java.util.Enumeration;
@@ -16,7 +15,7 @@ import java.util.Enumeration;
  * Salvages the selected deleted files into their folders; a file whose name
  * is taken again gets the name asked for in the salvage dialog.
  */
-public final class FileSystemSalvageSnapin extends FileSystemBaseSnapin {
+public final class FileSystemSalvageSnapin extends DeletedFileSnapin {
 
     /**
      * Creates a new instance of FileSystemSalvageSnapin.
@@ -101,34 +100,9 @@ public final class FileSystemSalvageSnapin extends FileSystemBaseSnapin {
 
 
     /**
-     * Enables the command when deleted files are selected whose folders
-     * the user may create files in.
+     * A deleted file may be salvaged in a folder that grants the create right.
      */
-    public void selectionChanged(ShellEvent theEvent) {
-        setEnabled(theEvent.getObjectCollection() != null
-                   && theEvent.getObjectCollection().hasSomeElements()
-                   && hasRights(theEvent.getObjectCollection().elements()));
-    }
-
-
-    /**
-     * Checks to see if a deleted file may be salvaged: it needs the create
-     * right in its folder.
-     *
-     * @param theEntry Object entry object.
-     * @returns True iff the entry is a deleted file and its folder grants create.
-     */
-    protected boolean hasRights(ObjectEntry theEntry) {
-        if (!theEntry.getObjectType().getName().equals("Deleted File"))
-            return false;
-        FileSystemNamespace theNS = (FileSystemNamespace) theEntry.getObjectType().getNamespace();
-
-        try {
-            return ((FileSystemRights) theNS.getObjectEffectiveRights(theEntry.getParent())).hasAddRights();
-        } catch (SPIException spi) {
-            // A failure to read rights counts as no rights.
-            ;
-        }
-        return false;
+    protected boolean granted(FileSystemRights theRights) {
+        return theRights.hasAddRights();
     }
 }

@@ -92,6 +92,14 @@ public final class FileSystemStatusBarSnapin extends AbstractStatusBarSnapin imp
      */
     public String getStatusBarText() {
         ObjectEntry oe = shell.getTreeSelection();
+        // A directory Volume object in the tree is sized through its file system entry.
+        if (!(oe.getObjectType().getNamespace() instanceof FileSystemNamespace)) {
+            try {
+                oe = shell.mapObjectEntryToNamespace(oe, FileSystemNamespace.name);
+            } catch (SnapinException ex) {
+                ex.printStackTrace();
+            }
+        }
         String msg = FileSystem.getString("KEY_FS_STATUS_BAR_SNAPIN_MSG");
         Format format = new MessageFormat(msg);
         // Both counters are fields that getChildrenSize adds to, so they must be reset before

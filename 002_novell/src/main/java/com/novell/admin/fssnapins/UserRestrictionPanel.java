@@ -103,7 +103,7 @@ public final class UserRestrictionPanel extends AdminPage
 		if (active)
 		{
 			layoutControls();
-			userTable.setRowSelectionInterval(0, 0);//initialize table and button
+			userTable.getSelectionModel().setSelectionInterval(0, 0);//initialize table and button
 		}
 
 		if (super.read)    // Check to see that we need to do things.

@@ -172,6 +172,8 @@ public class FSRegistrator implements Registration
 
 			 new RegistrationItem(fsns_toolbar, "com.novell.admin.fssnapins.FileSystemRenameSnapin"),
 
+			 new RegistrationItem(fsns_menu, "com.novell.admin.fssnapins.FileSystemShowDeletedSnapin"),
+
 			 new RegistrationItem(fsobj_menu, "com.novell.admin.fssnapins.FileSystemSalvageSnapin"),
 
 			 new RegistrationItem(fsobj_toolbar, "com.novell.admin.fssnapins.FileSystemSalvageSnapin"),

@@ -27,7 +27,7 @@ public class VolumeRestriction
         return name.toUpperCase().hashCode();
     }
 
-    public int getRestriction()
+    public long getRestriction()
     {
         return restriction;
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the native requester (stubs/native-client): the users' space
  * restrictions on a volume (in blocks, with the blocks each has in use); setUser narrows the
- * enumeration to one user.
+ * enumeration to one user, who has an entry whether restricted or not (NO_LIMIT if not), as the server answers.
  */
 package com.novell.service.file.nw.calls;
 
@@ -15,6 +15,9 @@ import javax.naming.NamingException;
 
 public class VolumeRestrictionEnumeratorImpl extends ServerValue
 {
+    /** The restriction the server answers for a user it has none for. */
+    static final int NO_LIMIT = 0x40000000;
+
     public VolumeRestrictionEnumeratorImpl(FSEnvironment env)
     {
         super("Volume Restriction", env, "");
@@ -28,7 +31,7 @@ public class VolumeRestrictionEnumeratorImpl extends ServerValue
 
             public void setUser(String name)
             {
-                users = FileServer.getRestriction(volume, name) < 0 ? new String[0] : new String[] { name };
+                users = new String[] { name };
                 next = 0;
             }
 
@@ -48,7 +51,8 @@ public class VolumeRestrictionEnumeratorImpl extends ServerValue
                     throw new NoSuchElementException();
                 }
                 String user = users[next++];
-                return new VolumeRestriction(user, FileServer.getRestriction(volume, user),
+                int limit = FileServer.getRestriction(volume, user);
+                return new VolumeRestriction(user, limit < 0 ? NO_LIMIT : limit,
                                              FileServer.getUsage(volume, "", user)[2]);
             }
         };
@@ -57,6 +61,6 @@ public class VolumeRestrictionEnumeratorImpl extends ServerValue
     protected void set(Object value, int op) throws NamingException
     {
         VolumeRestriction r = (VolumeRestriction)value;
-        FileServer.setRestriction(volume, r.getName(), op == 3 ? -1 : r.getRestriction());
+        FileServer.setRestriction(volume, r.getName(), op == 3 ? -1 : (int)r.getRestriction());
     }
 }

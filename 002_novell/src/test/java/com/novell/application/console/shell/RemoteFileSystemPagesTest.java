@@ -1,0 +1,331 @@
+package com.novell.application.console.shell;
+
+import static com.novell.application.console.shell.ConsoleTestSupport.later;
+import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
+import static com.novell.application.console.shell.ConsoleTestSupport.waitForWindow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.novell.admin.fssnapins.DirectoryFactsPanel;
+import com.novell.admin.fssnapins.UserRestrictionPanel;
+import com.novell.admin.ndssnapins.classes.ncpserver.NCPServerErrorLogPanel;
+import com.novell.admin.ns.fs.FileSystemNamespace;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
+import com.novell.application.console.snapin.MainShell;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
+import com.novell.service.DirectoryServerFixture;
+import com.novell.service.file.nw.calls.FileServer;
+import com.novell.utility.mpec.MPEC;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The remote file system's pages on the console Console.main starts, against the directory's NCP
+ * server ACME_SERVER and its Volume objects (stand-in file server): deleted files shown from the
+ * View menu, user space restrictions, a folder's space limit, the server's error log and the status
+ * bar's sizes on a Volume object.
+ */
+class RemoteFileSystemPagesTest
+{
+	@TempDir
+	static Path dir;
+
+	static DirectoryServerFixture fixture;
+	static NDSNamespaceImpl ns;
+	static FileSystemNamespace fs;
+	static Shell shell;
+	static final List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		ConsoleTestSupport.assumeDisplay();
+		Files.createDirectories(dir.resolve("sys/SYSTEM"));
+		Files.createDirectories(dir.resolve("data/docs"));
+		Files.writeString(dir.resolve("sys/SYSTEM/SYS$LOG.ERR"), "12-17-2026 4:00:00 am: SERVER-5.70-1 Volume SYS mounted.\n");
+		Files.writeString(dir.resolve("data/docs/a.txt"), "x".repeat(3000));
+		System.setProperty("nds.volumes", "SYS=" + dir.resolve("sys") + ";DATA=" + dir.resolve("data"));
+		fixture = new DirectoryServerFixture();
+		fixture.server().add("dn: cn=ACME_SERVER,o=acme,dc=tree", "objectClass: ndsNCPServer", "objectClass: ndsObject", "cn: ACME_SERVER");
+		for (String vol : new String[] { "SYS", "DATA" })
+			fixture.server().add("dn: cn=ACME_SERVER_" + vol + ",o=acme,dc=tree", "objectClass: ndsVolumeObject", "objectClass: ndsObject",
+				"cn: ACME_SERVER_" + vol, "ndsHostServer: cn=ACME_SERVER,o=acme,dc=tree", "ndsHostResourceName: " + vol);
+		ConsoleTestSupport.start();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			if (!(e instanceof ThreadDeath))
+				failures.add(e);
+			e.printStackTrace();
+		});
+		shell = MainShell.getInstance();
+		ns = (NDSNamespaceImpl) shell.getNamespaceSnapin(NDSNamespace.name);
+		fs = (FileSystemNamespace) shell.getNamespaceSnapin(FileSystemNamespace.name);
+		ns.authenticate("admin.acme", DirectoryServerFixture.TREE, "secret");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		if (fixture != null)
+			fixture.stop();
+		System.clearProperty("nds.volumes");
+	}
+
+	@BeforeEach
+	void clear()
+	{
+		failures.clear();
+	}
+
+	static ObjectEntry entry(String dotted) throws Exception
+	{
+		return ns.getObjectEntry(DirectoryServerFixture.TREE + "/" + dotted);
+	}
+
+	static String volumePath(String vol)
+	{
+		return "My World|The Network|" + DirectoryServerFixture.TREE + "|acme|ACME_SERVER_" + vol;
+	}
+
+	/** Opens the property book of the entries and shows the page of that class. */
+	static <T extends Component> T page(ObjectEntry e, Class<T> type) throws Exception
+	{
+		later(() -> shell.showDetails(new DefaultObjectEntryCollection(e), false));
+		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" " + e.getName()));
+		JTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class));
+		for (int i = 0; i < onEdt(tabs::getTabCount); i++)
+		{
+			int tab = i;
+			T page = onEdt(() -> {
+				tabs.setSelectedIndex(tab);
+				Component c = tabs.getComponentAt(tab);
+				return type.isInstance(c) ? type.cast(c) : c instanceof Container ? ConsoleShellTest.find((Container) c, type) : null;
+			});
+			if (page != null)
+				return page;
+		}
+		throw new AssertionError("no page " + type.getSimpleName());
+	}
+
+	static MPEC book(Component page)
+	{
+		return (MPEC) SwingUtilities.getWindowAncestor(page);
+	}
+
+	static void click(Container c, String text)
+	{
+		later(() -> ConsoleShellTest.button(c, text).doClick());
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier done, String what) throws Exception
+	{
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(done.getAsBoolean(), what);
+	}
+
+	/** Waits up to 60 s for a showing window that matches. */
+	static Window window(java.util.function.Predicate<Window> match) throws Exception
+	{
+		Window[] found = new Window[1];
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && match.test(w))
+					found[0] = w;
+			return found[0] != null;
+		}, "window opens; showing: " + showing());
+		return found[0];
+	}
+
+	static List<String> showing()
+	{
+		List<String> l = new ArrayList<>();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				l.add(w.getClass().getSimpleName() + (w instanceof java.awt.Dialog ? ":" + ((java.awt.Dialog) w).getTitle() : ""));
+		return l;
+	}
+
+	/** Waits until the tree shows the path (the tree is refreshed between tries). */
+	static void select(String path) throws Exception
+	{
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> { shell.refreshEntireTree(); return ShellHooks.treeSelect(path); }) == null;
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		}, path);
+	}
+
+	@Test
+	void showDeletedFilesFromTheViewMenu() throws Exception
+	{
+		Files.writeString(dir.resolve("data/docs/gone.txt"), "deleted");
+		FileServer.delete("DATA", "docs/gone.txt", "admin");
+		select(volumePath("DATA") + "|docs");
+		later(() -> ShellHooks.menuSelect("View|Show Deleted Files"));
+		waitFor(() -> {
+			try
+			{
+				ObjectEntry docs = onEdt(() -> shell.getTreeSelection());
+				for (java.util.Enumeration<?> c = fs.getChildren(docs); c.hasMoreElements();)
+					if (((ObjectEntry) c.nextElement()).getObjectType() == fs.deletedFileOT)
+						return true;
+			}
+			catch (Exception e)
+			{
+			}
+			return false;
+		}, "the folder lists its deleted file");
+		later(() -> ShellHooks.menuSelect("View|Show Deleted Files"));
+		waitFor(() -> !FileSystemNamespace.showDeletedFiles(), "deleted files hidden again");
+		assertEquals(List.of(), failures);
+	}
+
+	@Test
+	void userSpaceRestrictionAdded() throws Exception
+	{
+		UserRestrictionPanel restrictions = page(entry("ACME_SERVER_SYS.acme"), UserRestrictionPanel.class);
+		click(restrictions, "Add...");
+		ObjectEntrySelector oes = (ObjectEntrySelector) window(w -> w instanceof ObjectEntrySelector);
+		// the selector opens on the volume; the user is in the container above it
+		JList<?> list = onEdt(() -> (JList<?>) ((JScrollPane) ObjectEntrySelectorTest.named(oes, "DisplayList")).getViewport().getView());
+		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "BackOneLevel")).doClick(); return null; });
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> {
+					for (int i = 0; i < list.getModel().getSize(); i++)
+						if (((ObjectEntry) list.getModel().getElementAt(i)).getName().equals("admin"))
+							list.setSelectedIndex(i);
+					return list.getSelectedIndex() >= 0;
+				});
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		}, "admin listed");
+		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "OKBtn")).doClick(); return null; });
+		Window limit = window(w -> w.getClass().getSimpleName().equals("UserRestrictionDlg"));
+		onEdt(() -> {
+			JTextField f = (JTextField) ObjectEntrySelectorTest.named((Container) limit, "Limit");
+			f.setText("1000");
+			f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_0, '0'));
+			((AbstractButton) ObjectEntrySelectorTest.named((Container) limit, "Ok")).doClick();
+			return null;
+		});
+		click(book(restrictions).getContentPane(), "OK");
+		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
+		assertEquals(List.of(), failures);
+	}
+
+	@Test
+	void folderSpaceLimitStored() throws Exception
+	{
+		ObjectEntry docs = fs.getObjectEntry(shell.mapObjectEntryToNamespace(entry("ACME_SERVER_DATA.acme"), FileSystemNamespace.name).getFullName() + "/docs", false);
+		DirectoryFactsPanel facts = page(docs, DirectoryFactsPanel.class);
+		onEdt(() -> {
+			ConsoleShellTest.find(facts, JCheckBox.class).doClick();
+			List<JTextField> fields = new ArrayList<>();
+			collect(facts, JTextField.class, fields);
+			for (JTextField f : fields)
+				if (f.isEnabled() && f.isEditable() && f.getText().isEmpty())
+					f.setText("1000");
+			return null;
+		});
+		click(book(facts).getContentPane(), "OK");
+		waitFor(() -> "250".equals(FileServer.getEntry("DATA", "docs")[6]), "space limit stored in blocks");
+	}
+
+	@Test
+	void errorLogCleared() throws Exception
+	{
+		NCPServerErrorLogPanel log = page(entry("ACME_SERVER.acme"), NCPServerErrorLogPanel.class);
+		JTextComponent text = (JTextComponent) ObjectEntrySelectorTest.named(log, "ErrorLog");
+		waitFor(() -> text.getText().contains("Volume SYS mounted"), "log shown");
+		later(() -> ((AbstractButton) ObjectEntrySelectorTest.named(log, "Reset")).doClick());
+		waitFor(() -> !Files.exists(dir.resolve("sys/SYSTEM/SYS$LOG.ERR")), "log cleared");
+		click(book(log).getContentPane(), "OK");
+		waitFor(() -> !book(log).isShowing(), "book closed");
+		assertEquals(1, onEdt(() -> { List<JTextComponent> l = new ArrayList<>(); collect(log, JTextComponent.class, l); return l.size(); }));
+		assertEquals(List.of(), failures);
+	}
+
+	@Test
+	void statusBarSizesOfAVolumeObject() throws Exception
+	{
+		select(volumePath("DATA"));
+		ObjectEntry docs = fs.getObjectEntry(onEdt(() -> shell.mapObjectEntryToNamespace(shell.getTreeSelection(), FileSystemNamespace.name)).getFullName() + "/docs", false);
+		onEdt(() -> {
+			shell.setViewSelections(new DefaultObjectEntryCollection(docs));
+			shell.viewGainedFocus();
+			return null;
+		});
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> {
+					List<JLabel> labels = new ArrayList<>();
+					collect((Container) ConsoleShell.hooksGetConsole(), JLabel.class, labels);
+					for (JLabel l : labels)
+						if ("0KB, Total: 2KB".equals(l.getText()))
+							return true;
+					return false;
+				});
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		}, "status bar shows the volume's sizes: " + onEdt(() -> {
+			List<JLabel> labels = new ArrayList<>();
+			collect((Container) ConsoleShell.hooksGetConsole(), JLabel.class, labels);
+			List<String> t = new ArrayList<>();
+			for (JLabel l : labels)
+				t.add(l.getText());
+			return t;
+		}));
+		assertFalse(failures.stream().anyMatch(e -> e instanceof ClassCastException), failures.toString());
+	}
+
+	static <T> void collect(Component c, Class<T> type, List<T> found)
+	{
+		if (type.isInstance(c))
+			found.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				collect(k, type, found);
+	}
+}
