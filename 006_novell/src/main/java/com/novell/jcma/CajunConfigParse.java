@@ -1016,6 +1016,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         }
 
         /* First step is to read the object ObjectName as a Router */
+        boolean locked = false;
         try
         {
             CIM_Router router = new CIM_Router( ld, ObjectName );
@@ -1033,6 +1034,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                 jcma.dbapiMutex.acquire( Long.MAX_VALUE );
             } catch (InterruptedException e)
             { }
+            locked = true;
             policy = jcma.dbapi.Trf_GetFirstPolicyEntity();
 
             /* for each policy */
@@ -1063,6 +1065,9 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             jcma.dbapiMutex.release();
         } catch (LDAPException e)
         {
+            // an interface that cannot be read leaves the policy database to the next request
+            if (locked)
+                jcma.dbapiMutex.release();
             jcma.DisplayObject.DisplayException(
                   "Failed to connect to LDAP server",e);
             throw( e );

@@ -71,6 +71,8 @@ public class jcma {
 			in.close();
 		}
 		start(s);
+		// start leaves daemon threads only: the agent serves until it is ended
+		scheduler.join();
 	}
 
 	/**
