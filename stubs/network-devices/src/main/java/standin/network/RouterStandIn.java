@@ -3,7 +3,8 @@
  * IOSConfigParse) drives; no router is available here. It answers the agent's command line session
  * on the telnet port (login password, enable, "config network", "write network", "reload") and
  * moves configurations with TFTP to and from the address the agent names: "config network" fetches
- * a file and keeps it as the running configuration, "write network" stores the running
+ * a file and keeps it as the running configuration (interface commands indented, as a router shows
+ * them), "write network" stores the running
  * configuration. Every configuration it is sent is kept in order.
  *
  * Start: java -cp <002_novell classes> standin.network.RouterStandIn [name=value ...] with address
@@ -71,6 +72,30 @@ public final class RouterStandIn implements AutoCloseable {
 		return running;
 	}
 
+	/** Top-level commands: they end an interface's block. */
+	private static final String[] TOP_LEVEL = { "!", "end", "interface ", "hostname ", "version ", "ip route ",
+		"access-list ", "priority-list ", "queue-list ", "custom-queue-list ", "router ", "line ", "enable ",
+		"service ", "snmp-server ", "banner " };
+
+	/**
+	 * A configuration as the router shows it once it runs: the commands of an interface indented
+	 * by one space under its "interface" line, whatever indentation it was sent with.
+	 */
+	static String shown(String config) {
+		StringBuilder b = new StringBuilder();
+		boolean inInterface = false;
+		for (String line : config.split("\n", -1)) {
+			String command = line.trim();
+			boolean top = command.isEmpty();
+			for (String t : TOP_LEVEL)
+				top |= command.equals(t.trim()) || command.startsWith(t);
+			if (top)
+				inInterface = command.startsWith("interface ");
+			b.append(inInterface && !top ? " " + command : line).append('\n');
+		}
+		return b.substring(0, b.length() - 1);
+	}
+
 	/** The configurations fetched with "config network", oldest first. */
 	public synchronized List<String> getReceivedConfigs() {
 		return new ArrayList<>(received);
@@ -116,7 +141,7 @@ public final class RouterStandIn implements AutoCloseable {
 					try {
 						String config = fetch(host, file);
 						synchronized (this) {
-							running = config;
+							running = shown(config);
 							received.add(config);
 						}
 						say(out, "\r\nLoading " + file + " from " + host + " (via Ethernet0): !\r\n[OK - "

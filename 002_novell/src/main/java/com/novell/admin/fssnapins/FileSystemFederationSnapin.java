@@ -149,8 +149,6 @@ public class FileSystemFederationSnapin
                 theAttribute1Array[0] = theAttribute1;
                 // Only the first attribute returned and its first value are used.
                 theServerAttribute = theNSType.getAttributes(theEntry, theAttribute1Array)[0];
-                if (theServerAttribute == null)
-                    return null;
                 String theServerFullName = ((StringValue) theServerAttribute.getValueComponents().nextElement()).getValue();
 
                 // keep only the server name before the first period

@@ -105,9 +105,9 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 		{
 			layoutControls();
 
-			//Set first file selected
-			if ( fileTable.getRowCount() > 0)
-				fileTable.setRowSelectionInterval( 0, 0);
+			//Set first file selected (through the selection model: JTable's own call refuses a row the
+			//still empty table lacks)
+			fileTable.getSelectionModel().setSelectionInterval( 0, 0);
 		}
 
 		// Trustee data is loaded only while read is set; clearing it stops later activations from

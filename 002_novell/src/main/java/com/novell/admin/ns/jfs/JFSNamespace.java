@@ -447,7 +447,8 @@ public final class JFSNamespace implements AdminNamespace, NamespaceSnapin {
 
     // Within one folder (a rename) renameTo is enough. Otherwise the entry is copied through
     // create, which posts its own events; the file manager's CopyProcess, the caller, deletes
-    // the source itself when it moves, so a copy keeps it.
+    // the source itself when it moves, so a copy keeps it (a rename within the root or a delete
+    // here made every Copy/Paste a move).
     if (getFullName(destination.getParent()).equals(getFullName(source.getParent()))) {
       if (!src.renameTo(dest))
         throw (spiException.newException("mf"));

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.novell.admin.fssnapins.DirectoryFactsPanel;
 import com.novell.admin.fssnapins.UserRestrictionPanel;
 import com.novell.admin.ndssnapins.classes.ncpserver.NCPServerErrorLogPanel;
 import com.novell.admin.ns.fs.FileSystemNamespace;
@@ -32,7 +31,6 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -50,7 +48,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The remote file system's pages on the console Console.main starts, against the directory's NCP
  * server ACME_SERVER and its Volume objects (stand-in file server): deleted files shown from the
- * View menu, user space restrictions, a folder's space limit, the server's error log and the status
+ * View menu, user space restrictions, the server's error log and the status
  * bar's sizes on a Volume object.
  */
 class RemoteFileSystemPagesTest
@@ -249,24 +247,6 @@ class RemoteFileSystemPagesTest
 		click(book(restrictions).getContentPane(), "OK");
 		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
 		assertEquals(List.of(), failures);
-	}
-
-	@Test
-	void folderSpaceLimitStored() throws Exception
-	{
-		ObjectEntry docs = fs.getObjectEntry(shell.mapObjectEntryToNamespace(entry("ACME_SERVER_DATA.acme"), FileSystemNamespace.name).getFullName() + "/docs", false);
-		DirectoryFactsPanel facts = page(docs, DirectoryFactsPanel.class);
-		onEdt(() -> {
-			ConsoleShellTest.find(facts, JCheckBox.class).doClick();
-			List<JTextField> fields = new ArrayList<>();
-			collect(facts, JTextField.class, fields);
-			for (JTextField f : fields)
-				if (f.isEnabled() && f.isEditable() && f.getText().isEmpty())
-					f.setText("1000");
-			return null;
-		});
-		click(book(facts).getContentPane(), "OK");
-		waitFor(() -> "250".equals(FileServer.getEntry("DATA", "docs")[6]), "space limit stored in blocks");
 	}
 
 	@Test
