@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.admin.fssnapins.DirectoryFactsPanel;
 import com.novell.admin.fssnapins.UserRestrictionPanel;
 import com.novell.admin.ndssnapins.classes.ncpserver.NCPServerErrorLogPanel;
 import com.novell.admin.ns.fs.FileSystemNamespace;
@@ -246,6 +247,24 @@ class RemoteFileSystemPagesTest
 		});
 		click(book(restrictions).getContentPane(), "OK");
 		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
+		assertEquals(List.of(), failures);
+	}
+
+	@Test
+	void folderSpaceLimitStored() throws Exception
+	{
+		ObjectEntry data = onEdt(() -> shell.mapObjectEntryToNamespace(entry("ACME_SERVER_DATA.acme"), FileSystemNamespace.name));
+		DirectoryFactsPanel facts = page(fs.getObjectEntry(data.getFullName() + "/docs", false), DirectoryFactsPanel.class);
+		onEdt(() -> {
+			((AbstractButton) ObjectEntrySelectorTest.named(facts, "RestrictSize")).doClick();
+			JTextField limit = (JTextField) ObjectEntrySelectorTest.named(facts, "Limit");
+			limit.selectAll();
+			limit.replaceSelection("1000");
+			limit.dispatchEvent(new java.awt.event.KeyEvent(limit, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_0, '0'));
+			return null;
+		});
+		click(book(facts).getContentPane(), "OK");
+		waitFor(() -> "250".equals(FileServer.getEntry("DATA", "docs")[6]), "space limit stored in blocks");
 		assertEquals(List.of(), failures);
 	}
 
