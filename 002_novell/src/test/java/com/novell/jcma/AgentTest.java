@@ -236,6 +236,21 @@ class AgentTest {
 	}
 
 	@Test
+	void anImportAfterAnUpdateFindsTheAddresses() throws Exception {
+		assumeTrue(router != null, "the router stand-in needs the telnet port 23");
+		assertEquals("Completed import of " + ROUTER, send("import"));
+		assertEquals("Completed update of " + ROUTER, send("update"));
+
+		// The router runs what the update sent and shows it indented: the next import reads it alike
+		assertEquals("Completed import of " + ROUTER, send("import"));
+		for (Object dn : new CIM_Router(ld, ROUTER).getInterfaceList())
+			assertTrue(dn.equals(ETHERNET) || dn.equals("cn=Serial0,ou=QoSInterface,o=example"), (String) dn);
+		CIM_NetworkAdapter ethernet = new CIM_NetworkAdapter(ld, ETHERNET);
+		CIM_TCPIP address = new CIM_TCPIP(ld, (String) ethernet.getProtocols().elementAt(0));
+		assertTrue(address.getProtocolStandardOptions().contains("IP:10.0.0.1"));
+	}
+
+	@Test
 	void aRouterOfUnknownTypeIsRefused() throws Exception {
 		CIM_Router r = new CIM_Router(ld, ROUTER);
 		r.setVendor("2");
