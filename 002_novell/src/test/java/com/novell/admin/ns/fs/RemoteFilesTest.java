@@ -231,7 +231,9 @@ class RemoteFilesTest
 		String[] e = FileServer.getEntry("SYS", "docs/big.bin");
 		e[2] = "jsmith.acme";
 		FileServer.setEntry("SYS", "docs/big.bin", e);
-		assertEquals(-1, ns.getUserSpaceAvailable(vol, "jsmith.acme"));
+		// the server answers for a user without a restriction too: no limit, the blocks in use
+		assertEquals(4, ns.getSpaceInUse(vol, "jsmith.acme"));
+		assertEquals((0x40000000L - 4) * 4096L, ns.getUserSpaceAvailable(vol, "jsmith.acme"));
 
 		FileServer.setRestriction("SYS", "jsmith.acme", 10);
 		assertEquals(4, ns.getSpaceInUse(vol, "jsmith.acme"));
