@@ -13,6 +13,7 @@
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
 here=$(cd "$(dirname "$0")" && pwd)
+. "$here/slapd-config.sh"
 pw=${DIRECTORY_ADMIN_PASSWORD:-secret}
 rm -rf "$state/slapd.d" "$state/db"
 mkdir -p "$state/slapd.d" "$state/db"
@@ -22,29 +23,13 @@ dn: cn=config
 objectClass: olcGlobal
 cn: config
 olcPidFile: $state/slapd.pid
-
-dn: cn=module{0},cn=config
-objectClass: olcModuleList
-cn: module{0}
-olcModulePath: /usr/lib/ldap
-olcModuleLoad: back_mdb
-olcModuleLoad: refint
-
-dn: cn=schema,cn=config
-objectClass: olcSchemaConfig
-cn: schema
-
-include: file:///etc/ldap/schema/core.ldif
-
-include: file:///etc/ldap/schema/cosine.ldif
+LDIF
+slapd_modules_and_core_schema
+cat <<LDIF
 
 include: file:///etc/ldap/schema/inetorgperson.ldif
-
-dn: cn=directory,cn=schema,cn=config
-objectClass: olcSchemaConfig
-cn: directory
 LDIF
-sed -n -e 's/^attributeTypes:/olcAttributeTypes:/p' -e 's/^objectClasses:/olcObjectClasses:/p' "$here/directory-schema.ldif" "${@:2}"
+slapd_schema directory "$here/directory-schema.ldif" "${@:2}"
 cat <<LDIF
 
 dn: olcDatabase={-1}frontend,cn=config

@@ -10,6 +10,7 @@
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
 here=$(cd "$(dirname "$0")" && pwd)
+. "$here/slapd-config.sh"
 rm -rf "$state/slapd.d" "$state/db"
 mkdir -p "$state/slapd.d" "$state/db"
 {
@@ -21,27 +22,9 @@ olcPidFile: $state/slapd.pid
 olcTLSCertificateFile: $state/server.crt
 olcTLSCertificateKeyFile: $state/server.key
 olcAllows: bind_anon_dn
-
-dn: cn=module{0},cn=config
-objectClass: olcModuleList
-cn: module{0}
-olcModulePath: /usr/lib/ldap
-olcModuleLoad: back_mdb
-olcModuleLoad: refint
-
-dn: cn=schema,cn=config
-objectClass: olcSchemaConfig
-cn: schema
-
-include: file:///etc/ldap/schema/core.ldif
-
-include: file:///etc/ldap/schema/cosine.ldif
-
-dn: cn=iprint,cn=schema,cn=config
-objectClass: olcSchemaConfig
-cn: iprint
 LDIF
-sed -n -e 's/^attributeTypes:/olcAttributeTypes:/p' -e 's/^objectClasses:/olcObjectClasses:/p' "$here/iprint-schema.ldif"
+slapd_modules_and_core_schema
+slapd_schema iprint "$here/iprint-schema.ldif"
 cat <<LDIF
 
 dn: olcDatabase={-1}frontend,cn=config
