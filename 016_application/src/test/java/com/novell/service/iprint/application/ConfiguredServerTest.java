@@ -364,7 +364,7 @@ class ConfiguredServerTest {
 	@Test
 	@Order(8)
 	void stopMarksTheServerObjectStopped() throws Exception {
-		tomcat.stop();
+		ServerLauncher.app.stop();
 		String host = InetAddress.getByName(InetAddress.getLocalHost().getHostAddress()).getHostName().split("\\.")[0];
 		assertEquals("2", directory.getEntry("cn=iprintmobile_" + host + ",o=iprint").getAttributeValue("status"));
 	}

@@ -38,7 +38,7 @@ import sun.misc.SignalHandler;
 public class ServerLauncher {
 
 	private static OServer database;
-	private static Tomcat app;
+	static Tomcat app;
 
 	/** Starts the database server on 127.0.0.1. */
 	static OServer startDatabase(File home, int port) throws Exception {
