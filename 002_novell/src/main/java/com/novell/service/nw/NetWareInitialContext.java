@@ -1,6 +1,6 @@
 package com.novell.service.nw;
 
-import com.sun.jndi.toolkit.AtomicDirContext;
+import com.novell.utility.naming.AtomicDirContextBase;
 import com.sun.jndi.toolkit.Continuation;
 
 import java.util.Hashtable;
@@ -9,25 +9,19 @@ import java.util.Properties;
 
 import javax.naming.Binding;
 import javax.naming.CompoundName;
-import javax.naming.Context;
 import javax.naming.Name;
 import javax.naming.NameClassPair;
 import javax.naming.NameNotFoundException;
 import javax.naming.NameParser;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
-import javax.naming.OperationNotSupportedException;
-import javax.naming.directory.Attributes;
-import javax.naming.directory.DirContext;
-import javax.naming.directory.ModificationItem;
-import javax.naming.directory.SearchControls;
 
 /**
  *  The root of the network: holds the Trees and Servers contexts, which list the trees and
  *	servers found on the network. The network's objects are read only.
  */
 
-public class NetWareInitialContext extends AtomicDirContext
+public class NetWareInitialContext extends AtomicDirContextBase
 {
 	/** The environment table; the contexts below share the session kept in it. */
 	protected Hashtable environment;
@@ -46,17 +40,6 @@ public class NetWareInitialContext extends AtomicDirContext
 	{
 		this.environment = environment;
 		this.root = root;
-	}
-
-	protected boolean isEmpty(String name)
-	{
-		return name == null || name.length() == 0;
-	}
-
-	private Object notSupported(String name, Continuation cont) throws NamingException
-	{
-		cont.setError(this, name);
-		throw cont.fillInException(new OperationNotSupportedException());
 	}
 
 	/** The Trees or Servers context. */
@@ -79,11 +62,6 @@ public class NetWareInitialContext extends AtomicDirContext
 		}
 		cont.setSuccess();
 		return child;
-	}
-
-	protected Object a_lookupLink(String name, Continuation cont) throws NamingException
-	{
-		return a_lookup(name, cont);
 	}
 
 	protected NamingEnumeration a_list(Continuation cont) throws NamingException
@@ -142,36 +120,6 @@ public class NetWareInitialContext extends AtomicDirContext
 		};
 	}
 
-	protected void a_bind(String name, Object obj, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected void a_rebind(String name, Object obj, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected void a_unbind(String name, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected void a_destroySubcontext(String name, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected Context a_createSubcontext(String name, Continuation cont) throws NamingException
-	{
-		return (Context) notSupported(name, cont);
-	}
-
-	protected void a_rename(String oldName, Name newName, Continuation cont) throws NamingException
-	{
-		notSupported(oldName, cont);
-	}
-
 	/** Names of the network: components separated by '/', left to right. */
 	protected NameParser a_getNameParser(Continuation cont) throws NamingException
 	{
@@ -189,61 +137,6 @@ public class NetWareInitialContext extends AtomicDirContext
 				return new CompoundName(name, syntax);
 			}
 		};
-	}
-
-	protected Attributes a_getAttributes(String name, String[] attrIds, Continuation cont) throws NamingException
-	{
-		return (Attributes) notSupported(name, cont);
-	}
-
-	protected void a_modifyAttributes(String name, int modOp, Attributes attrs, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected void a_modifyAttributes(String name, ModificationItem[] mods, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected void a_bind(String name, Object obj, Attributes attrs, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected void a_rebind(String name, Object obj, Attributes attrs, Continuation cont) throws NamingException
-	{
-		notSupported(name, cont);
-	}
-
-	protected DirContext a_createSubcontext(String name, Attributes attrs, Continuation cont) throws NamingException
-	{
-		return (DirContext) notSupported(name, cont);
-	}
-
-	protected NamingEnumeration a_search(Attributes matching, String[] attrsToReturn, Continuation cont) throws NamingException
-	{
-		return (NamingEnumeration) notSupported("", cont);
-	}
-
-	protected NamingEnumeration a_search(String name, String filterExpr, Object[] filterArgs, SearchControls cons, Continuation cont) throws NamingException
-	{
-		return (NamingEnumeration) notSupported(name, cont);
-	}
-
-	protected NamingEnumeration a_search(String name, String filter, SearchControls cons, Continuation cont) throws NamingException
-	{
-		return (NamingEnumeration) notSupported(name, cont);
-	}
-
-	protected DirContext a_getSchema(Continuation cont) throws NamingException
-	{
-		return (DirContext) notSupported("", cont);
-	}
-
-	protected DirContext a_getSchemaClassDefinition(Continuation cont) throws NamingException
-	{
-		return (DirContext) notSupported("", cont);
 	}
 
 	public Hashtable getEnvironment() throws NamingException
@@ -264,9 +157,5 @@ public class NetWareInitialContext extends AtomicDirContext
 	public String getNameInNamespace() throws NamingException
 	{
 		return "";
-	}
-
-	public void close() throws NamingException
-	{
 	}
 }
