@@ -31,6 +31,7 @@ public abstract class AdminPage extends JPanel
 	protected InitSnapinInfo info;
 	protected NSObject nsObj;
 	protected boolean read;
+	private boolean laidOut;
 
     protected final static int INCOMPATIBLE_COMPONENT = 1;
     protected final static int NAMESPACE_EXCEPTION = 2;
@@ -98,8 +99,8 @@ public abstract class AdminPage extends JPanel
 	 */
 	public void setActive(boolean active)
 	{
-		// Rights are checked and controls laid out on every activation. A failed check is only
-		// posted as an event, so layoutControls still runs.
+		// Rights are checked on every activation, the controls laid out on the first one. A failed
+		// check is only posted as an event, so layoutControls still runs.
 		if (active) 
 		{
 			try
@@ -112,7 +113,9 @@ public abstract class AdminPage extends JPanel
 				shell.postSnapinEvent(pageEvent);
 			}
 
-			layoutControls();
+			if (!laidOut)
+				layoutControls();
+			laidOut = true;
 		}
 	
 		// This is tested whether or not the page is active, and it runs after layoutControls, so

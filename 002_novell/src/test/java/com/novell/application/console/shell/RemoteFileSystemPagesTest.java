@@ -24,7 +24,11 @@ import com.novell.utility.mpec.MPEC;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -61,6 +65,7 @@ class RemoteFileSystemPagesTest
 	static NDSNamespaceImpl ns;
 	static FileSystemNamespace fs;
 	static Shell shell;
+	static Robot robot;
 	static final List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
 
 	@BeforeAll
@@ -69,7 +74,7 @@ class RemoteFileSystemPagesTest
 		ConsoleTestSupport.assumeDisplay();
 		Files.createDirectories(dir.resolve("sys/SYSTEM"));
 		Files.createDirectories(dir.resolve("data/docs"));
-		Files.writeString(dir.resolve("sys/SYSTEM/SYS$LOG.ERR"), "12-17-2026 4:00:00 am: SERVER-5.70-1 Volume SYS mounted.\n");
+		Files.writeString(dir.resolve("sys/SYSTEM/SYS$LOG.ERR"), "Volume SYS mounted\nvolume DATA mounted\nSERVER-5.70-1 abend: page fault\nvolume SYS dismount\n");
 		Files.writeString(dir.resolve("data/docs/a.txt"), "x".repeat(3000));
 		System.setProperty("nds.volumes", "SYS=" + dir.resolve("sys") + ";DATA=" + dir.resolve("data"));
 		fixture = new DirectoryServerFixture();
@@ -87,6 +92,7 @@ class RemoteFileSystemPagesTest
 		ns = (NDSNamespaceImpl) shell.getNamespaceSnapin(NDSNamespace.name);
 		fs = (FileSystemNamespace) shell.getNamespaceSnapin(FileSystemNamespace.name);
 		ns.authenticate("admin.acme", DirectoryServerFixture.TREE, "secret");
+		robot = new Robot();
 	}
 
 	@AfterAll
@@ -131,6 +137,35 @@ class RemoteFileSystemPagesTest
 				return page;
 		}
 		throw new AssertionError("no page " + type.getSimpleName());
+	}
+
+	/** Selects the entry in the view, opens File > Properties and shows the page of that class as
+	 * a user does: a click on its tab, on another tab and on its tab again. */
+	static <T extends Component> T userPage(ObjectEntry e, Class<T> type) throws Exception
+	{
+		onEdt(() -> { shell.setViewSelections(new DefaultObjectEntryCollection(e)); shell.viewGainedFocus(); return null; });
+		later(() -> ShellHooks.menuSelect("File|Properties..."));
+		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" " + e.getName()));
+		JTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class));
+		int tab = onEdt(() -> { int i = 0; while (!type.isInstance(tabs.getComponentAt(i))) i++; return i; });
+		for (int i : new int[] { tab, tab == 0 ? 1 : 0, tab })
+			press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
+		return type.cast(onEdt(() -> tabs.getComponentAt(tab)));
+	}
+
+	/** Clicks the middle of that area of a showing component with the mouse. */
+	static void press(Component c, Rectangle area) throws Exception
+	{
+		Point p = onEdt(c::getLocationOnScreen);
+		robot.mouseMove(p.x + area.x + area.width / 2, p.y + area.y + area.height / 2);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+
+	static void press(Component c) throws Exception
+	{
+		press(c, new Rectangle(onEdt(() -> c.getSize())));
 	}
 
 	static MPEC book(Component page)
@@ -254,16 +289,16 @@ class RemoteFileSystemPagesTest
 	void folderSpaceLimitStored() throws Exception
 	{
 		ObjectEntry data = onEdt(() -> shell.mapObjectEntryToNamespace(entry("ACME_SERVER_DATA.acme"), FileSystemNamespace.name));
-		DirectoryFactsPanel facts = page(fs.getObjectEntry(data.getFullName() + "/docs", false), DirectoryFactsPanel.class);
-		onEdt(() -> {
-			((AbstractButton) ObjectEntrySelectorTest.named(facts, "RestrictSize")).doClick();
-			JTextField limit = (JTextField) ObjectEntrySelectorTest.named(facts, "Limit");
-			limit.selectAll();
-			limit.replaceSelection("1000");
-			limit.dispatchEvent(new java.awt.event.KeyEvent(limit, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_0, '0'));
-			return null;
-		});
-		click(book(facts).getContentPane(), "OK");
+		DirectoryFactsPanel facts = userPage(fs.getObjectEntry(data.getFullName() + "/docs", false), DirectoryFactsPanel.class);
+		onEdt(() -> { book(facts).pack(); return null; }); // the user enlarges the book to reach Limit
+		press(ObjectEntrySelectorTest.named(facts, "RestrictSize"));
+		press(ObjectEntrySelectorTest.named(facts, "Limit"));
+		for (char digit : "1000".toCharArray())
+		{
+			robot.keyPress(digit);
+			robot.keyRelease(digit);
+		}
+		press(ConsoleShellTest.button(book(facts).getContentPane(), "OK"));
 		waitFor(() -> "250".equals(FileServer.getEntry("DATA", "docs")[6]), "space limit stored in blocks");
 		assertEquals(List.of(), failures);
 	}
@@ -271,12 +306,12 @@ class RemoteFileSystemPagesTest
 	@Test
 	void errorLogCleared() throws Exception
 	{
-		NCPServerErrorLogPanel log = page(entry("ACME_SERVER.acme"), NCPServerErrorLogPanel.class);
+		NCPServerErrorLogPanel log = userPage(entry("ACME_SERVER.acme"), NCPServerErrorLogPanel.class);
 		JTextComponent text = (JTextComponent) ObjectEntrySelectorTest.named(log, "ErrorLog");
 		waitFor(() -> text.getText().contains("Volume SYS mounted"), "log shown");
-		later(() -> ((AbstractButton) ObjectEntrySelectorTest.named(log, "Reset")).doClick());
+		press(ObjectEntrySelectorTest.named(log, "Reset"));
 		waitFor(() -> !Files.exists(dir.resolve("sys/SYSTEM/SYS$LOG.ERR")), "log cleared");
-		click(book(log).getContentPane(), "OK");
+		press(ConsoleShellTest.button(book(log).getContentPane(), "OK"));
 		waitFor(() -> !book(log).isShowing(), "book closed");
 		assertEquals(1, onEdt(() -> { List<JTextComponent> l = new ArrayList<>(); collect(log, JTextComponent.class, l); return l.size(); }));
 		assertEquals(List.of(), failures);
