@@ -12,8 +12,10 @@
  *     a uid name part is resolved as the native-client stand-in resolves a typeless name (by the
  *     value of the entry's naming attribute);
  *   values of the attributes that name objects (NAME_ATTRIBUTES): the client's DN
- *     (cn=Ethernet0,ou=QoSInterface,ou=routers,o=example) <-> the console's dotted name
- *     (Ethernet0.QoSInterface.routers.example).
+ *     (cn=Ethernet0,ou=QoSInterface,o=example) <-> the console's dotted name
+ *     (Ethernet0.QoSInterface.example);
+ *   an empty value, which the server refuses (an LDAP string has at least one character), is
+ *     left out.
  * Compare and rename are not handed on (the clients send neither).
  *
  * Start: java -cp <002_novell classes>:<UnboundID LDAP SDK> standin.directory.DirectoryLdapService
@@ -24,6 +26,7 @@ package standin.directory;
 
 import com.novell.service.session.xplat.DirectoryHost;
 import com.novell.service.session.xplat.DirectorySchema;
+import com.unboundid.asn1.ASN1OctetString;
 import com.unboundid.ldap.listener.LDAPListener;
 import com.unboundid.ldap.listener.LDAPListenerClientConnection;
 import com.unboundid.ldap.listener.LDAPListenerConfig;
@@ -148,7 +151,8 @@ public final class DirectoryLdapService extends LDAPListenerRequestHandler {
 	public LDAPMessage processAddRequest(int id, AddRequestProtocolOp request, List<Control> controls) {
 		Entry entry = new Entry(toServerDN(request.getDN()));
 		for (Attribute a : request.getAttributes())
-			entry.addAttribute(toServer(a));
+			if (toServer(a).hasValue())
+				entry.addAttribute(toServer(a));
 		// The directory gives a new entry the value of its name
 		try {
 			RDN rdn = entry.getParsedDN().getRDN();
@@ -245,16 +249,15 @@ public final class DirectoryLdapService extends LDAPListenerRequestHandler {
 		return NAME_ATTRIBUTES.contains(schema.dirAttr(ldapName));
 	}
 
-	/** An attribute of a client in the server's names and values. */
+	/** An attribute of a client in the server's names and values; an empty value is none. */
 	Attribute toServer(Attribute a) {
 		String name = schema.ldapAttr(a.getName());
-		if (name.equalsIgnoreCase("objectClass") || namesObjects(name)) {
-			String[] values = a.getValues();
-			for (int i = 0; i < values.length; i++)
-				values[i] = toServerValue(name, values[i]);
-			return new Attribute(name, values);
-		}
-		return new Attribute(name, a.getRawValues());
+		boolean mapped = name.equalsIgnoreCase("objectClass") || namesObjects(name);
+		List<ASN1OctetString> values = new ArrayList<>();
+		for (ASN1OctetString v : a.getRawValues())
+			if (v.getValueLength() > 0)
+				values.add(mapped ? new ASN1OctetString(toServerValue(name, v.stringValue())) : v);
+		return new Attribute(name, values.toArray(new ASN1OctetString[0]));
 	}
 
 	private String toServerValue(String ldapName, String value) {
