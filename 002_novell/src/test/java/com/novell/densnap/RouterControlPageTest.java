@@ -21,7 +21,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -72,35 +71,17 @@ class RouterControlPageTest {
 			r.writeToDirectory(ld, ROUTER);
 			ld.disconnect();
 
-			Properties settings = new Properties();
-			settings.setProperty("ldap.server", "localhost:" + ldap.getListenPort());
-			settings.setProperty("ldap.password", "secret");
-			settings.setProperty("cma.port", "8000");
-			settings.setProperty("tftp.port", "0");
-			settings.setProperty("display", "false");
 			try {
-				AgentControl.start(settings);
+				AgentControl.start(AgentControl.settings("localhost:" + ldap.getListenPort(), "8000"));
 			} catch (java.net.BindException e) {
 				assumeTrue(false, "the console sends to port 8000, which is taken");
 			}
-			Properties routerSettings = new Properties();
-			routerSettings.setProperty("name", "r1");
-			routerSettings.setProperty("password", "login-pw");
-			routerSettings.setProperty("enable", "enable-pw");
-			routerSettings.setProperty("tftp.port", Integer.toString(AgentControl.tftpPort()));
 			// The agent keeps the configurations it imports in its install folder
 			java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("agent");
 			com.novell.jcma.jcma.installDir = dir.toString();
-			java.nio.file.Path running = dir.resolve("running");
-			java.nio.file.Files.writeString(running, "!\nhostname r1\n!\ninterface Ethernet0\n ip address 10.0.0.1 255.0.0.0\n!\n"
+			router = AgentControl.router(dir, "!\nhostname r1\n!\ninterface Ethernet0\n ip address 10.0.0.1 255.0.0.0\n!\n"
 				+ "interface Serial0\n ip address 192.168.1.1 255.255.255.0\n!\nend\n");
-			routerSettings.setProperty("config", running.toString());
-			router = new RouterStandIn(routerSettings);
-			try {
-				router.start();
-			} catch (java.io.IOException e) {
-				assumeTrue(false, "the router stand-in needs the telnet port 23");
-			}
+			assumeTrue(router != null, "the router stand-in needs the telnet port 23");
 
 			// The console's directory: the router and the agent object it names
 			console = new ClusterDirectory();

@@ -92,31 +92,13 @@ class AgentTest {
 			+ "policy WebNow class=web priority=0 pep=interface:Ethernet0.QoSInterface.example\n"
 			+ "policy WebLater class=ftp pep=interface:Ethernet0.QoSInterface.example time=" + laterWindow() + "\n");
 
-		Properties settings = new Properties();
-		settings.setProperty("ldap.server", "localhost:" + directory.getListenPort());
-		settings.setProperty("ldap.password", "secret");
+		Properties settings = AgentControl.settings("localhost:" + directory.getListenPort(), "0");
 		settings.setProperty("ldap.user", ADMIN);
-		settings.setProperty("cma.port", "0");
-		settings.setProperty("tftp.port", "0");
 		settings.setProperty("policy.db", policies.toString());
-		settings.setProperty("display", "false");
 		jcma.installDir = dir.toString();
 		jcma.start(settings);
 
-		Properties routerSettings = new Properties();
-		routerSettings.setProperty("name", "r1");
-		routerSettings.setProperty("password", "login-pw");
-		routerSettings.setProperty("enable", "enable-pw");
-		routerSettings.setProperty("tftp.port", Integer.toString(jcma.getTftpPort()));
-		Path running = dir.resolve("running");
-		Files.writeString(running, RUNNING_CONFIG);
-		routerSettings.setProperty("config", running.toString());
-		router = new RouterStandIn(routerSettings);
-		try {
-			router.start();
-		} catch (java.io.IOException e) {
-			router = null;
-		}
+		router = AgentControl.router(dir, RUNNING_CONFIG);
 	}
 
 	/** A two-minute window that is not now (an hour later). */

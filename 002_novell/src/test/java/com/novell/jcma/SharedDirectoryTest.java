@@ -11,10 +11,8 @@ import com.unboundid.ldap.listener.LDAPListener;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.Socket;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Properties;
 
 import netscape.ldap.LDAPConnection;
 
@@ -69,30 +67,11 @@ class SharedDirectoryTest {
 			r.writeToDirectory(ld, ROUTER);
 			ld.disconnect();
 
-			Properties settings = new Properties();
-			settings.setProperty("ldap.server", "localhost:" + service.getListenPort());
-			settings.setProperty("ldap.password", "secret");
-			settings.setProperty("cma.port", "0");
-			settings.setProperty("tftp.port", "0");
-			settings.setProperty("display", "false");
 			jcma.installDir = dir.toString();
-			jcma.start(settings);
-			Properties routerSettings = new Properties();
-			routerSettings.setProperty("name", "r1");
-			routerSettings.setProperty("password", "login-pw");
-			routerSettings.setProperty("enable", "enable-pw");
-			routerSettings.setProperty("tftp.port", Integer.toString(jcma.getTftpPort()));
-			Path running = dir.resolve("running");
-			Files.writeString(running, "!\nhostname r1\n!\ninterface Ethernet0\n ip address 10.0.0.1 255.0.0.0\n!\n"
+			jcma.start(AgentControl.settings("localhost:" + service.getListenPort(), "0"));
+			router = AgentControl.router(dir, "!\nhostname r1\n!\ninterface Ethernet0\n ip address 10.0.0.1 255.0.0.0\n!\n"
 				+ "interface Serial0\n ip address 192.168.1.1 255.255.255.0\n!\nend\n");
-			routerSettings.setProperty("config", running.toString());
-			router = new RouterStandIn(routerSettings);
-			try {
-				router.start();
-			} catch (java.io.IOException e) {
-				router = null;
-				assumeTrue(false, "the router stand-in needs the telnet port 23");
-			}
+			assumeTrue(router != null, "the router stand-in needs the telnet port 23");
 
 			assertEquals("Completed import of " + ROUTER, send("import"));
 			CIM_Router shown = new CIM_Router(console.ns.getDetails(console.entry("r1.routers.example")));

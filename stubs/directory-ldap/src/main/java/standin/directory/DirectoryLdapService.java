@@ -150,9 +150,11 @@ public final class DirectoryLdapService extends LDAPListenerRequestHandler {
 	@Override
 	public LDAPMessage processAddRequest(int id, AddRequestProtocolOp request, List<Control> controls) {
 		Entry entry = new Entry(toServerDN(request.getDN()));
-		for (Attribute a : request.getAttributes())
-			if (toServer(a).hasValue())
-				entry.addAttribute(toServer(a));
+		for (Attribute a : request.getAttributes()) {
+			Attribute mapped = toServer(a);
+			if (mapped.hasValue())
+				entry.addAttribute(mapped);
+		}
 		// The directory gives a new entry the value of its name
 		try {
 			RDN rdn = entry.getParsedDN().getRDN();
