@@ -55,9 +55,11 @@ public final class FileSystemPurgeSnapin extends DeletedFileSnapin {
             } catch (SPIException spi) {
                 new NSPIExceptionMsgBox(theShell, spi).setVisible(true);
             } catch (SnapinVetoException veto) {
-                return;
+                break;
             }
         }
+        // The view lists the folder again without the purged files.
+        theShell.refreshCurrentTreeSelection();
     }
 
 

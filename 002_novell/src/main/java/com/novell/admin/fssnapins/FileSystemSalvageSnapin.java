@@ -76,7 +76,7 @@ public final class FileSystemSalvageSnapin extends DeletedFileSnapin {
                     SalvageFileDlg dlg = new SalvageFileDlg(theShell.getShellFrame(), theShell);
                     dlg.setVisible(true);
                     if (dlg.isCancelAll())
-                        return;
+                        break;
                     if (!dlg.isOK())
                         continue;
                     newName = dlg.getName();
@@ -85,9 +85,11 @@ public final class FileSystemSalvageSnapin extends DeletedFileSnapin {
             } catch (SPIException spi) {
                 new NSPIExceptionMsgBox(theShell, spi).setVisible(true);
             } catch (SnapinVetoException veto) {
-                return;
+                break;
             }
         }
+        // The view lists the folder again with the salvaged files.
+        theShell.refreshCurrentTreeSelection();
     }
 
 

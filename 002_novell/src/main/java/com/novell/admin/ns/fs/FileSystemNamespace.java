@@ -2407,11 +2407,12 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 	
    public static void showDeletedFiles(boolean swtch, Shell shell)
    {
-      // The selected tree entry must belong to FileSystemNamespace; it is that instance's NDS
-      // parent that is refreshed.
-      FileSystemNamespace fSNS = (FileSystemNamespace)shell.getTreeSelection().getObjectType().getNamespace();
+      // A selected file-system tree entry is refreshed through its instance's NDS parent; a
+      // selected directory Volume object is that parent itself.
+      ObjectEntry treeOE = shell.getTreeSelection();
       showDeletedFiles = swtch;
-      shell.refreshTreeEntry(fSNS.getNDSObjectEntry());
+      shell.refreshTreeEntry(treeOE.getObjectType().getNamespace() instanceof FileSystemNamespace
+         ? ((FileSystemNamespace)treeOE.getObjectType().getNamespace()).getNDSObjectEntry() : treeOE);
    }
 
    public static boolean showDeletedFiles()

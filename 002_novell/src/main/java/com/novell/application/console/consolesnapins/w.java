@@ -79,6 +79,8 @@ class w extends JPanel
       {
         if (shell == null || !(e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3))
           return;
+        // A right click does not move the focus: the popup acts on the view's selection.
+        shell.viewGainedFocus();
         ObjectEntry entry = list.locationToObject(new Point(e.getX(), e.getY()));
         if (entry != null && !contains(l(), entry))
           list.setSelectedObjects(new DefaultObjectEntryCollection(entry), true);
