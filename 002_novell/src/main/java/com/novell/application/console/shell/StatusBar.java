@@ -3,6 +3,7 @@ package com.novell.application.console.shell;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.ObjectEntryCollection;
+import com.novell.application.console.snapin.RegistrationItem;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.StatusBarSnapin;
 import com.novell.application.console.snapin.context.StatusBarSnapinContext;
@@ -10,6 +11,7 @@ import com.objectspace.jgl.Array;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.util.Enumeration;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -17,7 +19,8 @@ import javax.swing.JPanel;
 
 /**
  * The status bar: the components of the STATUSBARITEM snapins, global ones first, then those of
- * the selection's scopes; it keeps one line of height when there are none.
+ * the selection's scopes, made anew for each selection as the menu bar's (the old ones shut down, so
+ * they stop listening to the shell); it keeps one line of height when there are none.
  */
 public class StatusBar extends JPanel
 {
@@ -34,6 +37,9 @@ public class StatusBar extends JPanel
 
 	public void refresh(ObjectEntryCollection selection)
 	{
+		for (Enumeration e = Registry.getRegistryContainers(Shell.SNAPIN_STATUSBARITEM); e != null && e.hasMoreElements();)
+			for (Enumeration items = ((RegistryContainer) e.nextElement()).getPrioritizedItems(); items.hasMoreElements();)
+				((RegistrationItem) items.nextElement()).clearCache();
 		Array newSnapins = Registry.getSnapins(SnapinScopes.globalFirst(Shell.SNAPIN_STATUSBARITEM, selection),
 			new InitSnapinInfo(MainShell.getInstance(), Shell.SNAPIN_STATUSBARITEM, new StatusBarSnapinContext(selection)));
 		if (newSnapins.equals(snapins))

@@ -3,6 +3,7 @@ package com.novell.application.console.shell;
 import static com.novell.application.console.shell.ConsoleTestSupport.later;
 import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.admin.ns.fs.FileSystemNamespace;
@@ -22,6 +23,8 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -40,7 +43,9 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Deleted files of a volume as a user reaches them on the console Console.main starts: View > Show
  * Deleted Files with the directory's Volume object selected in the tree, and Salvage from the popup
- * menu of a right click in the view, after which the view lists the salvaged file.
+ * menu of a right click in the view, after which the view lists the salvaged file; going between a
+ * container and a folder reports no snap-in error (the tool and status bar items of the former
+ * selection no longer listen).
  */
 class DeletedFilesInTheViewTest
 {
@@ -218,5 +223,25 @@ class DeletedFilesInTheViewTest
 			}
 		}, "the view no longer lists it as deleted");
 		assertEquals(List.of(), failures);
+	}
+
+	@Test
+	void aContainerThenAFolderReportNoSnapinError() throws Exception
+	{
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream old = System.err;
+		System.setErr(new PrintStream(err, true));
+		try
+		{
+			select(VOLUME + "|docs");
+			select("My World|The Network|" + DirectoryServerFixture.TREE + "|acme");
+			select(VOLUME + "|docs");
+			onEdt(() -> null);
+		}
+		finally
+		{
+			System.setErr(old);
+		}
+		assertFalse(err.toString().contains("Snapin error"), err.toString());
 	}
 }
