@@ -85,23 +85,15 @@ class DeletedFilesInTheViewTest
 
 	static void waitFor(BooleanSupplier done, String what) throws Exception
 	{
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++)
-			Thread.sleep(100);
-		assertTrue(done.getAsBoolean(), what);
+		RemoteFileSystemPagesTest.waitFor(done, what);
 	}
 
+	/** Selects the path in the tree, refreshing the tree between tries (up to 60 s). */
 	static void select(String path) throws Exception
 	{
-		waitFor(() -> {
-			try
-			{
-				return onEdt(() -> { shell.refreshEntireTree(); return ShellHooks.treeSelect(path); }) == null;
-			}
-			catch (Exception e)
-			{
-				return false;
-			}
-		}, path);
+		for (int i = 0; i < 600 && onEdt(() -> { shell.refreshEntireTree(); return ShellHooks.treeSelect(path); }) != null; i++)
+			Thread.sleep(100);
+		assertEquals(null, onEdt(() -> ShellHooks.treeSelect(path)), path);
 	}
 
 	static <T> T find(Component c, Class<T> type)
