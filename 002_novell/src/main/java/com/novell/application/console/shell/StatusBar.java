@@ -7,11 +7,13 @@ import com.novell.application.console.snapin.RegistrationItem;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.StatusBarSnapin;
 import com.novell.application.console.snapin.context.StatusBarSnapinContext;
+import com.novell.application.console.snapin.scope.Scope;
 import com.objectspace.jgl.Array;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -19,8 +21,8 @@ import javax.swing.JPanel;
 
 /**
  * The status bar: the components of the STATUSBARITEM snapins, global ones first, then those of
- * the selection's scopes, made anew for each selection as the menu bar's (the old ones shut down, so
- * they stop listening to the shell); it keeps one line of height when there are none.
+ * the selection's scopes (those of other scopes shut down, so they stop listening to the shell); it
+ * keeps one line of height when there are none.
  */
 public class StatusBar extends JPanel
 {
@@ -37,10 +39,9 @@ public class StatusBar extends JPanel
 
 	public void refresh(ObjectEntryCollection selection)
 	{
-		for (Enumeration e = Registry.getRegistryContainers(Shell.SNAPIN_STATUSBARITEM); e != null && e.hasMoreElements();)
-			for (Enumeration items = ((RegistryContainer) e.nextElement()).getPrioritizedItems(); items.hasMoreElements();)
-				((RegistrationItem) items.nextElement()).clearCache();
-		Array newSnapins = Registry.getSnapins(SnapinScopes.globalFirst(Shell.SNAPIN_STATUSBARITEM, selection),
+		Scope[] scopes = SnapinScopes.globalFirst(Shell.SNAPIN_STATUSBARITEM, selection);
+		shutDownOutOfScope(Shell.SNAPIN_STATUSBARITEM, scopes);
+		Array newSnapins = Registry.getSnapins(scopes,
 			new InitSnapinInfo(MainShell.getInstance(), Shell.SNAPIN_STATUSBARITEM, new StatusBarSnapinContext(selection)));
 		if (newSnapins.equals(snapins))
 			return;
@@ -62,6 +63,24 @@ public class StatusBar extends JPanel
 		}
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * Shuts down and drops the held snapins of the type whose scope is none of the selection's, so
+	 * they stop listening to the shell; those of the selection's scopes are kept.
+	 */
+	static void shutDownOutOfScope(Object type, Scope[] scopes)
+	{
+		Vector keys = new Vector();
+		for (int i = 0; i < scopes.length; i++)
+			keys.addElement(scopes[i].getScopeKey());
+		for (Enumeration e = Registry.getRegistryContainers(type); e != null && e.hasMoreElements();)
+		{
+			RegistryContainer container = (RegistryContainer) e.nextElement();
+			if (!keys.contains(container.getScope().getScopeKey()))
+				for (Enumeration items = container.getPrioritizedItems(); items.hasMoreElements();)
+					((RegistrationItem) items.nextElement()).clearCache();
+		}
 	}
 
 	public static void shutDown()

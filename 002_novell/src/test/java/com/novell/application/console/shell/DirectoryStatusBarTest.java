@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.novell.admin.ndscommon.ui.NDSStatusBar;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
+import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.MainShell;
+import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.service.DirectoryServerFixture;
 
 import java.awt.Component;
@@ -60,8 +62,9 @@ class DirectoryStatusBarTest
 	}
 
 	/**
-	 * A selection outside the directory leaves the status bar listening: after logging in as
-	 * another user, the next directory selection shows that user.
+	 * An object selected in the view keeps the user and tree; a selection outside the directory
+	 * leaves the status bar listening: after logging in as another user, the next directory
+	 * selection shows that user.
 	 */
 	@Test
 	void statusBarAfterOtherSelection() throws Exception
@@ -69,6 +72,13 @@ class DirectoryStatusBarTest
 		String tree = "My World|The Network|" + DirectoryServerFixture.TREE;
 		assertNull(onEdt(() -> ShellHooks.treeSelect(tree + "|acme")));
 		assertEquals(List.of("User: admin", "Tree: " + DirectoryServerFixture.TREE), statusBar());
+		ObjectEntry staff = ns.getObjectEntry(DirectoryServerFixture.TREE + "/staff.acme");
+		onEdt(() -> {
+			MainShell.getInstance().setViewSelections(new DefaultObjectEntryCollection(staff));
+			MainShell.getInstance().viewGainedFocus();
+			return null;
+		});
+		assertEquals(List.of("User: admin", "Tree: " + DirectoryServerFixture.TREE), statusBar(), "object selected in the view");
 		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|The Network|Novell Directory Services")));
 		ns.authenticate("jsmith.staff.acme", DirectoryServerFixture.TREE, "pw1");
 		assertNull(onEdt(() -> ShellHooks.treeSelect(tree + "|acme|staff")));
