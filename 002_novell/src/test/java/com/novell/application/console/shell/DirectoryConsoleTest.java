@@ -393,6 +393,10 @@ class DirectoryConsoleTest
 	/** Copies (or cuts) the entry shown in the view of one folder and pastes it into another. */
 	static void paste(String from, ObjectEntry oe, String to, boolean cut) throws Exception
 	{
+		// the previous paste has ended: its process refreshes the tree and the view last
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+			.noneMatch(t -> t.getClass().getSuperclass().getName().equals("com.novell.admin.jfssnapins.JFSProcess")));
+		onEdt(() -> null);
 		// a folder just made shows in the tree only once the creator has added it there
 		waitFor(() -> {
 			try
@@ -412,6 +416,8 @@ class DirectoryConsoleTest
 				FileSystemCutSnapin.process(shell);
 			else
 				FileSystemCopySnapin.process(shell);
+			// the target is clicked in the tree, which takes the focus
+			ConsoleShell.hooksGetConsole().getNavigationController().treeGainedFocus();
 			return ShellHooks.treeSelect(to);
 		}));
 		later(() -> FileSystemPasteSnapin.process(shell));
