@@ -60,11 +60,17 @@ class ClusterLoginTest extends ClusterNodesSupport
     });
     // the user's click on OK answers the box
     AbstractButton boxOk = find(box[0], "OK");
-    Point p = boxOk.getLocationOnScreen();
     Robot robot = new Robot();
-    robot.mouseMove(p.x + boxOk.getWidth() / 2, p.y + boxOk.getHeight() / 2);
-    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    // a click before the window system shows the box is lost: the user clicks again
+    for (int i = 0; i < 10 && box[0].isShowing(); i++)
+    {
+      Point p = boxOk.getLocationOnScreen();
+      robot.mouseMove(p.x + boxOk.getWidth() / 2, p.y + boxOk.getHeight() / 2);
+      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+      for (long end = System.currentTimeMillis() + 3000; box[0].isShowing() && System.currentTimeMillis() < end; )
+        Thread.sleep(50);
+    }
     waitFor("the box answered", () -> !box[0].isShowing());
 
     // a user who lacks the rights to create objects is asked to log in as another; the login

@@ -149,7 +149,9 @@ class RemoteFileSystemPagesTest
 		JTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class));
 		int tab = onEdt(() -> { int i = 0; while (!type.isInstance(tabs.getComponentAt(i))) i++; return i; });
 		for (int i : new int[] { tab, tab == 0 ? 1 : 0, tab })
-			press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
+			// a click before the window system shows the book is lost: the user clicks again
+			for (int k = 0; k < 10 && onEdt(tabs::getSelectedIndex) != i; k++)
+				press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
 		return type.cast(onEdt(() -> tabs.getComponentAt(tab)));
 	}
 
