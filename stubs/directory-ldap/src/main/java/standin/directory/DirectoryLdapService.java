@@ -247,14 +247,15 @@ public final class DirectoryLdapService extends LDAPListenerRequestHandler {
 		}
 	}
 
-	private boolean namesObjects(String ldapName) {
-		return NAME_ATTRIBUTES.contains(schema.dirAttr(ldapName));
+	/** True for the attributes whose values are mapped: object classes and names of objects. */
+	private boolean mapsValues(String ldapName) {
+		return ldapName.equalsIgnoreCase("objectClass") || NAME_ATTRIBUTES.contains(schema.dirAttr(ldapName));
 	}
 
 	/** An attribute of a client in the server's names and values; an empty value is none. */
 	Attribute toServer(Attribute a) {
 		String name = schema.ldapAttr(a.getName());
-		boolean mapped = name.equalsIgnoreCase("objectClass") || namesObjects(name);
+		boolean mapped = mapsValues(name);
 		List<ASN1OctetString> values = new ArrayList<>();
 		for (ASN1OctetString v : a.getRawValues())
 			if (v.getValueLength() > 0)
@@ -282,7 +283,7 @@ public final class DirectoryLdapService extends LDAPListenerRequestHandler {
 		for (Attribute a : attributes) {
 			DirectorySchema.AttrDef def = schema.getAttributeByLdapName(a.getName());
 			String name = def != null && def.definition.contains("X-NDS-NAME") ? def.name : a.getName();
-			if (a.getName().equalsIgnoreCase("objectClass") || namesObjects(a.getName())) {
+			if (mapsValues(a.getName())) {
 				String[] values = a.getValues();
 				for (int i = 0; i < values.length; i++)
 					values[i] = toClientValue(a.getName(), values[i]);
@@ -326,7 +327,7 @@ public final class DirectoryLdapService extends LDAPListenerRequestHandler {
 			return Filter.createPresenceFilter(schema.ldapAttr(f.getAttributeName()));
 		case Filter.FILTER_TYPE_EQUALITY:
 			String name = schema.ldapAttr(f.getAttributeName());
-			return Filter.createEqualityFilter(name, name.equalsIgnoreCase("objectClass") || namesObjects(name)
+			return Filter.createEqualityFilter(name, mapsValues(name)
 				? toServerValue(name, f.getAssertionValue()) : f.getAssertionValue());
 		case Filter.FILTER_TYPE_SUBSTRING:
 			return Filter.createSubstringFilter(schema.ldapAttr(f.getAttributeName()), f.getSubInitialString(),

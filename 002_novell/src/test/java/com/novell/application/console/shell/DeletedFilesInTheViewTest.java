@@ -2,6 +2,7 @@ package com.novell.application.console.shell;
 
 import static com.novell.application.console.shell.ConsoleTestSupport.later;
 import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
+import static com.novell.application.console.shell.RemoteFileSystemPagesTest.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -81,19 +82,11 @@ class DeletedFilesInTheViewTest
 		System.clearProperty("nds.volumes");
 	}
 
-	static final String VOLUME = "My World|The Network|" + DirectoryServerFixture.TREE + "|acme|ACME_SERVER_DATA";
+	static final String VOLUME = RemoteFileSystemPagesTest.volumePath("DATA");
 
 	static void waitFor(BooleanSupplier done, String what) throws Exception
 	{
 		RemoteFileSystemPagesTest.waitFor(done, what);
-	}
-
-	/** Selects the path in the tree, refreshing the tree between tries (up to 60 s). */
-	static void select(String path) throws Exception
-	{
-		for (int i = 0; i < 600 && onEdt(() -> { shell.refreshEntireTree(); return ShellHooks.treeSelect(path); }) != null; i++)
-			Thread.sleep(100);
-		assertEquals(null, onEdt(() -> ShellHooks.treeSelect(path)), path);
 	}
 
 	static <T> T find(Component c, Class<T> type)
