@@ -152,7 +152,19 @@ class RemoteFileSystemPagesTest
 			// a click before the window system shows the book is lost: the user clicks again
 			for (int k = 0; k < 10 && onEdt(tabs::getSelectedIndex) != i; k++)
 				press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
-		return type.cast(onEdt(() -> tabs.getComponentAt(tab)));
+		T page = type.cast(onEdt(() -> tabs.getComponentAt(tab)));
+		// the page lays its controls out once it is shown
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> tabs.getSelectedIndex() == tab && ((Container) page).getComponentCount() > 0);
+			}
+			catch (Exception ex)
+			{
+				return false;
+			}
+		}, "page shown");
+		return page;
 	}
 
 	/** Clicks the middle of that area of a showing component with the mouse. */
@@ -215,7 +227,7 @@ class RemoteFileSystemPagesTest
 		waitFor(() -> {
 			try
 			{
-				return onEdt(() -> { shell.refreshEntireTree(); return ShellHooks.treeSelect(path); }) == null;
+				return onEdt(() -> { MainShell.getInstance().refreshEntireTree(); return ShellHooks.treeSelect(path); }) == null;
 			}
 			catch (Exception e)
 			{
