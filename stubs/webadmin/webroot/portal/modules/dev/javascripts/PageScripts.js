@@ -1,5 +1,11 @@
 // Stand-in scripts of the host web admin framework: what its pages call.
 
+// A value URL-encoded as the host decodes it (eMFrameUtils.urlDecode, UTF-8).
+function urlEncode(s)
+{
+	return encodeURIComponent(s);
+}
+
 // Back to the previous page, or close a window opened for the task.
 function goBackOrClose()
 {
