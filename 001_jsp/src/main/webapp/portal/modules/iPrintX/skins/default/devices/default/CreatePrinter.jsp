@@ -16,6 +16,7 @@
 	<jsp:include page='<%= c.getPath("dev/OSScripts_inc.jsp") %>' flush="true"/>
 	<SCRIPT language="JavaScript" src="<%= c.getModulesUrl() %>/iPrint/javascripts/iPrintUtil.js"></SCRIPT>
 	<SCRIPT language="JavaScript" src="<%= c.getModulesUrl() %>/iPrint/javascripts/IPUtils.js"></SCRIPT>
+	<SCRIPT language="JavaScript" src="<%= c.getModulesUrl() %>/iPrint/javascripts/URLEncode.js"></SCRIPT>
 	<SCRIPT language="JavaScript" src="<%= c.getModulesUrl() %>/iPrint/javascripts/ValueList.js"></SCRIPT>
 	<SCRIPT language="JavaScript">
 	function required(field, message)
