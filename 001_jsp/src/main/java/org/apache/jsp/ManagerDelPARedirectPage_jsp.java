@@ -158,27 +158,30 @@ public class ManagerDelPARedirectPage_jsp extends HttpJspBase {
     out.write("\r\n\t\t\t");
     out.write("</TD>\r\n\t\t");
     out.write("</TR>\r\n\r\n\t");
-    out.write("<c:set var=\"color\" value=\"true\"/>");
+    // The page's c:set, c:forEach over paData (PrinterRedirect), c:if, c:choose and c:out tags as Java
+    boolean color = true;
     out.write("\r\n\t");
-    out.write("<c:forEach items=\"${paData}\" var=\"paInfo\" varStatus=\"status\">\r\n\t\t");
-    out.write("<c:if test=\"${paInfo.timeDeleted != 0}\">");
+    java.util.List paData = (java.util.List) request.getAttribute("paData");
+    for (int count = 1; paData != null && count <= paData.size(); count++) {
+    com.novell.service.iPrint.PrinterRedirect paInfo = (com.novell.service.iPrint.PrinterRedirect) paData.get(count - 1);
+    out.write("\r\n\t\t");
+    if (paInfo.getTimeDeleted() != 0) {
     out.write("\r\n\r\n\t\t");
     out.write("<TR class=\"smalltext\" ");
-    out.write("<c:if test=\"${color == 'true'}\"> bgcolor=\"#EFEEE9\" ");
-    out.write("</c:if>");
+    if (color) out.write(" bgcolor=\"#EFEEE9\" ");
     out.write(">\r\n\t\t\t");
     out.write("<TD>\r\n\t\t\t\t");
-    out.write("<c:out value=\"${paInfo.printerName}\"/>\r\n\t\t\t");
+    out.print(JSPConduit.toHTML(paInfo.getPrinterName()));
+    out.write("\r\n\t\t\t");
     out.write("</TD>\r\n\r\n\t\t\t");
     out.write("<TD align=\"center\">\r\n\t\t\t\t");
     // The checkbox value and the id of the matching url box both print status.count, which counts
     // from 1. disableUrl pairs a checkbox with its url box by comparing this value with the id.
     // setPrinter also clears the element whose id equals the index.
     out.write("<input type=\"checkbox\" name=\"agents\" ");
-    out.write("<c:if test=\"${paInfo.toDelete == 'true'}\"> checked ");
-    out.write("</c:if>");
+    if (paInfo.isToDelete()) out.write(" checked ");
     out.write("\r\n\t\t\t\t\t\t value=");
-    out.write("<c:out value=\"${status.count}\"/>");
+    out.print(count);
     out.write(" onclick=\"clearMarkAll();disableUrl(this.value, this.checked)\">\r\n\t\t\t");
     out.write("</TD>\r\n\r\n\t\t\t");
     out.write("<TD align=\"center\">");
@@ -186,24 +189,23 @@ public class ManagerDelPARedirectPage_jsp extends HttpJspBase {
     // The name "url" is what markAll, disableUrl and checkUrls search for. Boxes disabled for
     // deletion are left out of the submitted form.
     out.write("<input type=\"textbox\" name=\"url\" size=48 maxlength=128 id=");
-    out.write("<c:out value=\"${status.count}\"/>");
+    out.print(count);
     out.write("\r\n\t\t\t\t\t\t ");
-    out.write("<c:if test=\"${paInfo.toDelete == 'true'}\"> disabled ");
-    out.write("</c:if>");
+    if (paInfo.isToDelete()) out.write(" disabled ");
     out.write(" value='");
-    out.write("<c:out value=\"${paInfo.url}\"/>");
+    out.print(JSPConduit.toHTML(paInfo.getUrl()));
     out.write("'>\r\n\r\n\t\t\t\t");
     out.write("<!-- os button code -->\r\n\t\t\t\t");
     out.write("<a href=\"#\" onClick=\"javascript:doOS('','");
     // The row's status.count becomes the index that the selector later hands to setPrinter.
-    out.write("<c:out value=\"${status.count}\"/>");
+    out.print(count);
     out.write("','setPrinter','','','','','','','','','','','','','NDPS Printer, iPrintPrinter',''); return false\">\r\n\t\t\t\t");
     out.write("<img alt=\"Object Selector\" title=\"Object Selector\" src=\"/nps/portal/modules/dev/images/os.gif\" border=0 align=\"absmiddle\" >");
     out.write("</a>\r\n\t\t\t\t");
     out.write("<!-- end os button code -->\r\n\r\n\t\t\t\t");
     out.write("<!-- history button code -->\r\n\t\t\t\t");
     out.write("<a href=\"#\" onClick=\"javascript:doHist(this,'");
-    out.write("<c:out value=\"${status.count}\"/>");
+    out.print(count);
     out.write("','NDPS Printer, iPrintPrinter','setPrinter',''); return false\">\r\n\t\t\t\t");
     out.write("<img alt=\"Object History\" title=\"Object History\" src=\"/nps/portal/modules/dev/images/history.gif\" border=0 align=\"absmiddle\" >");
     out.write("</a>\r\n\t\t\t\t");
@@ -212,36 +214,22 @@ public class ManagerDelPARedirectPage_jsp extends HttpJspBase {
     out.write("</TD>\r\n\r\n\t\t\t");
     out.write("<TD align=\"center\">\r\n\t\t\t\t");
     out.write("<SCRIPT>\r\n\t\t\t\t\tdocument.writeln(getDate(");
-    out.write("<c:out value=\"${paInfo.timeAccessed}\"/>");
+    out.print(paInfo.getTimeAccessed());
     out.write("));\r\n\t\t\t\t");
     out.write("</SCRIPT>\r\n\t\t\t");
     out.write("</TD>\r\n\r\n\t\t\t");
     out.write("<TD align=\"center\">\r\n\t\t\t\t");
     out.write("<SCRIPT>\r\n\t\t\t\t\tdocument.writeln(getDate(");
-    out.write("<c:out value=\"${paInfo.timeDeleted}\"/>");
+    out.print(paInfo.getTimeDeleted());
     out.write("));\r\n\t\t\t\t");
     out.write("</SCRIPT>\r\n\t\t\t");
     out.write("</TD>\r\n\t\t");
     out.write("</TR>\r\n\r\n\t\t");
-    out.write("<c:choose>");
-    out.write("\r\n\t\t\t");
-    out.write("<c:when test=\"${color == 'true'}\">");
-    out.write("\r\n\t\t\t\t");
-    out.write("<c:set var=\"color\" value=\"false\"/>");
-    out.write("\r\n\t\t\t");
-    out.write("</c:when>");
-    out.write("\r\n\t\t\t");
-    out.write("<c:otherwise>");
-    out.write("\r\n\t\t\t\t");
-    out.write("<c:set var=\"color\" value=\"true\"/>");
-    out.write("\r\n\t\t\t");
-    out.write("</c:otherwise>");
-    out.write("\r\n\t\t");
-    out.write("</c:choose>");
+    color = !color;
     out.write("\r\n\r\n\t\t");
-    out.write("</c:if>");
+    }
     out.write("\r\n\t");
-    out.write("</c:forEach>");
+    }
     out.write("\r\n\r\n\t");
     out.write("</TABLE>\r\n\r\n\t");
     out.write("<BR>\r\n\r\n\t");

@@ -148,30 +148,38 @@ out.print(conduit.string("Redirect.TimeAccessed"));
 out.write("\r\n\t\t\t");
 out.write("</TD>\r\n\t\t");
 out.write("</TR>\r\n\r\n\t");
-// The JSTL markup below is written out as literal text
-out.write("<c:forEach items=\"${paData}\" var=\"paInfo\" varStatus=\"status\">\r\n\t\t");
+// The page's c:forEach over paData (PrinterRedirect), its c:if and c:out tags as Java
+List paData = (List) request.getAttribute("paData");
+for (int count = 1; paData != null && count <= paData.size(); count++) {
+com.novell.service.iPrint.PrinterRedirect paInfo = (com.novell.service.iPrint.PrinterRedirect) paData.get(count - 1);
+out.write("\r\n\t\t");
 out.write("<TR class=\"smalltext\" ");
-out.write("<c:if test=\"${status.count % 2 == 1}\">bgcolor=\"#EFEEE9\" ");
-out.write("</c:if>>\r\n\t\t\t");
+if (count % 2 == 1) out.write("bgcolor=\"#EFEEE9\" ");
+out.write(">\r\n\t\t\t");
 out.write("<TD>\r\n\t\t\t\t");
-out.write("<c:out value=\"${paInfo.printerName}\"/>\r\n\t\t\t");
+out.print(JSPConduit.toHTML(paInfo.getPrinterName()));
+out.write("\r\n\t\t\t");
 out.write("</TD>\r\n\r\n\t\t\t");
 out.write("<TD align=\"center\">");
 out.write("<NOBR>\r\n\t\t\t\t");
 // checkUrls validates only elements named "url", and setPrinter clears the element whose id equals
 // the row index passed to it.
 out.write("<input type=\"textbox\" name=\"url\" size=48 maxlength=128 id=");
-out.write("<c:out value=\"${status.count}\"/> value='");
-out.write("<c:out value=\"${paInfo.url}\"/>'>\r\n\r\n\t\t\t\t");
+out.print(count);
+out.write(" value='");
+out.print(JSPConduit.toHTML(paInfo.getUrl()));
+out.write("'>\r\n\r\n\t\t\t\t");
 out.write("<!-- os button code -->\r\n\t\t\t\t");
 out.write("<a href=\"#\" onClick=\"javascript:doOS('','");
-out.write("<c:out value=\"${status.count}\"/>','setPrinter','','','','','','','','','','','','','NDPS Printer, iPrintPrinter',''); return false\">\r\n\t\t\t\t");
+out.print(count);
+out.write("','setPrinter','','','','','','','','','','','','','NDPS Printer, iPrintPrinter',''); return false\">\r\n\t\t\t\t");
 out.write("<img alt=\"Object Selector\" title=\"Object Selector\" src=\"/nps/portal/modules/dev/images/os.gif\" border=0 align=\"absmiddle\" >");
 out.write("</a>\r\n\t\t\t\t");
 out.write("<!-- end os button code -->\r\n\r\n\t\t\t\t");
 out.write("<!-- history button code -->\r\n\t\t\t\t");
 out.write("<a href=\"#\" onClick=\"javascript:doHist(this,'");
-out.write("<c:out value=\"${status.count}\"/>','NDPS Printer, iPrintPrinter','setPrinter',''); return false\">\r\n\t\t\t\t");
+out.print(count);
+out.write("','NDPS Printer, iPrintPrinter','setPrinter',''); return false\">\r\n\t\t\t\t");
 out.write("<img alt=\"Object History\" title=\"Object History\" src=\"/nps/portal/modules/dev/images/history.gif\" border=0 align=\"absmiddle\" >");
 out.write("</a>\r\n\t\t\t\t");
 out.write("<!-- end history button code -->");
@@ -179,11 +187,13 @@ out.write("</NOBR>\r\n\r\n\t\t\t");
 out.write("</TD>\r\n\r\n\t\t\t");
 out.write("<TD align=\"center\">\r\n\t\t\t\t");
 out.write("<SCRIPT>\r\n\t\t\t\t\tdocument.writeln(getDate(");
-out.write("<c:out value=\"${paInfo.timeAccessed}\"/>));\r\n\t\t\t\t");
+out.print(paInfo.getTimeAccessed());
+out.write("));\r\n\t\t\t\t");
 out.write("</SCRIPT>\r\n\t\t\t");
 out.write("</TD>\r\n\r\n\t\t");
 out.write("</TR>\r\n\t");
-out.write("</c:forEach>\r\n\r\n\t");
+}
+out.write("\r\n\r\n\t");
 out.write("</TABLE>\r\n\r\n\t");
 out.write("<BR>\r\n\r\n\t");
 out.write("<A href=\"#topanchor\">");
