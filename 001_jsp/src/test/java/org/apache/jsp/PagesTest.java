@@ -41,6 +41,7 @@ class PagesTest
 			assertTrue(other.post("username", "admin.acme", "password", "wrong", "tree", "TREE").body().contains("Login failed"));
 			HttpResponse<String> home = other.login();
 			assertTrue(home.body().contains("Create Printer"), home.body());
+			assertTrue(home.body().toLowerCase().contains("manage iprint printer\">printer</option>"), home.body());
 			assertTrue(other.get("NPAction=Logout").body().contains("name=\"password\""));
 		}
 	}
