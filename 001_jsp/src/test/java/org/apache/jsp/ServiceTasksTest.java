@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import standin.printmanager.PrintManagerStandIn;
 
 /**
  * J-004-02, J-004-08, J-004-01: a driver store created on this machine's print host, refused first
@@ -17,7 +20,8 @@ import org.junit.jupiter.api.io.TempDir;
  * print manager using that store; J-004-12: the store's drivers page takes a driver package;
  * J-004-07: a driver profile of that driver on the manager; J-004-04: a printer on the manager gets that
  * driver, which its driver page shows; the store's control page stops and starts it, its directory status
- * following. The stand-in listens on the ports the code names (443, 631).
+ * following; its drivers are copied to a second store on another host (127.0.0.2). The stand-ins listen on the
+ * ports the code names (443, 631).
  */
 class ServiceTasksTest
 {
@@ -30,7 +34,7 @@ class ServiceTasksTest
 		Path keystore = dir.resolve("server.p12");
 		Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
 			"-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
-			"-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12",
+			"-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1,ip:127.0.0.2", "-storetype", "PKCS12",
 			"-keystore", keystore.toString(), "-storepass", "secret123").redirectErrorStream(true).start();
 		keytool.getInputStream().readAllBytes();
 		assertEquals(0, keytool.waitFor());
@@ -62,6 +66,40 @@ class ServiceTasksTest
 			assertTrue(services.service().query().contains("PSM"));
 			createProfile(services);
 			createPrinterWithDriver(services);
+			copyDrivers(services, keystore);
+		}
+	}
+
+	/** The store's XP drivers copied, step by step, to a store on another host, whose drivers page then lists them. */
+	private static void copyDrivers(PrintServices services, Path keystore) throws Exception
+	{
+		Properties config = new Properties();
+		config.setProperty("bind", "127.0.0.2");
+		config.setProperty("ldap.url", System.getProperty("nds.ldap.url"));
+		config.setProperty("keystore", keystore.toString());
+		config.setProperty("storepass", "secret123");
+		PrintManagerStandIn other = new PrintManagerStandIn(config);
+		other.start();
+		try
+		{
+			WebAdmin admin = services.admin;
+			String created = admin.submit(services.launch("iPrintX.Create Driver Store", ""), "CreateDriverStoreContext", "acme",
+				"CreateDriverStoreName", "IDS2", "CreateDriverStoreHostAddress", "127.0.0.2", "CreateDriverStoreDSServer", "SRV.acme");
+			assertTrue(created.contains("IDS2.acme"), created);
+			services.launch("iPrintX.Manage Driver Store", "&eDir$target=IDS.acme&iPrintValidPage=true");
+			String page = admin.get("bookId=iPrintX.Manage+Driver+Store&bookAction=show&bookPage=0&iPrintValidPage=true").body();
+			page = admin.submit(page, "dscAction", "copy", "driversXP", "true", "driverStoreDN", "IDS2.acme");
+			for (int i = 0; i < 5 && page.contains("id=\"next\""); i++)
+				page = admin.submit(page, "dscAction", "copyingDrivers");
+			assertTrue(page.contains("id=\"copy\""), page);
+			services.launch("iPrintX.Manage Driver Store", "&eDir$target=IDS2.acme&iPrintValidPage=true");
+			page = admin.get("bookId=iPrintX.Manage+Driver+Store&bookAction=show&bookPage=1&iPrintValidPage=true").body();
+			page = admin.submit(page, "osType", "3", "iPrintValidPage", "true");
+			assertTrue(page.contains("LaserOne"), page);
+		}
+		finally
+		{
+			other.stop();
 		}
 	}
 

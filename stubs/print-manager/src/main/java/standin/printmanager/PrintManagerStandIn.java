@@ -251,7 +251,8 @@ public class PrintManagerStandIn {
 				return;
 			}
 			Ipp request = Ipp.read(new ByteArrayInputStream(body.toByteArray()));
-			if ((auth != null && user == null) || (auth == null && request.code >= 0x4000)) {
+			// A driver's data (0x4020) is served without credentials: clients download drivers so (011 PrinterDriverInfo).
+			if ((auth != null && user == null) || (auth == null && request.code >= 0x4000 && request.code != 0x4020)) {
 				// The reason phrase is the one the library looks for ("Authorization").
 				out.write(("HTTP/1.1 401 Authorization Required\r\nWWW-Authenticate: Basic realm=\"iPrint\"\r\n"
 						+ "Content-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
