@@ -7,33 +7,33 @@ import java.util.Enumeration;
  */
 public class ConnectionEnumerator implements Enumeration
 {
-	protected Enumeration enum_;
+    protected Enumeration enum_;
 
-	public ConnectionEnumerator(Enumeration e)
-	{
-		this.enum_ = e;
-	}
+    public ConnectionEnumerator(Enumeration e)
+    {
+        this.enum_ = e;
+    }
 
-	/**
-	 * Enumerates the connections of the collection.
-	 */
-	public ConnectionEnumerator(Connections connections)
-	{
-		this.enum_ = connections.elements();
-	}
+    /**
+     * Enumerates the connections of the collection.
+     */
+    public ConnectionEnumerator(Connections connections)
+    {
+        this.enum_ = connections.elements();
+    }
 
-	public boolean hasMoreElements()
-	{
-		return enum_.hasMoreElements();
-	}
+    public boolean hasMoreElements()
+    {
+        return enum_.hasMoreElements();
+    }
 
-	public Object nextElement()
-	{
-		return enum_.nextElement();
-	}
+    public Object nextElement()
+    {
+        return enum_.nextElement();
+    }
 
-	public Connection next()
-	{
-		return (Connection)nextElement();
-	}
+    public Connection next()
+    {
+        return (Connection)nextElement();
+    }
 }

@@ -5,6 +5,6 @@ package com.novell.application.install.util;
  */
 public interface AuthenticationPrompter
 {
-  /** The session whose settings log in to the location. */
-  public Object getOwner();
+	/** The session whose settings log in to the location. */
+	public Object getOwner();
 }

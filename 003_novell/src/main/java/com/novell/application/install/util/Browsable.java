@@ -7,16 +7,16 @@ import java.util.Enumeration;
  */
 public interface Browsable
 {
-  public String getPath();
+	public String getPath();
 
-  public void setPath(String path);
+	public void setPath(String path);
 
-  /** Returns the type of the named entry, or of the location itself when name is null. */
-  public String getType(String name) throws InstallException;
+	/** Returns the type of the named entry, or of the location itself when name is null. */
+	public String getType(String name) throws InstallException;
 
-  public boolean isContainer(String name) throws InstallException;
+	public boolean isContainer(String name) throws InstallException;
 
-  public Enumeration list() throws InstallException;
+	public Enumeration list() throws InstallException;
 
-  public boolean fileExists(String name) throws InstallException;
+	public boolean fileExists(String name) throws InstallException;
 }

@@ -7,19 +7,19 @@ import java.awt.Frame;
  */
 public class BrowserMenu implements MenuPrompter
 {
-  String title;
-  Frame parent;
+	String title;
+	Frame parent;
 
-  public BrowserMenu(String title, Frame parent)
-  {
-    this.title = title == null ? "" : title;
-    this.parent = parent;
-  }
+	public BrowserMenu(String title, Frame parent)
+	{
+		this.title = title == null ? "" : title;
+		this.parent = parent;
+	}
 
-  public boolean prompt(Browsable location)
-  {
-    Browser b = new Browser(location, parent, title);
-    b.browse();
-    return b.returnButtonPressed() == Browser.OK;
-  }
+	public boolean prompt(Browsable location)
+	{
+		Browser b = new Browser(location, parent, title);
+		b.browse();
+		return b.returnButtonPressed() == Browser.OK;
+	}
 }

@@ -9,19 +9,19 @@ import java.util.Hashtable;
  */
 public class CpData
 {
-  static Hashtable data = new Hashtable();
+	static Hashtable data = new Hashtable();
 
-  public static void putData(String key, String value)
-  {
-    if (key != null && value != null)
-      data.put(key, value);
-  }
+	public static void putData(String key, String value)
+	{
+		if (key != null && value != null)
+			data.put(key, value);
+	}
 
-  public static String getData(String key)
-  {
-    if (key == null)
-      return null;
-    String v = (String) data.get(key);
-    return v != null ? v : System.getProperty("ni.cpdata." + key);
-  }
+	public static String getData(String key)
+	{
+		if (key == null)
+			return null;
+		String v = (String) data.get(key);
+		return v != null ? v : System.getProperty("ni.cpdata." + key);
+	}
 }

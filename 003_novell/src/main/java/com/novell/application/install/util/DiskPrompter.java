@@ -8,26 +8,26 @@ import java.awt.Frame;
  */
 public class DiskPrompter
 {
-  Frame parent;
+	Frame parent;
 
-  public DiskPrompter()
-  {
-  }
+	public DiskPrompter()
+	{
+	}
 
-  public DiskPrompter(Frame parent)
-  {
-    this.parent = parent;
-  }
+	public DiskPrompter(Frame parent)
+	{
+		this.parent = parent;
+	}
 
-  public boolean prompt(String path)
-  {
-    PropertiesMsgFile mf = new PropertiesMsgFile();
-    MessageBox box = new MessageBox(parent, mf.getMessage("DiskPrompter.Title"),
-                                    mf.getMessage("DiskPrompter.Text", new Object[] {path}), 1, 0);
-    box.setButtonLabel(0, mf.getMessage("Driver.Retry"));
-    box.setButtonLabel(1, mf.getMessage("Driver.Cancel"));
-    int rc = box.display();
-    box.dispose();
-    return rc == MessageBox.BUTTON0;
-  }
+	public boolean prompt(String path)
+	{
+		PropertiesMsgFile mf = new PropertiesMsgFile();
+		MessageBox box = new MessageBox(parent, mf.getMessage("DiskPrompter.Title"),
+																		mf.getMessage("DiskPrompter.Text", new Object[] {path}), 1, 0);
+		box.setButtonLabel(0, mf.getMessage("Driver.Retry"));
+		box.setButtonLabel(1, mf.getMessage("Driver.Cancel"));
+		int rc = box.display();
+		box.dispose();
+		return rc == MessageBox.BUTTON0;
+	}
 }

@@ -5,13 +5,13 @@ package com.novell.application.install.util;
  */
 public class InstallCancelException extends InstallException
 {
-  public InstallCancelException()
-  {
-    super();
-  }
+	public InstallCancelException()
+	{
+		super();
+	}
 
-  public InstallCancelException(String message)
-  {
-    super(message);
-  }
+	public InstallCancelException(String message)
+	{
+		super(message);
+	}
 }

@@ -5,23 +5,23 @@ package com.novell.application.install.util;
  */
 public class InstallException extends Exception
 {
-  public InstallException()
-  {
-    super();
-  }
+	public InstallException()
+	{
+		super();
+	}
 
-  public InstallException(String message)
-  {
-    super(message);
-  }
+	public InstallException(String message)
+	{
+		super(message);
+	}
 
-  public InstallException(Throwable cause)
-  {
-    super(cause == null ? null : cause.getMessage(), cause);
-  }
+	public InstallException(Throwable cause)
+	{
+		super(cause == null ? null : cause.getMessage(), cause);
+	}
 
-  public InstallException(String message, Throwable cause)
-  {
-    super(message, cause);
-  }
+	public InstallException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
 }

@@ -5,13 +5,13 @@ package com.novell.application.install.util;
  */
 public class InstallRuntimeCancelException extends InstallRuntimeException
 {
-  public InstallRuntimeCancelException()
-  {
-    super();
-  }
+	public InstallRuntimeCancelException()
+	{
+		super();
+	}
 
-  public InstallRuntimeCancelException(String message)
-  {
-    super(message);
-  }
+	public InstallRuntimeCancelException(String message)
+	{
+		super(message);
+	}
 }

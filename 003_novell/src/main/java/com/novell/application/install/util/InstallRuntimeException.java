@@ -5,13 +5,13 @@ package com.novell.application.install.util;
  */
 public class InstallRuntimeException extends RuntimeException
 {
-  public InstallRuntimeException()
-  {
-    super();
-  }
+	public InstallRuntimeException()
+	{
+		super();
+	}
 
-  public InstallRuntimeException(String message)
-  {
-    super(message);
-  }
+	public InstallRuntimeException(String message)
+	{
+		super(message);
+	}
 }

@@ -6,15 +6,15 @@ package com.novell.application.install.util;
  */
 public class LoginPrompter implements AuthenticationPrompter
 {
-  Object owner;
+	Object owner;
 
-  public LoginPrompter(Object owner)
-  {
-    this.owner = owner;
-  }
+	public LoginPrompter(Object owner)
+	{
+		this.owner = owner;
+	}
 
-  public Object getOwner()
-  {
-    return owner;
-  }
+	public Object getOwner()
+	{
+		return owner;
+	}
 }

@@ -5,6 +5,6 @@ package com.novell.application.install.util;
  */
 public interface MenuPrompter
 {
-  /** Browses location; returns true when an entry was picked (the location's path is then set to it). */
-  public boolean prompt(Browsable location);
+	/** Browses location; returns true when an entry was picked (the location's path is then set to it). */
+	public boolean prompt(Browsable location);
 }

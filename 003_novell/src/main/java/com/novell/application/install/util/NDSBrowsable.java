@@ -5,7 +5,7 @@ package com.novell.application.install.util;
  */
 public interface NDSBrowsable extends Browsable
 {
-  public String getTreeName();
+	public String getTreeName();
 
-  public String getContext();
+	public String getContext();
 }

@@ -8,15 +8,15 @@ import java.io.ByteArrayOutputStream;
  */
 public class NISByteArrayOutputStream extends ByteArrayOutputStream
 {
-  public NISByteArrayOutputStream(int size)
-  {
-    super(size);
-  }
+	public NISByteArrayOutputStream(int size)
+	{
+		super(size);
+	}
 
-  public void putString(String s)
-  {
-    byte[] b = s.getBytes();
-    write(b, 0, b.length);
-    write(0);
-  }
+	public void putString(String s)
+	{
+		byte[] b = s.getBytes();
+		write(b, 0, b.length);
+		write(0);
+	}
 }

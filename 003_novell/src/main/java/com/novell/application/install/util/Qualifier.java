@@ -5,7 +5,7 @@ package com.novell.application.install.util;
  */
 public interface Qualifier
 {
-  public boolean qualify(Browsable location, String name) throws InstallException;
+	public boolean qualify(Browsable location, String name) throws InstallException;
 
-  public String getQualifierDescription(String path);
+	public String getQualifierDescription(String path);
 }

@@ -6,11 +6,11 @@ package com.novell.application.install.util;
  */
 public class RemoteResponse
 {
-  public int sysCode;
-  public int providerCode;
-  public byte[] response;
+	public int sysCode;
+	public int providerCode;
+	public byte[] response;
 
-  public RemoteResponse()
-  {
-  }
+	public RemoteResponse()
+	{
+	}
 }

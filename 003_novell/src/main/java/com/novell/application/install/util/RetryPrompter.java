@@ -6,5 +6,5 @@ package com.novell.application.install.util;
  */
 public interface RetryPrompter
 {
-  public int prompt(String message);
+	public int prompt(String message);
 }

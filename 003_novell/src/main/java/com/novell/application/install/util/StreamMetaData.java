@@ -8,9 +8,9 @@ import java.util.Date;
  */
 public interface StreamMetaData
 {
-  public BitSet getStreamAttributes();
+	public BitSet getStreamAttributes();
 
-  public Date getStreamDateAndTime();
+	public Date getStreamDateAndTime();
 
-  public long getStreamSize();
+	public long getStreamSize();
 }

@@ -8,16 +8,16 @@ import java.awt.Graphics;
  */
 public class BListTerminalButton extends BListBlockButton
 {
-	public BListTerminalButton(int direction)
-	{
-		super(direction);
-	}
+    public BListTerminalButton(int direction)
+    {
+        super(direction);
+    }
 
-	public void paint(Graphics g)
-	{
-		super.paint(g);
-		g.setColor(isEnabled() ? getForeground() : getBackground().darker());
-		int x = direction == javax.swing.SwingConstants.WEST ? 3 : getWidth() - 5;
-		g.fillRect(x, 4, 2, getHeight() - 8);
-	}
+    public void paint(Graphics g)
+    {
+        super.paint(g);
+        g.setColor(isEnabled() ? getForeground() : getBackground().darker());
+        int x = direction == javax.swing.SwingConstants.WEST ? 3 : getWidth() - 5;
+        g.fillRect(x, 4, 2, getHeight() - 8);
+    }
 }
