@@ -15,15 +15,8 @@ state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
 here=$(cd "$(dirname "$0")" && pwd)
 . "$here/slapd-config.sh"
 pw=${DIRECTORY_ADMIN_PASSWORD:-secret}
-rm -rf "$state/slapd.d" "$state/db"
-mkdir -p "$state/slapd.d" "$state/db"
 {
-cat <<LDIF
-dn: cn=config
-objectClass: olcGlobal
-cn: config
-olcPidFile: $state/slapd.pid
-LDIF
+slapd_global
 slapd_modules_and_core_schema
 cat <<LDIF
 

@@ -11,14 +11,9 @@ set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
 here=$(cd "$(dirname "$0")" && pwd)
 . "$here/slapd-config.sh"
-rm -rf "$state/slapd.d" "$state/db"
-mkdir -p "$state/slapd.d" "$state/db"
 {
+slapd_global
 cat <<LDIF
-dn: cn=config
-objectClass: olcGlobal
-cn: config
-olcPidFile: $state/slapd.pid
 olcTLSCertificateFile: $state/server.crt
 olcTLSCertificateKeyFile: $state/server.key
 olcAllows: bind_anon_dn

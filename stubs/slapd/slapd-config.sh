@@ -1,6 +1,19 @@
 # Shared by setup.sh and directory-setup.sh (sourced): the parts of a slapd configuration (cn=config, LDIF) that
 # both write.
 
+# Empties the configuration and database folders of $state and writes the start of the cn=config entry (the pid
+# file in $state); the caller may add attributes to the entry.
+slapd_global() {
+rm -rf "$state/slapd.d" "$state/db"
+mkdir -p "$state/slapd.d" "$state/db"
+cat <<LDIF
+dn: cn=config
+objectClass: olcGlobal
+cn: config
+olcPidFile: $state/slapd.pid
+LDIF
+}
+
 # The modules (mdb, refint) and the schema with core and cosine.
 slapd_modules_and_core_schema() {
 cat <<LDIF

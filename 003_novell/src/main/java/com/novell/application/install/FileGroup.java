@@ -47,39 +47,27 @@ public class FileGroup extends InstallFile implements Serializable
   transient char separatorChar = File.separatorChar;
   transient Vector fileList;
 
-  private static ClassInfo[] attributeList = null;
+  private static final ClassInfo[] attributeList = {
+    new ClassInfo("archiveName", String.class),
+    new ClassInfo("archiveType", Integer.class),
+    new ClassInfo("attributeLocation", Integer.class),
+    new ClassInfo("excludeDirectories", String.class)};
 
   public FileGroup()
   {
   }
 
-  private static void checkAndInitAttributeList() throws ClassNotFoundException
-  {
-    if (attributeList == null)
-    {
-      attributeList = new ClassInfo[4];
-      attributeList[0] = new ClassInfo("archiveName", Class.forName("java.lang.String"));
-      attributeList[1] = new ClassInfo("archiveType", Class.forName("java.lang.Integer"));
-      attributeList[2] = new ClassInfo("attributeLocation", Class.forName("java.lang.Integer"));
-      attributeList[3] = new ClassInfo("excludeDirectories", Class.forName("java.lang.String"));
-    }
-  }
-
   public int getAttrCount() throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     return attributeList.length + super.getAttrCount();
   }
 
   public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     int superCount = super.getAttrCount();
     if (i < superCount)
       return super.getAttrItem(i);
-    if (i < superCount + attributeList.length)
-      return attributeList[i - superCount];
-    return null;
+    return i < superCount + attributeList.length ? attributeList[i - superCount] : null;
   }
 
   public void setAttribute(String name, Object val)

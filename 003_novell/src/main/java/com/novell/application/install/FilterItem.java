@@ -15,7 +15,9 @@ public class FilterItem extends InstallObject implements Serializable
   TranslatableString description;
   boolean isSelected;
 
-  private static ClassInfo[] attributeList = null;
+  private static final ClassInfo[] attributeList = {
+    new ClassInfo("name", String.class),
+    new ClassInfo("description", TranslatableString.class)};
 
   public FilterItem()
   {
@@ -27,25 +29,13 @@ public class FilterItem extends InstallObject implements Serializable
     this.description = new TranslatableString(description);
   }
 
-  private static void checkAndInitAttributeList() throws ClassNotFoundException
-  {
-    if (attributeList == null)
-    {
-      attributeList = new ClassInfo[2];
-      attributeList[0] = new ClassInfo("name", Class.forName("java.lang.String"));
-      attributeList[1] = new ClassInfo("description", Class.forName("com.novell.application.install.TranslatableString"));
-    }
-  }
-
   public int getAttrCount() throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     return attributeList.length;
   }
 
   public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     return i < attributeList.length ? attributeList[i] : null;
   }
 

@@ -24,37 +24,25 @@ public class InstallFile extends InstallNode implements Serializable
   String sourceFileName;
   String destinationFileName;
 
-  private static ClassInfo[] attributeList = null;
+  private static final ClassInfo[] attributeList = {
+    new ClassInfo("sourceFileName", String.class),
+    new ClassInfo("destinationFileName", String.class)};
 
   public InstallFile()
   {
   }
 
-  private static void checkAndInitAttributeList() throws ClassNotFoundException
-  {
-    if (attributeList == null)
-    {
-      attributeList = new ClassInfo[2];
-      attributeList[0] = new ClassInfo("sourceFileName", Class.forName("java.lang.String"));
-      attributeList[1] = new ClassInfo("destinationFileName", Class.forName("java.lang.String"));
-    }
-  }
-
   public int getAttrCount() throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     return attributeList.length + super.getAttrCount();
   }
 
   public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     int superCount = super.getAttrCount();
     if (i < superCount)
       return super.getAttrItem(i);
-    if (i < superCount + attributeList.length)
-      return attributeList[i - superCount];
-    return null;
+    return i < superCount + attributeList.length ? attributeList[i - superCount] : null;
   }
 
   public void setAttribute(String name, Object val)

@@ -40,31 +40,21 @@ public class InstallLocation extends InstallObject implements InstallLocationPro
   transient long diskSpaceNeeded;
   transient long numberOfFiles;
 
-  private static ClassInfo[] attributeList = null;
+  private static final ClassInfo[] attributeList = {
+    new ClassInfo("name", String.class),
+    new ClassInfo("path", String.class)};
 
   public InstallLocation()
   {
   }
 
-  private static void checkAndInitAttributeList() throws ClassNotFoundException
-  {
-    if (attributeList == null)
-    {
-      attributeList = new ClassInfo[2];
-      attributeList[0] = new ClassInfo("name", Class.forName("java.lang.String"));
-      attributeList[1] = new ClassInfo("path", Class.forName("java.lang.String"));
-    }
-  }
-
   public int getAttrCount() throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     return attributeList.length;
   }
 
   public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     return i < attributeList.length ? attributeList[i] : null;
   }
 

@@ -42,48 +42,36 @@ public class InstallNode extends InstallObject implements InstallNodeProxy
   transient boolean displayedFlag;
   transient Vector installedClones;
 
-  private static ClassInfo[] attributeList = null;
+  private static final ClassInfo[] attributeList = {
+    new ClassInfo("name", String.class),
+    new ClassInfo("vendorName", String.class),
+    new ClassInfo("majorVersion", Integer.class),
+    new ClassInfo("minorVersion", Integer.class),
+    new ClassInfo("revision", Integer.class),
+    new ClassInfo("descriptiveName", TranslatableString.class),
+    new ClassInfo("longDescription", TranslatableString.class),
+    new ClassInfo("image", String.class),
+    new ClassInfo("selected", Boolean.class),
+    new ClassInfo("changeable", Boolean.class),
+    new ClassInfo("displayable", Boolean.class),
+    new ClassInfo("childrenInclusive", Boolean.class),
+    new ClassInfo("choiceScreen", Boolean.class)};
 
   public InstallNode()
   {
   }
 
-  private static void checkAndInitAttributeList() throws ClassNotFoundException
-  {
-    if (attributeList == null)
-    {
-      attributeList = new ClassInfo[13];
-      attributeList[0] = new ClassInfo("name", Class.forName("java.lang.String"));
-      attributeList[1] = new ClassInfo("vendorName", Class.forName("java.lang.String"));
-      attributeList[2] = new ClassInfo("majorVersion", Class.forName("java.lang.Integer"));
-      attributeList[3] = new ClassInfo("minorVersion", Class.forName("java.lang.Integer"));
-      attributeList[4] = new ClassInfo("revision", Class.forName("java.lang.Integer"));
-      attributeList[5] = new ClassInfo("descriptiveName", Class.forName("com.novell.application.install.TranslatableString"));
-      attributeList[6] = new ClassInfo("longDescription", Class.forName("com.novell.application.install.TranslatableString"));
-      attributeList[7] = new ClassInfo("image", Class.forName("java.lang.String"));
-      attributeList[8] = new ClassInfo("selected", Class.forName("java.lang.Boolean"));
-      attributeList[9] = new ClassInfo("changeable", Class.forName("java.lang.Boolean"));
-      attributeList[10] = new ClassInfo("displayable", Class.forName("java.lang.Boolean"));
-      attributeList[11] = new ClassInfo("childrenInclusive", Class.forName("java.lang.Boolean"));
-      attributeList[12] = new ClassInfo("choiceScreen", Class.forName("java.lang.Boolean"));
-    }
-  }
-
   public int getAttrCount() throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     return attributeList.length + super.getAttrCount();
   }
 
   public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
   {
-    checkAndInitAttributeList();
     int superCount = super.getAttrCount();
     if (i < superCount)
       return super.getAttrItem(i);
-    if (i < superCount + attributeList.length)
-      return attributeList[i - superCount];
-    return null;
+    return i < superCount + attributeList.length ? attributeList[i - superCount] : null;
   }
 
   public void setAttribute(String name, Object val)
