@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Sessions and login as the admin namespace uses them (J-DC-10, J-DC-11): the tree session under the
+ * Opening sessions and logging in as the admin namespace does: the tree session under the
  * directory's initial session, a password login through the authenticator, the identities it lists,
  * a refused wrong password, and logout.
  */

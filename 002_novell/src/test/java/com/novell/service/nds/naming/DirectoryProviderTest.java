@@ -42,8 +42,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The directory tree through the JNDI provider as the admin namespace opens it
  * (NdsInitialContextFactory, provider URL = tree name), logged in as an administrator, handed on
- * by the native-client stand-in to an LDAP server: browse and read (J-DC-01), create, rename,
- * move and delete, search, paged lists (J-DC-02) and the schema (J-DC-03).
+ * by the native-client stand-in to an LDAP server: browse and read the tree, create, rename,
+ * move and delete, search, paged lists and the schema.
  */
 class DirectoryProviderTest {
 

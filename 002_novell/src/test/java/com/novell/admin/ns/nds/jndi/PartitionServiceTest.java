@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Partitions and replicas through the directory namespace's partition service (J-DC-04): a
+ * Managing partitions and replicas through the directory namespace's partition service: a
  * partition is split off at a container (create), given a replica on a second server, its replicas
  * listed and read, and merged with its parent again.
  */
