@@ -155,17 +155,17 @@ class DatabaseToolsTest {
 
 		assertEquals(0, run.exit, run.output);
 		assertEquals(3, count("iprint", "Printer"));
-		OResult lab = one("select geoLocation, defaultPrinter, mobileEnabled, hostUri from Printer where printerId = 1");
+		OResult lab = one("select geoLocation, defaultPrinter, mobileEnabled, hostUri from Printer where printerId = ?", 1);
 		assertNull(lab.getProperty("geoLocation"));
 		assertNull(lab.getProperty("hostUri"));
 		assertEquals(true, lab.getProperty("defaultPrinter"));
 		assertEquals(false, lab.getProperty("mobileEnabled"));
-		OResult walkup = one("select geoLocation, walkupEnabled, secure, compatiblePrinterIds from Printer where printerId = 2");
+		OResult walkup = one("select geoLocation, walkupEnabled, secure, compatiblePrinterIds from Printer where printerId = ?", 2);
 		assertEquals("Floor 2", walkup.getProperty("geoLocation"));
 		assertEquals(true, walkup.getProperty("walkupEnabled"));
 		assertEquals(Set.of(3), ids(walkup, "compatiblePrinterIds"));
 		OResult mailPrinter = one("select emailEnabled, emailSettings.emailAddress as address,"
-				+ " emailSettings.incomingMailServer as incoming, emailSettings.userName as user from Printer where printerId = 3");
+				+ " emailSettings.incomingMailServer as incoming, emailSettings.userName as user from Printer where printerId = ?", 3);
 		assertEquals(true, mailPrinter.getProperty("emailEnabled"));
 		assertEquals("lab@example.com", mailPrinter.getProperty("address"));
 		assertNull(mailPrinter.getProperty("incoming"));
@@ -186,7 +186,7 @@ class DatabaseToolsTest {
 		assertEquals(2, (Integer) global.getProperty("copies"));
 		assertEquals("A4", global.getProperty("media"));
 		assertNull(global.getProperty("pages"));
-		OResult user = one("select emailAddresses, defaultPrinter from User where name = 'alice'");
+		OResult user = one("select emailAddresses, defaultPrinter from User where name = ?", "alice");
 		assertEquals("1", user.getProperty("defaultPrinter"));
 		assertEquals(Set.of("alice@example.com", "a@example.com"), new HashSet<>((Collection<?>) user.getProperty("emailAddresses")));
 	}
@@ -201,13 +201,13 @@ class DatabaseToolsTest {
 		assertEquals(2, count("iprint", "Printer"));
 		// printer 1 stays and takes over what printer 3 had; the walk-up printer now names printer 1
 		OResult lab = one("select printerId, mobileEnabled, emailEnabled, mDnsPublished, emailSettings.emailAddress as address"
-				+ " from Printer where name = 'Lab'");
+				+ " from Printer where name = ?", "Lab");
 		assertEquals(1, (Integer) lab.getProperty("printerId"));
 		assertEquals(true, lab.getProperty("mDnsPublished"));
 		assertEquals(true, lab.getProperty("mobileEnabled"));
 		assertEquals(true, lab.getProperty("emailEnabled"));
 		assertEquals("lab@example.com", lab.getProperty("address"));
-		assertEquals(Set.of(1), ids(one("select compatiblePrinterIds from Printer where name = 'Walkup'"), "compatiblePrinterIds"));
+		assertEquals(Set.of(1), ids(one("select compatiblePrinterIds from Printer where name = ?", "Walkup"), "compatiblePrinterIds"));
 	}
 
 	@Test
@@ -269,25 +269,25 @@ class DatabaseToolsTest {
 		Map<String, Long> source = counts("iprint");
 		assertFalse(source.containsValue(0L), source.toString());
 		assertEquals(source, counts("iprintbackup"));
-		assertEquals(Set.of("floor-2"), new HashSet<>((Collection<?>) one("iprintbackup", "select tags from PrinterTags").getProperty("tags")));
-		assertEquals("o=users", one("iprintbackup", "select expand(userContexts) from DirectoryServer").getProperty("baseDn"));
-		assertEquals("salt", one("iprintbackup", "select auth.salt as salt from NaafConfigInfo").getProperty("salt"));
-		assertEquals("print@example.com", one("iprintbackup", "select emailSettings.emailAddress as address from GlobalConfiguration").getProperty("address"));
-		assertEquals(Set.of(1), ids(one("iprintbackup", "select compatiblePrinterIds from Printer where name = 'Walkup'"), "compatiblePrinterIds"));
+		assertEquals(Set.of("floor-2"), new HashSet<>((Collection<?>) oneIn("iprintbackup", "select tags from PrinterTags").getProperty("tags")));
+		assertEquals("o=users", oneIn("iprintbackup", "select expand(userContexts) from DirectoryServer").getProperty("baseDn"));
+		assertEquals("salt", oneIn("iprintbackup", "select auth.salt as salt from NaafConfigInfo").getProperty("salt"));
+		assertEquals("print@example.com", oneIn("iprintbackup", "select emailSettings.emailAddress as address from GlobalConfiguration").getProperty("address"));
+		assertEquals(Set.of(1), ids(oneIn("iprintbackup", "select compatiblePrinterIds from Printer where name = ?", "Walkup"), "compatiblePrinterIds"));
 	}
 
 	@Test
 	@Order(4)
 	void restoreCopiesTheBackupBack() throws Exception {
 		sql("iprint", "delete from User");
-		sql("iprint", "delete from Printer where name = 'Lab'");
+		sql("iprint", "delete from Printer where name = ?", "Lab");
 
 		Run run = run(Restore.class);
 
 		assertEquals(0, run.exit, run.output);
 		assertEquals(counts("iprintbackup"), counts("iprint"));
-		assertEquals("1", one("select defaultPrinter from User where name = 'alice'").getProperty("defaultPrinter"));
-		assertEquals("lab@example.com", one("select emailSettings.emailAddress as address from Printer where name = 'Lab'").getProperty("address"));
+		assertEquals("1", one("select defaultPrinter from User where name = ?", "alice").getProperty("defaultPrinter"));
+		assertEquals("lab@example.com", one("select emailSettings.emailAddress as address from Printer where name = ?", "Lab").getProperty("address"));
 	}
 
 	@Test
@@ -358,20 +358,20 @@ class DatabaseToolsTest {
 		}
 	}
 
-	private static List<OResult> sql(String database, String sql) {
+	private static List<OResult> sql(String database, String sql, Object... values) {
 		return query(database, session -> {
-			try (OResultSet results = session.command(sql)) {
+			try (OResultSet results = session.command(sql, values)) {
 				return results.stream().collect(Collectors.toList());
 			}
 		});
 	}
 
-	private static OResult one(String sql) {
-		return one("iprint", sql);
+	private static OResult one(String sql, Object... values) {
+		return oneIn("iprint", sql, values);
 	}
 
-	private static OResult one(String database, String sql) {
-		List<OResult> results = sql(database, sql);
+	private static OResult oneIn(String database, String sql, Object... values) {
+		List<OResult> results = sql(database, sql, values);
 		assertEquals(1, results.size(), sql);
 		return results.get(0);
 	}
