@@ -47,27 +47,19 @@ public class FileGroup extends InstallFile implements Serializable
   transient char separatorChar = File.separatorChar;
   transient Vector fileList;
 
-  private static final ClassInfo[] attributeList = {
+  static final ClassInfo[] attributeList = attributes(InstallFile.attributeList,
     new ClassInfo("archiveName", String.class),
     new ClassInfo("archiveType", Integer.class),
     new ClassInfo("attributeLocation", Integer.class),
-    new ClassInfo("excludeDirectories", String.class)};
+    new ClassInfo("excludeDirectories", String.class));
 
   public FileGroup()
   {
   }
 
-  public int getAttrCount() throws ClassNotFoundException
+  protected ClassInfo[] attributes()
   {
-    return attributeList.length + super.getAttrCount();
-  }
-
-  public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
-  {
-    int superCount = super.getAttrCount();
-    if (i < superCount)
-      return super.getAttrItem(i);
-    return i < superCount + attributeList.length ? attributeList[i - superCount] : null;
+    return attributeList;
   }
 
   public void setAttribute(String name, Object val)

@@ -15,7 +15,7 @@ public class FilterItem extends InstallObject implements Serializable
   TranslatableString description;
   boolean isSelected;
 
-  private static final ClassInfo[] attributeList = {
+  static final ClassInfo[] attributeList = {
     new ClassInfo("name", String.class),
     new ClassInfo("description", TranslatableString.class)};
 
@@ -29,14 +29,9 @@ public class FilterItem extends InstallObject implements Serializable
     this.description = new TranslatableString(description);
   }
 
-  public int getAttrCount() throws ClassNotFoundException
+  protected ClassInfo[] attributes()
   {
-    return attributeList.length;
-  }
-
-  public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
-  {
-    return i < attributeList.length ? attributeList[i] : null;
+    return attributeList;
   }
 
   public Object getAttribute(String attr)

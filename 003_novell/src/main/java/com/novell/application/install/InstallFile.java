@@ -24,25 +24,17 @@ public class InstallFile extends InstallNode implements Serializable
   String sourceFileName;
   String destinationFileName;
 
-  private static final ClassInfo[] attributeList = {
+  static final ClassInfo[] attributeList = attributes(InstallNode.attributeList,
     new ClassInfo("sourceFileName", String.class),
-    new ClassInfo("destinationFileName", String.class)};
+    new ClassInfo("destinationFileName", String.class));
 
   public InstallFile()
   {
   }
 
-  public int getAttrCount() throws ClassNotFoundException
+  protected ClassInfo[] attributes()
   {
-    return attributeList.length + super.getAttrCount();
-  }
-
-  public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
-  {
-    int superCount = super.getAttrCount();
-    if (i < superCount)
-      return super.getAttrItem(i);
-    return i < superCount + attributeList.length ? attributeList[i - superCount] : null;
+    return attributeList;
   }
 
   public void setAttribute(String name, Object val)

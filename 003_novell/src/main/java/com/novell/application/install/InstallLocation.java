@@ -40,7 +40,7 @@ public class InstallLocation extends InstallObject implements InstallLocationPro
   transient long diskSpaceNeeded;
   transient long numberOfFiles;
 
-  private static final ClassInfo[] attributeList = {
+  static final ClassInfo[] attributeList = {
     new ClassInfo("name", String.class),
     new ClassInfo("path", String.class)};
 
@@ -48,14 +48,9 @@ public class InstallLocation extends InstallObject implements InstallLocationPro
   {
   }
 
-  public int getAttrCount() throws ClassNotFoundException
+  protected ClassInfo[] attributes()
   {
-    return attributeList.length;
-  }
-
-  public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
-  {
-    return i < attributeList.length ? attributeList[i] : null;
+    return attributeList;
   }
 
   public Object getAttribute(String attr)

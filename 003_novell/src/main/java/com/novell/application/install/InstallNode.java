@@ -42,7 +42,7 @@ public class InstallNode extends InstallObject implements InstallNodeProxy
   transient boolean displayedFlag;
   transient Vector installedClones;
 
-  private static final ClassInfo[] attributeList = {
+  static final ClassInfo[] attributeList = {
     new ClassInfo("name", String.class),
     new ClassInfo("vendorName", String.class),
     new ClassInfo("majorVersion", Integer.class),
@@ -61,17 +61,9 @@ public class InstallNode extends InstallObject implements InstallNodeProxy
   {
   }
 
-  public int getAttrCount() throws ClassNotFoundException
+  protected ClassInfo[] attributes()
   {
-    return attributeList.length + super.getAttrCount();
-  }
-
-  public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
-  {
-    int superCount = super.getAttrCount();
-    if (i < superCount)
-      return super.getAttrItem(i);
-    return i < superCount + attributeList.length ? attributeList[i - superCount] : null;
+    return attributeList;
   }
 
   public void setAttribute(String name, Object val)

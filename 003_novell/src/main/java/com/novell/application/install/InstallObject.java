@@ -26,14 +26,30 @@ public abstract class InstallObject implements InstallObjectProxy, Serializable
     profile = p;
   }
 
+  /** The attributes the class lists: those of its base classes first, then its own; none here. */
+  protected ClassInfo[] attributes()
+  {
+    return new ClassInfo[0];
+  }
+
+  /** A class's list of attributes: the list of its base class, then its own. */
+  static ClassInfo[] attributes(ClassInfo[] base, ClassInfo... own)
+  {
+    ClassInfo[] list = new ClassInfo[base.length + own.length];
+    System.arraycopy(base, 0, list, 0, base.length);
+    System.arraycopy(own, 0, list, base.length, own.length);
+    return list;
+  }
+
   public int getAttrCount() throws ClassNotFoundException
   {
-    return 0;
+    return attributes().length;
   }
 
   public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
   {
-    return null;
+    ClassInfo[] list = attributes();
+    return i < list.length ? list[i] : null;
   }
 
   public Object getAttribute(String name)
