@@ -15,7 +15,9 @@ public class FilterItem extends InstallObject implements Serializable
   TranslatableString description;
   boolean isSelected;
 
-  private static ClassInfo[] attributeList = null;
+  static final ClassInfo[] attributeList = {
+    new ClassInfo("name", String.class),
+    new ClassInfo("description", TranslatableString.class)};
 
   public FilterItem()
   {
@@ -27,26 +29,9 @@ public class FilterItem extends InstallObject implements Serializable
     this.description = new TranslatableString(description);
   }
 
-  private static void checkAndInitAttributeList() throws ClassNotFoundException
+  protected ClassInfo[] attributes()
   {
-    if (attributeList == null)
-    {
-      attributeList = new ClassInfo[2];
-      attributeList[0] = new ClassInfo("name", Class.forName("java.lang.String"));
-      attributeList[1] = new ClassInfo("description", Class.forName("com.novell.application.install.TranslatableString"));
-    }
-  }
-
-  public int getAttrCount() throws ClassNotFoundException
-  {
-    checkAndInitAttributeList();
-    return attributeList.length;
-  }
-
-  public ClassInfoProxy getAttrItem(int i) throws ClassNotFoundException
-  {
-    checkAndInitAttributeList();
-    return i < attributeList.length ? attributeList[i] : null;
+    return attributeList;
   }
 
   public Object getAttribute(String attr)
