@@ -8,7 +8,8 @@
 # admin its supervisor and lets [Public] browse, as the effective rights the stand-in works out read them), every user may
 # change the own entry; cn=admin,cn=config (same password) may extend the schema. Searches have no size limit, so
 # a container of any size is listed in full. The refint overlay keeps distinguished-name values (group members,
-# security equals and their back links, ...) in step when their object is renamed or deleted, as the directory does.
+# security equals and their back links, a server's cluster, a volume resource's volume, ...) in step when their object is
+# renamed or deleted, as the directory does.
 # More schema files (same form) may follow the state dir. Start then: slapd -F <state dir>/slapd.d -h "ldap://127.0.0.1:${DIRECTORY_LDAP_PORT:-389}/"
 set -euo pipefail
 state=$(cd "${1:?usage: $0 <state dir>}" && pwd)
@@ -75,6 +76,8 @@ olcRefintAttribute: ndsVolume
 olcRefintAttribute: ndsProfile
 olcRefintAttribute: ndsMembersOfTemplate
 olcRefintAttribute: ndsMessageServer
+olcRefintAttribute: ncsVolume
+olcRefintAttribute: ncsNetWareCluster
 LDIF
 } > "$state/config.ldif"
 slapadd -q -n 0 -F "$state/slapd.d" -l "$state/config.ldif"
