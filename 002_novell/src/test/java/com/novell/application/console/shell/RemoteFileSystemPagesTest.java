@@ -149,9 +149,19 @@ class RemoteFileSystemPagesTest
 		JTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class));
 		int tab = onEdt(() -> { int i = 0; while (!type.isInstance(tabs.getComponentAt(i))) i++; return i; });
 		for (int i : new int[] { tab, tab == 0 ? 1 : 0, tab })
-			// a click before the window system shows the book is lost: the user clicks again
-			for (int k = 0; k < 10 && onEdt(tabs::getSelectedIndex) != i; k++)
-				press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
+			// a click before the window system shows the book is lost: the user clicks again until the tab is selected
+			waitFor(() -> {
+				try
+				{
+					if (onEdt(tabs::getSelectedIndex) != i)
+						press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
+					return onEdt(tabs::getSelectedIndex) == i;
+				}
+				catch (Exception ex)
+				{
+					return false;
+				}
+			}, "tab " + i + " selected");
 		T page = type.cast(onEdt(() -> tabs.getComponentAt(tab)));
 		// the page lays its controls out once it is shown
 		waitFor(() -> {
