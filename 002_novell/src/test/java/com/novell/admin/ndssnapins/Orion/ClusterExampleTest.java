@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
  * directory: New cluster volume runs on its volume to the volume resource, and its resource
  * carries the revision and preferred nodes the snapins read.
  */
-class ClusterExampleTest {
+public class ClusterExampleTest {
 	static ClusterDirectory directory;
 	static List<String> messages;
 
@@ -75,8 +75,22 @@ class ClusterExampleTest {
 
 	@Test
 	void aVolumeOfANodeBecomesAClusterVolume() throws Exception {
-		ObjectEntry cluster = directory.entry("CL1.acme");
-		Shell shell = (Shell) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Shell.class },
+		newClusterVolume(directory.entry("CL1.acme"));
+
+		Entry resource = directory.server.getEntry("cn=VOL1_SERVER,cn=CL1,o=acme,dc=tree");
+		assertTrue(resource.hasObjectClass("ncsVolumeResource"));
+		assertEquals("cn=CL1_VOL1_SERVER,o=acme,dc=tree", resource.getAttributeValue("ncsNCPServer"));
+		assertEquals("cn=CL1,o=acme,dc=tree", directory.ldap("cn=CL1_VOL1_SERVER,o=acme,dc=tree", "ncsNetWareCluster"));
+		assertEquals("cn=CL1_VOL1_SERVER,o=acme,dc=tree", directory.ldap("cn=CL1_VOL1,o=acme,dc=tree", "ndsHostServer"));
+		// The hand-made resource reads as one the cluster made
+		ObjectEntry appsrv = directory.entry("APPSRV.CL1.acme");
+		assertEquals(1, OrionNds.getResourceRevision(appsrv));
+		assertEquals(32, directory.server.getEntry("cn=APPSRV,cn=CL1,o=acme,dc=tree").getAttributeValueBytes("ncsCRMPreferredNodes").length);
+	}
+
+	/** New cluster volume on the cluster of cluster-example.ldif: its volume NODEA_VOL1 with the address 127.0.0.9. */
+	public static void newClusterVolume(ObjectEntry cluster) throws Exception {
+		Shell shell = (Shell) Proxy.newProxyInstance(ClusterExampleTest.class.getClassLoader(), new Class[] { Shell.class },
 			(p, m, a) -> m.getName().equals("getCurrentSelections") ? new DefaultObjectEntryCollection(cluster)
 				: m.getName().equals("hashCode") ? System.identityHashCode(p)
 				: m.getName().equals("equals") ? p == a[0] : ClusterDirectory.none(m));
@@ -111,15 +125,5 @@ class ClusterExampleTest {
 					b.doClick();
 		});
 		waitClosed(dialog);
-
-		Entry resource = directory.server.getEntry("cn=VOL1_SERVER,cn=CL1,o=acme,dc=tree");
-		assertTrue(resource.hasObjectClass("ncsVolumeResource"));
-		assertEquals("cn=CL1_VOL1_SERVER,o=acme,dc=tree", resource.getAttributeValue("ncsNCPServer"));
-		assertEquals("cn=CL1,o=acme,dc=tree", directory.ldap("cn=CL1_VOL1_SERVER,o=acme,dc=tree", "ncsNetWareCluster"));
-		assertEquals("cn=CL1_VOL1_SERVER,o=acme,dc=tree", directory.ldap("cn=CL1_VOL1,o=acme,dc=tree", "ndsHostServer"));
-		// The hand-made resource reads as one the cluster made
-		ObjectEntry appsrv = directory.entry("APPSRV.CL1.acme");
-		assertEquals(1, OrionNds.getResourceRevision(appsrv));
-		assertEquals(32, directory.server.getEntry("cn=APPSRV,cn=CL1,o=acme,dc=tree").getAttributeValueBytes("ncsCRMPreferredNodes").length);
 	}
 }

@@ -6,6 +6,7 @@ import static com.novell.application.console.shell.ConsoleTestSupport.waitForWin
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.novell.admin.ndssnapins.Orion.ClusterExampleTest;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
 import com.novell.admin.snapins.DeleteObjectSnapin;
@@ -39,8 +40,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Renames and deletes in the console keep the directory's distinguished-name values in step:
- * slapd as stubs/slapd/directory-setup.sh makes it (its refint overlay), on a free port, behind
- * the native-client stand-in.
+ * slapd as stubs/slapd/directory-setup.sh makes it (its refint overlay) with the cluster schema and
+ * the README's cluster (stubs/cluster-node/cluster-example.ldif), on a free port, behind the
+ * native-client stand-in.
  */
 class DirectoryReferencesTest
 {
@@ -60,7 +62,8 @@ class DirectoryReferencesTest
 		{
 			port = s.getLocalPort();
 		}
-		assertEquals(0, new ProcessBuilder("bash", "../stubs/slapd/directory-setup.sh", state.toString()).inheritIO().start().waitFor());
+		assertEquals(0, new ProcessBuilder("bash", "../stubs/slapd/directory-setup.sh", state.toString(),
+			"../stubs/cluster-node/ncs-schema.ldif").inheritIO().start().waitFor());
 		assertEquals(0, new ProcessBuilder("/usr/sbin/slapd", "-F", state.resolve("slapd.d").toString(), "-h",
 			"ldap://127.0.0.1:" + port + "/").inheritIO().start().waitFor());
 		Hashtable<String, String> env = new Hashtable<>();
@@ -90,6 +93,8 @@ class DirectoryReferencesTest
 		group.put("member", "cn=ckim,ou=staff,o=acme,dc=tree");
 		group.get("member").add("cn=jsmith,ou=staff,o=acme,dc=tree");
 		ldap.createSubcontext("cn=team,o=acme,dc=tree", group);
+		assertEquals(0, new ProcessBuilder("ldapadd", "-x", "-H", "ldap://127.0.0.1:" + port, "-D", "cn=admin,o=acme,dc=tree",
+			"-w", "secret", "-f", "../stubs/cluster-node/cluster-example.ldif").inheritIO().start().waitFor());
 		System.setProperty("nds.ldap.url", "ldap://127.0.0.1:" + port);
 		System.setProperty("nds.ldap.base", "dc=tree");
 		System.setProperty("nds.tree", "ACME_TREE");
@@ -143,5 +148,13 @@ class DirectoryReferencesTest
 		Window delete = dialog("Delete");
 		later(() -> ConsoleShellTest.button((Container) delete, "Yes").doClick());
 		waitForMembers(List.of("cn=ckim2,ou=staff,o=acme,dc=tree"));
+	}
+
+	@Test
+	void newClusterVolumesResourceNamesTheRenamedVolume() throws Exception
+	{
+		ClusterExampleTest.newClusterVolume(ns.getObjectEntry("ACME_TREE/CL1.acme"));
+		assertEquals("cn=CL1_VOL1,o=acme,dc=tree",
+			ldap.getAttributes("cn=VOL1_SERVER,cn=CL1,o=acme,dc=tree", new String[] { "ncsVolume" }).get("ncsVolume").get());
 	}
 }
