@@ -223,11 +223,12 @@ class AgentTest {
 		assertEquals("Completed import of " + ROUTER, send("import"));
 		assertEquals("Completed update of " + ROUTER, send("update"));
 
-		// The router runs what the update sent and shows it indented: the next import reads it alike
+		// The router runs what the update sent and shows it indented: the next import reads it alike,
+		// naming each interface and address once (a directory refuses a repeated value)
 		assertEquals("Completed import of " + ROUTER, send("import"));
-		for (Object dn : new CIM_Router(ld, ROUTER).getInterfaceList())
-			assertTrue(dn.equals(ETHERNET) || dn.equals("cn=Serial0,ou=QoSInterface,o=example"), (String) dn);
+		assertEquals(List.of(ETHERNET, "cn=Serial0,ou=QoSInterface,o=example"), new CIM_Router(ld, ROUTER).getInterfaceList());
 		CIM_NetworkAdapter ethernet = new CIM_NetworkAdapter(ld, ETHERNET);
+		assertEquals(1, ethernet.getProtocols().size());
 		CIM_TCPIP address = new CIM_TCPIP(ld, (String) ethernet.getProtocols().elementAt(0));
 		assertTrue(address.getProtocolStandardOptions().contains("IP:10.0.0.1"));
 	}

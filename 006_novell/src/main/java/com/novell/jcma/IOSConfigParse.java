@@ -120,7 +120,9 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 			tcpip.writeToDirectory(ld, dn);
 
 			Vector currentProtocols = adapter.getProtocols();
-			currentProtocols.addElement(dn);
+			// an interface imported before already names its address
+			if(!currentProtocols.contains(dn))
+				currentProtocols.addElement(dn);
 			adapter.setProtocols(currentProtocols);
 		}
 
@@ -336,7 +338,8 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 				adapter.Update();
 				adapter.writeToDirectory(ld, if_dn);
 				Vector currentElements = ((CIM_NetworkElement)router).getInterfaceList();
-				currentElements.addElement(new String(if_dn));
+				if(!currentElements.contains(if_dn))
+					currentElements.addElement(new String(if_dn));
 				((CIM_NetworkElement)router).setInterfaceList(currentElements);
 			} catch (LDAPException e)
 			{
