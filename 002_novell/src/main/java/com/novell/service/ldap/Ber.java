@@ -30,6 +30,14 @@ public class Ber
     private int depth;
 
     /**
+     * A buffer to encode into, of a default initial size (it grows as needed).
+     */
+    public Ber()
+    {
+        this(1024);
+    }
+
+    /**
      * A buffer to encode into, of the given initial size (it grows as needed).
      */
     public Ber(int size)
@@ -138,12 +146,16 @@ public class Ber
     }
 
     /**
-     * Closes the innermost open element and writes its length.
+     * Closes the innermost open element and writes its length (three bytes: an element longer
+     * than 0xFFFFFF bytes cannot be encoded).
      */
-    public void endSeq()
+    public void endSeq() throws IOException
     {
         int contentStart = seqStarts[--depth];
         int len = offset - contentStart;
+        if (len > 0xFFFFFF) {
+            throw new IOException("BER element too long: " + len + " bytes");
+        }
         buf[contentStart - 4] = (byte)0x83;
         buf[contentStart - 3] = (byte)(len >> 16);
         buf[contentStart - 2] = (byte)(len >> 8);
@@ -166,6 +178,16 @@ public class Ber
         for (int i = len - 1; i >= 0; i--) {
             encodeByte(value >> (i * 8));
         }
+    }
+
+    /**
+     * Encodes the boolean under the tag: one byte, 0xFF for true, 0 for false.
+     */
+    public void encodeBoolean(boolean value, int tag)
+    {
+        encodeByte(tag);
+        encodeLength(1);
+        encodeByte(value ? 0xFF : 0x00);
     }
 
     public void encodeOctetString(byte[] bytes, int tag)
@@ -297,10 +319,14 @@ public class Ber
         return bytes;
     }
 
+    /**
+     * Reads a string element under the tag it has (the sort response's attribute is tagged [0],
+     * which its reader peeks before).
+     */
     public String parseString(boolean utf8) throws DecodeException
     {
         try {
-            return new String(parseOctetString(0x04, null), utf8 ? "UTF8" : "8859_1");
+            return new String(parseOctetString(peekByte(), null), utf8 ? "UTF8" : "8859_1");
         }
         catch (UnsupportedEncodingException e) {
             throw new InternalError();
