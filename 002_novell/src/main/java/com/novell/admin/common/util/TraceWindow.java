@@ -21,7 +21,7 @@ import java.awt.event.WindowEvent;
 /**
  * The Trace window to display debug information within the Console.
  */
-class TraceWindow extends Frame {
+public class TraceWindow extends Frame {
 	
 	private TextArea text;
 	private int windowPosX = -1;

@@ -1,5 +1,7 @@
 package com.novell.application.console.snapin;
 
+import com.novell.admin.common.util.TraceWindow;
+
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
