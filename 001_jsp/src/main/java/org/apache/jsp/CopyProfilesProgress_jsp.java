@@ -111,6 +111,10 @@ public class CopyProfilesProgress_jsp extends HttpJspBase {
             // the value cannot end the attribute.
             out.print( escapeHtml(jspConduit.var("taskId")) );
             out.write("\">\n\t");
+            // The task copies every selected profile in this one post and leaves its result in the
+            // GeneralMsg attributes, so the page after it is the message page: this page named
+            // again (iPrint.CopyProfilesProgress) was shown after the copy and posted copyProfiles
+            // once more, copying again on every load.
             out.write("<INPUT type=\"hidden\" name=\"merge\"\t\tvalue=\"iPrint.GenMsg\">\n\t");
             out.write("<INPUT type=\"hidden\" name=\"error\"\t\tvalue=\"iPrint.GenMsg\">\n\t");
             out.write("<INPUT type=\"hidden\" name=\"nextState\"\tvalue=\"copyProfiles\">\n\n\t");

@@ -73,7 +73,10 @@ public class NVerticalFlowLayout implements LayoutManager2, Serializable
 	}
 	
 	/**
-	 * True if the layout is out of date.
+	 * True if the layout is out of date. It starts true, as no size is computed yet: the creator
+	 * dialog (File > New) asks the preferred size of a snap-in panel to which no component was
+	 * added through this layout, which failed on the uncomputed size (NullPointerException) when
+	 * it started false.
 	 */
 	private boolean dirty = true;
 
