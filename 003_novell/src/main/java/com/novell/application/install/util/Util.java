@@ -16,14 +16,10 @@ public class Util
   public static final int OTHER = 3;
 
   /**
-   * Returns 1 on the server OS, 2 on Windows and 3 elsewhere. The system property
-   * "ni.ostype" overrides the detection.
+   * Returns 1 on the server OS, 2 on Windows and 3 elsewhere.
    */
   public static int getOStype()
   {
-    String forced = System.getProperty("ni.ostype");
-    if (forced != null)
-      return Integer.parseInt(forced.trim());
     String os = System.getProperty("os.name", "");
     if (os.startsWith("NetWare"))
       return NETWARE;
