@@ -44,7 +44,9 @@ public class HttpResponseConfig implements WebMvcConfigurer {
      */
     @Override
     public void configureContentNegotiation(final ContentNegotiationConfigurer configurer) {
-        // Default content type is JSON.
+        // Default content type is JSON. Any other type follows it: IPP requests (ipptool's) name
+        // no type to accept, and the IPP endpoint (application/ipp) refused them with 406 (no
+        // acceptable representation) when JSON alone was the default.
         configurer.defaultContentType(MediaType.APPLICATION_JSON_UTF8, MediaType.ALL);
     }
 
