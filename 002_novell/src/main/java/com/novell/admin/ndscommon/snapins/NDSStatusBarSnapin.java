@@ -20,7 +20,9 @@ import java.awt.Component;
 
 public class NDSStatusBarSnapin implements StatusBarSnapin, ShellListener
 {
-	private NDSStatusBar statusBar = new NDSStatusBar();
+	// One bar for the single and the multiple selection's snapin: each is made anew when the
+	// selection changes between them, and only a tree selection tells the user and tree.
+	private static NDSStatusBar statusBar = new NDSStatusBar();
 	
 	private Shell shell;
 

@@ -61,10 +61,19 @@ class DirectoryStatusBarTest
 		});
 	}
 
+	static void selectInView(ObjectEntry... entries) throws Exception
+	{
+		onEdt(() -> {
+			MainShell.getInstance().setViewSelections(new DefaultObjectEntryCollection(entries));
+			MainShell.getInstance().viewGainedFocus();
+			return null;
+		});
+	}
+
 	/**
-	 * An object selected in the view keeps the user and tree; a selection outside the directory
-	 * leaves the status bar listening: after logging in as another user, the next directory
-	 * selection shows that user.
+	 * An object selected in the view, two objects, then one again keep the user and tree; a
+	 * selection outside the directory leaves the status bar listening: after logging in as another
+	 * user, the next directory selection shows that user.
 	 */
 	@Test
 	void statusBarAfterOtherSelection() throws Exception
@@ -73,12 +82,13 @@ class DirectoryStatusBarTest
 		assertNull(onEdt(() -> ShellHooks.treeSelect(tree + "|acme")));
 		assertEquals(List.of("User: admin", "Tree: " + DirectoryServerFixture.TREE), statusBar());
 		ObjectEntry staff = ns.getObjectEntry(DirectoryServerFixture.TREE + "/staff.acme");
-		onEdt(() -> {
-			MainShell.getInstance().setViewSelections(new DefaultObjectEntryCollection(staff));
-			MainShell.getInstance().viewGainedFocus();
-			return null;
-		});
+		ObjectEntry admin = ns.getObjectEntry(DirectoryServerFixture.TREE + "/admin.acme");
+		selectInView(staff);
 		assertEquals(List.of("User: admin", "Tree: " + DirectoryServerFixture.TREE), statusBar(), "object selected in the view");
+		selectInView(staff, admin);
+		assertEquals(List.of("User: admin", "Tree: " + DirectoryServerFixture.TREE), statusBar(), "two objects selected in the view");
+		selectInView(admin);
+		assertEquals(List.of("User: admin", "Tree: " + DirectoryServerFixture.TREE), statusBar(), "one object selected again");
 		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|The Network|Novell Directory Services")));
 		ns.authenticate("jsmith.staff.acme", DirectoryServerFixture.TREE, "pw1");
 		assertNull(onEdt(() -> ShellHooks.treeSelect(tree + "|acme|staff")));
