@@ -189,7 +189,7 @@ final class SoeObject
 		}
 		catch (SPIException e)
 		{
-			new NMsgBox(owner, Res.getString("UPDATE_FAILED"), e.getMessage(), 3).setVisible(true);
+			new NMsgBox(owner, Res.getString("UPDATE_FAILED"), e.getLocalizedMessage(), 3).setVisible(true);
 		}
 		catch (SnapinVetoException e)
 		{

@@ -15,11 +15,15 @@ import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.widgets.NList;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.utility.mpec.MPEC;
+import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -31,7 +35,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The Other page of a property book in the console (Console.main, the in-memory directory of the
  * README's tree): Add on the object's line offers the attributes without a value, adds the one chosen
- * with a new value edited in place, and OK writes it.
+ * with a new value edited in place, and OK writes it or tells the directory's refusal.
  */
 class DirectoryOtherPageTest
 {
@@ -74,11 +78,12 @@ class DirectoryOtherPageTest
 		});
 	}
 
-	/** Other page, the object's line selected, Add...: the attribute chosen gets a value edited in place, written on OK. */
-	@Test
-	void otherPageAddsAttribute() throws Exception
+	/**
+	 * Other page, the object's line selected, Add...: the attribute chosen gets a value edited in
+	 * place (a field of the editor's width); answers the names Add offered.
+	 */
+	static List<String> add(MPEC book, String attribute, String value) throws Exception
 	{
-		MPEC book = open("jsmith.staff.acme");
 		Container other = page(book, "Other");
 		JTree tree = ConsoleShellTest.find(other, JTree.class);
 		DefaultMutableTreeNode title = onEdt(() -> (DefaultMutableTreeNode) tree.getModel().getChild(tree.getModel().getRoot(), 0));
@@ -86,20 +91,48 @@ class DirectoryOtherPageTest
 		later(() -> ConsoleShellTest.button(other, "Add...").doClick());
 		Window dlg = waitForWindow(w -> w.getClass().getSimpleName().equals("AddAttrDlg"));
 		NList list = onEdt(() -> ConsoleShellTest.find((Container) dlg, NList.class));
-		onEdt(() -> {
+		List<String> offered = onEdt(() -> {
+			List<String> names = new ArrayList<>();
 			for (int i = 0; i < list.getNumNodes(); i++)
-				if (list.getNodeAt(i).toString().equals("Title"))
-					list.setSelectedIndex(i);
-			return null;
+				names.add(list.getNodeAt(i).toString());
+			list.setSelectedIndex(names.indexOf(attribute));
+			return names;
 		});
 		later(() -> ConsoleShellTest.button((Container) dlg, "OK").doClick());
-		// the new value is edited in place: a field of the editor's width
 		javax.swing.text.JTextComponent field = waitFor(() -> onEdt(() -> ConsoleShellTest.find(tree, javax.swing.text.JTextComponent.class)));
 		assertTrue(onEdt(() -> field.getWidth()) > 0);
-		onEdt(() -> { field.selectAll(); field.replaceSelection("Engineer"); return null; });
+		onEdt(() -> { field.selectAll(); field.replaceSelection(value); return null; });
 		later(() -> ConsoleShellTest.button(book.getContentPane(), "OK").doClick());
+		return offered;
+	}
+
+	/** Add on the Other page writes the attribute chosen on OK. */
+	@Test
+	void otherPageAddsAttribute() throws Exception
+	{
+		MPEC book = open("jsmith.staff.acme");
+		add(book, "Title", "Engineer");
 		waitFor(() -> book.isShowing() ? null : book);
 		assertEquals("Engineer", fixture.server().getEntry("cn=jsmith,ou=staff,o=acme,dc=tree").getAttributeValue("title"));
+	}
+
+	/**
+	 * Add offers a class what the directory stores for it, not the attributes of every auxiliary
+	 * class; a value the directory refuses (an object without the class every object is given)
+	 * is told in a box with its message.
+	 */
+	@Test
+	void otherPageRefusalIsTold() throws Exception
+	{
+		fixture.server().add("dn: cn=pc02,o=acme,dc=tree", "objectClass: ndsComputer", "cn: pc02");
+		MPEC book = open("pc02.acme");
+		List<String> offered = add(book, "Reference", "admin.acme");
+		assertTrue(offered.contains("Serial Number") && !offered.contains("labeledURI"), offered.toString());
+		NMsgBox refused = (NMsgBox) waitForWindow(w -> w instanceof NMsgBox);
+		assertTrue(onEdt(() -> ConsoleShellTest.find(refused, JTextArea.class).getText()).contains("naming exception"));
+		onEdt(() -> { refused.dispose(); return null; });
+		later(() -> ConsoleShellTest.button(book.getContentPane(), "Cancel").doClick());
+		waitFor(() -> book.isShowing() ? null : book);
 	}
 
 	/** Waits up to 60 s for a non-null answer. */

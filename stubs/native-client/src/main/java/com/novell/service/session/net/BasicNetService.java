@@ -26,7 +26,6 @@ import com.novell.service.session.xplat.Natives;
 import com.novell.service.toolkit.jcl.NWInteger;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -1092,25 +1091,7 @@ public class BasicNetService implements NetService
                 if (c == null) {
                     throw fail("no such class " + names.elementAt(i), ERR_NO_SUCH_CLASS);
                 }
-                NetClassInfo info = classInfo(s, c, infoType, infoType == 2);
-                if ((c.flags & DirectorySchema.EFFECTIVE) != 0) {
-                    // LDAP lets any entry carry an auxiliary class: its attributes read as optional
-                    // here, as the directory's schema extensions add them to the classes (the two
-                    // classes this stand-in gives every object and container are reported as such)
-                    Vector optional = new Vector(Arrays.asList(info.optionalAttributes));
-                    DirectorySchema.ClassDef[] cs = s.getClasses();
-                    for (int j = 0; j < cs.length; j++) {
-                        boolean given = cs[j].ldapName.equalsIgnoreCase("ndsObject")
-                            || cs[j].ldapName.equalsIgnoreCase("ndsContainerProperties");
-                        for (int k = 0; (cs[j].flags & DirectorySchema.AUXILIARY) != 0 && !given && k < cs[j].optional.length; k++) {
-                            if (!optional.contains(cs[j].optional[k])) {
-                                optional.addElement(cs[j].optional[k]);
-                            }
-                        }
-                    }
-                    info.optionalAttributes = (String[])optional.toArray(new String[0]);
-                }
-                result.classes.addElement(info);
+                result.classes.addElement(classInfo(s, c, infoType, infoType == 2));
             }
             iteration.setMore(false);
         }
