@@ -103,7 +103,8 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 	{
 		if ( state == true)
 		{
-			layoutControls();
+			if ( fileTable == null)
+				layoutControls();
 
 			//Set first file selected (through the selection model: JTable's own call refuses a row the
 			//still empty table lacks)

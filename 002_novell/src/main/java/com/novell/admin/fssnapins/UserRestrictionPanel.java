@@ -95,14 +95,15 @@ public final class UserRestrictionPanel extends AdminPage
 	}
 
     /**
-     * Controls are built each time the page becomes active. Data is read only while super.read is
+     * Controls are built when the page first becomes active. Data is read only while super.read is
      * set, and the flag is then cleared so later activations do not reload.
      */
     public void setActive(boolean active)
     {
 		if (active)
 		{
-			layoutControls();
+			if (userTable == null)
+				layoutControls();
 			userTable.getSelectionModel().setSelectionInterval(0, 0);//initialize table and button
 		}
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.admin.fssnapins.DirectoryFactsPanel;
+import com.novell.admin.fssnapins.TrusteeFileSystemPanel;
 import com.novell.admin.fssnapins.UserRestrictionPanel;
 import com.novell.admin.ndssnapins.classes.ncpserver.NCPServerErrorLogPanel;
 import com.novell.admin.ns.fs.FileSystemNamespace;
@@ -286,16 +287,49 @@ class RemoteFileSystemPagesTest
 			}
 		}, "admin listed");
 		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "OKBtn")).doClick(); return null; });
+		limit("1000");
+		click(book(restrictions).getContentPane(), "OK");
+		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
+		assertEquals(List.of(), failures);
+	}
+
+	/** Enters the limit (KB) in the space restriction dialog and presses its OK. */
+	static void limit(String kb) throws Exception
+	{
 		Window limit = window(w -> w.getClass().getSimpleName().equals("UserRestrictionDlg"));
 		onEdt(() -> {
 			JTextField f = (JTextField) ObjectEntrySelectorTest.named((Container) limit, "Limit");
-			f.setText("1000");
+			f.setText(kb);
 			f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_0, '0'));
 			((AbstractButton) ObjectEntrySelectorTest.named((Container) limit, "Ok")).doClick();
 			return null;
 		});
-		click(book(restrictions).getContentPane(), "OK");
-		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
+	}
+
+	/** Modify... on the page shown again (its first row selected) changes the user's restriction. */
+	@Test
+	void userSpaceRestrictionModified() throws Exception
+	{
+		FileServer.setRestriction("SYS", "admin.acme", 200);
+		UserRestrictionPanel restrictions = userPage(entry("ACME_SERVER_SYS.acme"), UserRestrictionPanel.class);
+		press(ConsoleShellTest.button(restrictions, "Modify..."));
+		limit("400");
+		press(ConsoleShellTest.button(book(restrictions).getContentPane(), "OK"));
+		waitFor(() -> !book(restrictions).isShowing(), "book closed");
+		assertEquals("{admin.acme=100}", FileServer.load("SYS", "restrictions").toString());
+		assertEquals(List.of(), failures);
+	}
+
+	/** Show... on the Rights to Files and Folders page shown again opens the volume selector. */
+	@Test
+	void trusteeVolumesShownAgain() throws Exception
+	{
+		TrusteeFileSystemPanel rights = userPage(entry("admin.acme"), TrusteeFileSystemPanel.class);
+		press(ConsoleShellTest.button(rights, "Show..."));
+		ObjectEntrySelector oes = (ObjectEntrySelector) window(w -> w instanceof ObjectEntrySelector);
+		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "CancelBtn")).doClick(); return null; });
+		click(book(rights).getContentPane(), "Cancel");
+		waitFor(() -> !book(rights).isShowing(), "book closed");
 		assertEquals(List.of(), failures);
 	}
 

@@ -316,9 +316,13 @@ public final class FileServer
         return users;
     }
 
-    /** Sets (blocks >= 0) or removes (blocks < 0) a user's space restriction. */
+    /**
+     * Sets (blocks >= 0) or removes (blocks < 0) a user's space restriction; the user is named as
+     * the directory names objects, where spaces before and after a name do not count.
+     */
     public static synchronized void setRestriction(String volume, String user, int blocks)
     {
+        user = user.trim();
         Properties r = load(volume, "restrictions");
         r.remove(user);
         if (blocks >= 0) {
