@@ -5,6 +5,7 @@ import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.RegistrationItem;
 import com.novell.application.console.snapin.Template;
+import com.novell.utility.localization.Loc;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -55,9 +56,12 @@ class ConfiguratorPageSnapin implements PageSnapin, Template
       return page;
     DefaultListCellRenderer renderer = new DefaultListCellRenderer()
     {
+      /** A snapin that names itself only once initialized (a page) shows the class it is registered by. */
       public Component getListCellRendererComponent(JList l, Object value, int i, boolean s, boolean f)
       {
-        return super.getListCellRendererComponent(l, ((RegistrationItem) value).getSnapinName(), i, s, f);
+        RegistrationItem item = (RegistrationItem) value;
+        String name = item.getSnapinName().equals(item.getUniqueID()) ? item.getClassName() : item.getSnapinName();
+        return super.getListCellRendererComponent(l, Loc.removeHotChar(name), i, s, f);
       }
     };
     enabledList.setCellRenderer(renderer);

@@ -27,6 +27,8 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -230,8 +232,23 @@ class ConsoleShellTest
 	{
 		later(() -> shell.launchConfigurator());
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC);
-		int tabs = onEdt(() -> find(book.getContentPane(), JTabbedPane.class).getTabCount());
-		assertTrue(tabs > 5, "one page per registry container");
+		JTabbedPane tabs = onEdt(() -> find(book.getContentPane(), JTabbedPane.class));
+		assertTrue(onEdt(tabs::getTabCount) > 5, "one page per registry container");
+		// each row shows the snapin's name, a page snapin's (named once initialized) its class
+		List<String> rows = onEdt(() -> {
+			List<String> texts = new ArrayList<>();
+			for (int i = 0; i < tabs.getTabCount(); i++)
+			{
+				List<JList> lists = new ArrayList<>();
+				RemoteFileSystemPagesTest.collect(tabs.getComponentAt(i), JList.class, lists);
+				for (JList list : lists)
+					for (int j = 0; j < list.getModel().getSize(); j++)
+						texts.add(((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(j), j, false, false)).getText());
+			}
+			return texts;
+		});
+		assertTrue(rows.contains("Console View") && rows.contains("com.novell.admin.ndssnapins.classes.locality.LocalityIdentificationSnapin"), rows.toString());
+		assertFalse(rows.stream().anyMatch(r -> r.endsWith("null") || r.contains("&")), rows.toString());
 		onEdt(() -> { button(book.getContentPane(), "Cancel").doClick(); return null; });
 
 		shell.setProperty("test.key", "value");
