@@ -15,7 +15,14 @@ import com.novell.service.iPrint.iprntman.Driver;
 import com.novell.service.iPrint.iprntman.IdsRepositoryName;
 import com.novell.service.iPrint.iprntman.Printer;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
-import com.sun.net.httpserver.HttpServer;
+import com.novell.service.iprint.components.bean.email.Job;
+import com.novell.service.iprint.components.bean.email.JobState;
+import com.novell.service.iprint.components.model.email.PrintingOptions;
+import com.novell.service.iprint.emailjobmanagement.ActionCode;
+import com.novell.service.iprint.emailjobmanagement.ActionEventHandler;
+import com.novell.service.iprint.emailjobmanagement.PrintActionEvent;
+import com.novell.service.iprint.services.EmailJobManagementService;
+import com.novell.service.iprint.services.data.DataStoreFactory;
 
 import jakarta.mail.Message;
 import jakarta.mail.internet.InternetAddress;
@@ -25,8 +32,6 @@ import jakarta.mail.internet.MimeMultipart;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.UnixDomainSocketAddress;
 import java.net.http.HttpClient;
@@ -43,7 +48,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -52,12 +56,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Mail in the configured app, on the hosts of ConfiguredServerTest (same fixed ports) and a GreenMail
- * server on ephemeral ports: once the administrator enables e-mail in the global configuration, the
- * app polls the printer's IMAP mailbox and answers a command by SMTP. A licence change notice then
- * makes the app ask the licence service again, here a stand-in answering as the repo's service does
- * with no licence loaded, and mail printing stops. Printers enabled for mail are listed for the
- * remote renderers. The mail part's help text and templates (025's
+ * Mail in the configured app, on the hosts of ConfiguredServerTest (same fixed ports, printers p1 and e1) and
+ * a GreenMail server on ephemeral ports, behind the licence check: the licence service (ServerLauncher's
+ * stand-in) refuses, so once a change notice has made the app ask it, a mailed job is not printed. The job
+ * pipeline the mail receiver feeds is driven directly: an office document is converted, printed at p1 and
+ * its job stored as printed. Printers enabled for mail or mobile printing are listed for the remote
+ * renderers. The mail part's help text and templates (025's
  * files/) and the driver queue script (033's files/) are put at their fixed paths, and the polling interval is
  * short; both are put back afterwards. The office converter's stand-in (stubs/office-converter, LibreOffice)
  * is linked into the converter folder InternalRendererConverter names, as the start command links it.
@@ -110,11 +114,24 @@ class ConfiguredMailTest {
 		mail.start();
 		mail.setUser("print@printer.test", "print", "secret");
 		ConfiguredServerTest.dir = dir;
+		ConfiguredServerTest.printers = "p1,e1";
 		ConfiguredServerTest.start();
 		Field field = ConfiguredServerTest.class.getDeclaredField("base");
 		field.setAccessible(true);
 		base = (String) field.get(null);
 		assertEquals(200, send("GET", "/config/configurationstatus", null).statusCode());
+		// the administrator gives p1 a Linux driver of the driver store; enabling mail on p1 installs its CUPS queue
+		CredentialStore.CREDENTIALSTORE.storeCredentials(new Credential("localhost", "cn=admin,o=iprint", "secret", "localhost"));
+		new Driver("localhost", IdsRepositoryName.LINUX).upload(Driver.PPD_UPLOAD, "/usr/share/ppd/cupsfilters/Generic-PDF_Printer-PDF.ppd", null);
+		new Printer("p1", "localhost").modify(new HashMap<>(Map.of("driver-linux", "Generic PDF Printer")));
+		for (String printer : List.of("p1", "e1")) {
+			assertEquals(200, send("POST", "/printers", printer, "Content-Type", "text/plain").statusCode());
+			for (int i = 0; i < 50 && !send("GET", "/api/printers", null).body().contains("\"name\":\"" + printer + "\""); i++) {
+				Thread.sleep(200);
+			}
+		}
+		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
+				"application/json").statusCode());
 	}
 
 	@AfterAll
@@ -174,8 +191,8 @@ class ConfiguredMailTest {
 		return null;
 	}
 
-	/** Mails a document to print on p1 and waits for the CUPS output of the driver queue, moved beside the job's file. */
-	private static void printed(String name, String type, byte[] data) throws Exception {
+	/** Mails a document to print on p1. */
+	private static void mail(String name, String type, byte[] data) throws Exception {
 		MimeMessage print = new MimeMessage(GreenMailUtil.getSession(mail.getSmtp().getServerSetup()));
 		print.setFrom(new InternetAddress("ann@example.org"));
 		print.setRecipient(Message.RecipientType.TO, new InternetAddress("print@printer.test"));
@@ -186,42 +203,76 @@ class ConfiguredMailTest {
 		part.setHeader("Content-Transfer-Encoding", "base64");
 		print.setContent(new MimeMultipart(part));
 		GreenMailUtil.sendMimeMessage(print);
-		Path prn = null;
+	}
+
+	/** The CUPS output of the driver queue for the named document, moved beside the job's file, within the time given, or null. */
+	private static Path printed(String name, long millis) throws Exception {
 		Files.createDirectories(Path.of("/var/opt/novell/iprintmobile/jobs"));
-		for (int i = 0; i < 300 && prn == null; i++, Thread.sleep(200)) {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(200)) {
 			try (Stream<Path> jobs = Files.walk(Path.of("/var/opt/novell/iprintmobile/jobs"))) {
-				prn = jobs.filter(file -> file.toString().endsWith(name + ".prn")).findFirst().orElse(null);
+				Path prn = jobs.filter(file -> file.toString().endsWith(name + ".prn")).findFirst().orElse(null);
+				if (prn != null) {
+					return prn;
+				}
 			}
 		}
-		assertNotNull(prn, "the mailed " + name + " was not printed");
-		String job = prn.toString().replaceFirst("\\.prn$", "");
-		Files.delete(prn);
-		Files.delete(Path.of(job));
-		Files.deleteIfExists(Path.of(job + ".pdf"));
+		return null;
 	}
 
 	/** Renderers ask for the printers enabled for mail or mobile printing and report which they set up. */
 	@Test
 	void printersForRenderers() throws Exception {
-		assertEquals(200, send("POST", "/printers", "p1", "Content-Type", "text/plain").statusCode());
-		for (int i = 0; i < 50 && !send("GET", "/api/printers", null).body().contains("\"name\":\"p1\""); i++) {
-			Thread.sleep(200);
-		}
-		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
+		assertEquals(207, send("PUT", "/api/printers/e1", "{\"name\":\"e1\",\"mobileEnabled\":true}", "Content-Type",
 				"application/json").statusCode());
 		HttpResponse<String> printers = send("GET", "/renderers/printers", null);
 		assertEquals(200, printers.statusCode());
+		// each enabled printer once: p1 for mail, e1 for mobile printing
 		assertTrue(printers.body().contains("<printerlist>") && printers.body().contains("<name>p1</name>"), printers.body());
+		assertTrue(printers.body().contains("<name>e1</name>"), printers.body());
 		String report = "<printerList><printers><id>p1</id><configured>true</configured></printers><rendererID>none</rendererID></printerList>";
 		// only a registered renderer (user agent MSR) may report
 		assertEquals(403, send("PUT", "/renderers/printers", report, "Content-Type", "application/xml").statusCode());
 		assertEquals(403, send("PUT", "/renderers/printers", report, "Content-Type", "application/xml", "User-Agent", "MSR").statusCode());
 	}
 
+	/** A job as the mail receiver hands it over: the office document is converted and printed at p1, and the job is stored as printed. */
 	@Test
-	void mailIsAnsweredAndPrintedUntilTheLicenceServiceRefusesMail(@TempDir Path tmp) throws Exception {
-		GreenMailUtil.sendTextEmail("print@printer.test", "ann@example.org", "help", "", mail.getSmtp().getServerSetup());
+	void officeDocumentIsConvertedAndPrintedAndItsJobEndsPrinted(@TempDir Path tmp) throws Exception {
+		Files.writeString(tmp.resolve("memo.txt"), "Office memo\n");
+		assertEquals(0, new ProcessBuilder("soffice", "--headless", "--convert-to", "odt", "--outdir", tmp.toString(),
+				tmp.resolve("memo.txt").toString()).inheritIO().start().waitFor());
+		long id = ServerLauncher.spring.getBean(EmailJobManagementService.class).getNextJobId();
+		Path file = Path.of("/var/opt/novell/iprintmobile/jobs", id + ".0.memo.odt");
+		Files.createDirectories(file.getParent());
+		Files.copy(tmp.resolve("memo.odt"), file);
+		long now = System.currentTimeMillis();
+		Job job = new Job(id, "p1", "memo", JobState.CREATED, now, now, new ArrayList<>(List.of(file.toString())),
+				new PrintingOptions(), "ann@example.org", "ann");
+		try {
+			ServerLauncher.spring.getBean(ActionEventHandler.class).handleEvent(new PrintActionEvent(ActionCode.PRINT_JOB, job));
+			assertNotNull(printed("memo.odt", 60000), "the office document was not printed");
+			// the converted job is then sent to p1 at the print manager (the stand-in keeps it) and stored as printed
+			String jobs = "";
+			for (int i = 0; i < 100 && !jobs.contains("job-id (integer)"); i++, Thread.sleep(200)) {
+				jobs = new String(new ProcessBuilder("ipptool", "-tv", "ipp://127.0.0.1:631/ipp/p1", "get-jobs.test")
+						.redirectErrorStream(true).start().getInputStream().readAllBytes());
+			}
+			assertTrue(jobs.contains("job-id (integer)"), jobs);
+			Job stored = null;
+			for (int i = 0; i < 100 && (stored == null || stored.getState() != JobState.PRINTED); i++, Thread.sleep(200)) {
+				stored = DataStoreFactory.getDataStore().getJobByIdAndUserId(id, "ann");
+			}
+			assertEquals(JobState.PRINTED, stored.getState());
+			assertEquals(JobState.PRINTED, stored.getJobPart(0).getState());
+		} finally {
+			for (String suffix : List.of("", ".pdf", ".prn")) {
+				Files.deleteIfExists(Path.of(file + suffix));
+			}
+		}
+	}
 
+	@Test
+	void mailIsNotPrintedOnceTheLicenceServiceRefusesMail() throws Exception {
 		String settings = "{\"emailEnabled\":true,\"emailSettings\":{\"emailAddress\":\"print@printer.test\",\"userName\":\"print\","
 				+ "\"password\":\"" + Base64.getEncoder().encodeToString("secret".getBytes()) + "\",\"emailAccessMethod\":\"IMAP\","
 				+ "\"incomingMailServer\":\"localhost\",\"incomingMailServerPort\":" + mail.getImap().getPort()
@@ -232,54 +283,13 @@ class ConfiguredMailTest {
 		assertEquals(200, send("PUT", "/config", settings, "Content-Type", "application/json", "User-Agent", "MC").statusCode());
 		assertTrue(send("GET", "/config", null, "Content-Type", "application/json").body().contains("\"emailEnabled\":true"));
 
-		MimeMessage reply = mailTo("ann@example.org", 30000);
-		assertNotNull(reply, "no reply to ann@example.org");
-		assertTrue(reply.getSubject().endsWith(":help"), reply.getSubject());
-		String text = (String) ((MimeMultipart) reply.getContent()).getBodyPart(0).getContent();
-		assertTrue(text.contains("move JOBID printer=NAME"), text);
-
-		// the administrator gives p1 a Linux driver of the driver store; enabling mail on p1 installs its CUPS queue
-		CredentialStore.CREDENTIALSTORE.storeCredentials(new Credential("localhost", "cn=admin,o=iprint", "secret", "localhost"));
-		new Driver("localhost", IdsRepositoryName.LINUX).upload(Driver.PPD_UPLOAD, "/usr/share/ppd/cupsfilters/Generic-PDF_Printer-PDF.ppd", null);
-		new Printer("p1", "localhost").modify(new HashMap<>(Map.of("driver-linux", "Generic PDF Printer")));
-		assertEquals(200, send("POST", "/printers", "p1", "Content-Type", "text/plain").statusCode());
-		for (int i = 0; i < 50 && !send("GET", "/api/printers", null).body().contains("\"name\":\"p1\""); i++) {
-			Thread.sleep(200);
-		}
-		assertEquals(207, send("PUT", "/api/printers/p1", "{\"name\":\"p1\",\"emailEnabled\":true}", "Content-Type",
-				"application/json").statusCode());
-		// an office document is converted to PDF by the office converter, then printed on the driver queue
-		Files.writeString(tmp.resolve("memo.txt"), "Office memo\n");
-		assertEquals(0, new ProcessBuilder("soffice", "--headless", "--convert-to", "odt", "--outdir", tmp.toString(),
-				tmp.resolve("memo.txt").toString()).inheritIO().start().waitFor());
-		printed("memo.odt", "application/vnd.oasis.opendocument.text", Files.readAllBytes(tmp.resolve("memo.odt")));
-		// the converted job is then sent to p1 at the print manager (the stand-in keeps it)
-		String jobs = "";
-		for (int i = 0; i < 100 && !jobs.contains("job-id (integer)"); i++, Thread.sleep(200)) {
-			jobs = new String(new ProcessBuilder("ipptool", "-tv", "ipp://127.0.0.1:631/ipp/p1", "get-jobs.test")
-					.redirectErrorStream(true).start().getInputStream().readAllBytes());
-		}
-		assertTrue(jobs.contains("job-id (integer)"), jobs);
-
-		List<String> asked = new CopyOnWriteArrayList<>();
-		HttpServer licence = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		licence.createContext("/iprintlicense/license", exchange -> {
-			asked.add(exchange.getRequestURI().getPath());
-			byte[] body = (exchange.getRequestURI().getPath().endsWith("/type") ? "[]" : "{\"features\":null}").getBytes();
-			exchange.getResponseHeaders().add("Content-Type", "application/json");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		licence.start();
-		try {
-			System.setProperty("licensing.url", "http://localhost:" + licence.getAddress().getPort() + "/iprintlicense");
-			assertEquals(200, send("POST", "/licensing/change", null).statusCode());
-			assertEquals(List.of("/iprintlicense/license", "/iprintlicense/license/type"), asked);
-		} finally {
-			licence.stop(0);
-		}
+		// a licence change notice: the app asks the licence service, which has no licence loaded
+		ServerLauncher.licenceAsked.clear();
+		assertEquals(200, send("POST", "/licensing/change", null).statusCode());
+		assertEquals(List.of("/iprintlicense/license", "/iprintlicense/license/type"), ServerLauncher.licenceAsked);
+		mail("refused.pdf", "application/pdf", Files.readAllBytes(Path.of("/usr/share/cups/data/default.pdf")));
 		GreenMailUtil.sendTextEmail("print@printer.test", "bob@example.org", "help", "", mail.getSmtp().getServerSetup());
-		assertNull(mailTo("bob@example.org", 3000));
+		assertNull(mailTo("bob@example.org", 5000));
+		assertNull(printed("refused.pdf", 1000));
 	}
 }

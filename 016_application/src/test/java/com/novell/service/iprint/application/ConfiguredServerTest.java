@@ -44,7 +44,7 @@ import standin.printmanager.PrintManagerStandIn;
  * cn=IDS,o=iprint running), and the credential daemon stand-in on its fixed port 10507 handing out
  * a proxy user of the directory. The test therefore needs these ports free (and root, as CI has). The
  * app starts with mobility not configured; the first GET /config/configurationstatus of an
- * administrator configures it. The licence service is not reachable: licence-gated paths refuse.
+ * administrator configures it. The licence service is ServerLauncher's stand-in, which refuses: licence-gated paths refuse.
  * The IPP client is ipptool (Debian cups-ipp-utils) with its shipped tests, printing cups-filters'
  * default.pdf.
  */
@@ -74,6 +74,8 @@ class ConfiguredServerTest {
 	private static PrintManagerStandIn printManager;
 	private static Process daemon;
 	static String base;
+	/** The printers of the print manager stand-in. */
+	static String printers = "p1";
 	private final HttpClient http = HttpClient.newHttpClient();
 
 	@BeforeAll
@@ -150,7 +152,7 @@ class ConfiguredServerTest {
 		p.setProperty("ldap.url", "ldap://127.0.0.1:389");
 		p.setProperty("psm", "cn=PSM,o=iprint");
 		p.setProperty("ids", "cn=IDS,o=iprint");
-		p.setProperty("printers", "p1");
+		p.setProperty("printers", printers);
 		if (cups != null) {
 			p.setProperty("cups.url", cups);
 			p.setProperty("cups.device", "iprintspool:" + dir.resolve("out"));

@@ -10,19 +10,24 @@ import com.orientechnologies.orient.server.config.OServerNetworkListenerConfigur
 import com.orientechnologies.orient.server.config.OServerNetworkProtocolConfiguration;
 import com.orientechnologies.orient.server.config.OServerUserConfiguration;
 import com.orientechnologies.orient.server.network.protocol.binary.ONetworkProtocolBinary;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 import org.springframework.web.SpringServletContainerInitializer;
+import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import sun.misc.Signal;
@@ -38,7 +43,12 @@ import sun.misc.SignalHandler;
 public class ServerLauncher {
 
 	private static OServer database;
+	private static HttpServer licence;
 	static Tomcat app;
+	/** The app's Spring context, once startApp has started it. */
+	static WebApplicationContext spring;
+	/** The paths the licence service of startApp was asked for. */
+	static final List<String> licenceAsked = new CopyOnWriteArrayList<>();
 
 	/** Starts the database server on 127.0.0.1. */
 	static OServer startDatabase(File home, int port) throws Exception {
@@ -83,8 +93,27 @@ public class ServerLauncher {
 	}
 
 	/**
+	 * The licence service for the tests, a licence-server stand-in on a free port that always refuses: it
+	 * answers as the repo's licence service does with no licence loaded (no features, no licence types).
+	 */
+	static String refusingLicenceService() throws IOException {
+		licence = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		licence.createContext("/iprintlicense/license", exchange -> {
+			licenceAsked.add(exchange.getRequestURI().getPath());
+			byte[] body = (exchange.getRequestURI().getPath().endsWith("/type") ? "[]" : "{\"features\":null}").getBytes();
+			exchange.getResponseHeaders().add("Content-Type", "application/json");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		licence.start();
+		return "http://localhost:" + licence.getAddress().getPort() + "/iprintlicense";
+	}
+
+	/**
 	 * For the tests: the database server and the web app as the container starts it (Spring's initializer
-	 * finds WebAppInitializer) on free ports, the app's settings pointing into dir; returns the app's URL.
+	 * finds WebAppInitializer) on free ports, the app's settings pointing into dir and its licence client at
+	 * refusingLicenceService; returns the app's URL.
 	 */
 	static String startApp(Path dir) throws Exception {
 		int databasePort = freePort();
@@ -92,13 +121,14 @@ public class ServerLauncher {
 		System.setProperty("db.url", "remote:localhost:" + databasePort + "/iprint");
 		System.setProperty("platform.conf.filepath", dir.resolve("platform.conf").toString());
 		System.setProperty("credstore.conf.filepath", dir.resolve("credstore.conf").toString());
-		System.setProperty("licensing.url", "http://localhost:" + freePort() + "/iprintlicense");
+		System.setProperty("licensing.url", refusingLicenceService());
 		app = tomcat(dir.resolve("tomcat").toFile(), 0);
 		Context context = app.addContext("/iprint", Files.createDirectory(dir.resolve("docbase")).toString());
 		context.addServletContainerInitializer(new SpringServletContainerInitializer(), Set.of(WebAppInitializer.class));
 		app.start();
 		// the dispatcher servlet publishes its context only when the whole app has started
-		if (WebApplicationContextUtils.findWebApplicationContext(context.getServletContext()) == null) {
+		spring = WebApplicationContextUtils.findWebApplicationContext(context.getServletContext());
+		if (spring == null) {
 			throw new IllegalStateException("the web app did not start (see the log)");
 		}
 		return "http://localhost:" + app.getConnector().getLocalPort() + "/iprint";
@@ -112,6 +142,9 @@ public class ServerLauncher {
 		}
 		if (database != null) {
 			database.shutdown();
+		}
+		if (licence != null) {
+			licence.stop(0);
 		}
 	}
 

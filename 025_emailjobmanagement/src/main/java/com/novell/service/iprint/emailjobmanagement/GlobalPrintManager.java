@@ -112,7 +112,17 @@ public class GlobalPrintManager implements GlobalPrintManagementService {
 		}
 		job.setState(printed ? JobState.PRINTED : JobState.SUBMIT_FAILED);
 		try {
-			dataStore.addJob(job.getUserId(), job);
+			// The job handed over is the job manager's copy, not the stored job: the parts' saves went to the
+			// stored job (giving these parts its printing options, which each save then made stale), so the
+			// end state and the parts go there as well.
+			Job stored = dataStore.getJobByIdAndUserId(job.getId(), job.getUserId());
+			if (stored != null) {
+				stored.setState(job.getState());
+				for (int index = 0; index < job.getJobPartCount(); index++) {
+					stored.updateJobPart(job.getJobPart(index));
+				}
+			}
+			dataStore.addJob(job.getUserId(), stored != null ? stored : job);
 		} catch (InvalidDataException e) {
 			logger.warning(e.getMessage());
 		}

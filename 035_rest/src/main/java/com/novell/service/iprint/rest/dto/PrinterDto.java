@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.novell.service.iprint.components.model.email.EmailSettings;
 import com.novell.service.iprint.components.model.email.PrintingOptions;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,7 +14,7 @@ import org.springframework.hateoas.RepresentationModel;
 /**
  * A printer as the admin console and the clients see it (/api/printers, /v2/printers). Every flag
  * is a Boolean, null when not given, except overwriteExistingPrinter, which is false unless a
- * request sets it.
+ * request sets it. Two DTOs are equal when their own fields are (they carry no links).
  */
 public class PrinterDto extends RepresentationModel<PrinterDto> {
 	private String name;
@@ -279,5 +280,23 @@ public class PrinterDto extends RepresentationModel<PrinterDto> {
 
 	public void setOverwriteExistingPrinter(Boolean overwriteExistingPrinter) {
 		this.overwriteExistingPrinter = overwriteExistingPrinter;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof PrinterDto && Arrays.equals(fields(), ((PrinterDto) other).fields());
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(fields());
+	}
+
+	private Object[] fields() {
+		return new Object[] { name, description, location, geoLocation, context, uri, ipAddress, model, driverId,
+				drivers, emailSettings, printingOptions, tags, primaryPrinter, assignedPrintersList,
+				assignedPrintersObjectList, printerAirPrintPageUrl, mobileEnabled, emailEnabled,
+				walkupEnabled, mDnsEnabled, secure, airPrintCapable, colorSupported, directPrinter,
+				enableWebUpload, showToPublic, transferredFromWindows, overwriteExistingPrinter };
 	}
 }
