@@ -283,13 +283,15 @@ class ConfiguredMailTest {
 		assertEquals(200, send("PUT", "/config", settings, "Content-Type", "application/json", "User-Agent", "MC").statusCode());
 		assertTrue(send("GET", "/config", null, "Content-Type", "application/json").body().contains("\"emailEnabled\":true"));
 
-		// a licence change notice: the app asks the licence service, which has no licence loaded
-		ServerLauncher.licenceAsked.clear();
-		assertEquals(200, send("POST", "/licensing/change", null).statusCode());
-		assertEquals(List.of("/iprintlicense/license", "/iprintlicense/license/type"), ServerLauncher.licenceAsked);
+		// mail enabled after the start's refusing answer runs no receiver
 		mail("refused.pdf", "application/pdf", Files.readAllBytes(Path.of("/usr/share/cups/data/default.pdf")));
 		GreenMailUtil.sendTextEmail("print@printer.test", "bob@example.org", "help", "", mail.getSmtp().getServerSetup());
 		assertNull(mailTo("bob@example.org", 5000));
 		assertNull(printed("refused.pdf", 1000));
+
+		// a licence change notice: the app asks the licence service, which has no licence loaded
+		ServerLauncher.licenceAsked.clear();
+		assertEquals(200, send("POST", "/licensing/change", null).statusCode());
+		assertEquals(List.of("/iprintlicense/license", "/iprintlicense/license/type"), ServerLauncher.licenceAsked);
 	}
 }

@@ -126,9 +126,8 @@ public class LicensingClient {
         }
         if ( allowedFeatures.contains(FeaturesProxy.NO_FEATURE) || !allowedFeatures.contains(FeaturesProxy.EMAIL_PRINTING) ) {
             logger.info("Published event to disable email ");
-            // Terminate only a running receiver; init below likewise only starts a stopped one.
-            if ( emailActionReceiverManager.isRunning() )
-                emailActionReceiverManager.terminateLicenseExpired();
+            // Also when no receiver runs yet: the manager then keeps mail enabled later from starting one.
+            emailActionReceiverManager.terminateLicenseExpired();
         }
         if ( allowedFeatures.contains(FeaturesProxy.NO_FEATURE) || !allowedFeatures.contains(FeaturesProxy.PRINT_TO_AIRPRINT_PRINTER) ) {
             logger.info("Published event to disable jmdns ");
