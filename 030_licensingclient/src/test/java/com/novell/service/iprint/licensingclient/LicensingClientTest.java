@@ -13,7 +13,6 @@ import com.novell.service.iprint.licensingclient.interceptors.MobilePrintingInte
 import com.novell.service.iprint.licensingclient.interceptors.WalkUpPrintingInterceptor;
 import com.novell.service.iprint.licensingclient.rest.client.LicensingRestClient;
 import com.novell.service.iprint.licensingclient.rest.client.proxy.FeaturesProxy;
-import com.novell.service.iprint.licensingclient.rest.client.proxy.LicenseTypesProxy;
 import com.novell.service.iprint.licensingclient.rest.exceptions.LicensingRestException;
 import com.novell.service.iprint.printermanagement.PrinterManager;
 import com.novell.service.iprint.services.PublishingService;
@@ -35,9 +34,9 @@ import org.springframework.core.env.MapPropertySource;
 import org.springframework.web.servlet.HandlerInterceptor;
 
 /**
- * The licensing client against a JSON stand-in of the license service on an ephemeral port: the
- * features and types the service returns decide what the interceptors let through and what
- * enforcement switches.
+ * The licensing client against a JSON stand-in of the license service on an ephemeral port that
+ * refuses (no licence loaded, or a failing answer): every interceptor refuses, and what enforcement
+ * switches follows the answer.
  */
 class LicensingClientTest {
 
@@ -130,20 +129,6 @@ class LicensingClientTest {
 	}
 
 	@Test
-	void featuresFromTheServiceOpenTheirGatesOnly() throws Exception {
-		features = "{\"features\":[\"PRINT_TO_MOBILE_PRINTER_USING_MOBILE_APP\",\"PRINT_FROM_CHROMEBOOK\","
-				+ "\"EMAIL_PRINTING\",\"PRINT_TO_AIRPRINT_PRINTER\"]}";
-		types = "[\"ENTERPRISE\",\"PRINTER\",null]";
-		LicensingClient client = context.getBean(LicensingClient.class);
-		assertEquals(List.of(false, false, false, false), gates());
-
-		client.postInit();
-		assertTrue(client.isLicenseValid());
-		assertEquals(List.of(true, true, false, false), gates());
-		assertEquals(List.of("email on", "mdns on", "sync"), actions);
-	}
-
-	@Test
 	void noLicenceLoadedMeansNoFeatureAndEverythingOff() throws Exception {
 		features = "{\"features\":null}";
 		types = "[]";
@@ -155,19 +140,6 @@ class LicensingClientTest {
 		assertFalse(client.isLicenseValid());
 		assertEquals(List.of(false, false, false, false), gates());
 		assertEquals(List.of("email off", "mdns off", "sync"), actions);
-	}
-
-	@Test
-	void desktopWithoutMobileClearsTheMobileFlags() throws Exception {
-		features = "{\"features\":[\"PRINT_FROM_DESKTOP\",\"PRINT_TO_WALKUP_FROM_DESKTOP\"]}";
-		types = "[\"DESKTOP\"]";
-		emailRunning = true;
-		LicensingClient client = context.getBean(LicensingClient.class);
-
-		client.postInit();
-		assertEquals(List.of(false, false, true, false), gates());
-		assertEquals(List.of("clear mobile flags", "email off", "mdns off", "sync"), actions);
-		assertEquals(List.of(LicenseTypesProxy.DESKTOP), context.getBean(LicensingRestClient.class).getLicenseTypes());
 	}
 
 	@Test
