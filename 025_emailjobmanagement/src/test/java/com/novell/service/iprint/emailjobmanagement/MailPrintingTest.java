@@ -155,8 +155,8 @@ class MailPrintingTest {
 				ConverterFactory.class, PDFConverter.class, InternalRendererConverter.class, URFConverter.class,
 				Pdf2PdfConverter.class);
 		context.refresh();
-		// as Main starts them
-		context.getBean(EmailActionReceiverManager.class).init();
+		// the receivers driven directly, as the licence client starts them (025 has none), the notifications as Main does
+		context.getBean(EmailActionReceiverManager.class).initLicenseEnabled();
 		EmailNotificationService notifications = context.getBean(EmailNotificationService.class);
 		notifications.init();
 		context.getBean(NotificationServiceRegistryImpl.class).register(notifications);

@@ -41,7 +41,8 @@ public class EmailActionReceiverManager {
 
 	private boolean isRunning = false;
 
-	private boolean isLicenseExpiredOrNotSupported = false;
+	// Until the licence client finds e-mail printing licensed: a start reads no mailbox before the licence service answers.
+	private boolean isLicenseExpiredOrNotSupported = true;
 
 	public boolean isRunning() {
 		return isRunning;
@@ -55,7 +56,7 @@ public class EmailActionReceiverManager {
 	public void init() throws ActionReceiverInitException {
 		dataStore = DataStoreFactory.getDataStore();
 
-		if (!dataStore.isGlobalEmailEnabled()) {
+		if (!dataStore.isGlobalEmailEnabled() || isLicenseExpiredOrNotSupported) {
 			return;
 		}
 		logger.info("Initializing global email receiver: " + dataStore.getGlobalEmailSettings().getEmailAddress());
