@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * J-004-06: the custom banner wizards of 004 through the host's dispatch, on a print manager of the
+ * The custom banner wizards of 004 through the host's dispatch, on a print manager of the
  * directory served by the print manager stand-in: a banner is created, then listed, chosen and modified.
  */
 class BannerTasksTest

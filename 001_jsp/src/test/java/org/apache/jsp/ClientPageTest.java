@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * J-004-13: the client management page of a container through the host's dispatch saves a change to the
+ * The client management page of a container through the host's dispatch saves a change to the
  * directory on a clean directory (a container holds the client settings, as the schema extension lets it),
  * then shows the stored settings.
  */

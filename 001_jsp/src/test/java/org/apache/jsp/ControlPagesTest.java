@@ -12,8 +12,8 @@ import org.junit.jupiter.api.Test;
 import com.novell.service.iPrint.ipp.IPPAttributeGroup;
 
 /**
- * J-004-11: the manager's control page stops and starts the manager, and the directory's status follows, so
- * that the page shows the manager's state; J-004-10: the printer's control buttons work in a browser.
+ * The manager's control page stops and starts the manager, and the directory's status follows, so
+ * that the page shows the manager's state; the printer's control buttons work in a browser.
  */
 class ControlPagesTest
 {

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * J-041-01: the host logs the user in through the print services' login plug-in, which
+ * The host logs the user in through the print services' login plug-in, which
  * authenticates the directory client's identity against the directory; a wrong password is refused.
  */
 class DirectoryLoginTest

@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * J-005-01: the plug-in's install hook (005) as the host deploys the module archive: on this machine
+ * The plug-in's install hook (005) as the host deploys the module archive: on this machine
  * (Linux) it takes the archive and extracts none of its non-Linux files.
  */
 class ModuleInstallTest

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * J-007-01: the older create-printer wizard (007) on the print services model, through the host's
+ * The older create-printer wizard (007) on the print services model, through the host's
  * dispatch: printer agent and directory object, the gateway's configuration page, the drivers page.
  */
 class NdpsTasksTest
@@ -33,7 +33,7 @@ class NdpsTasksTest
 		}
 	}
 
-	/** J-008-01: the broker's drivers page of one client OS lists its drivers and adds an uploaded package. */
+	/** The broker's drivers page of one client OS lists its drivers and adds an uploaded package. */
 	@Test
 	void brokerDriversPageAddsADriverForAProfile() throws Exception
 	{
@@ -54,7 +54,7 @@ class NdpsTasksTest
 			String shown = services.admin.get("bookId=iPrint.Manage+Broker&bookAction=show&iPrintValidPage=true").body();
 			assertTrue(shown.contains("LaserOne"), shown);
 
-			// J-007-02: a driver profile of that driver on a manager served by the broker
+			// a driver profile of that driver on a manager served by the broker
 			services.directory.server.add("dn: cn=NDPSM,o=acme,dc=tree", "objectClass: ndpsManager", "cn: NDPSM");
 			String operations = services.launch("iPrint.Printer Driver Profile", "");
 			String form = services.admin.submit(operations, "ManagerName", "NDPSM.acme", "OSPlatform", "2",

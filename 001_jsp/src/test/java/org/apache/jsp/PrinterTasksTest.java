@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.novell.service.iPrint.ipp.IPPAttributeGroup;
 
 /**
- * J-004-04, J-004-05: printers created on a print manager (directory object and printer agent),
+ * Printers created on a print manager (directory object and printer agent),
  * then a printer pool created with one of them and changed to the other, through the host's dispatch.
  */
 class PrinterTasksTest
@@ -43,7 +43,7 @@ class PrinterTasksTest
 		}
 	}
 
-	/** J-004-03: a printer created on the print manager named on the page, then the page of its drivers (none chosen). */
+	/** A printer created on the print manager named on the page, then the page of its drivers (none chosen). */
 	@Test
 	void createPrinterOnAChosenManager() throws Exception
 	{
@@ -60,7 +60,7 @@ class PrinterTasksTest
 		}
 	}
 
-	/** J-004-07: a driver profile copied to another manager: the copy page's selection, kept by the task while its progress page re-posts. */
+	/** A driver profile copied to another manager: the copy page's selection, kept by the task while its progress page re-posts. */
 	@Test
 	void copyDriverProfileToAnotherManager() throws Exception
 	{

@@ -11,7 +11,7 @@ import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
 
 /**
- * J-004-10, J-004-11: the property books of a printer and of its print manager through the host's
+ * The property books of a printer and of its print manager through the host's
  * dispatch: the identification page shows the stored values and saves a change to the directory, the
  * manager's printer list shows the printer, its control page shows it running and shuts it down; the manager's
  * redirect pages show its printers and the deleted printers it keeps.

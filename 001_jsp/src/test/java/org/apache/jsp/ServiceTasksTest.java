@@ -15,10 +15,10 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.printmanager.PrintManagerStandIn;
 
 /**
- * J-004-02, J-004-08, J-004-01: a driver store created on this machine's print host, refused first
+ * A driver store created on this machine's print host, refused first
  * for the host's unknown certificate, which is then accepted through the certificate manager; then a
- * print manager using that store; J-004-12: the store's drivers page takes a driver package;
- * J-004-07: a driver profile of that driver on the manager; J-004-04: a printer on the manager gets that
+ * print manager using that store; the store's drivers page takes a driver package;
+ * a driver profile of that driver on the manager; a printer on the manager gets that
  * driver, which its driver page shows; the store's control page stops and starts it, its directory status
  * following; its drivers are copied to a second store on another host (127.0.0.2). The stand-ins listen on the
  * ports the code names (443, 631).

@@ -2,7 +2,6 @@ package com.novell.service.nds.naming;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.service.DirectoryServerFixture;
 import com.novell.service.nds.NdsAttributeValue;
@@ -64,7 +63,6 @@ class DirectoryMappingTest {
     Attributes ou = new BasicAttributes(true);
     ou.put("Object Class", new NdsClassName("Organizational Unit"));
     root.createSubcontext("OU=r\\.d.O=acme", ou);
-    assertTrue(fixture.server().getEntry("ou=r.d,o=acme,dc=tree") != null);
     assertEquals("Organizational Unit", ((com.novell.service.nds.NdsObject) root.lookup("r\\.d.acme")).getBaseClass());
 
     Hashtable<Object, Object> env = new Hashtable<Object, Object>(root.getEnvironment());

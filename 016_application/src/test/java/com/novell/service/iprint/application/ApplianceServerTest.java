@@ -87,11 +87,11 @@ class ApplianceServerTest {
 	}
 
 	/**
-	 * J-023-09 / J-027: ipptool prints through the server's IPP endpoint to a printer the server has found
+	 * The IPP client ipptool prints through the server's IPP endpoint to a printer the server has found
 	 * AirPrint capable (asking CUPS, through the code's simulator list) and published; the server passes the
 	 * job to the printer (the CUPS queue, whose backend writes it to the output folder), answers Get-Jobs,
 	 * Get-Job-Attributes, Cancel-Job, Identify-Printer and CUPS-Get-Printers from the real state, and writes
-	 * the audit line of the finished job (J-017-01).
+	 * the audit line of the finished job.
 	 */
 	@Test
 	void ippPrintingThroughAPublishedPrinter() throws Exception {

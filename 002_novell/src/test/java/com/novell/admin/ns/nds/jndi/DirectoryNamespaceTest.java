@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The directory namespace of the console tree (J-002A-01) as the shell drives it: a password
+ * The directory namespace of the console tree as the shell drives it: a password
  * login, the tree roots of the authenticated identities, children, object entries by name,
  * attributes, the authenticated user, rename; a wrong password is refused with the directory's
  * failed-authentication code.
