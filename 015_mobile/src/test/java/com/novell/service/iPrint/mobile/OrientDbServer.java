@@ -24,7 +24,8 @@ public class OrientDbServer {
 
 	public static final int PORT = 2424;
 
-	private static OServer start(File home) throws Exception {
+	/** Starts the server on 127.0.0.1:port (016's tests start it on a free port). */
+	public static OServer start(File home, int port) throws Exception {
 		home.mkdirs();
 		System.setProperty("ORIENTDB_HOME", home.getAbsolutePath());
 		// one cluster per class instead of one per core: a new database gets its schema in seconds
@@ -35,7 +36,7 @@ public class OrientDbServer {
 				ONetworkProtocolBinary.class.getName()));
 		OServerNetworkListenerConfiguration listener = new OServerNetworkListenerConfiguration();
 		listener.ipAddress = "127.0.0.1";
-		listener.portRange = String.valueOf(PORT);
+		listener.portRange = String.valueOf(port);
 		listener.protocol = "binary";
 		cfg.network.listeners = List.of(listener);
 		cfg.users = new OServerUserConfiguration[] { new OServerUserConfiguration("root", "root", "*") };
@@ -48,7 +49,7 @@ public class OrientDbServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		OServer server = start(new File(args.length > 0 ? args[0] : "target/orientdb"));
+		OServer server = start(new File(args.length > 0 ? args[0] : "target/orientdb"), PORT);
 		System.out.println("OrientDB server listening on 127.0.0.1:" + PORT + " (user root/root)");
 		Runtime.getRuntime().addShutdownHook(new Thread(server::shutdown));
 		server.waitForShutdown();

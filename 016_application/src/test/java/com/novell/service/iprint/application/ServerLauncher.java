@@ -1,15 +1,7 @@
 package com.novell.service.iprint.application;
 
-import com.orientechnologies.orient.core.config.OGlobalConfiguration;
+import com.novell.service.iPrint.mobile.OrientDbServer;
 import com.orientechnologies.orient.server.OServer;
-import com.orientechnologies.orient.server.OServerMain;
-import com.orientechnologies.orient.server.config.OServerConfiguration;
-import com.orientechnologies.orient.server.config.OServerEntryConfiguration;
-import com.orientechnologies.orient.server.config.OServerNetworkConfiguration;
-import com.orientechnologies.orient.server.config.OServerNetworkListenerConfiguration;
-import com.orientechnologies.orient.server.config.OServerNetworkProtocolConfiguration;
-import com.orientechnologies.orient.server.config.OServerUserConfiguration;
-import com.orientechnologies.orient.server.network.protocol.binary.ONetworkProtocolBinary;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -52,26 +44,7 @@ public class ServerLauncher {
 
 	/** Starts the database server on 127.0.0.1. */
 	static OServer startDatabase(File home, int port) throws Exception {
-		home.mkdirs();
-		System.setProperty("ORIENTDB_HOME", home.getAbsolutePath());
-		// one cluster per class instead of one per core: fewer files and a faster schema set-up
-		OGlobalConfiguration.CLASS_MINIMUM_CLUSTERS.setValue(1);
-		OServerConfiguration cfg = new OServerConfiguration();
-		cfg.network = new OServerNetworkConfiguration();
-		cfg.network.protocols = List.of(new OServerNetworkProtocolConfiguration("binary",
-				ONetworkProtocolBinary.class.getName()));
-		OServerNetworkListenerConfiguration listener = new OServerNetworkListenerConfiguration();
-		listener.ipAddress = "127.0.0.1";
-		listener.portRange = String.valueOf(port);
-		listener.protocol = "binary";
-		cfg.network.listeners = List.of(listener);
-		cfg.users = new OServerUserConfiguration[] { new OServerUserConfiguration("root", "root", "*") };
-		cfg.properties = new OServerEntryConfiguration[] {
-				new OServerEntryConfiguration("server.database.path", new File(home, "databases").getAbsolutePath()) };
-		OServer server = OServerMain.create(false);
-		server.startup(cfg);
-		server.activate();
-		return server;
+		return OrientDbServer.start(home, port);
 	}
 
 	static int freePort() throws IOException {
