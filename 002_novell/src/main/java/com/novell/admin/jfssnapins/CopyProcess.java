@@ -297,8 +297,8 @@ final class CopyProcess extends JFSProcess {
 			if (srcns.getClass() != destns.getClass()) {
 				// moving/copying across namespaces
 				ObjectEntry newOE = destns.move(srcOE, destinationOE);
-				// Across namespace types one move call handles the entry. There is no recursion
-				// into children and no source cleanup on this path.
+				// Across namespace types one move call copies the entry. There is no recursion
+				// into children; a file moved is deleted from its source below.
 				if (extra != null && copyTrustees) {
 					extra.copyTrustees(srcOE, newOE);
 				}
@@ -306,6 +306,8 @@ final class CopyProcess extends JFSProcess {
 					// remove Delete (read-only) trustee
 					extra.removeReadOnly(srcOE);
 				}
+				if (move && !isDirectory)
+					deleteOE(srcOE);
 				
 		    } else {
 		    	// if the source object is a directory and the destination Directory doesn't exist (meaning we will rename it)

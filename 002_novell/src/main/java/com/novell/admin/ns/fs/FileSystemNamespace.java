@@ -67,6 +67,7 @@ import com.novell.utility.naming.directory.NAttributes;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
@@ -779,11 +780,12 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
             return newParent;
          }
       
-         fromContext = getContext(oldOE);
+         // A file of another namespace (a local file of The Computer) is read from the file it names.
+         fromContext = fromNSName.equals(toNSName) ? getContext(oldOE) : null;
          toContext = getContext(newParentString);
-         if (fromContext instanceof DataAccessable && toContext instanceof DataAccessable)
+         if ((fromContext == null || fromContext instanceof DataAccessable) && toContext instanceof DataAccessable)
          {
-            fromStream = new NInputStream((DataAccessable)fromContext);
+            fromStream = fromContext == null ? new FileInputStream(oldOE.getFullName()) : new NInputStream((DataAccessable)fromContext);
             closeFromStream = true;
             toStream = new NOutputStream(newFileName, (DataAccessable)toContext);
             closeToStream = true;
@@ -840,7 +842,8 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
          if (newParent.getObjectType().getName().equals("Directory"))
             newParent = createObjectEntry(newParent, newFileName, fileOT.getName());
             
-         copyExtraInfo(oldOE, newParent);
+         if (fromContext != null)
+            copyExtraInfo(oldOE, newParent);
          notifyNSObjectListeners("Move NS Object", oldOE, null);
 
          return newParent;

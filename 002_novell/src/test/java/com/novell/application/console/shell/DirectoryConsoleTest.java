@@ -77,7 +77,8 @@ import org.junit.jupiter.api.io.TempDir;
  * rename, move (with an alias), delete (a container with objects refused), find by name and by
  * property, the schema manager creating and deleting an attribute, the debug output window,
  * File > New User / Group / Organizational Unit, the directory popup menu, the folders of a
- * directory Volume object (Create Folder on the tool bar, copy, cut and paste, the Trustees page)
+ * directory Volume object (Create Folder on the tool bar, copy, cut and paste, a local file cut
+ * into one, the Trustees page)
  * and a container of several pages.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -325,7 +326,7 @@ class DirectoryConsoleTest
 
 	@Test
 	@Order(7)
-	void volumeObjectFolders(@TempDir Path dir) throws Exception
+	void volumeObjectFolders(@TempDir Path dir, @TempDir Path local) throws Exception
 	{
 		// a directory Volume object on the stand-in file server's SYS volume
 		Files.createDirectories(dir.resolve("docs"));
@@ -362,6 +363,13 @@ class DirectoryConsoleTest
 		paste(vol + "|docs", a, vol + "|made", true);
 		waitFor(() -> Files.exists(dir.resolve("made/a.txt")) && !Files.exists(dir.resolve("docs/a.txt")));
 		assertEquals("text", Files.readString(dir.resolve("made/a.txt")));
+		// a local file (The Computer > Volumes) cut and pasted into made goes from its folder too
+		Files.writeString(local.resolve("b.txt"), "local");
+		String localPath = "My World|The Computer|Volumes|" + LocalFilesTest.treePath(local.toFile());
+		onEdt(() -> ShellHooks.treeSelect(localPath));
+		ObjectEntry cut = LocalFileManagerTest.child(onEdt(() -> shell.getTreeSelection()), "b.txt", false);
+		paste(localPath, cut, vol + "|made", true);
+		waitFor(() -> Files.exists(dir.resolve("made/b.txt")) && !Files.exists(local.resolve("b.txt")));
 
 		// the Trustees page of a folder shows its trustee's rights (read, file scan) and adds write
 		FileServer.setTrustee("SYS", "made", "admin.acme", 0x41, 1);
