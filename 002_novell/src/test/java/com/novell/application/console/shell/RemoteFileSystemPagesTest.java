@@ -155,7 +155,12 @@ class RemoteFileSystemPagesTest
 				try
 				{
 					if (onEdt(tabs::getSelectedIndex) != i)
+					{
+						// under load the window system may tell the book's place late, and Java then has the book
+						// at another place than the screen (0,0): centred again, as the console shows it, the click hits
+						onEdt(() -> { Utilities.centerWindow(book); return null; });
 						press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
+					}
 					return onEdt(tabs::getSelectedIndex) == i;
 				}
 				catch (Exception ex)
