@@ -46,7 +46,6 @@ class LicensingClientTest {
 	private int status;
 	private AnnotationConfigApplicationContext context;
 	private final List<String> actions = new ArrayList<>();
-	private boolean emailRunning;
 
 	@BeforeEach
 	void start() throws Exception {
@@ -67,19 +66,12 @@ class LicensingClientTest {
 				"http://localhost:" + service.getAddress().getPort() + "/iprintlicense")));
 		context.getBeanFactory().registerSingleton("emailActionReceiverManager", new EmailActionReceiverManager() {
 			@Override
-			public boolean isRunning() {
-				return emailRunning;
-			}
-
-			@Override
 			public void terminateLicenseExpired() {
-				emailRunning = false;
 				actions.add("email off");
 			}
 
 			@Override
 			public void initLicenseEnabled() {
-				emailRunning = true;
 				actions.add("email on");
 			}
 		});
@@ -132,7 +124,6 @@ class LicensingClientTest {
 	void noLicenceLoadedMeansNoFeatureAndEverythingOff() throws Exception {
 		features = "{\"features\":null}";
 		types = "[]";
-		emailRunning = true;
 		LicensingClient client = context.getBean(LicensingClient.class);
 		assertEquals(EnumSet.of(FeaturesProxy.NO_FEATURE), context.getBean(LicensingRestClient.class).getFeatures());
 
