@@ -131,13 +131,15 @@ class ServiceTasksTest
 		assertTrue(drivers.contains("LaserOne.zip") && !drivers.contains("not found"), drivers);
 	}
 
-	/** The drivers page posts the browser's platform (XP), then saves a driver package as the page's script encodes it. */
+	/** The drivers page posts the browser's platform (XP) and gives its script the store's address (its Add stops without one),
+	 * then saves a driver package as the page's script encodes it. */
 	private static void addDriver(WebAdmin admin) throws Exception
 	{
 		admin.get("NPService=fw.LaunchService&NPAction=Launch&taskId=iPrintX.Manage+Driver+Store&eDir$target=IDS.acme&iPrintValidPage=true");
 		String page = admin.get("bookId=iPrintX.Manage+Driver+Store&bookAction=show&bookPage=1&iPrintValidPage=true").body();
 		page = admin.submit(page, "osType", "3", "iPrintValidPage", "true");
-		assertTrue(page.contains("var osTypeVal = \"3\"") && page.contains("driversList.init(''"), page);
+		assertTrue(page.contains("var osTypeVal = \"3\"") && page.contains("driversList.init(''")
+			&& page.contains("var netAddress = \"localhost\""), page);
 		java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
 		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip))
 		{

@@ -55,6 +55,7 @@ public class ResourceDriversPage
 			request.setAttribute("drivers", rdModel.getDrivers(tcx));
 			request.setAttribute("pageName", getName(tcx));
 			request.setAttribute("repositoryURI", rdModel.getRepositoryURI());
+			request.setAttribute("networkAddress", rdModel.dsw.getDriverStore().getAddress());
 			request.setAttribute("version", String.valueOf(osType.getType()));
 
 			if(D.isDebugEnabled())
