@@ -15,6 +15,7 @@ var LINUX_INSTALLER = "/ipp";
 var platformTypeGbl = navigator.userAgent.indexOf("Windows") != -1 ? PLATFORM_TYPE_WINDOWS : PLATFORM_TYPE_LINUX;
 var browserTypeGbl = BROWSER_TYPE_MOZILLA;
 var linuxClientVersionGbl = 0;
+var isClientInstalledGbl = true;
 
 function CheckForActiveX()
 {
@@ -31,8 +32,8 @@ function SetLinuxClientVersionVariable(callbackDir)
 	linuxClientVersionGbl = MIN_CLT_IMAN_UPLOAD_VER;
 }
 
-// Asks for a driver package file, puts it base64-encoded into driverData and its name into the
-// page's list through AddToListBox(name).
+// Asks for a driver package file and hands the page's AddToListBox the reply the control gives:
+// "code\nmessage\nname\ndata" (code 0), the data the package base64-encoded.
 function GetDriverFileFromLinux(callbackDir)
 {
 	var input = document.createElement("INPUT");
@@ -44,11 +45,9 @@ function GetDriverFileFromLinux(callbackDir)
 		reader.onload = function()
 		{
 			var data = String(reader.result);
-			var form = document.forms[0];
-			if (form.driverData)
-				form.driverData.value = data.substring(data.indexOf(",") + 1).replace(/\+/g, ".").replace(/\//g, ",").replace(/=/g, "_");
 			if (typeof AddToListBox == 'function')
-				AddToListBox(file.name.replace(/\.[^.]*$/, ""));
+				AddToListBox("0\n\n" + file.name.replace(/\.[^.]*$/, "") + "\n"
+					+ data.substring(data.indexOf(",") + 1).replace(/\+/g, ".").replace(/\//g, ",").replace(/=/g, "_"));
 		};
 		reader.readAsDataURL(file);
 	};
