@@ -359,7 +359,13 @@ public class Host extends HttpServlet
 		throws ServletException, IOException
 	{
 		String target = req.getParameter("eDir$target");
-		String dn = eMFrameUtils.urlDecode(eMFrameUtils.split(target, ",")[0], "UTF-8");
+		String[] targets = eMFrameUtils.split(target, ",");
+		if (targets.length == 0)
+		{
+			message(req, resp, "Object", "No object was named.");
+			return;
+		}
+		String dn = eMFrameUtils.urlDecode(targets[0], "UTF-8");
 		HostContext ctx = new HostContext(req, login);
 		Book book = new Book();
 		book.id = id;
