@@ -106,9 +106,9 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 			if ( fileTable == null)
 				layoutControls();
 
-			//Set first file selected (through the selection model: JTable's own call refuses a row the
-			//still empty table lacks)
-			fileTable.getSelectionModel().setSelectionInterval( 0, 0);
+			//Set first file selected, if there is one
+			if ( fileTable.getRowCount() > 0)
+				fileTable.setRowSelectionInterval( 0, 0);
 		}
 
 		// Trustee data is loaded only while read is set; clearing it stops later activations from
@@ -557,14 +557,11 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 			//Get the current trustee rights
 			FileSystemRights rightsMask = getTrusteeRights( fileName);
 		
-			//If the trustee does not exist add it
 			if ( rightsMask == null)
 			{
-				// With no staged entry, the file is staged with a default read and file scan
-				// trustee. The whole mask is then rewritten from all eight boxes, not only the box
-				// that changed.
-				addToFileList( fileName);
-				rightsMask = getTrusteeRights( fileName);
+				// With no staged entry, the mask starts empty and is set from all eight boxes;
+				// modifyFileList stages the file and changes the object's entry, or adds it.
+				rightsMask = new FileSystemRights( 0);
 			}//end if
 
 			rightsMask.setSupervisorRights( supervisorCB.isSelected());

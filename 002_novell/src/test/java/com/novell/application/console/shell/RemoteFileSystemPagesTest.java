@@ -282,8 +282,18 @@ class RemoteFileSystemPagesTest
 	{
 		UserRestrictionPanel restrictions = page(entry("ACME_SERVER_SYS.acme"), UserRestrictionPanel.class);
 		click(restrictions, "Add...");
-		ObjectEntrySelector oes = (ObjectEntrySelector) window(w -> w instanceof ObjectEntrySelector);
 		// the selector opens on the volume; the user is in the container above it
+		choose("admin");
+		limit("1000");
+		click(book(restrictions).getContentPane(), "OK");
+		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
+		assertEquals(List.of(), failures);
+	}
+
+	/** Chooses the entry of that name in the container above the one the selector opens on. */
+	static void choose(String name) throws Exception
+	{
+		ObjectEntrySelector oes = (ObjectEntrySelector) window(w -> w instanceof ObjectEntrySelector);
 		JList<?> list = onEdt(() -> (JList<?>) ((JScrollPane) ObjectEntrySelectorTest.named(oes, "DisplayList")).getViewport().getView());
 		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "BackOneLevel")).doClick(); return null; });
 		waitFor(() -> {
@@ -291,7 +301,7 @@ class RemoteFileSystemPagesTest
 			{
 				return onEdt(() -> {
 					for (int i = 0; i < list.getModel().getSize(); i++)
-						if (((ObjectEntry) list.getModel().getElementAt(i)).getName().equals("admin"))
+						if (((ObjectEntry) list.getModel().getElementAt(i)).getName().equals(name))
 							list.setSelectedIndex(i);
 					return list.getSelectedIndex() >= 0;
 				});
@@ -300,12 +310,8 @@ class RemoteFileSystemPagesTest
 			{
 				return false;
 			}
-		}, "admin listed");
+		}, name + " listed");
 		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "OKBtn")).doClick(); return null; });
-		limit("1000");
-		click(book(restrictions).getContentPane(), "OK");
-		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
-		assertEquals(List.of(), failures);
 	}
 
 	/** Enters the limit (KB) in the space restriction dialog and presses its OK. */
@@ -335,16 +341,22 @@ class RemoteFileSystemPagesTest
 		assertEquals(List.of(), failures);
 	}
 
-	/** Show... on the Rights to Files and Folders page shown again opens the volume selector. */
+	/** Show... on a user's Rights to Files and Folders page shown again lists the folder the user is
+	 * trustee of; Write ticked on it changes the user's entry. */
 	@Test
 	void trusteeVolumesShownAgain() throws Exception
 	{
-		TrusteeFileSystemPanel rights = userPage(entry("admin.acme"), TrusteeFileSystemPanel.class);
+		Files.createDirectories(dir.resolve("sys/PUBLIC"));
+		FileServer.setTrustee("SYS", "PUBLIC", "jsmith.staff.acme", 0xD1, 1);
+		TrusteeFileSystemPanel rights = userPage(entry("jsmith.staff.acme"), TrusteeFileSystemPanel.class);
 		press(ConsoleShellTest.button(rights, "Show..."));
-		ObjectEntrySelector oes = (ObjectEntrySelector) window(w -> w instanceof ObjectEntrySelector);
-		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "CancelBtn")).doClick(); return null; });
-		click(book(rights).getContentPane(), "Cancel");
+		choose("ACME_SERVER_SYS");
+		Component write = ObjectEntrySelectorTest.named(rights, "Write");
+		waitFor(write::isEnabled, "rights of the listed path shown");
+		press(write);
+		press(ConsoleShellTest.button(book(rights).getContentPane(), "OK"));
 		waitFor(() -> !book(rights).isShowing(), "book closed");
+		assertEquals("jsmith.staff.acme=211", FileServer.load("SYS", "trustees").getProperty("PUBLIC"));
 		assertEquals(List.of(), failures);
 	}
 
