@@ -1,5 +1,6 @@
 package org.apache.jsp;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -150,6 +151,8 @@ class ServiceTasksTest
 		page = admin.submit(page, "bookAction", "apply", "osType", "3", "iPrintValidPage", "true", "addDrivers", "LaserOne.zip",
 			"driverData", data);
 		assertTrue(page.contains("LaserOne"), page);
+		assertArrayEquals(zip.toByteArray(), new com.novell.service.iPrint.ipp.IPPIDSResource(
+			"http://localhost:631/ids/driver_windows-nt-5.1_x86-32_en/LaserOne.zip").getResourceData().readAllBytes());
 	}
 
 	/** The profile wizards' states (create, modify), with the driver settings as the page's control posts them (hex). */

@@ -465,8 +465,8 @@ abstract class iPrintUtil {
     	// Every 4 characters yield 3 bytes, for example "QUJD" gives 3 bytes. Trailing characters
     	// beyond a multiple of 4 are ignored.
     	count = (size / 4) * 3;
-    	if ((count > 0) && (contents[size-1] == '=')) {
-    		if ((--count > 0) && (contents[size-2] == '='))
+    	if ((count > 0) && (contents[size-1] == '_')) {
+    		if ((--count > 0) && (contents[size-2] == '_'))
     			count--;
     	}
     	byte[] bits = new byte[count];
