@@ -45,9 +45,6 @@ public final class ObjectEntrySelector extends JDialog implements ActionListener
 
     public static final int MULTIPLE_SELECTION = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION;
 
-    /**
-     * federationMode is stored but only read in one constructor, before any setter can have run.
-     */
     public static final int NO_FEDERATION = 0;
 
     public static final int CHILD_FEDERATION = 1;

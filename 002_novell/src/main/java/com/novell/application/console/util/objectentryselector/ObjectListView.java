@@ -31,7 +31,7 @@ import javax.swing.event.ListSelectionListener;
  */
 final class ObjectListView extends JScrollPane implements ListSelectionListener
 {
-    ObjectTypeFilter typeFilter = new ObjectTypeFilter(null);
+    ObjectTypeFilter typeFilter = new ObjectTypeFilter(null, null);
 
     private final DefaultListModel model = new DefaultListModel();
     private final JList list = new JList(model);
@@ -114,7 +114,7 @@ final class ObjectListView extends JScrollPane implements ListSelectionListener
      */
     void setFilter(String ldapFilterExpr, ObjectType [] objectTypes)
     {
-        typeFilter = new ObjectTypeFilter(objectTypes);
+        typeFilter = new ObjectTypeFilter(objectTypes, selector);
     }
 
     ObjectTypeFilter getTypeFilter()

@@ -5,15 +5,18 @@ import com.novell.application.console.snapin.ObjectType;
 
 /**
  * The object types the selector may return. With no types every entry passes; a null entry never
- * does.
+ * does. Once the selector federates, a named type also passes the entries of that name in another
+ * namespace, such as the file system's folders and files.
  */
 final class ObjectTypeFilter
 {
     private ObjectType [] objectTypes;
+    private ObjectEntrySelector selector;
 
-    ObjectTypeFilter(ObjectType [] objectTypes)
+    ObjectTypeFilter(ObjectType [] objectTypes, ObjectEntrySelector selector)
     {
         this.objectTypes = objectTypes;
+        this.selector = selector;
     }
 
     ObjectType [] getObjectTypes()
@@ -29,6 +32,9 @@ final class ObjectTypeFilter
             return true;
         for (int i = 0; i < objectTypes.length; i++){
             if (objectTypes[i].equals(oe.getObjectType()))
+                return true;
+            if (selector != null && selector.getFederationMode() != ObjectEntrySelector.NO_FEDERATION
+                && objectTypes[i].getName().equals(oe.getObjectType().getName()))
                 return true;
         }
         return false;
