@@ -290,27 +290,34 @@ class RemoteFileSystemPagesTest
 		assertEquals(List.of(), failures);
 	}
 
-	/** Chooses the entry of that name in the container above the one the selector opens on. */
-	static void choose(String name) throws Exception
+	/** Chooses the entry of that path in the container above the one the selector opens on: each
+	 * name but the last is opened (Enter on the list). */
+	static void choose(String... path) throws Exception
 	{
 		ObjectEntrySelector oes = (ObjectEntrySelector) window(w -> w instanceof ObjectEntrySelector);
 		JList<?> list = onEdt(() -> (JList<?>) ((JScrollPane) ObjectEntrySelectorTest.named(oes, "DisplayList")).getViewport().getView());
 		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "BackOneLevel")).doClick(); return null; });
-		waitFor(() -> {
-			try
-			{
-				return onEdt(() -> {
-					for (int i = 0; i < list.getModel().getSize(); i++)
-						if (((ObjectEntry) list.getModel().getElementAt(i)).getName().equals(name))
-							list.setSelectedIndex(i);
-					return list.getSelectedIndex() >= 0;
-				});
-			}
-			catch (Exception e)
-			{
-				return false;
-			}
-		}, name + " listed");
+		for (int n = 0; n < path.length; n++)
+		{
+			String name = path[n];
+			waitFor(() -> {
+				try
+				{
+					return onEdt(() -> {
+						for (int i = 0; i < list.getModel().getSize(); i++)
+							if (((ObjectEntry) list.getModel().getElementAt(i)).getName().equals(name))
+								list.setSelectedIndex(i);
+						return list.getSelectedIndex() >= 0;
+					});
+				}
+				catch (Exception e)
+				{
+					return false;
+				}
+			}, name + " listed");
+			if (n < path.length - 1)
+				onEdt(() -> { list.dispatchEvent(new java.awt.event.KeyEvent(list, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')); return null; });
+		}
 		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "OKBtn")).doClick(); return null; });
 	}
 
@@ -357,6 +364,25 @@ class RemoteFileSystemPagesTest
 		press(ConsoleShellTest.button(book(rights).getContentPane(), "OK"));
 		waitFor(() -> !book(rights).isShowing(), "book closed");
 		assertEquals("jsmith.staff.acme=211", FileServer.load("SYS", "trustees").getProperty("PUBLIC"));
+		assertEquals(List.of(), failures);
+	}
+
+	/** Add... on a user's Rights to Files and Folders page chooses a folder of a volume; Write
+	 * ticked on it stores the user's entry on that folder. */
+	@Test
+	void trusteeFolderAdded() throws Exception
+	{
+		Files.createDirectories(dir.resolve("sys/HOME"));
+		TrusteeFileSystemPanel rights = userPage(entry("jsmith.staff.acme"), TrusteeFileSystemPanel.class);
+		press(ConsoleShellTest.button(rights, "Add..."));
+		choose("ACME_SERVER_SYS", "HOME");
+		Component write = ObjectEntrySelectorTest.named(rights, "Write");
+		waitFor(write::isEnabled, "rights of the added folder shown");
+		press(write);
+		press(ConsoleShellTest.button(book(rights).getContentPane(), "OK"));
+		waitFor(() -> !book(rights).isShowing(), "book closed");
+		assertEquals("jsmith.staff.acme=67", FileServer.load("SYS", "trustees").getProperty("HOME"));
+		FileServer.setTrustee("SYS", "HOME", "jsmith.staff.acme", 0, 3); // trusteeVolumesShownAgain lists the user's paths on SYS
 		assertEquals(List.of(), failures);
 	}
 
