@@ -358,11 +358,7 @@ class RemoteFileSystemPagesTest
 		TrusteeFileSystemPanel rights = userPage(entry("jsmith.staff.acme"), TrusteeFileSystemPanel.class);
 		press(ConsoleShellTest.button(rights, "Show..."));
 		choose("ACME_SERVER_SYS");
-		Component write = ObjectEntrySelectorTest.named(rights, "Write");
-		waitFor(write::isEnabled, "rights of the listed path shown");
-		press(write);
-		press(ConsoleShellTest.button(book(rights).getContentPane(), "OK"));
-		waitFor(() -> !book(rights).isShowing(), "book closed");
+		writeTickedAndStored(rights);
 		assertEquals("jsmith.staff.acme=211", FileServer.load("SYS", "trustees").getProperty("PUBLIC"));
 		assertEquals(List.of(), failures);
 	}
@@ -376,14 +372,20 @@ class RemoteFileSystemPagesTest
 		TrusteeFileSystemPanel rights = userPage(entry("jsmith.staff.acme"), TrusteeFileSystemPanel.class);
 		press(ConsoleShellTest.button(rights, "Add..."));
 		choose("ACME_SERVER_SYS", "HOME");
-		Component write = ObjectEntrySelectorTest.named(rights, "Write");
-		waitFor(write::isEnabled, "rights of the added folder shown");
-		press(write);
-		press(ConsoleShellTest.button(book(rights).getContentPane(), "OK"));
-		waitFor(() -> !book(rights).isShowing(), "book closed");
+		writeTickedAndStored(rights);
 		assertEquals("jsmith.staff.acme=67", FileServer.load("SYS", "trustees").getProperty("HOME"));
 		FileServer.setTrustee("SYS", "HOME", "jsmith.staff.acme", 0, 3); // trusteeVolumesShownAgain lists the user's paths on SYS
 		assertEquals(List.of(), failures);
+	}
+
+	/** Ticks Write on the path the page shows and presses the book's OK. */
+	static void writeTickedAndStored(TrusteeFileSystemPanel rights) throws Exception
+	{
+		Component write = ObjectEntrySelectorTest.named(rights, "Write");
+		waitFor(write::isEnabled, "rights of the path shown");
+		press(write);
+		press(ConsoleShellTest.button(book(rights).getContentPane(), "OK"));
+		waitFor(() -> !book(rights).isShowing(), "book closed");
 	}
 
 	@Test
