@@ -267,10 +267,13 @@ public final class FileEffectiveRightsDlg extends NDialog
             return;
         }
 
-        // The cast requires the entry's namespace to be a FileSystemNamespace; any other namespace
-        // throws here.
-        ns = (FileSystemNamespace)pathOE.getObjectType().getNamespace();
         try {
+            // A Volume object of the directory stands for its volume root, as on the Rights page.
+            if (!(pathOE.getObjectType().getNamespace() instanceof FileSystemNamespace)) {
+                ns = (FileSystemNamespace)sh.getNamespaceSnapin(FileSystemNamespace.name);
+                pathOE = ns.getObjectEntry(ns.convertNDSVolume(pathOE) + "/", false);
+            }
+            ns = (FileSystemNamespace)pathOE.getObjectType().getNamespace();
             fssRights = (FileSystemRights)
                         ns.getObjectEffectiveRights(pathOE, userName);
         } catch (SPIException spiE) {
