@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.admin.fssnapins.DirectoryFactsPanel;
+import com.novell.admin.fssnapins.FileEffectiveRightsDlg;
 import com.novell.admin.fssnapins.TrusteeFileSystemPanel;
 import com.novell.admin.fssnapins.UserRestrictionPanel;
 import com.novell.admin.ndssnapins.classes.ncpserver.NCPServerErrorLogPanel;
@@ -375,6 +376,33 @@ class RemoteFileSystemPagesTest
 		writeTickedAndStored(rights);
 		assertEquals("jsmith.staff.acme=67", FileServer.load("SYS", "trustees").getProperty("HOME"));
 		FileServer.setTrustee("SYS", "HOME", "jsmith.staff.acme", 0, 3); // trusteeVolumesShownAgain lists the user's paths on SYS
+		assertEquals(List.of(), failures);
+	}
+
+	/** Effective Rights... on a user's Rights to Files and Folders page, with the Volume object
+	 * chosen in its browse, shows the user's rights on the volume's root. */
+	@Test
+	void effectiveRightsOfAVolumeObject() throws Exception
+	{
+		FileServer.setTrustee("SYS", "", "jsmith.staff.acme", 0x41, 1);
+		TrusteeFileSystemPanel rights = userPage(entry("jsmith.staff.acme"), TrusteeFileSystemPanel.class);
+		click(rights, "Effective Rights...");
+		Window dlg = window(w -> w instanceof FileEffectiveRightsDlg);
+		later(() -> ((AbstractButton) ObjectEntrySelectorTest.named(dlg, "Owner")).doClick());
+		choose("ACME_SERVER_SYS");
+		JTextField path = (JTextField) ObjectEntrySelectorTest.named(dlg, "Path");
+		waitFor(() -> !path.getText().isEmpty() || !failures.isEmpty(), "path shown");
+		String shown = onEdt(() -> {
+			List<JLabel> labels = new ArrayList<>();
+			collect(dlg, JLabel.class, labels);
+			labels.removeIf(l -> !l.isEnabled());
+			return path.getText() + " " + labels.stream().map(JLabel::getText).toList();
+		});
+		click(dlg, "Close");
+		press(ConsoleShellTest.button(book(rights).getContentPane(), "OK"));
+		waitFor(() -> !book(rights).isShowing(), "book closed");
+		FileServer.setTrustee("SYS", "", "jsmith.staff.acme", 0, 3); // the other tests see no right on the root
+		assertEquals("ACME_SERVER/SYS [File/Folder:, Read, File Scan]", shown);
 		assertEquals(List.of(), failures);
 	}
 
