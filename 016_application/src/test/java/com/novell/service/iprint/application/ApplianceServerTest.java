@@ -105,6 +105,8 @@ class ApplianceServerTest {
 					"application/json", "Authorization", admin).body();
 		}
 		assertTrue(published.contains("\"statusMessage\":\"OK\""), published);
+		// the print manager calls the server back for the audit flag of start(): its first poll may have stored p1 before it
+		assertEquals(200, t.send("PUT", "/printers", "p1", "Content-Type", "text/plain").statusCode());
 		long audited = Files.exists(AUDIT) ? Files.readAllLines(AUDIT).size() : 0;
 		String print = t.ipptool("/ipp/p1", "print-job.test");
 		assertTrue(print.contains("status-code = successful-ok") && print.contains("job-id (integer) = 1"), print);
