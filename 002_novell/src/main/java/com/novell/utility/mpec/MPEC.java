@@ -7,6 +7,8 @@ import com.novell.application.console.snapin.PropertyBook;
 import com.novell.application.console.snapin.PropertyBookEvent;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.context.PageSnapinContext;
+import com.novell.application.console.widgets.NTabbedPane;
+import com.novell.application.console.widgets.NTabsListener;
 import com.novell.utility.nmsgbox.NMsgBox;
 import com.objectspace.jgl.Array;
 
@@ -20,19 +22,20 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.BorderFactory;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JTabbedPane;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
- * The property book: one tab per page snapin, with OK, Cancel, Apply and Help. OK and Apply ask
- * every page whether it can save, then save all. A book opened for objects tells the shell's
+ * The property book: one tab per tab name, where its first page stands; a tab that several page
+ * snapins share offers them by menu name. The page shown is named above the tabs. With OK,
+ * Cancel, Apply and Help; OK and Apply ask every page shown whether it can save, then save them. A book opened for objects tells the shell's
  * property book listeners when it opens and closes; the pages are shut down when it closes.
  * A book that does not persist is modal.
  */
@@ -41,8 +44,11 @@ public class MPEC extends JDialog implements PropertyBook
 	private static ResourceBundle bundle;
 
 	private final boolean postEvents;
-	private final JTabbedPane tabs = new JTabbedPane();
+	private final NTabbedPane tabs = new NTabbedPane();
+	private final JLabel header = new JLabel();
 	private final Vector pages = new Vector();
+	/** The name each page has in the tabs: its tab name when it has a tab alone, else its menu name. */
+	private final Hashtable names = new Hashtable();
 	/** The pages shown at least once: only they can hold changes, and only they are saved. */
 	private final Vector shown = new Vector();
 	private final JButton applyButton = new JButton();
@@ -56,6 +62,8 @@ public class MPEC extends JDialog implements PropertyBook
 		super(owner, title, !persist);
 		this.postEvents = postEvents;
 		getContentPane().setLayout(new BorderLayout());
+		header.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		getContentPane().add(header, BorderLayout.NORTH);
 		getContentPane().add(tabs, BorderLayout.CENTER);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		JButton ok = new JButton(getString("OKKey"));
@@ -89,7 +97,11 @@ public class MPEC extends JDialog implements PropertyBook
 			public void actionPerformed(ActionEvent e)
 			{
 				if (save())
+				{
 					applyButton.setEnabled(false);
+					for (int i = 0; i < pages.size(); i++)
+						tabs.dirtyPage((String) names.get(pages.elementAt(i)), false);
+				}
 			}
 		});
 		help.addActionListener(new ActionListener()
@@ -102,11 +114,11 @@ public class MPEC extends JDialog implements PropertyBook
 					new NMsgBox(getOwnerFrame(), getString("NoHelpTitle"), getString("NoHelpMessage"), NMsgBox.OK).launch();
 			}
 		});
-		tabs.addChangeListener(new ChangeListener()
+		tabs.addNTabsListener(new NTabsListener()
 		{
-			public void stateChanged(ChangeEvent e)
+			public void pageSelected(String pageName)
 			{
-				pageChanged();
+				pageChanged(pageName);
 			}
 		});
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -141,11 +153,19 @@ public class MPEC extends JDialog implements PropertyBook
 		return getOwner() instanceof Frame ? (Frame) getOwner() : null;
 	}
 
-	/** Adds a tab for each page; false (and nothing shown) when there is no page. */
+	private static String menuName(PageSnapin page)
+	{
+		String menu = page.getMenuName();
+		return menu == null || menu.length() == 0 ? page.getTabName() : menu;
+	}
+
+	/** Adds the pages under their tabs; false (and nothing shown) when there is no page. */
 	public boolean initPages(ObjectEntryCollection objects, Array pageSnapins, Shell shell)
 	{
 		this.shell = shell;
 		this.context = new PageSnapinContext(this, objects);
+		Vector components = new Vector();
+		Hashtable tabPages = new Hashtable();
 		for (int i = 0; i < pageSnapins.size(); i++)
 		{
 			PageSnapin page = (PageSnapin) pageSnapins.at(i);
@@ -158,7 +178,9 @@ public class MPEC extends JDialog implements PropertyBook
 				if (component == null)
 					continue;
 				pages.addElement(page);
-				tabs.addTab(page.getTabName(), component);
+				components.addElement(component);
+				Integer count = (Integer) tabPages.get(page.getTabName());
+				tabPages.put(page.getTabName(), new Integer(count == null ? 1 : count.intValue() + 1));
 			}
 			catch (Exception e)
 			{
@@ -167,27 +189,52 @@ public class MPEC extends JDialog implements PropertyBook
 		}
 		if (pages.isEmpty())
 			return false;
+		for (int i = 0; i < pages.size(); i++)
+		{
+			PageSnapin page = (PageSnapin) pages.elementAt(i);
+			String tab = page.getTabName();
+			if (((Integer) tabPages.get(tab)).intValue() == 1)
+			{
+				names.put(page, tab);
+				tabs.addPage(tab, null, (Component) components.elementAt(i));
+				continue;
+			}
+			if (!tabs.existsTab(tab))
+				tabs.createTab(tab, null);
+			// page names are unique, and differ from the names of the tabs that are their own page
+			String name = menuName(page);
+			for (int n = 2; names.contains(name) || Integer.valueOf(1).equals(tabPages.get(name)); n++)
+				name = menuName(page) + " (" + n + ")";
+			names.put(page, name);
+			tabs.addPage(tab, name, null, (Component) components.elementAt(i));
+		}
 		if (postEvents && shell != null)
 			shell.postPropertyBookEvent(new PropertyBookEvent(context, PropertyBookEvent.PROPERTYBOOK_INIT));
-		pageChanged();
+		tabs.showThisPage((String) names.get(pages.firstElement()));
 		pack();
+		// The tabbed pane leaves its size to the book: it opens large enough for the tab bar and
+		// the largest page.
+		Dimension need = tabs.getLayout().preferredLayoutSize(tabs);
 		Dimension size = getSize();
-		setSize(Math.max(size.width, 400), Math.max(size.height, 300));
+		setSize(Math.max(400, size.width - tabs.getWidth() + need.width),
+			Math.max(300, size.height - tabs.getHeight() + need.height));
 		return true;
 	}
 
-	private void pageChanged()
+	private void pageChanged(String pageName)
 	{
-		int index = tabs.getSelectedIndex();
-		PageSnapin page = index < 0 || index >= pages.size() ? null : (PageSnapin) pages.elementAt(index);
+		PageSnapin page = null;
+		for (int i = 0; i < pages.size(); i++)
+			if (pageName.equals(names.get(pages.elementAt(i))))
+				page = (PageSnapin) pages.elementAt(i);
 		if (page == activePage)
 			return;
 		if (activePage != null)
 		{
-			// A page that refuses to be left (killActive false) stays selected.
+			// A page that refuses to be left (killActive false) stays shown.
 			if (!activePage.killActive())
 			{
-				tabs.setSelectedIndex(pages.indexOf(activePage));
+				tabs.setCurrentPage((String) names.get(activePage));
 				return;
 			}
 			activePage.setActive(false);
@@ -197,6 +244,8 @@ public class MPEC extends JDialog implements PropertyBook
 		{
 			if (!shown.contains(page))
 				shown.addElement(page);
+			tabs.displayPage(pageName);
+			header.setText(menuName(page));
 			page.setActive(true);
 		}
 	}
@@ -210,7 +259,7 @@ public class MPEC extends JDialog implements PropertyBook
 		{
 			if (shown.contains(pages.elementAt(i)) && !((PageSnapin) pages.elementAt(i)).canSave())
 			{
-				tabs.setSelectedIndex(i);
+				tabs.showThisPage((String) names.get(pages.elementAt(i)));
 				return false;
 			}
 		}
@@ -218,7 +267,7 @@ public class MPEC extends JDialog implements PropertyBook
 		{
 			if (shown.contains(pages.elementAt(i)) && !((PageSnapin) pages.elementAt(i)).saveData())
 			{
-				tabs.setSelectedIndex(i);
+				tabs.showThisPage((String) names.get(pages.elementAt(i)));
 				return false;
 			}
 		}
@@ -250,6 +299,8 @@ public class MPEC extends JDialog implements PropertyBook
 	public void setModified(boolean modified, PageSnapin snapin)
 	{
 		applyButton.setEnabled(modified);
+		if (names.containsKey(snapin))
+			tabs.dirtyPage((String) names.get(snapin), modified);
 	}
 
 	public Enumeration getPages()
@@ -259,9 +310,8 @@ public class MPEC extends JDialog implements PropertyBook
 
 	public void showThisPage(PageSnapin pageSnapin)
 	{
-		int index = pages.indexOf(pageSnapin);
-		if (index >= 0)
-			tabs.setSelectedIndex(index);
+		if (names.containsKey(pageSnapin))
+			tabs.showThisPage((String) names.get(pageSnapin));
 	}
 
 	/** Closes without saving. */
