@@ -176,7 +176,7 @@ public class TabBar extends JComponent
         for (Enumeration e = groups.elements(); e.hasMoreElements(); )
         {
             TabGroup group = (TabGroup) e.nextElement();
-            Rectangle r = group.bounds;
+            Rectangle r = group.getBounds();
             boolean selected = current != null && group.getPages().contains(current);
             int top = selected ? 0 : 2;
             if (selected)
@@ -191,7 +191,7 @@ public class TabBar extends JComponent
             g.setColor(fg);
             g.setFont(selected ? select : normal);
             FontMetrics fm = g.getFontMetrics();
-            g.drawString(group.name + (isDirty(group) ? DIRTY : ""), r.x + PAD, top + PAD / 2 + fm.getAscent() + 1);
+            g.drawString(group.getName() + (isDirty(group) ? DIRTY : ""), r.x + PAD, top + PAD / 2 + fm.getAscent() + 1);
             if (group.menu)
             {
                 int x = r.x + r.width - PAD - ARROW + 3;
@@ -206,7 +206,7 @@ public class TabBar extends JComponent
 
     private int tabWidth(TabGroup group, FontMetrics fm)
     {
-        return fm.stringWidth(group.name + DIRTY) + 2 * PAD + (group.menu ? ARROW : 0);
+        return fm.stringWidth(group.getName() + DIRTY) + 2 * PAD + (group.menu ? ARROW : 0);
     }
 
     private void layoutTabs()
@@ -216,8 +216,8 @@ public class TabBar extends JComponent
         for (Enumeration e = groups.elements(); e.hasMoreElements(); )
         {
             TabGroup group = (TabGroup) e.nextElement();
-            group.bounds.setBounds(x, 0, tabWidth(group, fm), getHeight());
-            x += group.bounds.width + GAP;
+            group.getBounds().setBounds(x, 0, tabWidth(group, fm), getHeight());
+            x += group.getBounds().width + GAP;
         }
     }
 
@@ -227,7 +227,7 @@ public class TabBar extends JComponent
         for (Enumeration e = groups.elements(); e.hasMoreElements(); )
         {
             TabGroup group = (TabGroup) e.nextElement();
-            if (group.bounds.contains(p))
+            if (group.getBounds().contains(p))
                 return group;
         }
         return null;
@@ -250,7 +250,7 @@ public class TabBar extends JComponent
             });
             menu.add(item);
         }
-        menu.show(this, group.bounds.x, getHeight());
+        menu.show(this, group.getBounds().x, getHeight());
     }
 
     private boolean isDirty(TabGroup group)
@@ -266,7 +266,7 @@ public class TabBar extends JComponent
         for (Enumeration e = groups.elements(); e.hasMoreElements(); )
         {
             TabGroup group = (TabGroup) e.nextElement();
-            if (group.name.equals(tabName))
+            if (group.getName().equals(tabName))
                 return group;
         }
         return null;

@@ -9,11 +9,10 @@ import java.util.Vector;
  */
 public class TabGroup
 {
-    String name;
+    private String name;
     String tip;
     boolean menu;
-    /** Where the tab bar drew the tab last. */
-    Rectangle bounds = new Rectangle();
+    private Rectangle bounds = new Rectangle();
     private Vector pages = new Vector();
 
     TabGroup(String name, String tip, boolean menu)
@@ -21,6 +20,17 @@ public class TabGroup
         this.name = name;
         this.tip = tip;
         this.menu = menu;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    /** Where the tab bar laid the tab out last. */
+    public Rectangle getBounds()
+    {
+        return bounds;
     }
 
     public Vector getPages()
