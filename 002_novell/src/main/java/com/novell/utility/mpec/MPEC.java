@@ -27,6 +27,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -34,7 +35,8 @@ import javax.swing.JPanel;
 
 /**
  * The property book: one tab per tab name, where its first page stands; a tab that several page
- * snapins share offers them by menu name. The page shown is named above the tabs. With OK,
+ * snapins share offers them by menu name. The page shown is named above the tabs, and the book
+ * grows to show it whole. With OK,
  * Cancel, Apply and Help; OK and Apply ask every page shown whether it can save, then save them. A book opened for objects tells the shell's
  * property book listeners when it opens and closes; the pages are shut down when it closes.
  * A book that does not persist is modal.
@@ -211,14 +213,27 @@ public class MPEC extends JDialog implements PropertyBook
 		if (postEvents && shell != null)
 			shell.postPropertyBookEvent(new PropertyBookEvent(context, PropertyBookEvent.PROPERTYBOOK_INIT));
 		tabs.showThisPage((String) names.get(pages.firstElement()));
-		pack();
-		// The tabbed pane leaves its size to the book: it opens large enough for the tab bar and
-		// the largest page.
-		Dimension need = tabs.getLayout().preferredLayoutSize(tabs);
-		Dimension size = getSize();
-		setSize(Math.max(400, size.width - tabs.getWidth() + need.width),
-			Math.max(300, size.height - tabs.getHeight() + need.height));
 		return true;
+	}
+
+	/**
+	 * The tabbed pane leaves its size to the book: the book grows to show the tab bar and the
+	 * largest page laid out so far (a page may lay out its controls when it is first shown).
+	 */
+	private void fit()
+	{
+		JComponent content = (JComponent) getContentPane();
+		Dimension need = tabs.getLayout().preferredLayoutSize(tabs);
+		content.setPreferredSize(null);
+		Dimension size = content.getPreferredSize();
+		Dimension now = content.getSize();
+		size.width = Math.max(Math.max(400, now.width), Math.max(size.width, need.width));
+		size.height = Math.max(Math.max(300, now.height), size.height - tabs.getPreferredSize().height + need.height);
+		if (!size.equals(now))
+		{
+			content.setPreferredSize(size);
+			pack();
+		}
 	}
 
 	private void pageChanged(String pageName)
@@ -245,8 +260,9 @@ public class MPEC extends JDialog implements PropertyBook
 			if (!shown.contains(page))
 				shown.addElement(page);
 			tabs.displayPage(pageName);
-			header.setText(menuName(page));
+			header.setText(pageName);
 			page.setActive(true);
+			fit();
 		}
 	}
 

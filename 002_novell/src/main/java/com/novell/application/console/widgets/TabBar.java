@@ -29,7 +29,7 @@ public class TabBar extends JComponent
 {
     private static final int GAP = 2;
     private static final int PAD = 8;
-    private static final int ARROW = 10;
+    private static final int ARROW = 14;
     private static final String DIRTY = " *";
 
     private Color fg;
@@ -194,7 +194,7 @@ public class TabBar extends JComponent
             g.drawString(group.getName() + (isDirty(group) ? DIRTY : ""), r.x + PAD, top + PAD / 2 + fm.getAscent() + 1);
             if (group.menu)
             {
-                int x = r.x + r.width - PAD - ARROW + 3;
+                int x = r.x + r.width - PAD - 7;
                 int y = top + PAD / 2 + fm.getHeight() / 2;
                 g.fillPolygon(new int[] {x, x + 7, x + 3}, new int[] {y, y, y + 4}, 3);
             }

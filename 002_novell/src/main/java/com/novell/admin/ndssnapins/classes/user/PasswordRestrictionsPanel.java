@@ -368,12 +368,15 @@ final public class PasswordRestrictionsPanel extends AdminPage implements Action
         // This check box and the change password button are built here rather than in
         // layoutControls because the self-service branch below reads into the check box and
         // enables the button. layoutControls uses them and the rights array, so this method has to
-        // run first.
-        passwordAllowChangeCB = new JCheckBox();
-        Loc.setText(passwordAllowChangeCB, user.getString("ALLOW_CHANGE"));
+        // run first. Built on the first activation only: layoutControls shows that pair.
+        if (passwordAllowChangeCB == null)
+        {
+            passwordAllowChangeCB = new JCheckBox();
+            Loc.setText(passwordAllowChangeCB, user.getString("ALLOW_CHANGE"));
 
-        changePasswordButton = new JButton();
-        Loc.setText(changePasswordButton, user.getString("CHANGE_PASSWORD"));
+            changePasswordButton = new JButton();
+            Loc.setText(changePasswordButton, user.getString("CHANGE_PASSWORD"));
+        }
 
         try
         {
