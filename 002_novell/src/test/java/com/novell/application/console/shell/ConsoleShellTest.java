@@ -13,9 +13,11 @@ import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.ResultModifier;
 import com.novell.application.console.snapin.ResultModifierFilterEntry;
 import com.novell.application.console.util.vlist.VList;
+import com.novell.application.console.widgets.NTabbedPane;
 import com.novell.utility.mpec.MPEC;
 
 import java.awt.Component;
@@ -23,6 +25,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -31,7 +34,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -103,6 +105,21 @@ class ConsoleShellTest
 		return null;
 	}
 
+	/** The pages of the property book, in the order the shell handed them in. */
+	@SuppressWarnings("unchecked")
+	static List<PageSnapin> pages(MPEC book)
+	{
+		return Collections.list(book.getPages());
+	}
+
+	/** Brings the page to the front of its book as a user's choice does; answers what the book shows. */
+	static Container show(MPEC book, PageSnapin page)
+	{
+		book.showThisPage(page);
+		NTabbedPane tabs = find(book.getContentPane(), NTabbedPane.class);
+		return (Container) tabs.getContent(tabs.getCurrentPage());
+	}
+
 	static List<String> buttonTexts(Container c)
 	{
 		List<String> texts = new ArrayList<>();
@@ -162,7 +179,7 @@ class ConsoleShellTest
 		later(() -> shell.showDetails(new DefaultObjectEntryCollection(file), false));
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC);
 		assertEquals(1, (int) onEdt(() -> MPECObserver.getInstance().getMPECCntr()));
-		assertEquals("Test Page", onEdt(() -> find(book.getContentPane(), JTabbedPane.class).getTitleAt(0)));
+		assertEquals("Test Page", DirectoryPropertyBookTest.tabs(book).get(0));
 		onEdt(() -> { button(book.getContentPane(), "OK").doClick(); return null; });
 		assertEquals(saved + 1, TestSnapins.pagesSaved);
 		assertEquals(0, (int) onEdt(() -> MPECObserver.getInstance().getMPECCntr()));
@@ -232,15 +249,15 @@ class ConsoleShellTest
 	{
 		later(() -> shell.launchConfigurator());
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC);
-		JTabbedPane tabs = onEdt(() -> find(book.getContentPane(), JTabbedPane.class));
-		assertTrue(onEdt(tabs::getTabCount) > 5, "one page per registry container");
+		List<PageSnapin> pages = onEdt(() -> pages(book));
+		assertTrue(pages.size() > 5, "one page per registry container");
 		// each row shows the snapin's name, a page snapin's (named once initialized) its class
 		List<String> rows = onEdt(() -> {
 			List<String> texts = new ArrayList<>();
-			for (int i = 0; i < tabs.getTabCount(); i++)
+			for (PageSnapin page : pages)
 			{
 				List<JList> lists = new ArrayList<>();
-				RemoteFileSystemPagesTest.collect(tabs.getComponentAt(i), JList.class, lists);
+				RemoteFileSystemPagesTest.collect(page.getPage(), JList.class, lists);
 				for (JList list : lists)
 					for (int j = 0; j < list.getModel().getSize(); j++)
 						texts.add(((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(j), j, false, false)).getText());

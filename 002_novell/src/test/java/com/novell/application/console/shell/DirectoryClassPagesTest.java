@@ -14,6 +14,7 @@ import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.Shell;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.utility.mpec.MPEC;
@@ -21,7 +22,6 @@ import com.novell.utility.mpec.MPEC;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
@@ -70,12 +70,11 @@ class DirectoryClassPagesTest
 	static Container page(MPEC book, String component) throws Exception
 	{
 		return onEdt(() -> {
-			JTabbedPane t = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
-			for (int i = 0; i < t.getTabCount(); i++)
+			for (PageSnapin p : ConsoleShellTest.pages(book))
 			{
-				t.setSelectedIndex(i);
-				if (ObjectEntrySelectorTest.named((Container) t.getComponentAt(i), component) != null)
-					return (Container) t.getComponentAt(i);
+				Container page = ConsoleShellTest.show(book, p);
+				if (ObjectEntrySelectorTest.named(page, component) != null)
+					return page;
 			}
 			throw new AssertionError("no page with " + component);
 		});

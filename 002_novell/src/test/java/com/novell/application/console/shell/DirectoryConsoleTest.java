@@ -32,6 +32,7 @@ import com.novell.application.console.widgets.NWizard;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import com.novell.java.security.Authenticator;
@@ -320,7 +321,7 @@ class DirectoryConsoleTest
 		waitFor(() -> !exists("cn=kim,o=acme,dc=tree"));
 		popup(entry("crew.acme"), "Trustees of this Object...");
 		Window rights = waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" crew"));
-		assertEquals(3, onEdt(() -> ConsoleShellTest.find((Container) rights, JTabbedPane.class).getTabCount()));
+		assertEquals(3, onEdt(() -> ConsoleShellTest.pages((MPEC) rights).size()));
 		onEdt(() -> { rights.dispose(); return null; });
 	}
 
@@ -378,10 +379,9 @@ class DirectoryConsoleTest
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" made"));
 		TrusteesPanel page = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), TrusteesPanel.class));
 		List<JCheckBox> rights = onEdt(() -> {
-			JTabbedPane tabs = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
-			for (int i = 0; i < tabs.getTabCount(); i++)
-				if (javax.swing.SwingUtilities.isDescendingFrom(page, tabs.getComponentAt(i)))
-					tabs.setSelectedIndex(i);
+			for (PageSnapin p : ConsoleShellTest.pages(book))
+				if (javax.swing.SwingUtilities.isDescendingFrom(page, p.getPage()))
+					book.showThisPage(p);
 			ConsoleShellTest.find(page, JList.class).setSelectedIndex(0);
 			List<JCheckBox> boxes = new ArrayList<>();
 			checkBoxes(page, boxes);

@@ -22,7 +22,6 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -68,23 +67,13 @@ class DirectoryOtherPageTest
 		return (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" " + e.getName()));
 	}
 
-	static Container page(MPEC book, String title) throws Exception
-	{
-		return onEdt(() -> {
-			JTabbedPane t = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
-			int tab = t.indexOfTab(title);
-			t.setSelectedIndex(tab);
-			return (Container) t.getComponentAt(tab);
-		});
-	}
-
 	/**
 	 * Other page, the object's line selected, Add...: the attribute chosen gets a value edited in
 	 * place (a field of the editor's width); answers the names Add offered.
 	 */
 	static List<String> add(MPEC book, String attribute, String value) throws Exception
 	{
-		Container other = page(book, "Other");
+		Container other = DirectoryPropertyBookTest.page(book, "Other");
 		JTree tree = ConsoleShellTest.find(other, JTree.class);
 		DefaultMutableTreeNode title = onEdt(() -> (DefaultMutableTreeNode) tree.getModel().getChild(tree.getModel().getRoot(), 0));
 		onEdt(() -> { tree.setSelectionPath(new TreePath(title.getPath())); return null; });

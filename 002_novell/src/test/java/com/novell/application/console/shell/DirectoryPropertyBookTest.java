@@ -21,22 +21,30 @@ import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.scope.GlobalScope;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import com.novell.application.console.widgets.NList;
 import com.novell.application.console.widgets.NMved;
+import com.novell.application.console.widgets.NTabbedPane;
+import com.novell.application.console.widgets.TabBar;
+import com.novell.application.console.widgets.TabGroup;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.utility.mpec.MPEC;
 import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JTabbedPane;
+import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
+import javax.swing.MenuSelectionManager;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
@@ -97,10 +105,9 @@ class DirectoryPropertyBookTest
 	static List<String> tabs(MPEC book) throws Exception
 	{
 		return onEdt(() -> {
-			JTabbedPane t = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
 			List<String> l = new ArrayList<>();
-			for (int i = 0; i < t.getTabCount(); i++)
-				l.add(t.getTitleAt(i));
+			for (Object tab : ConsoleShellTest.find(book.getContentPane(), TabBar.class).getGroups())
+				l.add(((TabGroup) tab).getName());
 			return l;
 		});
 	}
@@ -132,9 +139,8 @@ class DirectoryPropertyBookTest
 	void userPages() throws Exception
 	{
 		MPEC book = open("jsmith.staff.acme");
-		assertEquals(List.of("General", "General", "Restrictions", "Restrictions", "Restrictions", "Restrictions",
-			"Restrictions", "Restrictions", "Memberships", "Memberships", "Security Equal To Me", "Login Script", "General", "General",
-			"NDS Rights", "NDS Rights", "NDS Rights", "Other", "Rights to Files and Folders"), tabs(book));
+		assertEquals(List.of("General", "Restrictions", "Memberships", "Security Equal To Me", "Login Script", "NDS Rights", "Other",
+			"Rights to Files and Folders"), tabs(book));
 		JTextComponent given = (JTextComponent) ObjectEntrySelectorTest.named(book, "GivenName"), last = (JTextComponent) ObjectEntrySelectorTest.named(book, "LastName");
 		assertEquals("John", onEdt(given::getText));
 		assertEquals("Smith", onEdt(last::getText));
@@ -149,13 +155,45 @@ class DirectoryPropertyBookTest
 		assertEquals(null, ok(book));
 	}
 
-	/** Shows the page of that tab (activating it) and returns it. */
-	static Container page(MPEC book, int tab) throws Exception
+	/** A press on the General tab opens its menu of pages; Environment chosen there is shown and named, and OK saves its change. */
+	@Test
+	void generalTabMenu() throws Exception
+	{
+		MPEC book = open("jsmith.staff.acme");
+		NTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), NTabbedPane.class));
+		TabBar bar = onEdt(() -> ConsoleShellTest.find(tabs, TabBar.class));
+		TabGroup general = onEdt(() -> (TabGroup) bar.getGroups().firstElement());
+		// the tab is where the bar painted it
+		for (int i = 0; i < 100 && onEdt(() -> general.getBounds().isEmpty()); i++)
+			Thread.sleep(50);
+		Rectangle r = onEdt(general::getBounds);
+		onEdt(() -> { bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+			r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1)); return null; });
+		JPopupMenu menu = onEdt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+		assertEquals(List.of("Identification", "Environment", "Postal Address", "See Also"), onEdt(() -> ConsoleShellTest.buttonTexts(menu)));
+		// as a click on the item does: the menu closes, the item acts
+		later(() -> { MenuSelectionManager.defaultManager().clearSelectedPath(); ConsoleShellTest.button(menu, "Environment").doClick(); });
+		assertEquals("Environment", onEdt(tabs::getCurrentPage));
+		assertEquals("Environment", onEdt(() -> ConsoleShellTest.find(book.getContentPane(), JLabel.class).getText()));
+		type((JTextComponent) ObjectEntrySelectorTest.named((Container) onEdt(() -> tabs.getContent("Environment")), "DefaultServer"), "fs1.acme");
+		assertEquals(null, ok(book));
+		assertEquals("cn=fs1,o=acme,dc=tree", ldap("cn=jsmith,ou=staff,o=acme", "ndsMessageServer"));
+	}
+
+	/** Shows that page of the book (activating it) and returns it. */
+	static Container page(MPEC book, int page) throws Exception
+	{
+		return onEdt(() -> ConsoleShellTest.show(book, ConsoleShellTest.pages(book).get(page)));
+	}
+
+	/** Shows the first page of that tab (activating it) and returns it. */
+	static Container page(MPEC book, String tab) throws Exception
 	{
 		return onEdt(() -> {
-			JTabbedPane t = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
-			t.setSelectedIndex(tab);
-			return (Container) t.getComponentAt(tab);
+			for (PageSnapin page : ConsoleShellTest.pages(book))
+				if (page.getTabName().equals(tab))
+					return ConsoleShellTest.show(book, page);
+			throw new AssertionError("no tab " + tab);
 		});
 	}
 
@@ -187,7 +225,7 @@ class DirectoryPropertyBookTest
 	void groupPages() throws Exception
 	{
 		MPEC book = open("staffers.staff.acme");
-		assertEquals(List.of("General", "General", "Members", "Security Equal To Me", "NDS Rights", "NDS Rights", "NDS Rights", "Other", "Rights to Files and Folders"), tabs(book));
+		assertEquals(List.of("General", "Members", "Security Equal To Me", "NDS Rights", "Other", "Rights to Files and Folders"), tabs(book));
 		Container members = page(book, 2);
 		assertEquals(List.of("jsmith.staff.acme"), listed(members));
 		click(members, "Add...");
@@ -209,8 +247,8 @@ class DirectoryPropertyBookTest
 		for (String name : new String[] { "acme", "staff.acme" })
 		{
 			MPEC book = open(name);
-			assertEquals(List.of("General", "General", "General", "General", "Security Equal To Me", "Login Script", "NDS Rights",
-				"NDS Rights", "NDS Rights", "Other", "Rights to Files and Folders"), tabs(book));
+			assertEquals(List.of("General", "Security Equal To Me", "Login Script", "NDS Rights", "Other", "Rights to Files and Folders"),
+				tabs(book));
 			JTextComponent description = (JTextComponent) ObjectEntrySelectorTest.named(page(book, 0), "Description");
 			type(description, "Head office of " + name);
 			Container postal = page(book, 2);
@@ -330,7 +368,7 @@ class DirectoryPropertyBookTest
 	void otherPage() throws Exception
 	{
 		MPEC book = open("mjones.staff.acme");
-		Container other = page(book, tabs(book).indexOf("Other"));
+		Container other = page(book, "Other");
 		javax.swing.JTree tree = ConsoleShellTest.find(other, javax.swing.JTree.class);
 		Object title = onEdt(() -> tree.getModel().getChild(tree.getModel().getRoot(), 0));
 		assertEquals("mjones", title.toString());
@@ -343,7 +381,7 @@ class DirectoryPropertyBookTest
 		assertEquals(null, ok(book));
 		assertEquals("Jonas", ldap("cn=mjones,ou=staff,o=acme", "sn"));
 		book = open("mjones.staff.acme");
-		javax.swing.JTree again = ConsoleShellTest.find(page(book, tabs(book).indexOf("Other")), javax.swing.JTree.class);
+		javax.swing.JTree again = ConsoleShellTest.find(page(book, "Other"), javax.swing.JTree.class);
 		Object surnameAgain = node(again, onEdt(() -> again.getModel().getChild(again.getModel().getRoot(), 0)), "Surname");
 		assertEquals("Jonas", node(again, surnameAgain, "Jonas").toString());
 		assertEquals(null, ok(book));
@@ -358,8 +396,8 @@ class DirectoryPropertyBookTest
 		for (String n : names)
 		{
 			MPEC book = open(n);
-			pages.add(tabs(book).size());
-			for (int i = 0; i < tabs(book).size(); i++)
+			pages.add(onEdt(() -> ConsoleShellTest.pages(book)).size());
+			for (int i = 0; i < pages.get(pages.size() - 1); i++)
 				page(book, i);
 			assertEquals(null, ok(book));
 		}

@@ -24,7 +24,6 @@ import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
@@ -74,11 +73,7 @@ class NetAddressInPlaceTest
 		ObjectEntry e = ns.getObjectEntry(DirectoryServerFixture.TREE + "/tmpl.acme");
 		later(() -> shell.showDetails(new DefaultObjectEntryCollection(e), false));
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" tmpl"));
-		Container other = onEdt(() -> {
-			JTabbedPane t = ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class);
-			t.setSelectedIndex(t.indexOfTab("Other"));
-			return (Container) t.getSelectedComponent();
-		});
+		Container other = DirectoryPropertyBookTest.page(book, "Other");
 		JTree tree = ConsoleShellTest.find(other, JTree.class);
 		onEdt(() -> {
 			TreeModel m = tree.getModel();

@@ -18,8 +18,13 @@ import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
+import com.novell.application.console.widgets.NTabbedPane;
+import com.novell.application.console.widgets.TabBar;
+import com.novell.application.console.widgets.TabGroup;
+import com.novell.application.console.widgets.TabPage;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.service.file.nw.calls.FileServer;
 import com.novell.utility.mpec.MPEC;
@@ -40,9 +45,11 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -126,13 +133,10 @@ class RemoteFileSystemPagesTest
 	{
 		later(() -> shell.showDetails(new DefaultObjectEntryCollection(e), false));
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" " + e.getName()));
-		JTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class));
-		for (int i = 0; i < onEdt(tabs::getTabCount); i++)
+		for (PageSnapin p : onEdt(() -> ConsoleShellTest.pages(book)))
 		{
-			int tab = i;
 			T page = onEdt(() -> {
-				tabs.setSelectedIndex(tab);
-				Component c = tabs.getComponentAt(tab);
+				Component c = ConsoleShellTest.show(book, p);
 				return type.isInstance(c) ? type.cast(c) : c instanceof Container ? ConsoleShellTest.find((Container) c, type) : null;
 			});
 			if (page != null)
@@ -142,39 +146,55 @@ class RemoteFileSystemPagesTest
 	}
 
 	/** Selects the entry in the view, opens File > Properties and shows the page of that class as
-	 * a user does: a click on its tab, on another tab and on its tab again. */
+	 * a user does: a click on its tab, on another page's tab and on its tab again (and on the page
+	 * in the menu of a tab that holds several). */
 	static <T extends Component> T userPage(ObjectEntry e, Class<T> type) throws Exception
 	{
 		onEdt(() -> { shell.setViewSelections(new DefaultObjectEntryCollection(e)); shell.viewGainedFocus(); return null; });
 		later(() -> ShellHooks.menuSelect("File|Properties..."));
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" " + e.getName()));
-		JTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), JTabbedPane.class));
-		int tab = onEdt(() -> { int i = 0; while (!type.isInstance(tabs.getComponentAt(i))) i++; return i; });
+		NTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), NTabbedPane.class));
+		TabBar bar = onEdt(() -> ConsoleShellTest.find(tabs, TabBar.class));
+		// each page's tab and name, in the tab bar's order
+		List<Object[]> pages = onEdt(() -> {
+			List<Object[]> l = new ArrayList<>();
+			for (Object g : bar.getGroups())
+				for (Object p : ((TabGroup) g).getPages())
+					l.add(new Object[] { g, ((TabPage) p).getId() });
+			return l;
+		});
+		int tab = onEdt(() -> { int i = 0; while (!type.isInstance(tabs.getContent((String) pages.get(i)[1]))) i++; return i; });
 		for (int i : new int[] { tab, tab == 0 ? 1 : 0, tab })
-			// a click before the window system shows the book is lost: the user clicks again until the tab is selected
+			// a click before the window system shows the book is lost: the user clicks again until the page is shown
 			waitFor(() -> {
 				try
 				{
-					if (onEdt(tabs::getSelectedIndex) != i)
+					TabGroup group = (TabGroup) pages.get(i)[0];
+					String name = (String) pages.get(i)[1];
+					if (!name.equals(onEdt(tabs::getCurrentPage)))
 					{
 						// under load the window system may tell the book's place late, and Java then has the book
 						// at another place than the screen (0,0): centred again, as the console shows it, the click hits
 						onEdt(() -> { Utilities.centerWindow(book); return null; });
-						press(tabs, onEdt(() -> tabs.getBoundsAt(i)));
+						press(bar, onEdt(() -> new Rectangle(group.getBounds())));
+						// a tab that holds several pages opens a menu of them below it
+						MenuElement[] menu = onEdt(() -> MenuSelectionManager.defaultManager().getSelectedPath());
+						if (onEdt(() -> group.getPages().size()) > 1 && menu.length > 0 && menu[0] instanceof JPopupMenu)
+							press(ConsoleShellTest.button((JPopupMenu) menu[0], name));
 					}
-					return onEdt(tabs::getSelectedIndex) == i;
+					return name.equals(onEdt(tabs::getCurrentPage));
 				}
 				catch (Exception ex)
 				{
 					return false;
 				}
-			}, "tab " + i + " selected");
-		T page = type.cast(onEdt(() -> tabs.getComponentAt(tab)));
+			}, "page " + i + " shown");
+		T page = type.cast(onEdt(() -> tabs.getContent((String) pages.get(tab)[1])));
 		// the page lays its controls out once it is shown
 		waitFor(() -> {
 			try
 			{
-				return onEdt(() -> tabs.getSelectedIndex() == tab && ((Container) page).getComponentCount() > 0);
+				return onEdt(() -> pages.get(tab)[1].equals(tabs.getCurrentPage()) && ((Container) page).getComponentCount() > 0);
 			}
 			catch (Exception ex)
 			{
@@ -421,7 +441,14 @@ class RemoteFileSystemPagesTest
 	{
 		ObjectEntry data = onEdt(() -> shell.mapObjectEntryToNamespace(entry("ACME_SERVER_DATA.acme"), FileSystemNamespace.name));
 		DirectoryFactsPanel facts = userPage(fs.getObjectEntry(data.getFullName() + "/docs", false), DirectoryFactsPanel.class);
-		onEdt(() -> { book(facts).pack(); return null; }); // the user enlarges the book to reach Limit
+		// the user enlarges the book to reach Limit: the page lays its controls out once shown, after the book took its size
+		onEdt(() -> {
+			MPEC book = book(facts);
+			book.setSize(book.getWidth() + Math.max(0, facts.getPreferredSize().width - facts.getWidth()),
+				book.getHeight() + Math.max(0, facts.getPreferredSize().height - facts.getHeight()));
+			book.validate();
+			return null;
+		});
 		press(ObjectEntrySelectorTest.named(facts, "RestrictSize"));
 		press(ObjectEntrySelectorTest.named(facts, "Limit"));
 		for (char digit : "1000".toCharArray())
