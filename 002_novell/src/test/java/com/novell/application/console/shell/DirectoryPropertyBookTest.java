@@ -180,6 +180,23 @@ class DirectoryPropertyBookTest
 		assertEquals("cn=fs1,o=acme,dc=tree", ldap("cn=jsmith,ou=staff,o=acme", "ndsMessageServer"));
 	}
 
+	/** Restrictions' Password Restrictions shown, left and shown again: OK saves the boxes it shows. */
+	@Test
+	void passwordRestrictionsShownAgain() throws Exception
+	{
+		MPEC book = open("mjones.staff.acme");
+		Container password = page(book, "Restrictions");
+		page(book, "Login Script");
+		page(book, "Restrictions");
+		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(password, "PasswordRequired")).doClick(); return null; });
+		type((JTextComponent) ObjectEntrySelectorTest.named(password, "PasswordMinimumLength"), "8");
+		assertEquals(null, ok(book));
+		assertEquals("TRUE", ldap("cn=mjones,ou=staff,o=acme", "ndsPasswordRequired"));
+		assertEquals("8", ldap("cn=mjones,ou=staff,o=acme", "ndsPasswordMinimumLength"));
+		// Allow change stays ticked as shown: nothing is written for it
+		assertEquals(null, ldap("cn=mjones,ou=staff,o=acme", "ndsPasswordAllowChange"));
+	}
+
 	/** Shows that page of the book (activating it) and returns it. */
 	static Container page(MPEC book, int page) throws Exception
 	{

@@ -441,14 +441,7 @@ class RemoteFileSystemPagesTest
 	{
 		ObjectEntry data = onEdt(() -> shell.mapObjectEntryToNamespace(entry("ACME_SERVER_DATA.acme"), FileSystemNamespace.name));
 		DirectoryFactsPanel facts = userPage(fs.getObjectEntry(data.getFullName() + "/docs", false), DirectoryFactsPanel.class);
-		// the user enlarges the book to reach Limit: the page lays its controls out once shown, after the book took its size
-		onEdt(() -> {
-			MPEC book = book(facts);
-			book.setSize(book.getWidth() + Math.max(0, facts.getPreferredSize().width - facts.getWidth()),
-				book.getHeight() + Math.max(0, facts.getPreferredSize().height - facts.getHeight()));
-			book.validate();
-			return null;
-		});
+		onEdt(() -> { book(facts).pack(); return null; }); // the user enlarges the book to reach Limit
 		press(ObjectEntrySelectorTest.named(facts, "RestrictSize"));
 		press(ObjectEntrySelectorTest.named(facts, "Limit"));
 		for (char digit : "1000".toCharArray())
