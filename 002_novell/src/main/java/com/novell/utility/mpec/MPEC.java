@@ -229,11 +229,9 @@ public class MPEC extends JDialog implements PropertyBook
 		Dimension now = content.getSize();
 		size.width = Math.max(Math.max(400, now.width), Math.max(size.width, need.width));
 		size.height = Math.max(Math.max(300, now.height), size.height - tabs.getPreferredSize().height + need.height);
+		content.setPreferredSize(size);
 		if (!size.equals(now))
-		{
-			content.setPreferredSize(size);
 			pack();
-		}
 	}
 
 	private void pageChanged(String pageName)
