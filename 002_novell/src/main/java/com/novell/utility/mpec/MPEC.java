@@ -26,9 +26,9 @@ import java.util.Hashtable;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -36,8 +36,8 @@ import javax.swing.JPanel;
 /**
  * The property book: one tab per tab name, where its first page stands; a tab that several page
  * snapins share offers them by menu name. The page shown is named above the tabs, and the book
- * grows to show it whole. With OK,
- * Cancel, Apply and Help; OK and Apply ask every page shown whether it can save, then save them. A book opened for objects tells the shell's
+ * grows to show it whole. With OK, Cancel, Apply and Help; OK and Apply ask every page shown
+ * whether it can save, then save them. A book opened for objects tells the shell's
  * property book listeners when it opens and closes; the pages are shut down when it closes.
  * A book that does not persist is modal.
  */
