@@ -111,9 +111,9 @@ public class iPrintInstaller2 implements PortalModuleInstaller {
 			try {
 				// Each step opens its own ZipFile, and the first failure skips the remaining steps
 				// and the notice; the error is only printed, not rethrown.
-				extract(new ZipFile(m_fArchiveFile), "installnlm", new File("/System"));
-				extract(new ZipFile(m_fArchiveFile), "System", new File("/System"));
-				extract(new ZipFile(m_fArchiveFile), "public", new File("/public"));
+				extractArchive("installnlm", new File("/System"));
+				extractArchive("System", new File("/System"));
+				extractArchive("public", new File("/public"));
 				System.out.println("\n---------------------------------------------------------------------\nThe iPrint plugin has been updated with newer NLMs.\nUnload DPLSV386.NLM and any dependencies, then restart your webserver.");
 			}
 			catch (Exception e) {
@@ -125,14 +125,14 @@ public class iPrintInstaller2 implements PortalModuleInstaller {
 			try {
 				System.out.println("iPrint-iManager: platformCopy - Windows");
 				// This relative path resolves against the process working directory.
-				extract(new ZipFile(m_fArchiveFile), "windows", new File("../bin/windows/java/bin"));
+				extractArchive("windows", new File("../bin/windows/java/bin"));
 				// Only an os.name equal to "Windows 2000", ignoring case, uses the winnt
 				// directory.
 				if (os_name.compareToIgnoreCase("Windows 2000") == 0) {
-					extract(new ZipFile(m_fArchiveFile), "public", new File("c:/winnt/system32"));
+					extractArchive("public", new File("c:/winnt/system32"));
 				}
 				else {
-					extract(new ZipFile(m_fArchiveFile), "public", new File("c:/windows/system32"));
+					extractArchive("public", new File("c:/windows/system32"));
 				}
 			}
 			catch (Exception e) {
@@ -140,6 +140,16 @@ public class iPrintInstaller2 implements PortalModuleInstaller {
 			}
 		}
 
+	}
+
+	private void extractArchive(String fileDir, File destDir) throws IOException {
+		ZipFile zip = new ZipFile(m_fArchiveFile);
+		try {
+			extract(zip, fileDir, destDir);
+		}
+		finally {
+			zip.close();
+		}
 	}
 
 	/**
@@ -225,7 +235,12 @@ public class iPrintInstaller2 implements PortalModuleInstaller {
 		is = zipFile.getInputStream(entry);
 		File outputFile = null;
 
-		outputFile = writeFile(is, destFile);
+		try {
+			outputFile = writeFile(is, destFile);
+		}
+		finally {
+			is.close();
+		}
 
 		// The entry time is applied after writing, because writing the file resets its
 		// modification time.
@@ -299,13 +314,17 @@ public class iPrintInstaller2 implements PortalModuleInstaller {
 			}
 			byte[] buffer = new byte[4096];
 			// The stream is copied in 4096-byte chunks until read returns -1.
-			int sz = is.read(buffer);
-			while (sz != -1) {
-				fos.write(buffer, 0, sz);
-				sz = is.read(buffer);
+			try {
+				int sz = is.read(buffer);
+				while (sz != -1) {
+					fos.write(buffer, 0, sz);
+					sz = is.read(buffer);
+				}
+				fos.flush();
 			}
-			fos.flush();
-			fos.close();
+			finally {
+				fos.close();
+			}
 		}
 
 		return outputFile;
