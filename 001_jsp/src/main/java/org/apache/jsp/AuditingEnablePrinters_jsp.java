@@ -203,7 +203,7 @@ public class AuditingEnablePrinters_jsp extends HttpJspBase {
 	out.write("\r\n\t\t\t\t");
 	out.write("</TD>\r\n\n\t\t\t\t");
 	out.write("<TD width=\"52%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t\t");
-	out.print( jspc.var( "pas." + jspc.var( "i" ) + ".dsnames" ) );
+	out.print( htmlEncode( jspc.var( "pas." + jspc.var( "i" ) + ".dsnames" ) ) );
 	out.write("\r\n\t\t\t\t");
 	out.write("</TD>\n\t\t\t");
 	out.write("</TR>\r\n\n\t\t\t");
