@@ -129,7 +129,7 @@ jspConduit.stringTable("iPrintResources");
       out.print(jspConduit.getModulesUrl());
       out.write("/iPrint/javascripts/ValueList.js\">");
       out.write("</SCRIPT>\r\n\t");
-      out.write("<SCRIPT language=\"JavaScript\">\r\n     \n\tfunction setFocusToPrinterName()\n\t{\n\t\tdocument.CreateDriverProfile.ProfilePrinterDN.focus();\n\t}\n\t\n\tfunction setFocus()\n\t{\r\n\t\tdocument.CreateDriverProfile.DriverProfileName.focus();\n\t}\n\n\tfunction checkCreateDriverProfileInput()\n\t{\n\t\tif (document.CreateDriverProfile.DriverProfileName.value == null ||\n\t\t\t document.CreateDriverProfile.DriverProfileName.value.length == 0)\n\t\t{\n\t\t\talert(\"");
+      out.write("<SCRIPT language=\"JavaScript\">\r\n     \n\tfunction setFocusToPrinterName()\n\t{\n\t\tdocument.CreateDriverProfile.ProfilePrinterDN.focus();\n\t}\n\t\n\tfunction setFocus()\n\t{\r\n\t\tdocument.CreateDriverProfile.DriverProfileName.focus();\n\t}\n\n\tfunction checkCreateDriverProfileInput()\n\t{\n\t\tif (document.CreateDriverProfile.DriverProfileName.value == null ||\n\t\t\t trim(document.CreateDriverProfile.DriverProfileName.value).length == 0)\n\t\t{\n\t\t\talert(\"");
       out.print(JSPConduit.formatMessage(jspConduit.string("iPrint.NeedInputWithName"), 
 					new String[] {jspConduit.string("DriverProfile.DriverProfile")} ));
       out.write("\");\n\t\t\tsetFocus();\n\t\t\treturn(false);\n\t\t}\n\r\n\t\tvar invalidChars=['+', '#', '\\\\', '/', '=', '&', '?', '%', ':', '*', '!', ';', '.'];\n\t\tfor (var i=0; i ");
@@ -137,8 +137,8 @@ jspConduit.stringTable("iPrintResources");
       out.print(JSPConduit.formatMessage(jspConduit.string("iPrint.InvalidCharacter"),
 					new String[] {jspConduit.string("DriverProfile.DriverProfile")} ));
       // The name is trimmed before the duplicate check, so " abc " is compared as "abc". The empty
-      // and invalid-character checks run on the untrimmed value, so a name of only spaces passes
-      // them.
+      // check tests the trimmed value, so a name of only spaces fails it; the invalid-character
+      // check runs on the untrimmed value.
       out.write("\");\n\t\t\t\tsetFocus();\n\t\t\t\treturn false;\n\t\t\t}\n\t\t}\r\n\r\n\t\t/*\r\n\t\t// Remove leading and trailing spaces from profile name - iPrintUtil.js\r\n\t\t*/\r\n\t\tdocument.CreateDriverProfile.DriverProfileName.value = trim(document.CreateDriverProfile.DriverProfileName.value);\r\n\r\n\t\t/*\r\n\t\t// Verify that this name isn't already in use for this OS.\r\n\t\t// Can use same profile name for different OS's.\r\n\t\t*/\r\n\t\tif (driverProfileList.doesContain(document.CreateDriverProfile.DriverProfileName.value))\r\n\t\t{\r\n\t\t\talert(\"");
       out.print(jspConduit.string("iPrint.ObjectAlreadyExists"));
       // A disabled DriverProfileSelect is the only sign of which radio is chosen. When it is
