@@ -237,7 +237,7 @@ public class EnableIPPDoPrinters_jsp extends HttpJspBase {
                 out.write("\r\n\t\t\t\t");
                 out.write("</TD>\r\n\n\t\t\t\t");
                 out.write("<TD width=\"45%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t\t");
-                out.print( jspConduit.var("pas." + jspConduit.var("i") + ".dsnames")  );
+                out.print( htmlEncode(jspConduit.var("pas." + jspConduit.var("i") + ".dsnames"))  );
                 out.write("\r\n\t\t\t\t");
                 out.write("</TD>\n\t\t\t");
                 out.write("</TR>\r\n\n\t\t\t");
