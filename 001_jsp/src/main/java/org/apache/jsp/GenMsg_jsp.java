@@ -161,7 +161,7 @@ public class GenMsg_jsp extends HttpJspBase {
             }
          }
 
-         if (jspConduit.var("GeneralMsg.Url").equals("webacc"))
+         if (jspConduit.var("GeneralMsg.Url").startsWith("webacc"))
          {
             jspConduit.set("target", "target=_top");
          }
@@ -447,7 +447,7 @@ if( jspConduit.def("GeneralMsg.MsgBodyPlainText2") )
       out.write("<tr>");
       out.write("<td>");
       out.write("<code>");
-      out.print(JSPConduit.toScript(jspConduit.var("errorDetails")));
+      out.print(JSPConduit.toDisplay(jspConduit.var("errorDetails")));
       out.write("</code>");
       out.write("</td>");
       out.write("</tr>");
@@ -556,7 +556,7 @@ if (jspConduit.var("GeneralMsg.Url.default").equals("true")
             } // end Repeat Task
             String ss;
 
-            if(jspConduit.var("GeneralMsg.ShowModifyObject").equals("true") &&
+            if(jspConduit.var("GeneralMsg.ShowModifyObject").equals("true") && BGI != null &&
                (BGI.getGadgetAssignment().getJobAssignment() == null)) // Modifying a job object is not supported
             {
                ss = jspConduit.var("GeneralMsg.ModifyObjectTaskId");
