@@ -188,7 +188,7 @@ public class ICMAdvancedPage_jsp extends HttpJspBase {
             out.print( conduit.string("PageDisplayName.ICMPrinterConfiguration") );
             out.write("\n\t\t\t");
             out.write("</TD>\n\t\t");
-            out.write("<TR>\n\n\t\t");
+            out.write("</TR>\n\n\t\t");
             out.write("<TR>\t\t\t\n\t\t\t");
             out.write("<TD>\n\t\t\t\t");
             out.write("<INPUT type=\"checkbox\" name=\"showClientResultsCB\" ");
