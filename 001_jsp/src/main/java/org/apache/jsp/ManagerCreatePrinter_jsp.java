@@ -163,7 +163,7 @@ out.write("<SCRIPT language=\"JavaScript\" src=\"");
 out.print( jc.getModulesUrl() );
 out.write("/iPrint/javascripts/ValueList.js\">");
 out.write("</SCRIPT>\n   ");
-out.write("<SCRIPT language=\"JavaScript\">\n\n\tfunction checkCreatePrinterInput()\n   {\n\t\tvar nameLen;\n\t\tvar containerLen;\n\n\t\t/*\n\t\t// Check for printer name\n\t\t*/\n\t\tif (document.CreatePrinterForm.CreatePrinterName.value == null ||\n\t\t\t (nameLen=document.CreatePrinterForm.CreatePrinterName.value.length) == 0)\n\t\t{\n\t\t\talert(\"");
+out.write("<SCRIPT language=\"JavaScript\">\n\n\tfunction checkCreatePrinterInput()\n   {\n\t\tvar nameLen;\n\t\tvar containerLen;\n\n\t\t/*\n\t\t// Check for printer name\n\t\t*/\n\t\tif (document.CreatePrinterForm.CreatePrinterName.value == null ||\n\t\t\t (nameLen=trim(document.CreatePrinterForm.CreatePrinterName.value).length) == 0)\n\t\t{\n\t\t\talert(\"");
 out.print( JSPConduit.formatMessage(jc.string( "iPrint.NeedInputWithName" ), new String[] {jc.string( "iPrint.Printer" )} ) );
 // The for-loop text continues in the next write as "i<invalidChars.length", so these two writes
 // must stay adjacent and in order. The dot is rejected because the context belongs in the
@@ -171,8 +171,8 @@ out.print( JSPConduit.formatMessage(jc.string( "iPrint.NeedInputWithName" ), new
 out.write("\");\n\t\t\tdocument.CreatePrinterForm.CreatePrinterName.focus();\n\t\t\treturn false;\n\t\t}\n\n\t\t/*\n\t\t// Check for invalid characters. Not allowing dot, put context in container field\n\t\t*/\n\t\tvar invalidChars=['+', '#', '\\\\', '/', '=', '&', '?', '%', ':', '*', '!', ';', '.'];\n\t\tfor (var i=0; i");
 out.write("<invalidChars.length; i++)\n\t\t{\n\t\t\tif (document.CreatePrinterForm.CreatePrinterName.value.indexOf(invalidChars[i]) != -1)\n\t\t\t{\n\t\t\t\talert(\"");
 out.print( JSPConduit.formatMessage(jc.string( "iPrint.InvalidCharacter" ), new String[] {JSPConduit.toLower(jc.string( "iPrint.Printer" ))} ) );
-// Trimming happens after nameLen was captured and after the character check. The length test below
-// uses the untrimmed length.
+// The field value is trimmed after the character check. nameLen already holds the trimmed length,
+// which the length test below uses.
 out.write("\");\n\t\t\t\tdocument.CreatePrinterForm.CreatePrinterName.focus();\n\t\t\t\treturn false;\n\t\t\t}\n\t\t}\n\n\t\t/*\n\t\t// Remove leading and trailing spaces - iPrintUtil.js\n\t\t*/\n\t\tdocument.CreatePrinterForm.CreatePrinterName.value = trim(document.CreatePrinterForm.CreatePrinterName.value);\n\n\t\t/*\n\t\t// Check context\n\t\t*/\n\t\tif (document.CreatePrinterForm.CreatePrinterContext.value == null || \n\t\t    (containerLen=document.CreatePrinterForm.CreatePrinterContext.value.length) == 0)\n     \t{\n\t\t\talert(\"");
 out.print( jc.string( "iPrint.InvalidContext" )  );
 // The name and context lengths together may not exceed 225. For example, a name of 31 (its
