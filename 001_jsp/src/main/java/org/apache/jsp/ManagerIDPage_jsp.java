@@ -75,7 +75,7 @@ out.write("\n\n");
 out.write("<HTML>\n");
 out.write("<HEAD>\n\t");
 out.write("<TITLE>");
-out.print( jspc.var("bookTitle") );
+out.print( htmlEncode(jspc.var("bookTitle")) );
 out.write("</TITLE>\n\n\t");
 out.write("<LINK href=\"");
 out.print(jspc.getModulesUrl() + "/dev/css/hf_style.css");
