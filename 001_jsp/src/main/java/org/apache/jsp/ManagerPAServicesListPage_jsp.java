@@ -306,7 +306,7 @@ jspConduit.stringTable("iPrintResources");
     out.write("<TD class=\"mediumtext\" align=\"center\">\r\n\t\t\t\t\t");
     out.write("<INPUT type=\"checkbox\" name=\"autoDriverUpdateEnabled\" \r\n\t\t\t\t\t\t\t value=\"");
     out.print( htmlEncode(jspConduit.var("pas." + jspConduit.var("i") + ".id")) );
-    out.write("\" \r\n\t\t\t\t\t\t\t onclick=\"document.paServicesForm.markallAutoPrinterDriver.checked = false;iPrintDirectBoxChecked(this);\"\r\n\t\t\t\t\t\t\t ");
+    out.write("\" \r\n\t\t\t\t\t\t\t onclick=\"document.paServicesForm.markallAutoPrinterDriver.checked = false;\"\r\n\t\t\t\t\t\t\t ");
     out.print( jspConduit.var("pas." + jspConduit.var("i") + ".allowDriverUpdate") );
     out.write(">\r\n\t\t\t\t");
     out.write("</TD>\r\n\r\n\t\t\t\t");
