@@ -163,7 +163,7 @@ while ( conduit.lt(conduit.var("i"), conduit.var("poolCount")) ) {
       out.write("\r\n\t\t\t\t");
       out.write("</TD>\r\n\n\t\t\t\t");
       out.write("<TD width=\"53%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t\t");
-      out.print( conduit.var("pools." + conduit.var("i") + ".pas") );
+      out.print( escapeHtml(conduit.var("pools." + conduit.var("i") + ".pas")) );
       out.write("\r\n\t\t\t\t");
       out.write("</TD>\n\t\t\t");
       out.write("</TR>\r\n\n\t\t\t");
