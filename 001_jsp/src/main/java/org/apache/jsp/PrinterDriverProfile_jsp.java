@@ -135,10 +135,10 @@ public class PrinterDriverProfile_jsp extends HttpJspBase
 			out.print(JSPConduit.formatMessage(jspConduit.string("iPrint.NeedInputWithName"), new String[]{jspConduit.string("iPrint.PrintManager")}));
 			out.write("\");\r\n\t\t\tsetFocus();\r\n\t\t\treturn false;\r\n\t\t}\r\n\r\n\t\tif (copySelected)\r\n\t\t{\r\n\t\t\t/*\r\n\t\t\t// Check for a destination manager on a copy\r\n\t\t\t*/\r\n\t\t\tif (document.PrinterDriverProfileForm.DestManagerNames.value == null || \r\n\t\t\t\t document.PrinterDriverProfileForm.DestManagerNames.value.length == 0)\r\n\t\t\t{\r\n\t\t\t\talert(\"");
 			out.print(JSPConduit.formatMessage(jspConduit.string("iPrint.NeedInputWithName"), new String[]{jspConduit.string("iPrint.PrintManager")}));
-			// The match is a case-insensitive substring test. For example, source "PM" with
-			// destination "PM2.ou" is rejected as the same manager, because "pm" occurs in
-			// "pm2.ou".
-			out.write("\");\r\n\t\t\t\tdocument.PrinterDriverProfileForm.DestManagerNames.focus();\r\n\t\t\t\treturn false;\r\n\t\t\t}\r\n\r\n\t\t\t/*\r\n\t\t\t// Make sure source and destination are different.\r\n\t\t\t*/\r\n\t\t\tif (document.PrinterDriverProfileForm.DestManagerNames.value.toLowerCase().indexOf(document.PrinterDriverProfileForm.ManagerName.value.toLowerCase()) != -1)\r\n\t\t\t{\r\n\t\t\t\talert(\"");
+			// The match is a case-insensitive comparison of whole names. For example, source "PM"
+			// with destination "PM2.ou" is accepted, while destination "pm" is rejected as the
+			// same manager.
+			out.write("\");\r\n\t\t\t\tdocument.PrinterDriverProfileForm.DestManagerNames.focus();\r\n\t\t\t\treturn false;\r\n\t\t\t}\r\n\r\n\t\t\t/*\r\n\t\t\t// Make sure source and destination are different.\r\n\t\t\t*/\r\n\t\t\tvar destNames = document.PrinterDriverProfileForm.DestManagerNames.value.toLowerCase().split(\"+\");\r\n\t\t\tvar srcName = document.PrinterDriverProfileForm.ManagerName.value.toLowerCase().replace(/^\\s+|\\s+$/g, \"\");\r\n\t\t\tvar sameManager = false;\r\n\t\t\tfor (var i = 0; i < destNames.length; i++)\r\n\t\t\t{\r\n\t\t\t\tif (destNames[i].replace(/^\\s+|\\s+$/g, \"\") == srcName)\r\n\t\t\t\t\tsameManager = true;\r\n\t\t\t}\r\n\t\t\tif (sameManager)\r\n\t\t\t{\r\n\t\t\t\talert(\"");
 			out.print(jspConduit.string("iPrint.SelectedSameManager"));
 			// The hidden field defaults to "true", so only a copy is sent as not repeatable.
 			out.write("\");\r\n\t\t\t\tdocument.PrinterDriverProfileForm.DestManagerNames.focus();\r\n\t\t\t\treturn false;\r\n\t\t\t}\r\n\r\n\t\t\t/*\r\n\t\t\t// Do not repeat on copy\r\n\t\t\t*/\r\n\t\t\tdocument.PrinterDriverProfileForm.repeatable.value = false;\r\n\t\t}\r\n\r\n\t\tdocument.PrinterDriverProfileForm.submit();\r\n\t\treturn true;\r\n\t}\r\n\r\n\r\n\tfunction setFocus()\r\n\t{\r\n\t\tdocument.PrinterDriverProfileForm.ManagerName.focus();\r\n\t}\r\n\r\n\r\n\tfunction checkForCopy()\r\n\t{\r\n\t\tif (document.PrinterDriverProfileForm.Operation.value == \"CopyDriverProfile\")\r\n\t\t{\r\n\t\t\tdocument.getElementById(\"selManager\").style.display = 'inline';\r\n\t\t\tdocument.getElementById(\"note\").style.display = 'none';\r\n\t\t}\r\n\t\telse\r\n\t\t{\r\n\t\t\tdocument.getElementById(\"selManager\").style.display = 'none';\r\n\t\t\tdocument.getElementById(\"note\").style.display = 'inline';\r\n\t\t}\r\n\t}\r\n\r\n\t");
@@ -253,8 +253,8 @@ public class PrinterDriverProfile_jsp extends HttpJspBase
 	jspConduit.set("OS.TypeFilter", "NDPS Manager");
 	jspConduit.set("OS.InitialContext", jspConduit.var("defaultContext"));
 	// The second selector reuses the OS keys with a different control and adds OS.MultiSelect.
-	// DestManagerNames may therefore hold several names, which the same-manager check tests as one
-	// string.
+	// DestManagerNames may therefore hold several names, separated by "+" as the copy task splits
+	// them, which the same-manager check compares one by one.
 	jspConduit.set("OS.Control", "DestManagerNames");
 	jspConduit.set("OS.Windowed", "true");
 	jspConduit.set("OS.MultiSelect", "true");
