@@ -136,7 +136,7 @@ out.write("\" + \"\\n\" + \"");
 out.print( conduit.string("iPrint.InstallClient") );
 out.write("\"))\r\n\t\t\t\t{\r\n\t\t\t\t\tvar installClientLink = \"https://\" + netAddress + \"/ippdocs/nipp.exe\";\r\n\t\t\t\t\tvar installWin = window.open(installClientLink);\r\n\t\t\t\t\tparent.bookHeader.ok();\r\n\t\t\t\t}\r\n\t\t\t\treturn;\r\n\t\t\t}\n\t\t}\n\t\telse\n\t\t{\n\t\t\talert(\"");
 out.print( conduit.string("iPrint.ErrorBrowserType") );
-out.write("\");\n\t\t}\n\n\t\tvar broker = \"");
+out.write("\");\n\t\t\treturn;\n\t\t}\n\n\t\tvar broker = \"");
 out.print( jsString(conduit.var("brokerName")) );
 out.write("\";\r\n\r\n\t\t//var netAddress = \"");
 out.print( jsString(conduit.var("networkAddressIP")) );
