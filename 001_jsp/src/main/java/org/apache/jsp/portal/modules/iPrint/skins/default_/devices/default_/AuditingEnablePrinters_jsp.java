@@ -157,7 +157,7 @@ out.print( conduit.var("checkIfOperator") );
 out.write(">\r\n\t\t\t\t</TD>\r\n\n\t\t\t\t<TD width=\"34%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t\t");
 out.print( htmlEncode(conduit.var("pas." + conduit.var("i") + ".name")) );
 out.write("\r\n\t\t\t\t</TD>\r\n\n\t\t\t\t<TD width=\"52%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t\t");
-out.print( conduit.var("pas." + conduit.var("i") + ".dsnames") );
+out.print( htmlEncode(conduit.var("pas." + conduit.var("i") + ".dsnames")) );
 out.write("\r\n\t\t\t\t</TD>\n\t\t\t</TR>\r\n\n\t\t\t");
 
 conduit.inc("i");
