@@ -94,7 +94,7 @@ public final class CreateCustomBanner_jsp extends HttpJspBase implements org.apa
 			out
 					.write("		if (document.CreateCustomBannerForm.CustomBannerName.value == null ||\n");
 			out
-					.write("			 document.CreateCustomBannerForm.CustomBannerName.value.length == 0)\n");
+					.write("			 trim(document.CreateCustomBannerForm.CustomBannerName.value).length == 0)\n");
 			out.write("		{\n");
 			out.write("			alert(\"");
 			out
