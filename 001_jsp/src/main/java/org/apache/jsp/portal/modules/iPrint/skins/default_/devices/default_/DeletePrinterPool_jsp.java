@@ -132,7 +132,7 @@ out.print(htmlEncode(c.var( "pools." + c.var("i") + ".name" )));
 out.write("\" \r\n\t\t\t\t\t\t onclick=\"clearMarkAll()\">\r\n\t\t\t</TD>\r\n\n\t\t\t<TD width=\"45%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t");
 out.print(htmlEncode(c.var( "pools." + c.var("i") + ".name" )));
 out.write("\r\n\t\t\t</TD>\r\n\n\t\t\t<TD width=\"53%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t");
-out.print(c.var( "pools." + c.var("i") + ".pas" ));
+out.print(htmlEncode(c.var( "pools." + c.var("i") + ".pas" )));
 out.write("\r\n\t\t\t</TD>\r\n\r\n\t\t\t</TR>\r\n\n\t\t\t");
 c.inc("i");
 }
