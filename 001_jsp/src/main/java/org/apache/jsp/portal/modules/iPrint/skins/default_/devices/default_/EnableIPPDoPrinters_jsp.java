@@ -192,7 +192,7 @@ out.print( c.var("checkIfOperator") );
 out.write(">\r\n\t\t\t\t</TD>\r\n\n\t\t\t\t<TD width=\"23%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t\t");
 out.print(htmlEncode(c.var( "pas." + c.var("i") + ".name" )));
 out.write("\r\n\t\t\t\t</TD>\r\n\n\t\t\t\t<TD width=\"45%\" class=\"mediumtext\" height=\"15\">\n\t\t\t\t\t");
-out.print(c.var( "pas." + c.var("i") + ".dsnames" ));
+out.print(htmlEncode(c.var( "pas." + c.var("i") + ".dsnames" )));
 out.write("\r\n\t\t\t\t</TD>\n\t\t\t</TR>\r\n\n\t\t\t");
 c.inc("i");
 }
