@@ -115,6 +115,7 @@ out.write("\n\t\t\t</TD>\r\n\t\t</TR>\r\n\t</TABLE>\n\t");
 }
 else
 	{
+out.write("\n\n\t<SCRIPT language=\"JavaScript\">\n\tfunction escapeHTMLAttr(s)\n\t{\n\t\treturn String(s).replace(/&/g, \"&amp;\").replace(/</g, \"&lt;\").replace(/>/g, \"&gt;\").replace(/\"/g, \"&quot;\").replace(/'/g, \"&#39;\");\n\t}\n\t</SCRIPT>");
 out.write("\n\n\t<SCRIPT language=\"JavaScript\" src=\"");
 out.print(c.getModulesUrl());
 out.write("/iPrint/javascripts/URLEncode.js\"></SCRIPT>\n\t<SCRIPT language=\"JavaScript\" src=\"");
@@ -132,11 +133,11 @@ out.write("/dev/hf_style.css'>\");\n\t\tlprRangeWindow.document.writeln(\"</HEAD
 out.print(c.string("iPrint.LPRAddrRange"));
 out.write("</TD>\");\n\t\tlprRangeWindow.document.writeln(\"  </TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR><TD>&nbsp;</TD></TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR>\");\n\t\tlprRangeWindow.document.writeln(\"    <TD><B>");
 out.print(c.string("iPrint.LPRLowerLimit"));
-out.write("</B><BR><INPUT type='text' name='lowerLimit' value='\" + lower + \"' size='20' style='width: 177px'></TD>\");\n\t\tlprRangeWindow.document.writeln(\"    <TD><B>");
+out.write("</B><BR><INPUT type='text' name='lowerLimit' value='\" + escapeHTMLAttr(lower) + \"' size='20' style='width: 177px'></TD>\");\n\t\tlprRangeWindow.document.writeln(\"    <TD><B>");
 out.print(c.string("iPrint.LPRUpperLimit"));
-out.write("</B><BR><INPUT type='text' name='upperLimit' value='\" + upper + \"' size='20' style='width: 177px'></TD>\");\n\t\tlprRangeWindow.document.writeln(\"  </TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR>\");\n\t\tlprRangeWindow.document.writeln(\"    <TD colspan='2'><B>");
+out.write("</B><BR><INPUT type='text' name='upperLimit' value='\" + escapeHTMLAttr(upper) + \"' size='20' style='width: 177px'></TD>\");\n\t\tlprRangeWindow.document.writeln(\"  </TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR>\");\n\t\tlprRangeWindow.document.writeln(\"    <TD colspan='2'><B>");
 out.print(c.string("iPrint.LPRComment"));
-out.write("</B><BR><INPUT type='text' name='comment' value='\" + comment + \"' size='40' style='width: 360px'></TD>\");\n\t\tlprRangeWindow.document.writeln(\"  </TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR><TD>&nbsp;</TD></TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR>\");\n\t\tlprRangeWindow.document.writeln(\"    <TD colspan='2' align='center'>\");\n\t\tlprRangeWindow.document.writeln(\"    <NOBR><A href='javascript:opener.\" + method + \"(document.rangeForm.lowerLimit.value, document.rangeForm.upperLimit.value, document.rangeForm.comment.value);'><IMG src='");
+out.write("</B><BR><INPUT type='text' name='comment' value='\" + escapeHTMLAttr(comment) + \"' size='40' style='width: 360px'></TD>\");\n\t\tlprRangeWindow.document.writeln(\"  </TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR><TD>&nbsp;</TD></TR>\");\n\t\tlprRangeWindow.document.writeln(\"  <TR>\");\n\t\tlprRangeWindow.document.writeln(\"    <TD colspan='2' align='center'>\");\n\t\tlprRangeWindow.document.writeln(\"    <NOBR><A href='javascript:opener.\" + method + \"(document.rangeForm.lowerLimit.value, document.rangeForm.upperLimit.value, document.rangeForm.comment.value);'><IMG src='");
 out.print(c.getModulesUrl());
 out.write("/dev/images/");
 out.print(c.string("Button.OK.image"));
