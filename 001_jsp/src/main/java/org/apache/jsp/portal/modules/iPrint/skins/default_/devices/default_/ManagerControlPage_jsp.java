@@ -67,7 +67,7 @@ public final class ManagerControlPage_jsp extends org.apache.jasper.runtime.Http
       out.print( c.string("iPrint.NoIPAddress") );
       out.write("\");\n\t\t}\n   }\n\n\t// Open a window and show the health monitor for the manager\n\tfunction viewHealthMonitorReport()\n\t{\n\t\t//window.open(\"https://\" + netAddress + \"/PsmStatus/GenerateReportSettings\");\r\n\r\n\t\tvar managerReportURL = \"");
       out.print( c.var("networkURL") );
-      out.write("\" + \"/GenerateReportSettings\";\n\n\t\t// Verify an address\n\t\tif (managerReportURL != \"\")\n\t\t{\n\t\t\t// iChain needs open in one variable\r\n\t\t\twindow.open(managerReportURL);\n\t\t}\n\t\telse\n\t\t{\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
+      out.write("\";\n\n\t\t// Verify an address\n\t\tif (managerReportURL != \"\")\n\t\t{\n\t\t\tmanagerReportURL = managerReportURL + \"/GenerateReportSettings\";\n\t\t\t// iChain needs open in one variable\r\n\t\t\twindow.open(managerReportURL);\n\t\t}\n\t\telse\n\t\t{\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
       out.print( c.string("iPrint.NoIPAddress") );
       out.write("\");\n\t\t}\n\t}\n\n\t</SCRIPT>\n</HEAD>\r\n\r\n\r\n<BODY text=\"#000000\" link=\"#000000\" vlink=\"#000000\" alink=\"#000000\" bgcolor=\"#FFFFFF\">\n<FORM name=\"mcForm\" method=\"post\" action=\"webacc\">\n   \n\t");
       org.apache.jasper.runtime.JspRuntimeLibrary.include(request, response, c.getPath("dev/Messagebar_inc.jsp"), out, true);
