@@ -91,7 +91,7 @@ public final class ManagerIDPage_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("\r\n\n\t<TABLE border=\"0\" cellpadding=\"3\">\n\t\t<TR>\n\t\t\t<TD><NOBR>\r\n\t\t\t\t");
       out.print( c.string("iPrint.DSName") );
       out.write("</NOBR>\r\n\t\t\t</TD>\r\n\n\t\t\t<TD>\r\n\t\t\t\t");
-      out.print( c.var("name") );
+      out.print( htmlEncode(c.var("name")) );
       out.write("\r\n\t\t\t</TD>\r\n\t\t</TR>\r\n\n\t\t<TR>\r\n\t\t\t<TD><NOBR>\r\n\t\t\t\t");
       out.print( c.string("iPrint.Version") );
       out.write("</NOBR>\r\n\t\t\t</TD>\r\n\n\t\t\t<TD>\r\n\t\t\t\t");
