@@ -186,7 +186,7 @@ public final class HexEditorDisplayPanel extends JPanel
 			mode.equals(TYPE_OVER) ||
 			mode.equals(READ_ONLY)) 
 		{
-			this.editMode = mode;
+			this.editMode = mode.equals(INSERT) ? INSERT : (mode.equals(TYPE_OVER) ? TYPE_OVER : READ_ONLY);
 			this.mode.setText(this.editMode);
 		}
 	}
