@@ -484,6 +484,7 @@ public abstract class HexEditorGridCanvas extends Canvas
          }
          // restore old color of canvas
          g.setColor(oldColor);
+         g.dispose();
       }
    }
 
@@ -755,6 +756,7 @@ public abstract class HexEditorGridCanvas extends Canvas
          // can potentially erase a character unknowing - leaving you with a blank space very possible unknown if you
          // view the blank char in the other canvas.
          drawChar( xCursorOff, yCursorOff + cellHeight, charOffset, g, BOTH_NIBBLES);
+         g.dispose();
       }
    }
 
@@ -1046,9 +1048,9 @@ public abstract class HexEditorGridCanvas extends Canvas
       {
          ResizeableHexEditorBuffer buffer = (ResizeableHexEditorBuffer) this.buffer;
 
-         // The capacity check runs for both nibbles. Once the buffer is full, a lower-nibble edit
-         // is refused along with a new byte.
-         if (buffer.isSized())
+         // The capacity check runs only when a new byte may be added. A lower-nibble edit only
+         // changes an existing byte, so it is allowed when the buffer is full.
+         if (buffer.isSized() && (hexNibble == UPPER_NIBBLE))
          {
             // see if we have reached capacity
             if ( buffer.getSize() >= buffer.bufferCapacity())
@@ -1531,6 +1533,7 @@ public abstract class HexEditorGridCanvas extends Canvas
             g.setColor(oldColor);
          }
       }
+      g.dispose();
 
       // the cursor is no longer meant to blink so we must stop the blinking thread
       if ((!startBlinkingCursor) && (blinkingCursorThread.isAlive()))
