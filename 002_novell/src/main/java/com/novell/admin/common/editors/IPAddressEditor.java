@@ -163,7 +163,16 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 			    if ( ((NTextField)ke.getSource()).getText().length() == BYTE_FIELD_WIDTH )	
 				{		
 			       String ipAddressValueField = (((NTextField)ke.getSource()).getText());
-			       if (Integer.valueOf(ipAddressValueField).intValue()>MAX_BYTE_VALUE)
+			       boolean invalidValue;
+			       try
+			       {
+			           invalidValue = Integer.valueOf(ipAddressValueField).intValue()>MAX_BYTE_VALUE;
+			       }
+			       catch (NumberFormatException nfe)
+			       {
+			           invalidValue = true;
+			       }
+			       if (invalidValue)
 				   {		   		
 			     		NMsgBox msgBox = new NMsgBox(uicommon.getFrame(this), ResAccess.getString("MESSAGE_BOX_ERR"), ResAccess.getString("INVALID_IP_ADDRESS"), 3);
       					msgBox.setVisible(true);
@@ -288,7 +297,9 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 		{
 			// It's not an action key or an ISO Control
 			// character, so verify its a number and return.
-			if (((NTextField)ke.getSource()).getText().length()+1 > BYTE_FIELD_WIDTH || !Character.isDigit(ke.getKeyChar()))
+			if (((NTextField)ke.getSource()).getText().length()
+					- (((NTextField)ke.getSource()).getSelectionEnd() - ((NTextField)ke.getSource()).getSelectionStart())
+					+ 1 > BYTE_FIELD_WIDTH || !Character.isDigit(ke.getKeyChar()))
 			{
 				getToolkit().beep();
 				ke.consume();
