@@ -305,10 +305,10 @@ public final class IntegerValueEditor extends ValueEditor
 		public void displayError()
 		{
 			getToolkit().beep();
-			String s = MessageFormat.format("invalidEntryPatternKey", 
+			String s = MessageFormat.format(uicommon.getString("invalidEntryPatternKey"), 
 							new Object[]{Long.toString(lowerLimit), Long.toString(upperLimit)});
 			NMsgBox msgBox = new NMsgBox(uicommon.getFrame(this),
-			                                                 "invalidEntryKey",
+			                                                 uicommon.getString("invalidEntryKey"),
 			                                                 s,
 															 3);
 			msgBox.setVisible(true);
@@ -609,13 +609,13 @@ public final class IntegerValueEditor extends ValueEditor
 	  if (e.getSource() == upBtn)
 	  {
 		  // Don't adjust the number if the values are read only
-		  if (!getAttributeDef().isReadOnly())
+		  if (!readOnly)
 			  adjust(KeyEvent.VK_UP);
 	  }
 	  else if (e.getSource() == dnBtn)
 	  {
 		  // Don't adjust the number if the values are read only
-		  if (!getAttributeDef().isReadOnly())
+		  if (!readOnly)
 			  adjust(KeyEvent.VK_DOWN);
 	  }
   }
@@ -675,14 +675,14 @@ public final class IntegerValueEditor extends ValueEditor
 		case KeyEvent.VK_UP:
 		{
 			// Don't adjust the number if the values are read only
-			if (!getAttributeDef().isReadOnly())
+			if (!readOnly)
 				adjust(KeyEvent.VK_UP);
 		}
 		break;
 		case KeyEvent.VK_DOWN:
 		{
 			// Don't adjust the number if the values are read only
-			if (!getAttributeDef().isReadOnly())
+			if (!readOnly)
 				adjust(KeyEvent.VK_DOWN);
 		}
 		break;
@@ -704,11 +704,17 @@ public final class IntegerValueEditor extends ValueEditor
 	{
 		if(b == true)
 		{
+			if(!readOnly)
+				editableBackground = ((JComponent)editor).getBackground();
 			((JTextComponent)editor).setEditable(false);
 			((JComponent)editor).setBackground(uicommon.bgColor);
 		}
 		else
+		{
 			((JTextComponent)editor).setEditable(true);
+			if(editableBackground != null)
+				((JComponent)editor).setBackground(editableBackground);
+		}
 		readOnly = b;
 	}
   }
@@ -880,6 +886,7 @@ public final class IntegerValueEditor extends ValueEditor
   private boolean editorValid;
   private boolean microScrollerWasHit;
   private boolean readOnly;
+  private Color editableBackground;
   private static final int MINIMUM_EDITOR_WIDTH = 15;
   //errors
   private static final int BAD_INTEGER_OBJ = 1;
