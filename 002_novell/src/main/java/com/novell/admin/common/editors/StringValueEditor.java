@@ -677,12 +677,12 @@ public final class StringValueEditor extends ValueEditor
 		//Override some necessary methods to produce the desired look
 		public Dimension getPreferredSize() {
 
-			// Height follows the text field so the button lines up with it. Width is only the
-			// label's text width, with no padding.
+			// Height follows the text field so the button lines up with it. Width is the
+			// label's text width plus the button's border and margin insets.
 			Dimension dim = owner.editor.getPreferredSize();
 			FontMetrics fontMetrics = owner.editor.getFontMetrics(font);
 			String bigOne = ResAccess.getString("EXTENDED_CHAR");
-			int width = fontMetrics.stringWidth(bigOne) ;
+			int width = fontMetrics.stringWidth(bigOne) + getInsets().left + getInsets().right;
 			return new  Dimension(width, dim.height);
 		}
 
