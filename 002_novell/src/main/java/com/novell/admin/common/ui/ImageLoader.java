@@ -75,10 +75,13 @@ public class ImageLoader
 					}
 				};
 
-			// Polls every 15 ms until prepareImage reports the image fully prepared. An interrupt
+			// Polls every 15 ms until prepareImage reports the image fully prepared, or until
+			// the image reports an error or abort. An interrupt
 			// is swallowed and polling goes on.
 			while(image != null && Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, simpleObserver) == false)
 			{
+				if ((Toolkit.getDefaultToolkit().checkImage(image, -1, -1, null) & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
+					break;
 				try {
 					// wait for the image to be prepared
 					Thread.sleep(15);
