@@ -72,9 +72,9 @@ public class TraceWindow extends Frame {
 				// The print job is null when the user cancels the print dialog
 				if (job != null) {
 					Dimension dim = job.getPageDimension();
-					// Adds 200 to the page height the job reports. Footers are drawn below
+					// Takes 200 from the page height the job reports. Footers are drawn below
 					// dim.height, offset by lineHeight and lineNumY.
-					dim.height += 200;
+					dim.height -= 200;
 					Graphics  g = job.getGraphics();
 					String	  txt = text.getText();
 					String	  str = "";
