@@ -225,6 +225,8 @@ public final class AttributePanel extends AdminPage implements ActionListener, P
 	}
 
 	public boolean saveData () {
+		if ( fileAttributes == null )
+			return true;
 		// Starting from the original bitmask keeps any bits this page has no check box for; only
 		// the eight shown flags are overwritten.
 		FSEntryAttribute newAttribute = new FSEntryAttribute(fileAttributes.getObjAttribute());
@@ -275,8 +277,11 @@ public final class AttributePanel extends AdminPage implements ActionListener, P
 	{
 		// Both boxes are recomputed from the current state, so clearing one compression option
 		// re-enables the other.
-		dontCompressCB.setEnabled( !immediateCompressCB.isSelected() );
-		immediateCompressCB.setEnabled( !dontCompressCB.isSelected() );
+		if ( e.getSource() == immediateCompressCB || e.getSource() == dontCompressCB )
+		{
+			dontCompressCB.setEnabled( !immediateCompressCB.isSelected() );
+			immediateCompressCB.setEnabled( !dontCompressCB.isSelected() );
+		}
 		propertyBook.setModified( true, pageSnapin );
 	}
 
