@@ -150,12 +150,16 @@ public final class DeletedFileFactsPanel extends AdminPage
 		deletedDateControl.clear();
 				
 		deletedFileInfoAttrib = (FSObjectAttribute)nsObj.getAttribute("Deleted File Information");
-		Enumeration components = deletedFileInfoAttrib.getValueComponents();
-		// Only the first value component is turned into the facade.
-		if(components.hasMoreElements())
-			deletedFileInfoFacade = (DeletedFileInfoFacade)((ValueList)components.nextElement()).createFacade();
+		deletedFileInfoFacade = null;
+		if ( deletedFileInfoAttrib != null )
+		{
+			Enumeration components = deletedFileInfoAttrib.getValueComponents();
+			// Only the first value component is turned into the facade.
+			if(components.hasMoreElements())
+				deletedFileInfoFacade = (DeletedFileInfoFacade)((ValueList)components.nextElement()).createFacade();
+		}
 
-		if ( deletedFileInfoAttrib != null ) 
+		if ( deletedFileInfoFacade != null ) 
 		{
 			nameTF.setText( deletedFileInfoFacade.getName() );
 			fileSizeTF.setText( (new Long(deletedFileInfoFacade.getFileSize())).toString() );
