@@ -54,17 +54,26 @@ public class FSExtraProcess implements ExtraProcess
 
    public void copyTrustees(ObjectEntry fromOE, ObjectEntry toOE)
    {
-      // Both failures are swallowed, so the caller cannot tell whether trustees were copied.
+      // Both failures are shown to the user, but the caller cannot tell whether trustees were copied.
       try
       {
          ns.copyTrustees(fromOE,toOE);
       }
       catch(SnapinVetoException e)
       {
+         showCopyTrusteesError(e);
       }
       catch(SPIException e)
       {
+         showCopyTrusteesError(e);
       }
+   }
+
+   private void showCopyTrusteesError(Exception e)
+   {
+      String msg = (e.getMessage() != null) ? e.getMessage() : e.toString();
+      NMsgBox msgBox = new NMsgBox(this.shell.getShellFrame(),FileSystem.getString("KEY_COPY_TRUSTEES_TITLE"),msg,1);
+      msgBox.setVisible(true);
    }
 
    public boolean isReadOnly(ObjectEntry oe)
