@@ -76,8 +76,8 @@ public final class FileAttributePanel extends AdminPage
 	 */
 	private FSObjectAttribute fileSystemAttribute;
 	/**
-	 * Set only by readData, and only when the attribute exists; saveData reads it without a null
-	 * check.
+	 * Set only by readData, and only when the attribute exists; saveData saves nothing while it is
+	 * null.
 	 */
 	private FSEntryAttribute fileAttributes;
 	/**
@@ -255,16 +255,16 @@ public final class FileAttributePanel extends AdminPage
 		hiddenCB.setName("Hidden");
 		systemCB.setName("System");
 		transactionalCB.setName("Transactional");
-		purgeImmediateCB.setName("ArchiveNeeded");
-		deleteInhibitCB.setName("ArchiveNeeded");
-		renameInhibitCB.setName("ArchiveNeeded");
-		dontMigrateCB.setName("ArchiveNeeded");
-		immediateCompressCB.setName("ArchiveNeeded");
-		dontCompressCB.setName("ArchiveNeeded");
-		dontSuballocCB.setName("ArchiveNeeded");
-		fileCompressedCB.setName("ArchiveNeeded");
-		cantCompressCB.setName("ArchiveNeeded");
-		fileMigratedCB.setName("ArchiveNeeded");
+		purgeImmediateCB.setName("PurgeImmediate");
+		deleteInhibitCB.setName("DeleteInhibit");
+		renameInhibitCB.setName("RenameInhibit");
+		dontMigrateCB.setName("DontMigrate");
+		immediateCompressCB.setName("ImmediateCompress");
+		dontCompressCB.setName("DontCompress");
+		dontSuballocCB.setName("DontSuballoc");
+		fileCompressedCB.setName("FileCompressed");
+		cantCompressCB.setName("CantCompress");
+		fileMigratedCB.setName("FileMigrated");
 
 	}  //end layoutControls
 
@@ -434,6 +434,9 @@ public final class FileAttributePanel extends AdminPage
 	 */
 	public boolean saveData()
 	{
+		if (fileAttributes == null)
+			return true;
+
 		// Starts from the stored packed value, so flags without an editable box, including the
 		// three status flags, are carried over unchanged.
 		FSEntryAttribute userSelectedAttributes =
