@@ -305,14 +305,14 @@ public final class FileFactsPanel extends AdminPage
 
 	// Read from Directory Entry Information attribute
 	dirEntryInfoAttrib = (FSObjectAttribute)nsObj.getAttribute("Entry Information");
-        dirEntryInfoAttrib.addPropertyChangeListener(this);
-	// Only the first value component is used.
-	for (Enumeration e = dirEntryInfoAttrib.getValueComponents(); e.hasMoreElements();) {
-	    ValueList valueList = (ValueList)e.nextElement();
-            dirEntryInfoFacade = (DirectoryEntryInfoFacade)valueList.createFacade();
-            break;
-	}
         if (dirEntryInfoAttrib != null){
+            dirEntryInfoAttrib.addPropertyChangeListener(this);
+	    // Only the first value component is used.
+	    for (Enumeration e = dirEntryInfoAttrib.getValueComponents(); e.hasMoreElements();) {
+	        ValueList valueList = (ValueList)e.nextElement();
+                dirEntryInfoFacade = (DirectoryEntryInfoFacade)valueList.createFacade();
+                break;
+	    }
             fileSizeTF.setText(new Long(dirEntryInfoFacade.getDataStreamSize()).toString());
         }
         
@@ -376,6 +376,7 @@ public final class FileFactsPanel extends AdminPage
 	createByTF.addKeyListener(this);       
 	modifiedByTF.addKeyListener(this);     
 	archivedByTF.addKeyListener(this);     
+	reattachTimeListeners();
 
 	// Without modify rights every control, including the browse buttons, is disabled.
 	if (rights.hasModifyRights() == false) {
@@ -497,8 +498,21 @@ public final class FileFactsPanel extends AdminPage
 	createByField.addKeyListener(this);
 	modifiedByField.addKeyListener(this);
 	archivedByField.addKeyListener(this);
+	reattachTimeListeners();
 
 	return true;
+    }
+
+    private void reattachTimeListeners()
+    {
+	createDateControl.removeTimeControlListener(this);
+	createDateControl.addTimeControlListener(this);
+	modifiedDateControl.removeTimeControlListener(this);
+	modifiedDateControl.addTimeControlListener(this);
+	accessedDateControl.removeTimeControlListener(this);
+	accessedDateControl.addTimeControlListener(this);
+	archivedDateControl.removeTimeControlListener(this);
+	archivedDateControl.addTimeControlListener(this);
     }
 
     /**
