@@ -17,6 +17,8 @@ import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.scope.NamespaceContainerTypesScope;
 import com.novell.application.console.snapin.scope.NamespaceTypeScope;
 
+import javax.swing.JOptionPane;
+
 /**
  * Class that handles Map Object Entry and provides the extensions to
  * ConsoleOne with the registration fragment.
@@ -186,8 +188,9 @@ public class FileSystemFederationSnapin
             // A namespace SPI failure is shown to the user and nothing is mapped.
             return null;
         } catch (NamespaceException e) {
-            // A NamespaceException is only printed, and the mapping returns null.
+            // A NamespaceException is printed and shown to the user, and the mapping returns null.
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getLocalizedMessage(), getSnapinName(), JOptionPane.ERROR_MESSAGE);
             return null;
         }
         return theMappedEntry;
