@@ -252,11 +252,15 @@ public final class FileSystemPropertiesSnapin implements MenuSnapin, ShellListen
 	}
 
 	/**
-	 * The entry must already belong to FileSystemNamespace or the cast throws ClassCastException;
-	 * any privilege bit counts as having rights.
+	 * An entry outside FileSystemNamespace counts as having no rights; any privilege bit counts as
+	 * having rights.
 	 */
 	private boolean hasRights(ObjectEntry object)
 	{
+		if (!(object.getObjectType().getNamespace() instanceof FileSystemNamespace))
+		{
+			return false;
+		}
 		FileSystemNamespace ns = (FileSystemNamespace)object.getObjectType().getNamespace();
 		try
 		{
