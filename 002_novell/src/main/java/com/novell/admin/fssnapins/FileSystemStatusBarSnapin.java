@@ -98,7 +98,11 @@ public final class FileSystemStatusBarSnapin extends AbstractStatusBarSnapin imp
                 oe = shell.mapObjectEntryToNamespace(oe, FileSystemNamespace.name);
             } catch (SnapinException ex) {
                 ex.printStackTrace();
+                return "";
             }
+            // The shell returns null when no file system entry maps to the selection.
+            if (oe == null)
+                return "";
         }
         String msg = FileSystem.getString("KEY_FS_STATUS_BAR_SNAPIN_MSG");
         Format format = new MessageFormat(msg);
