@@ -205,10 +205,13 @@ public final class InheritedRightsPanel extends AdminPage implements ItemListene
 
         try {
 
+            // Nothing to save when readData did not find the attribute.
+            if (inheritedRightsAttrib == null)
+                return true;
+
             // Only save if the value changed.
             e = inheritedRightsAttrib.getValueComponents();
-            // Assumes readData found the attribute, since inheritedRightsAttrib is used here
-            // without a null check.
+            // readData found the attribute here, since a missing one returns early above.
             if (e.hasMoreElements()) {
                 ns = (ValueComponent) e.nextElement();
                 l = ((LongValue) (Object) ns).getLongValue();
