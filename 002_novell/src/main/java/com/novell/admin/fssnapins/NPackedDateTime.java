@@ -64,7 +64,7 @@ public class NPackedDateTime extends Date {
     
     public long getPackedLongDate(){
         // Inverse of the long constructor: time in the low word, date in the high word.
-        return (packedTime & 0x0000FFFF) | ((packedDate << 16) & 0xFFFF0000);
+        return (packedTime & 0x0000FFFF) | ((packedDate << 16) & 0xFFFF0000L);
     }
     
     /**
