@@ -38,7 +38,7 @@ public class PieChartPanel extends JPanel
 	fillColor = Color;
 	// Integer division, so Total must not be zero. For example, Used 25 and Total 100 give a 90
 	// degree arc.
-	totalUsedAngle = (360 * Used) / Total;
+	totalUsedAngle = (360L * Used) / Total;
 	// The float division keeps the fraction until the cast truncates it. For example, Used 1 and
 	// Total 3 give 33, not 33.33.
 	totalUsed = (long)(((float)Used/Total)*100);
