@@ -918,11 +918,8 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 			
 			//If we didn't return from the previous while
 			//It means that the trustee does not exist, so we have to add it
-			addTrustee( nso);
-		
-			// The second call finds the entry addTrustee just added and sets the requested mask
-			// over its default rights.
-			modifyTrustee( nso, rightsMask);
+			// The new entry is added directly with the requested mask.
+			foa.addComponent( TrusteeFacade.createValueList( ndsns.getUnrootedName( super.nsObj.getObjectEntry()), rightsMask.getPrivileges()));
 		}//end try
 		catch ( IncompatibleComponentException ice1)
 		{
