@@ -69,8 +69,7 @@ class TrusteeFileSystemTable extends JTable
 			Object theData[]= (Object[]) nodes.elementAt(row);
 			if( theData != null )
 			{
-				JLabel label = (JLabel) theData[0];
-				return label.getText();
+				return (String) theData[0];
 			}
 		}
 		return null;
