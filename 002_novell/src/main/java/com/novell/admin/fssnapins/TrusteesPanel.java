@@ -406,7 +406,10 @@ public final class TrusteesPanel extends AdminPage implements ItemListener, List
         }
         catch (SPIException spi)
         {
-            return true;
+            NMsgBox msgBox = new NSPIExceptionMsgBox(shell, spi, FileSystem.getString("KEY_DATA_NOT_SAVED"));
+            msgBox.setVisible(true);
+            fixFocus();
+            return false;
         }
         catch (IncompatibleComponentException ice)
         {
