@@ -223,7 +223,8 @@ public final class UserRestrictionDlg extends NDialog implements ActionListener,
             bResult = true;
             // The limit is taken from the field only on OK; cancel leaves limit at the value given
             // to the constructor.
-            limit = new Integer((String)limitTF.getText()).intValue();
+            if (limitIsInteger())
+                limit = new Integer((String)limitTF.getText()).intValue();
             dispose();
         }
         else if (src == cancelButton)
@@ -263,7 +264,7 @@ public final class UserRestrictionDlg extends NDialog implements ActionListener,
     public void keyPressed(KeyEvent evt)
     {
         // Escape closes as cancel. Enter also closes: an empty field counts as cancel, otherwise
-        // the field text becomes the limit.
+        // an integer in the field becomes the limit; other text keeps the dialog open.
         switch (evt.getKeyCode())
         {
             case KeyEvent.VK_ESCAPE:
@@ -274,6 +275,8 @@ public final class UserRestrictionDlg extends NDialog implements ActionListener,
             case KeyEvent.VK_ENTER:
                 if (limitTF.getText().length() == 0)
                     bResult = false;
+                else if (!limitIsInteger())
+                    break;
                 else
                 {
                     limit = new Integer(limitTF.getText()).intValue();
