@@ -296,7 +296,7 @@ public final class UserRestrictionPanel extends AdminPage
 	                        
 	                        ValueList valueList = VolumeRestrictionFacade.
 	                                createValueList(userName, (long) 0, newlimit, 
-	                                                 spaceUsed/MULTIPLY_FACTOR);
+	                                                 spaceUsed);
 	                        volumeRestrictionAttrib.addComponent(valueList);
 	
 	                        row = userTable.addNode(userName,
@@ -385,11 +385,7 @@ public final class UserRestrictionPanel extends AdminPage
                         ValueList valueList = VolumeRestrictionFacade.
                                 createValueList(userTable.getName(row), (long) 0,
                                                newlimit, vrf.getInUse());
-                        userTable.setLimit(row, newlimit * MULTIPLY_FACTOR,
-                                              (int) (vrf.getInUse() * MULTIPLY_FACTOR),
-                                              valueList);
-
-                        // A failed replace is only printed; the table and list still hold the new
+                        // A failed replace is only printed, and the table and list keep the old
                         // value list.
                         try
                         {
@@ -398,7 +394,12 @@ public final class UserRestrictionPanel extends AdminPage
                         catch(NamespaceException e)
                         {
                             e.printStackTrace();
+                            return;
                         }
+
+                        userTable.setLimit(row, newlimit * MULTIPLY_FACTOR,
+                                              (int) (vrf.getInUse() * MULTIPLY_FACTOR),
+                                              valueList);
                         
                         valueComponentList.setElementAt(valueList, row);
                     }
