@@ -55,9 +55,14 @@ class UserRestrictionTable extends JTable
     public void sort()
     {
         Vector vec = model.getDataVector();
+        Vector before = (Vector)vec.clone();
         VectorArray vectorarray = new VectorArray(vec);
         BinaryPredicate binarypredicate = new SortPredicate();
         Sorting.sort(vectorarray, binarypredicate);
+        Vector sorted = new Vector(nodeValueList.size());
+        for(int i = 0; i < vec.size(); i++)
+            sorted.addElement(nodeValueList.elementAt(before.indexOf(vec.elementAt(i))));
+        nodeValueList = sorted;
         repaint();
     }
 
@@ -70,7 +75,7 @@ class UserRestrictionTable extends JTable
             Vector vector = model.getDataVector();
             Object rowData[] = (Object[])vector.elementAt(row);
             if(rowData != null)
-                return ((JLabel)rowData[0]).getText();
+                return (String)rowData[0];
         }
         return null;
     }
@@ -122,7 +127,7 @@ class UserRestrictionTable extends JTable
         int available = restriction - usage;
         ((NodeValue)nodeValueList.elementAt(row)).setRestriction(restriction);
         if(available < 0)
-            model.setValueAt(row, 3, new String("<exceeds limit>"));
+            model.setValueAt(row, 3, new String(new StringBuffer(String.valueOf(FileSystem.getString("KEY_USER_RES_EXCEEDS_LIMIT_MSG"))).append(" ").toString()));
         else
         {
             NByteNumberFormatter nbytenumberformatter = new NByteNumberFormatter(available);
