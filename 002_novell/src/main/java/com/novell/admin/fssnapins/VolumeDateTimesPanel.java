@@ -280,12 +280,18 @@ public final class VolumeDateTimesPanel extends AdminPage implements KeyListener
         {
             Date date1 = archivedDateControl.getDate();
             ValueList valuelist = DateNameFacade.createValueList(date1.getTime(), archivedByTF.getText());
-            // An existing attribute gets its first component replaced. Otherwise a new attribute
-            // is built from the namespace definition and added to the object.
+            // An existing attribute gets its first component replaced, or the value added when it
+            // has none. Otherwise a new attribute is built from the namespace definition and added
+            // to the object.
             if(archiveDateNameAttrib != null)
             {
-                ValueComponent valuecomponent = (ValueComponent)archiveDateNameAttrib.getValueComponents().nextElement();
-                archiveDateNameAttrib.replaceComponent(valuecomponent, valuelist);
+                Enumeration archiveValues = archiveDateNameAttrib.getValueComponents();
+                if(archiveValues.hasMoreElements())
+                {
+                    ValueComponent valuecomponent = (ValueComponent)archiveValues.nextElement();
+                    archiveDateNameAttrib.replaceComponent(valuecomponent, valuelist);
+                } else
+                    archiveDateNameAttrib.addComponent(valuelist);
             } else
             {
                 FileSystemNamespace filesystemnamespace = (FileSystemNamespace)super.nsObj.getObjectEntry().getObjectType().getNamespace();
@@ -310,8 +316,13 @@ public final class VolumeDateTimesPanel extends AdminPage implements KeyListener
             ValueList valuelist2 = DateNameFacade.createValueList(((Date) (createDate)).getTime(), createByTF.getText());
             if(createDateNameAttrib != null)
             {
-                ValueComponent valuecomponent1 = (ValueComponent)createDateNameAttrib.getValueComponents().nextElement();
-                createDateNameAttrib.replaceComponent(valuecomponent1, valuelist2);
+                Enumeration createValues = createDateNameAttrib.getValueComponents();
+                if(createValues.hasMoreElements())
+                {
+                    ValueComponent valuecomponent1 = (ValueComponent)createValues.nextElement();
+                    createDateNameAttrib.replaceComponent(valuecomponent1, valuelist2);
+                } else
+                    createDateNameAttrib.addComponent(valuelist2);
             } else
             {
                 FileSystemNamespace filesystemnamespace1 = (FileSystemNamespace)super.nsObj.getObjectEntry().getObjectType().getNamespace();
@@ -324,8 +335,12 @@ public final class VolumeDateTimesPanel extends AdminPage implements KeyListener
         }
         catch(Exception exception)
         {
-            NSPIExceptionMsgBox nspiexceptionmsgbox = new NSPIExceptionMsgBox(super.shell, (SPIException)exception, FileSystem.getString("KEY_DATA_NOT_SAVED"));
-            nspiexceptionmsgbox.setVisible(true);
+            if(exception instanceof SPIException)
+            {
+                NSPIExceptionMsgBox nspiexceptionmsgbox = new NSPIExceptionMsgBox(super.shell, (SPIException)exception, FileSystem.getString("KEY_DATA_NOT_SAVED"));
+                nspiexceptionmsgbox.setVisible(true);
+            } else
+                javax.swing.JOptionPane.showMessageDialog(this, FileSystem.getString("KEY_DATA_NOT_SAVED"));
             fixFocus();
         }
         return false;
