@@ -179,8 +179,11 @@ public final class VolumeIdentificationPanel
 		      volumeNameFacade = (VolumeInformationFacade) valueList.createFacade();
 		  }
 		  
-		  volumeNameTF.setText(volumeNameFacade.getVolumeName());
-		  hostNameTF.setText(volumeNameFacade.getDirectoryServicesName());
+		  if (volumeNameFacade != null)
+		  {
+		      volumeNameTF.setText(volumeNameFacade.getVolumeName());
+		      hostNameTF.setText(volumeNameFacade.getDirectoryServicesName());
+		  }
 		  // Removed again in shutdownSnapin.
 		  volumeInfoAttrib.addPropertyChangeListener(this);		  
 		  
