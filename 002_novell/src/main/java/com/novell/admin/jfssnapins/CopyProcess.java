@@ -77,13 +77,13 @@ final class CopyProcess extends JFSProcess {
 		// If the destination is in the NDS namespace, map it to the FileSystem
 		if (destns instanceof NDSNamespace) {
 			// Setting destns to srcns makes both sides the same namespace class in copyImpl. If
-			// the mapping throws, origParentOE stays the NDS entry and only a stack trace is
-			// printed.
+			// the mapping throws, the stack trace is printed and an AdminError ends construction.
 			destns = srcns;
 			try {
 				origParentOE = shell.mapObjectEntryToNamespace(destParentOE, FileSystemNamespace.name);
 			} catch (SnapinException e) {
 				e.printStackTrace();
+				throw new AdminError(BAD_OE, getName());
 			}
 		}
 	}
