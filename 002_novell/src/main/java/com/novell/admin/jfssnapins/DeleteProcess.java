@@ -171,6 +171,9 @@ class DeleteProcess extends JFSProcess {
 				objectE = (ObjectEntry) enumeration.nextElement();
 				if (Util.isFolder(objectE)) {
 					deleteChildren(objectE);
+					if (responseID[0] == 2) {
+						return;
+					}
 				}
 
 				// stopped?
