@@ -110,14 +110,14 @@ public class Engine {
 				
 				// pasting to a container inside the source is not valid, nor is pasting into the
 				// same destination from the same source
-				if (pasteToFullName.startsWith(currentOE.getFullName()) || pasteToFullName.equals(currentOE.getParent().getFullName())){
+				if (isWithin(pasteToFullName, currentOE.getFullName()) || pasteToFullName.equals(currentOE.getParent().getFullName())){
 					return false;
 				}
 			}
 		}
 		else if (treeObject != null){		
 			// Paste not allowed to an entry if it is contained inside of the entry selected in the tree.
-			if (pasteToFullName.startsWith(treeObject.getFullName())){
+			if (isWithin(pasteToFullName, treeObject.getFullName())){
 				return false;
 			}
 		}
@@ -127,6 +127,15 @@ public class Engine {
 		}
 		
 		return true;
+	}
+
+	// True if target names source itself or an entry below it. Path separators cannot
+	// appear in names (see isValidName), so they mark a boundary.
+	private static boolean isWithin(String target, String source){
+		if (!target.startsWith(source)){ return false; }
+		if (target.length() == source.length() || source.length() == 0){ return true; }
+		return "/\\:".indexOf(target.charAt(source.length())) != -1
+			|| "/\\:".indexOf(source.charAt(source.length() - 1)) != -1;
 	}
 
 	/**
@@ -437,7 +446,17 @@ public class Engine {
 						readOnlyFlagRemoved = true;
 					}
 
-					adminNS.move(renameFromObject, renameToObject);
+					boolean moved = false;
+					try{
+						adminNS.move(renameFromObject, renameToObject);
+						moved = true;
+					}
+					finally{
+						if (readOnlyFlagRemoved && !moved){
+							// the move failed, so the flag goes back on the original entry
+							process.replaceRenameReadOnly(renameFromObject);
+						}
+					}
 
 					// The flag is restored on the new entry, because the old entry no longer names
 					// anything after the move.
@@ -533,7 +552,7 @@ public class Engine {
 		AdminNamespace adminNS = null;
 		ObjectEntry newFolderEntry;
 		ObjectEntryCollection oes = shell.getCurrentSelections();
-		treeObject = shell.getTreeSelection();
+		ObjectEntry treeObject = shell.getTreeSelection();
 		NameDlg newFolderDlg;
 		
 		// When the container selected in the view is the tree selection, the tree entry becomes
