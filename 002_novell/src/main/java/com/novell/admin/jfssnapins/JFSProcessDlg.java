@@ -224,6 +224,7 @@ final class JFSProcessDlg
 			// Stop is requested before the dialog hides and the tree refreshes, so the worker
 			// cannot carry on past its next check.
 			process.cleanStop();
+			process.cleanResume();
 			setVisible( false );
 			canvas.flush();
 			process.refreshTree();
