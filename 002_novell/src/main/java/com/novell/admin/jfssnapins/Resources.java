@@ -170,8 +170,8 @@ public final class Resources extends ListResourceBundle {
    	                         "from another application.",                          /* 87*/ },
    	                         
     { "FILE_SINGLE_UNKNOWN_DELETE_ERR_PATTERN","{0} file failed deletion for an unknown reason.\n\n"+
-   	                         "You may not have rights to delete, or you may not have rights to delete"+
-   	                         "You may be accessing it from another application.",  /* 88*/ },
+   	                         "You may not have rights to delete, or you may be accessing it "+
+   	                         "from another application.",  /* 88*/ },
    	                         
     { "FILE_SOLE_UNKNOWN_DELETE_ERR_PATTERN", "This file failed deletion for an unknown reason.\n\n"+
    	                         "You may not have rights to delete, or you may be accessing it "+
@@ -238,27 +238,27 @@ public final class Resources extends ListResourceBundle {
     { "FOLDER_SINGLE_DISPLAY_MOVE_ERR_PATTERN","{0} folder failed to move for displayed reasons.",   /* 109*/ },
     { "FOLDER_SOLE_DISPLAY_MOVE_ERR_PATTERN","This folder failed to move for displayed reasons.",    /* 110*/ },
     
-    { "FILE_MULTI_VETO_COPY_ERR_PATTERN","{0} files failed to copy because they couldn't "+
+    { "FILE_MULTI_VETO_COPY_ERR_PATTERN","{0} files failed to copy because they couldn''t "+
                             "overwrite existing files with the same name that are being "+
                             "accessed from another snapin.",                              /* 111*/ },
                              
-    { "FILE_SINGLE_VETO_COPY_ERR_PATTERN","{0} file failed to copy because it couldn't "+
+    { "FILE_SINGLE_VETO_COPY_ERR_PATTERN","{0} file failed to copy because it couldn''t "+
                             "overwrite an existing file with the same name that is being "+
                             "accessed from another snapin.",                              /* 112*/ },
                             
-    { "FILE_SOLE_VETO_COPY_ERR_PATTERN","This file failed to copy because it couldn't "+
+    { "FILE_SOLE_VETO_COPY_ERR_PATTERN","This file failed to copy because it couldn''t "+
     		                "overwrite an existing file with the same name that is being "+
     		                "accessed from another snapin.",                               /* 113*/ },
     		                
-    { "FOLDER_MULTI_VETO_COPY_ERR_PATTERN", "{0} folder failed to copy because they "+
-                            "couldn't overwrite existing folders with the same name that "+
+    { "FOLDER_MULTI_VETO_COPY_ERR_PATTERN", "{0} folders failed to copy because they "+
+                            "couldn''t overwrite existing folders with the same name that "+
                             "are being accessed from another snapin.",                    /* 114*/ },
                             
-    { "FOLDER_SINGLE_VETO_COPY_ERR_PATTERN","{0} folder failed to copy because it couldn't "+
+    { "FOLDER_SINGLE_VETO_COPY_ERR_PATTERN","{0} folder failed to copy because it couldn''t "+
                             "overwrite an existing folder with the same name that is being "+
                             "accessed from another snapin.",                              /* 115*/ },
                             
-    { "FOLDER_SOLE_VETO_COPY_ERR_PATTERN", "This folder failed to copy because it couldn't "+
+    { "FOLDER_SOLE_VETO_COPY_ERR_PATTERN", "This folder failed to copy because it couldn''t "+
                             "overwrite an existing folder with the same name that is being "+
                             "accessed from another snapin.",                              /* 116*/ },
                             
