@@ -302,9 +302,14 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 							break;
 			} /* switch */
 		} else if ( ke.getSource() == dnButton && ke.getKeyCode() == KeyEvent.VK_ENTER) {
-			// This path always starts from the parent; a null parent shows the no-parent message
-			// and no dialog opens.
-			ObjectEntry currentEntry = objectEntry.getParent();
+			// As with the mouse, the browser starts from the object itself at the root, elsewhere
+			// from its parent; a null start entry shows the no-parent message and no dialog opens.
+			ObjectEntry currentEntry;
+			if (objectEntry.getName().equals(objectEntry.getRoot().getName())) {
+				currentEntry = objectEntry;
+			} else {
+				currentEntry = objectEntry.getParent();
+			}
 			if (currentEntry == null) {
 				NMsgBox msgBox = new NMsgBox(uicommon.getFrame(this), 
 					ResAccess.getString("MESSAGE_BOX_ERR"),
