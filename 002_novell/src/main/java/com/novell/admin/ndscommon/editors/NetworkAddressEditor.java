@@ -118,6 +118,8 @@ public final class NetworkAddressEditor extends JPanel {
 		
 		addressPanel= new AddressPanel(this, addressType);
 		typePanel = new TypePanel(this, addressType, addressPanel);
+		// Filling the type list selects its first entry, which is no change by the user
+		editorDirty = false;
 		
 		addressTypeBox.add(typePanel, "Center");
 		addressBox.add(addressPanel, "Center");
@@ -276,12 +278,12 @@ public final class NetworkAddressEditor extends JPanel {
 				// everything not recognized is other: append to list and select
 				String other = new String(ResAccess.getString("NET_ADDRESS_OTHER"))
 						+ String.valueOf(addressType);
-				typeChoice.addItem(other);
-				typeChoice.setSelectedItem(other);
 				// Only unrecognised types store a value here. getAddressType returns it for the
 				// appended "other" entry, e.g. type 12 is listed as the NET_ADDRESS_OTHER text
 				// followed by "12".
 				newAddressType = addressType;
+				typeChoice.addItem(other);
+				typeChoice.setSelectedItem(other);
 			}
 
 			add(typeChoice);
@@ -861,9 +863,9 @@ public final class NetworkAddressEditor extends JPanel {
 			final int editText_length = editor.getText().length();
 			if (editText_length > 0) {
 				if (addressType == 4L) {
-					// Empty text is never valid. OSI text must also be shorter than 512
+					// Empty text is never valid. OSI text must also be at most 512
 					// characters, and every character must be a hex digit of either case.
-					if ((editText_length < (MAX_OSI_ADDRESS_LENGTH * 2))
+					if ((editText_length <= (MAX_OSI_ADDRESS_LENGTH * 2))
 							&& validateHexData(editText_length) == true) {
 						return true;
 					}
