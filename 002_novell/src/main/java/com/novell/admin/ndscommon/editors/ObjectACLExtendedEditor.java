@@ -622,8 +622,8 @@ public final class ObjectACLExtendedEditor extends ValueExtendedEditor
 			}
 			else {
 				if (attrName.equals("[All Attributes Rights]")) {
-					// Fixed here from the initial name and used by the attribute card to decide
-					// how its inheritance bit is read and written.
+					// Set here from the initial name, updated by showCard, and used by the
+					// attribute card to decide how its inheritance bit is read and written.
 					isAllAttrPrivileges = true;
 				}
 
@@ -686,6 +686,8 @@ public final class ObjectACLExtendedEditor extends ValueExtendedEditor
 						attributeRightsCard.reset();
 					}
 				}
+
+				isAllAttrPrivileges = attrName.equals("[All Attributes Rights]");
 
 				cardShowing = ATTRIBUTE_CARD;
 
