@@ -62,7 +62,7 @@ public class NDSNamespaceMultiSelectPopupSnapin implements PopupMenuSnapin, Acti
         context = (PopupMenuSnapinContext)
         initSnapinInfo.getSnapinContext();
         collection = context.getObjectCollection();
-        if ( collection != null )
+        if ( collection != null && collection.getFirstElement() != null )
         {
             if ( collection.getFirstElement().getObjectType().isContainer()){
                 this.isContainer = true;
@@ -110,9 +110,10 @@ public class NDSNamespaceMultiSelectPopupSnapin implements PopupMenuSnapin, Acti
             {
                 ObjectFlags o = null;
                 long entryFlags = 0;
-                // The alias test reads the flags of the first entry in the collection, not of the
-                // tree selection.
-                if (o.isAlias(collection.getFirstElement().getObjectFlags()))
+                // The alias test reads the flags of the first entry in the collection, or of the
+                // tree selection when there is no entry.
+                if (o.isAlias((collection != null && collection.getFirstElement() != null
+                        ? collection.getFirstElement() : shell.getTreeSelection()).getObjectFlags()))
                 {
                    this.deleteMenuItem.setEnabled( true );
                 }
