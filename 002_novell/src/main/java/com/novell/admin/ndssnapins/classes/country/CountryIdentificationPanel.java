@@ -397,6 +397,8 @@ public final class CountryIdentificationPanel extends AdminPage implements
 		}
 
 		// put listeners back ....
+		((NTextArea)descriptionTA).removeKeyListener(this);
+		((NTextArea)descriptionTA).removeFocusListener(this);
 		((NTextArea)descriptionTA).addKeyListener(this);
 		((NTextArea)descriptionTA).addFocusListener(this);
 
