@@ -410,6 +410,10 @@ public final class CreateGrpObjDlg extends NDialog implements ActionListener,
 			// Does the same create-and-close as the Create button.
 			case (KeyEvent.VK_ENTER):
 			{
+				if (groupNameTF.getText().length() == 0)
+				{
+					break;
+				}
 				createNewGroup();
 				this.dispose(); 
 				break;
