@@ -10,6 +10,7 @@ import com.novell.application.console.snapin.PropertyBook;
 import com.novell.application.console.widgets.NTextArea;
 import com.novell.java.io.DataAccessable;
 import com.novell.java.io.NInputStream;
+import com.novell.java.io.spi.DataAccessor;
 import com.novell.utility.localization.Loc;
 import com.novell.utility.nmsgbox.NMsgBox;
 
@@ -323,7 +324,12 @@ public final class NCPServerErrorLogPanel extends AdminPage
                 fileObject = (DataAccessable) object;
                 // Length comes from a stream opened only for this. ReadThread opens its own stream
                 // from fileObject.
-                fileLength = fileObject.openStream (1).length();
+                DataAccessor lengthStream = fileObject.openStream (1);
+                try {
+                    fileLength = lengthStream.length();
+                } finally {
+                    lengthStream.close();
+                }
                 startPosition = 0;
 
                 // Example: a log 120000 long gives startPosition 70000, so the last 50000 are
