@@ -301,11 +301,11 @@ final public class NCPServerIdentificationPanel extends AdminPage
 		JLabel networkAddressLabel = new JLabel();
 
 		Loc.setText(otherNameLabel, otherNameMved, ncpserver.getString("OTHER_NAME"));
-        Loc.setText(locationLabel , otherNameMved, ncpserver.getString("LOCATION"));
-		Loc.setText(organizationLabel, otherNameMved, ncpserver.getString("ORGANIZATION"));
-		Loc.setText(departmentLabel, otherNameMved, ncpserver.getString("DEPARTMENT"));
-		Loc.setText(descriptionLabel, otherNameMved, ncpserver.getString("DESCRIPTION"));
-		Loc.setText(networkAddressLabel, otherNameMved, ncpserver.getString("NETWORK_ADDRESS"));
+        Loc.setText(locationLabel , locationMved, ncpserver.getString("LOCATION"));
+		Loc.setText(organizationLabel, organizationMved, ncpserver.getString("ORGANIZATION"));
+		Loc.setText(departmentLabel, departmentMved, ncpserver.getString("DEPARTMENT"));
+		Loc.setText(descriptionLabel, descriptionTA, ncpserver.getString("DESCRIPTION"));
+		Loc.setText(networkAddressLabel, networkAddressMved, ncpserver.getString("NETWORK_ADDRESS"));
 		
 		JPanel panel = new JPanel(new NVerticalFlowLayout(true, 10));
 
