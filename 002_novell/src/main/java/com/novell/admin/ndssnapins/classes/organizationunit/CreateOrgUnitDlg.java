@@ -294,12 +294,14 @@ public class CreateOrgUnitDlg extends NDialog implements ActionListener,
 
     public void keyPressed(KeyEvent e) {
         // Only ouNameTF has this listener, so these shortcuts work only while the name field has
-        // focus. Enter does not look at whether Create is enabled.
+        // focus. Enter does nothing while Create is disabled.
         int cmd = e.getKeyCode();
 
         switch (cmd)
         {
         case KeyEvent.VK_ENTER:
+            if (!createButton.isEnabled())
+                break;
             createNewOU();
             this.dispose();
             break;
