@@ -174,14 +174,13 @@ public final class CreateOrgUnitSnapin extends AbstractToolBarMenuSnapin
 
             if (!selectCollection.hasNoElements()) {
                 ObjectEntry entry = selectCollection.getFirstElement();
-                // The tree branch casts to NDSNamespace without the instanceof check used in the
-                // view branch.
-                AdminNamespace namespace = (NDSNamespace) entry.getObjectType()
+                // As in the view branch, only NDS namespaces reach the class lookup.
+                AdminNamespace namespace = (AdminNamespace) entry.getObjectType()
                                                                .getNamespace();
 
                 // Non-container entries cannot hold a new unit, so the snapin is disabled for
                 // them.
-                if (entry.getObjectType().isContainer()) {
+                if (entry.getObjectType().isContainer() && namespace instanceof NDSNamespace) {
                     try {
                         classDef = (ClassDefinition) namespace.getClassDefinition(
                                 entry, OBJECT_CLASS_NAME );
