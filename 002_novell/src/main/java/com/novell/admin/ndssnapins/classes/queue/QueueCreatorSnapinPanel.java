@@ -231,6 +231,8 @@ public final class QueueCreatorSnapinPanel extends CreatorSnapinPanel  implement
 		Object source = e.getSource();
 		String[] resClasses = null;
 		ObjectEntrySelector oses = null;
+		if (schemaDef == null)
+		    return;
 		try {
 		    // The returned definition is not used. The call only makes the handler stop when the
 		    // parent's class cannot be read.
