@@ -145,9 +145,8 @@ public final class AccountBalancePanel extends AdminPage implements ItemListener
 
 			if (initialAllowUnlimited != allowUnlimitedCreditCB.isSelected())
 			{
-				// The baseline is updated before the write, so the box is compared against the
+				// The baseline is updated after the write, so the box is compared against the
 				// value last sent rather than the value first read.
-				initialAllowUnlimited = allowUnlimitedCreditCB.isSelected();
 				if (allowUnlimitedCreditAttrib != null)
 				{
 					AttributeModifier.modifyBoolean(allowUnlimitedCreditAttrib, allowUnlimitedCreditCB);
@@ -155,6 +154,7 @@ public final class AccountBalancePanel extends AdminPage implements ItemListener
 				{
 					allowUnlimitedCreditAttrib = AttributeCreator.createBoolean(super.nsObj, ALLOW_UNLIMITED_CREDIT, allowUnlimitedCreditCB, this);
 				}
+				initialAllowUnlimited = allowUnlimitedCreditCB.isSelected();
 			}
 
 			if (minimumAccountBalanceTF.isModified())
@@ -175,6 +175,8 @@ public final class AccountBalancePanel extends AdminPage implements ItemListener
 			fixFocus();
 			return false;
 		}
+		accountBalanceTF.removeKeyListener(this);
+		minimumAccountBalanceTF.removeKeyListener(this);
 		accountBalanceTF.addKeyListener(this);
 		minimumAccountBalanceTF.addKeyListener(this);
 
