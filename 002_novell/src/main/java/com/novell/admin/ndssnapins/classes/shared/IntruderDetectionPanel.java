@@ -393,7 +393,7 @@ public final class IntruderDetectionPanel extends AdminPage implements ActionLis
             }
             else
             {
-               AttributeCreator.createInteger( nsObj, LOGIN_INTRUDER_LIMIT, loginIntruderLimitTF, NDSSyntax.SYN_INTEGER, this );
+               loginIntruderLimitAttrib = AttributeCreator.createInteger( nsObj, LOGIN_INTRUDER_LIMIT, loginIntruderLimitTF, NDSSyntax.SYN_INTEGER, this );
             }
 
             // Clearing the flag stops later saves from writing the limit again until it is edited.
