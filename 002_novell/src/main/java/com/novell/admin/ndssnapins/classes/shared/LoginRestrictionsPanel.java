@@ -181,15 +181,21 @@ public final class LoginRestrictionsPanel extends AdminPage
                 if (loginDisabledCB.isSelected())
                     loginDisabledAttrib = AttributeCreator.createBoolean(super.nsObj, "Login Disabled", loginDisabledCB, this);
             }
-            // Unticking expiration removes the stored attribute. A NamespaceException here is
-            // ignored, and the date is still marked as saved.
+            // Unticking expiration removes the stored attribute. A NamespaceException here fails
+            // the save and leaves the date marked as modified.
             if (!expirationCB.isSelected() && loginExpirationTimeAttrib != null)
             {
                 try
                 {
                     super.nsObj.deleteAttribute("Login Expiration Time");
+                    loginExpirationTimeAttrib.removePropertyChangeListener(this);
+                    loginExpirationTimeAttrib = null;
                 }
-                catch (NamespaceException nsEx) { }
+                catch (NamespaceException nsEx)
+                {
+                    fixFocus();
+                    return false;
+                }
                 dateTC.setModified(false);
             }
             else
