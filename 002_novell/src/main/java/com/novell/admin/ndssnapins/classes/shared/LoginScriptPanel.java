@@ -139,6 +139,7 @@ public final class LoginScriptPanel extends AdminPage implements KeyListener
 
 		// Re-arms modification tracking after a successful save, since keyPressed removed the
 		// listener.
+		loginScriptTA.removeKeyListener(this);
 		loginScriptTA.addKeyListener(this);
 		return true;
 	}
