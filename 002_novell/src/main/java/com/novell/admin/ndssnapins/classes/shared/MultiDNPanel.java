@@ -114,8 +114,14 @@ public class MultiDNPanel extends AdminPage
 	{
 		// The action command check lets the Insert and Delete keystrokes registered in
 		// layoutControls reach the same handlers as the buttons.
-		if ( event.getSource() == addButton || event.getActionCommand().equals("ADD") ) addPressed();
-		else if ( event.getSource() == deleteButton || event.getActionCommand().equals("DELETE") ) deletePressed();
+		if ( event.getSource() == addButton || event.getActionCommand().equals("ADD") )
+		{
+			if ( addButton.isEnabled() ) addPressed();
+		}
+		else if ( event.getSource() == deleteButton || event.getActionCommand().equals("DELETE") )
+		{
+			if ( deleteButton.isEnabled() ) deletePressed();
+		}
 	}
 	
 	public void valueChanged(ListSelectionEvent event)
@@ -281,6 +287,13 @@ public class MultiDNPanel extends AdminPage
 							nodes.addElement(valueComponentNode);
 							// addedNodes and deletedNodes build up for syncWithOthers.
 							addedNodes.addElement(valueComponentNode);
+							for ( int k = deletedNodes.size() - 1; k >= 0; k-- )
+							{
+								if ( DN.equalsIgnoreCase(deletedNodes.elementAt(k).toString()) )
+								{
+									deletedNodes.removeElementAt(k);
+								}
+							}
 						}
 						catch( NamespaceException e )
 						{
