@@ -1130,6 +1130,8 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
         {
           // A NamespaceException is ignored so the remaining fields still get saved.
           nsObj.deleteAttribute(PASSWORD_EXPIRATION_TIME);
+          passwordExpirationTimeAttrib.removePropertyChangeListener(this);
+          passwordExpirationTimeAttrib = null;
         }
         catch (NamespaceException e)
         {
@@ -1186,7 +1188,8 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
         }
         else
         {
-          AttributeCreator.createInteger(
+          loginGraceLimitAttrib =
+            AttributeCreator.createInteger(
             nsObj,
             LOGIN_GRACE_LIMIT,
             loginGraceLimitTF,
