@@ -130,7 +130,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
 					}
 			        catch (NamespaceException e)
 			        {
-			        	throw new AdminError(NAMESPACE_EXCEPTION, classDef.getClass() );
+			        	throw new AdminError(NAMESPACE_EXCEPTION, getClass() );
 			        }
 		            // Creation runs only when a User may be contained by the selected entry's
 		            // class; otherwise a message box is shown and nothing is created.
@@ -194,7 +194,12 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
     			// Grab the first selection so that we can get ObjectType info.
     			oe = objCol.getFirstElement();   
 
-                adminNs = (NDSNamespace)(oe.getObjectType().getNamespace());    
+                adminNs = (AdminNamespace)(oe.getObjectType().getNamespace());    
+                if (!(adminNs instanceof NDSNamespace))
+                {
+                	setEnabled(false);
+                	return;
+                }
                 // A non-container disables the action without any class-definition lookup.
                 if (oe.getObjectType().isContainer())
                 {
@@ -214,7 +219,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
     		        catch (NamespaceException e)
     		        {
     		        	setEnabled(false);            
-    		        	throw new AdminError(NAMESPACE_EXCEPTION, classDef.getClass() );
+    		        	throw new AdminError(NAMESPACE_EXCEPTION, getClass() );
     		        }	          
                     if (classDef.canBeContainedBy(oe.getObjectType().getName()))
                     {
@@ -292,7 +297,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
 	        catch (NamespaceException e)
 	        {
 	        	setEnabled(false);
-	        	throw new AdminError(NAMESPACE_EXCEPTION, classDef.getClass() );
+	        	throw new AdminError(NAMESPACE_EXCEPTION, getClass() );
 	        }
 		
 
