@@ -618,6 +618,7 @@ public final class UserCreatorSnapinPanel extends
                // inside it is empty.
                volumeName = pathTF.getText();
                pathName = "";
+               fsns = null;
             }
             else if (homeDirNamespace instanceof FileSystemNamespace) {
                fsns = (FileSystemNamespace) homeDirNamespace;
@@ -829,9 +830,9 @@ public final class UserCreatorSnapinPanel extends
             homeDirectoryAttrib = new NDSObjectAttribute((NDSAttributeDefinition) ndsAttributeDefinition);
             ValueList vl = PathFacade.createValueList(0,
                                                       volumeName,
-                                                      File.separator
+                                                      "\\"
                                                          + pathName
-                                                         + File.separator
+                                                         + "\\"
                                                          + directoryName);
             ((ObjectAttribute) homeDirectoryAttrib).addComponent(vl);
 
