@@ -225,8 +225,8 @@ public final class VolumeCreatorSnapinPanel extends CreatorSnapinPanel implement
 			
 			Object selectedItem = volComboBox.getSelectedItem();
 					
-			// Only an empty String is rejected here; a null selection is not a String and passes.
-			if (selectedItem instanceof String && ((String)selectedItem).length() < 1)
+			// A null selection or an empty String is rejected here.
+			if (selectedItem == null || (selectedItem instanceof String && ((String)selectedItem).length() < 1))
 			{
 				NMsgBox nmb = new NMsgBox(parentFrame, volume.getString("ERROR"), 
 						volume.getString("NO_VOLUME"), 3);
@@ -255,6 +255,8 @@ public final class VolumeCreatorSnapinPanel extends CreatorSnapinPanel implement
 		
 		// The class definition is not kept; a NamespaceException from the lookup ends browsing
 		// with no message.
+		if (schemaDef == null)
+			return;
 		try 
 		{
 			schemaDef.getClassDefinition( parentOE.
@@ -289,7 +291,7 @@ public final class VolumeCreatorSnapinPanel extends CreatorSnapinPanel implement
 		oeSel.show();
 		oes = oeSel.getSelectedObjectEntries();
 
-		if (oes == null)
+		if (oes == null || oes.length == 0)
 			return;
 		
 		if ((target == button) && (oes.length > 0))
