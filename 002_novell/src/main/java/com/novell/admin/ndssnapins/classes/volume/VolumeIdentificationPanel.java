@@ -617,7 +617,6 @@ public final class VolumeIdentificationPanel extends AdminPage
       ((NMved)organizationMved).addMvedListener(this);
 
       ((Component)descriptionTA).addKeyListener(this);
-      ((Component)descriptionTA).addFocusListener(this);
 
       // Reaching here means every changed field was written. The listeners that keyPressed and
       // mvedChanged removed after the first edit are back, so the next edit marks the page
@@ -636,7 +635,6 @@ public final class VolumeIdentificationPanel extends AdminPage
       ((NMved)departmentMved).removeMvedListener(this);
       ((NMved)organizationMved).removeMvedListener(this);
       ((Component)descriptionTA).removeKeyListener(this);
-      ((Component)descriptionTA).removeFocusListener(this);
    }
 
    /**
@@ -659,7 +657,6 @@ public final class VolumeIdentificationPanel extends AdminPage
       ((NMved)departmentMved).removeMvedListener(this);
       ((NMved)organizationMved).removeMvedListener(this);
       ((Component)descriptionTA).removeKeyListener(this);
-      ((Component)descriptionTA).removeFocusListener(this);
 
    }
 }
