@@ -49,7 +49,7 @@ public class ObjectACLEditorSnapin implements EditorSnapin, Registration {
             // false one. A null or non-ValueList component returns null before definition or
             // parentEntry is read.
             if ( component instanceof ValueList && 
-            		component.getSyntax().getName() == NDSSyntax.SYN_OBJECT_ACL.getName() && 
+            		NDSSyntax.SYN_OBJECT_ACL.getName().equals( component.getSyntax().getName() ) && 
             		definition.getName().equals("ACL") &&
 			     parentEntry.getObjectType().getNamespace().getUniqueID().equals( NDSNamespace.name) )
             { 
