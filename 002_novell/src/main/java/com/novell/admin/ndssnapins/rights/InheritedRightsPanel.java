@@ -456,6 +456,7 @@ public class InheritedRightsPanel extends JPanel implements PropertyChangeListen
 
 			rObj.deleteACL("[Inheritance Mask]", propertyName, rights);
 		}
+		deletedIndex = 0;
 
 		if (list.isDirty())
 		{
@@ -551,6 +552,7 @@ public class InheritedRightsPanel extends JPanel implements PropertyChangeListen
 		((NList)list).setSelectedIndex(0);
 
 		deletedNodes = new NListNode[((NList)list).getNumNodes()];
+		deletedIndex = 0;
 
 		if (((NList)list).getNumNodes() == 0)
 		{
