@@ -126,7 +126,7 @@ public class PropertyRightsList extends NList implements DirtyListener
       int count = 0;
       NListNode[] nonInheritableNodes = new NListNode[getNumNodes()];
 
-      for (int i=0; i<getNumNodes(); i++)
+      for (int i=0; i<nonInheritableNodes.length; i++)
       {
          PropertyRightsNode pln = (PropertyRightsNode)getNodeAt(x);
          if (pln.getData().hasInheritableRights())
