@@ -122,8 +122,8 @@ public class RightsAssignedDlg extends NDialog
 		this.add(btnPanel, BorderLayout.SOUTH);
 
 		// Setup the Size of the dialog box
-		this.setSize(rights.getSize("KEY_ASSIGN_RIGHTS_DLG_SIZE"));
 		this.pack();
+		this.setSize(rights.getSize("KEY_ASSIGN_RIGHTS_DLG_SIZE"));
 	}
 
 	@Override
@@ -191,6 +191,7 @@ public class RightsAssignedDlg extends NDialog
 			cancelPressed();
 		}
 		if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
+			keyEvent.consume();
 			if (keyEvent.getSource() == okButton)
 				okPressed();
 			if (keyEvent.getSource() == cancelButton)
