@@ -488,6 +488,8 @@ public final class RightsObject {
 	 * @return the ObjectAttribute representing the "ACL" attribute
 	 */
 	public ObjectAttribute getACLAttribute() {
+		if (nsObject == null)
+			return null;
 		return nsObject.getAttribute("ACL");
 	}
 
@@ -827,7 +829,11 @@ public final class RightsObject {
 							.getString("setACLFailedKey"), 2);
 					msgbox.setVisible(true);
 				} catch (NamespaceException nsex) {
-					// a failed update of an existing ACL is ignored
+					// a failed update of an existing ACL is reported to the user
+					NMsgBox msgbox = new NMsgBox(new Frame(), rights
+							.getString("setACLKey"), rights
+							.getString("setACLFailedKey"), 2);
+					msgbox.setVisible(true);
 				}
 			}
 		}
