@@ -108,7 +108,7 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
    {
       addAttrListener();
 
-      if (active)
+      if (active && trusteesList == null)
       {
 				layoutControls();
       }
@@ -247,7 +247,7 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
 
    public void valueChanged(ListSelectionEvent lse)
    {
-			if (lse.getSource() == trusteesList)
+			if (lse.getSource() == trusteesList.getList())
       {
          int selected = trusteesList.getNumSelectedNodes();
 
@@ -895,6 +895,7 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
       else
       {
          assignedRightsBtn.setEnabled(false);
+         effectiveRightsBtn.setEnabled(false);
       }
    }
 
