@@ -51,8 +51,8 @@ public class CreateClassPage7 extends NWizardPage implements
 	private boolean resetPushed = false;
 
 	/**
-	 * Inherited naming attributes, keyed by name. Entries are added on each rebuild and are not
-	 * cleared between activations.
+	 * Inherited naming attributes, keyed by name. Entries are cleared and refilled on each
+	 * rebuild.
 	 */
 	private NDSClassDefinition[] newClassDef;
 	private Hashtable inheritedNaming = new Hashtable();
@@ -136,6 +136,7 @@ public class CreateClassPage7 extends NWizardPage implements
 				dList.clearLists();
 				source.removeAllElements();
 				target.removeAllElements();
+				inheritedNaming.clear();
 
 				//mandatory and optional attributes from parents
 				Hashtable manTree = new Hashtable();
