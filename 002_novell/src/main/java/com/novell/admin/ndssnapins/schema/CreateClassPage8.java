@@ -47,8 +47,8 @@ public class CreateClassPage8 extends NWizardPage implements
 
 	private NDSClassDefinition[] newClassDef;
 	/**
-	 * Inherited containment classes, keyed by name. Entries are added on each rebuild and are not
-	 * cleared between activations.
+	 * Inherited containment classes, keyed by name. Entries are cleared and added again on each
+	 * rebuild.
 	 */
 	private Hashtable inheritedContainment = new Hashtable();
 	private NDSSchemaDefinition schemaDef;
@@ -128,6 +128,7 @@ public class CreateClassPage8 extends NWizardPage implements
 				dList.clearLists();
 				source.removeAllElements();
 				target.removeAllElements();
+				inheritedContainment.clear();
 
 				//get containment from superclasses including their parents
 				String[] superList = newClassDef[0].getSuperClasses();
@@ -167,7 +168,7 @@ public class CreateClassPage8 extends NWizardPage implements
 						// "Foo.gif".
 						NListNode nd = new NListNode(classDef.getName(), icon);
 
-						if (Util.arrayContains(ccArray, classDef)
+						if (Util.arrayContains(ccArray, classDef.getName())
 								&& !resetPushed) {
 							target.addElement(nd);
 						}
