@@ -56,9 +56,10 @@ public abstract class IntegerStrategy implements SyntaxValueStrategy {
             }
             LongValue xValue = (LongValue)value;
             LongValue xOtherValue = (LongValue)otherValue;
-            // Only the sign is meaningful: values 10 and 3 give 7, 3 and 10 give -7, and equal
-            // values give 0.
-            return xValue.getValue() - xOtherValue.getValue();
+            // Only the sign is meaningful: values 10 and 3 give a positive result, 3 and 10 a
+            // negative one, and equal values give 0.
+            return (xValue.getValue() < xOtherValue.getValue()) ? -1
+                : ((xValue.getValue() > xOtherValue.getValue()) ? 1 : 0);
         }
         else {
             throw new AdminError(BAD_COMPARE_OBJ, this.getClass());
