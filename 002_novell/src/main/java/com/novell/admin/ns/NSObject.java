@@ -226,7 +226,7 @@ public abstract class NSObject implements Cloneable, PropertyChangeListener, Ser
         }
 
         // delete from attributes
-        ObjectAttribute old = (ObjectAttribute) attributes.remove(name);
+        Object old = attributes.remove(name);
         // An absent name returns false and leaves all tracking lists unchanged.
         if (old == null) {
             return false;
@@ -245,7 +245,9 @@ public abstract class NSObject implements Cloneable, PropertyChangeListener, Ser
                 // modified.
                 deletedAttributes.addElement(name);
                 // disconnect listener if the attribyte was not virgin
-                old.removePropertyChangeListener(this);
+                if (old instanceof ObjectAttribute) {
+                    ((ObjectAttribute)old).removePropertyChangeListener(this);
+                }
             }
         }
             
@@ -490,8 +492,14 @@ public abstract class NSObject implements Cloneable, PropertyChangeListener, Ser
             clonedObject.attributes = new Hashtable(attributes.size());
 
             while (enumr.hasMoreElements()) {
+                Object next = enumr.nextElement();
+                if (next instanceof String) {
+                    // Unresolved placeholders are copied as they are.
+                    clonedObject.attributes.put(next, next);
+                    continue;
+                }
                 ObjectAttribute oa = (ObjectAttribute)
-                        ((ObjectAttribute)(enumr.nextElement())).clone();
+                        ((ObjectAttribute)next).clone();
                 clonedObject.attributes.put(
                         oa.getAttributeDefinition().getName(), oa);
                 // Each cloned attribute reports changes to the clone, not to this object.
@@ -551,7 +559,20 @@ public abstract class NSObject implements Cloneable, PropertyChangeListener, Ser
                     try {
                         // A failed attribute sets result to false, but the rest are still added
                         // and the class stays on the object.
-                        addAttribute(attrs[i]);
+                        String attrName = attrs[i].getName();
+                        if (newClassDef.isAttributeMandatory(attrName)) {
+                            // Mandatory attributes of the new class go through replaceAttribute,
+                            // then are tracked as addAttribute would track them.
+                            boolean isNew = !attributes.containsKey(attrName);
+                            replaceAttribute(attrs[i]);
+                            if (!deletedAttributes.removeElement(attrName) && isNew
+                                    && modifiedAttributes.removeElement(attrName)) {
+                                addedAttributes.addElement(attrName);
+                            }
+                        }
+                        else {
+                            addAttribute(attrs[i]);
+                        }
                     }
                     catch (NamespaceException e) {
                         result = false;
@@ -974,11 +995,11 @@ public abstract class NSObject implements Cloneable, PropertyChangeListener, Ser
         }
             
         try {
-		    // Assigned before the lookup. If the lookup throws, the field stays an empty Vector
-		    // and later calls do not retry.
-		    classDefinition = new Vector();
+		    // Assigned only after the lookup succeeds, so a failed lookup is retried on a later call.
+		    Vector defs = new Vector();
 		    // Starts with only the class of the object's own type.
-		    classDefinition.addElement(namespace.getClassDefinition(objectEntry, objectEntry.getObjectType().getName()));
+		    defs.addElement(namespace.getClassDefinition(objectEntry, objectEntry.getObjectType().getName()));
+		    classDefinition = defs;
         } 
         catch (SPIException e) {
             throw new AdminError(CANT_SET_CLASSDEF, this.getClass());
