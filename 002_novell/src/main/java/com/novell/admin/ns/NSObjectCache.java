@@ -52,7 +52,7 @@ public final class NSObjectCache
 	 *          Object - used as the key for the hashtable
 	 * @return -- the cached NSObject, or null if none is found
 	 */
-	public NSObject getDetails(Object key, ObjectEntry selectedObject)
+	public synchronized NSObject getDetails(Object key, ObjectEntry selectedObject)
 	{
 		// Looks in every group, not only the one under key, and may register the found object
 		// under key.
