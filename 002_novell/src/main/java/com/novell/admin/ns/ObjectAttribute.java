@@ -18,7 +18,7 @@ public class ObjectAttribute implements Cloneable, PropertyChangeListener, Seria
 	 * Pairs a snapshot value with the value now standing in for it. getOldValue and
 	 * getOriginalComp return the same field, as do getNewValue and getNewComp.
 	 */
-	public class ModifyValue
+	public class ModifyValue implements Serializable
 	{
 		private ValueComponent originalComp;
 		private ValueComponent newComp;
@@ -304,8 +304,11 @@ public class ObjectAttribute implements Cloneable, PropertyChangeListener, Seria
 				deletedValues.addElement(aComponent);
 			} else {
 				// If this object is in the added list then simple remove from added list.
-				if (!addedValues.removeElement(aComponent))
-					removeModifyRequest(aComponent);
+				if (!addedValues.removeElement(aComponent)) {
+					ValueComponent original = removeModifyRequest(aComponent);
+					if (original != null)
+						deletedValues.addElement(original);
+				}
 			}
 			if (aComponent instanceof ValueList) {
 				((ValueList) aComponent).removePropertyChangeListener(this);
@@ -506,10 +509,11 @@ public class ObjectAttribute implements Cloneable, PropertyChangeListener, Seria
 						addedValues.removeElement(oldComponent);
 					} else {
 						// Remove the oldComponent from any modify request if it exists.
-						oldComponent = removeModifyRequest(oldComponent);
+						ValueComponent original = removeModifyRequest(oldComponent);
 						// The value restored for deletion is the snapshot value behind the dropped
 						// modify request, not the edited one.
-						deletedValues.addElement(oldComponent);
+						if (original != null)
+							deletedValues.addElement(original);
 					}
 					deletedValues.removeElement(newComponent);
 				} else { // (oldOriginal && newOriginal)
