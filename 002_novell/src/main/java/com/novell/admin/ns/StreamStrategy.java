@@ -158,10 +158,17 @@ public abstract class StreamStrategy implements SyntaxValueStrategy
             // buffer.
             final int    DISPLAY_STREAM_FIELD_SIZE = 256;
             byte[]       pBytes                    = new byte[DISPLAY_STREAM_FIELD_SIZE];
+            InputStream is = null;
             try
             {
-                InputStream is = ((StreamValue)obj).getValue();
-                is.read(pBytes);
+                is = ((StreamValue)obj).getValue();
+                int count = is.read(pBytes);
+                if( count < pBytes.length )
+                {
+                    byte[] readBytes = new byte[Math.max( count, 0 )];
+                    System.arraycopy( pBytes, 0, readBytes, 0, readBytes.length );
+                    pBytes = readBytes;
+                }
                 if( this.isDataASCII( pBytes ) )
                 {
                     for( int x=0; x<pBytes.length; x++ )
@@ -179,6 +186,17 @@ public abstract class StreamStrategy implements SyntaxValueStrategy
             // I/O errors are ignored; whatever was gathered is returned
             catch( java.io.IOException exc ){}
             catch( SPIException spiEx) {}
+            finally
+            {
+                if( is != null )
+                {
+                    try
+                    {
+                        is.close();
+                    }
+                    catch( IOException closeExc ){}
+                }
+            }
             // Returned even after an I/O or SPI error, holding whatever was appended before it.
             return strBuffer.toString();
         }
