@@ -104,6 +104,7 @@ implements PropertyChangeListener, Cloneable, Serializable {
     if (canRemoveComponent(vc)) {
       int index = indexOf(vc);
       if (index != -1) {
+        ValueComponent stored = getElementAt(index);
         values.removeElementAt(index);
         ValueListPropertyChangeEvent vlpce =
                       new ValueListPropertyChangeEvent(this,
@@ -111,8 +112,8 @@ implements PropertyChangeListener, Cloneable, Serializable {
                                                        null,
                                                        vc,
                                                        null);
-        if (vc instanceof ValueList) {
-          ((ValueList) vc).removePropertyChangeListener(this);
+        if (stored instanceof ValueList) {
+          ((ValueList) stored).removePropertyChangeListener(this);
         }
         notifyPropertyChangeListeners(vlpce);
         return true;
