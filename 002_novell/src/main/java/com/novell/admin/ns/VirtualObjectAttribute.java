@@ -37,7 +37,9 @@ public class VirtualObjectAttribute extends ObjectAttribute {
 
         // Only the first equal element goes. The value then moves from the pending additions to
         // the pending deletions.
-        values.removeElement(vc);
+        if (!values.removeElement(vc)) {
+            return false;
+        }
         deletedValues.addElement(vc);
         addedValues.removeElement(vc);
 
