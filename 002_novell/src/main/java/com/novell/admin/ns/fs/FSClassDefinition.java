@@ -46,7 +46,7 @@ public final class FSClassDefinition extends ClassDefinition {
     }
 
     public boolean equals(Object classDef) {
-        return true;
+        return super.equals(classDef);
     }
 
     // initialize all default class definitions
