@@ -59,7 +59,9 @@ public class FSInputStreamFactory implements InputStreamFactory
 			if( obj instanceof com.novell.java.io.DataAccessable )
 			{
 			  	DataAccessable nfile = (DataAccessable)obj; 
+				InputStream previous = inputStream;
 				inputStream = (InputStream)new NInputStream(nfile);
+				if (previous != null) previous.close();
 			}
 		} 
 		catch(NamingException ex)
