@@ -330,7 +330,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
             volEntry = servers.next();
             // Each server child whose name starts with the volume name and contains '+' gives one
             // name space: "VOL1+LONG" yields "LONG".
-            if(volEntry.getName().indexOf(volName) == 0)
+            if(volEntry.getName().startsWith(volName + "+"))
             {
                pos = volEntry.getName().indexOf('+');
                if (pos > -1)
@@ -593,7 +593,10 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
                   break;
                }
                else
+               {
+                  cs.deallocateDirectoryHandle(dirHandle[0]);
                   throw spiException.newException("KEY_FS_PURGE_ERROR");
+               }
             }
          }
          cs.deallocateDirectoryHandle(dirHandle[0]);
@@ -678,7 +681,10 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
                   break;
                }
                else
+               {
+                  cs.deallocateDirectoryHandle(dirHandle[0]);
                   throw spiException.newException("KEY_FS_SALVAGE_ERROR");
+               }
             }
          }
          cs.deallocateDirectoryHandle(dirHandle[0]);
@@ -768,7 +774,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
       try {
          // Same server, same volume and the same parent path means only the name changes, so the
          // move becomes a rename.
-         if (isSameServer(oldOE, newParent) && isSameVolume(oldOE, newParent) && getFullDirectoryPath(oldOE.getParent()).equals(getFullDirectoryPath(newParent.getParent())))
+         if (isSameServer(oldOE, newParent) && isSameVolume(oldOE, newParent) && (oldOE.getObjectType() == directoryOT || !newParent.getObjectType().getName().equals("Directory")) && getFullDirectoryPath(oldOE.getParent()).equals(getFullDirectoryPath(newParent.getParent())))
             return rename(oldOE, newParent.getName());
          // Directories are not copied byte by byte. A directory is created at newParent from a
          // clone of the source details, and then its attributes and extended attributes are
@@ -793,6 +799,14 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
       }
       catch (IOException e)
       {
+         try
+         {
+            if (closeFromStream)
+               fromStream.close();
+         }
+         catch (IOException ioe)
+         {
+         }
          throw spiException.newException("KEY_FS_MOVE_ERROR");
       }
       catch (NamespaceException e)
@@ -893,7 +907,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
          {
             throw spiException.newException("KEY_FS_MOVE_ERROR");
          }
-         return null;
+         throw spiException.newException("KEY_FS_MOVE_ERROR");
       }
       catch (NamespaceException e)
       {
@@ -1258,9 +1272,11 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
          Enumeration eNum;
          
          // Only the first filter's name filter is used, passed as a list filter in the context
-         // environment; null or empty filters are ignored.
+         // environment; null or empty filters remove any list filter left there.
          if (filterAndSort.getFilters() != null && filterAndSort.getFilters().length > 0 && filterAndSort.getFilters()[0].getNameFilter() != null && !filterAndSort.getFilters()[0].getNameFilter().equals(""))
             dirContext.addToEnvironment("com.novell.service.file.listFilter", filterAndSort.getFilters()[0].getNameFilter());
+         else
+            dirContext.removeFromEnvironment("com.novell.service.file.listFilter");
          eNum = dirContext.listBindings("");
 
          // default to sorting by name
@@ -1433,9 +1449,10 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
       if (name != null && !name.equals(""))
       {
          volRest.setUser(name);
-         volRestDetail = volRest.next();
+         volRestDetail = volRest.hasMoreElements() ? volRest.next() : null;
 		   
-         inUse = volRestDetail.getInUse();
+         if (volRestDetail != null)
+            inUse = volRestDetail.getInUse();
       }
       return inUse;
    }
@@ -1459,7 +1476,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 				
             // Restriction and in-use values are counted in SPACE_RESTRICTION_BLOCK_SIZE units. A
             // restriction of 2,560 with 512 in use gives 2,048 × 4096 = 8,388,608 bytes.
-            temp = (volRestDetail.getRestriction() - volRestDetail.getInUse()) * SPACE_RESTRICTION_BLOCK_SIZE;
+            temp = ((long)volRestDetail.getRestriction() - volRestDetail.getInUse()) * (long)SPACE_RESTRICTION_BLOCK_SIZE;
          }
          else
             temp = -1;
@@ -2327,7 +2344,10 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
                   break;
                }
                else
+               {
+                  cs.deallocateDirectoryHandle(dirHandle[0]);
                   throw spiException.newException("KEY_FS_DELETED_FILE_ERROR");
+               }
             }
          }
          for (int i=0; i < names.size(); i++)
@@ -2386,7 +2406,10 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
             if (e.getCCode() == 35327)
                deletedFileInfo = null;
             else
+            {
+               cs.deallocateDirectoryHandle(dirHandle[0]);
                throw spiException.newException("KEY_FS_DELETED_FILE_ERROR");
+            }
          }
 
          cs.deallocateDirectoryHandle(dirHandle[0]);
