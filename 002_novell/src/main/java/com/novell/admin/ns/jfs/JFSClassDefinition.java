@@ -62,9 +62,9 @@ public final class JFSClassDefinition extends ClassDefinition {
   }
 
   /**
-   * Always true, whatever is passed, including null.
+   * True only for the same definition instance, since each definition exists once.
    */
   public boolean equals(Object classDefinition) {
-    return true;
+    return this == classDefinition;
   }
 }
