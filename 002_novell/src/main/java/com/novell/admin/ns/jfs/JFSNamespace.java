@@ -222,9 +222,11 @@ public final class JFSNamespace implements AdminNamespace, NamespaceSnapin {
 
   public Rights[] getPropertyEffectiveRights(ObjectEntry obj, ObjectEntry target,
       String[] attributes) throws SPIException {
-    Rights[] rights = new Rights[1];
-    // The result always has exactly one element, the rights for attributes[0].
-    rights[0] = getPropertyEffectiveRights(obj, target, attributes[0]);
+    Rights[] rights = new Rights[attributes.length];
+    // The result has one element per requested attribute, in the same order.
+    for (int i = 0; i < attributes.length; i++) {
+      rights[i] = getPropertyEffectiveRights(obj, target, attributes[i]);
+    }
 
     return rights;
   }
@@ -640,6 +642,7 @@ public final class JFSNamespace implements AdminNamespace, NamespaceSnapin {
       while ((count = fileIn.read(bytes, 0, bytes.length)) != -1) {
         fileOut.write(bytes, 0, count);
       }
+      fileOut.flush();
     } catch (IOException e) {
       closeFiles(fileIn, fileOut);
       throw (spiException.newException(e));
