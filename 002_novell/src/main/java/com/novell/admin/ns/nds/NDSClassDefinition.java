@@ -179,7 +179,7 @@ public final class NDSClassDefinition extends ClassDefinition {
             if(!super.equals(o))
                 return false;
 
-            synchronized(ncd) {
+            synchronized(NDSClassDefinition.class) {
                 synchronized(this) {
                     // Order of superclass names is ignored. When the counts match, each name here
                     // must also appear in the other definition.
