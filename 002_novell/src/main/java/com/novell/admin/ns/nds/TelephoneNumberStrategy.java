@@ -84,6 +84,13 @@ final class TelephoneNumberStrategy
 				i2++;
 			}
 			
+			while ( (i1 < value1Length) &&
+					filteredOutChars.indexOf(value1.charAt(i1)) != -1)
+				i1++;
+			while ( (i2 < value2Length) &&
+					filteredOutChars.indexOf(value2.charAt(i2)) != -1)
+				i2++;
+			
 			// Equal only if both strings were consumed completely. For example, "555" against
 			// "5551" stops with the second index one short, so the result is false.
 			if ( (i1 == value1Length) && (i2 == value2Length) )
