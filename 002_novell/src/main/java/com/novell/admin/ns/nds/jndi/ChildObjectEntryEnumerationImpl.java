@@ -401,6 +401,10 @@ final class ChildObjectEntryEnumerationImpl
 		else
 		{
 			DList cOrder = getEffectiveClassOrder();
+			if (filterString == null)
+			{
+				filterString = "(BaseClass = *)";
+			}
 							
 			// Call with the correct filter here
 			childEnum = new SearchListChildrenEnumeration
