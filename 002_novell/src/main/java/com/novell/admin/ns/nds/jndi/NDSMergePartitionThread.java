@@ -51,8 +51,8 @@ class NDSMergePartitionThread extends Thread implements
 	}
 
 	private String	       partFDN;
-	private int	       status = 4;
-	private SPIException exception;
+	private volatile int	       status = 4;
+	private volatile SPIException exception;
 	NDSNamespaceImpl myNS;
 	DirContext myContext;
 
