@@ -1278,7 +1278,7 @@ public final class NDSNamespaceImpl
             retValue = sortAttributeArray(retValue, atts);
       }
       else
-         retValue = new ObjectAttribute[atts.length];
+         retValue = new ObjectAttribute[(atts == null) ? 0 : atts.length];
       return retValue;
    }//getAttributes(ObjectEntry, String[])
 
@@ -2100,6 +2100,13 @@ public final class NDSNamespaceImpl
       }//try
       catch (NamingException e)
       {
+         try
+         {
+            ctx.addToEnvironment("com.novell.service.nds.naming.typelessNames", new Boolean(true));
+         }
+         catch (NamingException e2)
+         {
+         }
       }//try/catch
       return typedName;
    }//getFullyTypedName(ObjectEntry)
@@ -2229,7 +2236,7 @@ public final class NDSNamespaceImpl
             {
                ex1 = uniqueSPIException.newException(((NSIException) y).getCCode(), "");
             }
-            else
+            else if (y instanceof NamingException)
             {
                y = ((NamingException) y).getRootCause();
                if ((y != null) && (y instanceof NSIException))
@@ -3219,7 +3226,7 @@ public final class NDSNamespaceImpl
              // already processed, so the positions found in the original string stay valid in
              // newRDN. Example: "a.b" becomes "a\.b", and "a\.b" is left as it is.
              while ((lastFind = strRDN.lastIndexOf(".", lastFind)) != -1) {
-               if (lastFind > 1) {
+               if (lastFind > 0) {
                  if (strRDN.charAt(lastFind - 1) != '\\')
                      newRDN.insert(lastFind, "\\");
                } else {
@@ -3507,7 +3514,8 @@ public final class NDSNamespaceImpl
       Hashtable tab = new Hashtable(atts.length);
       ObjectAttribute[] retAtts = new ObjectAttribute[arr.length];
       for (int i = 0; i < atts.length; i++)
-         tab.put(atts[i].getName(), atts[i]);
+         if (atts[i] != null)
+            tab.put(atts[i].getName(), atts[i]);
       for (int i = 0; i < arr.length; i++)
          retAtts[i] = (ObjectAttribute) tab.get(arr[i]);
       return retAtts;
@@ -3564,7 +3572,7 @@ public final class NDSNamespaceImpl
             }//if
          } //while
          // a new ACE is added only while fewer than two exist for this protected attribute and subject
-         if ((!writtenThrough) && (!((ObjectAttribute) objAtt).contains(testValue)) && (getACLSimilarValueCount(objAtt, objFacade) < 2))
+         if ((!writtenThrough) && (!((ObjectAttribute) objAtt).contains(testValue)) && (getACLSimilarValueCount(objAtt, testFacade) < 2))
             ((ObjectAttribute) objAtt).addComponent(testValue);
       }
    }//stuffACLValues(NSObject, NDSObjectAttribute)
