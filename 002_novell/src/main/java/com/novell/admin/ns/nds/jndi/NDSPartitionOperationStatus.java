@@ -67,7 +67,7 @@ public class NDSPartitionOperationStatus implements OperationStatus
 		throw myNS.resolveSPIException(ne);
 	    }
 	}
-	if(!myOperationT.isAlive())
+	if(!myOperationT.isAlive() && st != 2)
 	{
 	    // complete
 	    st = 1;
