@@ -160,11 +160,12 @@ final class NDSSchemaImpl implements NDSSchema {
 	 * @param context the DirContext for this connection
 	 * @param ns the NDSNamespaceImpl ns parameter
 	 */
-	NDSSchemaImpl(DirContext context, NDSNamespaceImpl ns) {
+	NDSSchemaImpl(DirContext context, NDSNamespaceImpl ns) throws SPIException {
 		try {
 			// All schema reads and writes go through this schema root of the connection.
 			this.schemaContext = context.getSchema("");
 		} catch (NamingException ne) {
+			throw ns.resolveSPIException(ne);
 		}
 
 		// The parser is static, so every new instance replaces the one shared by all instances.
@@ -466,11 +467,15 @@ final class NDSSchemaImpl implements NDSSchema {
 				NamingEnumeration e = schemaContext.listBindings("SC=Attributes");
 
 				// Loop and read the definitions
+				try {
 				while (e.hasMoreElements()) {
 					Binding b = (Binding) e.next();
 					adi = (NdsAttributeDefinition) b.getObject();
 					attrDefInfo = adi.getAttributeInfo();
 					schemaDef.addAttributeDefinition(crackAttributeDefinition(b.getName(), attrDefInfo));
+				}
+				} finally {
+					e.close();
 				}
 				return;
 			}
@@ -514,7 +519,7 @@ final class NDSSchemaImpl implements NDSSchema {
 	 * @exception com.novell.admin.common.exceptions.SPIException from server
 	 * @see NDSClassDefinition
 	 */
-	void readClassDefinitions(Vector names)
+	synchronized void readClassDefinitions(Vector names)
 			throws SPIException {
 		try {
 			schemaContext.addToEnvironment(Context.BATCHSIZE, BATCH_SIZE);
@@ -796,7 +801,7 @@ final class NDSSchemaImpl implements NDSSchema {
 	 * @exception com.novell.admin.common.exceptions.SPIException from the server
 	 * @see ClassDefinition
 	 */
-	private ClassDefinition getExpandedClassDefinition(String sClass)
+	private synchronized ClassDefinition getExpandedClassDefinition(String sClass)
 			throws SPIException {
 		NDSClassDefinition ngcd = null;
 
