@@ -21,6 +21,8 @@ import java.util.Properties;
 
 import javax.naming.Context;
 import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 
 public final class NetWareNamespace extends JNDIUtility implements NamespaceSnapin 
 {  
@@ -168,6 +170,8 @@ public final class NetWareNamespace extends JNDIUtility implements NamespaceSnap
 						
 					children.add(NCP.getName());		
 				}
+				
+				((NamingEnumeration)NL).close();
 					
 				if(context.getName().compareTo("") == 0)
 				{
@@ -322,7 +326,17 @@ public final class NetWareNamespace extends JNDIUtility implements NamespaceSnap
 	
 	protected Context setInitialContext(Object ctx) throws SPIException
 	{
-		// The argument is ignored; the field is created anew on every call.
+		// The argument is ignored; the previous field context is closed and a new one created on every call.
+		if(super.ctx != null)
+		{
+			try
+			{
+				super.ctx.close();
+			}
+			catch(NamingException ne)
+			{
+			}
+		}
 		super.ctx = super.createInitialContext("");
 		
 		return super.ctx;    
@@ -358,7 +372,7 @@ public final class NetWareNamespace extends JNDIUtility implements NamespaceSnap
 			System.out.println(servers);
 			
 		}catch(Exception e) {
-			
+			e.printStackTrace();
 		}
 		
 	}
