@@ -58,7 +58,7 @@ public class NWNamespaceSnapins implements DisplayNameSnapin, DisplayIconSnapin,
 	
 	public Icon getDisplayIcon(String typeName, String typeDescription)
 	{
-		Icon icon = new ImageIcon(uicommon.getCachedImage(typeDescription + ".gif")); //$NON-NLS-1$
+		Icon icon = new ImageIcon(uicommon.getCachedImage(typeName + ".gif")); //$NON-NLS-1$
 		return icon;
 	}
 	
