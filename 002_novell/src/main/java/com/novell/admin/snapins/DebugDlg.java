@@ -74,7 +74,8 @@ public class DebugDlg extends JDialog implements ActionListener
 		{
 			// Clear empties only the page of the selected tab.
 			DebugPage debugPage = (DebugPage)pane.getSelectedComponent();
-			debugPage.getTextArea().setText("");
+			if (debugPage != null)
+				debugPage.getTextArea().setText("");
 		}
 		else if (obj == closeButton)
 		{
