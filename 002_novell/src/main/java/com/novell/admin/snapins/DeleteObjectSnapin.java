@@ -290,10 +290,12 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 		else
 			obj = shell.getTreeSelection();
 
-		NDSNamespace ns = (NDSNamespace) obj.getObjectType().getNamespace();
+		Object objNS = obj.getObjectType().getNamespace();
 
-		if (!(ns instanceof NDSNamespace))
+		if (!(objNS instanceof NDSNamespace))
 			return ;
+
+		NDSNamespace ns = (NDSNamespace) objNS;
 
 		try
 		{
