@@ -271,7 +271,7 @@ public final class MoveObjectDlg extends NDialog implements ActionListener, KeyL
 		fromList = new NList();
 
 		JLabel destinationLabel = new JLabel( snapins.getString("MOVE_OBJ_DESTINATION"));
-		destTextField = new NSizedTextField(20, tfColumns);
+		destTextField = new NSizedTextField(20, textFieldSize);
 		destTextField.addKeyListener(this);
 		destTextField.setEditable(false);
 
@@ -458,7 +458,7 @@ public final class MoveObjectDlg extends NDialog implements ActionListener, KeyL
 			{
 				// A namespace failure becomes the unchecked AdminError and abandons the remaining
 				// entries.
-				throw new AdminError(NAMESPACE_EXCEPTION, objClassDef.getClass());
+				throw new AdminError(NAMESPACE_EXCEPTION, this.getClass());
 			}
 		}
 
@@ -496,6 +496,7 @@ public final class MoveObjectDlg extends NDialog implements ActionListener, KeyL
 				
 				destObjectEntry = selectedObjects[0];
 				okButton.setEnabled(true);
+				okButtonEnabled = true;
 				okButton.requestFocus();
 			}
 		}
