@@ -167,7 +167,10 @@ public final class MoveObjectSnapin implements MenuSnapin, ShellListener, Action
 						while(objEnum.hasMoreElements())
 							{
 								if(((ObjectEntry)objEnum.nextElement()).getObjectType().isContainer())
+								{
+									moveMenuItem.setEnabled(false);
 									return;
+								}
 							}
 						// no containers in collection, enable the menu item
 						moveMenuItem.setEnabled(true);
