@@ -315,6 +315,11 @@ class CreatorDlg extends NDialog implements KeyListener, ActionListener {
                                                        creatorPanel.getAttributes(), 0);
         }
         catch (NamespaceException nserr) {
+            new NMsgBox(info.getShell().getShellFrame(),
+                        Res.getString("CREATION_FAILURE"),
+                        nserr.toString(),
+                        3).setVisible(true);
+            return canDispose;
         }
 
         Shell theNCObj = info.getShell();
