@@ -195,7 +195,7 @@ CreatorPanel(CreatorDlg tempDlg,
 			new NMsgBox(shell.getShellFrame(), Res.getString("SNAPIN_ERROR"), msg, 3).setVisible(true);
 		}
 	}
-	tempSnapins = cleanSnapins;
+	snapins = cleanSnapins;
 	// layoutNames must run before layoutGenericEditors, because it fills mnemonics and
 	// widestCharWidth, which the editor labels and widths use. handledAttrs must already be filled
 	// so those attributes get no generic editor.
@@ -236,6 +236,10 @@ void reset() {
 	// Old editors are detached so they no longer change validity. Then the panel is rebuilt.
 	for (int i = 0; i < editors.size(); i++)
 		((ValueEditor)editors.at(i)).removeEditorListener(this);
+	editors.clear();
+	for (int i = validators.size() - 1; i >= 0; i--)
+		if (((Validator)validators.at(i)).isRemoveable())
+			validators.remove(validators.at(i));
 	editorsPanel.removeAll();
 	// layedOut is true by now, so this only re-adds the existing name fields and combo that
 	// removeAll dropped.
@@ -377,6 +381,10 @@ private void layoutNames() {
 			editorsPanel.add(tf.getCaptionLabel());
 			editorsPanel.add(tf);
 		}
+		if (nameFields.size() == 1)
+		{
+			mnemonics.add(new Character(Loc.getHotChar(Res.getString("NAME_CAPTION"))));
+		}
 		if (namingAttrCombo != null)
 		{
 			comboLabel = new javax.swing.JLabel();
@@ -385,6 +393,9 @@ private void layoutNames() {
 			Loc.setText(comboLabel, namingAttrCombo, Res.getString("NAMING_ATTR_LABEL"));
 			mnemonics.add(new Character(Loc.getHotChar(Res.getString("NAMING_ATTR_LABEL"))));
 		}
+		mnemonics.add(new Character(Res.getHotChar(Res.getString("HELP"))));
+		mnemonics.add(new Character(Res.getHotChar(Res.getString("ADDITIONAL_PROPERITES"))));
+		mnemonics.add(new Character(Res.getHotChar(Res.getString("ANOTHER_OBJECT_FORMAT"))));
 	}
 }
 /**
@@ -509,7 +520,8 @@ private void layoutNames() {
 		{
 			CreatorSnapinPanel panel = (CreatorSnapinPanel)snapins.at(i);
 			((CreatorSnapinPanel)panel).addCreatorSnapinListener(this);
-			validators.add(new Validator(panel, false));
+			Validator panelValidator = new Validator(panel, false);
+			validators.add(panelValidator);
 			panel.initSnapin(initInfo);
 			try
 			{
@@ -520,6 +532,9 @@ private void layoutNames() {
 			{
 				String msg = MessageFormat.format(Res.getString("INIT_ERROR_MSG"), ((CreatorSnapinPanel)panel).getSnapinName());
 				new NMsgBox(shell.getShellFrame(), Res.getString("SNAPIN_ERROR"), msg, 3).setVisible(true);
+				validators.remove(panelValidator);
+				updateOKButton();
+				continue;
 			}
 			hasSnapins = true;
 			snapinsPanel.add(panel);
