@@ -168,6 +168,8 @@ class MethodDlg extends NDialog implements KeyListener, ActionListener, MouseLis
 	private void onOK()
 	{
 		int selection = listbox.getSelectedIndex();
+		if (selection < 0) // nothing chosen yet: keep the dialog open
+			return;
 		// Indexes below externalSnapins.size() map straight onto the array, because the list nodes
 		// were added in the same order.
 		if (selection == externalSnapins.size()) // last item: standard novell
