@@ -246,7 +246,7 @@ final class NameField extends NTextField implements KeyListener
 		int length = text.length();
 
 		// When the text is over the limit, oldText is left alone, so it keeps the last acceptable
-		// text. Note that ok is set only when the length is strictly above minNumChars, unlike
+		// text. Note that ok is set when the length is at least minNumChars, as in
 		// keyReleased.
 		if (length > maxNumChars)
 		{
@@ -255,7 +255,7 @@ final class NameField extends NTextField implements KeyListener
 			panel.updateOKButton();
 			return;
 		}
-		else if (length > minNumChars)
+		else if (length >= minNumChars)
 		{
 			ok = true;
 			// update OK button
