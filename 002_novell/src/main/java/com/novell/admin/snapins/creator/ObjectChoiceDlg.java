@@ -189,6 +189,7 @@ class ObjectChoiceDlg extends NDialog implements KeyListener, ActionListener, Mo
 		// updateList and captureData.
 		ci.getClassDefs();
 		Vector list = ci.getListNodes();
+		classList.removeAllNodes();
 		classList.addNodes(list);
 		// Nothing is selected for an empty list. OK stays disabled until enableOK is called.
 		if(list.size()>0)
@@ -261,7 +262,7 @@ class ObjectChoiceDlg extends NDialog implements KeyListener, ActionListener, Mo
 	 */
 	private void handlePressEvent(Object src)
 	{
-		if((src == okButton) || (src == classList) || (src == list))
+		if(((src == okButton) || (src == classList) || (src == list)) && canCapture())
 		{
 			captureData();
 			setVisible(false);
@@ -312,6 +313,11 @@ class ObjectChoiceDlg extends NDialog implements KeyListener, ActionListener, Mo
 		this.ok = true;
 	}
 
+	private boolean canCapture()
+	{
+		return classArray!=null && classList.getSelectedIndex()>=0;
+	}
+
 	boolean isOK()
 	{
 		return this.ok;
@@ -333,7 +339,7 @@ class ObjectChoiceDlg extends NDialog implements KeyListener, ActionListener, Mo
 	private void closeDown()
 	{
 		if(loadThread!=null)
-			loadThread.stop();
+			loadThread.interrupt();
 		try
 		{
 			dispose();
@@ -380,7 +386,7 @@ class ObjectChoiceDlg extends NDialog implements KeyListener, ActionListener, Mo
 	public void mousePressed(MouseEvent me)
 	{
 		// A double press in the list commits the selection and closes the dialog.
-		if ( me.getClickCount() == 2 )
+		if ( me.getClickCount() == 2 && canCapture() )
 		{
 			this.captureData();
 			this.dispose();
