@@ -95,9 +95,9 @@ public class FilterPanel extends JPanel implements MouseListener, KeyListener
         JPanel twoColPanel = new JPanel(new BorderLayout());
         
         String nameFilter;
-        // With no modifier the field shows "*"; otherwise only the first filter entry's name
-        // filter is shown.
-        if (resultModifier == null)
+        // With no modifier or no filter entries the field shows "*"; otherwise only the first
+        // filter entry's name filter is shown.
+        if ((resultModifier == null) || (filterEntries == null) || (filterEntries.length == 0))
         {
             nameFilter = "*";
         }
@@ -160,7 +160,7 @@ public class FilterPanel extends JPanel implements MouseListener, KeyListener
 		// "All types" starts checked.
 		String[] tempClassFilter = null;
 		
-		if ((resultModifier == null) || (filterEntries == null))
+		if ((resultModifier == null) || (filterEntries == null) || (filterEntries.length == 0))
 		{
 			// do nothing.
 		}
