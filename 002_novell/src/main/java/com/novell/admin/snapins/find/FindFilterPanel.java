@@ -385,7 +385,7 @@ public class FindFilterPanel extends JPanel
    {
       if(oe != null)
       {
-         ClassDefinition[] clsDef = schemaDef.getClassDefinitions();
+         ClassDefinition[] clsDef = (schemaDef == null) ? null : schemaDef.getClassDefinitions();
 
          if(clsDef != null)
          {
@@ -442,7 +442,8 @@ public class FindFilterPanel extends JPanel
     */
    private void initAttrList()
    {
-      AttributeDefinition[] attrDef = schemaDef.getAttributeDefinitions();
+      AttributeDefinition[] attrDef = (schemaDef == null) ? new AttributeDefinition[0]
+                                                          : schemaDef.getAttributeDefinitions();
       int n = 0;
       for(int i = 0; i < attrDef.length; i++)
       {
@@ -624,7 +625,7 @@ public class FindFilterPanel extends JPanel
             String[] containerTypes = null;
 
             // Find what types are acceptable for container:
-            ClassDefinition[] clsDef = schemaDef.getClassDefinitions();
+            ClassDefinition[] clsDef = (schemaDef == null) ? null : schemaDef.getClassDefinitions();
             if(clsDef != null)
             {
                int n = 0;
