@@ -200,7 +200,7 @@ public class SoeFrame extends JFrame implements ActionListener,
 		{
 			// The frame closes only if the save succeeds. Otherwise it stays open with the user's
 			// edits.
-			if (soePanel.canSave())
+			if (soePanel != null && soePanel.canSave())
 			{
 				if (soePanel.saveObject())
 				{
@@ -265,7 +265,10 @@ public class SoeFrame extends JFrame implements ActionListener,
 		private void close()
 		{
 			pairs.remove(pair);
-			soePanel.setClosing(true);
+			if (soePanel != null)
+			{
+				soePanel.setClosing(true);
+			}
 			dispose();
 		}
 
