@@ -100,7 +100,7 @@ final class SoePanel extends JPanel
 
 	void setClosing( boolean val )
 	{
-		closing = true;
+		closing = val;
 	}
 
 	boolean isClosing( )
@@ -416,7 +416,7 @@ final class SoePanel extends JPanel
 		}
 		else if ( source == readonlyCheckBox )
 		{
-			showReadOnly = !showReadOnly;
+			showReadOnly = readonlyCheckBox.isSelected();
 			tree.showReadOnlyAttrs( showReadOnly );
 		}
 		else if ( source == detailsCheckBox )
@@ -446,6 +446,7 @@ final class SoePanel extends JPanel
 	}//end handleSource
 
     void toggleShowReadOnly() {
+        readonlyCheckBox.setSelected( !readonlyCheckBox.isSelected() );
         showReadOnly = readonlyCheckBox.isSelected();
 		setClosing( true );
 		tree.showReadOnlyAttrs( showReadOnly );
@@ -680,7 +681,7 @@ final class SoePanel extends JPanel
 				    for( int j = 0; j < classNames.length; j++ ) {
 					    if ( classNames[j].equals( className ) ) {
 		                    // try to add the class definition
-						    refresh = addClassDef( soeObject, ( ClassDefinition )auxiliaryClasses.at( i ) );
+						    refresh |= addClassDef( soeObject, ( ClassDefinition )auxiliaryClasses.at( i ) );
 						}
 					}
 				}
@@ -728,7 +729,7 @@ final class SoePanel extends JPanel
 			        String className = ( ( ClassDefinition )auxiliaryClasses.at( i ) ).getName();
 				    for( int j = 0; j < classNames.length; j++ ) {
 					    if ( classNames[j].equals( className ) ) {
-					        refresh = soeObject.deleteClassDef( ( ClassDefinition )auxiliaryClasses.at( i ) );
+					        refresh |= soeObject.deleteClassDef( ( ClassDefinition )auxiliaryClasses.at( i ) );
 						}
 					}
 				}
