@@ -54,9 +54,9 @@ final class SoeSelectionModel extends DefaultTreeSelectionModel
 				//updateNode will return false on an unsuccessful operation
 				if (!updateNode(tree.getEditNode( ), editor.getNewVC( ), soeNode ) )
 				{
-					// A failed write blocks the selection and marks the book clean. A successful
-					// one marks it dirty.
-					tree.getObject( ).setBookDirty( false );
+					// A failed write blocks the selection and marks the book dirty. A successful
+					// one marks it dirty too.
+					tree.getObject( ).setBookDirty( true );
 					return;
 				}
 				else
