@@ -45,7 +45,7 @@ final class SoeTree extends NTree
     private int          modifyKey = Res.getHotChar( Res.getString( "MODIFY" ) );
     private int          viewKey = Res.getHotChar( Res.getString( "VIEW" ) );
     private int          deleteKey=Res.getHotChar( Res.getString( "DELETE" ) );
-    private int          showKey = Res.getHotChar("SHOW_READONLY");
+    private int          showKey = Res.getHotChar( Res.getString( "SHOW_READONLY" ) );
     /**
      * updateNode sets this after every edit ends. The next Enter release then only clears it, so
      * the key that closed an editor does not reopen one.
