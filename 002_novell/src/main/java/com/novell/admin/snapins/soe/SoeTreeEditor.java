@@ -100,7 +100,7 @@ final class SoeTreeEditor
 
             if ( !soeObject.hasWriteRights() )
 
-                editor.setReadOnlyMode( false );
+                editor.setReadOnlyMode( true );
 
             soeTree.setEditNode( node );
 
