@@ -149,9 +149,9 @@ public final class AboutSnapinDlg extends JDialog implements ActionListener, Key
         int x = Math.max(0, bounds.x + ((bounds.width - getSize().width) / 2));
         int y = Math.max(0, bounds.y + ((bounds.height - getSize().height) / 2));
 
-        // The 20 px shift right and down is added after the clamp, so the dialog can run up to 20
-        // px past the screen edge.
-        setLocation(Math.min(x, screensize.width - getSize().width)+20, Math.min(y, screensize.height - getSize().height)+20);    
+        // The 20 px shift right and down is added before the clamp, so the dialog stays within the
+        // screen edge.
+        setLocation(Math.min(x+20, screensize.width - getSize().width), Math.min(y+20, screensize.height - getSize().height));    
         okButton.requestFocus();
         // Modal: this blocks until the dialog closes.
         super.show();
