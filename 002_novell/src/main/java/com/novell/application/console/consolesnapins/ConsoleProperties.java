@@ -52,8 +52,8 @@ public class ConsoleProperties implements PersistenceSnapin
   
   public void removeProperty( String key)
   {
-    // Leaves modified unchanged, so a removal alone is written only if a later setProperty marks
-    // the set dirty.
+    // Marks the set dirty, so a removal alone is written by save() and shutdownSnapin().
+    modified = true;
     properties.remove( key);
   }
   
@@ -122,8 +122,14 @@ public class ConsoleProperties implements PersistenceSnapin
       properties = new Properties();
       FileInputStream fis = 
         new FileInputStream( preferencesDir + "shell.properties");
-      properties.load( fis);
-      fis.close();
+      try
+      {
+        properties.load( fis);
+      }
+      finally
+      {
+        fis.close();
+      }
     } 
     catch (IOException ioe)
     {
