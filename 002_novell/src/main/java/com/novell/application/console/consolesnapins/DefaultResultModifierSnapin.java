@@ -119,9 +119,9 @@ public class DefaultResultModifierSnapin implements ResultModifierSnapin
     resultModifier = rm;
     // Without a caller modifier, the dialog starts from defaultModifier.
     if (resultModifier != null)
-      dialog = new gb(shell, context, resultModifier);
+      dialog = new gb(shell, this.context, resultModifier);
     else
-      dialog = new gb(shell, context, defaultModifier);
+      dialog = new gb(shell, this.context, defaultModifier);
     return dialog;
   }
   
