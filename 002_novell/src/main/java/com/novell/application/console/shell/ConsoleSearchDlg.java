@@ -305,8 +305,8 @@ public final class ConsoleSearchDlg extends JDialog
     {
         if (visible)
         {
-            // Position is computed before showing. Focus goes to Find so Enter or Space runs the
-            // search through keyReleased.
+            // Position is computed before showing. Focus goes to Find so Enter runs the search
+            // through keyReleased and Space through the button's action.
             setDlgLocation();
             findButton.requestFocus();
         }
@@ -542,7 +542,8 @@ public final class ConsoleSearchDlg extends JDialog
     public void keyTyped(KeyEvent e){}
     public void keyPressed(KeyEvent e){}
     /**
-     * Attached to the buttons and the filter UI. Escape closes, and Enter or Space runs a search.
+     * Attached to the buttons and the filter UI. Escape closes, and Enter, or Space outside the
+     * buttons, runs a search.
      */
     public void keyReleased(KeyEvent e)
     {
@@ -554,7 +555,8 @@ public final class ConsoleSearchDlg extends JDialog
             closeDialog();
         }
         //perform search on carriage return or space
-        else if (keyCode == KeyEvent.VK_ENTER || keyCode == KeyEvent.VK_SPACE)
+        else if (keyCode == KeyEvent.VK_ENTER ||
+                 (keyCode == KeyEvent.VK_SPACE && !(e.getSource() instanceof JButton)))
         {
             performSearch();
         }
