@@ -402,6 +402,10 @@ public class ConsoleShell extends JFrame {
                   found = true;
                   fCheck = new File(fCheck.getAbsolutePath());
                }
+               try {
+                  zf.close();
+               } catch (IOException ce) {
+               }
             }
 
          } else {
