@@ -79,7 +79,7 @@ public class Registry
                 String packageName = groups[j].getPackageName();
                 // A package with a null name is left out of the package list, but its registration
                 // items are still registered below.
-                if (packageName != null && packageName != "")
+                if (packageName != null && !packageName.equals(""))
                 {
                     D.out("    Registering snapin package -> " + packageName );
                     snapinPackages.add(groups[j]);
