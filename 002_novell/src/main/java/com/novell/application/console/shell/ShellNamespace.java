@@ -198,6 +198,7 @@ public class ShellNamespace implements NamespaceSnapin
 				if ( objectList == null )
 				{
 					// error reading prefs, so return
+					entries = saveEntries;
 					return new DefaultObjectEntryEnumeration(temp);
 				}
 				if ( !objectList.equals(emptyMarker) )
@@ -436,6 +437,9 @@ public class ShellNamespace implements NamespaceSnapin
      * which then grows by one.
      */
     void addEntry(ObjectEntry oe, boolean rooted) {
+        if ( entries == null ) {
+            entries = new Array();
+        }
         if ( rootedCount == -1 ) {
             entries.add(new RootedEntry(this, oe, rooted));
         }
@@ -447,11 +451,11 @@ public class ShellNamespace implements NamespaceSnapin
     boolean removeEntry(ObjectEntry oe) {
         boolean didRemove = false;
         for ( int i = 0; i < entries.size(); i++) {
-            if ( Utilities.objectEntriesEqual( ((RootedEntry)entries.at(i)).entry, oe) ) {
+            if ( entries.at(i) instanceof RootedEntry && Utilities.objectEntriesEqual( ((RootedEntry)entries.at(i)).entry, oe) ) {
                 if ( ((RootedEntry)entries.at(i)).rooted ) {
                     entries.remove(i);
                     didRemove = true;
-                    if ( i <= rootedCount ) {
+                    if ( i < rootedCount ) {
                         rootedCount--;
                     }
                 }
