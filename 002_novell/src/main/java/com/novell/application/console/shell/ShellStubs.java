@@ -1014,7 +1014,9 @@ public class ShellStubs
 				// else is collected and the mapped namespaces are asked too.
 				if ( ! ( browserObjectEntryEnumeration instanceof
 						 BrowserObjectEntryEnumeration ) ) {
-					objectEntryEnumArray.add( browserObjectEntryEnumeration );
+					if ( browserObjectEntryEnumeration != null ) {
+						objectEntryEnumArray.add( browserObjectEntryEnumeration );
+					}
 				}
 				else {
 					// A BrowserObjectEntryEnumeration from the parent's own namespace skips every
@@ -1142,7 +1144,7 @@ public class ShellStubs
 	public static void exit( int exitCode )
 	{
 		console.shutdown();
-		System.exit( 0 );
+		System.exit( exitCode );
 	}
 
 	/**
@@ -1538,6 +1540,8 @@ public class ShellStubs
 		Shell shell = console.getShell();
 
 		ObjectEntry objectEntry = shell.getTreeSelection();
+		if ( objectEntry == null )
+			return;
 		String namespaceUniqueID = objectEntry.getNamespaceUniqueID();
 
 		// Determine a proper Result Modifier Snapin to display to the user
@@ -1599,6 +1603,8 @@ public class ShellStubs
 		Shell shell = console.getShell();
 
 		ObjectEntry objectEntry = shell.getTreeSelection();
+		if ( objectEntry == null )
+			return;
 		String namespaceUniqueID = objectEntry.getNamespaceUniqueID();
 
 		// Determine a proper Result Modifier Snapin to display to the user
