@@ -514,10 +514,20 @@ public class SnapinClassLoader extends ClassLoader implements URLStreamHandlerFa
 							if(bis != null) bis.close();
 						}
 						catch(IOException e) {}
+						try {
+							zipFile.close();
+						}
+						catch(IOException e) {}
 					}
 					// The first class path element holding the class wins.
 					if(b != null)
 						break;
+				}
+				else {
+					try {
+						zipFile.close();
+					}
+					catch(IOException e) {}
 				}
 			}
 		}
