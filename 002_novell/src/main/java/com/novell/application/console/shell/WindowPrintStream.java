@@ -32,6 +32,9 @@ class WindowPrintStream extends PrintStream {
 	public void write( byte[] bytes ) {
     	w( new String( bytes ) );
 	}
+	public void write( byte[] bytes, int off, int len ) {
+    	w( new String( bytes, off, len ) );
+	}
 
 	/**
 	 * Each print overload appends String.valueOf of its argument to the window, so a null String
@@ -44,6 +47,9 @@ class WindowPrintStream extends PrintStream {
 		w(String.valueOf(value)); 
 	}
 	public void print(int value) { 
+		w(String.valueOf(value)); 
+	}
+	public void print(long value) { 
 		w(String.valueOf(value)); 
 	}
 	public void print(float value) { 
