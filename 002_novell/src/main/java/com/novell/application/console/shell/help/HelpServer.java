@@ -78,7 +78,13 @@ public final class HelpServer{
 					// Bogus pathname--skip to next element.
 					continue;
 				}
-			if (zip.getEntry(classPath) != null) {
+			boolean hasClass = zip.getEntry(classPath) != null;
+			try {
+				zip.close();
+			} catch (IOException e) {
+				// Nothing more to do with this archive.
+			}
+			if (hasClass) {
 					file = new File(pathElement);
 					String fullPath = file.getAbsolutePath();
 					int ndx = fullPath.lastIndexOf(fileSep);
