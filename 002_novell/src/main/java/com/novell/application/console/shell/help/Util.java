@@ -5,6 +5,7 @@ import com.objectspace.jgl.adapters.VectorArray;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 import java.net.URL;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -110,9 +111,14 @@ public final class Util {
 // wait until image is loaded
 		ImageLoadObserver observer = new ImageLoadObserver();
 		// Blocks the calling thread, polling every 15 ms, until prepareImage reports the image
-		// fully prepared.
+		// fully prepared. Returns null if loading errors or aborts.
 		while( res != null && !Toolkit.getDefaultToolkit().prepareImage( res, -1,-1, observer ))
 		{
+			if( ( Toolkit.getDefaultToolkit().checkImage( res, -1, -1, observer )
+					& ( ImageObserver.ERROR | ImageObserver.ABORT ) ) != 0 )
+			{
+				return null;
+			}
 			try{
 				Thread.sleep(15);
 			} catch( InterruptedException ie)
