@@ -17,7 +17,8 @@ public class DefaultBrowserObjectEntryEnumeration
 
 
 	public boolean hasMoreElements() {
-		if (m_iEnumerationIndex < m_enumerationData.size()) {
+		if ((m_iEnumerationIndex < m_enumerationData.size()) &&
+				(m_enumerationData.size() != 0)) {
 			return true;
 		}
 		else {
