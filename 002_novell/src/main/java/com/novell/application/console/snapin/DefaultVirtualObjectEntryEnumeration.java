@@ -27,7 +27,7 @@ public class DefaultVirtualObjectEntryEnumeration extends BaseDefaultVirtualEnum
 	{
 		// An index of -1 still counts as having more, because getNext starts from entry 0 when it
 		// sees -1.
-		if ((m_iEnumerationIndex != -2) && (m_iEnumerationIndex < m_enumerationData.size()))
+		if ((m_iEnumerationIndex != -2) && (Math.max(m_iEnumerationIndex, 0) < m_enumerationData.size()))
 		{
 			return true;
 		}
@@ -365,7 +365,7 @@ public class DefaultVirtualObjectEntryEnumeration extends BaseDefaultVirtualEnum
 		if (m_iEnumerationIndex >= m_enumerationData.size())
 		{
 			m_iEnumerationIndex = -2;
-			return m_enumerationData.size() - prevIndex;
+			return m_enumerationData.size() - Math.max(prevIndex, 0);
 		}
 		else
 		{
