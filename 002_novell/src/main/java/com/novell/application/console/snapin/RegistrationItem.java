@@ -382,7 +382,7 @@ public final class RegistrationItem implements Serializable
                 snapinType.equals(Shell.SNAPIN_MAP_OBJECTENTRY))
             {
                 // Dynamic snapins are not held here because they already live in the shared cache.
-                if (snapin == null && 
+                if ((snapin == null || ownsSnapin == false) && 
                     (activeSnapin instanceof DynamicSnapin) == false)
                 {
                     if (initInfo != null)
