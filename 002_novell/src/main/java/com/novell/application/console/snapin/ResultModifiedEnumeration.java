@@ -216,9 +216,9 @@ public class ResultModifiedEnumeration implements ObjectEntryEnumeration
             //no globbing - the name is compared as it is
             if (namePattern.lastIndexOf("*") != -1)
             {
-                if (namePattern.equals("*"))
+                if (namePattern.equals("*") || globMatches(namePattern, name))
                 {
-                    //the user only provided an * - get it all
+                    //the user only provided an *, or the glob covers the name - get it all
                     name = namePattern;
                 }
                 else
@@ -285,5 +285,37 @@ public class ResultModifiedEnumeration implements ObjectEntryEnumeration
             return true;
         }
         return false;
+    }
+
+    /**
+     * Returns whether the text matches the glob pattern, where each * stands for any run of
+     * characters. Characters are compared ignoring case.
+     */
+    private static boolean globMatches(String pattern, String text)
+    {
+        int p = 0, t = 0, star = -1, mark = 0;
+        while (t < text.length())
+        {
+            if (p < pattern.length() && pattern.charAt(p) == '*')
+            {
+                star = p++;
+                mark = t;
+            }
+            else if (p < pattern.length() && pattern.regionMatches(true, p, text, t, 1))
+            {
+                p++;
+                t++;
+            }
+            else if (star != -1)
+            {
+                p = star + 1;
+                t = ++mark;
+            }
+            else
+                return false;
+        }
+        while (p < pattern.length() && pattern.charAt(p) == '*')
+            p++;
+        return p == pattern.length();
     }
 }
