@@ -4,7 +4,7 @@ package com.novell.application.console.snapin;
  * Filter entry of a ResultModifier.
  * The entry could be of type or name or both.
  */
-public class ResultModifierFilterEntry {
+public class ResultModifierFilterEntry implements java.io.Serializable {
 	/**
 	 * Both filters are kept as passed, without copying, and either may be null as far as
 	 * getFiltered is concerned.
@@ -57,16 +57,19 @@ public class ResultModifierFilterEntry {
 			ResultModifierFilterEntry fent =
 				(ResultModifierFilterEntry) o;
 
-			// Comparison requires a non-null nameFilter and typeFilter on this entry, and a
-			// non-null type array with non-null elements on both sides. Types must match in the
+			// Either filter may be null; a non-null type array must have non-null elements.
+			// Types must match in the
 			// same order.
 			if (this == fent)
 				return true;
-			else if (!nameFilter.equals(fent.getNameFilter()))
+			else if (nameFilter == null ? fent.getNameFilter() != null
+					: !nameFilter.equals(fent.getNameFilter()))
 				return false;
 
 			String [] tf1 = typeFilter;
 			String [] tf2 = fent.getTypeFilter();
+			if (tf1 == null || tf2 == null)
+				return tf1 == tf2;
 			if (tf1.length != tf2.length)
 				return false;
 
