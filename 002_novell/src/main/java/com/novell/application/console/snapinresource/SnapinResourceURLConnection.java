@@ -91,7 +91,7 @@ public class SnapinResourceURLConnection extends URLConnection {
 		if (!connected) { 
 			connect();
 		}
-		InputStream is = classLoader.getResourceAsStream(url.getFile());
+		InputStream is = classLoader.getResourceAsStream(resourcePath);
 		
 		return is;
 	}
