@@ -530,7 +530,14 @@ public class BListContentUI implements VListContentUI, BListAdjustmentListener
             // The clip keeps paintContent from drawing outside r, so only the affected cells
             // change on screen.
             g.clipRect(r.x, r.y, r.width, r.height);
-            paintContent(g);
+            try
+            {
+                paintContent(g);
+            }
+            finally
+            {
+                g.dispose();
+            }
         }
     }
 
