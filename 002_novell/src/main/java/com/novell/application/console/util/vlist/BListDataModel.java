@@ -351,9 +351,9 @@ public class BListDataModel
     
     public long setActivityIndicatorDifferent()
     {
-        // The returned 0 differs from the 1 just stored, so sameActivityIndicator(0) stays false
-        // while the counter only increases.
-        activityIndicator = 1;
+        // The returned 0 differs from the counter, which is at least 1 after this bump, so
+        // sameActivityIndicator(0) stays false while the counter only increases.
+        bumpActivityIndicator();
                         
         return 0;
     }
