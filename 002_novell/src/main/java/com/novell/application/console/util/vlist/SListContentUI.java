@@ -398,7 +398,14 @@ public class SListContentUI implements VListContentUI, AdjustmentListener
       {
          // set clip rectangle
          g.clipRect(cellRect.x, cellRect.y, cellRect.width, cellRect.height);
-         paintContent(g);
+         try
+         {
+            paintContent(g);
+         }
+         finally
+         {
+            g.dispose();
+         }
       }
    }
    
