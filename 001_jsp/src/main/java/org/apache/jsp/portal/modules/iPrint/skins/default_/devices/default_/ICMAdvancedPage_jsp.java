@@ -99,7 +99,7 @@ public final class ICMAdvancedPage_jsp
       out.print(conduit.var("showPrinterResults"));
       out.write(">\n\t\t\t\t");
       out.print(conduit.string("PageDisplayName.ICMPrinterConfiguration"));
-      out.write("\n\t\t\t</TD>\n\t\t<TR>\n\n\t\t<TR>\t\t\t\n\t\t\t<TD>\n\t\t\t\t<INPUT type=\"checkbox\" name=\"showClientResultsCB\" ");
+      out.write("\n\t\t\t</TD>\n\t\t</TR>\n\n\t\t<TR>\t\t\t\n\t\t\t<TD>\n\t\t\t\t<INPUT type=\"checkbox\" name=\"showClientResultsCB\" ");
       out.print(conduit.var("showClientResults"));
       out.write(">\n\t\t\t\t");
       out.print(conduit.string("PageDisplayName.ICMClientConfiguration"));
