@@ -315,20 +315,20 @@ c.stringTable("iPrintResources");
                 	{
       out.write("\r\n");
       out.write("				paWindow.document.write(\"    <OPTION value='");
-      out.print(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".name").toString() ));
+      out.print(JSPConduit.toScript(JSPConduit.toHTML(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".name").toString() ))));
       out.write("' selected>\"); ");
  }
                 else
                 {
       out.write("\r\n");
       out.write("				paWindow.document.write(\"    <OPTION value='");
-      out.print(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".name").toString() ));
+      out.print(JSPConduit.toScript(JSPConduit.toHTML(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".name").toString() ))));
       out.write("'>\"); ");
  }
       out.write("\r\n");
       out.write("\r\n");
       out.write("			paWindow.document.write(\"");
-      out.print(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".name").toString() ));
+      out.print(JSPConduit.toScript(JSPConduit.toHTML(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".name").toString() ))));
       out.write("\");\r\n");
       out.write("			\r\n");
       out.write("			");
@@ -344,7 +344,7 @@ c.stringTable("iPrintResources");
       out.write("\n");
       out.write("\r\n");
       out.write("			paWindow.document.write(\"");
-      out.print(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".status").toString() ));
+      out.print(JSPConduit.toScript(JSPConduit.toHTML(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".status").toString() ))));
       out.write("\");\n");
       out.write("\r\n");
       out.write("			");
@@ -373,7 +373,7 @@ c.stringTable("iPrintResources");
       out.write("\n");
       out.write("\r\n");
       out.write("			paWindow.document.writeln(\"");
-      out.print(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".location").toString() ));
+      out.print(JSPConduit.toScript(JSPConduit.toHTML(c.var( new StringBuffer( "printerAgents.").append(c.var("j")).append(".location").toString() ))));
       out.write("</OPTION>\");\n");
       out.write("\r\n");
       out.write("			");
