@@ -131,9 +131,10 @@ public final class PrinterDriverProfile_jsp extends HttpJspBase
       out.write("\");\r\n\t\t\tsetFocus();\r\n\t\t\treturn false;\r\n\t\t}\r\n\r\n\t\tif (copySelected)\r\n\t\t{\r\n\t\t\t/*\r\n\t\t\t// Check for a destination manager on a copy\r\n\t\t\t*/\r\n\t\t\tif (document.PrinterDriverProfileForm.DestManagerNames.value == null || \r\n\t\t\t\t document.PrinterDriverProfileForm.DestManagerNames.value.length == 0)\r\n\t\t\t{\r\n\t\t\t\talert(\"");
       out.print( JSPConduit.formatMessage(aConduit.string("iPrint.NeedInputWithName"),
 			                                    new String[] {aConduit.string("iPrint.PrintManager") }) );
-      // The copy is refused when the destination text contains the source name, ignoring case;
-      // source "MgrA" with destinations "mgra,MgrB" is rejected.
-      out.write("\");\r\n\t\t\t\tdocument.PrinterDriverProfileForm.DestManagerNames.focus();\r\n\t\t\t\treturn false;\r\n\t\t\t}\r\n\r\n\t\t\t/*\r\n\t\t\t// Make sure source and destination are different.\r\n\t\t\t*/\r\n\t\t\tif (document.PrinterDriverProfileForm.DestManagerNames.value.toLowerCase().indexOf(document.PrinterDriverProfileForm.ManagerName.value.toLowerCase()) != -1)\r\n\t\t\t{\r\n\t\t\t\talert(\"");
+      // The copy is refused when one of the destination names, separated by "+" as the copy task
+      // splits them, is the source name, ignoring case; source "MgrA" with destinations
+      // "mgra+MgrB" is rejected, with destination "MgrA2" it is not.
+      out.write("\");\r\n\t\t\t\tdocument.PrinterDriverProfileForm.DestManagerNames.focus();\r\n\t\t\t\treturn false;\r\n\t\t\t}\r\n\r\n\t\t\t/*\r\n\t\t\t// Make sure source and destination are different.\r\n\t\t\t*/\r\n\t\t\tvar destNames = document.PrinterDriverProfileForm.DestManagerNames.value.toLowerCase().split(\"+\");\r\n\t\t\tvar srcName = document.PrinterDriverProfileForm.ManagerName.value.toLowerCase().replace(/^\\s+|\\s+$/g, \"\");\r\n\t\t\tvar sameManager = false;\r\n\t\t\tfor (var i = 0; i < destNames.length; i++)\r\n\t\t\t{\r\n\t\t\t\tif (destNames[i].replace(/^\\s+|\\s+$/g, \"\") == srcName)\r\n\t\t\t\t\tsameManager = true;\r\n\t\t\t}\r\n\t\t\tif (sameManager)\r\n\t\t\t{\r\n\t\t\t\talert(\"");
       out.print( aConduit.string("iPrint.SelectedSameManager") );
       // Copies are submitted with repeatable set to false; all other operations keep the default
       // "true".
