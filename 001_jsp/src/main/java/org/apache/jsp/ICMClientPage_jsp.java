@@ -160,9 +160,8 @@ public class ICMClientPage_jsp extends HttpJspBase {
 			out.write("<BR>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t \t");
 			out.print(jspConduit.string("ICM.ProxyURL"));
 			out.write(":&nbsp;\r\n\t\t\t \t");
-			// The value is written between double quotes, so it must not contain a double quote.
 			out.write("<INPUT type=\"text\" name=\"proxyURL\" value=\"");
-			out.print(jspConduit.var("proxyServerURL"));
+			out.print(JSPConduit.toHTML(jspConduit.var("proxyServerURL")));
 			out.write("\" size=48 maxlength=128>\r\n\t\t\t");
 			out.write("</TD>\r\n\t\t");
 			out.write("</TR>\r\n\r\n\t\t");
@@ -221,7 +220,7 @@ public class ICMClientPage_jsp extends HttpJspBase {
 			out.print(jspConduit.string("ICM.MenuLinkURL"));
 			out.write(":&nbsp;\r\n\t\t\t\t");
 			out.write("<INPUT type=\"text\" name=\"linkURL\" value=\"");
-			out.print(jspConduit.var("urlLink"));
+			out.print(JSPConduit.toHTML(jspConduit.var("urlLink")));
 			out.write("\" size=48 maxlength=128>\r\n\t\t\t");
 			out.write("</TD>\r\n\t\t");
 			out.write("</TR>\r\n\t");
