@@ -134,10 +134,11 @@ public class CreateCustomBanner_jsp extends HttpJspBase {
       out.write("</SCRIPT>\r\n\t");
       // This check runs on submit. An empty name, or one holding any listed character, shows an
       // alert, refocuses the field and returns false to cancel the post. The Java "\\\\" reaches
-      // the browser as '\\', a single backslash. Trimming runs only after both checks pass, so the
-      // checks see the untrimmed value. When they pass, the function returns nothing, which does
-      // not cancel the submit.
-      out.write("<SCRIPT language=\"JavaScript\">\r\n\n\tfunction setFocus()\n\t{\r\n\t\tdocument.CreateCustomBannerForm.CustomBannerName.focus();\n\t}\n\n\tfunction checkCreateCustomBannerInput()\n\t{\n\t\tif (document.CreateCustomBannerForm.CustomBannerName.value == null ||\n\t\t\t document.CreateCustomBannerForm.CustomBannerName.value.length == 0)\n\t\t{\n\t\t\talert(\"");
+      // the browser as '\\', a single backslash. The empty check tests the trimmed name, so a name
+      // of only spaces fails it; the field is trimmed only after both checks pass, so the
+      // character check sees the untrimmed value. When they pass, the function returns nothing,
+      // which does not cancel the submit.
+      out.write("<SCRIPT language=\"JavaScript\">\r\n\n\tfunction setFocus()\n\t{\r\n\t\tdocument.CreateCustomBannerForm.CustomBannerName.focus();\n\t}\n\n\tfunction checkCreateCustomBannerInput()\n\t{\n\t\tif (document.CreateCustomBannerForm.CustomBannerName.value == null ||\n\t\t\t trim(document.CreateCustomBannerForm.CustomBannerName.value).length == 0)\n\t\t{\n\t\t\talert(\"");
       out.print( JSPConduit.formatMessage( jspConduit.string("iPrint.NeedInputWithName"), new String[] { jspConduit.string("CustomBanner.CustomBanner")} ) );
       // The loop's "<" starts the next write. The two strings join with no gap, so the split does
       // not change the script.
