@@ -106,9 +106,9 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     out.print(_jspConduit.getModulesUrl());
     out.write("/iPrint/javascripts/iPrintUtil.js\">");
     out.write("</SCRIPT>\n\t");
-    // nameLen is measured here, before the trim() further down, and is reused in the combined
-    // length check.
-    out.write("<SCRIPT language=\"JavaScript\">\n\n\tfunction checkCreateManagerInput()\n\t{\r\n\t\tvar nameLen;\r\n\t\tvar containerLen;\r\n\r\n\t\t/*\r\n\t\t// Check for manager name\r\n\t\t*/\n\t\tif (document.CreateManagerForm.CreateManagerName.value == null ||\n\t\t\t (nameLen=document.CreateManagerForm.CreateManagerName.value.length) == 0)\n\t\t{\n\t\t\talert(\"");
+    // nameLen is measured here on the trimmed name, before the field itself is trimmed further
+    // down, and is reused in the combined length check.
+    out.write("<SCRIPT language=\"JavaScript\">\n\n\tfunction checkCreateManagerInput()\n\t{\r\n\t\tvar nameLen;\r\n\t\tvar containerLen;\r\n\r\n\t\t/*\r\n\t\t// Check for manager name\r\n\t\t*/\n\t\tif (document.CreateManagerForm.CreateManagerName.value == null ||\n\t\t\t (nameLen=trim(document.CreateManagerForm.CreateManagerName.value).length) == 0)\n\t\t{\n\t\t\talert(\"");
     out.print(_jspConduit.formatMessage(_jspConduit.string("iPrint.NeedInputWithName"), new String [] {_jspConduit.string("iPrint.PrintManager")}));
     // Any one of these characters anywhere in the name alerts and cancels the submit.
     out.write("\");\n\t\t\tdocument.CreateManagerForm.CreateManagerName.focus();\n\t\t\treturn false;\n\t\t}\r\n\r\n\t\t/*\n\t\t// Check for invalid characters. Not allowing dot, put context in container field\n\t\t*/\n\t\tvar invalidChars=['+', '#', '\\\\', '/', '=', '&', '?', '%', ':', '*', '!', ';', '.'];\n\t\tfor (var i=0; i < invalidChars.length; i++)\n\t\t{\n\t\t\tif (document.CreateManagerForm.CreateManagerName.value.indexOf(invalidChars[i]) != -1)\n\t\t\t{\n\t\t\t\talert(\"");
