@@ -105,7 +105,7 @@ public class CreateBroker_jsp extends HttpJspBase {
             // Localized strings are placed inside double-quoted JavaScript string literals without
             // escaping. The resource text must contain no double quote or line break, or the
             // script breaks. nameLen is assigned only when the name field is non-empty.
-            out.write("<SCRIPT language=\"JavaScript\">\n\n\tfunction checkCreateBrokerInput()\n\t{\r\n\t\tvar nameLen;\r\n\t\tvar containerLen;\r\n\n\t\t/*\r\n\t\t// Check for broker name\r\n\t\t*/\r\n\t\tif (document.CreateBrokerForm.CreateBrokerName.value == null ||\n\t\t\t (nameLen=document.CreateBrokerForm.CreateBrokerName.value.length) == 0)\n\t\t{\n\t\t\talert(\"");
+            out.write("<SCRIPT language=\"JavaScript\">\n\n\tfunction checkCreateBrokerInput()\n\t{\r\n\t\tvar nameLen;\r\n\t\tvar containerLen;\r\n\n\t\t/*\r\n\t\t// Check for broker name\r\n\t\t*/\r\n\t\tif (document.CreateBrokerForm.CreateBrokerName.value == null ||\n\t\t\t (nameLen=trim(document.CreateBrokerForm.CreateBrokerName.value).length) == 0)\n\t\t{\n\t\t\talert(\"");
             // The pattern receives the broker label as its first argument and an empty string as
             // its second.
             out.print( JSPConduit.formatMessage(jspConduit.string("iPrint.NeedInputWithName"),
@@ -116,8 +116,8 @@ public class CreateBroker_jsp extends HttpJspBase {
             out.write("< invalidChars.length; i++)\n\t\t{\n\t\t\tif (document.CreateBrokerForm.CreateBrokerName.value.indexOf(invalidChars[i]) != -1)\n\t\t\t{\n\t\t\t\talert(\"");
             out.print( JSPConduit.formatMessage(jspConduit.string("iPrint.InvalidCharacter"),
 							    new String[] { (jspConduit.string("CreateBroker.Broker")) } ) );
-            // The name is trimmed only after nameLen was measured, so leading and trailing spaces
-            // still count toward the combined length limit.
+            // The field is trimmed only here, but nameLen was measured on the trimmed name, so
+            // leading and trailing spaces do not count toward the combined length limit.
             out.write("\");\n\t\t\t\tdocument.CreateBrokerForm.CreateBrokerName.focus();\n\t\t\t\treturn false;\n\t\t\t}\n\t\t}\n\r\n\t\t/*\r\n\t\t// Remove leading and trailing spaces from name - iPrintUtil.js\r\n\t\t*/\r\n\t\tdocument.CreateBrokerForm.CreateBrokerName.value = trim(document.CreateBrokerForm.CreateBrokerName.value);\r\n\r\n\t\t/*\r\n\t\t// Check for container\r\n\t\t*/\r\n\t\tif (document.CreateBrokerForm.CreateBrokerContext.value == null || \n\t\t\t (containerLen=document.CreateBrokerForm.CreateBrokerContext.value.length) == 0)\n\t\t{\n\t\t\talert(\"");
             out.print( jspConduit.string("iPrint.InvalidContext") );
             // The name length and container length together may not exceed 225. For example, 200 +
