@@ -130,14 +130,15 @@ public final class CreatePrinter_jsp extends HttpJspBase
       out.print( con.getModulesUrl());
       out.write("/iPrint/javascripts/URLEncode.js\"></SCRIPT>\n   <SCRIPT language=\"JavaScript\" src=\"");
       out.print( con.getModulesUrl());
-      out.write("/iPrint/javascripts/ValueList.js\"></SCRIPT>\n   <SCRIPT language=\"JavaScript\">\n\r\n\tfunction checkCreatePrinterInput()\n   {\n\t\tvar nameLen;\r\n\t\tvar containerLen;\r\n\r\n\t\t/*\r\n\t\t// Check for printer name\r\n\t\t*/\r\n\t\tif (document.CreatePrinterForm.CreatePrinterName.value == null ||\n\t\t\t (nameLen=document.CreatePrinterForm.CreatePrinterName.value.length) == 0)\n\t\t{\n\t\t\talert(\"");
+      out.write("/iPrint/javascripts/ValueList.js\"></SCRIPT>\n   <SCRIPT language=\"JavaScript\">\n\r\n\tfunction checkCreatePrinterInput()\n   {\n\t\tvar nameLen;\r\n\t\tvar containerLen;\r\n\r\n\t\t/*\r\n\t\t// Check for printer name\r\n\t\t*/\r\n\t\tif (document.CreatePrinterForm.CreatePrinterName.value == null ||\n\t\t\t (nameLen=trim(document.CreatePrinterForm.CreatePrinterName.value).length) == 0)\n\t\t{\n\t\t\talert(\"");
       out.print( JSPConduit.formatMessage(con.string("iPrint.NeedInputWithName"), new String[]{con.string("iPrint.Printer")}) );
       out.write("\");\n\t\t\tdocument.CreatePrinterForm.CreatePrinterName.focus();\n\t\t\treturn false;\n\t\t}\r\n\r\n\t\t/*\n\t\t// Check for invalid characters. Not allowing dot, put context in container field\n\t\t*/\n\t\tvar invalidChars=['+', '#', '\\\\', '/', '=', '&', '?', '%', ':', '*', '!', ';', '.'];\n\t\tfor (var i=0; i<invalidChars.length; i++)\n\t\t{\n\t\t\tif (document.CreatePrinterForm.CreatePrinterName.value.indexOf(invalidChars[i]) != -1)\n\t\t\t{\n\t\t\t\talert(\"");
       out.print( JSPConduit.formatMessage(con.string("iPrint.InvalidCharacter"), new String[]{JSPConduit.toLower(con.string("iPrint.Printer"))}) );
       out.write("\");\n\t\t\t\tdocument.CreatePrinterForm.CreatePrinterName.focus();\n\t\t\t\treturn false;\n\t\t\t}\n\t\t}\r\n\r\n\t\t/*\r\n\t\t// Remove leading and trailing spaces - iPrintUtil.js\r\n\t\t*/\r\n\t\tdocument.CreatePrinterForm.CreatePrinterName.value = trim(document.CreatePrinterForm.CreatePrinterName.value);\r\n\r\n\t\t/*\r\n\t\t// Check context\r\n\t\t*/\n\t\tif (document.CreatePrinterForm.CreatePrinterContext.value == null || \n\t\t    (containerLen=document.CreatePrinterForm.CreatePrinterContext.value.length) == 0)\n     \t{\n\t\t\talert(\"");
       out.print(con.string("iPrint.InvalidContext"));
       // nameLen and containerLen are both set in the checks above, so they are defined here.
-      // nameLen is taken before trim(), so surrounding spaces count toward the 225 total.
+      // nameLen is taken of the trimmed name, so surrounding spaces do not count toward the 225
+      // total.
       out.write("\");\n\t\t\tdocument.CreatePrinterForm.CreatePrinterContext.focus();\n\t\t\treturn false;\n\t\t}\r\n\r\n\t\t/*\r\n\t\t// Check for length of name. 225 or below works\r\n\t\t*/\r\n\t\tif (nameLen + containerLen > 225)\r\n\t\t{\r\n\t\t\talert(\"");
       out.print(con.string("iPrint.IllegalName"));
       out.write("\");\n\t\t\tdocument.CreatePrinterForm.CreatePrinterName.focus();\n\t\t\treturn false;\n\t\t}\r\n\r\n\t\t/*\n\t\t// Check for a manager\n\t\t*/\n\t\tif (document.CreatePrinterForm.CreatePrinterManager.value == null || \n\t\t\t document.CreatePrinterForm.CreatePrinterManager.value.length == 0)\n\t\t{\n\t\t\talert(\"");
