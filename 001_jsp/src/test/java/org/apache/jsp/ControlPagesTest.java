@@ -60,4 +60,24 @@ class ControlPagesTest
 			assertEquals(5, state, "the printer was not paused within 60 s");
 		}
 	}
+
+	@Test
+	void autoDriverUpdateBoxLeavesAuditingAlone() throws Exception
+	{
+		assumeTrue(Browser.BINARY.canExecute(), "chromium not installed");
+		try (PrintServices services = new PrintServices(); Browser browser = new Browser())
+		{
+			services.createPrinter("P1");
+			String session = ((CookieManager) services.admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
+				.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
+			browser.open(services.admin.base + ";jsessionid=" + session
+				+ "?NPService=fw.LaunchService&NPAction=Launch&taskId=iPrintX.Manage+iPrint+Manager&eDir$target=PSM.acme&iPrintValidPage=true");
+			browser.eval("document.cookie = 'JSESSIONID=" + session + "; path=/nps'");
+			browser.open(services.admin.base + "?bookId=iPrintX.Manage+iPrint+Manager&bookAction=show&bookPage=2&iPrintValidPage=true");
+			String boxes = browser.eval("var f = document.paServicesForm, before = [f.auditing.checked, f.auditing.disabled].join();"
+				+ "if (f.autoDriverUpdateEnabled.checked) f.autoDriverUpdateEnabled.click(); f.autoDriverUpdateEnabled.click();"
+				+ "before + '|' + [f.auditing.checked, f.auditing.disabled].join()");
+			assertTrue(boxes.matches("(?s).*\"value\":\"(\\w+,\\w+)\\|\\1\".*"), boxes);
+		}
+	}
 }
