@@ -78,4 +78,12 @@ class PagesTest
 		assertTrue(page.contains("function osPick("));
 		assertTrue(page.contains("Select operation"));
 	}
+
+	@Test
+	void theMessageOkLinkOfATaskLeavesTheFrames() throws Exception
+	{
+		admin.login();
+		String page = admin.get("taskId=dev.Empty&merge=dev.GenMsg&GeneralMsg.Mode=success").body();
+		assertTrue(page.contains("NPAction=Return&returnID=dev.Empty\" target=_top>"), page);
+	}
 }
