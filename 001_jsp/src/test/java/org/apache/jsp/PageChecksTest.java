@@ -52,6 +52,28 @@ class PageChecksTest
 		}
 	}
 
+	/** A driver profile copied to a manager whose name holds the source manager's name is not refused as the same manager. */
+	@Test
+	void profileCopyToAnotherManagerIsSent() throws Exception
+	{
+		assumeTrue(Browser.BINARY.canExecute(), "chromium not installed");
+		try (WebAdmin admin = new WebAdmin(); Browser browser = new Browser())
+		{
+			admin.login();
+			browser.open(admin.base + ";jsessionid=" + session(admin) + "?taskId=dev.Empty&merge=iPrint.PrinterDriverProfile");
+			// the browser, platform and client that the page's first checks ask for
+			String copy = browser.eval("var alerts = [], sent = false; window.alert = function(m) { alerts.push(m); };"
+				+ "Object.defineProperty(navigator, 'platform', { value: 'Win32' });"
+				+ "Object.defineProperty(navigator, 'appName', { value: 'Microsoft Internet Explorer' });"
+				+ "Object.defineProperty(navigator, 'appVersion', { value: '4.0 (compatible; MSIE 6.0; Windows NT 5.1)' });"
+				+ "getOCXVersion = function() { return '5.10'; };"
+				+ "var f = document.PrinterDriverProfileForm; f.submit = function() { sent = true; };"
+				+ "f.Operation.value = 'CopyDriverProfile'; f.ManagerName.value = 'PSM.acme'; f.DestManagerNames.value = 'NPSM.acme';"
+				+ "nextSelected(); [sent, alerts.join()].join('|')");
+			assertTrue(copy.contains("\"true|\""), copy);
+		}
+	}
+
 	private static String session(WebAdmin admin)
 	{
 		return ((CookieManager) admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
