@@ -63,7 +63,7 @@ out.write("\n\n");
 out.write("<HTML>\n");
 out.write("<HEAD>\n   ");
 out.write("<TITLE>");
-out.print(jspConduit.var( "bookTitle"));
+out.print(JSPConduit.toHTML(jspConduit.var( "bookTitle")));
 out.write("</TITLE>\n   \n\t");
 out.write("<LINK href=\"");
 out.print(jspConduit.getModulesUrl()+"/dev/css/hf_style.css" );
