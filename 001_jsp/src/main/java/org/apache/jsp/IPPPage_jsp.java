@@ -51,7 +51,7 @@ out.write("\n\n");
 out.write("<HTML>\n");
 out.write("<HEAD>\n\t");
 out.write("<TITLE>");
-out.print(jsp.var("bookTitle"));
+out.print(JSPConduit.toHTML(jsp.var("bookTitle")));
 out.write("</TITLE>\n\n\t");
 out.write("<LINK href=\"");
 out.print(jsp.getModulesUrl() + "/dev/css/hf_style.css");
