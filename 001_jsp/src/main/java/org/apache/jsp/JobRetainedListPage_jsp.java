@@ -95,7 +95,7 @@ public class JobRetainedListPage_jsp extends HttpJspBase {
 
       out.write("\n\n");
       out.write("<HTML>\n"); out.write("<HEAD>\n\t"); out.write("<TITLE>");
-      out.print( conduit.var("bookTitle") );
+      out.print( htmlEncode(conduit.var("bookTitle")) );
       out.write("</TITLE>\n\n\t");
       out.write("<LINK href=\"");
       out.print( conduit.getModulesUrl() + "/dev/css/hf_style.css" );
