@@ -80,7 +80,7 @@ extends HttpJspBase {
             out.write("<HTML>\n");
             out.write("<HEAD>\n\t");
             out.write("<TITLE>");
-            out.print(conduit.var("bookTitle"));
+            out.print(JSPConduit.toHTML(conduit.var("bookTitle")));
             out.write("</TITLE>\n\n\t");
             out.write("<LINK href=\"");
             out.print(new StringBuffer().append(conduit.getModulesUrl()).append("/dev/css/hf_style.css").toString());
