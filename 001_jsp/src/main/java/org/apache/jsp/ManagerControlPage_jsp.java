@@ -65,7 +65,7 @@ public class ManagerControlPage_jsp extends HttpJspBase
 			out.write( "<HTML>\n" );
 			out.write( "<HEAD>\n	" );
 			out.write( "<TITLE>" );
-			out.print( conduit.var( "bookTitle" ) );
+			out.print( JSPConduit.toHTML(conduit.var( "bookTitle" )) );
 			out.write( "</TITLE>\n   \n	" );
 			out.write( "<LINK href=\"" );
 			out.print( conduit.getModulesUrl() + "/dev/css/hf_style.css" );
