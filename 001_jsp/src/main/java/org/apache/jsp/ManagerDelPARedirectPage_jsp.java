@@ -68,7 +68,7 @@ public class ManagerDelPARedirectPage_jsp extends HttpJspBase {
     out.write("<HTML>\r\n");
     out.write("<HEAD>\r\n\t");
     out.write("<TITLE>");
-    out.print(conduit.var("bookTitle") );
+    out.print(JSPConduit.toHTML(conduit.var("bookTitle")) );
     out.write("</TITLE>\r\n\r\n\t");
     out.write("<LINK href=\"");
     out.print( new StringBuffer().append(conduit.getModulesUrl()).append("/dev/css/hf_style.css").toString());
