@@ -68,7 +68,7 @@ out.write("\r\n\r\n\r\n");
 out.write("<HTML>\r\n");
 out.write("<HEAD>\r\n\t");
 out.write("<TITLE>");
-out.print(conduit.var("bookTitle"));
+out.print(JSPConduit.toHTML(conduit.var("bookTitle")));
 out.write("</TITLE>\r\n\r\n\t");
 out.write("<LINK href=\"");
 out.print(conduit.getModulesUrl() + "/dev/css/hf_style.css");
