@@ -110,7 +110,7 @@ jspConduit.stringTable("iPrintResources");
     out.write("<HTML>\r\n");
     out.write("<HEAD>\r\n\t");
     out.write("<TITLE>");
-    out.print( jspConduit.var("bookTitle") );
+    out.print( htmlEncode(jspConduit.var("bookTitle")) );
     out.write("</TITLE>\r\n\r\n\t");
     out.write("<LINK href=\"");
     out.print( jspConduit.getModulesUrl() + "/dev/css/hf_style.css" );
