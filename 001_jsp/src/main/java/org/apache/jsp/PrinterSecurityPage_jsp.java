@@ -73,7 +73,7 @@ public class PrinterSecurityPage_jsp extends HttpJspBase
       out.write("<HTML>\n");
       out.write("<HEAD>\n   ");
       out.write("<TITLE>");
-      out.print(conduit.var("bookTitle"));
+      out.print(JSPConduit.toHTML(conduit.var("bookTitle")));
       out.write("</TITLE>\n     \n\t");
       out.write("<LINK href=\"");
       out.print(new StringBuffer().append(conduit.getModulesUrl()).append("/dev/css/hf_style.css").toString());
