@@ -104,7 +104,7 @@ public class QueuesPage_jsp extends HttpJspBase
             out.write( "<HEAD>\n" );
             out.write( "   " );
             out.write( "<TITLE>" );
-           out.print( conduit.var( "bookTitle" ) );
+           out.print( JSPConduit.toHTML(conduit.var( "bookTitle" )) );
             out.write( "</TITLE>\n" );
             out.write( "   " );
             out.write( "\n\t" );
