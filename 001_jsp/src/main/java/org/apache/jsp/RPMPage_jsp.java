@@ -69,7 +69,7 @@ public class RPMPage_jsp extends HttpJspBase {
       out.write("<HTML>\n");
       out.write("<HEAD>\n");
       out.write("	<TITLE>");
-      out.print(jspConduit.var("bookTitle") );
+      out.print(htmlAttribute(jspConduit.var("bookTitle")) );
       out.write("</TITLE>\n");
       out.write("\n");
       out.write("	<LINK href=\"");
