@@ -90,7 +90,7 @@ out.write("\n\n");
 out.write("<HTML>\n");
 out.write("<HEAD>\n\t");
 out.write("<TITLE>");
-out.print( conduit.var("bookTitle") );
+out.print( JSPConduit.toHTML(conduit.var("bookTitle")) );
 out.write("</TITLE>\n   \n\t");
 out.write("<LINK href=\"");
 out.print( conduit.getModulesUrl() + "/dev/css/hf_style.css" );
