@@ -99,7 +99,7 @@ public class ResourceDriversPage_jsp extends HttpJspBase {
 			out.write("<HTML>\r\n");
 			out.write("<HEAD>\r\n	");
 			out.write("<TITLE>");
-			out.print(jspConduit.var("bookTitle"));
+			out.print(JSPConduit.toHTML(jspConduit.var("bookTitle")));
 			out.write("</TITLE>\r\n\r\n	");
 			out.write("<LINK href=\"");
 			out.print(jspConduit.getModulesUrl()  +  "/dev/css/hf_style.css");
