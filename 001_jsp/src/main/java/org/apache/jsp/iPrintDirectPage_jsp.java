@@ -55,7 +55,7 @@ jspConduit.stringTable("iPrintResources");
       out.write("<HTML>\n");
       out.write("<HEAD>\n\t");
       out.write("<TITLE>");
-      out.print( jspConduit.var("bookTitle"));
+      out.print( JSPConduit.toHTML(jspConduit.var("bookTitle")));
       out.write("</TITLE>\n\n\t");
       out.write("<LINK href=\"");
       out.print( jspConduit.getModulesUrl() + "/dev/css/hf_style.css");
