@@ -110,7 +110,7 @@ public final class AccessControlPage_jsp extends HttpJspBase implements org.apac
     c.stringTable("iPrintResources");
 
       out.write("\r\n\r\n<HTML>\r\n<HEAD>\r\n   <TITLE>");
-      out.print(c.var("bookTitle"));
+      out.print(com.novell.webaccess.common.JSPConduit.toHTML(c.var("bookTitle")));
       out.write("</TITLE>\r\n   \r\n\t<LINK href=\"");
       out.print(c.getModulesUrl() + "/dev/css/hf_style.css");
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n   \r\n\t");
