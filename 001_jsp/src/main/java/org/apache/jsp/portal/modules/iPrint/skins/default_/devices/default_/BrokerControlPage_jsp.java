@@ -66,7 +66,7 @@ c.stringTable("DevResources");
 c.stringTable("iPrintResources");
 
       out.write("\n\n<HTML>\n<HEAD>\n   <TITLE>");
-      out.print(c.var("bookTitle"));
+      out.print(JSPConduit.toHTML(c.var("bookTitle")));
       out.write("</TITLE>\n   ");
       out.write( "\n\t<LINK href=\"" + c.getModulesUrl() + "/dev/css/hf_style.css\" rel=\"styleSheet\" type=\"text/css\">\r\n   ");
       out.write("\n\t");
