@@ -74,7 +74,7 @@ public final class BrokerIDPage_jsp extends org.apache.jasper.runtime.HttpJspBas
 	c.stringTable("iPrintResources");
 	            out.write("\n\n");
             out.write("<HTML>\n<HEAD>\n\t<TITLE>");
-            out.print( c.var("bookTitle"));
+            out.print( escapeHtml(c.var("bookTitle")));
             out.write("</TITLE>\n\n\t<LINK href=\"");
             out.print( c.getModulesUrl() + "/dev/css/hf_style.css");
             out.write("\"");
