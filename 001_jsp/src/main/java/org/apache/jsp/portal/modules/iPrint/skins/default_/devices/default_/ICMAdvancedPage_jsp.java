@@ -64,7 +64,7 @@ public final class ICMAdvancedPage_jsp
 	conduit.stringTable("iPrintResources");
 
       out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print(conduit.var("bookTitle"));
+      out.print(JSPConduit.toHTML(conduit.var("bookTitle")));
       out.write("</TITLE>\n\n\t<LINK href=\"");
       out.print(conduit.getModulesUrl() + "/dev/css/hf_style.css");
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\n\t");
