@@ -88,7 +88,7 @@ public final class ICMClientPage_jsp extends HttpJspBase implements JspSourceDep
 	Conduit.stringTable("iPrintResources");
 
       out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print( Conduit.var("bookTitle") );
+      out.print( escapeAttr(Conduit.var("bookTitle")) );
       out.write("</TITLE>\n\n\t<LINK href=\"");
       out.print("" + Conduit.getModulesUrl() + "/dev/css/hf_style.css");
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\r\n\t<SCRIPT language=\"JavaScript\" src=\"");
