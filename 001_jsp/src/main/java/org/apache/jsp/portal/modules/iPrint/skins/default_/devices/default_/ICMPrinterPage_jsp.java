@@ -120,7 +120,7 @@ out.write('\n');
 	conduit.stringTable("iPrintResources");
 	
 out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-out.print( conduit.var("bookTitle") );
+out.print( htmlAttr(conduit.var("bookTitle")) );
 out.write("</TITLE>\n\n\t<LINK href=\"");
 out.print( new StringBuffer().append(conduit.getModulesUrl()).append("/dev/css/hf_style.css").toString() );
 out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\n\t");
