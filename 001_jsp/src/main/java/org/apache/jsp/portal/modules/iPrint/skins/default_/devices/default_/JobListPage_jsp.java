@@ -72,7 +72,7 @@ public final class JobListPage_jsp extends HttpJspBase
 					conduit.stringTable("DevResources");
 					conduit.stringTable("iPrintResources");					
       out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print(conduit.var(  "bookTitle" ) );
+      out.print(htmlEncode(conduit.var(  "bookTitle" )) );
       out.write("</TITLE>\n\n\t<LINK href=\"");
       out.print(conduit.getModulesUrl() + "/dev/css/hf_style.css");
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\r\n\t<SCRIPT language=\"JavaScript\" src=\"");
