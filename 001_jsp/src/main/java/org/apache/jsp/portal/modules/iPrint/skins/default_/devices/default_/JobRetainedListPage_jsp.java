@@ -71,7 +71,7 @@ c.stringTable("iPrintResources");
       out.write("<HTML>\n");
       out.write("<HEAD>\n");
       out.write("	<TITLE>");
-      out.print( c.var("bookTitle") );
+      out.print( JSPConduit.toHTML(c.var("bookTitle")) );
       out.write("</TITLE>\n");
       out.write("\n");
       out.write("	");
