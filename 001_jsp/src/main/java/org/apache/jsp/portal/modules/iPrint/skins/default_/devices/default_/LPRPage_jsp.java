@@ -93,7 +93,7 @@ out.write('\n');
 	c.stringTable( "iPrintResources");
 
 out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-out.print(c.var("bookTitle"));
+out.print(JSPConduit.toHTML(c.var("bookTitle")));
 out.write("</TITLE>\n\n\t<LINK href=\"");
 out.print(c.getModulesUrl() + "/dev/css/hf_style.css");
 out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\r\n\t");
