@@ -54,7 +54,7 @@ public final class ManagerControlPage_jsp extends org.apache.jasper.runtime.Http
                                 c.stringTable("DevResources");
                                 c.stringTable("iPrintResources");
       out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print( c.var("bookTitle") );
+      out.print( JSPConduit.toHTML(c.var("bookTitle")) );
       out.write("</TITLE>\n   \n\t<LINK href=\"");
       out.print( c.getModulesUrl() + "/dev/css/hf_style.css" );
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n   \r\n\t");
