@@ -71,7 +71,7 @@ public final class ManagerIDPage_jsp extends org.apache.jasper.runtime.HttpJspBa
                                 c.stringTable("DevResources");
                                 c.stringTable("iPrintResources");
       out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print( c.var("bookTitle") );
+      out.print( htmlEncode(c.var("bookTitle")) );
       out.write("</TITLE>\n\n\t<LINK href=\"");
       out.print( c.getModulesUrl() + "/dev/css/hf_style.css" );
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\n\t<SCRIPT language=\"JavaScript\" src=\"");
