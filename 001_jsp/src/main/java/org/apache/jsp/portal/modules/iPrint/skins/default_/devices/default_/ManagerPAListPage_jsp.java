@@ -84,7 +84,7 @@ public final class ManagerPAListPage_jsp extends org.apache.jasper.runtime.HttpJ
 		c.stringTable("iPrintResources");
 
       out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print(c.var("bookTitle"));
+      out.print(escapeHtml(c.var("bookTitle")));
       out.write("</TITLE>\n");
       out.write("\n\t<LINK href=\"");
       out.print( new StringBuffer().append(c.getModulesUrl()).append("/dev/css/hf_style.css").toString() );
