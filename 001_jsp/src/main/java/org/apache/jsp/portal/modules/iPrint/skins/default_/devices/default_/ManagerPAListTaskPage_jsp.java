@@ -103,7 +103,7 @@ public final class ManagerPAListTaskPage_jsp extends org.apache.jasper.runtime.H
       conduit.stringTable("iPrintResources");
       out.write("\n\n");
       out.write("<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print(conduit.var("bookTitle"));
+      out.print(htmlEncode(conduit.var("bookTitle")));
       out.write("</TITLE>\n\n\t<LINK href=\"");
       out.print(conduit.getModulesUrl() + "/dev/css/hf_style.css");
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\r\n\t");
