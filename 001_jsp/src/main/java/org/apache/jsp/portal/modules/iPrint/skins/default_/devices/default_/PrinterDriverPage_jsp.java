@@ -102,7 +102,7 @@ public final class PrinterDriverPage_jsp extends HttpJspBase
       c.stringTable("DevResources");
       c.stringTable("iPrintResources");
   out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print( c.var("bookTitle") );
+      out.print( htmlText(c.var("bookTitle")) );
       out.write("</TITLE>\n\n\t<LINK href=\"");
       out.print( new StringBuffer().append(c.getModulesUrl()).append("/dev/css/hf_style.css").toString() );
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\n\n\t");
