@@ -108,7 +108,7 @@ out.write('\n');
       c.stringTable("iPrintResources");
 
 out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-out.print( c.var("bookTitle") );
+out.print( htmlAttr(c.var("bookTitle")) );
 out.write("</TITLE>\n\n\t<LINK href=\"");
 out.print( new StringBuffer().append(c.getModulesUrl()).append("/dev/css/hf_style.css").toString() );
 out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\n\t");
