@@ -91,7 +91,7 @@ public final class ResourceDriversPage_jsp extends HttpJspBase
 			conduit.stringTable("iPrintResources");
 
       out.write("\r\n\r\n<HTML>\r\n<HEAD>\r\n\t<TITLE>");
-      out.print( conduit.var("bookTitle") );
+      out.print( JSPConduit.toHTML(conduit.var("bookTitle")) );
       out.write("</TITLE>\r\n\r\n\t<LINK href=\"");
       out.print( conduit.getModulesUrl() + "/dev/css/hf_style.css" );
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\r\n\t");
