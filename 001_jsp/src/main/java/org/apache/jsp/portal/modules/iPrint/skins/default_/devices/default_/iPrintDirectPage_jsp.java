@@ -63,7 +63,7 @@ public final class iPrintDirectPage_jsp extends org.apache.jasper.runtime.HttpJs
   c.stringTable("iPrintResources");
 
       out.write("\n\n<HTML>\n<HEAD>\n	<TITLE>");
-      out.print( c.var("bookTitle") );
+      out.print( JSPConduit.toHTML(c.var("bookTitle")) );
       out.write("</TITLE>\n\n	<LINK href=\"");
       out.print( c.getModulesUrl() + "/dev/css/hf_style.css" );
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\r\n	");
