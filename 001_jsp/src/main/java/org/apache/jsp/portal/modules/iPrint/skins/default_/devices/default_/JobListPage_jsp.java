@@ -162,7 +162,7 @@ public final class JobListPage_jsp extends HttpJspBase
 			{
 							
       out.write("\r\n\t\t\t\tpaWindow.document.write(\"    <OPTION value='");
-      out.print(conduit.var("printerAgents." + conduit.var("j") + ".name" ) );
+      out.print(com.novell.webaccess.common.JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name" ))) );
       out.write("' selected>\"); ");
       
 			}
@@ -170,13 +170,13 @@ public final class JobListPage_jsp extends HttpJspBase
 			{
 				
       out.write("\r\n\t\t\t\tpaWindow.document.write(\"    <OPTION value='");
-      out.print(conduit.var("printerAgents." + conduit.var("j") + ".name" ) );
+      out.print(com.novell.webaccess.common.JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name" ))) );
       out.write("'>\"); ");
       
 			}
           
       out.write("\r\n\r\n\t\t\tpaWindow.document.write(\"");
-      out.print(conduit.var("printerAgents." + conduit.var("j") + ".name" ) );
+      out.print(com.novell.webaccess.common.JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name" ))) );
       out.write("\");\r\n\t\t\t\r\n\t\t\t");
 
 			conduit.set("spacesAfterName", conduit.minus( conduit.var("spacesNeededAfterPAName"), com.novell.webaccess.common.JSPConduit.length(conduit.var("printerAgents." + conduit.var("j") + ".name" ) )));
@@ -190,7 +190,7 @@ public final class JobListPage_jsp extends HttpJspBase
 			}				
           
       out.write("\n\r\n\t\t\tpaWindow.document.write(\"");
-      out.print(conduit.var("printerAgents." + conduit.var("j") + ".status" ) );
+      out.print(com.novell.webaccess.common.JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".status" ))) );
       out.write("\");\n\r\n\t\t\t");
 
 			conduit.set("spacesAfterName", conduit.minus( conduit.minus( conduit.var( "spacesAfterStatusTitle"), com.novell.webaccess.common.JSPConduit.length(conduit.var("printerAgents." + conduit.var("j") + ".status" ) )), conduit.var("spacesAfterNameAdj") ) );
@@ -219,7 +219,7 @@ public final class JobListPage_jsp extends HttpJspBase
 			}
      					
       out.write("\n\r\n\t\t\tpaWindow.document.writeln(\"");
-      out.print(conduit.var("printerAgents." + conduit.var("j") + ".location" ) );
+      out.print(com.novell.webaccess.common.JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".location" ))) );
       out.write("</OPTION>\");\n\r\n\t\t\t");
  
 			conduit.inc("j");
