@@ -84,7 +84,7 @@ out.write("/dev/javascripts/PageScripts.js\">");
 out.write("</SCRIPT>\r\n\t");
 out.write("<SCRIPT language=\"JavaScript\">\n   \n\t// Called before a save by eMFrame PropertyPageBook\n\tfunction isPageValid()\n\t{\n\t\treturn true;\n\t}\n\n\t// Open a window and show the health monitor for the manager\n\tfunction viewHealthMonitor()\n\t{\n\t\t//\twindow.open(\"https://\" + netAddress + \"/PsmStatus/Auditing/management\");\r\n\t\t\r\n\t\tvar auditingURL = \"");
 // An empty networkURL makes the link show the NoIPAddress message instead of opening a window.
-out.print(jspConduit.var( "networkURL"));
+out.print(JSPConduit.toScript(jspConduit.var( "networkURL")));
 out.write("\";\n\n\t\t// Make sure there is an address\n\t\tif (auditingURL != \"\")\n\t\t{\r\n\t\t\t// iChain needs open in one variable\r\n\t\t\twindow.open(auditingURL);\n\t\t}\n\t\telse\n\t\t{\r\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
 out.print(jspConduit.string( "iPrint.NoIPAddress"));
 out.write("\");\n\t\t}\n\t}\n\n   ");
