@@ -83,7 +83,7 @@ out.write("<SCRIPT language=\"JavaScript\">\n\n   // Called before a save by eMF
 out.print(jspConduit.var( "rmsInitializing"));
 out.write("\";\n      if (refreshRequired == \"true\")\r\n\t\t{\r\n   \t   document.bcForm.bcAction.value = \"refresh\";\n      \tdocument.bcForm.submit();\n\t\t}\n\t}\n\r\n\r\n   // Open a window and show the health monitor for the manager\n   function viewHealthMonitor()\n   {\r\n      var netAddressURL = \"");
 // An empty networkURL makes the link show the NoIPAddress message instead of opening a window.
-out.print(jspConduit.var( "networkURL"));
+out.print(JSPConduit.toScript(jspConduit.var( "networkURL")));
 out.write("\";\n\r\n      // Verify an address\n      if (netAddressURL != \"\")\n      {\n\t\t\t// iChain needs open in one variable\r\n         window.open(netAddressURL);\n      }\n      else\n      {\n\t\t\t// If there is no address, it falls into here\n         alert(\"");
 out.print(jspConduit.string( "iPrint.NoIPAddress"));
 out.write("\");\n      }\n   }\n   \n   ");
