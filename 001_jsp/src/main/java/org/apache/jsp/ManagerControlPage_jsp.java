@@ -85,11 +85,11 @@ public class ManagerControlPage_jsp extends HttpJspBase
 			out.write( "<SCRIPT language=\"JavaScript\">\n   \n	// Called before a save by eMFrame PropertyPageBook\n	function isPageValid()\n	{\n		return true;\n	}\n   \n	// Submit this form\n	function submit(action)\n	{\n		// Save action\n		document.mcForm.mcAction.value= action;\n\n		// Submit form\n		document.mcForm.submit();\n	}\n\n	// Open a window and show the health monitor for the manager\n	function viewHealthMonitor()\n	{\n		//window.open(\"https://\" + netAddress + \"/PsmStatus\");\r\n\r\n		var managerMonitorURL = \"" );
 			// An empty networkURL makes the script show the no-address alert instead of opening a
 			// window.
-			out.print( conduit.var( "networkURL" ) );
+			out.print( JSPConduit.toScript(conduit.var( "networkURL" )) );
 			out.write( "\";\n\r\n		// Verify an address\n		if (managerMonitorURL != \"\")\n		{\n			// iChain needs open in one variable\r\n			window.open(managerMonitorURL);\n		}\n		else\n		{\n			// If there is no address, it falls into here\n			alert(\"" );
 			out.print( conduit.string( "iPrint.NoIPAddress" ) );
 			out.write( "\");\n		}\n   }\n\n	// Open a window and show the health monitor for the manager\n	function viewHealthMonitorReport()\n	{\n		//window.open(\"https://\" + netAddress + \"/PsmStatus/GenerateReportSettings\");\r\n\r\n		var managerReportURL = \"" );
-			out.print( conduit.var( "networkURL" ) );
+			out.print( JSPConduit.toScript(conduit.var( "networkURL" )) );
 			out.write( "\";\n\n		// Verify an address\n		if (managerReportURL != \"\")\n		{\n			// iChain needs open in one variable\r\n			managerReportURL += \"/GenerateReportSettings\";\r\n			window.open(managerReportURL);\n		}\n		else\n		{\n			// If there is no address, it falls into here\n			alert(\"" );
 			out.print( conduit.string( "iPrint.NoIPAddress" ) );
 			out.write( "\");\n		}\n	}\n\n	" );
