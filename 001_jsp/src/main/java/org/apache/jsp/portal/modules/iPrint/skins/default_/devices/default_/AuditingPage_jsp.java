@@ -81,7 +81,7 @@ c.stringTable("iPrintResources");
       out.write("\r\n\t\tvar auditingURL = \"");
       // networkURL lands inside a JavaScript string; when it is empty, the script shows the
       // NoIPAddress alert instead of opening a window.
-      out.print(c.var("networkURL"));
+      out.print(JSPConduit.toScript(c.var("networkURL")));
       out.write("\";\n\n\t\t// Make sure there is an address\n\t\tif (auditingURL != \"\")\n\t\t{\r\n\t\t\t// iChain needs open in one variable");
       out.write("\r\n\t\t\twindow.open(auditingURL);\n\t\t}\n\t\telse\n\t\t{\r\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
       out.print(c.string("iPrint.NoIPAddress"));
