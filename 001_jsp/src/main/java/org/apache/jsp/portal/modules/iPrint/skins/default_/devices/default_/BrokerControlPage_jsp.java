@@ -86,7 +86,7 @@ c.stringTable("iPrintResources");
       out.write("\n\t}\n");
       out.write("\r\n\r\n   // Open a window and show the health monitor for the manager\n   function viewHealthMonitor()\n   {\r\n      var netAddressURL = \"");
       // An empty networkURL shows the NoIPAddress alert instead of opening a window.
-      out.print(c.var("networkURL"));
+      out.print(JSPConduit.toScript(c.var("networkURL")));
       out.write("\";\n");
       out.write("\r\n      // Verify an address\n      if (netAddressURL != \"\")\n      {\n\t\t\t// iChain needs open in one variable");
       out.write("\r\n         window.open(netAddressURL);\n      }\n      else\n      {\n\t\t\t// If there is no address, it falls into here\n         alert(\"");
