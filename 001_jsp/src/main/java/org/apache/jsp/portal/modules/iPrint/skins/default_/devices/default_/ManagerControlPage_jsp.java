@@ -62,11 +62,11 @@ public final class ManagerControlPage_jsp extends org.apache.jasper.runtime.Http
       out.write("\r\n\r\n\t<SCRIPT language=\"JavaScript\" src=\"");
       out.print( c.getModulesUrl() );
       out.write("/dev/javascripts/PageScripts.js\"></SCRIPT>\r\n\t<SCRIPT language=\"JavaScript\">\n   \n\t// Called before a save by eMFrame PropertyPageBook\n\tfunction isPageValid()\n\t{\n\t\treturn true;\n\t}\n   \n\t// Submit this form\n\tfunction submit(action)\n\t{\n\t\t// Save action\n\t\tdocument.mcForm.mcAction.value= action;\n\n\t\t// Submit form\n\t\tdocument.mcForm.submit();\n\t}\n\n\t// Open a window and show the health monitor for the manager\n\tfunction viewHealthMonitor()\n\t{\n\t\t//window.open(\"https://\" + netAddress + \"/PsmStatus\");\r\n\r\n\t\tvar managerMonitorURL = \"");
-      out.print( c.var("networkURL") );
+      out.print( JSPConduit.toScript(c.var("networkURL")) );
       out.write("\";\n\r\n\t\t// Verify an address\n\t\tif (managerMonitorURL != \"\")\n\t\t{\n\t\t\t// iChain needs open in one variable\r\n\t\t\twindow.open(managerMonitorURL);\n\t\t}\n\t\telse\n\t\t{\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
       out.print( c.string("iPrint.NoIPAddress") );
       out.write("\");\n\t\t}\n   }\n\n\t// Open a window and show the health monitor for the manager\n\tfunction viewHealthMonitorReport()\n\t{\n\t\t//window.open(\"https://\" + netAddress + \"/PsmStatus/GenerateReportSettings\");\r\n\r\n\t\tvar managerReportURL = \"");
-      out.print( c.var("networkURL") );
+      out.print( JSPConduit.toScript(c.var("networkURL")) );
       out.write("\";\n\n\t\t// Verify an address\n\t\tif (managerReportURL != \"\")\n\t\t{\n\t\t\tmanagerReportURL = managerReportURL + \"/GenerateReportSettings\";\n\t\t\t// iChain needs open in one variable\r\n\t\t\twindow.open(managerReportURL);\n\t\t}\n\t\telse\n\t\t{\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
       out.print( c.string("iPrint.NoIPAddress") );
       out.write("\");\n\t\t}\n\t}\n\n\t</SCRIPT>\n</HEAD>\r\n\r\n\r\n<BODY text=\"#000000\" link=\"#000000\" vlink=\"#000000\" alink=\"#000000\" bgcolor=\"#FFFFFF\">\n<FORM name=\"mcForm\" method=\"post\" action=\"webacc\">\n   \n\t");
