@@ -74,6 +74,21 @@ class PageChecksTest
 		}
 	}
 
+	/** The manager's report link, when the manager has no network address, says so and opens nothing. */
+	@Test
+	void managerReportWithoutAddressIsNotOpened() throws Exception
+	{
+		assumeTrue(Browser.BINARY.canExecute(), "chromium not installed");
+		try (WebAdmin admin = new WebAdmin(); Browser browser = new Browser())
+		{
+			admin.login();
+			browser.open(admin.base + ";jsessionid=" + session(admin) + "?taskId=dev.Empty&merge=iPrint.ManagerControlPage");
+			String report = browser.eval("var alerts = [], opened = []; window.alert = function(m) { alerts.push(m); };"
+				+ "window.open = function(u) { opened.push(u); }; viewHealthMonitorReport(); [opened.join(), alerts.length].join('|')");
+			assertTrue(report.contains("\"value\":\"|1\""), report);
+		}
+	}
+
 	private static String session(WebAdmin admin)
 	{
 		return ((CookieManager) admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
