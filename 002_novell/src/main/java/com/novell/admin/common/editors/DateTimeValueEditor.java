@@ -68,11 +68,12 @@ public final class DateTimeValueEditor extends ValueEditor implements  ActionLis
 		}
 
 		public Dimension getPreferredSize() {
-			// The height follows the text field so the two line up, and the width is just the bold
-			// label text. The editor field must exist before this is called, which the
-			// constructor's order ensures.
+			// The height follows the text field so the two line up, and the width is the bold
+			// label text plus the button's insets. The editor field must exist before this is
+			// called, which the constructor's order ensures.
 			Dimension d = owner.editor.getPreferredSize();
-			int w = owner.editor.getFontMetrics(font).stringWidth(ResAccess.getString("EXTENDED_CHAR"));
+			int w = owner.editor.getFontMetrics(font).stringWidth(ResAccess.getString("EXTENDED_CHAR"))
+				+ getInsets().left + getInsets().right;
 			return new Dimension(w, d.height);
 		}
 	}
