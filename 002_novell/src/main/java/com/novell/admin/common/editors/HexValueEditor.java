@@ -68,10 +68,11 @@ public final class HexValueEditor extends ValueEditor
 
 		public Dimension getPreferredSize()
 		{
-			// Uses the text field's height so the button lines up with it. The width only fits the
-			// EXTENDED_CHAR label drawn in the bold font.
+			// Uses the text field's height so the button lines up with it. The width fits the
+			// EXTENDED_CHAR label drawn in the bold font plus the button's insets.
 			Dimension d = owner.editor.getPreferredSize();
-			int extendedCharWidth = ((Component)owner.editor).getFontMetrics(font).stringWidth(ResAccess.getString("EXTENDED_CHAR"));
+			int extendedCharWidth = ((Component)owner.editor).getFontMetrics(font).stringWidth(ResAccess.getString("EXTENDED_CHAR"))
+				+ getInsets().left + getInsets().right;
 			return new Dimension(extendedCharWidth,d.height);
 		}
 
