@@ -90,11 +90,13 @@ class FixedGraphicsPanel extends Canvas
          };
 
          // In synchronous mode this blocks, polling every 15 ms, until prepareImage reports the
-         // image fully prepared.
+         // image fully prepared, or until the image reports an error or abort.
          while (image != null)
          {
             // prepareImage returns true once the image is fully prepared.
             if (Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, imageObserver) == true)
+               break;
+            if ((Toolkit.getDefaultToolkit().checkImage(image, -1, -1, null) & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
                break;
    
             try
