@@ -2,6 +2,7 @@ package com.novell.application.console.widgets;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 import java.net.URL;
 
 public class NImageLoader
@@ -55,9 +56,12 @@ public class NImageLoader
         {
             ImageLoadObserver observer = new ImageLoadObserver();
             // prepareImage returns true only once the whole image is loaded; until then this polls
-            // every 15 ms. The -1, -1 asks for the unscaled image.
+            // every 15 ms, and stops when the image reports an error or abort. The -1, -1 asks for
+            // the unscaled image.
             while ( image != null && !tk.prepareImage ( image, -1, -1, observer ))
             {
+                if ( ( tk.checkImage( image, -1, -1, null ) & ( ImageObserver.ERROR | ImageObserver.ABORT ) ) != 0 )
+                    break;
                 try
                 {
                     Thread.sleep( 15 );
