@@ -149,7 +149,8 @@ abstract class BasePanel extends JPanel implements NameDomainPasswordReady {
 
     /**
      * Returns null when the resource is missing or its content is not an ImageProducer. Otherwise
-     * blocks, polling every 15 ms, until the image is prepared. Interrupts are swallowed.
+     * blocks, polling every 15 ms, until the image is prepared or reports an error or abort.
+     * Interrupts are swallowed.
      */
     public Image getImage(String resourceName) {
         URL url = null;
@@ -177,6 +178,8 @@ abstract class BasePanel extends JPanel implements NameDomainPasswordReady {
         
         while (image != null && 
               !Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, imageObserver)) {
+            if ((Toolkit.getDefaultToolkit().checkImage(image, -1, -1, null) & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
+                break;
             try {
                 Thread.sleep(15);
             }
