@@ -286,9 +286,9 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
         return;
        } else {
          // A printable key in the port field is refused when the field already holds five
-         // characters or the key is not a digit.
+         // characters besides the selection it replaces, or the key is not a digit.
          if (e.getSource() == portField) { 
-           if (((NTextField)e.getSource()).getText().length() + 1 > WORD_FIELD_WIDTH ||
+           if (((NTextField)e.getSource()).getText().length() - (((NTextField)e.getSource()).getSelectionEnd() - ((NTextField)e.getSource()).getSelectionStart()) + 1 > WORD_FIELD_WIDTH ||
                !Character.isDigit(e.getKeyChar())) {
            getToolkit().beep();
            e.consume();
@@ -301,8 +301,8 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
       return; // no action necessary
     }
     // This is reached only for the four address fields with a printable key. The key is refused
-    // when the field already holds three characters.
-    if (((NTextField)e.getSource()).getText().length() + 1 > BYTE_FIELD_WIDTH ||
+    // when the field already holds three characters besides the selection it replaces.
+    if (((NTextField)e.getSource()).getText().length() - (((NTextField)e.getSource()).getSelectionEnd() - ((NTextField)e.getSource()).getSelectionStart()) + 1 > BYTE_FIELD_WIDTH ||
          !Character.isDigit(e.getKeyChar())) {
       getToolkit().beep();
       e.consume();
