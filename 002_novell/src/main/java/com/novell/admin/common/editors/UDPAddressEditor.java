@@ -397,10 +397,12 @@ public final class UDPAddressEditor
             if (keyEvent.getSource() == tcpPortField)
             {
                // 5 digits would be 65535, which is what we support
-               int len = ((NTextField)keyEvent.getSource()).getText().length();
+               int len = ((NTextField)keyEvent.getSource()).getText().length()
+                  - (((NTextField)keyEvent.getSource()).getSelectionEnd() - ((NTextField)keyEvent.getSource()).getSelectionStart());
 
-               // Length is measured before the typed character is inserted, so len + 1 is the
-               // length it would reach. A full five-digit field refuses every further key.
+               // Length is measured before the typed character replaces the selection, so len + 1
+               // is the length it would reach. A full five-digit field refuses every further key
+               // unless some of it is selected.
                if ( ((len + 1) > WORD_FIELD_WIDTH) ||
                     !Character.isDigit(keyEvent.getKeyChar()))
                {
@@ -415,7 +417,8 @@ public final class UDPAddressEditor
 
             // Check valid entry for TCP Address: reject a character that
             // is not a digit or that would make the byte field too long.
-            int len = ((NTextField)keyEvent.getSource()).getText().length();
+            int len = ((NTextField)keyEvent.getSource()).getText().length()
+               - (((NTextField)keyEvent.getSource()).getSelectionEnd() - ((NTextField)keyEvent.getSource()).getSelectionStart());
 
             // if > 3 or not a number
             if ( ((len + 1) > 3) ||
