@@ -245,16 +245,17 @@ public final class ETAddressEditor extends JPanel implements KeyListener
 			}
 			else
 			{
-			    // A printable character is checked before it is inserted. Length + 1 counts the
-			    // character about to be added, and consuming the event keeps it out of the field.
+			    // A printable character is checked before it is inserted. Length, less the selection
+			    // it replaces, + 1 counts the character about to be added, and consuming the event
+			    // keeps it out of the field.
 			    if ( ( (event.getSource() == sapTextField) &&
-					   ( (sapText.length() + 1) > MAX_SAP_ADDRESS_LENGTH  ||
+					   ( (sapText.length() - (sapTextField.getSelectionEnd() - sapTextField.getSelectionStart()) + 1) > MAX_SAP_ADDRESS_LENGTH  ||
 					     ( isHexDigit( event.getKeyChar() ) == false) ) ) ||
 			         ( (event.getSource() == blockidTextField) &&
-		   				( (blockidText.length() + 1) > MAX_BLOCKID_ADDRESS_LENGTH ||
+		   				( (blockidText.length() - (blockidTextField.getSelectionEnd() - blockidTextField.getSelectionStart()) + 1) > MAX_BLOCKID_ADDRESS_LENGTH ||
 		   				 ( isHexDigit( event.getKeyChar() ) == false) ) )  ||
 			         ( (event.getSource() == puidTextField) &&
-		   				( (puidText.length() + 1) > MAX_PUID_ADDRESS_LENGTH ||
+		   				( (puidText.length() - (puidTextField.getSelectionEnd() - puidTextField.getSelectionStart()) + 1) > MAX_PUID_ADDRESS_LENGTH ||
 		   				 ( isHexDigit( event.getKeyChar() ) == false) ) ) )
 			    {
 			       // value is either too long
