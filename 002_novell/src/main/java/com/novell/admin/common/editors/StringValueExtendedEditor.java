@@ -317,7 +317,7 @@ public final class StringValueExtendedEditor extends ValueExtendedEditor {
 				if ( Character.isISOControl( keyEventChar ) ) {
 					// Same rules as the single-line field: control characters recheck the whole
 					// text and revert it on failure, while printable ones must leave room for one
-					// more character.
+					// more character once the selection they replace is gone.
 					if ( owner.isSized && temp.length() > owner.upperBound ) {
 						super.getToolkit().beep();
 						key.consume();
@@ -333,7 +333,7 @@ public final class StringValueExtendedEditor extends ValueExtendedEditor {
 					}
 				} else {
 					//See if the string fits the upperbound
-					if ( owner.isSized && temp.length() + 1 > owner.upperBound ) {
+					if ( owner.isSized && temp.length() - (getSelectionEnd() - getSelectionStart()) + 1 > owner.upperBound ) {
 						super.getToolkit().beep();
 						key.consume();
 						return;
