@@ -177,7 +177,9 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
           // end.
           if (((NTextField)ke.getSource()).getText().length() == WORD_FIELD_WIDTH) {
             String invalidPort = ((NTextField)ke.getSource()).getText();
-            if(Integer.valueOf(invalidPort).intValue() > MAX_WORD_VALUE) {
+            boolean invalid;
+            try { invalid = Integer.valueOf(invalidPort).intValue() > MAX_WORD_VALUE; } catch (NumberFormatException nfe) { invalid = true; }
+            if(invalid) {
               NMsgBox tcpBox = new NMsgBox(uicommon.getFrame(this),
                                           ResAccess.getString("MESSAGE_BOX_ERR"),
                                           ResAccess.getString("INVALID_PORT_ADDRESS"),
@@ -194,7 +196,9 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
           // once digit is entered into the last position on the field
           if ( ((NTextField)ke.getSource()).getText().length() == BYTE_FIELD_WIDTH ) {
             String invalidByte = ((NTextField)ke.getSource()).getText();
-            if (Integer.valueOf(invalidByte).intValue() > MAX_BYTE_VALUE) {
+            boolean invalid;
+            try { invalid = Integer.valueOf(invalidByte).intValue() > MAX_BYTE_VALUE; } catch (NumberFormatException nfe) { invalid = true; }
+            if (invalid) {
               NMsgBox tcpBox = new NMsgBox(uicommon.getFrame(this),
                                           ResAccess.getString("MESSAGE_BOX_ERR"),
                                           ResAccess.getString("INVALID_IP_ADDRESS"),
