@@ -240,12 +240,12 @@ public final class UDPAddressEditor
                if (((NTextField)keyEvent.getSource()).getText().length()
                   == WORD_FIELD_WIDTH)
                {
-                  // Relies on keyTyped having kept the field to digits; any other character makes
-                  // Integer.valueOf throw.
+                  // Text that is not a number, such as pasted letters, counts as out of range.
                   String str = ((NTextField)keyEvent.getSource()).getText();
 
                   // Okay 5 digits but is it <= MAX_WORD_VALUE
-                  int tempInt = Integer.valueOf(str).intValue();
+                  int tempInt;
+                  try { tempInt = Integer.valueOf(str).intValue(); } catch (NumberFormatException nfe) { tempInt = MAX_WORD_VALUE + 1; }
                   // Five digits can reach 99999, so values above 65535 are refused. An error box
                   // is shown, the last digit is dropped and the caret goes to the end; for
                   // example, "65536" becomes "6553".
@@ -273,7 +273,8 @@ public final class UDPAddressEditor
                   String str1 = ((NTextField)keyEvent.getSource()).getText();
 
                   // Okay 3 digits but is it <=255
-                  int tempInt = Integer.valueOf(str1).intValue();
+                  int tempInt;
+                  try { tempInt = Integer.valueOf(str1).intValue(); } catch (NumberFormatException nfe) { tempInt = MAX_BYTE_VALUE + 1; }
                   if (tempInt > MAX_BYTE_VALUE)
                   {
                      (new NMsgBox(uicommon.getFrame(this),
