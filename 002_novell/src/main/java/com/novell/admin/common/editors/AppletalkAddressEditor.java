@@ -237,7 +237,9 @@ public final class AppletalkAddressEditor extends JPanel implements KeyListener,
 					// then cut back to its first four digits, with the caret at the end.
 					if(((NTextField)keyEvent.getSource()).getText().length() == WORD_FIELD_WIDTH){
 						String word = ((NTextField)keyEvent.getSource()).getText();
-						if ((Integer.valueOf(word)).intValue() > MAX_WORD_VALUE){
+						boolean invalid;
+						try { invalid = (Integer.valueOf(word)).intValue() > MAX_WORD_VALUE; } catch (NumberFormatException nfe) { invalid = true; }
+						if (invalid){
 							new NMsgBox(uicommon.getFrame(this), ResAccess.getString("MESSAGE_BOX_ERR"),
 							ResAccess.getString("INVALID_PORT_ADDRESS"),
 							3 ).setVisible(true); 
