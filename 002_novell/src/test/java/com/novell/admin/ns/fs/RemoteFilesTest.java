@@ -16,9 +16,12 @@ import com.novell.admin.fssnapins.FileAttributeSnapin;
 import com.novell.admin.fssnapins.FileSystemStatusBarSnapin;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.NamespaceSnapin;
 import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ObjectType;
 import com.novell.application.console.snapin.PropertyBook;
 import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.SnapinException;
 import com.novell.application.console.snapin.context.PageSnapinContext;
 import com.novell.service.file.nw.calls.FileServer;
 
@@ -199,6 +202,25 @@ class RemoteFilesTest
 		FileSystemStatusBarSnapin bar = new FileSystemStatusBarSnapin();
 		assertTrue(bar.initSnapin(new InitSnapinInfo(shell, Shell.SNAPIN_STATUSBARITEM, null)));
 		assertEquals("2KB, Total: 6KB", bar.getStatusBarText());
+	}
+
+	@Test
+	void statusBarStaysEmptyForASelectionThatMapsToNoVolume() throws Exception
+	{
+		NamespaceSnapin other = (NamespaceSnapin)Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { NamespaceSnapin.class }, (p, m, a) -> null);
+		ObjectEntry server = new ObjectEntry("ACME_SERVER", new ObjectType("NCP Server", other, true));
+		boolean[] fails = { true };
+		Shell shell = (Shell)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Shell.class }, (p, m, a) -> {
+			if (m.getName().equals("mapObjectEntryToNamespace") && fails[0])
+				throw new SnapinException("no mapping");
+			return m.getName().equals("getTreeSelection") ? server : null;
+		});
+		FileSystemStatusBarSnapin bar = new FileSystemStatusBarSnapin();
+		assertTrue(bar.initSnapin(new InitSnapinInfo(shell, Shell.SNAPIN_STATUSBARITEM, null)));
+		assertEquals("", bar.getStatusBarText());                        // the mapping failed
+		fails[0] = false;
+		assertEquals("", bar.getStatusBarText());                        // nothing maps to it
 	}
 
 	@Test
