@@ -368,6 +368,27 @@ class DirectoryPropertyBookTest
 		assertEquals(12L, (long) onEdt(() -> ((com.novell.admin.ns.LongValue) grace.getEditorValue()).getLongValue()));
 	}
 
+	/** The Integer editor of a Login Grace Limit of 6, as the value editor snapins give it. */
+	static ValueEditor graceLimitEditor() throws Exception
+	{
+		ObjectEntry e = ns.getObjectEntry(DirectoryServerFixture.TREE + "/jsmith.staff.acme");
+		com.objectspace.jgl.Array snapins = onEdt(() -> Registry.getSnapins(new GlobalScope("EDITOR_SNAPIN"),
+			new InitSnapinInfo(shell, "EDITOR_SNAPIN")));
+		return onEdt(() -> editors(snapins, e, "Login Grace Limit", 6).get(0));
+	}
+
+	@Test
+	void readOnlyIntegerEditorKeepsItsValueOnAnArrow() throws Exception
+	{
+		ValueEditor grace = graceLimitEditor();
+		onEdt(() -> {
+			grace.setReadOnlyMode(true);
+			ConsoleShellTest.find(grace, javax.swing.plaf.basic.BasicArrowButton.class).doClick();    // up
+			return null;
+		});
+		assertEquals(6L, (long) onEdt(() -> ((com.novell.admin.ns.LongValue) grace.getEditorValue()).getLongValue()));
+	}
+
 	/** The node of the attribute tree under the title node (the object) with that text. */
 	static Object node(javax.swing.JTree tree, Object parent, String text) throws Exception
 	{
