@@ -389,6 +389,25 @@ class DirectoryPropertyBookTest
 		assertEquals(6L, (long) onEdt(() -> ((com.novell.admin.ns.LongValue) grace.getEditorValue()).getLongValue()));
 	}
 
+	@Test
+	void integerEditorTellsItsRangeInWords() throws Exception
+	{
+		ValueEditor grace = graceLimitEditor();
+		JTextComponent field = ConsoleShellTest.find(grace, JTextComponent.class);
+		type(field, Long.toString(Long.MAX_VALUE));
+		later(() -> {
+			java.awt.event.KeyEvent nine = new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED,
+				System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, '9');   // past the largest value
+			for (java.awt.event.KeyListener l : field.getKeyListeners())
+				l.keyTyped(nine);
+		});
+		NMsgBox box = (NMsgBox) waitForWindow(w -> w instanceof NMsgBox);
+		String text = onEdt(() -> ConsoleShellTest.find(box.getContentPane(), JTextArea.class).getText());
+		onEdt(() -> { box.dispose(); return null; });
+		assertEquals("Invalid Entry", box.getTitle());
+		assertTrue(text.startsWith("The range entered must be between "), text);
+	}
+
 	/** The node of the attribute tree under the title node (the object) with that text. */
 	static Object node(javax.swing.JTree tree, Object parent, String text) throws Exception
 	{
