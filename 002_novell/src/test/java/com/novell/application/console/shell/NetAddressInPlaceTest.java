@@ -109,6 +109,22 @@ class NetAddressInPlaceTest
 		assertEquals("1#0A000002", fixture.server().getEntry("cn=tmpl,o=acme,dc=tree").getAttributeValue("ndsNetworkAddressRestriction"));
 	}
 
+	@Test
+	void aSelectedFullOctetTakesATypedDigit() throws Exception
+	{
+		KeyEvent typed = onEdt(() -> {
+			IPAddressEditor editor = new IPAddressEditor(false);
+			List<NTextField> octets = new java.util.ArrayList<>();
+			collect(editor, octets);
+			octets.get(3).setText("255");
+			octets.get(3).selectAll();
+			KeyEvent seven = new KeyEvent(octets.get(3), KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '7');
+			editor.keyTyped(seven);
+			return seven;
+		});
+		assertEquals(false, typed.isConsumed(), "the digit replaces the selected octet");
+	}
+
 	static void collect(Container c, List<NTextField> found)
 	{
 		for (java.awt.Component child : c.getComponents())
