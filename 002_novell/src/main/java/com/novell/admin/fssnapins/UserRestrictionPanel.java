@@ -365,13 +365,12 @@ public final class UserRestrictionPanel extends AdminPage
                 fixFocus();
                 if (userRestrictionDlg.isOK())
                 {
-                    // Clearing the restriction in the dialog deletes the entry. The list element
-                    // is read before it is removed, so the attribute loses the component at that
-                    // same index.
+                    // Clearing the restriction in the dialog deletes the entry. The attribute
+                    // loses the row's own value component.
                     if (!userRestrictionDlg.isRestricted())
                     {
                         userTable.removeRow(row);  //remove from the table
-                        volumeRestrictionAttrib.removeComponent((ValueComponent) valueComponentList.elementAt(row));
+                        volumeRestrictionAttrib.removeComponent(vc);
                         valueComponentList.removeElementAt(row);
                     }
                     else  //restricted and limited
@@ -426,8 +425,8 @@ public final class UserRestrictionPanel extends AdminPage
 				// result leaves everything unchanged.
 				if (dlg.getPressedButton() == 8)
                 {
+                    volumeRestrictionAttrib.removeComponent(userTable.getValueComponent(row));
                     userTable.removeRow(row);  //remove from the table
-                    volumeRestrictionAttrib.removeComponent((ValueComponent) valueComponentList.elementAt(row));
                     valueComponentList.removeElementAt(row);
                     // Once the last row is removed, modify and delete are disabled.
                     if (userTable.getCount() == 0)
