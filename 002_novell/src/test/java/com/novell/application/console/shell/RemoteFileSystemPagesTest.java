@@ -28,6 +28,7 @@ import com.novell.application.console.widgets.TabPage;
 import com.novell.service.DirectoryServerFixture;
 import com.novell.service.file.nw.calls.FileServer;
 import com.novell.utility.mpec.MPEC;
+import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -47,6 +48,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
@@ -308,6 +310,32 @@ class RemoteFileSystemPagesTest
 		limit("1000");
 		click(book(restrictions).getContentPane(), "OK");
 		waitFor(() -> FileServer.getRestriction("SYS", "admin.acme") == 250, "restriction stored in blocks: " + FileServer.load("SYS", "restrictions"));
+		assertEquals(List.of(), failures);
+	}
+
+	/** A restriction added for a user whose name sorts first, then deleted on its row, is the one
+	 * removed: the other user's restriction stays. */
+	@Test
+	void userSpaceRestrictionAddedThenDeleted() throws Exception
+	{
+		FileServer.setRestriction("SYS", "admin.acme", -1);
+		FileServer.setRestriction("SYS", "jsmith.staff.acme", 200);
+		UserRestrictionPanel restrictions = page(entry("ACME_SERVER_SYS.acme"), UserRestrictionPanel.class);
+		click(restrictions, "Add...");
+		choose("admin");
+		limit("1000");
+		JTable table = onEdt(() -> ConsoleShellTest.find(restrictions, JTable.class));
+		waitFor(() -> table.getRowCount() == 2, "both users listed");
+		onEdt(() -> { table.setRowSelectionInterval(0, 0); return null; });
+		click(restrictions, "Delete");
+		Window confirm = window(w -> w instanceof NMsgBox);
+		click((Container) confirm, "Yes");
+		click(book(restrictions).getContentPane(), "OK");
+		waitFor(() -> !book(restrictions).isShowing(), "book closed");
+		String stored = FileServer.load("SYS", "restrictions").toString();
+		FileServer.setRestriction("SYS", "admin.acme", -1);
+		FileServer.setRestriction("SYS", "jsmith.staff.acme", -1);
+		assertEquals("{jsmith.staff.acme=200}", stored);
 		assertEquals(List.of(), failures);
 	}
 
