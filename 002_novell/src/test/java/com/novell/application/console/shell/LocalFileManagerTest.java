@@ -203,4 +203,34 @@ class LocalFileManagerTest
 		assertFalse(new File(dir, "new").exists());
 		assertEquals(List.of("b.txt"), list(dir));
 	}
+
+	/** A folder copied into a sibling folder whose name begins with the copied folder's name. */
+	@Test
+	void pasteIntoASiblingWhoseNameStartsWithTheSource(@TempDir File dir) throws Exception
+	{
+		assumeTrue(getClass().getClassLoader().getResource("com/novell/admin/jfssnapins/JFSPopupMenuSnapin.class") != null,
+			"the local file manager snapins are not in the build");
+		new File(dir, "doc").mkdir();
+		new File(dir, "docs").mkdir();
+		Files.writeString(new File(dir, "doc/a.txt").toPath(), "a");
+		String path = "My World|The Computer|Volumes|" + LocalFilesTest.treePath(dir);
+		// the tree shows a folder made after it was read once it is refreshed
+		waitFor(() -> {
+			try
+			{
+				return onEdt(() -> { MainShell.getInstance().refreshEntireTree(); return ShellHooks.treeSelect(path); }) == null;
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		});
+		assertNull(onEdt(() -> ShellHooks.treeSelect(path)));
+		ObjectEntry folder = onEdt(() -> shell.getTreeSelection());
+		popup(child(folder, "doc", true), "Copy");
+		popup(child(folder, "docs", true), "Paste");
+		waitFor(() -> new File(dir, "docs/doc/a.txt").exists());
+		settle();
+		assertEquals("a", Files.readString(new File(dir, "docs/doc/a.txt").toPath()));
+	}
 }
