@@ -178,6 +178,15 @@ class PageRulesTest
 		assertFalse(read.isModified());
 	}
 
+	/** An address of a type the editor does not list is shown and given back as it is. */
+	@Test
+	void addressOfAnUnlistedType() throws Exception
+	{
+		NetworkAddressEditor other = new NetworkAddressEditor(new byte[] { 1, 2, 3 }, 12L, false, true);
+		assertEquals(12L, other.getSelectedAddressType());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, other.getSelectedAddress());
+	}
+
 	@Test
 	void addressFormats() throws Exception
 	{
