@@ -339,6 +339,31 @@ class RemoteFileSystemPagesTest
 		assertEquals(List.of(), failures);
 	}
 
+	/** Restricted cleared in the limit dialog, after text that is no number was typed, closes it on
+	 * OK and removes the user's restriction. */
+	@Test
+	void userSpaceRestrictionClearedAfterTextTyped() throws Exception
+	{
+		FileServer.setRestriction("SYS", "admin.acme", 200);
+		UserRestrictionPanel restrictions = page(entry("ACME_SERVER_SYS.acme"), UserRestrictionPanel.class);
+		JTable table = onEdt(() -> ConsoleShellTest.find(restrictions, JTable.class));
+		waitFor(() -> table.getRowCount() == 1, "the user listed");
+		onEdt(() -> { table.setRowSelectionInterval(0, 0); return null; });
+		click(restrictions, "Modify...");
+		Window limit = window(w -> w.getClass().getSimpleName().equals("UserRestrictionDlg"));
+		onEdt(() -> {
+			((JTextField) ObjectEntrySelectorTest.named((Container) limit, "Limit")).setText("many");
+			((AbstractButton) ObjectEntrySelectorTest.named((Container) limit, "Restricted")).doClick();
+			((AbstractButton) ObjectEntrySelectorTest.named((Container) limit, "Ok")).doClick();
+			return null;
+		});
+		waitFor(() -> !limit.isShowing() || !failures.isEmpty(), "limit dialog closed");
+		assertEquals(List.of(), failures);
+		click(book(restrictions).getContentPane(), "OK");
+		waitFor(() -> !book(restrictions).isShowing(), "book closed");
+		assertEquals("{}", FileServer.load("SYS", "restrictions").toString());
+	}
+
 	/** Chooses the entry of that path in the container above the one the selector opens on: each
 	 * name but the last is opened (Enter on the list). */
 	static void choose(String... path) throws Exception
