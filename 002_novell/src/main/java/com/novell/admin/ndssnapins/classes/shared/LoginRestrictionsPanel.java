@@ -172,7 +172,6 @@ public final class LoginRestrictionsPanel extends AdminPage
         {
             if (initialLoginDisabled != loginDisabledCB.isSelected())
             {
-            	initialLoginDisabled = loginDisabledCB.isSelected();
                 // With no stored attribute and the box unticked there is nothing to write, because
                 // readData treats a missing attribute as not disabled.
                 if (loginDisabledAttrib != null)
@@ -180,6 +179,7 @@ public final class LoginRestrictionsPanel extends AdminPage
                 else
                 if (loginDisabledCB.isSelected())
                     loginDisabledAttrib = AttributeCreator.createBoolean(super.nsObj, "Login Disabled", loginDisabledCB, this);
+            	initialLoginDisabled = loginDisabledCB.isSelected();
             }
             // Unticking expiration removes the stored attribute. A NamespaceException here fails
             // the save and leaves the date marked as modified.
