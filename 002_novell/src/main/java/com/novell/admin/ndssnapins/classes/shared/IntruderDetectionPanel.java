@@ -355,8 +355,6 @@ public final class IntruderDetectionPanel extends AdminPage implements ActionLis
          // Modify Detect Intruder
          if ( initialDetectIntruders != detectIntrudersCB.isSelected() )
          {
-            initialDetectIntruders = detectIntrudersCB.isSelected();
-
             if ( detectIntruderAttrib != null )
             {
                AttributeModifier.modifyBoolean( detectIntruderAttrib, detectIntrudersCB );
@@ -367,13 +365,12 @@ public final class IntruderDetectionPanel extends AdminPage implements ActionLis
                // again.
                detectIntruderAttrib = AttributeCreator.createBoolean( nsObj, DETECT_INTRUDER, detectIntrudersCB, this );
             }
+            initialDetectIntruders = detectIntrudersCB.isSelected();
          }
 
          // Lockout after detection
          if ( initialLockoutAfterDetection != lockoutAfterDetectionCB.isSelected() )
          {
-            initialLockoutAfterDetection = lockoutAfterDetectionCB.isSelected();
-
             if ( lockoutAfterDetectionAttrib != null )
             {
                AttributeModifier.modifyBoolean( lockoutAfterDetectionAttrib, lockoutAfterDetectionCB );
@@ -382,6 +379,7 @@ public final class IntruderDetectionPanel extends AdminPage implements ActionLis
             {
                lockoutAfterDetectionAttrib = AttributeCreator.createBoolean( nsObj, LOCKOUT_AFTER_DETECTION, lockoutAfterDetectionCB, this );
             }
+            initialLockoutAfterDetection = lockoutAfterDetectionCB.isSelected();
          }
 
          // Login intruder limit
