@@ -1046,11 +1046,10 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
     }
     try
     {
-      // Each boolean is compared with the value read or last saved. The baseline is updated before
+      // Each boolean is compared with the value read or last saved. The baseline is updated after
       // the write, so a second save with no change writes nothing.
       if (initialPasswordAllowChange != passwordAllowChangeCB.isSelected())
       {
-        initialPasswordAllowChange = passwordAllowChangeCB.isSelected();
         if (passwordAllowChangeAttrib != null)
         {
           AttributeModifier.modifyBoolean(passwordAllowChangeAttrib, passwordAllowChangeCB);
@@ -1067,11 +1066,11 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
                 passwordAllowChangeCB, this);
           }
         }
+        initialPasswordAllowChange = passwordAllowChangeCB.isSelected();
       }
 
       if (initialPasswordRequired != passwordRequiredCB.isSelected())
       {
-        initialPasswordRequired = passwordRequiredCB.isSelected();
         if (passwordRequiredAttrib != null)
         {
           AttributeModifier.modifyBoolean(passwordRequiredAttrib, passwordRequiredCB);
@@ -1085,6 +1084,7 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
               PASSWORD_REQUIRED,
                 passwordRequiredCB, this);
         }
+        initialPasswordRequired = passwordRequiredCB.isSelected();
       }
 
       if (passwordMinimumLengthTF.isModified())
@@ -1158,7 +1158,6 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
 
       if (initialPasswordUniqueRequired != passwordUniqueRequiredCB.isSelected())
       {
-        initialPasswordUniqueRequired = passwordUniqueRequiredCB.isSelected();
         if (passwordUniqueRequiredAttrib != null)
         {
           AttributeModifier.modifyBoolean(passwordUniqueRequiredAttrib, passwordUniqueRequiredCB);
@@ -1175,6 +1174,7 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
                 passwordUniqueRequiredCB, this);
           }
         }
+        initialPasswordUniqueRequired = passwordUniqueRequiredCB.isSelected();
       }
 
       if (loginGraceLimitTF.isModified())
@@ -1200,7 +1200,6 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
 
       if (initialSetPasswordAfterCreate != setPasswordCB.isSelected())
       {
-        initialSetPasswordAfterCreate = setPasswordCB.isSelected();
         if (setPasswordAfterCreateAttrib != null)
         {
           AttributeModifier.modifyBoolean(setPasswordAfterCreateAttrib, setPasswordCB);
@@ -1217,6 +1216,7 @@ implements ActionListener, KeyListener, TimeControlListener, FocusListener
                 setPasswordCB, this);
           }
         }
+        initialSetPasswordAfterCreate = setPasswordCB.isSelected();
       }
 
     }
