@@ -1085,21 +1085,20 @@ final public class PasswordRestrictionsPanel extends AdminPage implements Action
             // save the Allow Password Change attribute
             if(initialPasswordAllowChange != passwordAllowChangeCB.isSelected())
             {
-                // The saved value becomes the new baseline so a later save writes only fresh
-                // changes.
-                initialPasswordAllowChange = passwordAllowChangeCB.isSelected();
                 // If the attribute is absent it reads as allowed, so it is created only when the
                 // box is unchecked.
                 if(passwordAllowChangeAttrib != null)
                     AttributeModifier.modifyBoolean(passwordAllowChangeAttrib, passwordAllowChangeCB);
                 else if (!passwordAllowChangeCB.isSelected())
                     passwordAllowChangeAttrib = AttributeCreator.createBoolean(nsObj, PASSWORD_ALLOW_CHANGE, passwordAllowChangeCB, this);
+                // The saved value becomes the new baseline so a later save writes only fresh
+                // changes.
+                initialPasswordAllowChange = passwordAllowChangeCB.isSelected();
             }
 
            // save the Password Required attribute
             if(initialPasswordRequired != passwordRequiredCB.isSelected())
             {
-                initialPasswordRequired = passwordRequiredCB.isSelected();
                 // Password Required is created in either state once it differs from what was
                 // loaded.
                 if( passwordRequiredAttrib != null)
@@ -1107,6 +1106,7 @@ final public class PasswordRestrictionsPanel extends AdminPage implements Action
                 else
                     passwordRequiredAttrib = AttributeCreator.createBoolean(nsObj, PASSWORD_REQUIRED,
                         passwordRequiredCB, this);
+                initialPasswordRequired = passwordRequiredCB.isSelected();
             }
 
             // save the minimum password length field if it's been modified
@@ -1177,7 +1177,6 @@ final public class PasswordRestrictionsPanel extends AdminPage implements Action
 
            if(initialPasswordUniqueRequired != passwordUniqueRequiredCB.isSelected())
             {
-                initialPasswordUniqueRequired = passwordUniqueRequiredCB.isSelected();
                 // An absent attribute reads as not required, so it is created only when the box is
                 // checked.
                 if( passwordUniqueRequiredAttrib != null)
@@ -1188,6 +1187,7 @@ final public class PasswordRestrictionsPanel extends AdminPage implements Action
                         passwordUniqueRequiredAttrib = AttributeCreator.createBoolean(nsObj, PASSWORD_UNIQUE_REQUIRED,
                         passwordUniqueRequiredCB, this);
                 }
+                initialPasswordUniqueRequired = passwordUniqueRequiredCB.isSelected();
             }
 
             // Login Grace Limit uses the integer syntax, while Login Grace Remaining below uses
