@@ -226,6 +226,7 @@ public final class LoginRestrictionsPanel extends AdminPage
             return false;
         }
         dateTC.addTimeControlListener(this);
+        maxConnectionsTF.removeKeyListener(this);
         maxConnectionsTF.addKeyListener(this);
         return true;
     }
