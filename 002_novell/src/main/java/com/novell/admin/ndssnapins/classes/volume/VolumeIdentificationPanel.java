@@ -616,6 +616,7 @@ public final class VolumeIdentificationPanel extends AdminPage
       ((NMved)departmentMved).addMvedListener(this);
       ((NMved)organizationMved).addMvedListener(this);
 
+      ((Component)descriptionTA).removeKeyListener(this);
       ((Component)descriptionTA).addKeyListener(this);
 
       // Reaching here means every changed field was written. The listeners that keyPressed and
