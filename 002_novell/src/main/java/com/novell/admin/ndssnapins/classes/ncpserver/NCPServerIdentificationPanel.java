@@ -604,6 +604,7 @@ final public class NCPServerIdentificationPanel extends AdminPage
 		locationMved.addMvedListener(this);
         departmentMved.addMvedListener(this);
         organizationMved.addMvedListener(this);
+		descriptionTA.removeKeyListener(this);
 		descriptionTA.addKeyListener(this);
 		
 		return true;
