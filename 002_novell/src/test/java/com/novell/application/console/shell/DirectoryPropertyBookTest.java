@@ -307,6 +307,9 @@ class DirectoryPropertyBookTest
 		MPEC book = book("acme");
 		Container trustees = page(book, 0);
 		assertEquals(List.of("admin.acme"), listed(trustees));
+		// a trustee picked in the list may have its rights shown
+		onEdt(() -> { ConsoleShellTest.find(trustees, NList.class).setSelectedIndex(0); return null; });
+		assertTrue(onEdt(() -> ConsoleShellTest.button(trustees, "Assigned Rights...").isEnabled()));
 		click(trustees, "Add Trustee...");
 		choose("admin");
 		java.awt.Window w = waitForWindow(x -> x instanceof NMsgBox);
