@@ -254,8 +254,17 @@ class DirectoryPropertyBookTest
 		assertTrue(fixture.server().getEntry("cn=staffers,ou=staff,o=acme,dc=tree")
 			.hasAttributeValue("member", "cn=mjones,ou=staff,o=acme,dc=tree"));
 		book = open("staffers.staff.acme");
-		assertEquals(List.of("jsmith.staff.acme", "mjones.staff.acme"), listed(page(book, 2)));
+		Container again = page(book, 2);
+		assertEquals(List.of("jsmith.staff.acme", "mjones.staff.acme"), listed(again));
+		// a member deleted and added back stays a member, with the group in his memberships
+		onEdt(() -> { ConsoleShellTest.find(again, NList.class).setSelectedIndex(0); return null; });
+		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(again, "Delete")).doClick(); return null; });
+		click(again, "Add...");
+		choose("jsmith");
+		assertEquals(List.of("jsmith.staff.acme", "mjones.staff.acme"), listed(again));
 		assertEquals(null, ok(book));
+		assertTrue(fixture.server().getEntry("cn=jsmith,ou=staff,o=acme,dc=tree")
+			.hasAttributeValue("ndsGroupMembership", "cn=staffers,ou=staff,o=acme,dc=tree"));
 	}
 
 	@Test
