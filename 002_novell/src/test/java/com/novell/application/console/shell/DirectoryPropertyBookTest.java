@@ -316,7 +316,9 @@ class DirectoryPropertyBookTest
 		MPEC book = book("acme");
 		Container trustees = page(book, 0);
 		assertEquals(List.of("admin.acme"), listed(trustees));
-		// a trustee picked in the list may have its rights shown
+		// a trustee picked in the list may have its rights shown, also after the page was left and shown again
+		page(book, 1);
+		page(book, 0);
 		onEdt(() -> { ConsoleShellTest.find(trustees, NList.class).setSelectedIndex(0); return null; });
 		assertTrue(onEdt(() -> ConsoleShellTest.button(trustees, "Assigned Rights...").isEnabled()));
 		click(trustees, "Add Trustee...");
