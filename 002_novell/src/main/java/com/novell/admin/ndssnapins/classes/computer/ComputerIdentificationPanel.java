@@ -812,6 +812,7 @@ public final class ComputerIdentificationPanel extends AdminPage
 		locationMved.addMvedListener(this);
 		departmentMved.addMvedListener(this);
 		organizationMved.addMvedListener(this);
+		descriptionTA.removeKeyListener(this);
 		descriptionTA.addKeyListener(this);
 		ownerMved.addMvedListener(this);
 		serialNumberMved.addMvedListener(this);
