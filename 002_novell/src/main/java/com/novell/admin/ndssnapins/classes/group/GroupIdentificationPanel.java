@@ -589,6 +589,7 @@ public final class GroupIdentificationPanel extends AdminPage
 		locationMved.addMvedListener(this);
 		departmentMved.addMvedListener(this);
 		organizationMved.addMvedListener(this);
+		descriptionTA.removeKeyListener(this);
 		descriptionTA.addKeyListener(this);
 		ownerMved.addMvedListener(this);
 		return true;
