@@ -539,6 +539,7 @@ public final class LocalityIdentificationPanel extends AdminPage
 		locationMved.addMvedListener(this);
 		stateMved.addMvedListener(this);
 		streetAddressMved.addMvedListener(this);
+		descriptionTA.removeKeyListener(this);
 		descriptionTA.addKeyListener(this);
 		descriptionTA.addFocusListener(this);
 
