@@ -474,6 +474,7 @@ implements FocusListener, KeyListener,
 		otherNameMved.addMvedListener(this);
 		locationMved.addMvedListener(this);
 		departmentMved.addMvedListener(this);
+		descriptionTA.removeKeyListener(this);
 		descriptionTA.addKeyListener(this);
 		organizationMved.addMvedListener(this);
 		return true;
