@@ -445,6 +445,7 @@ public final class TIdentificationPanel extends AdminPage implements FocusListen
         departmentMved.addMvedListener(this);
         telephoneMved.addMvedListener(this);
         faxNumberMved.addMvedListener(this);
+        descriptionTA.removeKeyListener(this);
         descriptionTA.addKeyListener(this);
         return true;
     }
