@@ -1015,10 +1015,15 @@ public final class IdentificationPanel
 	}
 
 	// re-attach listeners so further edits mark the page modified again.
+	givenNameTF.removeKeyListener(this);
 	givenNameTF.addKeyListener(this);
+	lastNameTF.removeKeyListener(this);
 	lastNameTF.addKeyListener(this);
+	fullNameTF.removeKeyListener(this);
 	fullNameTF.addKeyListener(this);
+	qualifierTF.removeKeyListener(this);
 	qualifierTF.addKeyListener(this);
+	middleInitialTF.removeKeyListener(this);
 	middleInitialTF.addKeyListener(this);
 	otherNameMved.addMvedListener(this);
 	titleMved.addMvedListener(this);
@@ -1026,7 +1031,9 @@ public final class IdentificationPanel
 	departmentMved.addMvedListener(this);
 	telephoneMved.addMvedListener(this);
 	faxNumberMved.addMvedListener(this);
+	descriptionTA.removeKeyListener(this);
 	descriptionTA.addKeyListener(this);
+	emailAddressTF.removeKeyListener(this);
 	emailAddressTF.addKeyListener(this);
 
 	return true;
