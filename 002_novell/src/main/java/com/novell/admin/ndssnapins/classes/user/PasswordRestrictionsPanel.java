@@ -1302,10 +1302,14 @@ final public class PasswordRestrictionsPanel extends AdminPage implements Action
         }
 
         // re-add the key and time control listeners that are removed on the first edit
+        passwordMinimumLengthTF.removeKeyListener(this);
         passwordMinimumLengthTF.addKeyListener(this);
+        passwordExpirationIntervalTF.removeKeyListener(this);
         passwordExpirationIntervalTF.addKeyListener(this);
         passwordExpirationTC.addTimeControlListener(this);
+        loginGraceLimitTF.removeKeyListener(this);
         loginGraceLimitTF.addKeyListener(this);
+        loginGraceRemainingTF.removeKeyListener(this);
         loginGraceRemainingTF.addKeyListener(this);
 
         return true;
