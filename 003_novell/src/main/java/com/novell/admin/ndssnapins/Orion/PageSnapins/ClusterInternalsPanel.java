@@ -132,6 +132,7 @@ public final class ClusterInternalsPanel extends AdminPage implements KeyListene
 		}
 
 		// Re-arms the one-shot listener so the next edit marks the page modified again.
+		internalSettingsTA.removeKeyListener(this);
 		internalSettingsTA.addKeyListener(this);
 		return true;
 	}
