@@ -191,7 +191,9 @@ public final class ResourceLoadScriptPanel extends AdminPage implements KeyListe
 	}
 
 	// Change detection is re-armed on every successful return, even when nothing was written.
+	loadScriptTA.removeKeyListener(this);
 	loadScriptTA.addKeyListener(this);
+	loadTimeoutTF.removeKeyListener(this);
 	loadTimeoutTF.addKeyListener(this);
 
         return true;
