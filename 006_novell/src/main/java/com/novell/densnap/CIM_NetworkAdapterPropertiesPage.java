@@ -286,8 +286,11 @@ public class CIM_NetworkAdapterPropertiesPage extends Panel implements KeyListen
 
         // Adds back the listeners removed by keyPressed and itemStateChanged, so the next edit
         // marks the page modified again.
+        description.removeKeyListener(this);
         description.addKeyListener(this);
+        adapterName.removeKeyListener(this);
         adapterName.addKeyListener(this);
+        availability.removeItemListener(this);
         availability.addItemListener(this);
 
         return true;
