@@ -150,8 +150,11 @@ public class CIM_TCPIPPropertiesPage extends Panel implements java.awt.event.Key
 		tcpipObject.Update();
 		// Cleared only after Update returns, so the page stays marked modified if Update throws.
 		book.setModified(false, parent);
+		description.removeKeyListener(this);
 		description.addKeyListener(this);
+		ipAddress.removeKeyListener(this);
 		ipAddress.addKeyListener(this);
+		netMask.removeKeyListener(this);
 		netMask.addKeyListener(this);
 		return true;
 	}
