@@ -182,12 +182,10 @@ public final class CountryIdentificationPanel extends AdminPage implements
 	 ****************************************************************/
 	public void keyPressed(KeyEvent evt) 
 	{
-		// The first key press marks the page modified. Both listeners are then dropped, so later
-		// keys do not repeat this and focusLost stops resetting the caret. Only a successful
-		// saveData adds them back.
+		// The first key press marks the page modified. The key listener is then dropped, so later
+		// keys do not repeat this. Only a successful saveData adds it back.
 		propertyBook.setModified(true, pageSnapin);
 		((NTextArea)descriptionTA).removeKeyListener(this);
-		((NTextArea)descriptionTA).removeFocusListener(this);
 	}
 	public void keyReleased(KeyEvent evt) {}
 	public void keyTyped(KeyEvent evt) {}
