@@ -541,7 +541,6 @@ public final class LocalityIdentificationPanel extends AdminPage
 		streetAddressMved.addMvedListener(this);
 		descriptionTA.removeKeyListener(this);
 		descriptionTA.addKeyListener(this);
-		descriptionTA.addFocusListener(this);
 
 		return true;
 	}
@@ -565,7 +564,6 @@ public final class LocalityIdentificationPanel extends AdminPage
 		stateMved.removeMvedListener(this);
 		streetAddressMved.removeMvedListener(this);
 		descriptionTA.removeKeyListener(this);
-		descriptionTA.removeFocusListener(this);
 	}
 
 	/**
@@ -600,7 +598,6 @@ public final class LocalityIdentificationPanel extends AdminPage
 		stateMved.removeMvedListener(this);
 		streetAddressMved.removeMvedListener(this);
 		descriptionTA.removeKeyListener(this);
-		descriptionTA.removeFocusListener(this);
 
 		return;
 	}
