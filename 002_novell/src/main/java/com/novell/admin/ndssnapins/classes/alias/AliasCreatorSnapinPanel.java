@@ -233,6 +233,8 @@ public final class AliasCreatorSnapinPanel extends CreatorSnapinPanel implements
     Object src = e.getSource();
 
     ClassDefinition baseDef;
+    if (schemaDef == null)
+      return;
     try {
       // If the parent's class definition cannot be found, the action does nothing.
       baseDef = schemaDef.getClassDefinition(parentOE.getObjectType().getName());
