@@ -1154,6 +1154,8 @@ final public class PasswordRestrictionsPanel extends AdminPage implements Action
                    try
                    {
                        nsObj.deleteAttribute(PASSWORD_EXPIRATION_TIME);
+                       passwordExpirationTimeAttrib.removePropertyChangeListener(this);
+                       passwordExpirationTimeAttrib = null;
                    }
                    catch(NamespaceException e)
                    {
