@@ -70,7 +70,7 @@ public final class NetAddressEditor extends ValueEditor implements ActionListene
 		// Accepts only a ValueList of net-address syntax on the two attributes named here;
 		// anything else raises AdminError.
 		if ( (value instanceof ValueList) &&
-		     (value.getSyntax().getName() == NDSSyntax.SYN_NET_ADDRESS.getName()) &&
+		     (NDSSyntax.SYN_NET_ADDRESS.getName().equals(value.getSyntax().getName())) &&
 		     (def.getName().equals("Network Address") || def.getName().equals("Network Address Restriction")) ){
 			
 			// Initialize the instance variables
