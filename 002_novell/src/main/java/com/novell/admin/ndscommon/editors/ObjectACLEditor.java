@@ -101,7 +101,7 @@ public final class ObjectACLEditor extends ValueEditor implements ActionListener
 		// Anything but a ValueList with Object ACL syntax for the attribute named "ACL" is
 		// rejected with AdminError code BAD_OBJ_ACL_OBJ.
 		if (!(vc instanceof ValueList
-				&& vc.getSyntax().getName() == NDSSyntax.SYN_OBJECT_ACL.getName()
+				&& NDSSyntax.SYN_OBJECT_ACL.getName().equals(vc.getSyntax().getName())
 				&& ad.getName().equals("ACL"))) {
 
 			throw new AdminError(BAD_OBJ_ACL_OBJ, this.getClass());
