@@ -48,7 +48,7 @@ public class DistinguishedNameEditorSnapin implements EditorSnapin, Registration
             // component returns null before syntax or parentEntry is touched. The namespace check
             // must match NDSNamespace.name.
             if ( component instanceof StringValue && 
-            		component.getSyntax().getName() == NDSSyntax.SYN_DIST_NAME.getName() && 
+            		NDSSyntax.SYN_DIST_NAME.getName().equals( component.getSyntax().getName() ) && 
 			     parentEntry.getObjectType().getNamespace().getUniqueID().equals( NDSNamespace.name) )
             {
             	return ValueEditor.editorFactory( definition, component, CLASS_NAME, parentEntry, shell);
