@@ -49,7 +49,7 @@ public class NetAddressEditorSnapin implements EditorSnapin, Registration {
             // non-ValueList component fails the first check and returns null without reading
             // definition or parentEntry.
             if ( component instanceof ValueList && 
-            		component.getSyntax().getName() == NDSSyntax.SYN_NET_ADDRESS.getName() && 
+            		NDSSyntax.SYN_NET_ADDRESS.getName().equals( component.getSyntax().getName() ) && 
             		( definition.getName().equals("Network Address") || 
             		  definition.getName().equals("Network Address Restriction")) &&
 					parentEntry.getObjectType().getNamespace().getUniqueID().equals( NDSNamespace.name) )
