@@ -38,8 +38,8 @@ public class IntegerValueEditorSnapin implements EditorSnapin, Registration {
       // create an instance of the actual editor class
       if (value instanceof LongValue) {
         // time values are not handled by this editor
-        if (value.getSyntax().getName() ==
-	  ((Syntax) NDSSyntax.SYN_TIME).getName())
+        if (((Syntax) NDSSyntax.SYN_TIME).getName().equals(
+	  value.getSyntax().getName()))
 				return null;
         // Every other LongValue reaches the factory with the integer editor class named above.
         return (ValueEditor.editorFactory(def,value,cls,objectEntry, shell));
