@@ -184,9 +184,9 @@ public final class CreateGroupSnapin extends AbstractToolBarMenuSnapin implement
 
 			// Focus state 1 means tree focus. Only the first entry of the collection is checked.
 			objEntry = event.getObjectCollection().getFirstElement();
-			nns = (NDSNamespace)objEntry.getObjectType().getNamespace();
+			nns = (AdminNamespace)objEntry.getObjectType().getNamespace();
 
-			if (objEntry.getObjectType().isContainer())
+			if (objEntry.getObjectType().isContainer() && nns instanceof NDSNamespace)
 			{
 				// method to get the Schema from the server.
 				try
@@ -221,7 +221,7 @@ public final class CreateGroupSnapin extends AbstractToolBarMenuSnapin implement
 					return;
 				}
 			}
-            // Reached for non-containers and for containers whose class cannot hold a group.
+            // Reached for non-containers, entries outside NDS and containers whose class cannot hold a group.
             this.setEnabled(false);
         }
 
