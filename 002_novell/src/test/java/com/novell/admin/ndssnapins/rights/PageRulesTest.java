@@ -112,6 +112,8 @@ class PageRulesTest
 		assertEquals(new TreeSet<>(List.of("[Entry Rights]#jsmith.staff.acme#3", "Telephone Number#jsmith.staff.acme#6",
 			"[Entry Rights]#[Inheritance Mask]#1")),
 			new TreeSet<>(List.of(fixture.server().getEntry("o=acme,dc=tree").getAttributeValues("ndsACL"))));
+		// an object known by its name only (a trustee no longer found) reads with the default filter
+		assertEquals(RightsObject.ALL_OBJ_RIGHTS, new RightsObject("gone.acme").getObjectInheritedFilters().getRights());
 	}
 
 	static int objectRights(ObjectEntry o, ObjectEntry subject) throws Exception
