@@ -56,9 +56,10 @@ final class CaseIgnoreListStrategy extends SyntaxListStrategy {
 		if( aSyntax.getSyntax() != NDSSyntax.SYN_CI_STRING )
 			return false;
 
-		// Duplicates are refused, so each string appears at most once.
-		if( aList.contains( aSyntax ) )
-			return false;
+		// Duplicates are refused, ignoring case, so each string appears at most once.
+		for( int i = 0; i < aList.getComponentCount(); i++ )
+			if( aList.getElementAt( i ).toString().equalsIgnoreCase( aSyntax.toString() ) )
+				return false;
 		return true;
 	}
 
