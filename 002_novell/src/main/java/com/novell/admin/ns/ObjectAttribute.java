@@ -299,6 +299,7 @@ public class ObjectAttribute implements Cloneable, PropertyChangeListener, Seria
 		// indexOf matches by equals. A read-only attribute is left untouched and returns false.
 		if ((componentLocation >= 0) && (!attrDefinition.isReadOnly())) {
 			PropertyChangeEvent myEvent = new PropertyChangeEvent(this, null, aComponent, null);
+			ValueComponent stored = (ValueComponent) values.elementAt(componentLocation);
 			values.removeElementAt(componentLocation);
 			if (contains(beginingValues, aComponent)) {
 				deletedValues.addElement(aComponent);
@@ -310,8 +311,8 @@ public class ObjectAttribute implements Cloneable, PropertyChangeListener, Seria
 						deletedValues.addElement(original);
 				}
 			}
-			if (aComponent instanceof ValueList) {
-				((ValueList) aComponent).removePropertyChangeListener(this);
+			if (stored instanceof ValueList) {
+				((ValueList) stored).removePropertyChangeListener(this);
 			}
 			notifyPropertyChangeListeners(myEvent);
 			return true;
