@@ -37,14 +37,17 @@ public class VirtualObjectAttribute extends ObjectAttribute {
 
         // Only the first equal element goes. The value then moves from the pending additions to
         // the pending deletions.
-        if (!values.removeElement(vc)) {
+        int i = values.indexOf(vc);
+        if (i < 0) {
             return false;
         }
+        Object stored = values.elementAt(i);
+        values.removeElementAt(i);
         deletedValues.addElement(vc);
         addedValues.removeElement(vc);
 
-        if (vc instanceof ValueList) {
-            ((ValueList) vc).removePropertyChangeListener(this);
+        if (stored instanceof ValueList) {
+            ((ValueList) stored).removePropertyChangeListener(this);
         }
 
         notifyPropertyChangeListeners(pcEvent);
