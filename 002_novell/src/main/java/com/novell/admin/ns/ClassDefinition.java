@@ -257,8 +257,9 @@ public class ClassDefinition implements Serializable {
             if (getName().compareTo(other.getName()) != 0) {
                 return false;
             }
-            // The other object is locked first, then this one.
-            synchronized (other) {
+            // The class lock is taken first, then this object, so two threads comparing the same
+            // pair in opposite directions cannot deadlock.
+            synchronized (ClassDefinition.class) {
                 synchronized (this) {
                     // Same number of containers, same number of naming attributes,
                     // same number of mandatory and optional attributes & same containers
