@@ -1547,10 +1547,12 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 
    public Rights[] getPropertyEffectiveRights(ObjectEntry rootOE, ObjectEntry trusteeOE, String[] attributes) throws SPIException
    {
-      // One element is returned however many attributes are named.
-      FileSystemRights[] fsRights = new FileSystemRights[1]; 
+      // The object's rights stand for each named attribute, one element per name.
+      FileSystemRights[] fsRights = new FileSystemRights[attributes.length]; 
+      FileSystemRights rights = (FileSystemRights)getObjectEffectiveRights(rootOE, trusteeOE);
 
-      fsRights[0] = (FileSystemRights)getObjectEffectiveRights(rootOE, trusteeOE);
+      for (int i = 0; i < fsRights.length; i++)
+         fsRights[i] = rights;
       return fsRights;
    }
 
