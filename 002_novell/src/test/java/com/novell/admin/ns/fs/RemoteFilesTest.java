@@ -108,6 +108,22 @@ class RemoteFilesTest
 		assertTrue(ns.getDeletedFileList(vol, null).hasMoreElements());
 	}
 
+	@Test
+	void aTrusteeChangedAndThenRemovedIsGone() throws Exception
+	{
+		FileServer.setTrustee("SYS", "a.txt", "jsmith.acme", 0x49, 1);
+		ObjectEntry a = new ObjectEntry("a.txt", ns.fileOT, vol);
+		NSObject details = ns.getDetails(a);
+		ObjectAttribute trustee = attribute(details, "Trustee");
+		ValueComponent changed = TrusteeFacade.createValueList("jsmith.acme", 0x41);
+		trustee.replaceComponent((ValueComponent)trustee.getValueComponents().nextElement(), changed);
+		trustee.removeComponent(changed);
+		ns.update(details);
+
+		ObjectAttribute stored = attribute(ns.getDetails(a), "Trustee");
+		assertFalse(stored != null && stored.getValueComponents().hasMoreElements());
+	}
+
 	ObjectAttribute attribute(NSObject details, String name)
 	{
 		return details.getAttribute(name);
