@@ -124,6 +124,12 @@ class RemoteFilesTest
 		assertFalse(stored != null && stored.getValueComponents().hasMoreElements());
 	}
 
+	@Test
+	void aShortTextFileShowsAsText() throws Exception
+	{
+		assertEquals("hello", attribute(ns.getDetails(new ObjectEntry("a.txt", ns.fileOT, vol)), "Data").toString());
+	}
+
 	ObjectAttribute attribute(NSObject details, String name)
 	{
 		return details.getAttribute(name);
