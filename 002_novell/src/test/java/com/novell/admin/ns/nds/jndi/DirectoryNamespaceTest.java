@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.admin.ns.AttributeDefinition;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
+import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
 import com.novell.java.security.LoginException;
@@ -82,6 +84,25 @@ class DirectoryNamespaceTest {
     assertTrue(group.contains("ACL"));
     assertFalse(group.contains("Login Script"));
     assertTrue(unit.contains("ACL") && unit.contains("Login Script"));
+  }
+
+  private static void setSurname(ObjectEntry user, String surname) throws Exception {
+    NSObject details = ns.getDetails(user);
+    ObjectAttribute attribute = details.getAttribute("Surname");
+    attribute.removeAllComponents();
+    attribute.addComponent(NDSSyntax.SYN_CI_STRING.createValueComponent(surname));
+    ns.update(details);
+  }
+
+  @Test
+  void aChangeOfLetterCaseIsWritten() throws Exception {
+    ObjectEntry jsmith = ns.getObjectEntry(DirectoryServerFixture.TREE + "/jsmith.staff.acme");
+    try {
+      setSurname(jsmith, "SMITH");
+      assertEquals("SMITH", ns.getAttributes(jsmith, new String[] {"Surname"})[0].toString());
+    } finally {
+      setSurname(jsmith, "Smith");
+    }
   }
 
   @Test
