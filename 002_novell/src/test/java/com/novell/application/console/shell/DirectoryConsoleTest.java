@@ -80,7 +80,7 @@ import org.junit.jupiter.api.io.TempDir;
  * File > New User / Group / Organizational Unit, the directory popup menu, the folders of a
  * directory Volume object (Create Folder on the tool bar, copy, cut and paste, a local file cut
  * into one, the Trustees page)
- * and a container of several pages.
+ * a container of several pages and a move by Enter in the destination field.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DirectoryConsoleTest
@@ -608,6 +608,30 @@ class DirectoryConsoleTest
 		waitFor(() -> invoke(view, "listGetCount").equals(450));
 		for (String name : List.of("g1449", "g1000", "g1201"))
 			assertEquals(true, invoke(view, "listFind", name));
+	}
+
+	@Test
+	@Order(10)
+	void moveByEnterInTheDestinationField() throws Exception
+	{
+		// Move, a destination browsed to, then Enter in the destination field moves as OK does
+		fixture.server().add("dn: ou=dest,o=acme,dc=tree", "objectClass: organizationalUnit", "objectClass: ndsObject", "ou: dest");
+		fixture.server().add("dn: cn=mover,ou=staff,o=acme,dc=tree", "objectClass: ndsGroup", "objectClass: ndsObject", "cn: mover");
+		ObjectEntry mover = entry("mover.staff.acme");
+		later(() -> MoveObjectSnapin.checkObjects(shell, shell.getShellFrame(), new DefaultObjectEntryCollection(mover)));
+		Window move = dialog("Move");
+		later(() -> ((AbstractButton) ObjectEntrySelectorTest.named((Container) move, "Browse")).doClick());
+		ObjectEntrySelector oes = (ObjectEntrySelector) waitForWindow(w -> "OES".equals(w.getName()));
+		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "BackOneLevel")).doClick(); return null; });
+		ObjectEntrySelectorTest.select(oes, "dest");
+		onEdt(() -> { ((AbstractButton) ObjectEntrySelectorTest.named(oes, "OKBtn")).doClick(); return null; });
+		JTextField destination = ConsoleShellTest.find((Container) move, JTextField.class);
+		waitFor(() -> !destination.getText().isEmpty());
+		onEdt(() -> {
+			destination.dispatchEvent(new java.awt.event.KeyEvent(destination, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+			return null;
+		});
+		waitFor(() -> exists("cn=mover,ou=dest,o=acme,dc=tree"));
 	}
 
 	static Object invoke(VList list, String... command)
