@@ -80,7 +80,8 @@ import org.junit.jupiter.api.io.TempDir;
  * File > New User / Group / Organizational Unit, the directory popup menu, the folders of a
  * directory Volume object (Create Folder on the tool bar, copy, cut and paste, a local file cut
  * into one, the Trustees page)
- * a container of several pages and a move by Enter in the destination field.
+ * a container of several pages, a move by Enter in the destination field and a one-character
+ * name pasted into the creator.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DirectoryConsoleTest
@@ -632,6 +633,20 @@ class DirectoryConsoleTest
 			return null;
 		});
 		waitFor(() -> exists("cn=mover,ou=dest,o=acme,dc=tree"));
+	}
+
+	@Test
+	@Order(11)
+	void pastedNameOfOneCharacterCreates() throws Exception
+	{
+		// a name put in the creator's name field at once (as a paste does), one character long
+		ObjectEntry acme = entry("acme");
+		later(() -> new CreatorEngine(shell).create(acme, "Organizational Unit"));
+		Window creator = waitForWindow(w -> w.getClass().getSimpleName().equals("CreatorDlg") && w.isShowing());
+		JTextField name = ConsoleShellTest.find((Container) creator, JTextField.class);
+		onEdt(() -> { name.setText("x"); return null; });
+		click(creator, "OK");
+		waitFor(() -> exists("ou=x,o=acme,dc=tree"));
 	}
 
 	static Object invoke(VList list, String... command)
