@@ -34,7 +34,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The Other page of a property book in the console (Console.main, the in-memory directory of the
  * README's tree): Add on the object's line offers the attributes without a value, adds the one chosen
- * with a new value edited in place, and OK writes it or tells the directory's refusal.
+ * with a new value edited in place, and OK writes it or tells the directory's refusal; the hot key
+ * of "Show read only" works from the page's tree.
  */
 class DirectoryOtherPageTest
 {
@@ -120,6 +121,25 @@ class DirectoryOtherPageTest
 		NMsgBox refused = (NMsgBox) waitForWindow(w -> w instanceof NMsgBox);
 		assertTrue(onEdt(() -> ConsoleShellTest.find(refused, JTextArea.class).getText()).contains("naming exception"));
 		onEdt(() -> { refused.dispose(); return null; });
+		later(() -> ConsoleShellTest.button(book.getContentPane(), "Cancel").doClick());
+		waitFor(() -> book.isShowing() ? null : book);
+	}
+
+	/** Alt and the hot key of "Show read only" in the page's tree ticks the box. */
+	@Test
+	void otherPageHotKeyShowsReadOnly() throws Exception
+	{
+		MPEC book = open("jsmith.staff.acme");
+		Container other = DirectoryPropertyBookTest.page(book, "Other");
+		JTree tree = ConsoleShellTest.find(other, JTree.class);
+		javax.swing.JCheckBox box = (javax.swing.JCheckBox) ObjectEntrySelectorTest.named(other, "ReadOnly");
+		boolean shown = onEdt(box::isSelected);
+		onEdt(() -> {
+			tree.dispatchEvent(new java.awt.event.KeyEvent(tree, java.awt.event.KeyEvent.KEY_PRESSED, 0,
+				java.awt.event.InputEvent.ALT_DOWN_MASK, box.getMnemonic(), java.awt.event.KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+		assertEquals(!shown, onEdt(box::isSelected));
 		later(() -> ConsoleShellTest.button(book.getContentPane(), "Cancel").doClick());
 		waitFor(() -> book.isShowing() ? null : book);
 	}
