@@ -419,13 +419,14 @@ public final class ConsoleFilterDlg extends JDialog
   {
     int keyCode = e.getKeyCode();
 
-    // Every button and the snapin component report here, so Space or Enter in any of them applies
-    // and closes, even on Cancel.
+    // Every button and the snapin component report here, so Enter in any of them applies and
+    // closes, even on Cancel. Space on a button runs only that button's own action.
     if(keyCode == KeyEvent.VK_ESCAPE )
     {
       cancel();
     }
-    else if(keyCode == KeyEvent.VK_ENTER || keyCode == KeyEvent.VK_SPACE )
+    else if(keyCode == KeyEvent.VK_ENTER ||
+            (keyCode == KeyEvent.VK_SPACE && !(e.getSource() instanceof JButton)) )
     {
       applyAndClose();
     }
