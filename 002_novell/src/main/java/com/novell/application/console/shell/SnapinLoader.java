@@ -128,9 +128,16 @@ public class SnapinLoader implements SnapinLister
 				else
 				{
 					ZipFile zip = new ZipFile(path);
-					ZipEntry entry = zip.getEntry(SERVICES_FILE);
-					if (entry != null)
-						addCollection(collections, zip.getInputStream(entry));
+					try
+					{
+						ZipEntry entry = zip.getEntry(SERVICES_FILE);
+						if (entry != null)
+							addCollection(collections, zip.getInputStream(entry));
+					}
+					finally
+					{
+						zip.close();
+					}
 				}
 			}
 			catch (IOException ioe)
