@@ -3,6 +3,7 @@ package com.novell.application.console.shell;
 import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.application.console.consolesnapins.ConsoleProperties;
@@ -124,6 +125,29 @@ class ShellRulesTest
 			ConsoleProperties second = new ConsoleProperties();
 			assertTrue(second.initSnapin(new InitSnapinInfo(null, Shell.SNAPIN_PERSISTENCE)));
 			assertEquals("812", second.getProperty("window.width"));
+		}
+		finally
+		{
+			System.setProperty("consoleone.preferences.dir", old);
+		}
+	}
+
+	@Test
+	void removingAPreferenceAloneIsWritten() throws Exception
+	{
+		String old = System.getProperty("consoleone.preferences.dir");
+		File dir = Files.createTempDirectory("prefs").toFile();
+		Files.writeString(new File(dir, "shell.properties").toPath(), "window.width=812\n");
+		try
+		{
+			System.setProperty("consoleone.preferences.dir", dir.getPath());
+			ConsoleProperties first = new ConsoleProperties();
+			assertTrue(first.initSnapin(new InitSnapinInfo(null, Shell.SNAPIN_PERSISTENCE)));
+			first.removeProperty("window.width");
+			first.shutdownSnapin();
+			ConsoleProperties second = new ConsoleProperties();
+			assertTrue(second.initSnapin(new InitSnapinInfo(null, Shell.SNAPIN_PERSISTENCE)));
+			assertNull(second.getProperty("window.width"));
 		}
 		finally
 		{
