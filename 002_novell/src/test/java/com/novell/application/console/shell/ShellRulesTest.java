@@ -156,6 +156,18 @@ class ShellRulesTest
 	}
 
 	@Test
+	void aStarInANamePatternStandsForAnyRun()
+	{
+		ObjectEntry root = ns.getObjectEntry("Test Root");
+		ResultModifier byExtension = new ResultModifier("extension", ResultModifier.SORTBY_KEY_NAME,
+			ResultModifier.SORTORDER_KEY_ASCENDING, new ResultModifierFilterEntry("*.txt", null));
+		ResultModifier inside = new ResultModifier("inside", ResultModifier.SORTBY_KEY_NAME,
+			ResultModifier.SORTORDER_KEY_ASCENDING, new ResultModifierFilterEntry("c*t", null));
+		assertEquals(List.of("c.txt", "d.txt"), modified(root, byExtension));
+		assertEquals(List.of("c.txt"), modified(root, inside));
+	}
+
+	@Test
 	void vlistShowsTheFilteredEntriesInSortOrder() throws Exception
 	{
 		ObjectEntry root = ns.getObjectEntry("Test Root");
