@@ -171,6 +171,26 @@ class ConsoleShellTest
 		assertNull(select("My World|Test Root"));
 	}
 
+	/** The names of the tree root's entries. */
+	static List<String> rootNames()
+	{
+		List<String> names = new ArrayList<>();
+		for (ObjectEntry oe : shell.getRootTreeList())
+			if (oe != null)
+				names.add(oe.getName());
+		return names;
+	}
+
+	@Test
+	void anEntryAddedToTheTreeRootIsRemovedAgain() throws Exception
+	{
+		ObjectEntry b = entry("Test Root/b");
+		onEdt(() -> { shell.addObjectEntryToTreeRoot(b, true); return null; });
+		assertTrue(onEdt(() -> rootNames()).contains("b"));
+		onEdt(() -> { shell.removeObjectEntryFromTreeRoot(b); return null; });
+		assertFalse(onEdt(() -> rootNames()).contains("b"));
+	}
+
 	@Test
 	void propertiesOpenThePropertyBookAndOkSavesThePages() throws Exception
 	{
