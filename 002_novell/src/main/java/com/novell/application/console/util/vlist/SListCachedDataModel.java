@@ -311,9 +311,10 @@ public class SListCachedDataModel
   }
   
   public long setActivityIndicatorDifferent() {
-	  // Indicator 1 against cached marker 0 forces the next getCurrentPosition to query the model.
-	  // The returned 0 differs from the reset indicator.
-	  activityIndicator = 1;
+	  // The bumped indicator, at least 2, against cached marker 0 forces the next
+	  // getCurrentPosition to query the model. The returned 0 differs from the indicator, which
+	  // only increases.
+	  incrementActivityIndicator();
 	  cachedActivityIndicator = 0;
 	  return 0;
   }
