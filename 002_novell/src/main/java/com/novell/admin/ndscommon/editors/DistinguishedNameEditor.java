@@ -143,7 +143,7 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 		
 		// Only string values of the distinguished-name syntax are accepted; anything else raises
 		// AdminError with BAD_DIST_NAME_OBJ.
-		if ( (value instanceof StringValue) && (value.getSyntax().getName() == NDSSyntax.SYN_DIST_NAME.getName()) ) {
+		if ( (value instanceof StringValue) && (NDSSyntax.SYN_DIST_NAME.getName().equals(value.getSyntax().getName())) ) {
 			setLayout(new BorderLayout(3,0));
 			// Short initial values still get MINIMUM_EDITOR_WIDTH columns; longer ones size the
 			// field from the text.
