@@ -396,8 +396,9 @@ public final class FileFactsPanel extends AdminPage
 
     /**
      * Writes back only the values whose controls are flagged modified. Each write replaces the
-     * attribute's first value component. A modified flag is cleared only after its write succeeds,
-     * so a failed save leaves it set for the next attempt. Returns false after showing the error
+     * attribute's first value component, or adds the value to an attribute that has none. A
+     * modified flag is cleared only after its write succeeds, so a failed save leaves it set for
+     * the next attempt. Returns false after showing the error
      * when the namespace reports an SPIException.
      */
     public boolean saveData()
@@ -405,15 +406,12 @@ public final class FileFactsPanel extends AdminPage
 	NTextField createByField = (NTextField)createByTF;
 	NTextField modifiedByField = (NTextField)modifiedByTF;
 	NTextField archivedByField = (NTextField)archivedByTF;
-	ValueComponent valueComp;
 	try {
 	    // Write to Create Date Name attribute
 	    if (createByField.isModified()) {
-		// Old attribute value to replace
-		valueComp = (ValueComponent)createDateNameAttrib.getValueComponents().nextElement();
 		// Create a new ValueList to represent the date and name
 		ValueList updatedValue = DateNameFacade.createValueList(createDateControl.getDate().getTime(), createByTF.getText());
-		createDateNameAttrib.replaceComponent(valueComp, updatedValue);
+		replaceFirstValue(createDateNameAttrib, updatedValue);
 		// Reset the modification flag
 		createByField.setModified(false);
 	    }
@@ -421,11 +419,9 @@ public final class FileFactsPanel extends AdminPage
 	    // Write to Modify Date Name attribute
 	    if (modifiedByField.isModified() ||
 		modifiedDateControl.isModified()) {
-		// Old attribute value to replace
-		valueComp = (ValueComponent)modifyDateNameAttrib.getValueComponents().nextElement();
 		// Create a new ValueList to represent the date and name
 		ValueList updatedValue = DateNameFacade.createValueList(modifiedDateControl.getDate().getTime(), modifiedByTF.getText());
-		modifyDateNameAttrib.replaceComponent(valueComp, updatedValue);
+		replaceFirstValue(modifyDateNameAttrib, updatedValue);
 		// Reset the modification flag
 		modifiedByField.setModified(false);
 		modifiedDateControl.setModified(false);
@@ -447,8 +443,7 @@ public final class FileFactsPanel extends AdminPage
 		    nsObj.addAttribute(accessDateAttrib);
 		} else {
 		    // Valid Last Access Date attribute exists. Proceed to replace value.
-		    valueComp = (ValueComponent)accessDateAttrib.getValueComponents().nextElement();
-		    accessDateAttrib.replaceComponent(valueComp, dv);
+		    replaceFirstValue(accessDateAttrib, dv);
 		}
 		// Reset the modification flag
 		accessedDateControl.setModified(false);
@@ -469,10 +464,8 @@ public final class FileFactsPanel extends AdminPage
 		    // add new attribute
 		    nsObj.addAttribute(archiveDateNameAttrib);
 		} else {
-		    // Old attribute value to replace
-		    valueComp = (ValueComponent)archiveDateNameAttrib.getValueComponents().nextElement();
 		    // replace the value
-		    archiveDateNameAttrib.replaceComponent(valueComp, updatedValue);
+		    replaceFirstValue(archiveDateNameAttrib, updatedValue);
 		}
 		// Reset the modification flag
 		archivedByField.setModified(false);
@@ -501,6 +494,15 @@ public final class FileFactsPanel extends AdminPage
 	reattachTimeListeners();
 
 	return true;
+    }
+
+    private void replaceFirstValue(FSObjectAttribute attrib, ValueComponent value) throws NamespaceException
+    {
+	Enumeration values = attrib.getValueComponents();
+	if (values.hasMoreElements())
+	    attrib.replaceComponent((ValueComponent)values.nextElement(), value);
+	else
+	    attrib.addComponent(value);
     }
 
     private void reattachTimeListeners()
