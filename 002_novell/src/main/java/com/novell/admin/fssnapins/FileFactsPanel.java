@@ -373,8 +373,11 @@ public final class FileFactsPanel extends AdminPage
 
 	// Re-attaches the text field listeners keyPressed may have removed, so the next edit marks the
 	// page modified again.
+	createByTF.removeKeyListener(this);
 	createByTF.addKeyListener(this);       
+	modifiedByTF.removeKeyListener(this);
 	modifiedByTF.addKeyListener(this);     
+	archivedByTF.removeKeyListener(this);
 	archivedByTF.addKeyListener(this);     
 	reattachTimeListeners();
 
@@ -488,8 +491,11 @@ public final class FileFactsPanel extends AdminPage
 	}
 
 	// reset listeners
+	createByField.removeKeyListener(this);
 	createByField.addKeyListener(this);
+	modifiedByField.removeKeyListener(this);
 	modifiedByField.addKeyListener(this);
+	archivedByField.removeKeyListener(this);
 	archivedByField.addKeyListener(this);
 	reattachTimeListeners();
 
