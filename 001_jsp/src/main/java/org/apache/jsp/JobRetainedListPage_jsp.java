@@ -28,23 +28,6 @@ public class JobRetainedListPage_jsp extends HttpJspBase {
         return _jspx_includes;
     }
 
-    private static String scriptHtmlEncode(Object value) {
-        String s = htmlEncode(value);
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int n = 0; n < s.length(); n++) {
-            char c = s.charAt(n);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case (char) 0x2028: sb.append("\\u2028"); break;
-                case (char) 0x2029: sb.append("\\u2029"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     private static String htmlEncode(Object value) {
         String s = String.valueOf(value);
         StringBuffer sb = new StringBuffer(s.length());
@@ -197,16 +180,16 @@ public class JobRetainedListPage_jsp extends HttpJspBase {
 			  { 
       out.write("\r\n\t\t\t\tpaWindow.document.write(\"    ");
       out.write("<OPTION value='");
-      out.print( scriptHtmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name")) );
+      out.print( JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name"))) );
       out.write("' selected>\"); ");
  } else { 
       out.write("\r\n\t\t\t\tpaWindow.document.write(\"    ");
       out.write("<OPTION value='");
-      out.print( scriptHtmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name")) );
+      out.print( JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name"))) );
       out.write("'>\"); ");
  } 
       out.write("\r\n\r\n\t\t\tpaWindow.document.write(\"");
-      out.print( scriptHtmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name")) );
+      out.print( JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".name"))) );
       out.write("\");\r\n\t\t\t\r\n\t\t\t");
  conduit.set("spacesAfterName", conduit.minus(conduit.var("spacesNeededAfterPAName"), conduit.length(conduit.var("printerAgents." + conduit.var("j") + ".name")))); 
  conduit.set("k", "0"); 
@@ -216,7 +199,7 @@ public class JobRetainedListPage_jsp extends HttpJspBase {
  conduit.inc("k"); 
  } 
       out.write("\n\r\n\t\t\tpaWindow.document.write(\"");
-      out.print( scriptHtmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".status")) );
+      out.print( JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".status"))) );
       out.write("\");\n\r\n\t\t\t");
  conduit.set("spacesAfterName", conduit.minus(conduit.minus(conduit.var("spacesAfterStatusTitle"), conduit.length(conduit.var("printerAgents." + conduit.var("j") + ".status"))), conduit.var("spacesAfterNameAdj"))); 
  conduit.set("k", "0"); 
@@ -235,7 +218,7 @@ public class JobRetainedListPage_jsp extends HttpJspBase {
  conduit.inc("k"); 
  } }
       out.write("\n\r\n\t\t\tpaWindow.document.writeln(\"");
-      out.print( scriptHtmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".location")) );
+      out.print( JSPConduit.toScript(htmlEncode(conduit.var("printerAgents." + conduit.var("j") + ".location"))) );
       out.write("</OPTION>\");\n\r\n\t\t\t");
  conduit.inc("j");	} 
       out.write("\n\n\t\tpaWindow.document.writeln(\"    ");

@@ -225,7 +225,7 @@ public class JSPConduit
 		for (int i = 0; i < s.length(); i++)
 		{
 			char c = s.charAt(i);
-			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20)
+			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20 || c == 0x2028 || c == 0x2029)
 				buf.append(String.format("\\u%04x", new Object[] { Integer.valueOf(c) }));
 			else
 				buf.append(c);

@@ -39,24 +39,6 @@ public final class CreatePrinterDriverProfile2_jsp extends org.apache.jasper.run
     return sb.toString();
   }
 
-  private static String jsEncode(String s) {
-    if (s == null) return s;
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char ch = s.charAt(i);
-      if (ch == '\\' || ch == '"' || ch == '\'' || ch == '<' || ch == '>' || ch == '&'
-          || ch < 0x20 || ch == (char) 0x2028 || ch == (char) 0x2029) {
-        String hex = Integer.toHexString(ch);
-        sb.append("\\u");
-        for (int j = hex.length(); j < 4; j++) sb.append('0');
-        sb.append(hex);
-      } else {
-        sb.append(ch);
-      }
-    }
-    return sb.toString();
-  }
-
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -97,11 +79,11 @@ public final class CreatePrinterDriverProfile2_jsp extends org.apache.jasper.run
         out.write("\r\n\r\n\t<OBJECT ID=iPrintAccess CLASSID=clsid:36723f97-7aa0-11d4-8919-FF2D71D0D32C></OBJECT>\r\n\r\n\t<SCRIPT language=\"JavaScript\" src=\"");
         out.print(c.getModulesUrl());
         out.write("/iPrint/javascripts/UploadResource.js\"></SCRIPT>\r\n\t<SCRIPT language=\"JavaScript\">\r\n\r\n\t// Called before a save by eMFrame PropertyPageBook\r\n\tfunction isPageValid()\r\n\t{\r\n\t\treturn true;\r\n\t}\r\n\r\n\tfunction configureDriver()\r\n\t{\r\n\t\tvar netAddressURL = \"");
-        out.print(jsEncode(c.var("networkURL")));
+        out.print(JSPConduit.toScript(c.var("networkURL")));
         out.write("\";\r\n\r\n\t\t// Verify an address\r\n\t\tif (netAddressURL == \"\")\r\n\t\t{\r\n\t\t\talert(\"");
         out.print(c.string("iPrint.NoIPAddress"));
         out.write("\");\r\n\t\t\treturn false;\r\n\t\t}\r\n\r\n\t\tvar clientOSType = \"");
-        out.print(jsEncode(c.var("OSName")));
+        out.print(JSPConduit.toScript(c.var("OSName")));
         out.write("\";\r\n\t\tvar result;\r\n\r\n\t\tif(clientOSType.indexOf(\"Vista\") != -1){\r\n\t\t\r\n\t\t\tresult = iPrintAccess.GetDriverSettings2(netAddressURL, \"\", \"\", \"\");\r\n\t\t\r\n\t\t}else\r\n\t\t{\r\n\t\t\tresult = iPrintAccess.GetDriverSettings(netAddressURL, \"\", \"\", \"\");\r\n\t\t}\t\t\t\t\r\n\r\n\t\tif (result.charAt(0) == '5' && result.charAt(1) == '0')\r\n\t\t{\r\n\t\t\tdocument.SelectDriverForm.driverSetting.value = result;\r\n\t\t}\r\n\r\n\t\t//for (var i=0; i<result.length;i++)\r\n\t\t//{\r\n\t\t//\talert(result.charAt(i));\r\n\t\t//}\r\n\t\treturn true;\r\n\t}\r\n\r\n\t</SCRIPT>\r\n</HEAD>\r\n\r\n\r\n<BODY text=\"#000000\" link=\"#000000\" vlink=\"#000000\" alink=\"#000000\" bgcolor=\"#FFFFFF\" onload=\"configureDriver()\">\r\n<FORM name=\"SelectDriverForm\" method=\"post\" action=\"webacc\">\r\n\r\n\t<INPUT type=\"hidden\" name=\"taskId\"\t\t\t\tvalue=\"");
         out.print(htmlEncode(c.var("taskId")));
         out.write("\">\r\n\t<INPUT type=\"hidden\" name=\"merge\"\t\t\t\tvalue=\"iPrint.GenMsg\">\r\n\t<INPUT type=\"hidden\" name=\"error\"\t\t\t\tvalue=\"iPrint.GenMsg\">\r\n\t<INPUT type=\"hidden\" name=\"nextState\"\t\t\tvalue=\"createDriverProfile\">\r\n\t<INPUT type=\"hidden\" name=\"driverSetting\"\t\tvalue=\"\">\r\n\r\n\t");

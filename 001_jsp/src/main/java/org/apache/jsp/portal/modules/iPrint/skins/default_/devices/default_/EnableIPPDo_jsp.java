@@ -22,23 +22,6 @@ public final class EnableIPPDo_jsp extends org.apache.jasper.runtime.HttpJspBase
     return _jspx_dependants;
   }
 
-  private static String escapeHtml(Object value) {
-    String s = String.valueOf(value);
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int k = 0; k < s.length(); k++) {
-      char c = s.charAt(k);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -105,7 +88,7 @@ public final class EnableIPPDo_jsp extends org.apache.jasper.runtime.HttpJspBase
 		else
 			{ out.write("\n\t\t\t\t<TR> "); }
 		out.write("\n\n\t\t\t\t<TD width=\"1%\"  class=\"mediumtext\"  height=\"15\"></TD>\r\n\n\t\t\t\t<TD width=\"40%\" class=\"mediumtext\"  height=\"15\">\n\t\t\t\t\t<NOBR>\r\n\t\t\t\t\t");
-      out.print(escapeHtml(conduit.var("pas." + conduit.var("i") + ".name")));
+      out.print(JSPConduit.toHTML(conduit.var("pas." + conduit.var("i") + ".name")));
       out.write("\r\n\t\t\t\t\t</NOBR>\r\n\t\t\t\t</TD>\r\n\n\t\t\t\t<TD width=\"20%\" align=\"center\">");
 
 			if (conduit.def("pas." + conduit.var("i") + ".enabled"))
@@ -132,7 +115,7 @@ public final class EnableIPPDo_jsp extends org.apache.jasper.runtime.HttpJspBase
 			{ out.write("\r\n\t\t\t\t\t\t<B>");
       out.print(conduit.string("iPrint.Error"));
       out.write("</B>\r\n\t\t\t\t\t\t&nbsp;\r\n\t\t\t\t\t\t");
-      out.print(escapeHtml(conduit.var("pas." + conduit.var("i") + ".error")));
+      out.print(JSPConduit.toHTML(conduit.var("pas." + conduit.var("i") + ".error")));
 			}
 		else
 			{ out.write("\r\n\t\t\t\t\t\t");

@@ -33,23 +33,6 @@ public final class ICMClientPage_jsp extends HttpJspBase implements JspSourceDep
     return dependants;
   }
 
-  private static String escapeAttr(Object o) {
-    String s = String.valueOf(o);
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -88,7 +71,7 @@ public final class ICMClientPage_jsp extends HttpJspBase implements JspSourceDep
 	Conduit.stringTable("iPrintResources");
 
       out.write("\n\n<HTML>\n<HEAD>\n\t<TITLE>");
-      out.print( escapeAttr(Conduit.var("bookTitle")) );
+      out.print( JSPConduit.toHTML(Conduit.var("bookTitle")) );
       out.write("</TITLE>\n\n\t<LINK href=\"");
       out.print("" + Conduit.getModulesUrl() + "/dev/css/hf_style.css");
       out.write("\" rel=\"styleSheet\" type=\"text/css\">\r\n\r\n\t<SCRIPT language=\"JavaScript\" src=\"");
@@ -164,7 +147,7 @@ public final class ICMClientPage_jsp extends HttpJspBase implements JspSourceDep
       out.write("<BR>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t \t");
       out.print( Conduit.string("ICM.ProxyURL") );
       out.write(":&nbsp;\r\n\t\t\t \t<INPUT type=\"text\" name=\"proxyURL\" value=\"");
-      out.print( escapeAttr(Conduit.var("proxyServerURL")) );
+      out.print( JSPConduit.toHTML(Conduit.var("proxyServerURL")) );
       out.write("\" size=48 maxlength=128>\r\n\t\t\t</TD>\r\n\t\t</TR>\r\n\r\n");
       out.write("\t\t<TR>\n\t\t\t<TD>&nbsp;</TD>\n\t\t\t<TD colspan=\"2\">\r\n\t\t\t\t<INPUT type=\"checkbox\" name=\"trayCB\" ");
       out.print( Conduit.var("trayEnabled") );
@@ -185,7 +168,7 @@ public final class ICMClientPage_jsp extends HttpJspBase implements JspSourceDep
       out.write("<BR>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t");
       out.print( Conduit.string("ICM.MenuLinkURL") );
       out.write(":&nbsp;\r\n\t\t\t\t<INPUT type=\"text\" name=\"linkURL\" value=\"");
-      out.print( escapeAttr(Conduit.var("urlLink")) );
+      out.print( JSPConduit.toHTML(Conduit.var("urlLink")) );
       out.write("\" size=48 maxlength=128>\r\n\t\t\t</TD>\r\n\t\t</TR>\r\n\t</TABLE>\n\n</FORM></BODY>\n</HTML>\n");
     } catch (Throwable t) {
       // SkipPageException means the page stopped on purpose, so it is not reported as an error.
