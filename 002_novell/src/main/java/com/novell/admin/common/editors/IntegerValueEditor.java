@@ -704,17 +704,11 @@ public final class IntegerValueEditor extends ValueEditor
 	{
 		if(b == true)
 		{
-			if(!readOnly)
-				editableBackground = ((JComponent)editor).getBackground();
 			((JTextComponent)editor).setEditable(false);
 			((JComponent)editor).setBackground(uicommon.bgColor);
 		}
 		else
-		{
 			((JTextComponent)editor).setEditable(true);
-			if(editableBackground != null)
-				((JComponent)editor).setBackground(editableBackground);
-		}
 		readOnly = b;
 	}
   }
@@ -886,7 +880,6 @@ public final class IntegerValueEditor extends ValueEditor
   private boolean editorValid;
   private boolean microScrollerWasHit;
   private boolean readOnly;
-  private Color editableBackground;
   private static final int MINIMUM_EDITOR_WIDTH = 15;
   //errors
   private static final int BAD_INTEGER_OBJ = 1;

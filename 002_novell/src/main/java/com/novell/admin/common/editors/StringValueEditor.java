@@ -13,7 +13,6 @@ import com.novell.application.console.widgets.NTextField;
 import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -37,7 +36,6 @@ public final class StringValueEditor extends ValueEditor
 	private String lastValue;
 	private boolean editorValid;
 	private boolean readOnly;
-	private Color editableBackground;
 	private boolean inSetEditorValue;
 	private Shell shell;
 
@@ -331,16 +329,11 @@ public final class StringValueEditor extends ValueEditor
 		 	// The flag is stored only when the attribute allows edits, so a read-only attribute
 		 	// always opens the extended editor read-only.
 		 	if (readOnly) {
-				if (!this.readOnly)
-					editableBackground = editor.getBackground();
 				editor.setEditable(false);
 				editor.setBackground(uicommon.bgColor);
 			}
-			else {
+			else
 				editor.setEditable(true);
-				if (editableBackground != null)
-					editor.setBackground(editableBackground);
-			}
 		this.readOnly = readOnly;
 		 }
 	}
