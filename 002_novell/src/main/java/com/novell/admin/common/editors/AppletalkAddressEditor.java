@@ -301,15 +301,15 @@ public final class AppletalkAddressEditor extends JPanel implements KeyListener,
              // A printable key is rejected before it is inserted if the field would pass 5 decimal
              // digits (network fields) or 12 hex digits (hardware address). The 65535 limit is
              // checked later, in keyReleased.
-             if ((keyEvent.getSource() == networkBeginTextField) && (((networkBeginTemp.length() - (networkBeginTextField.getSelectionEnd() - networkBeginTextField.getSelectionStart()) + 1) > WORD_FIELD_WIDTH) || (!Character.isDigit(keyEvent.getKeyChar()) ))) {
+             if ((keyEvent.getSource() == networkBeginTextField) && (((networkBeginTextField.getUnselectedTextLength() + 1) > WORD_FIELD_WIDTH) || (!Character.isDigit(keyEvent.getKeyChar()) ))) {
                 getToolkit().beep();
                 keyEvent.consume();
              }
-             if ((keyEvent.getSource() == networkEndTextField) && (((networkEndTemp.length() - (networkEndTextField.getSelectionEnd() - networkEndTextField.getSelectionStart()) + 1) > WORD_FIELD_WIDTH) || (!Character.isDigit(keyEvent.getKeyChar()) ))) {
+             if ((keyEvent.getSource() == networkEndTextField) && (((networkEndTextField.getUnselectedTextLength() + 1) > WORD_FIELD_WIDTH) || (!Character.isDigit(keyEvent.getKeyChar()) ))) {
                 getToolkit().beep();
                 keyEvent.consume();
              }
-            if ((keyEvent.getSource() == hardwareAddressTextField) && (((hardwareAddressTemp.length() - (hardwareAddressTextField.getSelectionEnd() - hardwareAddressTextField.getSelectionStart()) + 1) > MAX_HARDWARE_ADDRESS_LENGTH) || (!isHexDigit(keyEvent.getKeyChar()) ))) {
+            if ((keyEvent.getSource() == hardwareAddressTextField) && (((hardwareAddressTextField.getUnselectedTextLength() + 1) > MAX_HARDWARE_ADDRESS_LENGTH) || (!isHexDigit(keyEvent.getKeyChar()) ))) {
 	               getToolkit().beep();
     	           keyEvent.consume();
         	}

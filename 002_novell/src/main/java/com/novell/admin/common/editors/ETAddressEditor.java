@@ -249,13 +249,13 @@ public final class ETAddressEditor extends JPanel implements KeyListener
 			    // it replaces, + 1 counts the character about to be added, and consuming the event
 			    // keeps it out of the field.
 			    if ( ( (event.getSource() == sapTextField) &&
-					   ( (sapText.length() - (sapTextField.getSelectionEnd() - sapTextField.getSelectionStart()) + 1) > MAX_SAP_ADDRESS_LENGTH  ||
+					   ( (sapTextField.getUnselectedTextLength() + 1) > MAX_SAP_ADDRESS_LENGTH  ||
 					     ( isHexDigit( event.getKeyChar() ) == false) ) ) ||
 			         ( (event.getSource() == blockidTextField) &&
-		   				( (blockidText.length() - (blockidTextField.getSelectionEnd() - blockidTextField.getSelectionStart()) + 1) > MAX_BLOCKID_ADDRESS_LENGTH ||
+		   				( (blockidTextField.getUnselectedTextLength() + 1) > MAX_BLOCKID_ADDRESS_LENGTH ||
 		   				 ( isHexDigit( event.getKeyChar() ) == false) ) )  ||
 			         ( (event.getSource() == puidTextField) &&
-		   				( (puidText.length() - (puidTextField.getSelectionEnd() - puidTextField.getSelectionStart()) + 1) > MAX_PUID_ADDRESS_LENGTH ||
+		   				( (puidTextField.getUnselectedTextLength() + 1) > MAX_PUID_ADDRESS_LENGTH ||
 		   				 ( isHexDigit( event.getKeyChar() ) == false) ) ) )
 			    {
 			       // value is either too long

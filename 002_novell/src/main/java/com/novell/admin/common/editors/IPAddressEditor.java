@@ -297,9 +297,7 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 		{
 			// It's not an action key or an ISO Control
 			// character, so verify its a number and return.
-			if (((NTextField)ke.getSource()).getText().length()
-					- (((NTextField)ke.getSource()).getSelectionEnd() - ((NTextField)ke.getSource()).getSelectionStart())
-					+ 1 > BYTE_FIELD_WIDTH || !Character.isDigit(ke.getKeyChar()))
+			if (((NTextField)ke.getSource()).getUnselectedTextLength()+1 > BYTE_FIELD_WIDTH || !Character.isDigit(ke.getKeyChar()))
 			{
 				getToolkit().beep();
 				ke.consume();

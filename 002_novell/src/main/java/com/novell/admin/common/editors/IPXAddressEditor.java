@@ -226,21 +226,21 @@ public final class IPXAddressEditor extends JPanel implements KeyListener {
 					{
 				// Consuming the event stops the character from being inserted, which keeps each
 				// field within its maximum length while typing.
-				if ((tempNetwork.length() - (networkTextField.getSelectionEnd() - networkTextField.getSelectionStart()) + 1 > MAX_NETWORK_ADDRESS_LENGTH) || !isHexDigit(event.getKeyChar())) {
+				if ((networkTextField.getUnselectedTextLength() + 1 > MAX_NETWORK_ADDRESS_LENGTH) || !isHexDigit(event.getKeyChar())) {
 					getToolkit().beep();
 					event.consume();
 				}
 			}
 			if (event.getSource() == nodeTextField) // typing in node field
 			{
-				if ((tempNode.length() - (nodeTextField.getSelectionEnd() - nodeTextField.getSelectionStart()) + 1 > MAX_NODE_ADDRESS_LENGTH) || !isHexDigit(event.getKeyChar())) {
+				if ((nodeTextField.getUnselectedTextLength() + 1 > MAX_NODE_ADDRESS_LENGTH) || !isHexDigit(event.getKeyChar())) {
 					getToolkit().beep();
 					event.consume();
 				}
 			}
 			if (event.getSource() == socketTextField) // typing in socket field
 			{
-				if ((tempSocket.length() - (socketTextField.getSelectionEnd() - socketTextField.getSelectionStart()) + 1 > MAX_SOCKET_ADDRESS_LENGTH) || !isHexDigit(event.getKeyChar())) {
+				if ((socketTextField.getUnselectedTextLength() + 1 > MAX_SOCKET_ADDRESS_LENGTH) || !isHexDigit(event.getKeyChar())) {
 					getToolkit().beep();
 					event.consume();
 				}

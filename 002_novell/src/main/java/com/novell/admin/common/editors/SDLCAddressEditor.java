@@ -283,7 +283,7 @@ public final class SDLCAddressEditor extends JPanel implements KeyListener
 			{
 				// A printable key is rejected if the field is already full or the key is not hex.
 				// A selection the key replaces does not count, so a full field can be overtyped.
-				if ( (cuaText.length() - (cuaTextField.getSelectionEnd() - cuaTextField.getSelectionStart()) + 1 > MAX_CUA_ADDRESS_LENGTH) || !isHexDigit( event.getKeyChar() ) )
+				if ( (cuaTextField.getUnselectedTextLength() + 1 > MAX_CUA_ADDRESS_LENGTH) || !isHexDigit( event.getKeyChar() ) )
 				{
 					getToolkit().beep();
 					event.consume();
@@ -292,7 +292,7 @@ public final class SDLCAddressEditor extends JPanel implements KeyListener
 
 			if ( event.getSource() == blockidTextField )
 			{
-				if ( (blockidText.length() - (blockidTextField.getSelectionEnd() - blockidTextField.getSelectionStart()) + 1 > MAX_BLOCKID_ADDRESS_LENGTH) || !isHexDigit( event.getKeyChar() ) )
+				if ( (blockidTextField.getUnselectedTextLength() + 1 > MAX_BLOCKID_ADDRESS_LENGTH) || !isHexDigit( event.getKeyChar() ) )
 				{
 					getToolkit().beep();
 					event.consume();
@@ -301,7 +301,7 @@ public final class SDLCAddressEditor extends JPanel implements KeyListener
 
 			if ( event.getSource() == puidTextField )
 			{
-				if ( (puidText.length() - (puidTextField.getSelectionEnd() - puidTextField.getSelectionStart()) + 1 > MAX_PUID_ADDRESS_LENGTH) || !isHexDigit( event.getKeyChar() ) )
+				if ( (puidTextField.getUnselectedTextLength() + 1 > MAX_PUID_ADDRESS_LENGTH) || !isHexDigit( event.getKeyChar() ) )
 				{
 					getToolkit().beep();
 					event.consume();

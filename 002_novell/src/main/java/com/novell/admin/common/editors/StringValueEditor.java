@@ -608,7 +608,7 @@ public final class StringValueEditor extends ValueEditor
 
 				} else {
 					//See if the string fits the upperbound
-					if ( owner.isSized && temp.length() - (getSelectionEnd() - getSelectionStart()) + 1 > owner.upperBound ) {
+					if ( owner.isSized && getUnselectedTextLength() + 1 > owner.upperBound ) {
 						super.getToolkit().beep();
 						key.consume();
 						return;

@@ -292,7 +292,7 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
          // A printable key in the port field is refused when the field already holds five
          // characters besides the selection it replaces, or the key is not a digit.
          if (e.getSource() == portField) { 
-           if (((NTextField)e.getSource()).getText().length() - (((NTextField)e.getSource()).getSelectionEnd() - ((NTextField)e.getSource()).getSelectionStart()) + 1 > WORD_FIELD_WIDTH ||
+           if (((NTextField)e.getSource()).getUnselectedTextLength() + 1 > WORD_FIELD_WIDTH ||
                !Character.isDigit(e.getKeyChar())) {
            getToolkit().beep();
            e.consume();
@@ -306,7 +306,7 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
     }
     // This is reached only for the four address fields with a printable key. The key is refused
     // when the field already holds three characters besides the selection it replaces.
-    if (((NTextField)e.getSource()).getText().length() - (((NTextField)e.getSource()).getSelectionEnd() - ((NTextField)e.getSource()).getSelectionStart()) + 1 > BYTE_FIELD_WIDTH ||
+    if (((NTextField)e.getSource()).getUnselectedTextLength() + 1 > BYTE_FIELD_WIDTH ||
          !Character.isDigit(e.getKeyChar())) {
       getToolkit().beep();
       e.consume();

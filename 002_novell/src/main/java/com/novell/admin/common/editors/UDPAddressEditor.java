@@ -398,8 +398,7 @@ public final class UDPAddressEditor
             if (keyEvent.getSource() == tcpPortField)
             {
                // 5 digits would be 65535, which is what we support
-               int len = ((NTextField)keyEvent.getSource()).getText().length()
-                  - (((NTextField)keyEvent.getSource()).getSelectionEnd() - ((NTextField)keyEvent.getSource()).getSelectionStart());
+               int len = ((NTextField)keyEvent.getSource()).getUnselectedTextLength();
 
                // Length is measured before the typed character replaces the selection, so len + 1
                // is the length it would reach. A full five-digit field refuses every further key
@@ -418,8 +417,7 @@ public final class UDPAddressEditor
 
             // Check valid entry for TCP Address: reject a character that
             // is not a digit or that would make the byte field too long.
-            int len = ((NTextField)keyEvent.getSource()).getText().length()
-               - (((NTextField)keyEvent.getSource()).getSelectionEnd() - ((NTextField)keyEvent.getSource()).getSelectionStart());
+            int len = ((NTextField)keyEvent.getSource()).getUnselectedTextLength();
 
             // if > 3 or not a number
             if ( ((len + 1) > 3) ||

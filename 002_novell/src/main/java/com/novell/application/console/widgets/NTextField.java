@@ -154,6 +154,16 @@ public class NTextField
     }
 
     /**
+     * Returns the length of the text less its selected part, which a typed character replaces.
+     * For example, "255" with "55" selected gives 1.
+     * @return      the number of characters that stay when the selection is typed over
+     */
+    public int getUnselectedTextLength()
+    {
+        return getText().length() - (getSelectionEnd() - getSelectionStart());
+    }
+
+    /**
      * Sets the text of this text field and clears the modified flag.
      * @param      text     new text to be set
      * @see                 #getText
