@@ -26,7 +26,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 import java.util.Enumeration;
-import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -58,11 +57,6 @@ public final class UserRestrictionPanel extends AdminPage
     private FSObjectAttribute  volumeRestrictionAttrib;
 	private UserRestrictionTable   userTable;						
 	private FileSystemRights rights;
-	/**
-	 * Kept parallel to the table: element i is the value component for table row i, so every
-	 * insert, remove and replace must touch both at the same index.
-	 */
-	private Vector		valueComponentList = new Vector();
 	private VolumeRestrictionFacade  volumeRestrictionFacade;
 	/**
 	 * Scale between stored facade values and what the table and dialog show. Stored values are
@@ -180,11 +174,8 @@ public final class UserRestrictionPanel extends AdminPage
 	{	
         Enumeration valueComponents;
         ValueComponent valueComponent;
-        int row;
 
-        // Both lists are cleared first so a reread starts from an empty table and an empty
-        // parallel list.
-        valueComponentList. removeAllElements();
+        // The table is cleared first so a reread starts from an empty table.
         userTable.removeAllNodes();
 
         volumeRestrictionAttrib = (FSObjectAttribute) super.nsObj.getAttribute("Volume Restriction");
@@ -203,14 +194,10 @@ public final class UserRestrictionPanel extends AdminPage
             {
                 valueComponent = (ValueComponent) valueComponents.nextElement();
                 volumeRestrictionFacade = (VolumeRestrictionFacade) ((ValueList) valueComponent).createFacade();
-                row = userTable.addNode(volumeRestrictionFacade.getName(),
+                userTable.addNode(volumeRestrictionFacade.getName(),
                             (int) (volumeRestrictionFacade.getRestriction() * MULTIPLY_FACTOR) ,
                             (int) (volumeRestrictionFacade.getInUse() * MULTIPLY_FACTOR),
                             valueComponent);
-
-                // Inserted at the row addNode returned so the list keeps the table's row order;
-                // that row must not exceed the list size.
-                valueComponentList.insertElementAt((ValueComponent) valueComponent, row);
             }
 
             if (userTable != null)	        // Layout the table	for values.
@@ -299,12 +286,11 @@ public final class UserRestrictionPanel extends AdminPage
 	                                                 spaceUsed);
 	                        volumeRestrictionAttrib.addComponent(valueList);
 	
-	                        row = userTable.addNode(userName,
+	                        userTable.addNode(userName,
 	                                	newlimit * MULTIPLY_FACTOR,
 	                                   	spaceUsed * MULTIPLY_FACTOR, 
 	                                   	valueList);
 	                                   
-	                        valueComponentList.insertElementAt(valueList, row);
 	                        modifyButton.setEnabled(true);
 	                        deleteButton.setEnabled(true);
 	                        userTable.sort();	        // Re-sort the list.
@@ -371,7 +357,6 @@ public final class UserRestrictionPanel extends AdminPage
                     {
                         userTable.removeRow(row);  //remove from the table
                         volumeRestrictionAttrib.removeComponent(vc);
-                        valueComponentList.removeElementAt(row);
                     }
                     else  //restricted and limited
                     {
@@ -399,8 +384,6 @@ public final class UserRestrictionPanel extends AdminPage
                         userTable.setLimit(row, newlimit * MULTIPLY_FACTOR,
                                               (int) (vrf.getInUse() * MULTIPLY_FACTOR),
                                               valueList);
-                        
-                        valueComponentList.setElementAt(valueList, row);
                     }
                     super.propertyBook.setModified(true, super.pageSnapin);
                 }
@@ -427,7 +410,6 @@ public final class UserRestrictionPanel extends AdminPage
                 {
                     volumeRestrictionAttrib.removeComponent(userTable.getValueComponent(row));
                     userTable.removeRow(row);  //remove from the table
-                    valueComponentList.removeElementAt(row);
                     // Once the last row is removed, modify and delete are disabled.
                     if (userTable.getCount() == 0)
                     {
