@@ -823,13 +823,8 @@ public final class RightsObject {
 						oa.addComponent(acl);
 						setDirty();
 					}
-				} catch (ComponentCreationException ccex) {
-					NMsgBox msgbox = new NMsgBox(new Frame(), rights
-							.getString("setACLKey"), rights
-							.getString("setACLFailedKey"), 2);
-					msgbox.setVisible(true);
-				} catch (NamespaceException nsex) {
-					// a failed update of an existing ACL is reported to the user
+				} catch (ComponentCreationException | NamespaceException ex) {
+					// a value that cannot be built and a failed update are both reported
 					NMsgBox msgbox = new NMsgBox(new Frame(), rights
 							.getString("setACLKey"), rights
 							.getString("setACLFailedKey"), 2);
