@@ -414,7 +414,7 @@ public final class FileFactsPanel extends AdminPage
 	    if (createByField.isModified()) {
 		// Create a new ValueList to represent the date and name
 		ValueList updatedValue = DateNameFacade.createValueList(createDateControl.getDate().getTime(), createByTF.getText());
-		replaceFirstValue(createDateNameAttrib, updatedValue);
+		createDateNameAttrib.replaceFirstComponent(updatedValue);
 		// Reset the modification flag
 		createByField.setModified(false);
 	    }
@@ -424,7 +424,7 @@ public final class FileFactsPanel extends AdminPage
 		modifiedDateControl.isModified()) {
 		// Create a new ValueList to represent the date and name
 		ValueList updatedValue = DateNameFacade.createValueList(modifiedDateControl.getDate().getTime(), modifiedByTF.getText());
-		replaceFirstValue(modifyDateNameAttrib, updatedValue);
+		modifyDateNameAttrib.replaceFirstComponent(updatedValue);
 		// Reset the modification flag
 		modifiedByField.setModified(false);
 		modifiedDateControl.setModified(false);
@@ -446,7 +446,7 @@ public final class FileFactsPanel extends AdminPage
 		    nsObj.addAttribute(accessDateAttrib);
 		} else {
 		    // Valid Last Access Date attribute exists. Proceed to replace value.
-		    replaceFirstValue(accessDateAttrib, dv);
+		    accessDateAttrib.replaceFirstComponent(dv);
 		}
 		// Reset the modification flag
 		accessedDateControl.setModified(false);
@@ -468,7 +468,7 @@ public final class FileFactsPanel extends AdminPage
 		    nsObj.addAttribute(archiveDateNameAttrib);
 		} else {
 		    // replace the value
-		    replaceFirstValue(archiveDateNameAttrib, updatedValue);
+		    archiveDateNameAttrib.replaceFirstComponent(updatedValue);
 		}
 		// Reset the modification flag
 		archivedByField.setModified(false);
@@ -500,15 +500,6 @@ public final class FileFactsPanel extends AdminPage
 	reattachTimeListeners();
 
 	return true;
-    }
-
-    private void replaceFirstValue(FSObjectAttribute attrib, ValueComponent value) throws NamespaceException
-    {
-	Enumeration values = attrib.getValueComponents();
-	if (values.hasMoreElements())
-	    attrib.replaceComponent((ValueComponent)values.nextElement(), value);
-	else
-	    attrib.addComponent(value);
     }
 
     private void reattachTimeListeners()

@@ -285,13 +285,7 @@ public final class VolumeDateTimesPanel extends AdminPage implements KeyListener
             // to the object.
             if(archiveDateNameAttrib != null)
             {
-                Enumeration archiveValues = archiveDateNameAttrib.getValueComponents();
-                if(archiveValues.hasMoreElements())
-                {
-                    ValueComponent valuecomponent = (ValueComponent)archiveValues.nextElement();
-                    archiveDateNameAttrib.replaceComponent(valuecomponent, valuelist);
-                } else
-                    archiveDateNameAttrib.addComponent(valuelist);
+                archiveDateNameAttrib.replaceFirstComponent(valuelist);
             } else
             {
                 FileSystemNamespace filesystemnamespace = (FileSystemNamespace)super.nsObj.getObjectEntry().getObjectType().getNamespace();
@@ -316,13 +310,7 @@ public final class VolumeDateTimesPanel extends AdminPage implements KeyListener
             ValueList valuelist2 = DateNameFacade.createValueList(((Date) (createDate)).getTime(), createByTF.getText());
             if(createDateNameAttrib != null)
             {
-                Enumeration createValues = createDateNameAttrib.getValueComponents();
-                if(createValues.hasMoreElements())
-                {
-                    ValueComponent valuecomponent1 = (ValueComponent)createValues.nextElement();
-                    createDateNameAttrib.replaceComponent(valuecomponent1, valuelist2);
-                } else
-                    createDateNameAttrib.addComponent(valuelist2);
+                createDateNameAttrib.replaceFirstComponent(valuelist2);
             } else
             {
                 FileSystemNamespace filesystemnamespace1 = (FileSystemNamespace)super.nsObj.getObjectEntry().getObjectType().getNamespace();

@@ -202,6 +202,17 @@ public class ObjectAttribute implements Cloneable, PropertyChangeListener, Seria
 		}
 	}
 
+	/**
+	 * Replaces the first value with newComponent, or adds it when the attribute holds no value.
+	 */
+	public synchronized void replaceFirstComponent(ValueComponent newComponent) throws NamespaceException {
+		Enumeration e = getValueComponents();
+		if (e.hasMoreElements())
+			replaceComponent((ValueComponent) e.nextElement(), newComponent);
+		else
+			addComponent(newComponent);
+	}
+
 	public final ValueComponent[] getAddedComponents()
 	{
 		ValueComponent returnArray[] = new ValueComponent[addedValues.size()];
