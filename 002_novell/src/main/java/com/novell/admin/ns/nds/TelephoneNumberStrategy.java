@@ -65,7 +65,9 @@ final class TelephoneNumberStrategy
 			int i1 = 0;
 			int i2 = 0;
 			
-			while ( (i1 < value1Length) && (i2 < value2Length) ) {
+			// Runs while either side has characters left, so separators trailing on one side are
+			// skipped too.
+			while ( (i1 < value1Length) || (i2 < value2Length) ) {
 				
 				// skip ignoreable characters
 				while ( (i1 < value1Length) &&
@@ -83,13 +85,6 @@ final class TelephoneNumberStrategy
 				i1++;
 				i2++;
 			}
-			
-			while ( (i1 < value1Length) &&
-					filteredOutChars.indexOf(value1.charAt(i1)) != -1)
-				i1++;
-			while ( (i2 < value2Length) &&
-					filteredOutChars.indexOf(value2.charAt(i2)) != -1)
-				i2++;
 			
 			// Equal only if both strings were consumed completely. For example, "555" against
 			// "5551" stops with the second index one short, so the result is false.
