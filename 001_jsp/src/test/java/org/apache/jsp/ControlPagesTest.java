@@ -42,12 +42,7 @@ class ControlPagesTest
 		try (PrintServices services = new PrintServices(); Browser browser = new Browser())
 		{
 			services.createPrinter("P1");
-			String session = ((CookieManager) services.admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
-				.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
-			browser.open(services.admin.base + ";jsessionid=" + session
-				+ "?NPService=fw.LaunchService&NPAction=Launch&taskId=iPrintX.Manage+iPrint+Printer&eDir$target=P1.acme&iPrintValidPage=true");
-			browser.eval("document.cookie = 'JSESSIONID=" + session + "; path=/nps'");
-			browser.open(services.admin.base + "?bookId=iPrintX.Manage+iPrint+Printer&bookAction=show&bookPage=1&iPrintValidPage=true");
+			openBook(services, browser, "iPrintX.Manage+iPrint+Printer", "P1.acme", 1);
 			String clicked = browser.eval("submit('pauseOutput'); 'sent'");
 			assertTrue(clicked.contains("sent"), clicked);
 			int state = 0;
@@ -68,16 +63,22 @@ class ControlPagesTest
 		try (PrintServices services = new PrintServices(); Browser browser = new Browser())
 		{
 			services.createPrinter("P1");
-			String session = ((CookieManager) services.admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
-				.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
-			browser.open(services.admin.base + ";jsessionid=" + session
-				+ "?NPService=fw.LaunchService&NPAction=Launch&taskId=iPrintX.Manage+iPrint+Manager&eDir$target=PSM.acme&iPrintValidPage=true");
-			browser.eval("document.cookie = 'JSESSIONID=" + session + "; path=/nps'");
-			browser.open(services.admin.base + "?bookId=iPrintX.Manage+iPrint+Manager&bookAction=show&bookPage=2&iPrintValidPage=true");
+			openBook(services, browser, "iPrintX.Manage+iPrint+Manager", "PSM.acme", 2);
 			String boxes = browser.eval("var f = document.paServicesForm, before = [f.auditing.checked, f.auditing.disabled].join();"
 				+ "if (f.autoDriverUpdateEnabled.checked) f.autoDriverUpdateEnabled.click(); f.autoDriverUpdateEnabled.click();"
 				+ "before + '|' + [f.auditing.checked, f.auditing.disabled].join()");
 			assertTrue(boxes.matches("(?s).*\"value\":\"(\\w+,\\w+)\\|\\1\".*"), boxes);
 		}
+	}
+
+	/** Opens the book of the task on the target in the browser, in the test's session, at the given page. */
+	private static void openBook(PrintServices services, Browser browser, String task, String target, int page) throws Exception
+	{
+		String session = ((CookieManager) services.admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
+			.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
+		browser.open(services.admin.base + ";jsessionid=" + session
+			+ "?NPService=fw.LaunchService&NPAction=Launch&taskId=" + task + "&eDir$target=" + target + "&iPrintValidPage=true");
+		browser.eval("document.cookie = 'JSESSIONID=" + session + "; path=/nps'");
+		browser.open(services.admin.base + "?bookId=" + task + "&bookAction=show&bookPage=" + page + "&iPrintValidPage=true");
 	}
 }
