@@ -564,7 +564,7 @@ with.
     boolean didChange = false;
     if ( countShown == false )
     {
-        add( countLabel );
+        if ( typeDownActive == false ) add( countLabel );
         countShown = true;
         didChange = true;
     }
@@ -588,7 +588,7 @@ with.
     boolean didChange = false;
     if ( filterShown == false )
     {
-        add( filterLabel );
+        if ( typeDownActive == false ) add( filterLabel );
         filterShown = true;
         didChange = true;
     }
