@@ -237,8 +237,9 @@ public class NCheckBoxList extends JList implements C1Automation {
 				results.addElement(new String("No nodes located in NCheckBoxList"));
 				return results;
 			}
-			//only the first node is checked
-			((NCheckBoxListNode)iter.elementAt(0)).setChecked(true);		
+			//every node is checked
+			for (int i = 0; i < iter.size(); i++)
+				((NCheckBoxListNode)iter.elementAt(i)).setChecked(true);		
 		
 		} else if (methodName.equalsIgnoreCase("listSelect")) {
 		
