@@ -44,10 +44,10 @@ public class NDateTimeControl extends JPanel implements ActionListener, FocusLis
     // Internal flag for the control's modified property
     private boolean modified;
     /**
-     * Starts false until setEnabled is called; paint uses it to choose the text field's
-     * background.
+     * Starts true, matching the child components, until setEnabled is called; paint uses it to
+     * choose the text field's background.
      */
-    private boolean enabled;
+    private boolean enabled = true;
 
     private Component owner;
 
