@@ -593,8 +593,8 @@ public class NDateTimeDlg extends NDialog
       // Calculate number of days in this month
 	  int numDays;
 					
-	  // Check for leap year: February in a year divisible by 4
-	  if (month == 1 && year % 4 == 0)
+	  // Check for leap year: February in a Gregorian leap year
+	  if (month == 1 && year % 4 == 0 && (year % 100 != 0 || year % 400 == 0))
 	  {
  		 numDays = 29;
   	  }
@@ -622,9 +622,9 @@ public class NDateTimeDlg extends NDialog
 	  
 	  // Pad the first week on the left with blank panels as needed
 	  int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-	  // Example: with Sunday (1) first and the 1st on Wednesday (4), i runs 1 to 3 and adds three
+	  // Example: with Sunday (1) first and the 1st on Wednesday (4), i runs 0 to 2 and adds three
 	  // blanks.
-	  for (int i = firstDayOfWeek; i < dayOfWeek; i++)
+	  for (int i = 0; i < (dayOfWeek - firstDayOfWeek + 7) % 7; i++)
 	  {
 		 daysGrid.add(new WeekdayHeader(this, ""));
 	  }
