@@ -319,7 +319,7 @@ public class NDialog extends JDialog implements ActionListener
 	    Dimension	desktopSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// A hidden or zero-sized parent is ignored, and the whole screen from (0,0) is used
 		// instead.
-		if (parent.isVisible() && parent.getSize().width != 0 && parent.getSize().height != 0)
+		if (parent.isShowing() && parent.getSize().width != 0 && parent.getSize().height != 0)
 		{
 			x = parent.getLocationOnScreen().x;
 			y = parent.getLocationOnScreen().y;
