@@ -269,7 +269,7 @@ public class NDualListLayout implements LayoutManager
         {
             bottomButtonComponent.setBounds(
                 left + ((centerWidth - buttonWidth + 1) / 2),
-                labelHeight + ((availHeight + buttonTab - buttonTab) / 2),
+                labelHeight + ((availHeight - buttonTab) / 2) + topButton.height + 10,
                 buttonWidth,
                 bottomButton.height );
         }
