@@ -89,7 +89,8 @@ public class NDualListScroller extends JPanel
     
     public void setRightItems(String[] items)
     {
-        // Unlike setLeftItems, existing right nodes are kept and the new items are appended.
+        // Existing right nodes are cleared first; a null array throws.
+        this.rightList.removeAllNodes();
         for(int i = 0; i < items.length; i++)
             this.rightList.addNode(items[i]);
     }
