@@ -247,15 +247,21 @@ public class NDualScroller extends JPanel
         BufferedReader fileReader = new BufferedReader(
             new FileReader( textFile ) );
         String textLine;
-        while ( ( textLine = fileReader.readLine() ) != null )
+        try
         {
-            // readLine strips the line terminator, so each line gets exactly one "\n": CRLF files
-            // come back with LF only, a last line without a newline gains one, and an empty file
-            // gives "".
-            fileStringBuffer.append( new StringBuffer( textLine ).append(
-                "\n" ).toString() );
+            while ( ( textLine = fileReader.readLine() ) != null )
+            {
+                // readLine strips the line terminator, so each line gets exactly one "\n": CRLF files
+                // come back with LF only, a last line without a newline gains one, and an empty file
+                // gives "".
+                fileStringBuffer.append( new StringBuffer( textLine ).append(
+                    "\n" ).toString() );
+            }
         }
-        fileReader.close();
+        finally
+        {
+            fileReader.close();
+        }
         return fileStringBuffer.toString();
     }
 }
