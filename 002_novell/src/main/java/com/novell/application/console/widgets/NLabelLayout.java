@@ -33,8 +33,8 @@ public final class NLabelLayout
     private int vertGap = 3;
     private int rows;
     /**
-     * labelWidth, fieldWidth and rowHeight are fields kept between calls. Each call only raises
-     * them, and layoutContainer reads the values left by the last preferredLayoutSize.
+     * labelWidth, fieldWidth and rowHeight are fields kept between calls. Each call recomputes
+     * them from zero, and layoutContainer reads the values left by the last preferredLayoutSize.
      */
     private int labelWidth;
     private int fieldWidth;
@@ -183,6 +183,9 @@ public final class NLabelLayout
         
         // Fewer than two components means no full pair, so only the insets are reported and rows
         // keeps its previous value.
+        labelWidth = 0;
+        fieldWidth = 0;
+        rowHeight = 0;
         if ( nmembers < 2 )
         {
             widthTotal = i.left + i.right;
@@ -242,7 +245,7 @@ public final class NLabelLayout
                 // Maps a field's component index to its pair number: 1 gives 0, 3 gives 1, 5 gives
                 // 2.
                 int index = (pos + 1)/2 - 1;
-                if ( columnWidths[index] != null )
+                if ( index < maxColumns && columnWidths[index] != null )
                 {
                     int cols = (columnWidths[index]).intValue();
                     FontMetrics fm = c.getFontMetrics( c.getFont() );
@@ -361,7 +364,7 @@ public final class NLabelLayout
             {
                 comp = parent.getComponent( pos );
                 int index = (pos + 1)/2 - 1;
-                if ( columnWidths[index] != null )
+                if ( index < maxColumns && columnWidths[index] != null )
                 {
                     int cols = (columnWidths[index]).intValue();
                     FontMetrics fm = comp.getFontMetrics( comp.getFont() );
