@@ -38,7 +38,7 @@ public class NList extends JScrollPane implements KeyListener, AdjustmentListene
    * Row fixed by Shift+Home or Shift+End in single-interval mode. -1 means unset; unshifted moves
    * and typing reset it to -1.
    */
-  private int anchorIndex;
+  private int anchorIndex = -1;
 
   public NList() {
     list = new JList();
