@@ -187,13 +187,16 @@ public class NMved
    private void refreshList()
    {
       // hide and show the popup again so it is placed at the current position
+      String pending = textField.getText();
       hideList();
       showList();
+      textField.setText(pending);
    }
 
    private void hideList()
    {
-      listWindow.dispose();
+      if (listWindow != null)
+         listWindow.dispose();
       popupShown = false;
       // Overwrites the field, so typed text not yet added is lost; focusLost and actionPerformed
       // add it before calling this.
