@@ -75,10 +75,13 @@ public class NTitledPanel extends JPanel {
     public void setEnabled(boolean isEnabled) {
         // Only the title colour changes here. The colour is read from UIManager on every call, so
         // it follows the current look and feel.
+        if (titledBorder == null) {
+            return;
+        }
         if (isEnabled) {
-            titledBorder.setTitleColor(UIManager.getColor("Textfield.foreground"));
+            titledBorder.setTitleColor(UIManager.getColor("TextField.foreground"));
         } else {
-            titledBorder.setTitleColor(UIManager.getColor("Textfield.inactiveForeground"));
+            titledBorder.setTitleColor(UIManager.getColor("TextField.inactiveForeground"));
         }
     }
 }
