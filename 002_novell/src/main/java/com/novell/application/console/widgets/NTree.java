@@ -135,18 +135,18 @@ public class NTree extends JTree {
                                                       boolean hasFocus)
         {
 
-            // The text is taken for every value, but node and selected change only for NTreeNode
-            // values.
+            // The text, label and selection are taken for every value; node is cleared for values
+            // that are not NTreeNodes.
             text = tree.convertValueToText(value, selected, expanded, leaf, row, selected);
+            this.selected = selected;
+            label.setText(text + "                     ");
 
             if (!(value instanceof NTreeNode)) {
+                node = null;
                 return this;
             }
 
             node = (NTreeNode)value;
-
-            this.selected = selected;
-            label.setText(text + "                     ");
 
             return this;
         }
@@ -154,6 +154,8 @@ public class NTree extends JTree {
 
     public NTree() {
         super();
+        model = new NTreeModel(this, (TreeNode) getModel().getRoot());
+        setModel(model);
         configureTree();
     }
 
@@ -255,8 +257,10 @@ public class NTree extends JTree {
                 // afterwards.
                 if (e.getKeyCode() == KeyEvent.VK_SPACE) {
                     NTreeNode node = getNodeFromPath(getSelectionPath());
-                    if (node != null)
+                    if (node != null) {
                         node.toggleCheck();
+                        repaint();
+                    }
                 }
             }
         }
