@@ -58,6 +58,7 @@ public class NUniformFlowLayout extends FlowLayout {
 		int nmembers = target.getComponentCount();
 		int hGap = getHgap();
 		getVgap();
+		boolean firstVisible = true;
 
 		int maxWidth = 0;
 
@@ -77,7 +78,8 @@ public class NUniformFlowLayout extends FlowLayout {
 			if (m.isVisible()) {
 				pref = m.getPreferredSize();
 				d.height = Math.max(d.height,pref.height + (internalPadY*2));
-				d.width += (i > 0 ? hGap : 0) + maxWidth;
+				d.width += (firstVisible ? 0 : hGap) + maxWidth;
+				firstVisible = false;
 			}
 		}
 		d.width += (externalPadLeft + externalPadRight + insets.left + insets.right);
@@ -124,10 +126,10 @@ public class NUniformFlowLayout extends FlowLayout {
 				m.setSize(maxWidth, pref.height + (internalPadY*2));
 
 				if ((rowWidth != externalPadLeft) && (rowWidth + maxWidth > hAvail)) {
-					layoutRow(target,insets.left + externalPadLeft,y,hAvail - rowWidth,rowHeight,start,i);
+					layoutRow(target,insets.left + externalPadLeft,y,hAvail - rowWidth - externalPadRight,rowHeight,start,i);
 					rowWidth = maxWidth + externalPadLeft;
 					y += vGap + rowHeight;
-					rowHeight = pref.height;
+					rowHeight = pref.height + (internalPadY*2);
 					start = i;
 				}
 				else {
