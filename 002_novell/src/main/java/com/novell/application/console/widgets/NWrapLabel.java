@@ -156,9 +156,13 @@ public class NWrapLabel extends JComponent {
       if ( border != null ) {
           Insets insets = border.getBorderInsets( this );
           // Border sizes are kept in fields that layoutLines also reads. Without a border they
-          // keep their previous values, which start at 0.
+          // are 0.
           borderVertical = insets.top + insets.bottom;
           borderHorizontal = insets.left + insets.right;
+      }
+      else {
+          borderVertical = 0;
+          borderHorizontal = 0;
       }
 
       if ( freeFlow ) {
@@ -210,7 +214,7 @@ public class NWrapLabel extends JComponent {
           widthMax = Math.max( measureSubstring( str, posSrc, textLength ), widthMax );
       }
       else {
-          widthMax = Math.max( measureSubstring( text, posSrc, textLength - 1 ), widthMax );
+          widthMax = Math.max( measureSubstring( text, posSrc, textLength ), widthMax );
       }
 
       return Math.min( widthMax, widthPixels );
@@ -268,7 +272,12 @@ public class NWrapLabel extends JComponent {
           }
       }
       else {
-          size.width -= ( margin * 2 ) - borderHorizontal;
+          size.width -= ( margin * 2 ) + borderHorizontal;
+      }
+      if ( (graph != null) && ( buffer != null )
+              && ( ( buffer.getWidth( null ) != size.width - margin )
+                   || ( buffer.getHeight( null ) != size.height - (margin * 2) - borderVertical ) ) ) {
+          flushBuffer();
       }
       // The image is built only when painting with no cached image. Later paints with
       // bufferComplete set just copy it.
@@ -397,7 +406,7 @@ public class NWrapLabel extends JComponent {
   //check whether the character is in the list of word connector delimiters
   private boolean isWordConnector( char c ) {
       // The delimiters are read again on every call.
-      if ( widgets.getString( "WordConnectorDelimeterKey" ).indexOf( c) > 0 ) {
+      if ( widgets.getString( "WordConnectorDelimeterKey" ).indexOf( c) >= 0 ) {
           return true;
       }
       return false;
