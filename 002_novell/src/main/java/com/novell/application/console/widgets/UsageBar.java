@@ -53,7 +53,7 @@ class UsageBar extends JComponent
 		int fillWidth = (int) (getSize().width * fillPercent);
 		// fillWidth cannot be greater than maxWidth
 		// careful with that 1 pixel each side
-		if (fillWidth > getSize().width - 1) 
+		if (fillWidth > getSize().width - 2) 
 		{
 	    	fillWidth = getSize().width - 2;
 		}
