@@ -266,12 +266,12 @@ final class Document
 
               data.add("");
               sb = new StringBuffer();
-              int readchar;
-              // Each byte becomes one char, and the whole content goes to processTextStream as one
-              // text, split only by charsPerLine, not at line breaks.
-              while ( ( readchar = is.read() ) != -1 )
+              BufferedReader urlIn = new BufferedReader(new InputStreamReader(is));
+              // The content is decoded as text and each line goes to processTextStream, split
+              // further by charsPerLine.
+              while ( ( line = urlIn.readLine() ) != null )
               {
-                  sb.append((char)readchar);
+                  processTextStream(line,tabs);
               }
 
           }
@@ -297,7 +297,6 @@ final class Document
 
           }
 
-          processTextStream(sb.toString(),tabs);
       }
       // reset cursor
       frame.setCursor(orgCursor);
@@ -372,7 +371,7 @@ void save(boolean isSaveAs)
       size = lineStr.length();
       if ( offset < 0 || offset >= size)
          return null;
-      else if (end < 0 || end >= size || end <= offset)
+      else if (end < 0 || end > size || end <= offset)
          return null;
       else
          textAtStr = lineStr.substring(offset,end);
