@@ -328,7 +328,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
       if (str != null && str.length() > 0)
       {
          if (endSelectCol + 1 > str.length())
-            sel =  str.substring(startSelectCol, str.length() - 1);
+            sel =  str.substring(startSelectCol, str.length());
          else
             sel = str.substring(startSelectCol, endSelectCol + 1);
       }
@@ -1154,7 +1154,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
       }
 
       // Carriage returns become '\n' so insertText splits on them.
-      String str1 = str.replace('\r', '\n');
+      String str1 = str.replace("\r\n", "\n").replace('\r', '\n');
 
       if (selectOn) // Assume this is a paste over scenario.
       {
@@ -1265,7 +1265,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
       startSelectCol = 0;
       endSelectCol = charsPerLine - 1;
       // The end column is clamped to the last line's last char, and to at least 0.
-      endSelectCol = Math.min(doc.getText(endSelectLine).length() - 1, endSelectCol);
+      endSelectCol = Math.min(doc.getText(endSelectLine) == null ? -1 : doc.getText(endSelectLine).length() - 1, endSelectCol);
       endSelectCol = Math.max(0, endSelectCol);
 
       selectOn = true;
@@ -2057,7 +2057,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
          int numLines = doc.getNumLines();
 
          if (numLines == 1 && str2.length() == 0)
-            return false; // It's necessary to not delete the last line character.
+            return true; // The only line is kept in the document, now empty.
 
          doc.removeText(line);
 
@@ -2140,7 +2140,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
          multiLine = true;
 
          if (str == null || str.length() == 0)
-            doc.removeText(line);
+            doc.removeText(startLine);
          else
          {
             if (startCol == 0)
@@ -2184,7 +2184,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
                if (endCol == -1)
                   str2 = str1;
                else
-                  str2 = str1.substring(endCol);
+                  str2 = str1.substring(Math.min(endCol + 1, str1.length()));
 
                doc.removeText(curLine);
                doc.insertText(curLine, str2); // This is the last line copy. Put it back.
@@ -3444,8 +3444,7 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
       {
          if (mEvt.isShiftDown())
          {
-            endSelectLine = line;
-            endSelectCol = col;
+            updateUI();
 
             smoothRepaint();
          }
