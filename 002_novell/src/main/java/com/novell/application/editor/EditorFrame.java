@@ -228,6 +228,7 @@ public final class EditorFrame extends JFrame
 
    public static void main(String args[])
    {
-      new EditorFrame();
+      EditorFrame frame = new EditorFrame(args, true);
+      frame.setInitPosition();
    }
 }
