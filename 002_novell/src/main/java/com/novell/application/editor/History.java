@@ -156,7 +156,7 @@ import java.util.Hashtable;
          {
             temp = null;
             
-            if (size > 1)     // Tentative check
+            if (size > 0)     // Tentative check
             {
                temp = (Command) undoHistory.at(size - 1);
                
@@ -334,12 +334,16 @@ import java.util.Hashtable;
       cmd = (Command) undoHistory.popBack();
       
 
-      // While recording, the last recorded entry is removed along with the undone command.
+      // While recording, the undone command is also taken off the last recorded entry, which is
+      // removed unless other merged steps remain in it.
       if (panel.isRecording() == true)
       {
          if (recordHistory.size() > 0)
          {
-            recordHistory.popBack();
+            if (unmergeRecorded(cmd) == false)
+            {
+               recordHistory.popBack();
+            }
          }
       }
       
@@ -395,6 +399,40 @@ import java.util.Hashtable;
       {
          return true;
       }
+   }
+
+   // Takes an undone additive command out of the last recorded entry it was merged into. Returns
+   // false when the whole entry should be removed instead.
+   private boolean unmergeRecorded(Command cmd)
+   {
+      Command last = (Command) recordHistory.at(recordHistory.size() - 1);
+      Command simple = getSimpleForm(cmd, null);
+      int props = ((Integer) keywords.get(cmd.getKeyword())).intValue();
+      String lastData = last.getData();
+      String data = simple.getData();
+      int number;
+
+      if (last.getKeyword().equals(simple.getKeyword()) == false || lastData == null || data == null)
+      {
+         return false;
+      }
+      if ( (props & NUM_ADDITIVE) == NUM_ADDITIVE)
+      {
+         number = Util.intValue(lastData) - Util.intValue(data);
+         if (number == 0)
+         {
+            return false;
+         }
+         last.setData(Integer.toString(number));
+         return true;
+      }
+      if ( (props & ALPHA_ADDITIVE) == ALPHA_ADDITIVE
+           && lastData.length() > data.length() && lastData.endsWith(data) == true)
+      {
+         last.setData(lastData.substring(0, lastData.length() - data.length()));
+         return true;
+      }
+      return false;
    }
 
    private boolean canRecord(String name)
