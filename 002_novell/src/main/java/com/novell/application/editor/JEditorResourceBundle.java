@@ -93,7 +93,7 @@ public final class JEditorResourceBundle extends ListResourceBundle
 		{"START_MACRO_RECORD", "Start Macro Recording"},
 		{"EXIT_EDITOR", "Exit Editor" },
 		{"SAVE_DOC_QUERY", "This document has been modified.\n\nDo you want to save the current document?" },
-		{"SAVE_DOCBEFOREOPEN_QUERY", "This document has been modified.\n\nDo you want to save the current document before opening a new document?\u0152\u00fb" },
+		{"SAVE_DOCBEFOREOPEN_QUERY", "This document has been modified.\n\nDo you want to save the current document before opening a new document?" },
 		{"CLOSE_DOC", "Close Document"},
 		{"OPEN_DOC", "Open Document"},
 		{"MACRO_DLG_CAPTION", "Select Macro"},
