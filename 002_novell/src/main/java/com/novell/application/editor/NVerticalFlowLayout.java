@@ -12,8 +12,8 @@ import java.util.Enumeration;
 
 /**
  * Stacks components top to bottom in the order they were added. The preferred size is cached and
- * recomputed only when the dirty flag is set, which happens only on add and remove. The setters
- * and invalidateLayout leave the cache as it is.
+ * recomputed only when the dirty flag is set, which happens on add, remove and invalidateLayout.
+ * The setters leave the cache as it is until the container is invalidated.
  */
 public class NVerticalFlowLayout implements LayoutManager2, Serializable
 {
@@ -178,9 +178,8 @@ public class NVerticalFlowLayout implements LayoutManager2, Serializable
 	 */
 	public Dimension minimumLayoutSize(Container parent)
 	{	
-		// Returns whatever size the parent has now, so the minimum follows the container's current
-		// size.
-		return parent.getSize();
+		// The minimum is the preferred size, computed from the components and insets.
+		return preferredLayoutSize(parent);
 	}
     
 	/**
@@ -246,8 +245,7 @@ public class NVerticalFlowLayout implements LayoutManager2, Serializable
 	public void layoutContainer(Container parent)
 	{
 		AlignedComponent acomp;	
-		// x positions below start from externalPadLeft. Only the RIGHT branch also adds
-		// insets.left.
+		// x positions below start from externalPadLeft plus insets.left.
 		int targetY = externalPadTop;		// position to place next component
 		int compWidth;							// temporary for component widths
 		int compHeight;						// temporary for component height
@@ -281,21 +279,21 @@ public class NVerticalFlowLayout implements LayoutManager2, Serializable
 			if (uniformWidths)
 			{
 				compWidth = widestWidth + internalPadX*2;
-				comp.setLocation(externalPadLeft, targetY);
+				comp.setLocation(externalPadLeft + insets.left, targetY);
 			}
 			else
 			{
 				compWidth = comp.getPreferredSize().width;
 					// For a widest width of 100, a component width of 60 and a left pad of 5: LEFT
-					// puts x at 5, RIGHT at 45 (plus insets.left), and CENTER at 5 + 50 - 30 = 25.
+					// puts x at 5, RIGHT at 45, and CENTER at 5 + 50 - 30 = 25, each plus insets.left.
 					// Odd widths truncate each half separately.
 					if (align.equals(LEFT))
-						comp.setLocation(externalPadLeft, targetY);
+						comp.setLocation(externalPadLeft + insets.left, targetY);
 					else if (align.equals(RIGHT))
 						comp.setLocation(externalPadLeft + insets.left + 
 										widestWidth-compWidth, targetY);
 					else
-						comp.setLocation(externalPadLeft + widestWidth/2 - compWidth/2, targetY);
+						comp.setLocation(externalPadLeft + insets.left + widestWidth/2 - compWidth/2, targetY);
 			}
 
 			// Size this component...
@@ -483,5 +481,6 @@ public class NVerticalFlowLayout implements LayoutManager2, Serializable
 	 */
 	public void invalidateLayout(Container target)
 	{
+		dirty = true;
 	}
 }
