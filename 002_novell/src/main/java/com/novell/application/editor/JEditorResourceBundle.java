@@ -44,6 +44,8 @@ public final class JEditorResourceBundle extends ListResourceBundle
 
 		{"READ_ERR", "Read Error"},
 		{"READ_EXCEPTION", "An error was encountered in reading this file.\n\nIt may have an unknown format or is corrupt."},
+		{"WRITE_ERR", "Write Error"},
+		{"WRITE_EXCEPTION", "An error was encountered in writing this file.\n\nThe document was not saved."},
 		{"CANT_WRITEOVER_READONLY_PATTERN", "{0}  already exists and is read only. You do not have rights to overwrite it." },
 		{"TITLEBAR_READONLY_PATH_PATTERN", "{0} [Read-Only]"},
 		{"READONLY_TITLE", "Read-only File"},

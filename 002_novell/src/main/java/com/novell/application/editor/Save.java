@@ -1,5 +1,6 @@
 package com.novell.application.editor;
 
+import com.novell.utility.nmsgbox.NMsgBox;
 import com.objectspace.jgl.Array;
 
 import java.io.BufferedWriter;
@@ -66,6 +67,8 @@ final class Save implements Runnable {
 			view.getPanel().setProgress(count);
 
 			view.setOkToEdit(true);
+			if (writer.checkError())
+				throw new IOException("Error writing " + path);
 			stream.close();
 
 			if (exit) {
@@ -79,7 +82,13 @@ final class Save implements Runnable {
 				editor.setPos(col, line);
 			}
 		} catch (IOException ioe) {
+			view.setOkToEdit(true);
 			System.err.println(ioe);
+			// The user is told, and the document is marked modified again, as Document.save
+			// cleared the flag when the write started.
+			new NMsgBox(view.getFrame(), Res.getString("WRITE_ERR"),
+						Res.getString("WRITE_EXCEPTION"), 3).setVisible(true);
+			view.getEditor().setDirty(true);
 		} catch (Exception e) {
 			System.err.println(e);
 		}
