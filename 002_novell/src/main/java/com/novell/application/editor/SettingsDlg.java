@@ -54,16 +54,19 @@ final class SettingsDlg extends EditorDlg implements KeyListener, ActionListener
         // zoom choices, in the order used by onOK()
         NumberFormat percent = NumberFormat.getPercentInstance();
         // The order of these items must match the case numbers in onOK.
-        zoomFactorCombo.addItem(percent.format(0.67));
-        zoomFactorCombo.addItem(percent.format(0.85));
-        zoomFactorCombo.addItem(percent.format(1L));
-        zoomFactorCombo.addItem(percent.format(1.33));
-        zoomFactorCombo.addItem(percent.format(1.5));
-        zoomFactorCombo.addItem(percent.format(2L));
-        zoomFactorCombo.addItem(percent.format(3L));
-        // The item is selected by its formatted text, so the string must come from the same
-        // formatter as the added items.
-        zoomFactorCombo.setSelectedItem(percent.format(1L));
+        if (zoomFactorCombo.getItemCount() == 0)
+        {
+            zoomFactorCombo.addItem(percent.format(0.67));
+            zoomFactorCombo.addItem(percent.format(0.85));
+            zoomFactorCombo.addItem(percent.format(1L));
+            zoomFactorCombo.addItem(percent.format(1.33));
+            zoomFactorCombo.addItem(percent.format(1.5));
+            zoomFactorCombo.addItem(percent.format(2L));
+            zoomFactorCombo.addItem(percent.format(3L));
+            // The item is selected by its formatted text, so the string must come from the same
+            // formatter as the added items.
+            zoomFactorCombo.setSelectedItem(percent.format(1L));
+        }
         // The index is read before the listener is attached, so the initial selection does not
         // reach itemStateChanged.
         selIndex = zoomFactorCombo.getSelectedIndex();
