@@ -29,6 +29,8 @@ public class LdapAttribute extends BasicAttribute
     {
         LdapAttribute retval = new LdapAttribute(attrID, baseCtx, rdn);
         retval.values = (Vector) values.clone();
+        retval.baseCtxURL = baseCtxURL;
+        retval.baseCtxEnv = baseCtxEnv;
         return retval;
     }
 
@@ -110,6 +112,10 @@ public class LdapAttribute extends BasicAttribute
      */
     protected void setBaseCtxInfo()
     {
+        if (!(baseCtx instanceof LdapCtx))
+        {
+            return;
+        }
         Hashtable envprops = ((LdapCtx) baseCtx).envprops;
         String url = ((LdapCtx) baseCtx).getURL();
 
@@ -146,7 +152,7 @@ public class LdapAttribute extends BasicAttribute
     {
         Attributes allMyAttrs = getAttributeDefinition().getAttributes("");
         Attribute syntax = allMyAttrs.get("SYNTAX");
-        if (syntax.size() == 0)
+        if (syntax == null || syntax.size() == 0)
             throw new NameNotFoundException(getID() + "does not have a " + "syntax associated with it");
 
         // look up the definition for this syntax
