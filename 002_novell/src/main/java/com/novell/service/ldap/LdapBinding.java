@@ -201,6 +201,7 @@ public class LdapBinding extends Thread
             }
             if (res.status == 32)
             {
+                cleanup();
                 throw new AuthenticationException("[LDAP: No Such Object]");
             }
             if (res.status == 49)
@@ -526,8 +527,13 @@ public class LdapBinding extends Thread
         LdapRequest req = pendingRequests;
         while (req != null)
         {
+            LdapRequest next = req.next;
             abandonReq(req.msgId);
-            req = pendingRequests = req.next;
+            synchronized (req.ber)
+            { // tell waiting thread
+                req.ber.notify();
+            }
+            req = pendingRequests = next;
         }
     }
 
