@@ -1625,7 +1625,7 @@ public class LdapCtx extends ComponentDirContext implements LdapContext {
 
         // LDAP compare cannot return an attribute
         String[] retattrs = cons.getReturningAttributes();
-        if (retattrs != null && retattrs.length != 0) {
+        if (retattrs == null || retattrs.length != 0) {
             return false;   // search
         }
 
@@ -1669,7 +1669,7 @@ public class LdapCtx extends ComponentDirContext implements LdapContext {
 
     protected LdapResult compare(Name name, String attrId, String attrVal) throws IOException, NamingException {
         ensureOpen();
-        String fqdn = (name.isEmpty() ? "" : name.get(0));
+        String fqdn = fullyQualifiedName(name);
         return clnt.compare(fqdn, attrId, attrVal);
     }
 
@@ -1726,7 +1726,7 @@ public class LdapCtx extends ComponentDirContext implements LdapContext {
             trace = null;
         }
 
-        envprops = (Hashtable) envprops.clone();
+        envprops = (envprops == null) ? new Hashtable(5, (float) 0.75) : (Hashtable) envprops.clone();
         envprops.remove(propName);
         return envprops;
     }
@@ -1779,7 +1779,7 @@ public class LdapCtx extends ComponentDirContext implements LdapContext {
             setTrace(propVal);
         }
 
-        envprops = (Hashtable) envprops.clone();
+        envprops = (envprops == null) ? new Hashtable(5, (float) 0.75) : (Hashtable) envprops.clone();
 
         // if a null value is passed then remove the property
         if (propVal == null)
