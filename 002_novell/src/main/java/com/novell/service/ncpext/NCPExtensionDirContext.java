@@ -394,7 +394,9 @@ public class NCPExtensionDirContext extends ComponentDirContext
 		try {
 			// Built from this context's environment, which still holds NCPExtensionName.
 			ref = refFactory.createReference(environment);
-		} catch (NamingException e) { }
+		} catch (NamingException e) {
+			throw new RuntimeException(e);
+		}
 		return ref;
 	}
 			
