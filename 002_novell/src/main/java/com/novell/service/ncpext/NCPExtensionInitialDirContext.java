@@ -407,6 +407,7 @@ public class NCPExtensionInitialDirContext extends ComponentDirContext
 			// afterwards.
 			ref = refFactory.createReference(environment);
 		} catch (NamingException e) {
+			throw new RuntimeException(e.toString());
 		}
 		return ref;
 	}
