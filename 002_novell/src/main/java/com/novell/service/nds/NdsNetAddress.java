@@ -4,6 +4,7 @@ import com.novell.service.schema.SchemaComposite;
 import com.novell.service.schema.SchemaValue;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -131,7 +132,7 @@ public class NdsNetAddress implements NdsAttributeValue, SchemaComposite, Clonea
 		if (obj != null && obj instanceof NdsNetAddress)
 			{
 			netaddress = (NdsNetAddress)obj;
-			if (type != netaddress.getType()) return(false);
+			if (getType() != netaddress.getType()) return(false);
 			if (address.length != netaddress.getLength()) return(false);
 
 			byte[] addr = netaddress.getAddress();
@@ -143,6 +144,15 @@ public class NdsNetAddress implements NdsAttributeValue, SchemaComposite, Clonea
 			return(true);
 			}
 		return(false);
+		}
+
+	/**
+	* This method returns a hash code built from the type and address bytes, matching equals.
+	* @return int
+	*/
+	public int hashCode()
+		{
+		return(31 * type + Arrays.hashCode(address));
 		}
 
 	/**
