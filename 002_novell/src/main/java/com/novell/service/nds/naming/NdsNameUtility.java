@@ -62,6 +62,9 @@ class NdsNameUtility
 				if (position != end && !name.startsWith(componentSeparator, position))
 					throw (new InvalidNameException(name));
 
+				if (position != end && position + componentSeparator.length() >= end)
+					throw (new InvalidNameException(name));
+
 				position += componentSeparator.length();
 
 				break;
@@ -86,6 +89,7 @@ class NdsNameUtility
 				// separator, escape, type-value separator or ava separator may follow it.
 				buf.append(syntaxEscape);
 				position += syntaxEscape.length();
+				inBeginning = false;
 
 				if (position >= end)
 					throw (new InvalidNameException(name));
