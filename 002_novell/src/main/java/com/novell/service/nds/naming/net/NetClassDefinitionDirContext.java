@@ -127,6 +127,7 @@ public class NetClassDefinitionDirContext extends NetSchemaDefinitionDirContext 
 					error = new NamingException();
 					error.setRootCause(e);
 					modException = true;
+					break;
 				}
 			}
 			break;
