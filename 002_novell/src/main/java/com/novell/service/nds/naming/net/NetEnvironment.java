@@ -335,7 +335,12 @@ public class NetEnvironment
 		val = (String)defaults.get(Context.SECURITY_PRINCIPAL);
 		if (val != null) {
 			String newPrincipal = val;
-			if (!reset && !newPrincipal.equals(principal)) {
+			if (reset) {
+				principal = defaultPrincipal;
+				connectionIsValid = false;
+				serviceIsValid = false;
+			}
+			else if (!newPrincipal.equals(principal)) {
 				principal = newPrincipal;
 				connectionIsValid = false;
 				serviceIsValid = false;
@@ -405,24 +410,24 @@ public class NetEnvironment
 			}
 		}
 
-		Integer confidenceValue = (Integer)defaults.get("com.novell.service.nds.naming.confidence");
+		Object confidenceValue = defaults.get("com.novell.service.nds.naming.confidence");
 		if (confidenceValue != null) {
 			if (reset) {
 				confidence = defaultConfidence;
 			}
 			else {
-				confidence = confidenceValue.intValue();
+				confidence = ((Integer)confidenceValue).intValue();
 			}
 			serviceIsValid = false;
 		}
 
-		Boolean typelessNamesValue = (Boolean)defaults.get("com.novell.service.nds.naming.typelessNames");
+		Object typelessNamesValue = defaults.get("com.novell.service.nds.naming.typelessNames");
 		if (typelessNamesValue != null) {
 			if (reset) {
 				typelessNames = defaultTypelessNames;
 			}
 			else {
-				typelessNames = typelessNamesValue.booleanValue();
+				typelessNames = ((Boolean)typelessNamesValue).booleanValue();
 			}
 			serviceIsValid = false;
 		}
