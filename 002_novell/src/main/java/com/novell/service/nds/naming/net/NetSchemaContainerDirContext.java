@@ -122,7 +122,7 @@ protected abstract boolean exists(String name);
     }
 
     /**
-     * With no attributes given, this reads the stored attributes of name under CLASS_DEFS.
+     * With no attributes given, this reads the object's own attributes under CLASS_DEFS.
      */
     protected void schema_rebind( String name, Object obj_objectState, Attributes as_Attrs, Continuation cont ) throws NamingException{
         if (as_Attrs == null)
@@ -131,7 +131,7 @@ protected abstract boolean exists(String name);
             environment.addToEnvironment("com.novell.service.nds.naming.classAttributeLevel", "CLASS_DEFS");
             try
             {
-                as_Attrs = getAttributes(name);
+                as_Attrs = (obj_objectState instanceof DirContext) ? ((DirContext)obj_objectState).getAttributes("", null) : null;
                 environment.addToEnvironment("com.novell.service.nds.naming.classAttributeLevel", as_OldAttrLevel);
             }
             catch (NamingException oe)
@@ -140,9 +140,8 @@ protected abstract boolean exists(String name);
                 cont.setError(this, name);
                 throw cont.fillInException(oe);
             }
-            // If the entry exists and has attributes, the recursive call recreates it from those
-            // stored attributes, and obj_objectState is not used. Otherwise the object-based
-            // rebind runs.
+            // If the entry exists and the object has attributes, the recursive call recreates it
+            // from the object's attributes. Otherwise the object-based rebind runs.
             if ( exists(name) )
 
             {
