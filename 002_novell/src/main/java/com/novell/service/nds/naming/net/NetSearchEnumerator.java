@@ -664,6 +664,9 @@ class NetSearchEnumerator
                 if (rfc.nextToken() != '}') {
                     throw new InvalidSearchFilterException();
                 }
+                if (rfc.nextToken() != ')') {
+                    throw new InvalidSearchFilterException();
+                }
             }
             if (ndsAttrValue instanceof NetAttributeValue) {
                     attrValue = (NetAttributeValue) ndsAttrValue;
