@@ -16,6 +16,7 @@ import com.novell.service.session.net.NetService;
 import java.io.IOException;
 import java.util.Hashtable;
 
+import javax.naming.InterruptedNamingException;
 import javax.naming.Name;
 import javax.naming.NameClassPair;
 import javax.naming.NamingException;
@@ -149,6 +150,8 @@ public class PartitionFunctions
                 Thread.sleep(2000);
             }
             catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedNamingException("Split");
             }
             /* but request may have disappeared, so check */
             if (!hash.containsKey(pendingObj)) {
@@ -188,6 +191,8 @@ public class PartitionFunctions
                 Thread.sleep(2000);
             }
             catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedNamingException("Join");
             }
             /* but request may have disappeared, so check */
             if (!hash.containsKey(pendingObj)) {
@@ -372,7 +377,9 @@ public class PartitionFunctions
                 }
                 else if (rpval != null && syncInfo.getReplicaNumber() == rpval.getReplicaNumber()) {
                     psval = syncInfo;
-                    break;
+                    if (masterPartSyncStatus != null) {
+                        break;
+                    }
                 }
             }
         }
