@@ -22,7 +22,12 @@ public class PendingOpObject
      */
     public PendingOpObject(String partRoot, NetService service, String op)
     {
-        this(partRoot, service, op, idCounter++);
+        this(partRoot, service, op, nextId());
+    }
+
+    private static synchronized int nextId()
+    {
+        return idCounter++;
     }
 
     protected PendingOpObject(String partRoot, NetService service, String op, int id)
