@@ -64,8 +64,9 @@ class SLPNamesEnumerator implements Enumeration
 	 */
 	protected void finalize() throws Throwable
 	{
-		// The handle is ended only at finalization, not when the names run out.
-		service.getObjectNamesEndA(handle);
+		// The handle is ended here only if the names did not run out first.
+		if (more)
+			service.getObjectNamesEndA(handle);
 	}
 
 	/**
@@ -96,6 +97,7 @@ class SLPNamesEnumerator implements Enumeration
 		{
 			// Any failed fetch ends the enumeration, but only NO_MORE_ENTRIES is silent.
 			more = false;
+			service.getObjectNamesEndA(handle);
 			int errorCode = nsi.getCCode();
 			if (errorCode != NO_MORE_ENTRIES)
 				throw nsi;
