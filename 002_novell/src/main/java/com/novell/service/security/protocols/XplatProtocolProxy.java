@@ -477,7 +477,7 @@ public class XplatProtocolProxy implements AuthenticatorProtocol
         {
         StringBuffer sb = new StringBuffer(name);
         int index = sb.length() - 1;
-        while (sb.charAt(index) == '_')
+        while (index >= 0 && sb.charAt(index) == '_')
             {
             sb.setLength(index--);
             }
