@@ -588,7 +588,7 @@ public class ServerDirContext extends ComponentDirContext implements
 
             // Year is an offset from 1900, so 98 gives 1998. Milliseconds keep the value from
             // getInstance.
-            retVal.set(bytes[0] + 1900, m, bytes[2], bytes[3], bytes[4],
+            retVal.set((bytes[0] & 0xFF) + 1900, m, bytes[2], bytes[3], bytes[4],
                     bytes[5]);
 
             return retVal;
