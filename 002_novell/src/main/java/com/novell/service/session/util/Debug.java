@@ -58,6 +58,7 @@ public class Debug
 	private static String className = "com.novell.service.session.util.Debug";
 	private static final String header = ":::981214a:::";
 	private static PrintWriter output;
+	private static String openOutputFile;
 	private static PrintWriter outputAlways;
 	private static final String padding = "   ";
 
@@ -242,9 +243,15 @@ public class Debug
 
 		try
 		{
-			OutputStream	os = (outputToFile ? (OutputStream)(new FileOutputStream(outputFile, append)) : System.out);
+			boolean	reopen = openOutputFile != null && openOutputFile.equals(outputFile);
+			OutputStream	os = (outputToFile ? (OutputStream)(new FileOutputStream(outputFile, append || reopen)) : System.out);
 			OutputStreamWriter	osw = new OutputStreamWriter(os);
+			if (openOutputFile != null)
+			{
+				output.close();
+			}
 			output = new PrintWriter(osw, outputAutoFlush);
+			openOutputFile = (outputToFile ? outputFile : null);
 		}
 		catch (IOException e)
 		{
@@ -622,8 +629,14 @@ public class Debug
 
 			FileInputStream in = new FileInputStream(filename);
 
-			properties.load(in);
-			in.close();
+			try
+			{
+				properties.load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 
 			append = (new Boolean(properties.getProperty("append"))).booleanValue();
 			assert_ = (new Boolean(properties.getProperty("assert"))).booleanValue();
