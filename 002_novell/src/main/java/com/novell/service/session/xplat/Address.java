@@ -154,8 +154,9 @@ public class Address implements Serializable {
 
 	if (NT_PORT_KLUDGE) {
 	    // reorder the bytes into the native layout
-	    address[0] = netClassAddress[4];
-	    address[1] = netClassAddress[5];
+	    address = new byte[6];
+	    address[0] = 0;
+	    address[1] = 0;
 	    address[2] = netClassAddress[0];
 	    address[3] = netClassAddress[1];
 	    address[4] = netClassAddress[2];
