@@ -30,6 +30,7 @@ public class Connections implements Cloneable {
 	// it, and the previous one is returned.
 	Integer aKey = new Integer(aValue.reference);
 
+	copyWhenShared();
 	Connection oldConnection = (Connection)
 	    connections.put(aKey, aValue);
 
