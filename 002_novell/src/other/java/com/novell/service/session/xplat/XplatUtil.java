@@ -114,7 +114,7 @@ public class XplatUtil
      * It is stored before the default connection is opened, so if that open fails the next call
      * returns the stored instance without retrying.
      */
-    public static XplatUtil getPublicInstance( SessionManagerImpl impl )
+    public static synchronized XplatUtil getPublicInstance( SessionManagerImpl impl )
     {
         if( singletonInstance == null )
         {
@@ -784,8 +784,12 @@ public class XplatUtil
                 Connection connection = cachedConns.next();
                 int        reference = 0;
 
-                // Outside the try, so a cached connection that is already invalid makes
-                // getReference throw out of the whole update.
+                // A cached connection that is already invalid is dropped from the cache.
+                if( !isValid(connection) )
+                {
+                    removeConnection( connection );
+                    continue;
+                }
                 reference = getReference(connection);
                 Integer refInt = new Integer(reference);
 
@@ -1425,8 +1429,19 @@ public class XplatUtil
             int handle = Natives.openConnection( (Address)env.get("com.novell.service.session.xplat.DomainAddress"), getLookupHandle(env), serverName, serverNameType, attachFlag );
             // The tree is read from the new handle before it is cached. On a mismatch the handle
             // is released and nothing enters the cache.
-            String connections_tree = Natives.getConnInfoString(handle, 0, 4 );
-            if( !connections_tree.equals(tree) )
+            String connections_tree = null;
+            try
+            {
+                connections_tree = Natives.getConnInfoString(handle, 0, 4 );
+            }
+            catch( SessionException e )
+            {
+                if( C32_KLUDGE_FORCE_CLOSED )
+                    Natives.closeRefByHandle( handle );
+                else Natives.closeConnection( handle );
+                throw e;
+            }
+            if( connections_tree == null || !connections_tree.equals(tree) )
             {
                 // As declared, C32_KLUDGE_FORCE_CLOSED is true, so the handle is released through
                 // closeRefByHandle.
@@ -1555,13 +1570,13 @@ public class XplatUtil
 
         updateConnectionCache();
 
+        int handle = -1;
         try
         {
             // Owner 2 is requested. A cached tree connection held by another owner makes this
             // throw InvalidDomainNameException, and no new connection is tried.
             connection = findConnectionByTreeName(env, treeName, 2 );
 
-            int handle = -1;
             if( connection != null )
             {
                 // Any failure reopening from the cached reference is ignored. The handle stays -1,
@@ -1607,10 +1622,12 @@ public class XplatUtil
         }
         catch( RuntimeException e )
         {
+            if( handle != -1 ) Natives.closeConnection( handle );
             throw e;
         }
         catch( SessionException e )
         {
+            if( handle != -1 ) Natives.closeConnection( handle );
             throw e;
         }
         return new NDSContext(nativeContextID, env, treeName, this);
