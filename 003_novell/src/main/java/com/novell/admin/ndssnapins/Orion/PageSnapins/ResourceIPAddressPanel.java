@@ -84,6 +84,11 @@ public final class ResourceIPAddressPanel extends AdminPage implements EditorLis
      */
     public boolean killActive()
     {
+        if (currentIpAddress == null)
+        {
+            return super.killActive();
+        }
+
         byte[] hostResourceIp = ipAddressEd.getAddress();
         String currentIp      = ipAddressToString(hostResourceIp);
 
@@ -209,6 +214,9 @@ public final class ResourceIPAddressPanel extends AdminPage implements EditorLis
 	    NMsgBox msgBox = new NSPIExceptionMsgBox( super.shell, spe,
 		OrionStrings.getString( "ERROR_READING_IP_ADDRESS" ));
 	    msgBox.setVisible( true );
+	    // No baseline is set and the empty editor cannot be changed, so leaving and saving the
+	    // page neither checks nor writes the address.
+	    ipAddressEd.setEnabled( false );
 	}
 
 	try
@@ -236,6 +244,11 @@ public final class ResourceIPAddressPanel extends AdminPage implements EditorLis
 
     public boolean saveData()
     {
+        if ( currentIpAddress == null )
+        {
+            return true;
+        }
+
         byte[] hostResourceIp = ipAddressEd.getAddress();
         NTextArea loadScriptTA = new NTextArea();
 
