@@ -234,6 +234,9 @@ public final class ResourcePoliciesPanel extends AdminPage implements ItemListen
 			try
 			{
 				((AdminNamespace)ns).update(nsObj);
+				// The written values become the new baseline for later edits on this page.
+				ignoreQuorum = ignoreQuorumCB.isSelected();
+				policyModes = modeTF.getIntValue();
 				// The revision is bumped only after update succeeds. A veto or SPIException
 				// returns before this line.
 				int revision = OrionNds.incResourceRevision(nsObj);
