@@ -498,6 +498,8 @@ public void actionPerformed (ActionEvent e) {
 		// were.
 		if ((oeArray != null) && (oeArray.length > 0)) {
 			this.volumeOe = oeArray[0];
+			this.createButton.setEnabled(false);
+			this.volumeNameTF.setText("");
 
 			// verify volume is on cluster
 			if (!isVolumeValid(this.volumeOe)) {
