@@ -17,6 +17,7 @@ import java.io.PrintWriter;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -330,23 +331,24 @@ public final class ClusterEventLog extends JPanel implements ActionListener
 	      // Save the HTML in a file chosen by the user
 
 	      String title = OrionStrings.getString( "EVENT_LOG" );
-	      JFileChooser fileChooser = new JFileChooser( title );
+	      JFileChooser fileChooser = new JFileChooser();
+	      fileChooser.setDialogTitle( title );
 	      fileChooser.setFileFilter( new HtmlFileFilter() );
 
 	      if ( fileChooser.showSaveDialog( this ) ==
 		   JFileChooser.APPROVE_OPTION )
 		{
-		    String name = fileChooser.getSelectedFile().getName();
+		    File selectedFile = fileChooser.getSelectedFile();
+		    String name = selectedFile.getName();
 
 		    // ".htm" is added only when the name has no dot at all, so "log.v2" is saved without
 		    // an extension.
 		    if ( name.lastIndexOf( '.' ) == -1 )
 			name = name + ".htm";
 
-		    // The full path is rebuilt from the chooser's current directory and the bare file
+		    // The full path is rebuilt from the selected file's directory and the file
 		    // name.
-		    name = fileChooser.getCurrentDirectory().getPath() +
-			     File.separator + name;
+		    name = new File( selectedFile.getParentFile(), name ).getPath();
 
 		    System.out.println( "Saving HTML to " + name );
 		    // The initial capacity assumes about 32 characters per row; the buffer grows if it
@@ -415,6 +417,8 @@ public final class ClusterEventLog extends JPanel implements ActionListener
 		    catch ( IOException ex )
 		      {
 			  // if there's an error, the file will not be written
+			  JOptionPane.showMessageDialog( this, ex.getMessage(), title,
+							 JOptionPane.ERROR_MESSAGE );
 		      }
 		}
 	  }
