@@ -16,6 +16,7 @@ import java.io.PrintWriter;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.EmptyBorder;
@@ -103,12 +104,14 @@ public class ClusterReport extends JPanel implements ActionListener, HyperlinkLi
     if (srcobj == saveButton)
     {
       // Get the filename
-      JFileChooser fileChooser = new JFileChooser(OrionStrings.getString("CLUSTER_REPORT"));
+      JFileChooser fileChooser = new JFileChooser();
+      fileChooser.setDialogTitle(OrionStrings.getString("CLUSTER_REPORT"));
       fileChooser.setFileFilter(new HtmlFileFilter());
 
       if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
       {
-        String filename = fileChooser.getSelectedFile().getName();
+        File selectedFile = fileChooser.getSelectedFile();
+        String filename = selectedFile.getName();
 
         // Only a name with no dot gets ".htm": "report" becomes "report.htm", while "report.txt"
         // and "a.b" are kept as typed.
@@ -117,10 +120,9 @@ public class ClusterReport extends JPanel implements ActionListener, HyperlinkLi
           filename = filename + ".htm";
         }
 
-        // The full path is rebuilt from the chooser's current directory plus the possibly extended
+        // The full path is rebuilt from the selected file's directory plus the possibly extended
         // bare name.
-        filename = fileChooser.getCurrentDirectory().getPath()
-            + File.separator + filename;
+        filename = new File(selectedFile.getParentFile(), filename).getPath();
 
         System.out.println("Saving HTML to " + filename);
 
@@ -132,7 +134,10 @@ public class ClusterReport extends JPanel implements ActionListener, HyperlinkLi
           out.close();
         }
         catch (IOException e)
-        {}
+        {
+          JOptionPane.showMessageDialog(this, e.getMessage(),
+              OrionStrings.getString("CLUSTER_REPORT"), JOptionPane.ERROR_MESSAGE);
+        }
       }
     }
     else if (srcobj == helpButton)
