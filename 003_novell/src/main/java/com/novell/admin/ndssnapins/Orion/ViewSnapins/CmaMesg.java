@@ -90,7 +90,7 @@ public final class CmaMesg
     if (bufLen != 0)
     {
       theOut.writeByte(bufLen + 1);
-      theOut.writeByte(0);
+      theOut.writeByte((bufLen + 1) >> 8);
     }
     else
       theOut.writeShort(0);
