@@ -117,8 +117,8 @@ public final class NetWareClusterGui
    */
   public synchronized void connectAck(ClusterNode node, boolean connected) {
     if (connected) {
-      // Shutting down: drop the new connection
-      if (cmaThreadExit) {
+      // Shutting down or already connected: drop the new connection
+      if (cmaThreadExit || clusterBanner.isConnected()) {
         try {
           node.getSocket().close();
           System.out.println("connectAck() during shutdown");
@@ -439,6 +439,9 @@ public final class NetWareClusterGui
   }
 
   public Component refresh() {
+    if (nodeSlider == null) {
+      return clusterState;
+    }
     // Mark all nodes down and poll the Master again
     for (int i = 0; i < clusterNodes.length; i++) {
       ClusterNode clusterNode = clusterNodes[i];
@@ -628,6 +631,9 @@ public final class NetWareClusterGui
       cmaThread.interrupt();
     }
     closeSocket();
+    if (clusterPanes == null) {
+      return;
+    }
     clusterPanes.removeChangeListener(this);
     resourceTable.getSelectionModel().removeListSelectionListener(this);
   }
