@@ -206,8 +206,11 @@ public final class ResourceManager extends NDialog implements ActionListener,
          buttonOne = new JButton(OrionStrings.getString("RESOURCE_ONLINE"));
       }
       
-      bPanel.add(buttonOne);
-      buttonOne.addActionListener(this);
+      if (buttonOne != null)
+      {
+         bPanel.add(buttonOne);
+         buttonOne.addActionListener(this);
+      }
       
       if (buttonTwo != null)
       {
