@@ -281,8 +281,7 @@ public class CustomChoicePanel extends PropertyPanel
       selectedNode = n;
       addTreeNodes(selectedNode);
       //Loop through the nodes and Expand them all
-      int cnt = tree.getRowCount();
-      for (int i = 0; i < cnt; i++)
+      for (int i = 0; i < tree.getRowCount(); i++)
       {
          tree.expandRow(i);
       }
@@ -376,7 +375,7 @@ public class CustomChoicePanel extends PropertyPanel
                // Children are matched by name, so a name already under this parent is not inserted
                // again.
                addTreeNode(pn, child, true);
-               checkstack.push(child);
+               checkstack.push(findChild(pn, child));
             }
          }
       }
@@ -393,6 +392,12 @@ public class CustomChoicePanel extends PropertyPanel
       for (int i = 0; i < n.getParentCnt(); i++)
       {
          treen = findTreeNode(n.getParent(i), root);
+         String rn = getNITreeNodeName(root);
+         if (treen == null && rn != null
+               && rn.equals(n.getParent(i).getDescriptiveName()))
+         {
+            treen = root;
+         }
          if (treen != null)
          {
             addTreeNodes(treen);
@@ -572,8 +577,23 @@ public class CustomChoicePanel extends PropertyPanel
          getTreeModel().insertNodeInto(cn, pn, newi);
       } else if (display)
       {
-         expandTreeNode(cn);
+         tree.expandPath(getPath(findChild(pn, cn)));
       }
+   }
+
+   private NITreeNode findChild(NITreeNode pn, NITreeNode cn)
+   {
+      String chn = getNITreeNodeName(cn);
+      for (int i = 0; i < pn.getChildCount(); i++)
+      {
+         NITreeNode n = (NITreeNode) pn.getChildAt(i);
+         NITreeData data = getNITreeData(n);
+         if (data != null && chn != null && chn.equals(data.getName()))
+         {
+            return n;
+         }
+      }
+      return cn;
    }
 
    public void expandTreeNode(NITreeNode n)
@@ -726,13 +746,13 @@ public class CustomChoicePanel extends PropertyPanel
       Object n = event.getPath().getLastPathComponent();
       if (n != null)
       {
-         //stop the checkbox listener from processing while the details are updated
-         processButtons = false;
          NITreeNode newNode = (NITreeNode) n;
          if (newNode == selectedNode)
          {
             return;
          }
+         //stop the checkbox listener from processing while the details are updated
+         processButtons = false;
 
          selectedNode = newNode;
 
