@@ -103,12 +103,14 @@ public class DirectoryFileGroup extends FileGroup implements Serializable
             copyEngine.setDataCnt(0);
             setFileList(null);
             openFileListZipStream(2);
-			// An exception inside copyFiles can leave sfl pointing into a subdirectory. Restoring
-			// the saved path makes the next pass start at the root again.
+			// An exception inside copyFiles can leave sfl or dfl pointing into a subdirectory.
+			// Restoring the saved paths makes the next pass start at the root again.
 			String sflString = sfl.getPath();
+			String dflString = dfl.getPath();
             r = copyFiles("", retval);
             closeFileListZipStream();
 		    sfl.setPath(sflString);
+		    dfl.setPath(dflString);
 
             // 0 and 3 end the copy; 4 asks to repair the media and copy again
    			if ((r == 0) || (r == 3))
@@ -245,7 +247,7 @@ public class DirectoryFileGroup extends FileGroup implements Serializable
     private int copyFiles(String dirsb, int t)
     {
         Enumeration files;
-        InputStream is;
+        InputStream is = null;
         String fileSt="";
         String dirName = null;
 		Date aDate = null;
@@ -345,6 +347,7 @@ public class DirectoryFileGroup extends FileGroup implements Serializable
                     // A failure on close is ignored; only the copy result c counts.
                     try { is.close(); }
                     catch (Exception x) {  }
+                    is = null;
 
 					if (c != 0)
 					{
@@ -364,6 +367,11 @@ public class DirectoryFileGroup extends FileGroup implements Serializable
         catch( Exception ex)
         {
             int choice;
+			if (is != null)
+			{
+				try { is.close(); }
+				catch (Exception x) {  }
+			}
 			is = null;
             ex.printStackTrace();
             String errorString;
