@@ -108,6 +108,8 @@ public class InstallStatus extends JWindow implements Runnable {
     }
 
     public void initializeStatus() {
+        index = 0;
+        imageCount = 0;
 
         // With true, getImage only checks whether the key for the current imageCount holds an ad
         // entry and fills no vectors. When it does not, no ad is shown and the progress window is
