@@ -538,10 +538,10 @@ public class RootNode extends InstallContainer
 
         boolean result = true;  // assume valid relationship existed;
 
-        // Only a parent that is both an InstallProduct and an InstallBundle is checked further
-        if( !(parentProxy instanceof InstallProduct) || !(parentProxy instanceof InstallBundle))
+        // Only a parent that is an InstallProduct or an InstallBundle is checked further
+        if( !(parentProxy instanceof InstallProduct) && !(parentProxy instanceof InstallBundle))
         {
-            // A parent that is not both kinds is rejected without asking the base class.
+            // A parent of neither kind is rejected without asking the base class.
             result = false;
         }
         else
