@@ -368,14 +368,13 @@ public class Summary extends PropertyPanel
 				try
 				{
 					clusterSize = location.getClusterSize();
-					diskSpaceAvail = location.getDiskSpaceAvail();
 				}
 				catch (InstallException e)
 				{
-					// If either call throws, no per-file slack is added and available space stays
-					// 0. Any positive need then triggers the prompt.
+					// If this call throws, no per-file slack is added.
 					clusterSize = -1;
 				}
+				diskSpaceAvail = location.getDiskSpaceAvail();
    
 				if (driver.debugSummary())
 				{
