@@ -173,7 +173,7 @@ public class UpgradeFrom extends InstallModule implements Serializable
 	String productID;
 	int i = 0, j = 0, retcode = 0;
 	int numProdInDAT = 0;
-	// Holds at most 100 product IDs.
+	// Starts with room for 100 product IDs and grows as needed.
 	String [] productIDList = new String[100];
 	String nlmListProductIDs = new String(" "); 
 	boolean retval = false;
@@ -186,6 +186,12 @@ public class UpgradeFrom extends InstallModule implements Serializable
 	while (retcode == 0)
 	{
 	    productID = pdb.getStringCurProductID();
+	    if (numProdInDAT == productIDList.length)
+	    {
+		String [] grown = new String[numProdInDAT * 2];
+		System.arraycopy(productIDList, 0, grown, 0, numProdInDAT);
+		productIDList = grown;
+	    }
 	    productIDList[numProdInDAT] = productID;
 	    numProdInDAT++;
 	    // The walk ends when the next ID starts with a zero byte.
@@ -195,6 +201,7 @@ public class UpgradeFrom extends InstallModule implements Serializable
 	    }
 	    retcode = pdb.getProductInfo(pdb.getStringNextProductID());
 	}
+	pdb.close();
 
 	if (alreadyInstalledProduct(productIDList, numProdInDAT) == true)
 	{
