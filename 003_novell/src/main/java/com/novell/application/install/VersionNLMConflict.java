@@ -155,6 +155,7 @@ public class VersionNLMConflict {
 		    inStream.close();
 		}
 		else {
+		    inStream.close();
 		    return null;
 		}
 		cbuf = new char[len];
@@ -168,6 +169,9 @@ public class VersionNLMConflict {
 			return null;
 		    }
 		    index += 8;
+		    if (index + 12 > len) {
+			return null;
+		    }
 		    getVersion(buffer, index, ver);
 		    return ver;
 		}
@@ -186,17 +190,17 @@ public class VersionNLMConflict {
      * give 5.
      */
     private void getVersion(byte buffer[], int index, long[] verarr) {
-    	verarr[0] = buffer[index++]
+    	verarr[0] = (buffer[index++] & 0xFF)
     	|((buffer[index++] & 0xFF) << 8)
     	|((buffer[index++] & 0xFF) << 16)
     	|((buffer[index++] & 0xFF) << 24);
 
-    	verarr[1] = buffer[index++]
+    	verarr[1] = (buffer[index++] & 0xFF)
     	|((buffer[index++] & 0xFF) << 8)
     	|((buffer[index++] & 0xFF) << 16)
     	|((buffer[index++] & 0xFF) << 24);
 
-    	verarr[2] = buffer[index++]
+    	verarr[2] = (buffer[index++] & 0xFF)
     	|((buffer[index++] & 0xFF) << 8)
     	|((buffer[index++] & 0xFF) << 16)
     	|((buffer[index] & 0xFF) << 24);
