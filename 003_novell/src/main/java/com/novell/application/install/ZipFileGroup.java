@@ -225,6 +225,11 @@ public class ZipFileGroup extends FileGroup implements Serializable {
       				if (retValue == 1)  {
 					      // A result of 1 means abort and returns to the caller at once; 4 is an
 					      // error that goes to the retry prompt.
+					      try  {
+					         zipStream.close();
+					         closeFileListZipStream();
+					      }
+					      catch (Exception ex)   {  }
 					      return retValue;
 					      }
 				      else if (retValue == 4) {
@@ -257,7 +262,9 @@ public class ZipFileGroup extends FileGroup implements Serializable {
                }
                catch (Exception ex)   {  }
                
-               if (retValue == 4)   { // error during open or copy
+               // any exception reaching here is an error and goes to the retry prompt
+               retValue = 4;
+               if (retValue == 4)   { // error during open, copy or read
                   // get the data cnt from the copy engine and restore it to the status
                   int inCnt = ce.getDataCnt();
                   // Subtracts the bytes this pass already counted, so a retry does not count them
