@@ -325,6 +325,8 @@ public class ClusterNode
 				if (! result)
 				{
 					System.out.println ("RemoteNLMProxy.connect:Could not communicate with nisp.nlm");
+					rnp.disconnect ();
+					rnp = null;
 					return (false);
 				}
 			}
@@ -529,6 +531,7 @@ public class ClusterNode
 		catch (InstallException iExcept)
 		{
 			System.out.println("NSIException issuing remote proxy (sendProxyCommand)");
+			dataPresent = -1;
 			return false;
 		}
 		catch (UnsupportedEncodingException uee)
