@@ -53,6 +53,8 @@ public class ClusterNodeVerification
 
     System.out.println("V Size = " + Integer.toString(node.ipInfoList.size()));
 
+    ipInfoSelected.removeAllElements();
+
     for(int v = 0; v < node.ipInfoList.size(); v++)
     {
       // A fresh object per entry, so the node's own ipInfoList elements are never put into
