@@ -78,6 +78,7 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
 
     ClusterNodeVerification cnVerification;
     boolean isNewNodeAdded;
+    Vector nodesOnTop = new Vector();
 
     String NLSServerName;
     boolean NLSCheck = false;
@@ -189,6 +190,7 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
         // Reset on every visit. onNext sets it again only when SBD creation on shared media is
         // needed.
         installer.sbdCreateEdit = false;
+        nodesOnTop = new Vector(installer.clusterNodeList);
         for (int i=0; i<installer.clusterNodeList.size(); i++) {
             ClusterNode clnd = (ClusterNode)installer.clusterNodeList.elementAt(i);
             String IPaddrString = ClusterNodeVerification.convertIPAddrToString(clnd.ipAddressSelected);
@@ -206,6 +208,12 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
         int ret =0;
         // Unless createFlag is set (install type 1), at least one node must have been added on
         // this visit. Two or more nodes are always required.
+        isNewNodeAdded = false;
+        for (int i=0; i<installer.clusterNodeList.size(); i++) {
+            if (!nodesOnTop.contains(installer.clusterNodeList.elementAt(i))) {
+                isNewNodeAdded = true;
+            }
+        }
         if (!isNewNodeAdded && !createFlag) {
             promptErrorWithOK("EditNodesDialog.NoNodeAddedTitle", "EditNodesDialog.NoNodeAdded");
             return false;
@@ -245,6 +253,7 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
             }
         } catch (InstallException e) {
             System.out.println("Encoutered an unscanned Cluster Node");
+            return false;
         }
 
         if (ret==0) {
@@ -803,13 +812,18 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
             // skip dots escaped with a backslash
             while (containerName.substring(index-1, index).equals("\\")) {
                 System.out.println(containerName.substring(index-1, index));
-                index = index + containerName.substring(index+1).indexOf(".") + 1;
+                int next = containerName.substring(index+1).indexOf(".");
+                if (next == -1) {
+                    index = containerName.length();
+                    break;
+                }
+                index = index + next + 1;
             }
             containerName = containerName.substring(0,index);
         }
         int length = treeName.length() + containerName.length() + 1;
         serverNameFromBrowser = new StringBuffer(treeName).append("/").append(containerName.toUpperCase()).
-                                append(browserName.substring(length)).toString();
+                                append(length <= browserName.length() ? browserName.substring(length) : "").toString();
         System.out.println(new StringBuffer("Full server name from browser ").append(serverNameFromBrowser).toString());
         return containerName;
     }
