@@ -299,8 +299,10 @@ actionPanel = new ActionDialog(this);
         // clean up new nodes.
         return;
       }
-      // install() chooses its NLM and system file sets by this flag.
-      clusterHasSBD = true;
+      // install() chooses its NLM and system file sets by this flag. Without a picked device it
+      // keeps the value set by the node scan or the media panel.
+      if(dev != null)
+        clusterHasSBD = true;
     }
     if(aFailureHappened == false)
     {
@@ -541,8 +543,8 @@ actionPanel = new ActionDialog(this);
     catch(InstallException e)
     {
       System.out.println("FATAL ERROR: error getting destination location");
-      // A missing destination returns 0, the same as success.
-      return 0;
+      // A missing destination returns 1, the same as a copy failure.
+      return 1;
     }
     System.out.println("Install type = " + installType);
     /* Count the servers the files will be copied to */
