@@ -44,6 +44,7 @@ public class NDSCluster
 		throws Exception
 	{
 		// need to look at each object in the cluster container
+		nodeVector.removeAllElements();
 		ObjectEntryEnumeration oee = ((AdminNamespace)ns).getChildren(oe);
 		ObjectEntry child = null;
 		while ((child = oee.next()) != null)
