@@ -682,6 +682,12 @@ public class SelectClusterDialog extends PropertyPanel implements ActionListener
 				if(context.substring(dot_index - 1, dot_index).equals("\\"))
 				{
 					//This dot was escaped
+					if(context.indexOf(".", dot_index+1) == -1)
+					{
+						clusterNameTextField.setText("");
+						clusterContextTextField.setText(context);
+						return;
+					}
 					dot_index +=  context.substring(dot_index+1).indexOf(".")+1;
 				}
 				else
@@ -803,6 +809,10 @@ public class SelectClusterDialog extends PropertyPanel implements ActionListener
 			if(name.substring(dot_index - 1, dot_index).equals("\\"))
 			{
 				//This dot was escaped
+				if(name.indexOf(".", dot_index+1) == -1)
+				{
+					return _name; // empty
+				}
 				dot_index += name.substring(dot_index+1).indexOf(".")+1;
 			}
 			else
@@ -817,16 +827,22 @@ public class SelectClusterDialog extends PropertyPanel implements ActionListener
 
 	private void createSchema(String treeName) throws Exception {
 		String extensionFile = "..\\system\\schema\\orion2.sch";
+		FileInputStream schemaStream = null;
 		try {
 			// The schema file is found relative to the working directory. Failures are logged and
 			// rethrown so onNext can show the error and stop.
-			SchemaExtender extender = new SchemaExtender(new FileInputStream(extensionFile));
+			schemaStream = new FileInputStream(extensionFile);
+			SchemaExtender extender = new SchemaExtender(schemaStream);
 			System.out.println("Start Schema extention");
 			extender.extendSchema(treeName, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("Failed to extend the schema");
 			throw e;
+		} finally {
+			if (schemaStream != null) {
+				try { schemaStream.close(); } catch (Exception ce) {}
+			}
 		}
 		System.out.println("Finished Schema extention");
 	}
@@ -839,20 +855,25 @@ public class SelectClusterDialog extends PropertyPanel implements ActionListener
   	 */
   	private boolean hasSchema(String tree) {
     	String classKey = "NCS:NetWare Cluster";
+    	InitialDirContext context = null;
+    	DirContext dirContext = null;
     	try {
       		Hashtable environment = new Hashtable();
       		environment.put(Context.PROVIDER_URL, tree);
       		environment.put(Context.INITIAL_CONTEXT_FACTORY,
         	"com.novell.service.nds.naming.NdsInitialContextFactory");
-      		InitialDirContext context = new InitialDirContext(environment);
-		    DirContext dirContext = context.getSchema("");
+      		context = new InitialDirContext(environment);
+		    dirContext = context.getSchema("");
       		System.out.println(classKey);
       		dirContext.lookup(classKey + ".Classes");
       		System.out.println("Found schema, SelectClusterDialog.");
       		return true;
     	} catch (Exception e) {
     		// Cluster class not found in the schema.
- 	    }
+ 	    } finally {
+    		try { if (dirContext != null) dirContext.close(); } catch (Exception ce) {}
+    		try { if (context != null) context.close(); } catch (Exception ce) {}
+    	}
     	return false;
   	}
 
