@@ -51,7 +51,7 @@ public class ZipImage extends Component {
                 // which is logged as an unknown image format.
                 if (imageurl.getContent() != null ) {
                     RC = toolkit.getImage(imageurl);
-                    if (RC != null) trackImage(RC);
+                    if (RC != null) RC = trackedOrNull(RC);
                 } else {
                     writeLog(0, "Image " + Filename + " content is null");
                     RC = null;
@@ -72,7 +72,7 @@ public class ZipImage extends Component {
                         RC = null;
                     }
                 }
-                if (RC != null) trackImage(RC);
+                if (RC != null) RC = trackedOrNull(RC);
             }
         } catch (InterruptedException e) {
             writeLog(0, "Could not load image: " + Filename);
@@ -102,6 +102,15 @@ public class ZipImage extends Component {
             writeLog(0, "MediaTracker Error loading image.  Image is null.");
             im = null;
         }
+    }
+
+    private Image trackedOrNull(Image im) throws InterruptedException {
+        trackImage(im);
+        if (tracker.isErrorID(0)) {
+            tracker.removeImage(im, 0);
+            return null;
+        }
+        return im;
     }
 
     /**
