@@ -401,7 +401,7 @@ public class AuthenticationSession implements
 		NdsObject user;
 		NdsObject ctx;
 		String    loginUser;
-		Context   dirCtx;
+		Context   dirCtx = null;
 		NdsRights rights;
 		int ndsParity =  0;
 
@@ -451,6 +451,10 @@ public class AuthenticationSession implements
 		{
 			writeLog(ex);
 		}
+		finally
+		{
+			closeContext(dirCtx);
+		}
 
 		return ndsParity;
 	}
@@ -471,7 +475,7 @@ public class AuthenticationSession implements
 		Hashtable ht;
 		Object found;
 		NetwareFile file;
-		Context dirCtx;
+		Context dirCtx = null;
 		int fsParity =  0;
 
 		if(fsEntryName == null)
@@ -510,6 +514,10 @@ public class AuthenticationSession implements
 		catch(Exception ex)
 		{
 			writeLog(ex);
+		}
+		finally
+		{
+			closeContext(dirCtx);
 		}
 
 		return fsParity;
@@ -798,12 +806,11 @@ public class AuthenticationSession implements
  		vTree   = listObj.getTreeName();
  		vServer = listObj.getServerName();
 
- 		// A stored session can match only if both its tree and server names are set. Either name
- 		// may then equal the text, ignoring case.
- 		if((vTree != null) && (vServer != null))
+ 		// A stored session matches if either of its set names equals the text, ignoring case.
+ 		if((vTree != null) || (vServer != null))
  		{
- 		 	if((vTree.equalsIgnoreCase(potentialNames)) ||
- 				(vServer.equalsIgnoreCase(potentialNames)))
+ 		 	if(((vTree != null) && vTree.equalsIgnoreCase(potentialNames)) ||
+ 				((vServer != null) && vServer.equalsIgnoreCase(potentialNames)))
  			{
  		  		match = true;
  		  	}
@@ -816,18 +823,18 @@ public class AuthenticationSession implements
 	// Tree name check and retrieval support
 	static boolean isBusy = false;
 	// Establish exclusive access to the NSIAuthenticator functions.
-	static void startNSIAuthenticatorAccess()
+	static synchronized void startNSIAuthenticatorAccess()
 	{
 		try
 		{
 			// Waits at most 10000 × 10 ms = 100 seconds. After that the flag is taken even if
-			// another holder still has it. If the sleep is interrupted, the flag is left
+			// another holder still has it. If the wait is interrupted, the flag is left
 			// unchanged.
 			int loopCount = 10000;// 100 seconds.
 			while((isBusy) && (loopCount > 0))
 			{
 				// Wait untill we are free of for loopCount*10 milliseconds.
-				Thread.sleep(10);
+				AuthenticationSession.class.wait(10);
 				loopCount--;
 			}
 			isBusy = true;
@@ -837,7 +844,7 @@ public class AuthenticationSession implements
 		}
 	}
 	// Release exclusive access to the NSIAuthenticator functions.
-	static void endNSIAuthenticatorAccess()
+	static synchronized void endNSIAuthenticatorAccess()
 	{
 		isBusy = false;
 	}
@@ -1238,6 +1245,22 @@ public class AuthenticationSession implements
 		else
 		{
 			return true;
+		}
+	}
+
+	// Closes a naming context, logging any failure.
+	private void closeContext(Context c)
+	{
+		if(c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch(Exception ex)
+			{
+				writeLog(ex);
+			}
 		}
 	}
 
