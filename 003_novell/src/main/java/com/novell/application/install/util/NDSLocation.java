@@ -110,9 +110,9 @@ public final class NDSLocation
 		else {
 			super.setPath("Netware://Trees/"+path);
 		}
-		// When the tree name no longer matches getTree(), the stored tree, user context, user and
+		// When the tree name no longer matches the stored tree, the stored tree, user context, user and
 		// password are cleared.
-		if ((getTreeName() != null) && (!getTreeName().equalsIgnoreCase(getTree()))) {
+		if ((getTreeName() != null) && (!getTreeName().equalsIgnoreCase(super.getTree()))) {
       setTree(getTreeName());
       setUserContext(null);
       setUser(null);
