@@ -679,9 +679,11 @@ public class NetWareDos {
 		//	first, take the file from DOS and put in local cache.
 
 		np = dosSourcePath + getPathSeparator() + dosSourceFile;
-		// The result is not checked; the return value comes only from the cache-to-destination
-		// copy below.
-		rp.copyFromDOS( np );
+		// A failed fetch into the cache returns false; otherwise the return value comes from the
+		// cache-to-destination copy below.
+		if ( !rp.copyFromDOS( np ) ) {
+			return( false );
+		}
 
 		// A destination on this server becomes a native path such as "sys:etc".
 		String lp = validatePath(destinationPath);
