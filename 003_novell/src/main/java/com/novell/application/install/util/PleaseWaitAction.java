@@ -95,6 +95,7 @@ public class PleaseWaitAction extends Thread {
 	public void performAction( String dialogText )
 		throws InterruptedException, Exception	{
 
+		JFrame createdFrame = null;
 		// if we dont have a frame, get one
 		if (parentFrame == null) {
 
@@ -105,7 +106,7 @@ public class PleaseWaitAction extends Thread {
 
 		if (parentFrame == null){
 	// Serves only as the dialog owner when no panel manager frame exists.
-	parentFrame = new JFrame();
+	parentFrame = createdFrame = new JFrame();
 		}
 	}
 
@@ -147,11 +148,16 @@ public class PleaseWaitAction extends Thread {
 		debug("performAction", "before setVisible, thread " + Thread.currentThread());
 		// Checked again because the action may have finished while the box was built. In that case
 		// run has passed its dispose step, and a modal box would have nothing to close it.
-		if (actionReturned() == false){
-			setPWVisible(true);
+		boolean show;
+		synchronized (this) {
+			show = !actionReturned;
+			if (show) setPWVisible(true);
+		}
+		if (show){
 			pw.setVisible(true);
 		}
 		pw = null;
+		if (createdFrame != null) createdFrame.dispose();
 
 
 		debug("performAction", "after setVisible");
