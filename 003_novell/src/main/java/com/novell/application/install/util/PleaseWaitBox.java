@@ -38,6 +38,7 @@ public class PleaseWaitBox extends JDialog {
 	private int minTimeToSleep = 2000;
 	JFrame parent;
 	boolean modalFlag;
+	private boolean ownsParent;
 
 	PropertiesMsgFile mf;
 
@@ -67,6 +68,7 @@ public class PleaseWaitBox extends JDialog {
 
 		  // The new frame serves only as the owner and is never shown.
 		  this( new JFrame(), title, message );
+		  ownsParent = true;
 	}
 
 	public PleaseWaitBox( JFrame parent, String title, String message ){
@@ -177,6 +179,13 @@ public class PleaseWaitBox extends JDialog {
 
 		setVisible(false);
 		super.dispose();
+		if( ownsParent ){
+			// Disposing the owner calls this method again for the box it owns; that call must
+			// neither sleep nor dispose the owner again.
+			ownsParent = false;
+			minTimeToSleep = 0;
+			parent.dispose();
+		}
 	}
 
 	/**
