@@ -613,7 +613,7 @@ public class RemoteNLMProxy
 			{
 			if ((providerNLMSourcePath == null) || providerNLMSourcePath.equals(""))
 				{
-				String targetDir = installDriver.findBinFile(providerNLMname);
+				String targetDir = (installDriver != null) ? installDriver.findBinFile(providerNLMname) : null;
 				providerNLMSourcePath = this.stripOffFileName(targetDir);
 				if ((providerNLMSourcePath == null) || providerNLMSourcePath.equals(""))
 					providerNLMSourcePath = this.getCurrentWorkingDirectory();
@@ -1381,13 +1381,19 @@ public class RemoteNLMProxy
 			InputStream srcInputStream = srcLocation.getInputStream(path);
 			if (srcInputStream != null)
 				{
-				sourceMetaData = srcLocation.getStreamMetaData(path);
-				if (sourceMetaData != null)
+				try
 					{
-					streamAttrs = sourceMetaData.getStreamAttributes();
-					creationDate = sourceMetaData.getStreamDateAndTime();
+					sourceMetaData = srcLocation.getStreamMetaData(path);
+					if (sourceMetaData != null)
+						{
+						streamAttrs = sourceMetaData.getStreamAttributes();
+						creationDate = sourceMetaData.getStreamDateAndTime();
+						}
 					}
-				srcInputStream.close();
+				finally
+					{
+					srcInputStream.close();
+					}
 				}
 			}
 		catch (Exception e)
