@@ -104,11 +104,11 @@ public class NDSObject extends NSObject {
         }
 
         try {
-            // Assigned before the lookups, so a later call returns early even if this call failed
-            // partway.
-            super.classDefinition = new Vector(10);
+            // Built locally and assigned only after all lookups succeed, so a call that failed
+            // partway is tried again later.
+            Vector defs = new Vector(10);
 
-            super.classDefinition.addElement(super.namespace.getClassDefinition(super.objectEntry, super.objectEntry.getObjectType().getName()));
+            defs.addElement(super.namespace.getClassDefinition(super.objectEntry, super.objectEntry.getObjectType().getName()));
 
             // Set the auxillary class definitions in the vector
             ObjectAttribute objectClass = getAttribute("Object Class");
@@ -122,10 +122,11 @@ public class NDSObject extends NSObject {
                     // Non-auxiliary values, including the base class itself, are skipped so the
                     // base class is not added twice.
                     if (c.isAuxiliary()) {
-                        super.classDefinition.addElement(c);
+                        defs.addElement(c);
                     }
                 }
             }
+            super.classDefinition = defs;
         } catch (SPIException e) {
             // Checked failures become AdminError, since this method declares no exceptions.
             throw new AdminError(CANT_SET_AUX_CLASSDEF, getClass());
