@@ -124,7 +124,7 @@ public class CreatePrinter extends Task
 		 Here we have tried to create a new Printer based on the data 
 		 the user introduced in the CreatePrinter Dialog.
 		*******************************************************************/
-		if (nextState.equalsIgnoreCase("doCreatePrinter"))
+		if ("doCreatePrinter".equalsIgnoreCase(nextState))
 			return doCreatePrinter(req.getParameter(CREATEPRINTER_HTMLPARAM_CONTEXT),
 								   req.getParameter(CREATEPRINTER_HTMLPARAM_NAME),
 								   req.getParameter(CREATEPRINTER_HTMLPARAM_MANAGER),
@@ -142,7 +142,7 @@ public class CreatePrinter extends Task
 		 attributes from the dropdown lists. Where the user selected the 
 		 default "None", no action is taken.
 		****************************************************************/
-		if (nextState.equalsIgnoreCase("doSetDrivers"))
+		if ("doSetDrivers".equalsIgnoreCase(nextState))
 			return setDrivers();
 
 
@@ -253,7 +253,7 @@ public class CreatePrinter extends Task
 				// container not found
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources",
 														 "iPrint.ContainerNotFound",
-														 context) + " " + contextName;
+														 context) + " " + escapeHtml(contextName);
 				break;
 			  case 10485763:
 			  {
@@ -263,20 +263,20 @@ public class CreatePrinter extends Task
 			      String typeStr = eMFrameUtils.getLocalizedString("iPrintXResources",
 															   "iPrint.PrintManager", context);
 			      errMsg = eMFrameUtils.formatMessage(objStr,
-													  new String[] { typeStr }) + " " + manager;
+													  new String[] { typeStr }) + " " + escapeHtml(manager);
 			      break;
 			  }
 			  case 10485766:
 				// not a container
 				errMsg =  eMFrameUtils.getLocalizedString("iPrintXResources",
 															"iPrint.NotAContainer", context) +
-														" " + contextName;
+														" " + escapeHtml(contextName);
 				break;
 			  case 10485768:
 				// not a print manager
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources",
 															"iPrint.NotAManager", context) +
-														" " + manager;
+														" " + escapeHtml(manager);
 				break;
 			  default:
 				e.printStackTrace();
@@ -311,7 +311,7 @@ public class CreatePrinter extends Task
 				portType = "RAW";
 
 				// Only add port number if user entered it.
-				if ((portNum != null) && (portNum.length() >= 4))
+				if ((portNum != null) && (portNum.length() > 0))
 		        {
 		            // if it's not the default, add the port number, else don't add it.
 		            if (portNum.compareTo("9100") != 0)
@@ -456,6 +456,31 @@ public class CreatePrinter extends Task
 		req.setAttribute("GeneralMsg.MsgTitle", title);
 		req.setAttribute("GeneralMsg.MsgBody", msg);
 		req.setAttribute("GeneralMsg.Mode", (fDisableBtns) ? "fatal" : "error");
+	}
+
+
+	/*******************************************
+	 Escapes markup characters in text placed into an HTML message.
+	*******************************************/
+	private static String escapeHtml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c); break;
+			}
+		}
+		return sb.toString();
 	}
 
 
