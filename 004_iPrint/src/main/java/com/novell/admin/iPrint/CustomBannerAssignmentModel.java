@@ -112,7 +112,7 @@ public class CustomBannerAssignmentModel
 	{
 		// An out-of-range index clears the selection, and apply then removes the banner.
 		selectedBanner = null;
-		if ((index >= 0) && (index < banners.length))
+		if ((banners != null) && (index >= 0) && (index < banners.length))
 			selectedBanner = banners[index].getName();
 	}
 }
