@@ -220,7 +220,7 @@ public class DriverStoreControlModel {
 
 		try {
 			// dsAddress is replaced only when the lookup succeeds. On failure it keeps its earlier
-			// value, which is what the error text appends.
+			// value, and the error text appends the server name.
 			dsAddress = dsw.getNDSObjectUtil().getNetworkDNSAddress(serverObjectEntry);
 		} catch (iPrintException e) {
 
@@ -229,7 +229,7 @@ public class DriverStoreControlModel {
 
 			throw new PageException(eMFrameUtils.getLocalizedString("iPrintXResources",
 					"PageDisplayName.DriverStoreControl", c),
-					localizedErrorString + " " + dsAddress);
+					localizedErrorString + " " + serverName);
 
 		}
 		
