@@ -189,6 +189,8 @@ public class DriverStoreControlPage extends DirPropertyBookPage {
                 // later, in "moveConfigCopyDrivers".
                 dscModel.validateDestinationAddresses(ctx, newDriverStoreAddress, newDSServerAddress);
                 getMoveDriverSelections(request);
+                // Makes the first copy step show the driver list for the first selected OS.
+                showDriversList = true;
                 ctx.getRequest().setAttribute("moveConfig", "true");
             }
             else if (cacheAction.equals("moveConfigCopyDrivers")) {
