@@ -339,6 +339,8 @@ public class ManagerControlModel {
 			System.out
 					.println("Could not set manager uri for move: "
 							+ eo.toString());
+			throw new PageException(pageDisplayName,
+					"Could not set manager uri for move: " + eo.toString());
 		}
 	}
 
