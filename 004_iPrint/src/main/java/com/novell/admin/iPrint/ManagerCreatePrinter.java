@@ -132,11 +132,11 @@ public class ManagerCreatePrinter extends Task
         // compared case-insensitively, and any other value shows the form again.
         String nextState = this.req.getParameter("nextState");
 
-		if (nextState.equalsIgnoreCase("initialState"))
+		if ("initialState".equalsIgnoreCase(nextState))
 		{
 			return showInitialForm();
 		}
-		else if (nextState.equalsIgnoreCase("doCreatePrinter"))
+		else if ("doCreatePrinter".equalsIgnoreCase(nextState))
 		{
 			// An exception that escapes createPrinterSetDrivers ends the request with false.
 			try
@@ -156,6 +156,8 @@ public class ManagerCreatePrinter extends Task
 			}
 			catch( Exception e )
 			{
+				e.printStackTrace();
+				failure(e.toString());
 				return false;
 			}
 		}
@@ -258,14 +260,14 @@ public class ManagerCreatePrinter extends Task
                     msg = eMFrameUtils.getLocalizedString(
                         "iPrintXResources",
                         "iPrint.ContainerNotFound", this.context) +
-                        " " + createPrinterName;
+                        " " + escapeHtml(createPrinterName);
                     break;
 
                 case 10485766:
                     msg = eMFrameUtils.getLocalizedString(
                         "iPrintXResources",
                         "iPrint.NotAContainer", this.context) +
-                        " " + createPrinterName;
+                        " " + escapeHtml(createPrinterName);
                     break;
 
                 default:
@@ -419,6 +421,30 @@ public class ManagerCreatePrinter extends Task
 
         return setDrivers();
     }
+
+	/**
+	 * Returns the text with HTML special characters replaced by entities.
+	 */
+	private static String escapeHtml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c); break;
+			}
+		}
+		return sb.toString();
+	}
 
 	/***************************************************************************
      * Writes a failure message to the request.
