@@ -193,7 +193,7 @@ public class ModifyPrinterDriverProfile extends Task
 
                     // Case-sensitive comparison. A mismatch only flags attributes for the page and
                     // does not stop this step.
-                    if(!printerModel.equals(this.printerModel))
+                    if((printerModel != null) && !printerModel.equals(this.printerModel))
                     {
                         req.setAttribute("PrinterModelMismatch", "1");
                         req.setAttribute("ProfilePrinterModel", printerModel);
