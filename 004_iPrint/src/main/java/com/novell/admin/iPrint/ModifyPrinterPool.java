@@ -173,7 +173,11 @@ public class ModifyPrinterPool extends Task
     {
         // The entry count is the number of separators plus one. The search starts at last+1, so a
         // ';' at index 0 is not counted. For example, "a;b;c" has 2 separators and gives 3
-        // entries, and "" gives one empty entry.
+        // entries, and "" gives no entries.
+        if(seperatedList.length() == 0)
+        {
+            return new String[0];
+        }
         int i = 1;
         int last = 0;
         while((last = seperatedList.indexOf(";", last+1)) != -1)
