@@ -572,11 +572,11 @@ public class NSObjectWrapper extends ObjectEntryWrapper
                 // without a component.
                 ob.addComponent(st.createValueComponent(" "));
                 nsObject.addAttribute(ob);
+                ob.removeAllComponents();
             }
 
-            // Single-valued saves drop every component, including the placeholder. A multi-valued
-            // save appends, so a newly created multi-valued attribute keeps the " " placeholder
-            // next to the new value.
+            // Single-valued saves drop every component. A multi-valued save appends to the
+            // existing values.
             if (!multiValue)
                 ob.removeAllComponents();
 
