@@ -34,7 +34,7 @@ public class PrinterDriverPage extends DirPropertyBookPage
 		// Only "XP" preselects an OS type. Any other value leaves osType null, so show() builds no
 		// model until cache() picks an OS.
 		String s = (String)params.getProperty("os");
-		if (s.equals("XP"))
+		if ("XP".equals(s))
         {
         	this.osType = ResourceOSType.WINDOWS_XP;
          	this.osString =
@@ -248,8 +248,10 @@ public class PrinterDriverPage extends DirPropertyBookPage
 
 		try
 		{
-			// Applied on every commit. Unlike PrinterIDPage, there is no changed flag here.
-			pdModel.apply();
+			// Applied on every commit once a model exists. Unlike PrinterIDPage, there is no changed flag here.
+			if (pdModel != null) {
+				pdModel.apply();
+			}
 		} catch (Exception e)
 		{
 			iPrintUtil.processException(context, e, "ErrorPrinterDriverSave");
