@@ -154,11 +154,11 @@ public class ResourceDriversPage
 		{
 			try
 			{
+				// Bytes are decoded first. If decoding driverData fails, the earlier names and
+				// bytes stay as they were.
+				rdModel.setAddDriver(request.getParameter("driverData"));
 				// The driver names are parsed into a StringList.
 				rdModel.setAddDrivers(driverName, tcx);
-				// Names are set first. If decoding driverData fails, the new names stay set with
-				// the earlier bytes.
-				rdModel.setAddDriver(request.getParameter("driverData"));
 			}
 			catch(Exception e)
 			{
