@@ -32,7 +32,9 @@ public class StringList extends ArrayList {
 	}
 
 	public StringList(Collection c) {
-		super(c);
+		for (Iterator j = c.iterator(); j.hasNext(); ) {
+			add((String)j.next());
+		}
 	}
 
 	public boolean add(String s1, String s2, String s3, TaskContext tcx) {
