@@ -88,7 +88,15 @@ public class iPrintLinuxInstaller implements PortalModuleInstaller
             // Failures here, including an entry rejected by entryDestination, are only logged, so
             // an extraction exception never escapes postInstall. The archive must already have
             // been set by setData with type 513.
-            extract(new ZipFile(this.m_fArchiveFile), "nonLinux", new File("../tomcat/webapps/nps/portal/modules/iPrintX/install"));
+            ZipFile zip = new ZipFile(this.m_fArchiveFile);
+            try
+            {
+                extract(zip, "nonLinux", new File("../tomcat/webapps/nps/portal/modules/iPrintX/install"));
+            }
+            finally
+            {
+                zip.close();
+            }
             }
             catch (Exception e)
             {
@@ -101,7 +109,15 @@ public class iPrintLinuxInstaller implements PortalModuleInstaller
                 {
                 // Same extraction as the Windows branch, with a path relative to a different
                 // working directory layout.
-                extract(new ZipFile(this.m_fArchiveFile), "nonLinux", new File("webapps/nps/portal/modules/iPrintX/install"));
+                ZipFile zip = new ZipFile(this.m_fArchiveFile);
+                try
+                {
+                    extract(zip, "nonLinux", new File("webapps/nps/portal/modules/iPrintX/install"));
+                }
+                finally
+                {
+                    zip.close();
+                }
                 }
                 catch (Exception e)
                 {
@@ -284,15 +300,21 @@ public class iPrintLinuxInstaller implements PortalModuleInstaller
         int numread;
         // read returns -1 only at end of stream; each pass writes exactly the numread bytes
         // received.
-        numread = in.read(buf);
-        while (numread != -1)
+        try
         {
-            out.write(buf,0,numread);
-            numread=in.read(buf);
-        }
+            numread = in.read(buf);
+            while (numread != -1)
+            {
+                out.write(buf,0,numread);
+                numread=in.read(buf);
+            }
 
-        out.flush();
-        out.close();
+            out.flush();
+        }
+        finally
+        {
+            out.close();
+        }
 
         return fFile;
     }
