@@ -587,9 +587,11 @@ public class CIM_NetworkAdapter extends CIM_LogicalDevice {
     //------------------------------------------------------------------------//
     /** Returns  true if CAR is supported.*/
     public boolean supportsCAR(){
-	// Requires psQOSCapabilities to be present and to hold base-10 text; new Integer throws
+	// An absent psQOSCapabilities gives false. A present one must hold base-10 text; new Integer throws
 	// NumberFormatException on anything else, including "". CAR is bit 0x20 (32), so "40" (32 + 8)
 	// gives true and "8" gives false.
+	if (psQOSCapabilities == null)
+	    return false;
 	int value = (new Integer(psQOSCapabilities.toString())).intValue();
 	if ((value & QOS_CAPABILITIES_CAR) == 0){
 	    return false;
@@ -602,6 +604,8 @@ public class CIM_NetworkAdapter extends CIM_LogicalDevice {
     public boolean supportsRateLimit(){
 	// Same parsing rules as supportsCAR. Rate limit is bit 0x08, so "8", "9" and "40" give true
 	// and "32" gives false.
+	if (psQOSCapabilities == null)
+	    return false;
 	int value = (new Integer(psQOSCapabilities.toString())).intValue();
 	if ((value & QOS_CAPABILITIES_RATELIMIT) == 0){
 	    return false;
