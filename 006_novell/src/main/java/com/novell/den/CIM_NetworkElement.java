@@ -115,8 +115,8 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     //------------------------------------------------------------------------//	
     /** Empty constructor.*/
     public CIM_NetworkElement() {
-        // Four attributes get placeholders because their getters and setters use them without a
-        // null check. The error code gets "0", which by the field's definition means no observed
+        // Four attributes get placeholders, the same defaults their getters give for a null
+        // field. The error code gets "0", which by the field's definition means no observed
         // error, and the other three get "N/A". The remaining fields stay null until their setters
         // create them.
         objectClass = new DENAttribute("objectclass","CIM_NetworkElement");
@@ -131,8 +131,8 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     public CIM_NetworkElement ( NSObject object) {
         // The superclass is built first, then every field is assigned straight from getAttribute.
         // Unlike the empty and NDS constructors, this one sets no placeholder for the four
-        // attributes whose accessors skip the null check. Those accessors therefore depend on what
-        // getAttribute returned.
+        // attributes with defaults. Their accessors give those defaults when getAttribute returned
+        // null.
         super ( object );
 
         /* Inherited attributes */
@@ -168,8 +168,8 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
         super ( namespace, container, name );
 
         objectClass = new DENAttribute("Object Class","CIM NetworkElement");
-        // The placeholders are set after super(...) returns, so these four fields are non-null for
-        // their unchecked accessors. The other seven stay null.
+        // The placeholders are set after super(...) returns, so these four fields are non-null
+        // from the start. The other seven stay null.
         CIM_Configuration = new DENAttribute("CIM:Configuration","N/A");
         CIM_DeviceErrorCode = new DENAttribute("CIM:DeviceErrorCode","0");
         CIM_DeviceErrorDescription = new DENAttribute("CIM:DeviceErrorDescription","N/A");
@@ -236,9 +236,11 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     *@return Configuration.
     */
     public String getConfiguration( ) {
-        // No null check. This relies on CIM_Configuration being set, which the empty and NDS
-        // constructors ensure with "N/A". After the NSObject or LDAP constructor it depends on the
-        // attribute having been loaded. The same holds for the other three unchecked pairs below.
+        // A missing attribute gives the same default the empty and NDS constructors set, here
+        // "N/A". The other three pairs below do the same.
+        if ( CIM_Configuration == null ) {
+            return new String( "N/A" );
+        }
         return CIM_Configuration.toString();
     }
     //------------------------------------------------------------------------//	
@@ -247,8 +249,11 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     * This attribute must always prevail over the string value currently used to interact with the device's configuration.
     * @param value Configuration */
     public void setConfiguration( String value ) {
-        // Unlike the list setters in this class, this setter does not create the attribute when
-        // the field is null.
+        // Like the list setters in this class, this setter creates the attribute when the field
+        // is null.
+        if ( CIM_Configuration == null ) {
+            CIM_Configuration = new DENAttribute("CIM:Configuration" );
+        }
         CIM_Configuration.replaceValue( value );
     }
     //-------------------------------------------------------------------//
@@ -258,6 +263,9 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     public String getDeviceErrorCode( ) {
         // The code is returned as text. "0", the constructors' default, means no observed error,
         // so compare against "0" rather than parsing when only that matters.
+        if ( CIM_DeviceErrorCode == null ) {
+            return new String( "0" );
+        }
         return CIM_DeviceErrorCode.toString();
        }
     //------------------------------------------------------------------------//
@@ -266,6 +274,9 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     public void setDeviceErrorCode( String value ) {
         // Store "0" to clear an error. The description is only meaningful while the code is not
         // "0".
+        if ( CIM_DeviceErrorCode == null ) {
+            CIM_DeviceErrorCode = new DENAttribute("CIM:DeviceErrorCode" );
+        }
         CIM_DeviceErrorCode.replaceValue( value );
     }
     //-------------------------------------------------------------------//
@@ -276,6 +287,9 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     public String getDeviceErrorDescription( ) {
         // "N/A" is the placeholder from the empty and NDS constructors, not a value read from a
         // device.
+        if ( CIM_DeviceErrorDescription == null ) {
+            return new String( "N/A" );
+        }
         return CIM_DeviceErrorDescription.toString();    	
     }
     //-------------------------------------------------------------------//
@@ -283,6 +297,9 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     this attribute is only meaningful if the CIM:DeviceErrorCode is not set to zero.
     * @param value Device Error Description.*/
     public void setDeviceErrorDescription( String value ) {
+        if ( CIM_DeviceErrorDescription == null ) {
+            CIM_DeviceErrorDescription = new DENAttribute("CIM:DeviceErrorDescription" );
+        }
         CIM_DeviceErrorDescription.replaceValue( value );
     }
     //-------------------------------------------------------------------//
@@ -294,6 +311,9 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     public String getNetworkingSoftwareVersion( ) {
         // Defaults to "N/A" on the empty and NDS paths. The text is free-form and not parsed
         // anywhere here.
+        if ( CIM_NetworkingSoftwareVersion == null ) {
+            return new String( "N/A" );
+        }
         return CIM_NetworkingSoftwareVersion.toString();
     }
     //-------------------------------------------------------------------//
@@ -302,6 +322,9 @@ public class CIM_NetworkElement extends CIM_UnitaryComputerSystem {
     * For more information on software, see the SoftwareFeature class.
     * @param value Networking Software Version. */
     public void setNetworkingSoftwareVersion( String value ) {
+        if ( CIM_NetworkingSoftwareVersion == null ) {
+            CIM_NetworkingSoftwareVersion = new DENAttribute("CIM:NetworkingSoftwareVersion" );
+        }
         CIM_NetworkingSoftwareVersion.replaceValue( value );
     }
     //------------------------------------------------------------------------//	
