@@ -123,10 +123,13 @@ public class CIM_Router extends CIM_NetworkElement {
 	}
 
     public String getConfigurationParseClass() {
-		if ((psnVendor.toString()).equals("1")) { // Cisco
+		if ((getVendor()).equals("1")) { // Cisco
 			return ("Cisco");
 		}
 		else {
+			if (novell_ConfigurationParseClass == null) {
+				return (new String(""));
+			}
 			return (novell_ConfigurationParseClass.toString());
 		}
     }
@@ -364,8 +367,16 @@ public class CIM_Router extends CIM_NetworkElement {
 	psmanagedBy.replaceValue(managedBy);
     }
 
+	private int qosCapabilityFlags() {
+		String caps = getQosCapabilities();
+		if (caps.length() == 0) {
+			return 0;
+		}
+		return new Integer(caps).intValue();
+	}
+
 	public boolean supportsCAR() {
-		int capabilities = new Integer(psQosCapabilities.toString()).intValue();
+		int capabilities = qosCapabilityFlags();
 		if ((capabilities & QOS_CAPABILITIES_CAR) == 0) {
 			return false;
 		}
@@ -375,7 +386,7 @@ public class CIM_Router extends CIM_NetworkElement {
 	}
 
 	public boolean supportsRateLimit() {
-		int capabilities = new Integer(psQosCapabilities.toString()).intValue();
+		int capabilities = qosCapabilityFlags();
 		if ((capabilities & QOS_CAPABILITIES_RATELIMIT) == 0) {
 			return false;
 		}
