@@ -26,7 +26,7 @@ public class CIM_System extends CIM_LogicalElement {
     public CIM_System() {
 	super();
 	objectClass = new DENAttribute("objectclass","CIM_System");
-	CIM_NameFormat = new DENAttribute("CIM:CreationClassName","N/A");
+	CIM_CreationClassName = new DENAttribute("CIM:CreationClassName","N/A");
     }
 
     public CIM_System(NSObject oNs) {
@@ -41,7 +41,7 @@ public class CIM_System extends CIM_LogicalElement {
     public CIM_System(NDSNamespace oNamespace, ObjectEntry oEntry, String MasterDN) {
 	super(oNamespace, oEntry, MasterDN);
 	objectClass = new DENAttribute("Object Class", "CIM System");
-	CIM_NameFormat = new DENAttribute("CIM:CreationClassName", "N/A");
+	CIM_CreationClassName = new DENAttribute("CIM:CreationClassName", "N/A");
     }
 
 
@@ -64,10 +64,16 @@ public class CIM_System extends CIM_LogicalElement {
     }
 
     public Vector getCreationClassName() {
+	if (CIM_CreationClassName == null) {
+	    return (new Vector(0));
+	}
 	return (CIM_CreationClassName.toVector());
     }
 
     public void setCreationClassName(Vector creationClassName) {
+	if (CIM_CreationClassName == null) {
+	    CIM_CreationClassName = new DENAttribute("CIM:CreationClassName");
+	}
 	CIM_CreationClassName.replaceValue(creationClassName);
     }
 
