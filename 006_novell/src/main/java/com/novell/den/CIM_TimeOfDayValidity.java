@@ -12,8 +12,8 @@ import netscape.ldap.LDAPConnection;
 import netscape.ldap.LDAPException;
 
 /**
- * Wraps a CIM_TimeOfDayValidity directory object. PeriodTime holds "start:stop" as yyyyMMddhhmmss
- * stamps, and TimeMask holds "start:end" as hhmmss times, each part ending in "TZ".
+ * Wraps a CIM_TimeOfDayValidity directory object. PeriodTime holds "start:stop" as yyyyMMddHHmmss
+ * stamps, and TimeMask holds "start:end" as HHmmss times, each part ending in "TZ".
  */
 public class CIM_TimeOfDayValidity
     extends DENObject
@@ -184,7 +184,7 @@ public class CIM_TimeOfDayValidity
                 // The date is appended so the time parses as today rather than as the epoch day.
                 startTime = startTime + todayDate;
                 
-                DateFormat dateFormatter = new SimpleDateFormat("hhmmssyyyyMMdd");
+                DateFormat dateFormatter = new SimpleDateFormat("HHmmssyyyyMMdd");
                 
                 try
                 {
@@ -215,7 +215,7 @@ public class CIM_TimeOfDayValidity
         else
             oldEndDate = timeString.substring(timeString.indexOf(':'));
         
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("hhmmss");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("HHmmss");
         setPolicyValidityTimeMask(dateFormatter.format(d) + "TZ" + oldEndDate);
     }
  
@@ -237,7 +237,7 @@ public class CIM_TimeOfDayValidity
                 String endTime = timeMask.substring(timeMask.indexOf(':') + 1, timeMask.length() - 2);  // remove "TZ"
                 endTime = endTime + todayDate;
                 
-                DateFormat dateFormatter = new SimpleDateFormat("hhmmssyyyyMMdd");
+                DateFormat dateFormatter = new SimpleDateFormat("HHmmssyyyyMMdd");
                 
                 try
                 {
@@ -268,7 +268,7 @@ public class CIM_TimeOfDayValidity
         else
             oldStartDate = timeString.substring(0, timeString.indexOf(':') + 1);
         
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("hhmmss");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("HHmmss");
         setPolicyValidityTimeMask(oldStartDate + dateFormatter.format(d) + "TZ");
     }
  
@@ -288,7 +288,7 @@ public class CIM_TimeOfDayValidity
             {
                 String startTime = periodTime.substring(0, periodTime.indexOf(':'));
                 
-                DateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                DateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
                 
                 try
                 {
@@ -318,7 +318,7 @@ public class CIM_TimeOfDayValidity
         else
             oldEndDate = timeString.substring(timeString.indexOf(':'));
         
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
         setPolicyValidityPeriodTime(dateFormatter.format(d) + "TZ" + oldEndDate);
     }
              
@@ -335,7 +335,7 @@ public class CIM_TimeOfDayValidity
             {
                 String stopTime = periodTime.substring(periodTime.indexOf(':') + 1);
                 
-                DateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+                DateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
                 
                 try
                 {
@@ -365,7 +365,7 @@ public class CIM_TimeOfDayValidity
         else
             oldStartDate = timeString.substring(0, timeString.indexOf(':') + 1);
         
-        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
         setPolicyValidityPeriodTime(oldStartDate + dateFormatter.format(d) + "TZ");
     }
     
