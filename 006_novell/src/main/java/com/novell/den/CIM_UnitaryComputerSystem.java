@@ -76,16 +76,19 @@ public class CIM_UnitaryComputerSystem
 	}
         
         /**
-         * Unlike the other getters, this one has no null guard. It relies on the constructor
-         * having set CIM_InitialLoadInfo.
+         * Like the other getters, an absent attribute reads as an empty vector.
          */
         public Vector getInitialLoadInfo()
         {
+            if(CIM_InitialLoadInfo == null)
+                return new Vector(0);
             return CIM_InitialLoadInfo.toVector();
         }
 
         public void setInitialLoadInfo(Vector v)
         {
+            if(CIM_InitialLoadInfo == null)
+                CIM_InitialLoadInfo = new DENAttribute("CIM:InitialLoadInfo");
             CIM_InitialLoadInfo.replaceValue(v);
         }
 
