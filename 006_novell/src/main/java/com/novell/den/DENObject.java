@@ -144,8 +144,9 @@ public class DENObject {
   {
     // The first write adds the entry and keeps it, so later writes go out as modifications.
     if (MasterEntry == null) {
-      MasterEntry = new LDAPEntry(name, MasterAttrSet);
-      conn.add(MasterEntry);
+      LDAPEntry newEntry = new LDAPEntry(name, MasterAttrSet);
+      conn.add(newEntry);
+      MasterEntry = newEntry;
     }
     else {
       conn.modify(name, MasterModSet);
@@ -218,29 +219,34 @@ public class DENObject {
       catch (Exception e)
         {
           System.err.println("Error updating attribute (1) " + attr.getAttributeName() + " : " + e.toString());
+          return;
         }
     }
     else {
-      // Clearing the existing components before re-adding gives replace semantics.
+      // Clearing the existing components once the new values convert gives replace semantics.
       baseAttribute = tAttr;
-      baseAttribute.removeAllComponents();
     }
 
     Vector values = attr.toVector();
     syntax = (NDSSyntax)baseAttribute.getAttributeDefinition().getSyntax();
     try {
+        ValueComponent[] newComps = new ValueComponent[values.size()];
         for ( int i = 0; i < values.size(); i++) {
           // Dereferencing Attribute Value;
           attrComponent = (Object)values.elementAt(i);
           String aString = (String)attrComponent;
-          baseAttribute.addComponent(  syntax.createValueComponent(aString) );
+          newComps[i] = syntax.createValueComponent(aString);
         }
+        if (tAttr != null)
+          baseAttribute.removeAllComponents();
+        for (int i = 0; i < newComps.length; i++)
+          baseAttribute.addComponent( newComps[i] );
       }
       catch (Exception e)
       {
-        // Values converted before a failure stay on the attribute, and the update below still
-        // runs.
+        // On a conversion failure the attribute is left as it was and no update runs.
         System.out.println("Error updating attribute (2) " + attr.getAttributeName() + " : " + e.toString());
+        return;
       }
 
     try {
