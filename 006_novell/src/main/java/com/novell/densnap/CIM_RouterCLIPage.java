@@ -256,7 +256,8 @@ public class CIM_RouterCLIPage extends Panel implements KeyListener, ActionListe
       }
       catch (Exception e)
       {
-         return e.toString();
+         shell.launchMsgBox("Error","CMA lookup error: " + e.toString(), 1);
+         return null;
       }
    }
 
@@ -279,6 +280,7 @@ public class CIM_RouterCLIPage extends Panel implements KeyListener, ActionListe
    	   
    	   // Create the thread and start the reboot
    	   String cmaAddr = getCMAIPAddress((String)routerObject.getCMAObject().firstElement());
+   	   if (cmaAddr == null) return;
    	   int cmaPort = getCMAPort((String)routerObject.getCMAObject().firstElement());
    	   String rebootString = "reboot:";
                            
@@ -304,6 +306,7 @@ public class CIM_RouterCLIPage extends Panel implements KeyListener, ActionListe
         
         // Create the thread and start the update
         String cmaAddr = getCMAIPAddress((String)routerObject.getCMAObject().firstElement());
+        if (cmaAddr == null) return;
         int cmaPort = getCMAPort((String)routerObject.getCMAObject().firstElement());
         String updateString = "update:";
                               
@@ -373,6 +376,7 @@ public class CIM_RouterCLIPage extends Panel implements KeyListener, ActionListe
         	 // The address comes from the CMA chosen in the dialog, which is the same one just
         	 // stored as the router's only CMA.
         	 String cmaAddr = getCMAIPAddress(importDiag.getCMA());
+        	 if (cmaAddr == null) { status.setText(""); return; }
         	 int cmaPort = getCMAPort(importDiag.getCMA());
             
 		    UpdateCommandThread uct = new UpdateCommandThread(importString, 
@@ -387,6 +391,7 @@ public class CIM_RouterCLIPage extends Panel implements KeyListener, ActionListe
     */
    public void actionPerformed(ActionEvent e)
    {
+      if (routerObject == null) return;
       // See which button was clicked
       if (e.getActionCommand().compareTo("RebootRouter") == 0)
       {
