@@ -20,8 +20,8 @@ import javax.swing.JTextField;
 
 /**
  * Property page showing a router's configuration text, with passwords masked, and its
- * configuration parse class. The first key press marks the book modified, and saveData writes both
- * fields back.
+ * configuration parse class. The first key press marks the book modified, and saveData writes the
+ * parse class back, and the configuration only when its text was changed.
  */
 public class CIM_RouterConfigurationPage extends java.awt.Panel 
 	implements java.awt.event.KeyListener {
@@ -34,6 +34,7 @@ public class CIM_RouterConfigurationPage extends java.awt.Panel
 	java.awt.TextArea configurationArea;
 	JLabel jLabel2;
 	JTextField configurationParseClass;
+	String shownConfiguration;
 
 	class SymContainer extends java.awt.event.ContainerAdapter {
 		CIM_RouterConfigurationPage owner;
@@ -124,10 +125,9 @@ public class CIM_RouterConfigurationPage extends java.awt.Panel
 
 					try {
 						routerObject = new CIM_Router(masterObject);
-						// A null configuration makes parsePassword throw NullPointerException,
-						// caught below. The area then keeps "No Configuration Available".
 						configuration = parsePassword(routerObject.getConfiguration());
 						configurationArea.setText(configuration);
+						shownConfiguration = configurationArea.getText();
 						configurationParseClass.setText(routerObject.getConfigurationParseClass());
 					} catch (Exception ex) {
 						String m1 = "Error instantiating object: ";
@@ -201,7 +201,10 @@ public class CIM_RouterConfigurationPage extends java.awt.Panel
 	 */
 	public boolean saveData() {
 		routerObject.setConfigurationParseClass(configurationParseClass.getText());
-		routerObject.setConfiguration(configurationArea.getText());
+		String text = configurationArea.getText();
+		if (!text.equals(shownConfiguration)) {
+			routerObject.setConfiguration(text);
+		}
 		routerObject.Update();
 		book.setModified(false,parent);
 		configurationArea.addKeyListener((KeyListener) this);
