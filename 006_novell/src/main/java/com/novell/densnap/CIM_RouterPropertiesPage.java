@@ -201,6 +201,9 @@ public class CIM_RouterPropertiesPage extends java.awt.Panel
 		book.setModified(false, parent);
 		// Reattaches the listeners that keyPressed removed, so the next key press marks the page
 		// modified again.
+		routerName.removeKeyListener((KeyListener) this);
+		description.removeKeyListener((KeyListener) this);
+		softwareVersion.removeKeyListener((KeyListener) this);
 		routerName.addKeyListener((KeyListener) this);
 		description.addKeyListener((KeyListener) this);
 		softwareVersion.addKeyListener((KeyListener) this);
