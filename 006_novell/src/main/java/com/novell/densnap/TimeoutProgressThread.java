@@ -10,7 +10,7 @@ public class TimeoutProgressThread implements Runnable {
 
 	private int SecondsToDelay;
 	private JProgressBar Progress;
-	private int SecondsLeft;
+	private volatile int SecondsLeft;
 
 	TimeoutProgressThread(  JProgressBar indeterminateProgress, int timeoutInSeconds )
 	{
@@ -33,12 +33,14 @@ public class TimeoutProgressThread implements Runnable {
 			try {Thread.sleep(1000);} catch(Exception e1) { }
 
 			// Count down one from our timeout
-			SecondsLeft--;
+			synchronized (this) { SecondsLeft--; }
 		}
 	}
 	public void setRemainingSeconds( int seconds){
 		// Passing 0 fills the bar and makes run() exit after its current one-second sleep.
-		SecondsLeft = seconds;
-		Progress.setValue(SecondsToDelay-SecondsLeft);
+		synchronized (this) {
+			SecondsLeft = seconds;
+			Progress.setValue(SecondsToDelay-SecondsLeft);
+		}
 	}
 }
