@@ -97,6 +97,14 @@ public class UpdateCommandThread implements Runnable {
 			StatusBox.setText( e.toString() );
 		}
 
+		try
+		{
+			connection.close();
+		}
+		catch (IOException e)
+		{
+		}
+
 		// Runs after both success and a failed exchange.
 		ParentShell.refreshCurrentTreeSelection();
 	}
