@@ -77,6 +77,7 @@ public class AccelarConfigParse extends HWConfigParse implements RouterConfigPlu
 	catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to connect to server", e);
+		try { ld.disconnect(); } catch (LDAPException ignored) {}
 		throw e;
 	}
 
@@ -91,6 +92,7 @@ public class AccelarConfigParse extends HWConfigParse implements RouterConfigPlu
 		router = null;
 		if (e.getLDAPResultCode() != e.NO_SUCH_OBJECT)
 		{
+			try { ld.disconnect(); } catch (LDAPException ignored) {}
 			throw e;
 		}
 	}
@@ -115,6 +117,7 @@ public class AccelarConfigParse extends HWConfigParse implements RouterConfigPlu
 	    catch (LDAPException e)
 	    {
 		jcma.DisplayObject.DisplayException("Error writing object", e);
+		try { ld.disconnect(); } catch (LDAPException ignored) {}
 		throw e;
 	    }
 	}
@@ -136,6 +139,7 @@ public class AccelarConfigParse extends HWConfigParse implements RouterConfigPlu
 	catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to connect to server", e);
+		try { ld.disconnect(); } catch (LDAPException ignored) {}
 		throw e;
 	}
 
@@ -147,6 +151,7 @@ public class AccelarConfigParse extends HWConfigParse implements RouterConfigPlu
 	catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException(new StringBuffer().append("Failed to read ").append(ObjectName).toString(), e);
+		try { ld.disconnect(); } catch (LDAPException ignored) {}
 		throw e;
 	}
 	ConfigFile = GetConfigFile(ld, router);
