@@ -50,8 +50,14 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         String retVal                = new String("Default");
         String PortName              = PortEntry;
         int    offset                = PortName.indexOf( '.' );
-        String Slot                  = PortName.substring( offset - 1, offset );
-        String Port                  = PortName.substring( offset + 1, offset + 2 );
+        int    slotStart             = offset;
+        while (slotStart > 0 && Character.isDigit( PortName.charAt( slotStart - 1 )))
+            slotStart--;
+        int    portEnd               = offset + 1;
+        while (portEnd < PortName.length() && Character.isDigit( PortName.charAt( portEnd )))
+            portEnd++;
+        String Slot                  = PortName.substring( slotStart, offset );
+        String Port                  = PortName.substring( offset + 1, portEnd );
         String Query                 = new String( "" );
 
         Query = "http://" + RouterAddress;
@@ -72,9 +78,9 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             InputStream ConfigPage  = urlConnection.getInputStream();
             BufferedReader Buf      = new BufferedReader( new InputStreamReader( ConfigPage ));
 
-            while (Buf.ready())
+            String line;
+            while ((line = Buf.readLine()) != null)
             {
-                String line   = Buf.readLine();
                 int    Offset = line.indexOf("<option selected");
                 if (Offset != -1)
                 {
@@ -85,6 +91,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                     break;
                 }
             }
+            Buf.close();
         } 
         catch (Exception e)
         {
@@ -115,9 +122,9 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             InputStream ConfigPage  = urlConnection.getInputStream();
             BufferedReader Buf      = new BufferedReader( new InputStreamReader( ConfigPage ));
 
-            while (Buf.ready())
+            String line;
+            while ((line = Buf.readLine()) != null)
             {
-                String line   = Buf.readLine();
                 int    Offset = line.indexOf("<a href=");
                 if (Offset != -1)
                 {
@@ -130,6 +137,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                                                        UserName, Password ) + ":\n";
                 }
             }
+            Buf.close();
         } catch (Exception e)
         {
             jcma.DisplayObject.DisplayException(
@@ -158,9 +166,9 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             InputStream ConfigPage  = urlConnection.getInputStream();
             BufferedReader Buf      = new BufferedReader( new InputStreamReader( ConfigPage ));
 
-            while (Buf.ready())
+            String line;
+            while ((line = Buf.readLine()) != null)
             {
-                String line   = Buf.readLine();
                 int    Offset = line.indexOf("<a href=");
                 if (Offset != -1)
                 {
@@ -171,6 +179,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                     retVal           = retVal + getModulePorts( RouterAddress, PageName, UserName, Password );
                 }
             }
+            Buf.close();
         } 
         catch (Exception e)
         {
@@ -199,9 +208,9 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             InputStream ConfigPage  = urlConnection.getInputStream();
             BufferedReader Buf      = new BufferedReader( new InputStreamReader( ConfigPage ));
 
-            while (Buf.ready())
+            String line;
+            while ((line = Buf.readLine()) != null)
             {
-                String line   = Buf.readLine();
                 int    Offset = line.indexOf("<select name=\"vln\"");
                 if (Offset != -1)
                 {
@@ -268,6 +277,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                     jcma.DisplayObject.DisplayTaskStatus( retVal );
                 }
             }
+            Buf.close();
         } 
         catch (Exception e)
         {
@@ -296,9 +306,9 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             InputStream ConfigPage  = urlConnection.getInputStream();
             BufferedReader Buf      = new BufferedReader( new InputStreamReader( ConfigPage ));
 
-            while (Buf.ready())
+            String line;
+            while ((line = Buf.readLine()) != null)
             {
-                String line   = Buf.readLine();
                 int    Offset = line.indexOf("System:");
                 if (Offset != -1)
                 {
@@ -309,6 +319,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                     break;
                 }
             }
+            Buf.close();
         } 
         catch (Exception e)
         {
@@ -338,22 +349,22 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         if (byte1.equals("255"))
             byte1 = "0";
         else
-            byte1 = "255";
+            byte1 = String.valueOf( 255 - Integer.parseInt( byte1 ));
 
         if (byte2.equals("255"))
             byte2 = "0";
         else
-            byte2 = "255";
+            byte2 = String.valueOf( 255 - Integer.parseInt( byte2 ));
 
         if (byte3.equals("255"))
             byte3 = "0";
         else
-            byte3 = "255";
+            byte3 = String.valueOf( 255 - Integer.parseInt( byte3 ));
 
         if (byte4.equals("255"))
             byte4 = "0";
         else
-            byte4 = "255";
+            byte4 = String.valueOf( 255 - Integer.parseInt( byte4 ));
 
         retVal = byte1 + "." + byte2 + "." + byte3 + "." + byte4;
 
@@ -512,6 +523,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             urlConnection.connect();
 
             InputStream ConfigPage  = urlConnection.getInputStream();
+            ConfigPage.close();
         } catch (Exception e)
         {
             jcma.DisplayObject.DisplayException(
@@ -578,6 +590,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             urlConnection.connect();
 
             InputStream ConfigPage  = urlConnection.getInputStream();
+            ConfigPage.close();
 
         } catch (Exception e)
         {
@@ -667,6 +680,8 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
 
             int Offset = 0;
             Offset = Value.indexOf('\n');
+            try
+            {
             while (Offset != -1)
             {
                 String Line = Value.substring( 0, Offset );
@@ -804,6 +819,15 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                 Value = Value.substring( Offset );
                 Offset = Value.indexOf( '\n' );
             }
+            } catch (LDAPException e)
+            {
+                try
+                {
+                    ld.disconnect();
+                } catch (Exception e2)
+                { }
+                throw( e );
+            }
 
             try
             {
@@ -917,10 +941,10 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
 	else if (policy.getPriorityLevel() == 1)
             logLevel = "6";
 
-        if (policy.getPriorityLevel() == 2)
+        else if (policy.getPriorityLevel() == 2)
             logLevel = "4";
 
-        if (policy.getPriorityLevel() == 3)
+        else if (policy.getPriorityLevel() == 3)
             logLevel = "2";
         else
             logLevel = "4";
@@ -930,6 +954,8 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         {
             if (srcUser != null)
             {
+                SrcAddrBuf.setLength( 0 );
+                SrcMaskBuf.setLength( 0 );
                 SrcAddrBuf.append( srcUser.getAddress( src ));
                 SrcMaskBuf.append( "0.0.0.0" );
             }
@@ -938,8 +964,15 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
             {
                 if (dstUser != null)
                 {
+                    DstAddrBuf.setLength( 0 );
+                    DstMaskBuf.setLength( 0 );
                     DstAddrBuf.append( dstUser.getAddress( dst ));
                     DstMaskBuf.append( "0.0.0.0" );
+                }
+                if (portStart == null)
+                {
+                    portStart = getPortsForAppGrp( twareclass.getAppEntityID(), protocol );
+                    anotherPort = true;
                 }
                 int accessListID = 0;
                 accessListID = twareclass.getAccessListId();
@@ -1070,6 +1103,16 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
                 jcma.dbapiMutex.release();
             jcma.DisplayObject.DisplayException(
                   "Failed to connect to LDAP server",e);
+            try
+            {
+                ld.disconnect();
+            } catch (Exception e2)
+            { }
+            throw( e );
+        } catch (RuntimeException e)
+        {
+            if (locked)
+                jcma.dbapiMutex.release();
             throw( e );
         }
 
@@ -1136,6 +1179,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         {
             jcma.DisplayObject.DisplayException(
                   "Failed to read "+ObjectName,e);
+            throw( new IOException( "Failed to read "+ObjectName ));
         }
 
         String ConfigFile = new String( "" );
@@ -1176,6 +1220,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         {
             jcma.DisplayObject.DisplayException(
                   "Failed to read router object (" + ObjectName + ")",e);
+            return;
         }
 
         String Query = new String( "" );
@@ -1195,6 +1240,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
 
             urlConnection.connect();
             InputStream ConfigPage  = urlConnection.getInputStream();
+            ConfigPage.close();
         } catch (Exception e)
         {
             jcma.DisplayObject.DisplayException(
