@@ -110,7 +110,7 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
 		int diff = 0;
 		int offset = 0;
 
-		if ((DayOfWeek & Mask) == 0)
+		if (((1 << (DayOfWeek - 1)) & Mask) == 0)
 		{
 		  // A zero mask yields no candidate day.
 		  if (Mask != 0)
@@ -120,7 +120,7 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
 
 		    do 
 		    {
-			if ( ((WeekDay + 1) & Mask) != 0)
+			if ( ((1 << (WeekDay % 7)) & Mask) != 0)
 			{
 				diff = 0;
 				AfterDate = (Calendar)cal.clone();
@@ -165,7 +165,7 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
 		        do 
 		        {
 			    // Today runs, so the next change is the first day that does not match the mask.
-			    if ( ((WeekDay + 1) & Mask) == 0)
+			    if ( ((1 << (WeekDay % 7)) & Mask) == 0)
 			    {
 				diff = 0;
 				AfterDate = (Calendar)cal.clone();
@@ -380,9 +380,9 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
     public static String getRouterType(String ObjectName, String LDAPServerAddress,
 				   String UserName, String Password)
     {
+	LDAPConnection ld = new LDAPConnection();
 	try
 	{
-	    LDAPConnection ld = new LDAPConnection();
 	    CIM_Router router = null;
 
 	    ld.connect(LDAPServerAddress, 389);
@@ -395,6 +395,13 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
 	catch (Exception e)
 	{
             jcma.DisplayObject.DisplayException("Error determining router type", e);
+	    try
+	    {
+		ld.disconnect();
+	    }
+	    catch (LDAPException le)
+	    {
+	    }
 	}
         return(new String(""));
     }
