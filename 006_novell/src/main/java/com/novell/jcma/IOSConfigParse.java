@@ -215,7 +215,8 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 		network_policy.writeToDirectory(ld, dn);
 
 		Vector  policyList = adapter.getPolicyList();
-		policyList.addElement(dn);
+		if(!policyList.contains(dn))
+			policyList.addElement(dn);
 		adapter.setPolicyList(policyList);
 	}
 
@@ -795,6 +796,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 		fileName = new StringBuffer(fileName).append(router.getAdminIPAddress()).toString();
 		try {
 			RandomAccessFile out = new RandomAccessFile(fileName, "rw");
+			out.setLength(0);
 			out.writeBytes(master_config);
 			out.close();
 		} catch (IOException e) {
@@ -1204,6 +1206,8 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 							{
 								// Found the ip address in an interface, return the interface name
 								int iPlace = if_adapter.getDN().indexOf(".");
+								if(iPlace == -1)
+									return(if_adapter.getDN());
 								return(if_adapter.getDN().substring(0,iPlace));
 							}
 						}
@@ -1367,7 +1371,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 			undoTrafficShapeString = new StringBuffer(undoTrafficShapeString).append("no rate-limit output ").toString();
 		}
 
-		undoTrafficShapeString = new StringBuffer(undoTrafficShapeString).append(accessListId).toString();
+		undoTrafficShapeString = new StringBuffer(undoTrafficShapeString).append(accessListId).append(" ").append(policy.getDeviceAbsClassLimitingRate()).append(" ").append(16384).append(" ").append(16384).append("\n").toString();
 
 		int max_rate = policy.getDeviceAbsClassLimitingRate();
 		temp_string = new StringBuffer(temp_string).append(accessListId).append(" ").append(max_rate).append(" ").append(16384).append(" ").append(16384).append(" ").append(" conform-action ").toString();
@@ -1666,6 +1670,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 			temp_class.setAccessListId(accessListId);
 		}
 
+		boolean appGroupClass = isAppGroup;
 		for(int i = 0; i < src_user_count; i++)
 		{
 			if(source != null)
@@ -1686,6 +1691,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 					second_access_mask.append(" 0.0.0.0");
 				}
 
+				isAppGroup = appGroupClass;
 				// For an application group, repeat for each member's ports
 				do
 				{
@@ -1714,11 +1720,11 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 
 					if(policy.isWeight())
 					{
-						AddWFQCommand(adapter, policy);
+						temp_config_string = new StringBuffer(temp_config_string).append(AddWFQCommand(adapter, policy)).toString();
 					}
 					else if(adapter.supportsCAR())
 					{
-						AddCARCommand(temp_class.isDirInbound(), adapter.getLinkSpeed(), policy);
+						temp_config_string = new StringBuffer(temp_config_string).append(AddCARCommand(temp_class.isDirInbound(), adapter.getLinkSpeed(), policy)).toString();
 					}
 					else if(adapter.supportsRateLimit() && (policy.isRateLimitSpecified()))
 					{
@@ -1740,6 +1746,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 						if(portArray == null)
 						{
 							isAppGroup = false;
+							portArray = getPortsForAppGrp(temp_class.getAppEntityID(), protocol_ref);
 						}
 
 						if(protocol_ref[0] == 6)
@@ -1970,6 +1977,7 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 		outStream.println(ttftpAddr);
 
 		// Wait for IOS filename query
+		buf_str = new String("");
 		buf_str = buf_str + (char)inStream.readByte();
 		while(buf_str.indexOf("]?") == -1)
 		{
@@ -2187,6 +2195,7 @@ public void PutFile(String master_config)
 			{
 				// Generate an error message and bail on out of here
 				jcma.DisplayObject.DisplayException("Error opening router object", e);
+				ld.disconnect();
 				throw e;
 			}
 
@@ -2209,6 +2218,7 @@ public void PutFile(String master_config)
 		} catch (LDAPException e)
 		{
 			jcma.DisplayObject.DisplayException("Error writing router object", e);
+			ld.disconnect();
 			throw e;
 		}
 
@@ -2275,6 +2285,7 @@ public String GetFile()
 	} catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to read router object" + ObjectName, e);
+		ld.disconnect();
 		throw e;
 	}
 
@@ -2283,7 +2294,13 @@ public String GetFile()
 	master_config = getConfig(ObjectName);
 	if(master_config == null)
 	{
-		master_config = GetConfigFile(ld, router);
+		try {
+			master_config = GetConfigFile(ld, router);
+		} catch (LDAPException e)
+		{
+			ld.disconnect();
+			throw e;
+		}
 		insertElement(ObjectName, master_config );
 	}
 	else
@@ -2325,6 +2342,7 @@ public void updateRouter() throws IOException
 		} catch (LDAPException e)
 		{
 			jcma.DisplayObject.DisplayException("LDAP Exception :", e);
+			throw new IOException(e.toString());
 		}
 
 			if(((CIM_NetworkElement)router).getConfiguration().equalsIgnoreCase("Unused"))
@@ -2396,11 +2414,13 @@ public void importRouter() throws IOException
 		// Log in to the router
 		if(LoginUser(router.getRouterUserName()) == false)
 		{
+			disconnect();
 			throw new IOException("Invalid logon password \n");
 		}
 
 			if(EnableUser(router.getRouterPassword()) == false)
 			{
+				disconnect();
 				throw new IOException("Invalid enable password \n");
 			}
 
@@ -2448,9 +2468,17 @@ public void rebootRouter() throws IOException
 
 		connect();
 		// Log in to the router
-		LoginUser(router.getRouterUserName());
+		if(LoginUser(router.getRouterUserName()) == false)
+		{
+			disconnect();
+			throw new IOException("Invalid logon password \n");
+		}
 
-		EnableUser(router.getRouterPassword());
+		if(EnableUser(router.getRouterPassword()) == false)
+		{
+			disconnect();
+			throw new IOException("Invalid enable password \n");
+		}
 
 		reload();
 
