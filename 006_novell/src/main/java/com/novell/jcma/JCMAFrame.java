@@ -381,7 +381,7 @@ public class JCMAFrame extends JFrame implements MouseListener {
 		int lines = GlobalStatus.getLineCount();
 		try {
 			if (lines > 500) {
-				GlobalStatus.replaceRange("", 0, lines - 400);
+				GlobalStatus.replaceRange("", 0, GlobalStatus.getLineStartOffset(lines - 400));
 			}
 		}
 		catch (Exception e) {}
@@ -405,7 +405,7 @@ public class JCMAFrame extends JFrame implements MouseListener {
 		int lines = TaskStatus.getLineCount();
 		try {
 			if (lines > 500) {
-				TaskStatus.replaceRange("", 0, lines - 400);
+				TaskStatus.replaceRange("", 0, TaskStatus.getLineStartOffset(lines - 400));
 			}
 		}
 		catch (Exception e) {}
