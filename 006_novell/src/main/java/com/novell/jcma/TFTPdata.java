@@ -29,7 +29,7 @@ public class TFTPdata extends TFTPpacket {
             dataOut.writeShort(3);
             dataOut.writeShort(block);
             // The packet is the 4-byte header followed by the payload.
-            dataOut.write(data.getBytes(), 0, data.length());
+            dataOut.write(data.getBytes("ISO-8859-1"), 0, data.length());
             send(socket, host, port);
         }
         catch (Exception e) {
@@ -52,7 +52,7 @@ public class TFTPdata extends TFTPpacket {
                 for (;;) {
                     // EOFException marks the normal end of the packet, not an error.
                     byte b = dataIn.readByte();
-                    data = data + ((char) b);
+                    data = data + ((char) (b & 0xff));
                 }
             }
             catch (EOFException e) {
