@@ -169,7 +169,7 @@ public class ServiceAuthProtocolProxy implements AuthenticatorProtocol
 				}
 				catch( Throwable e )
 				{
-                    throw new LoginException( e );
+                    throw new LogoutException( e );
                 }
 				finally
 				{
@@ -178,12 +178,12 @@ public class ServiceAuthProtocolProxy implements AuthenticatorProtocol
             }
             else
             {
-                throw new LoginException( I2L.getString("SERVICE_AUTH_PLATFORM_UNSUPPORTED") );
+                throw new LogoutException( I2L.getString("SERVICE_AUTH_PLATFORM_UNSUPPORTED") );
             }
         }
         else
         {
-            throw new LoginException( I2L.getString("INVALID_AUTHENTICATOR_PROTOCOL") );
+            throw new LogoutException( I2L.getString("INVALID_AUTHENTICATOR_PROTOCOL") );
         }
     }
 
