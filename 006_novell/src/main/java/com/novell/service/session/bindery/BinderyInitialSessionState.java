@@ -111,7 +111,7 @@ public class BinderyInitialSessionState extends BinderySessionState
             int ref = 0;
             // A child without a readable connection leaves ref at 0 and is looked up under 0.
             try {
-                ref = ((BinderyServerSessionState) s).connection.getReference();
+                ref = ((BinderyServerSessionState) ((SessionImpl) s).getState()).connection.getReference();
             } catch (Exception e) {
             }
             if (connections.get(ref) == null) {
