@@ -319,7 +319,7 @@ public synchronized int getInfoValue(int infoLevel) throws SessionException
  */
 	public  synchronized Address getInfoAddress() throws SessionException
 	{
-		return getInfoAddress(0);
+		return getInfoAddress(65281);
 	}
 
 /**
