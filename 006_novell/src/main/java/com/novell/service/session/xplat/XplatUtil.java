@@ -118,7 +118,7 @@ public static XplatUtil getInstance(SessionManagerImpl manager) {
 /**
    This returns us the singleton instance.
  */
-public static XplatUtil getPublicInstance(SessionManagerImpl manager) {
+public static synchronized XplatUtil getPublicInstance(SessionManagerImpl manager) {
 
   // if we haven't created the singleton yet
   if (XplatUtil.singletonInstance == null) {
@@ -618,6 +618,14 @@ public void close (Connection conn)
     conn.invalidate();
 }
 
+private static void closeHandleQuietly(int handle)
+{
+    try {
+        Natives.closeConnection(handle);
+    } catch (Exception e) {
+    }
+}
+
 /**
    Close a connections reference.
  *
@@ -807,7 +815,7 @@ public Connection openConnectionDefault()
 } // openConnectionDefault
 
 
-public Connection getConnectionByName(SessionEnv env, String connName, int owner)
+public synchronized Connection getConnectionByName(SessionEnv env, String connName, int owner)
     throws SessionException
 {
     Object response = null;
@@ -889,7 +897,13 @@ public Connection openConnectionByName(SessionEnv env, String connName, int owne
                                     connName, searchFor, additionOption);
 
         // get the new connection reference
-        int ref = Natives.getConnectionReference(ch);
+        int ref;
+        try {
+            ref = Natives.getConnectionReference(ch);
+        } catch (Exception re) {
+            closeHandleQuietly(ch);
+            throw re;
+        }
 
         // cache the connection and return it to the caller
         return addConnection(ref, ch, owner);
@@ -996,8 +1010,14 @@ public synchronized Connection openConnectionByName(SessionEnv env, String treeN
                                     serverName, searchFor, additionOption);
 
         // Need to verify the connection is part of the requested tree
-        String tree = Natives.getConnInfoString(requesterHandle,
+        String tree;
+        try {
+            tree = Natives.getConnInfoString(requesterHandle,
                         0, 4);
+        } catch (Exception se) {
+            closeHandleQuietly(requesterHandle);
+            throw se;
+        }
 
         // A connection in the wrong tree is closed before anything is cached, so its handle does
         // not outlive the failed call.
@@ -1013,7 +1033,13 @@ public synchronized Connection openConnectionByName(SessionEnv env, String treeN
         }
 
         // get the new connection reference
-        int connReference = Natives.getConnectionReference(requesterHandle);
+        int connReference;
+        try {
+            connReference = Natives.getConnectionReference(requesterHandle);
+        } catch (Exception se) {
+            closeHandleQuietly(requesterHandle);
+            throw se;
+        }
 
         // cache the connection and return it to the caller
         return addConnection(connReference, requesterHandle, owner);
@@ -1142,13 +1168,13 @@ public synchronized NDSContext createContext(SessionEnv env, String treeName)
     // Save a copy of the treeName passed in Strip leading '\\' if there
     String dbName = treeName = DomainName.strip(treeName);
 
+    int sh = -1;
+
     /* Find a connection to the partition or tree requested */
     try {
 
         // find a connection to the partition or tree sent
         Connection conn = findConnectionByTreeName(env, treeName, 2);
-
-        int sh = -1;
 
         // An existing NDS connection (owner 2) supplies only its reference; a new handle is opened
         // from it for the context. A connection opened by tree name instead is not added to the
@@ -1195,9 +1221,11 @@ public synchronized NDSContext createContext(SessionEnv env, String treeName)
         Natives.setContextInfo(nativeContext, 8, new Integer(sh));
 
     } catch (RuntimeException e) {
+        if (sh != -1) closeHandleQuietly(sh);
         // rethrow the exception and let the caller handle it
         throw e;
     } catch (SessionException e) {
+        if (sh != -1) closeHandleQuietly(sh);
         // rethrow the exception and let the caller handle it
         throw e;
     }
