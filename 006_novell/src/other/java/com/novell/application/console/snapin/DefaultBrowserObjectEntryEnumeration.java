@@ -43,8 +43,8 @@ public class DefaultBrowserObjectEntryEnumeration extends BaseDefaultVirtualEnum
 	{
 		boolean bHasMore = false;
 
-		// Any index below size counts here, including -1.
-		if (m_iEnumerationIndex < m_enumerationData.size()) bHasMore = true;
+		// Any index below size counts here, including -1, as long as there is data.
+		if ((m_iEnumerationIndex < m_enumerationData.size()) && (m_enumerationData.size() != 0)) bHasMore = true;
 
 		return bHasMore;
 	}
