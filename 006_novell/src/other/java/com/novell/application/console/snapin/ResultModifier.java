@@ -122,6 +122,14 @@ public class ResultModifier implements Serializable
 	}
 	
 	/**
+	  * Returns a hash code consistent with equals
+	  */
+	public int hashCode()
+	{
+		return (m_sortByKey * 31 + m_sortOrderKey) * 31 + filters.size();
+	}
+
+	/**
 	 * Builds a new array of the given component type from the vector's current contents.
 	 */
 	private Object vectorToArray(Vector vector, Class classType)
