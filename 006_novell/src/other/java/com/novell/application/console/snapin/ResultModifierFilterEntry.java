@@ -37,13 +37,13 @@ public class ResultModifierFilterEntry
 
 		// Type filters are compared element by element in order, so {"a","b"} and {"b","a"}
 		// differ.
-		if (m_nameFilter.equals(test.getNameFilter()) &&
-			m_typeFilter.length == test.getTypeFilter().length)
+		if ((m_nameFilter == null ? test.getNameFilter() == null : m_nameFilter.equals(test.getNameFilter())) &&
+			(m_typeFilter == null || test.getTypeFilter() == null ? m_typeFilter == test.getTypeFilter() : m_typeFilter.length == test.getTypeFilter().length))
 		{
 			String[] typesT = test.getTypeFilter();
-			for (int i=0; i < m_typeFilter.length; i++)
+			for (int i=0; m_typeFilter != null && i < m_typeFilter.length; i++)
 			{
-				if (!m_typeFilter[i].equals(typesT[i]))
+				if (m_typeFilter[i] == null ? typesT[i] != null : !m_typeFilter[i].equals(typesT[i]))
 					return false;
 			}
 			return true;
