@@ -135,7 +135,12 @@ public class SortModifiedEnumeration implements ObjectEntryEnumeration
 			}
 			else
 			{
-				if (compare(bottomRule.getName(), topRule.getName()) > 0)	
+				int c = 0;
+				if (modifier.getSortByKey() == ResultModifier.SORTBY_KEY_TYPE_NAME)
+					c = compare(bottomRule.getObjectType().getName(), topRule.getObjectType().getName());
+				if (c == 0)
+					c = compare(bottomRule.getName(), topRule.getName());
+				if (c > 0)
 					return true;
 				return false;
 			}
@@ -150,7 +155,12 @@ public class SortModifiedEnumeration implements ObjectEntryEnumeration
 			}
 			else
 			{
-				if (compare(topRule.getName(), bottomRule.getName()) > 0) 
+				int c = 0;
+				if (modifier.getSortByKey() == ResultModifier.SORTBY_KEY_TYPE_NAME)
+					c = compare(topRule.getObjectType().getName(), bottomRule.getObjectType().getName());
+				if (c == 0)
+					c = compare(topRule.getName(), bottomRule.getName());
+				if (c > 0)
 					return true;
 				return false;
 			}
