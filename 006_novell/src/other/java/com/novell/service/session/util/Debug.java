@@ -272,6 +272,13 @@ public class Debug
 			{
 				OutputStream outputStream;
 
+				// release the file writer from an earlier call
+				if ( outputIsFile )
+				{
+					outputIsFile = false;
+					output.close();
+				}
+
 				if ( outputToFile )
 				{
 					// Reads outputFile and append after they are reassigned above, so the current
@@ -288,9 +295,11 @@ public class Debug
 
 				// second parm is "autoflush"
 				output = new PrintWriter( outputWriter, outputAutoFlush );
+				outputIsFile = outputToFile;
 			}
 			catch( IOException ex )
 			{
+				Debug.debug = false;
 				throw new SessionRuntimeException( "Unhandled exception", ex );
 			}
 		}
@@ -625,8 +634,14 @@ public class Debug
             Properties p = new Properties( properties );
 
             FileInputStream output = new FileInputStream( filename );
-            p.load( output );
-            output.close();
+            try
+            {
+                p.load( output );
+            }
+            finally
+            {
+                output.close();
+            }
 
             // get values
             append = new Boolean( p.getProperty( "append" ) ).booleanValue();
@@ -1642,6 +1657,13 @@ public class Debug
      */
     private static PrintWriter
     output;
+
+    /**
+     * True while output writes to a file opened by setOutputToFile. No initializer, for the same
+     * reason as output.
+     */
+    private static boolean
+    outputIsFile;
 
     /**
      * A compile-time constant, so it is already set while the static block runs.
