@@ -190,7 +190,7 @@ public class CreatePrinter extends Task
 			taskContext.removeAuthAttribute("nextState");
 		}
 
-		if( nextState.equalsIgnoreCase("initialState") ) 
+		if( nextState == null || nextState.equalsIgnoreCase("initialState") ) 
 			return showInitialForm();
 
 		if( nextState.equalsIgnoreCase("doCreatePrinter") ) {
@@ -206,6 +206,7 @@ public class CreatePrinter extends Task
 			}
 			catch(Exception e)
 			{
+				failure(e.toString());
 				return false;
 			}
 		}
@@ -298,7 +299,6 @@ public class CreatePrinter extends Task
 
 		NDPSObjectFactory objectFactory = NDPSUtil.getFactory(context);
 		objectManager = objectFactory.createNDSObjectUtil();
-		printerDN = printerName+"."+contextDN;
 
 		if ( D.isDebugEnabled())
 		{
@@ -311,13 +311,14 @@ public class CreatePrinter extends Task
 		{
 			contextDN = contextDN.substring(1);
 		}
+		printerDN = printerName+"."+contextDN;
 
 		ObjectEntry containerOE = null;
 		try {
 			containerOE = namespace.getObjectEntry(treeOE,contextDN);
 		} catch(SPIException spie ){
 			String osmsg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", context);
-			failure(osmsg + " " + contextDN);
+			failure(osmsg + " " + escapeHtml(contextDN));
 			return false;
 		}
 
@@ -327,7 +328,7 @@ public class CreatePrinter extends Task
 		if(containerType.compareTo("Organization") != 0 && containerType.compareTo("Organizational Unit") != 0)
 		{
 			String osmsg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAContainer", context);
-			failure(osmsg + " " + contextDN);
+			failure(osmsg + " " + escapeHtml(contextDN));
 			return false;
 		}
 
@@ -350,11 +351,11 @@ public class CreatePrinter extends Task
 			switch (ns.getCCode()) {
 			case 720899:
 				String osmsg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ManagerNotFound", context);
-				msg = osmsg + " " + managerDN;
+				msg = osmsg + " " + escapeHtml(managerDN);
 				break;
 			case 655369:
 				osmsg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAManager", context);
-				msg = osmsg + " " + managerDN;
+				msg = osmsg + " " + escapeHtml(managerDN);
 				break;
 			// Both codes get the same composed message. The parts are joined with <BR>, so the
 			// body is rendered as HTML.
@@ -368,7 +369,7 @@ public class CreatePrinter extends Task
 				String iprintLabel = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ManagerLoadTask", context);                      
 
 				// compose full message
-				String args[] = {printMgrLabel, managerDN};
+				String args[] = {printMgrLabel, escapeHtml(managerDN)};
 				String finalMsg = eMFrameUtils.formatMessage(isNotLoadedMsg, args)
 				+ "<BR>" + loadManagerLabel
 				+ "<BR>"+ iprintLabel;                              
@@ -436,6 +437,7 @@ public class CreatePrinter extends Task
 		}	
 		catch(Exception e)
 		{
+			psm.removePrinterAgent(paName);
 			failure(e.toString());
 			return false;
 		}	
@@ -473,6 +475,13 @@ public class CreatePrinter extends Task
 						}
 						catch(InterruptedException e1){}
 						counter = counter + 1;
+						if (counter >= 10)
+						{
+							objectManager.deletePrinterObject(printerDN);
+							psm.removePrinterAgent(paName);
+							failure(e.toString());
+							return false;
+						}
 					}
 					else
 					{
@@ -971,5 +980,26 @@ public class CreatePrinter extends Task
 		ObjectEntry psmOE = namespace.getObjectEntry(treeOE, psmName);
 		return namespace.getAttribute(psmOE, "Network Address");
 
+	}
+
+	private static String escapeHtml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
