@@ -212,6 +212,7 @@ public class ProfileManagerRMS
     // We'll loop forever removing 4096 bytes at a time
     // until we reach the end of the inputStream which
     // will return -1
+    try {
     do {
       // A read of 0 bytes writes nothing and the loop goes on. Only -1 ends it.
       byteCount = iStream.read(data, 0, data.length);
@@ -222,6 +223,9 @@ public class ProfileManagerRMS
       }
 
     } while(byteCount != -1);
+    } finally {
+      iStream.close();
+    }
 
     if (D.isDebugEnabled())
       System.out.println("Length of copied driver: " +
