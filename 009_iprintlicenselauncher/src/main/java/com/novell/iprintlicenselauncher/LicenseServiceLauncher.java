@@ -47,7 +47,8 @@ public class LicenseServiceLauncher {
         try {
 			tomcat.start();
 		} catch (LifecycleException e1) {
-			logger.severe("Tomcat could not be started.");
+			logger.severe("Tomcat could not be started: " + e1);
+			System.exit(1);
 		}
         logger.info("Tomcat started on " + tomcat.getHost() + ":"+ TOMCAT_DEFAULT_PORT);  
         Context appContext = tomcat.addWebapp(tomcat.getHost(), appName, appLocation);   
@@ -78,6 +79,8 @@ public class LicenseServiceLauncher {
 			// The file handler goes only on this class's logger.
 			logger.addHandler(fh);
 		} catch (SecurityException | IOException e) {
+			rootLogger.addHandler(new ConsoleHandler());
+			logger.severe("Could not open log file " + logfile + ": " + e);
 		} 
 	}
 	
@@ -91,6 +94,8 @@ public class LicenseServiceLauncher {
         connector.setScheme("https");
         connector.setProperty("maxThreads", "200");
         connector.setProperty("SSLEnabled", "true");
+        // A port that cannot be opened makes tomcat.start() fail instead of being only logged.
+        connector.setThrowOnFailure(true);
         // Tomcat 10.1 takes the TLS settings from an SSLHostConfig, not from connector attributes.
         SSLHostConfig sslHostConfig = new SSLHostConfig();
         sslHostConfig.setSslProtocol("TLS");
@@ -116,6 +121,7 @@ public class LicenseServiceLauncher {
 		// Binds the AJP listener to the loopback interface only.
 		ajpConnector.setProperty("address", "localhost");
 		ajpConnector.setProperty("secretRequired", "false");
+		ajpConnector.setThrowOnFailure(true);
 		return ajpConnector;		
 	}
 }
