@@ -23,12 +23,13 @@ public class IPPCredential
             }
 			else {
                 ldapName = null;
+				int start = credName.startsWith(".") ? 1 : 0;
 				int idx = credName.indexOf('=');
-				if (idx == -1)
-					idx =0;
+				int idxSep = credName.indexOf('.', start);
+				if (idx == -1 || (idxSep != -1 && idx > idxSep))
+					idx = start;
                 else
                     idx++;
-				int idxSep = credName.indexOf('.');
 				if (idxSep == -1)
 					userName = credName.substring(idx);
                 else
