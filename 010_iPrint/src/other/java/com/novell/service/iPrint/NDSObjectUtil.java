@@ -207,9 +207,9 @@ public class NDSObjectUtil
             aclValue[5] = NDSSyntax.SYN_OBJECT_ACL.
                             createValueComponent(userAuthACL);
                     
-            // getBytes uses the platform default charset.
+            // The name is stored as UTF-8 bytes.
             paNameValue[0] = NDSSyntax.SYN_OCTET_STRING.
-                            createValueComponent(paName.getBytes());
+                            createValueComponent(paName.getBytes("UTF8"));
             
             Debug.println("iPrintLib-> Create Printer PA NAME: " +
                     paName + "\n");
@@ -529,9 +529,9 @@ public class NDSObjectUtil
                     {
                         byte[] address = netAddress.getAddress();
                         
-                        // At least five bytes are required, and only the last four are used, as
+                        // At least four bytes are required, and only the last four are used, as
                         // the IPv4 octets. Leading bytes are ignored.
-                        if (address != null && address.length > 4)
+                        if (address != null && address.length >= 4)
                         {
                             StringBuffer stringbuf = new StringBuffer();
                             
