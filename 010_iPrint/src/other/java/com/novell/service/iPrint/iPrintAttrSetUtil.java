@@ -37,6 +37,7 @@ public class iPrintAttrSetUtil
 		IPPAttribute attr;
 		IPPValue val = null;
 		Attribute attrSetAttr;
+		boolean hasVal;
 
 		attrSet = new BasicAttributes();
 		if (attrGroup != null)
@@ -50,9 +51,11 @@ public class iPrintAttrSetUtil
 				attrSetAttr = new BasicAttribute(attr.getName(), true);
 	
 				// Get all values till end of the attribute and put them in the AttrSet value.
+				hasVal = false;
 				while (attr.hasNext()) 
 				{
 					val = (IPPValue)attr.next();
+					hasVal = hasVal || (val.value != null);
 					if (val.value instanceof IPPStringWithLang)
 					{
 						// Only the text is kept and the language part is dropped, so converting
@@ -64,9 +67,9 @@ public class iPrintAttrSetUtil
 						attrSetAttr.add(val.value);
 					}
 				}
-				// val holds the last value read and is not reset per attribute. The attribute is
-				// stored only when that value is non-null.
-				if ((val != null) && (val.value != null)) 
+				// hasVal is reset per attribute. The attribute is
+				// stored only when at least one of its values is non-null.
+				if (hasVal) 
 				{
 					attrSet.put(attrSetAttr);
 				}
