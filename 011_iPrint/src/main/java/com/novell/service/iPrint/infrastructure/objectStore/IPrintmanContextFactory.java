@@ -54,14 +54,19 @@ public class IPrintmanContextFactory extends SSLSocketFactory {
 			icf = new IPrintmanContextFactory();
 		} catch (KeyManagementException e) {
 			logger.severe("creating socket factory failed ; Reason:"+e.getMessage());
+			throw new IllegalStateException("creating socket factory failed", e);
 		} catch (KeyStoreException e) {
 			logger.severe("creating socket factory failed ; Reason:"+e.getMessage());
+			throw new IllegalStateException("creating socket factory failed", e);
 		} catch (NoSuchAlgorithmException e) {
 			logger.severe("creating socket factory failed ; Reason:"+e.getMessage());
+			throw new IllegalStateException("creating socket factory failed", e);
 		} catch (CertificateException e) {
 			logger.severe("creating socket factory failed ; Reason:"+e.getMessage());
+			throw new IllegalStateException("creating socket factory failed", e);
 		} catch (IOException e) {
 			logger.severe("creating socket factory failed ; Reason:"+e.getMessage());
+			throw new IllegalStateException("creating socket factory failed", e);
 		}
 		return icf;
 	}
