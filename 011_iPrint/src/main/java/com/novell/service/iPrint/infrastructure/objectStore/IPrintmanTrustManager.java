@@ -77,10 +77,13 @@ public class IPrintmanTrustManager implements X509TrustManager{
 			logger.warning("Key Store file: " + keyStorePath + " not found");
 			return;
 		}finally{
+			try {
 			// A null stream initializes an empty keystore
 			keyStore.load(is, keyStorePassword);
+			} finally {
 			if(is != null){
 				IPrintUtil.closeIOStream(is);
+			}
 			}
 		}
 		
