@@ -146,14 +146,14 @@ public class LDAPObjectStore implements ObjectStore
         }
         else
         {
-            // getProperty returns null for missing keys. A null ssl port makes formLdapUrl fall
-            // back to plain ldap. Missing server or search lists leave values set by earlier
+            // getProperty returns null for missing keys. Missing ports take the default values.
+            // Missing server or search lists leave values set by earlier
             // calls.
             preferredLDAPServer = iPrintmanprop.getProperty("preferred-server");
             if (iPrintmanprop.getProperty("alternative-ldap-server-list") != null)
                 alternateLDAPServers = iPrintmanprop.getProperty("alternative-ldap-server-list").split(",");
-	        LDAPSSLPort = iPrintmanprop.getProperty("ldap-ssl-port");
-	        LDAPNonSSLPort = iPrintmanprop.getProperty("ldap-port");
+	        LDAPSSLPort = iPrintmanprop.getProperty("ldap-ssl-port", "636");
+	        LDAPNonSSLPort = iPrintmanprop.getProperty("ldap-port", "389");
 	        if (iPrintmanprop.getProperty("search_list") != null)
 	            SearchContexts_list = iPrintmanprop.getProperty("search_list").split(";");
 	        if (SearchContexts_list != null)
@@ -879,7 +879,7 @@ public class LDAPObjectStore implements ObjectStore
         {
             for (Map.Entry<String,String> SearchContextentry: SearchContextMapWithSearchDepth.entrySet())
             {
-                StringBuilder ldapURL = formLdapUrl(server).append("/").append(SearchContextentry.getKey()).append("???(objectClass=user)");
+                StringBuilder ldapURL = formLdapUrl(server).append("/").append(SearchContextentry.getKey().trim().replace(" ", "%20")).append("???(objectClass=user)");
                 try
                 {   
                     logger.info("Doing LDAP Search in Server:" + server +" at context: "+ SearchContextentry.getKey() + " at scope:"+SearchContextentry.getValue());
