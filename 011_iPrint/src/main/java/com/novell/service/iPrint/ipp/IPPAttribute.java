@@ -72,7 +72,7 @@ public class IPPAttribute
         if(iteratorNextFlag)
         {
             iteratorNextFlag = false;
-            values.remove(iteratorCount - 1);
+            values.remove(--iteratorCount);
         }
         else
             throw new IllegalStateException();
