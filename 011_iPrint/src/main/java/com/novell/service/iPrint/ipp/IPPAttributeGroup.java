@@ -85,7 +85,7 @@ public class IPPAttributeGroup
         if(iteratorNextFlag)
         {
             iteratorNextFlag = false;
-            attrs.remove(iteratorCount - 1);
+            attrs.remove(--iteratorCount);
         }
         else
             throw new IllegalStateException();
