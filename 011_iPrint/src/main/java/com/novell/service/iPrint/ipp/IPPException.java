@@ -79,7 +79,7 @@ public class IPPException extends Exception
 		if ( errorMsg != null)
 			answer.append(errorMsg);
 		
-		if (errorMsg != null && errorMsg.length() == 0)
+		if (answer.length() == 0)
 			return("Unknown IPPException (created with void constructor)");
 
 		return(new String( answer ));
