@@ -9,6 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
@@ -33,9 +35,9 @@ public class IPPHostnameVerifier implements HostnameVerifier
 	private static HashMap fileLocks = new HashMap();
     //	iPrint IP address user and tree values that can be complex Strings,
     //  so we can't really use them as a directory names.
-	private static String user = null;
-	private static String tree = null;
-	private static String key = null;
+	private String user = null;
+	private String tree = null;
+	private String key = null;
 	private static String sep = File.separator;
     //  This is the REAL absolute file location of iPrint tomcat certstore directory.
 	private static String storePath = System.getProperty("catalina.base") +
@@ -54,8 +56,18 @@ public class IPPHostnameVerifier implements HostnameVerifier
 			// String key is the filename (without the hostnames extension.)
 			key = user + "," + tree;
 
-			if (!fileLocks.containsKey(key))
-				fileLocks.put(key, new String("lock"));
+			getLock(key);
+		}
+
+		private static Object getLock(String key) {
+			synchronized (fileLocks) {
+				Object lock = fileLocks.get(key);
+				if (lock == null) {
+					lock = new String("lock");
+					fileLocks.put(key, lock);
+				}
+				return lock;
+			}
 		}
 
         /**
@@ -140,7 +152,9 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				else {
 					//CN might be another hostname associated with the server.
 					String currentHostName = IprintManUtil.getLocalHostName();
-					if (CN.equalsIgnoreCase(currentHostName)) {
+					// Only when hostname is this machine itself (loopback or one of its own addresses).
+					if (CN.equalsIgnoreCase(currentHostName) && (InetAddress.getByName(hostname).isLoopbackAddress()
+							|| NetworkInterface.getByInetAddress(InetAddress.getByName(hostname)) != null)) {
 						return true;
 					} 
 				}
@@ -150,9 +164,9 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				// might be a second DNS name by which the server is known,
 				// replace host name and CN with their IP  addresses and compare those...
 				int i;
-				byte[] bAddr = new byte[4];
 				//split hostname into its parts to get the IP address bytes.
 				StringTokenizer st = new StringTokenizer(hostname,".");
+				byte[] bAddr = new byte[st.countTokens()];
 				i = 0;
 				while (st.hasMoreElements())
 				{
@@ -179,6 +193,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 			} catch (NumberFormatException e1) {
 				
 			} catch (UnknownHostException e) {
+			} catch (SocketException e) {
 			}
 
 			//  check to see if the user had previously chosen to accept this SSL certificate anyway
@@ -221,11 +236,8 @@ public class IPPHostnameVerifier implements HostnameVerifier
                                 }
 				String hnkey = IPPCertUtil.getCertHashKey(cert) + ".hostnames";
 
-				if (!fileLocks.containsKey(key)) {
-					fileLocks.put(key, "lock");
-				}
 				// Lock the file 
-				synchronized(fileLocks.get(key)) {
+				synchronized(getLock(key)) {
 					try {
 						is = new FileInputStream(path);
  					} catch (FileNotFoundException e) {
@@ -264,6 +276,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 		 */
 
 		public void deleteCert(X509Certificate cert, String hostname) {
+			String key = user + "," + hostname;
 			
 			try {
 				Properties trustedhosts = new Properties();
@@ -279,7 +292,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				StringBuffer newlist = new StringBuffer(512);
 				String hnkey = IPPCertUtil.getCertHashKey(cert) + ".hostnames";
 
-				synchronized(fileLocks.get(key)) {
+				synchronized(getLock(key)) {
 					
 					// Read it
 					try {
@@ -374,8 +387,6 @@ public class IPPHostnameVerifier implements HostnameVerifier
 			String path = null;
             File storeDir = null;
 
-			if (!fileLocks.containsKey(key))
-				fileLocks.put(key, new String("lock"));
 			if (!isStorePathSetForIPrntMan()) {
                path = storePath + key + ".hostnames";
                storeDir = new File(storePath);
@@ -398,7 +409,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
                 }
             }
 	
-			synchronized(fileLocks.get(key)) {
+			synchronized(getLock(key)) {
 				// Read it
 				try {
 					is = new FileInputStream(path);
@@ -468,6 +479,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 					} catch (IOException e5) {
 						System.out.println("Exception occured while closing stream " + e5);
 					}
+					throw new IPPException("IOException occurred. " + path, e4);
 					
 				}
 			}
