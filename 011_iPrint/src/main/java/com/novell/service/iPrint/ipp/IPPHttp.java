@@ -269,13 +269,11 @@ public class IPPHttp extends IPP {
         BufferedInputStream bufJobdata = null;
         int count;
 
-        final String FILE_PATH_SEPARATOR = System.getProperty("file.separator");
-        tempDriverFileName = FILE_PATH_SEPARATOR + "tmp" + FILE_PATH_SEPARATOR + "temp";
-
         try {
             try {
                 // Copying job data to temporary file
-                tempDriverFile = new File(tempDriverFileName);
+                tempDriverFile = File.createTempFile("temp", null);
+                tempDriverFileName = tempDriverFile.getPath();
                 fos = new FileOutputStream(tempDriverFile);
 
                 byte[] buffer = new byte[4096];
@@ -299,11 +297,12 @@ public class IPPHttp extends IPP {
 
         } finally {
             try {
-                fos.close();
-                bufJobdata.close();
-                if(tempDriverFile.exists()) tempDriverFile.delete(); // delete temporary file after close stream
+                if (fos != null) fos.close();
+                if (bufJobdata != null) bufJobdata.close();
             } catch (IOException e) {
                 throw new IPPException("Unable to send IPP Request", 262145, e);
+            } finally {
+                if(tempDriverFile != null && tempDriverFile.exists()) tempDriverFile.delete(); // delete temporary file after close stream
             }
 
         }
@@ -580,6 +579,7 @@ public class IPPHttp extends IPP {
             // Send the header (already written to baos) and the job data
             httpDoSend(baos, requestData);
 
+            boolean retry = false;
             try {
                 inStream = connection.getInputStream();
                 int rc = connection.getResponseCode();
@@ -601,12 +601,12 @@ public class IPPHttp extends IPP {
                     
                     URL tmp;
                     int newPort;
-                    if  ( newUrl.substring(0, 6).equalsIgnoreCase("ipp://") ) {
+                    if  ( newUrl.regionMatches(true, 0, "ipp://", 0, 6) ) {
                         tmp     = new URL("http://" + newUrl.substring(6));
                         newPort = tmp.getPort() == -1 ? 631:tmp.getPort();
                     }
-                    else if ( newUrl.substring(0, 7).equalsIgnoreCase("http://") || 
-                              newUrl.substring(0, 8).equalsIgnoreCase("https://") ) 
+                    else if ( newUrl.regionMatches(true, 0, "http://", 0, 7) || 
+                              newUrl.regionMatches(true, 0, "https://", 0, 8) ) 
                     {
                         tmp     = new URL(newUrl);
                         newPort = tmp.getPort();
@@ -619,9 +619,9 @@ public class IPPHttp extends IPP {
 
                     String path = tmp.getPath();
                     String newPath = path;
-                    if (path.substring(0, 6).equalsIgnoreCase("/ipps/")) {
+                    if (path.regionMatches(true, 0, "/ipps/", 0, 6)) {
                         newPath = "/ipps/";
-                    } else if (path.substring(0, 5).equalsIgnoreCase("/ipp/")) {
+                    } else if (path.regionMatches(true, 0, "/ipp/", 0, 5)) {
                         newPath = "/ipp/";
                     }
 
@@ -650,6 +650,7 @@ public class IPPHttp extends IPP {
                         requestData =
                             new BufferedInputStream(new FileInputStream(fileName));
                     }
+                    retry = true;
                     continue;
                 }
                 else {
@@ -671,14 +672,20 @@ public class IPPHttp extends IPP {
                         }
                         // only retry once
                         retryUser = false;
-                        if (requestData != null) {
+                        if (requestData != null && fileName == null) {
                             if (requestData.markSupported()) {
                                 requestData.reset();
                             } else {
                                 throw new IPPException("Unable to re-send IPP request: stream doesn't support reset",
                                         262145);
                             }
+                        } else if (fileName != null) {
+                            // Close the file and reopen it to read it from the start
+                            requestData.close();
+                            requestData =
+                                new BufferedInputStream(new FileInputStream(fileName));
                         }
+                        retry = true;
                         continue;
                     } else if (rc >= 400) {
                         throw new IPPException(connection.getResponseMessage(), 0xf0000 | rc);
@@ -694,10 +701,14 @@ public class IPPHttp extends IPP {
                                        262145, e);
             }
             finally {
-                if (requestData != null) {
+                if (requestData != null && !retry) {
                     com.novell.service.iPrint.shared.IPrintUtil.closeIOStream(requestData);
                 }
             }
+        }
+
+        if (requestData != null) {
+            com.novell.service.iPrint.shared.IPrintUtil.closeIOStream(requestData);
         }
 
         // We reach here if we attempt to do too many redirects
