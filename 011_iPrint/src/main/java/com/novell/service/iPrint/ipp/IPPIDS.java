@@ -683,7 +683,7 @@ public class IPPIDS extends IPP {
    this.treeName = treeName;
    objectPassword = dsObjectPw;
    this.directoryServerName = dsName;
-   this.directoryServerPort = dsPort;
+   this.directoryServerPort = dsPort < 0 ? defaultDSPort : dsPort;
    IPPError.printDebugString("Disconnecting");
    httpRef.disconnect();
    }
