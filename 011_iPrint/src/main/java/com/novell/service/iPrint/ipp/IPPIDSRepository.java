@@ -338,6 +338,7 @@ public class IPPIDSRepository extends IPP
 		}
 		
 		IPPError.printDebugString("Disconnecting");
+		httpRef.disconnect();
 	}
 	
 	/**
@@ -420,14 +421,24 @@ public class IPPIDSRepository extends IPP
 		// Nothing about associated PPDs is sent when the array is null or empty.
 		if (pdeAssociation != null && pdeAssociation.length != 0)
 		{
+			boolean associationAdded = false;
 			if (! ((pdeAssociation[0]).equals(" ") || (pdeAssociation[0]).equals(" ")))
+			{
 					ippRqst.addStringAttribute((byte) 66, "driver-ppds-associated", pdeAssociation[0]);
+					associationAdded = true;
+			}
 			
 			if (pdeAssociation.length > 1)
 			{
 				for (int i=1; i<pdeAssociation.length; i++)
 				{
-					ippRqst.addAdditionalStringValue((byte) 66, pdeAssociation[i]);
+					if (associationAdded)
+						ippRqst.addAdditionalStringValue((byte) 66, pdeAssociation[i]);
+					else
+					{
+						ippRqst.addStringAttribute((byte) 66, "driver-ppds-associated", pdeAssociation[i]);
+						associationAdded = true;
+					}
 				}
 			}
 		}
