@@ -42,8 +42,11 @@ class FixedGraphicsPanel extends Canvas
    FixedGraphicsPanel(String fileName)
    {
       image = getImage(this, fileName);
-      width = image.getWidth(this);
-      height = image.getHeight(this);
+      if (image != null)
+      {
+         width = image.getWidth(this);
+         height = image.getHeight(this);
+      }
    }
 
    // static getImage method for all panels to get their images
