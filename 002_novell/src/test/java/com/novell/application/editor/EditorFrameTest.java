@@ -25,6 +25,8 @@ import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -188,6 +190,20 @@ class EditorFrameTest
       key(panel, KeyEvent.VK_HOME, 0);
       menu(panel, "DeleteChar");
       waitFor(() -> "abc def1abc def".equals(text(panel, 1)));
+      run(frame::dispose);
+   }
+
+   @Test
+   void aPasteOfWindowsLineBreaksGivesOneLinePerLine() throws Exception
+   {
+      EditorFrame frame = open(file("paste.txt", "x\n").getPath());
+      MainPanel panel = panel(frame);
+
+      run(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("one\r\ntwo\r\n"), null));
+      menu(panel, "Paste");
+      waitFor(() -> "one".equals(text(panel, 1)));
+      assertEquals("two", text(panel, 2));
+      assertEquals("x", text(panel, 3));
       run(frame::dispose);
    }
 
