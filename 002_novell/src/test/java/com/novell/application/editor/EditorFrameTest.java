@@ -208,6 +208,22 @@ class EditorFrameTest
    }
 
    @Test
+   void deletingASelectionOverTwoLinesTakesItsLastCharacterToo() throws Exception
+   {
+      EditorFrame frame = open(file("select.txt", "abc\ndef\n").getPath());
+      MainPanel panel = panel(frame);
+
+      // Shift+Down then Shift+Right selects line 1 and the "d" of line 2.
+      key(panel, KeyEvent.VK_DOWN, KeyEvent.SHIFT_DOWN_MASK);
+      key(panel, KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK);
+      assertEquals("abc\nd", onEdt(() -> panel.getEditor().getSelectedText()));
+      menu(panel, "DeleteChar");
+      waitFor(() -> !"abc".equals(text(panel, 1)));
+      assertEquals("ef", text(panel, 1));
+      run(frame::dispose);
+   }
+
+   @Test
    void searchMenuFindsByCaseAndGoesToALine() throws Exception
    {
       EditorFrame frame = open(file("find.txt", "alpha\nBeta beta\ngamma\n").getPath());
