@@ -224,6 +224,29 @@ class EditorFrameTest
    }
 
    @Test
+   void saveThatCannotWriteTellsTheUserAndKeepsTheDocumentModified() throws Exception
+   {
+      File folder = new File(dir.toFile(), "gone");
+      folder.mkdir();
+      File notes = new File(folder, "notes.txt");
+      Files.writeString(notes.toPath(), "one\n");
+      EditorFrame frame = open(notes.getPath());
+      MainPanel panel = panel(frame);
+      // The file's folder goes away while it is open.
+      notes.delete();
+      folder.delete();
+
+      type(panel, "X");
+      menu(panel, "Save");
+      NMsgBox error = window(NMsgBox.class);
+      assertEquals(Res.getString("WRITE_ERR"), error.getTitle());
+      press(error, "OK");
+      waitFor(() -> !error.isShowing());
+      assertTrue(onEdt(() -> panel.getEditor().isDirty()));
+      run(frame::dispose);
+   }
+
+   @Test
    void searchMenuFindsByCaseAndGoesToALine() throws Exception
    {
       EditorFrame frame = open(file("find.txt", "alpha\nBeta beta\ngamma\n").getPath());
