@@ -42,6 +42,7 @@ public class NUniformFlowLayout extends FlowLayout
 		int vgap = getVgap();
 		int spcCompRecWidth = 0;
 		int spcCompHeight = 0;
+		boolean firstVisible = true;
 
 		// Determine width of the widest component (spcCompRecWidth)
 		for (int i=0; i < nmembers; i++)
@@ -70,10 +71,11 @@ public class NUniformFlowLayout extends FlowLayout
 				spcCompHeight = compSize.height;
 				dim.height = Math.max(dim.height , spcCompHeight + (internalPadY * 2));
 				
-				if (i > 0)
+				if (firstVisible == false)
 				{
 					dim.width += hgap;
 				}//if
+				firstVisible = false;
 				dim.width +=  spcCompRecWidth;
 			}//if
 		}//for
@@ -147,7 +149,7 @@ public class NUniformFlowLayout extends FlowLayout
 					// Places the finished row, components startingIndex up to but not including i.
 					// The leftover width drives alignment.
 					positionComponents(target, insets.left + externalPadLeft, 
-									   nextCompStartPositionY, (availableWidth - nextCompStartPositionX), 
+									   nextCompStartPositionY, (availableWidth - nextCompStartPositionX - externalPadRight), 
 									   maxComponentHeight, startingIndex, i);
 					// The component that caused the wrap opens the new row, so x is already past
 					// it and the row height starts from its padded height.
