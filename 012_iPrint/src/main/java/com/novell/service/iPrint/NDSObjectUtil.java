@@ -209,9 +209,8 @@ public class NDSObjectUtil
             aclcomps[4] = NDSSyntax.SYN_OBJECT_ACL.createValueComponent( allOperatorRights );
             aclcomps[5] = NDSSyntax.SYN_OBJECT_ACL.createValueComponent( allPrinterOperatorRights );
 
-            // This encodes with the platform default charset, while getPrinterAgentName decodes
-            // the stored bytes as UTF8.
-            paNameComps[0] = NDSSyntax.SYN_OCTET_STRING.createValueComponent( PAName.getBytes() );
+            // Encoded as UTF8, the form getPrinterAgentName decodes.
+            paNameComps[0] = NDSSyntax.SYN_OCTET_STRING.createValueComponent( PAName.getBytes("UTF8") );
             Debug.println("iPrintLib-> Create Printer PA NAME: " + PAName + "\n");
 
             NDSObjectAttribute ocattr = new NDSObjectAttribute(def.getAttributeDefinition("Object Class"), objectcomps);
@@ -516,9 +515,9 @@ public class NDSObjectUtil
                     else
                     {
                         byte[] addr = naf.getAddress();
-                        // At least five bytes are required, so at least one byte comes before the
-                        // four that are read. Shorter values are skipped.
-                        if ((addr == null) || (addr.length <= 4))
+                        // At least four bytes are required; the last four are read. Shorter values
+                        // are skipped.
+                        if ((addr == null) || (addr.length < 4))
                         {
                             continue;
                         }
