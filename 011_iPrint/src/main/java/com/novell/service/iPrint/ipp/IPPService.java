@@ -807,12 +807,11 @@ public class IPPService extends IPP {
         }
         
         // These four fields change only after the reply was read without error. serviceHostname
-        // and dsObjName are left as they were. directoryServerPort takes the argument as given, so
-        // a negative value is stored even though the request sent 524.
+        // and dsObjName are left as they were. A negative port is stored as the default sent.
         this.treeName = treeName;
         this.objectPassword = objectPassword;
         this.directoryServerName = directoryServerName;
-        this.directoryServerPort = directoryServerPort;
+        this.directoryServerPort = directoryServerPort < 0 ? defaultDSPort : directoryServerPort;
         
         IPPError.printDebugString("Disconnecting");
         httpRef.disconnect();
