@@ -66,9 +66,11 @@ public class iPrintAttrSetUtil
                 Attribute attr = new BasicAttribute(ippAttribute.getName(), true);
 
                 IPPValue value = null;
+                boolean hasValue = false;
                 while (ippAttribute.hasNext() == true)
                 {
                     value = (IPPValue) ippAttribute.next();
+                    hasValue = hasValue || (value.value != null);
                     if (value.value instanceof IPPStringWithLang)
                     {
                         attr.add(((IPPStringWithLang) value.value).getText());
@@ -78,8 +80,8 @@ public class iPrintAttrSetUtil
                         attr.add(value.value);
                     }
                 }
-                // add to attr set only if value is valid
-                if ((value != null) && (value.value != null))
+                // add to attr set only if at least one value is valid
+                if (hasValue)
                 {
                     this.attrSet.put(attr);
                 }
