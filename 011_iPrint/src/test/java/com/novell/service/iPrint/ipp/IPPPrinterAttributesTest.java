@@ -108,6 +108,22 @@ class IPPPrinterAttributesTest {
 	}
 
 	@Test
+	void followsRedirectToTheRootPath() throws Exception {
+		String url = serve(reply(0x0000, "x"));
+		server.createContext("/ipp/moved", ex -> {
+			ex.getRequestBody().readAllBytes();
+			ex.getResponseHeaders().set("Location", url.replace("/ipp/p1", "/"));
+			ex.sendResponseHeaders(302, -1);
+			ex.close();
+		});
+		IPPPrinter printer = new IPPPrinter(url.replace("/ipp/p1", "/ipp/moved"));
+
+		IPPAttributeGroup group = printer.listObjectAttributes(new String[] { "printer-name" });
+
+		assertEquals(List.of("p1"), values(group, "printer-name"));
+	}
+
+	@Test
 	void errorStatusIsThrownAsItsCodeAfterTheReply() throws Exception {
 		IPPPrinter printer = new IPPPrinter(serve(reply(0x0406, "x")));
 
