@@ -8,12 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +126,38 @@ class IPPPrinterAttributesTest {
 		IPPAttributeGroup group = printer.listObjectAttributes(new String[] { "printer-name" });
 
 		assertEquals(List.of("p1"), values(group, "printer-name"));
+	}
+
+	@Test
+	void jobDataIsSentAgainAfterRedirect() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.writeShort(0x0101);
+		d.writeShort(0x0000);
+		d.writeInt(1);
+		d.writeByte(0x01);
+		attr(d, 0x47, "attributes-charset", "utf-8".getBytes(StandardCharsets.US_ASCII));
+		d.writeByte(0x02);
+		attr(d, 0x21, "job-id", new byte[] { 0, 0, 0, 7 });
+		d.writeByte(0x03);
+		String url = serve(b.toByteArray());
+		server.createContext("/ipp/moved", ex -> {
+			ex.getRequestBody().readAllBytes();
+			ex.getResponseHeaders().set("Location", url);
+			ex.sendResponseHeaders(301, -1);
+			ex.close();
+		});
+		File doc = File.createTempFile("doc", ".txt");
+		doc.deleteOnExit();
+		Files.writeString(doc.toPath(), "hello\n");
+		IPPJob job = new IPPJob(new IPPPrinter(url.replace("/ipp/p1", "/ipp/moved")));
+
+		try (InputStream data = new BufferedInputStream(new FileInputStream(doc))) {
+			job.submitJob(data, doc.getPath(), 1);
+		}
+
+		assertEquals(7, job.getJobId());
+		assertTrue(new String(request, StandardCharsets.ISO_8859_1).endsWith("\003hello\n"));
 	}
 
 	@Test
