@@ -294,14 +294,16 @@ public class IPPTrustManager implements X509TrustManager
           is = null;
         }
 
+        try {
         if (isStorePathSetForIPrntMan()) {
            ks.load(is, getKsPasswordForIprintMan().toCharArray());
         } else {
            ks.load(is, password());
         }
-
+        } finally {
         if (is != null) {
           com.novell.service.iPrint.shared.IPrintUtil.closeIOStream(is);
+        }
         }
 
         if (ks.getCertificateAlias(cert) != null) {
