@@ -71,7 +71,7 @@ public class IPPTrustManager implements X509TrustManager
   private static java.util.HashMap chains = new java.util.HashMap();
   private static Random rand = new Random();
   /** locks for each user on the cacerts and certStore keystore files */
-  private static java.util.HashMap fileLocks = new java.util.HashMap();
+  private static java.util.Map fileLocks = java.util.Collections.synchronizedMap(new java.util.HashMap());
 
   /** Is the keystore file  set by iPrintman client */
   private static boolean storePathSetForIPrntMan = false;
@@ -84,8 +84,7 @@ public class IPPTrustManager implements X509TrustManager
     this.tree = tree;
     key = user + "," + tree;
 
-    if (!fileLocks.containsKey(key))
-      fileLocks.put(key, new String("lock"));
+    fileLocks.putIfAbsent(key, new String("lock"));
 
     synchronized(passKeyMutex) // lock forces update/access synch
     {
@@ -335,6 +334,7 @@ public class IPPTrustManager implements X509TrustManager
         catch( IOException ex )
         {
           logger.warning("IPPTrustManager:trustCert() - Failed to write to file "+path);
+          throw ex;
         }
         finally
         {
