@@ -428,8 +428,8 @@ public class ServerDirContext extends ComponentDirContext implements
             ReferenceFactoryImpl factory = new ReferenceFactoryImpl();
             return factory.createReference(this.environment);
         } catch (NamingException e) {
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     private Object resolveNext(Name name, Continuation cont)
