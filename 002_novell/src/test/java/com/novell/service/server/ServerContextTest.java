@@ -10,6 +10,7 @@ import com.novell.service.ncpext.NCPExtension;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Calendar;
 import java.util.Hashtable;
 
 import javax.naming.Context;
@@ -63,5 +64,25 @@ class ServerContextTest
     assertEquals(3, reply[3]);  // PING answered by PONG
     ((NWServer) server).unloadNLM("niagent.nlm");
     assertThrows(Exception.class, () -> server.lookup("NCPExtensions/NIAGENT"));
+  }
+
+  @Test
+  void theServerClockIsSetAndReadBackInALateYear() throws Exception
+  {
+    System.setProperty("nds.server", "NODE1");
+    Hashtable env = new Hashtable();
+    env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.nw.NetWareInitialContextFactory");
+    ServerDirContext server = (ServerDirContext) new InitialContext(env).lookup("Servers/NODE1");
+    Calendar later = Calendar.getInstance();
+    later.set(2030, Calendar.MARCH, 1, 12, 0, 0);
+    server.setTime(later);
+    try
+    {
+      assertEquals(2030, server.getTime().get(Calendar.YEAR));
+    }
+    finally
+    {
+      server.setTime(Calendar.getInstance());
+    }
   }
 }
