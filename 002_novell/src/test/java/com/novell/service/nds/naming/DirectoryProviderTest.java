@@ -128,6 +128,15 @@ class DirectoryProviderTest {
   }
 
   @Test
+  void searchKeepsTheItemsAfterAnArgument() throws Exception {
+    SearchControls sc = new SearchControls();
+    sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
+    Object[] smith = {new NdsCaseIgnoreString("Smith")};
+    assertTrue(root.search("acme", "(&(Surname={0})(Given Name=John))", smith, sc).hasMore());
+    assertFalse(root.search("acme", "(&(Surname={0})(Given Name=Jane))", smith, sc).hasMore());
+  }
+
+  @Test
   void pagedListsMoveByPagesAndPositions() throws Exception {
     NdsIterator it = ((NdsIteratorFactory) root.lookup("")).createIterator("staff.acme",
         new NdsIteratorControls(), null, null);
