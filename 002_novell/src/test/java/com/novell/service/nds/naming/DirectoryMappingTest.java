@@ -77,6 +77,20 @@ class DirectoryMappingTest {
     root.destroySubcontext("r\\.d.acme");
   }
 
+  @Test
+  void removingTheTypedNamesSettingListsTypelessNamesAgain() throws Exception {
+    Hashtable<Object, Object> env = new Hashtable<Object, Object>(root.getEnvironment());
+    env.put("com.novell.service.nds.naming.typelessNames", Boolean.FALSE);
+    DirContext typed = new InitialDirContext(env);
+    typed.removeFromEnvironment("com.novell.service.nds.naming.typelessNames");
+    Vector<String> names = new Vector<>();
+    NamingEnumeration<NameClassPair> e = typed.list("acme");
+    while (e.hasMore()) {
+      names.add(e.next().getName());
+    }
+    assertEquals("[admin, staff]", names.toString());
+  }
+
   private static Object roundTrip(String attribute, NdsAttributeValue value) throws Exception {
     root.modifyAttributes("jsmith.staff.acme", new ModificationItem[] {
         new ModificationItem(DirContext.REPLACE_ATTRIBUTE, new BasicAttribute(attribute, value))});
