@@ -297,12 +297,12 @@ public class ManagerCreatePrinter extends Task
 			//append that port number to it
 			if( gatewayType.compareToIgnoreCase( "GatewayTypePort9100" ) == 0 )
 			{
-				// A port number is appended only when it has at least 4 characters and is not
-				// "9100". So "9101" adds ":9101", while "9100", "80" or null keep the default.
+				// A port number is appended only when one was entered and it is not "9100". So
+				// "9101" adds ":9101" and "80" adds ":80", while "9100", "" or null keep the default.
 				prefix = "RAW";
 				//if the user added port number, blank out default
 				if( portNumber != null &&
-                    portNumber.length() >= 4 &&
+                    portNumber.length() > 0 &&
                     portNumber.compareTo( "9100" ) != 0 )
 				{
 					addressInput = addressInput.concat(":" + portNumber);
