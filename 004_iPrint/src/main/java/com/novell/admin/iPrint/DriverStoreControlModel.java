@@ -198,6 +198,7 @@ public class DriverStoreControlModel {
 
 		} catch (Exception e) {
 			System.out.println("Could not set driver store uri for move: " + e.toString());
+			throw new iPrintException(e);
 		}
 	}
 
