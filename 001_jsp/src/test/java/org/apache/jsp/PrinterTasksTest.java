@@ -60,6 +60,20 @@ class PrinterTasksTest
 		}
 	}
 
+	/** A port 9100 printer on a port of its own (80): its gateway command names that port. */
+	@Test
+	void createPrinterOnItsOwnPort() throws Exception
+	{
+		try (PrintServices services = new PrintServices())
+		{
+			String form = services.launch("iPrintX.Create Printer", "");
+			services.admin.submit(form, "CreatePrinterName", "P4", "CreatePrinterContext", "acme", "CreatePrinterManager", "PSM.acme",
+				"CreatePrinterAddress", "10.0.0.8", "GatewayType", "GatewayTypePort9100", "LPRPrinterName", "", "PortNumber", "80");
+			IPPAttributeGroup p4 = (IPPAttributeGroup) services.service().listPrinters(new String[] { "gateway-command" }).get(0);
+			assertTrue(p4.findAttributeInGroup("gateway-command").next().value.toString().endsWith("10.0.0.8:80"), p4.toString());
+		}
+	}
+
 	/** A driver profile copied to another manager: the copy page's selection, kept by the task while its progress page re-posts. */
 	@Test
 	void copyDriverProfileToAnotherManager() throws Exception
