@@ -2,6 +2,7 @@ package org.apache.jsp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -71,6 +72,23 @@ class PrinterTasksTest
 				"CreatePrinterAddress", "10.0.0.8", "GatewayType", "GatewayTypePort9100", "LPRPrinterName", "", "PortNumber", "80");
 			IPPAttributeGroup p4 = (IPPAttributeGroup) services.service().listPrinters(new String[] { "gateway-command" }).get(0);
 			assertTrue(p4.findAttributeInGroup("gateway-command").next().value.toString().endsWith("10.0.0.8:80"), p4.toString());
+		}
+	}
+
+	/** Every printer taken out of a pool: the pool is left empty. */
+	@Test
+	void emptyAPool() throws Exception
+	{
+		try (PrintServices services = new PrintServices())
+		{
+			services.createPrinter("P1");
+			services.service().createPool("Floor1");
+			services.service().addPrinterToPool("Floor1", "P1");
+			String members = services.admin.submit(services.launchOn("iPrintX.Modify Printer Pool", "ManagerName", "PSM.acme"),
+				"pools", "Floor1");
+			String done = services.admin.submit(members, "ModifyPoolFormChanged", "true", "AssignedPrinterAgentsName", "");
+			assertTrue(done.contains("The printer pool Floor1 now holds:"), done);
+			assertNull(((IPPAttributeGroup) services.service().listPools().get(0)).findAttributeInGroup("printer-name"));
 		}
 	}
 
