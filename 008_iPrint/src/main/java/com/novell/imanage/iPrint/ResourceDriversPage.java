@@ -186,9 +186,10 @@ public class ResourceDriversPage
 		{
 			try
 			{
-				// Driver names are set before the raw "driverData" parameter.
-				rdModel.setAddDrivers(addDrivers, pageContext);
+				// Bytes are decoded first. If decoding driverData fails, the earlier names and
+				// bytes stay as they were.
 				rdModel.setAddDriver(request.getParameter("driverData"));
+				rdModel.setAddDrivers(addDrivers, pageContext);
 			}
 			catch (Exception e)
 			{
