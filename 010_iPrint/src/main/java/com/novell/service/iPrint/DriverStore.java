@@ -12,6 +12,7 @@ import com.novell.service.iPrint.ipp.IPPIDSResource;
 import com.novell.service.iPrint.ipp.IPPService;
 import com.novell.service.iPrint.ipp.IPPValue;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -295,14 +296,16 @@ public class DriverStore extends iPrintObject {
 		try {
 			// Get the printer driver stored in the source container
 			IPPIDSResource driverResource = driverInfo.getDriverResource();
-			InputStream driverStream = driverResource.getResourceData();
-
-			// Store it on the destination container
-			dstDS.addPrinterDriver(driverInfo.getResourceOS(), driverInfo.getDriverName(),
-					driverStream);
+			// Store it on the destination container; the download stream is closed after it
+			try (InputStream driverStream = driverResource.getResourceData()) {
+				dstDS.addPrinterDriver(driverInfo.getResourceOS(), driverInfo.getDriverName(),
+						driverStream);
+			}
 
 		} catch (IPPException ne) {
 			throw new iPrintException(ne);
+		} catch (IOException e) {
+			throw new iPrintException(e);
 		}
 	}
 
@@ -321,17 +324,20 @@ public class DriverStore extends iPrintObject {
 
 				// Get the printer driver stored in the source container
                 IPPIDSResource driverResource = driverInfo.getDriverResource();
-				InputStream driverStream = driverResource.getResourceData();
-
-				// Store it on the destination container
+				// Store it on the destination container; the download stream is closed after it
                 if (Debug.debugEnabled)
                     Debug.println("---Uploading Driver: " + driverInfo.getDriverName());
+				try (InputStream driverStream = driverResource.getResourceData()) {
                 dstDS.addPrinterDriver(osType, driverInfo.getDriverName(),
 					                       driverStream);
+				}
             }
 		}
 		catch (IPPException ne) {
 			throw new iPrintException(ne);
+        }
+		catch (IOException e) {
+			throw new iPrintException(e);
         }
 	}
 
