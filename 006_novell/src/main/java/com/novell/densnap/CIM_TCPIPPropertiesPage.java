@@ -136,11 +136,13 @@ public class CIM_TCPIPPropertiesPage extends Panel implements java.awt.event.Key
 	}
 	
 	/**
-	 * Requires initControls to have created tcpipObject. The option list is replaced by exactly
+	 * Returns false when initControls did not create tcpipObject. The option list is replaced by exactly
 	 * two entries, "IP:" and "MASK:", so options with any other tag are not written back.
 	 */
 	public boolean saveData()
     {
+		if (tcpipObject == null)
+			return false;
 		tcpipObject.setDescription(description.getText());
 		Vector stdOptions = new Vector(0);
 		String ip = new String(""), mask = new String("");
