@@ -248,6 +248,8 @@ public class CIM_NetworkAdapterPropertiesPage extends Panel implements KeyListen
      * carries the protocol list first and then the policy list.
      */
     public boolean saveData() {
+        if (networkAdapterObject == null)
+            return false;
         ((CIM_LogicalElement) networkAdapterObject).setName(adapterName.getText());
         ((CIM_LogicalElement) networkAdapterObject).setDescription(description.getText());
         Vector protocolsList = new Vector(0);
