@@ -199,13 +199,15 @@ public class RouterEditorPage extends Panel implements KeyListener, ActionListen
 	}
 
 	/**
-	 * Writes the router object back and clears the modified flag. The result is always true
-	 * because success is never reassigned.
+	 * Writes the router object back and clears the modified flag. Without a router object the
+	 * result is false; otherwise it is true because success is never reassigned.
 	 */
 	public boolean saveData()
 	{
 		boolean	success = true;
 
+		if (routerObject == null)
+			return false;
 		routerObject.Update();
 		book.setModified( false, parent );
 
