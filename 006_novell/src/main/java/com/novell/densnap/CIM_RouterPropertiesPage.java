@@ -186,6 +186,9 @@ public class CIM_RouterPropertiesPage extends java.awt.Panel
 	public boolean saveData() {
 		Vector interfaceVector;
 
+		if (routerObject == null)
+			return false;
+
 		routerObject.setDescription(description.getText());
 		routerObject.setNetworkingSoftwareVersion(softwareVersion.getText());
 		routerObject.setName(routerName.getText());
