@@ -200,6 +200,8 @@ public class CIM_RouterConfigurationPage extends java.awt.Panel
 	 * page modified again.
 	 */
 	public boolean saveData() {
+		if (routerObject == null)
+			return false;
 		routerObject.setConfigurationParseClass(configurationParseClass.getText());
 		String text = configurationArea.getText();
 		if (!text.equals(shownConfiguration)) {
