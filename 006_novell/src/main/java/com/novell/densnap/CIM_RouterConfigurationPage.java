@@ -209,6 +209,8 @@ public class CIM_RouterConfigurationPage extends java.awt.Panel
 		}
 		routerObject.Update();
 		book.setModified(false,parent);
+		configurationArea.removeKeyListener((KeyListener) this);
+		configurationParseClass.removeKeyListener((KeyListener) this);
 		configurationArea.addKeyListener((KeyListener) this);
 		configurationParseClass.addKeyListener((KeyListener) this);
 		return true;
