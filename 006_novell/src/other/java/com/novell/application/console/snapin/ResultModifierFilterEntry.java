@@ -50,4 +50,12 @@ public class ResultModifierFilterEntry
 		}
 		return false;
 	}
+
+	/**
+	  * Returns a hash code consistent with equals
+	  */
+	public int hashCode()
+	{
+		return (m_nameFilter == null ? 0 : m_nameFilter.hashCode()) * 31 + (m_typeFilter == null ? 0 : m_typeFilter.length);
+	}
 }
