@@ -12,6 +12,7 @@ import com.novell.den.CIM_PolicyElement;
 import com.novell.den.CIM_Router;
 import com.novell.den.CIM_TCPIP;
 import com.novell.den.CIM_TimeOfDayValidity;
+import com.ukiah.dbapi.DBAPI;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -161,6 +162,26 @@ class AgentTest {
 
 		assertEquals("Completed reboot of " + ROUTER, send("reboot"));
 		assertEquals(1, router.getReloads());
+	}
+
+	@Test
+	void aWeightedPolicyReachesTheRouter() throws Exception {
+		assumeTrue(router != null, "the router stand-in needs the telnet port 23");
+		assertEquals("Completed import of " + ROUTER, send("import"));
+		CIM_NetworkAdapter ethernet = new CIM_NetworkAdapter(ld, ETHERNET);
+		ethernet.setQOSCapabilities("1");
+		ethernet.Update();
+		ethernet.writeToDirectory(ld, ETHERNET);
+		Path weighted = dir.resolve("weighted.db");
+		Files.writeString(weighted, "app 1 tcp 80\n"
+			+ "class web app=1 client=any server=host:10.0.0.5\n"
+			+ "policy WebWeighted class=web weight=20 pep=interface:Ethernet0.QoSInterface.example\n");
+		jcma.dbapi = new DBAPI(weighted.toString());
+
+		assertEquals("Completed update of " + ROUTER, send("update"));
+		String sent = router.getReceivedConfigs().get(0);
+		assertTrue(sent.contains("fair-queue qos-group "), sent);
+		assertTrue(sent.contains(" weight 20\n"), sent);
 	}
 
 	@Test
