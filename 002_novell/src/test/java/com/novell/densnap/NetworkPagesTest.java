@@ -88,6 +88,19 @@ class NetworkPagesTest {
 	}
 
 	@Test
+	void theRouterPageTakesARouterWithoutSoftwareVersion() throws Exception {
+		directory.server.add("dn: cn=r2,o=acme,dc=tree", "objectClass: cimRouter", "cn: r2", "cimName: r2",
+			"cimInterfaceList: e0.acme");
+		CIM_RouterSnapin snapin = new CIM_RouterSnapin();
+		Container page = open(snapin, "r2.acme");
+		java.util.List<JTextField> fields = find(page, JTextField.class);
+		assertArrayEquals(new String[] { "e0.acme" }, find(page, List.class).get(0).getItems());
+		fields.get(2).setText("12.0");
+		assertTrue(snapin.saveData());
+		assertEquals("12.0", directory.server.getEntry("cn=r2,o=acme,dc=tree").getAttributeValue("cimNetworkingSoftwareVersion"));
+	}
+
+	@Test
 	void theAdapterPageChangesProtocolsAndAvailability() throws Exception {
 		CIM_NetworkAdapterSnapin snapin = new CIM_NetworkAdapterSnapin();
 		Container page = open(snapin, "e0.acme");
