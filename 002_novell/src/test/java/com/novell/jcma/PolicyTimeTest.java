@@ -49,6 +49,31 @@ class PolicyTimeTest {
 	}
 
 	@Test
+	void aWindowAtNoonChangesAtNoon() {
+		CIM_TimeOfDayValidity time = new CIM_TimeOfDayValidity();
+		time.setPolicyValidityTimeMask("120000TZ:123000TZ");
+		Calendar noon = Calendar.getInstance();
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		noon.set(Calendar.MINUTE, 0);
+		noon.set(Calendar.SECOND, 0);
+		noon.set(Calendar.MILLISECOND, 0);
+		Date end = new Date(noon.getTimeInMillis() + 30 * 60000L);
+		Date now = new Date();
+		assumeTrue(Math.abs(now.getTime() - noon.getTimeInMillis()) > 5000 && Math.abs(now.getTime() - end.getTime()) > 5000,
+			"not at the window's edges");
+
+		Date next = HWConfigParse.getNextTime(time);
+		if (now.before(noon.getTime()))
+			assertEquals(noon.getTime(), next);
+		else if (now.before(end))
+			assertEquals(end, next);
+		else {
+			noon.add(Calendar.DAY_OF_MONTH, 1);
+			assertEquals(noon.getTime(), next);
+		}
+	}
+
+	@Test
 	void aPeriodNotBegunChangesAtItsStart() throws Exception {
 		CIM_TimeOfDayValidity time = new CIM_TimeOfDayValidity();
 		Calendar start = Calendar.getInstance();
