@@ -101,6 +101,20 @@ class NetworkPagesTest {
 	}
 
 	@Test
+	void theConfigurationPageKeepsThePasswordsItMasks() throws Exception {
+		directory.server.add("dn: cn=r3,o=acme,dc=tree", "objectClass: cimRouter", "cn: r3", "cimName: r3",
+			"novellConfigurationParseClass: IOS", "cimConfiguration: hostname r3\nenable password secret\n");
+		CIM_RouterConfigSnapin snapin = new CIM_RouterConfigSnapin();
+		Container page = open(snapin, "r3.acme");
+		assertEquals("hostname r3\nenable password ******\n", find(page, java.awt.TextArea.class).get(0).getText());
+		find(page, JTextField.class).get(0).setText("Cisco");
+		assertTrue(snapin.saveData());
+		Entry r3 = directory.server.getEntry("cn=r3,o=acme,dc=tree");
+		assertEquals("Cisco", r3.getAttributeValue("novellConfigurationParseClass"));
+		assertEquals("hostname r3\nenable password secret\n", r3.getAttributeValue("cimConfiguration"));
+	}
+
+	@Test
 	void theAdapterPageChangesProtocolsAndAvailability() throws Exception {
 		CIM_NetworkAdapterSnapin snapin = new CIM_NetworkAdapterSnapin();
 		Container page = open(snapin, "e0.acme");
