@@ -2406,6 +2406,7 @@ public void importRouter() throws IOException
 	} catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to read " + ObjectName, e);
+		throw new IOException("Failed to read " + ObjectName);
 	}
 
 	try {
@@ -2464,6 +2465,7 @@ public void rebootRouter() throws IOException
 	} catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to read " + ObjectName, e);
+		throw new IOException("Failed to read " + ObjectName);
 	}
 
 		connect();
