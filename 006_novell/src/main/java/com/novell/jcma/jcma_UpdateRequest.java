@@ -65,9 +65,13 @@ public class jcma_UpdateRequest {
 			String password = jcma.getPassword(userName);
 			LDAPConnection ld = new LDAPConnection();
 			ld.connect(jcma.getLDAPServer(), 389);
-			ld.authenticate(userName, password);
-			CIM_Router router = new CIM_Router(ld, objectName);
-			ld.disconnect();
+			CIM_Router router;
+			try {
+				ld.authenticate(userName, password);
+				router = new CIM_Router(ld, objectName);
+			} finally {
+				ld.disconnect();
+			}
 
 			String type = router.getConfigurationParseClass();
 			HWConfigParse plugin = jcma.createPlugin(type, objectName, userName, password,
