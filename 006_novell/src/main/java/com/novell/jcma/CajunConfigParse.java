@@ -1141,6 +1141,11 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         {
             jcma.DisplayObject.DisplayException(
                   "Failed to read "+ObjectName,e);
+            try
+            {
+                ld.disconnect();
+            } catch (Exception e2)
+            { }
         }
         DENObject den = null;
 
@@ -1179,6 +1184,11 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         {
             jcma.DisplayObject.DisplayException(
                   "Failed to read "+ObjectName,e);
+            try
+            {
+                ld.disconnect();
+            } catch (Exception e2)
+            { }
             throw( new IOException( "Failed to read "+ObjectName ));
         }
 
@@ -1220,6 +1230,11 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         {
             jcma.DisplayObject.DisplayException(
                   "Failed to read router object (" + ObjectName + ")",e);
+            try
+            {
+                ld.disconnect();
+            } catch (Exception e2)
+            { }
             return;
         }
 
