@@ -2332,6 +2332,9 @@ public void updateRouter() throws IOException
 	} catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to read router object" + ObjectName, e);
+		try {
+			ld.disconnect();
+		} catch (LDAPException e2) {}
 	}
 
 	try {
@@ -2406,6 +2409,9 @@ public void importRouter() throws IOException
 	} catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to read " + ObjectName, e);
+		try {
+			ld.disconnect();
+		} catch (LDAPException e2) {}
 		throw new IOException("Failed to read " + ObjectName);
 	}
 
@@ -2465,6 +2471,9 @@ public void rebootRouter() throws IOException
 	} catch (LDAPException e)
 	{
 		jcma.DisplayObject.DisplayException("Failed to read " + ObjectName, e);
+		try {
+			ld.disconnect();
+		} catch (LDAPException e2) {}
 		throw new IOException("Failed to read " + ObjectName);
 	}
 
