@@ -301,12 +301,11 @@ public class ServiceAuthProtocolProxy implements AuthenticatorProtocol
 
 	String stripUnderscores( String domain )
 	{
-		// domain must be non-null and contain at least one character other than '_'. For an empty
-		// or all-underscore string the loop reaches charAt(-1) and throws.
+		// domain must be non-null; an empty or all-underscore string gives "".
 		StringBuffer sb = new StringBuffer( domain );
 
 		// Removes underscores from the end only, so "ACME_TREE__" becomes "ACME_TREE".
-		for( int i=sb.length()-1; sb.charAt(i)=='_'; i-- )
+		for( int i=sb.length()-1; i>=0 && sb.charAt(i)=='_'; i-- )
 		{
 			sb.setLength( i );
 		}
