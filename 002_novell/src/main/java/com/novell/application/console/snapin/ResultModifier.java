@@ -125,6 +125,14 @@ public boolean equals(Object o)
 	return true;
 }
 
+/**
+ * Returns a hash code consistent with equals
+ */
+public int hashCode()
+{
+	return (sortByKey * 31 + sortOrderKey) * 31 + filters.size();
+}
+
 
 /**
  * Gets the descriptiveName of this ResultModifier
