@@ -79,4 +79,11 @@ public class ResultModifierFilterEntry implements java.io.Serializable {
 
 			return true;
 		}
+
+	/**
+	 * Returns a hash code consistent with equals
+	 */
+	public int hashCode() {
+		return (nameFilter == null ? 0 : nameFilter.hashCode()) * 31 + (typeFilter == null ? 0 : typeFilter.length);
+	}
 	}
