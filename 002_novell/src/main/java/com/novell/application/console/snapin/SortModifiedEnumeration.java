@@ -153,8 +153,14 @@ boolean exchange(ObjectEntry v1, ObjectEntry v2)
 		!v1.getObjectType().isContainer()) 
 		return true;
 
-	// Any order other than ASCENDING is treated as descending. TYPE compares type names, while
-	// NAME and TYPE_NAME compare object names only.
+	// Any order other than ASCENDING is treated as descending. TYPE compares type names, NAME
+	// object names, and TYPE_NAME type names first, then object names of the same type.
+	if (resultModifier.getSortByKey() == ResultModifier.SORTBY_KEY_TYPE_NAME)
+	{
+		int c = compare (v1.getObjectType().getName(), v2.getObjectType().getName());
+		if (c != 0)
+			return resultModifier.getSortOrderKey() == ResultModifier.SORTORDER_KEY_ASCENDING ? c > 0 : c < 0;
+	}
 	if (resultModifier.getSortOrderKey() == ResultModifier.SORTORDER_KEY_ASCENDING) 
 	{
 		if (resultModifier.getSortByKey() == ResultModifier.SORTBY_KEY_TYPE) 
