@@ -189,7 +189,9 @@ public final class ResourceUnloadScriptPanel extends AdminPage implements KeyLis
 		}
 
 		// Reattached only when every step succeeded. Each return false above leaves them removed.
+		unloadScriptTA.removeKeyListener(this);
 		unloadScriptTA.addKeyListener(this);
+		unloadTimeoutTF.removeKeyListener(this);
 		unloadTimeoutTF.addKeyListener(this);
         return true;
     }
