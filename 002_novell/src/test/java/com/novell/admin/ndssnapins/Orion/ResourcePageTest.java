@@ -52,4 +52,28 @@ class ResourcePageTest {
 		assertEquals("FALSE", directory.ldap(dn, "ncsCRMIgnoreQuorum"));
 		directory.stop();
 	}
+
+	@Test
+	void aModeSetBackOnTheOpenPageIsWrittenBack() throws Exception {
+		ClusterDirectory directory = new ClusterDirectory();
+		directory.server.add("dn: cn=APP,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsClusterResource", "cn: APP",
+			"ncsRevision: 1", "ncsCRMFailoverMode: " + OrionNds.ORION_RESOURCE_MODE_DEFAULT);
+		ResourcePoliciesPage page = new ResourcePoliciesPage();
+		assertTrue(page.initSnapin(new InitSnapinInfo(ClusterDirectory.shell(), Shell.SNAPIN_PAGE,
+			new PageSnapinContext(ClusterDirectory.book(), new DefaultObjectEntryCollection(directory.entry("APP.CLUSTER.acme"))))));
+		page.setActive(true);
+		List<JRadioButton> modes = ClusterViewTest.find(page.getPage(), JRadioButton.class);
+
+		// Apply a manual start, then set the start back to automatic and apply again
+		modes.get(0).doClick();
+		assertTrue(page.killActive());
+		assertTrue(page.saveData());
+		modes.get(1).doClick();
+		assertTrue(page.killActive());
+		assertTrue(page.saveData());
+
+		assertEquals(OrionNds.ORION_RESOURCE_MODE_DEFAULT,
+			Integer.parseInt(directory.ldap("cn=APP,cn=CLUSTER,o=acme,dc=tree", "ncsCRMFailoverMode")));
+		directory.stop();
+	}
 }
