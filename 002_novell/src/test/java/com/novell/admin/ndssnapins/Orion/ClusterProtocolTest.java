@@ -73,4 +73,15 @@ class ClusterProtocolTest {
 		assertThrows(EOFException.class, () -> new CmaMesg(new DataInputStream(new ByteArrayInputStream(
 			new byte[] { 8, 0, CmaMesg.TYPE_DELTA_DATA, '1', ' ' }))));
 	}
+
+	@Test
+	void aLongBodyIsFramedWithBothLengthBytes() throws Exception {
+		String name = "R".repeat(298);
+		byte[] frame = sent(out -> CmaMesg.sendResourceInit(out, 0, name));
+		// "0 " and the name and the NUL: 301 = 0x012D bytes, low byte first
+		assertEquals(0x2D, frame[0] & 0xFF);
+		assertEquals(0x01, frame[1] & 0xFF);
+		CmaMesg read = new CmaMesg(new DataInputStream(new ByteArrayInputStream(frame)));
+		assertEquals("0 " + name + "\0", read.getBuffer());
+	}
 }
