@@ -150,6 +150,17 @@ class ClusterPagesTest {
 		assertTrue(load.contains("10.0.0.2") && load.contains("VOL1"), load);
 	}
 
+	@Test
+	void theAddressPageOfAResourceWhoseServerCannotBeReadIsLeftAndSaved() throws Exception {
+		directory.server.add("dn: cn=VOL2RES,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsVolumeResource",
+			"cn: VOL2RES", "ncsRevision: 1", "ncsCRMFailoverMode: 0", "ncsCRMFailbackMode: 254",
+			"ncsNCPServer: cn=GONE,o=acme,dc=tree", "ncsVolume: cn=VOL1,o=acme,dc=tree");
+		// the page reports that the address cannot be read; leaving and saving it writes nothing
+		AdminPageSnapin page = open(new ResourceIPAddressPage(), directory.entry("VOL2RES.CLUSTER.acme"));
+		save(page);
+		assertEquals("1", directory.ldap("cn=VOL2RES,cn=CLUSTER,o=acme,dc=tree", "ncsRevision"));
+	}
+
 	/** 32 node numbers, 0xFF after the last: node 1 only */
 	static byte[] preferred() {
 		byte[] nodes = new byte[32];
