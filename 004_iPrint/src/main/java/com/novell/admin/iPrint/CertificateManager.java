@@ -99,7 +99,7 @@ public class CertificateManager extends Task {
         if (req.getParameter(paramName).equals("yes")) { // Trust this particular cert only
           certException.getTrustManager().trustCert(chain[i], false);
 
-          String message = escapeHtml(IPPCertUtil.getDNPart(chain[i], "CN", false));
+          String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[i], "CN", false));
           message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
               "iPrintXResources", "CertificateManager.CertNowTrusted",
               context), new String[] { message } );
@@ -110,7 +110,7 @@ public class CertificateManager extends Task {
         else if (req.getParameter(paramName).equals("ca")) { // Trust for CA purposes
           certException.getTrustManager().trustCert(chain[i], true);
 
-          String message = escapeHtml(IPPCertUtil.getDNPart(chain[i], "CN", false));
+          String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[i], "CN", false));
           message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
               "iPrintXResources", "CertificateManager.CANowTrusted",
               context), new String[] { message } );
@@ -119,7 +119,7 @@ public class CertificateManager extends Task {
           exportedCA = true;
         }
         else {  // Don't trust this cert
-          String message = escapeHtml(IPPCertUtil.getDNPart(chain[i], "CN", false));
+          String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[i], "CN", false));
           message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
               "iPrintXResources", "CertificateManager.CertNotTrusted",
               context), new String[] { message } );
@@ -139,7 +139,7 @@ public class CertificateManager extends Task {
       if ((host_validity != null) && (host_validity.equals("yes"))) { // Trust this cert for this hostname
         IPPHostnameVerifier.addCert(cred.getLdapUserDN(), cred.getTreeName(), chain[0], certException.getHostname());
 
-        String message = escapeHtml(IPPCertUtil.getDNPart(chain[0], "CN", false));
+        String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[0], "CN", false));
         message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
            "iPrintXResources", "CertificateManager.HostnameNowValid",
             context), new String[] { certException.getHostname(),
@@ -148,7 +148,7 @@ public class CertificateManager extends Task {
         statusBuf.append("<li>").append(message).append("<br>\n");
       }
       else { // Don't trust this cert for this hostname
-        String message = escapeHtml(IPPCertUtil.getDNPart(chain[0], "CN", false));
+        String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[0], "CN", false));
         message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
             "iPrintXResources", "CertificateManager.HostnameNotValid",
             context), new String[] { certException.getHostname(), message } );
@@ -162,7 +162,7 @@ public class CertificateManager extends Task {
       String exp_validity = req.getParameter("allowexpired");
       if ((exp_validity != null) && (exp_validity.equals("yes"))) { // Trust this cert although expired.
         certException.getTrustManager().addDateException(chain[0], "expired");
-        String message = escapeHtml(IPPCertUtil.getDNPart (chain[0], "CN", false));
+        String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart (chain[0], "CN", false));
         message = eMFrameUtils.formatMessage(
             eMFrameUtils.getLocalizedString("iPrintXResources",
             "CertificateManager.ExpiredNowValid", context),
@@ -171,7 +171,7 @@ public class CertificateManager extends Task {
         statusBuf.append("<li>").append(message).append("<br>\n");
       }
       else { // Don't trust this cert
-        String message = escapeHtml(IPPCertUtil.getDNPart(chain[0], "CN", false));
+        String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[0], "CN", false));
         message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
             "iPrintXResources", "CertificateManager.ExpiredNotValid",
             context), new String[] { message } );
@@ -186,7 +186,7 @@ public class CertificateManager extends Task {
       if ((valid_validity != null) && (valid_validity.equals("yes"))) { // Trust this cert
         certException.getTrustManager().addDateException(chain[0], "notyetvalid");
 
-        String message = escapeHtml(IPPCertUtil.getDNPart(chain[0], "CN", false));
+        String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[0], "CN", false));
         message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
             "iPrintXResources", "CertificateManager.NotYetValidNowValid",
             context), new String[] { message } );
@@ -194,7 +194,7 @@ public class CertificateManager extends Task {
         statusBuf.append("<li>").append(message).append("<br>\n");
       }
       else { // Don't trust this cert
-        String message = escapeHtml(IPPCertUtil.getDNPart(chain[0], "CN", false));
+        String message = iPrintUtil.htmlEncode(IPPCertUtil.getDNPart(chain[0], "CN", false));
         message = eMFrameUtils.formatMessage(eMFrameUtils.getLocalizedString(
             "iPrintXResources", "CertificateManager.NotYetValidNotValid",
             context), new String[] { message } );
@@ -211,23 +211,6 @@ public class CertificateManager extends Task {
 
     setSuccessStrings(statusBuf.toString());
     return true;
-  }
-
-  private static String escapeHtml(String s) {
-    if (s == null) return null;
-    StringBuffer buf = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '<': buf.append("&lt;"); break;
-        case '>': buf.append("&gt;"); break;
-        case '&': buf.append("&amp;"); break;
-        case '"': buf.append("&quot;"); break;
-        case '\'': buf.append("&#39;"); break;
-        default: buf.append(c);
-      }
-    }
-    return buf.toString();
   }
 
   /**

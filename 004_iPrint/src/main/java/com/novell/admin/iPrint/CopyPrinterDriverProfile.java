@@ -279,7 +279,7 @@ public class CopyPrinterDriverProfile extends Task {
       if (i != 0) {
         plist=plist.concat(", ");
       }
-      plist=plist.concat(escapeHtml(profileNames[i]));
+      plist=plist.concat(iPrintUtil.htmlEncode(profileNames[i]));
     }
     String actionString = eMFrameUtils.getLocalizedString("iPrintXResources", "DriverProfile.Copy", context);
     String displayName = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.RequestSuccess",context);
@@ -289,24 +289,5 @@ public class CopyPrinterDriverProfile extends Task {
     req.setAttribute("GeneralMsg.MsgTitle", displayName);
     req.setAttribute("GeneralMsg.MsgBody", msgBody);
     req.setAttribute("GeneralMsg.Mode", "success");
-  }
-
-  private static String escapeHtml(String s) {
-    if (s == null) {
-      return null;
-    }
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '&': sb.append("&amp;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 }

@@ -77,29 +77,10 @@ public class CreateCustomBanner extends Task {
     displayName = eMFrameUtils.formatMessage(displayName, new String[]{actionString});
     String msgBody = eMFrameUtils.getLocalizedString("iPrintXResources", "CustomBanner.WasCreated", context);
     String [] temp = new String[1];
-    temp[0] = escapeHtml(name);
+    temp[0] = iPrintUtil.htmlEncode(name);
     msgBody = eMFrameUtils.formatMessage(msgBody, temp);
     req.setAttribute("GeneralMsg.MsgTitle", displayName);
     req.setAttribute("GeneralMsg.MsgBody", msgBody);
     req.setAttribute("GeneralMsg.Mode", "success");
-  }
-
-  private static String escapeHtml(String s) {
-    if (s == null) {
-      return null;
-    }
-    StringBuffer sb = new StringBuffer(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '&': sb.append("&amp;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 }

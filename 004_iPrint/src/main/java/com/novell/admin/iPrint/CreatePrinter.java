@@ -253,7 +253,7 @@ public class CreatePrinter extends Task
 				// container not found
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources",
 														 "iPrint.ContainerNotFound",
-														 context) + " " + escapeHtml(contextName);
+														 context) + " " + iPrintUtil.htmlEncode(contextName);
 				break;
 			  case 10485763:
 			  {
@@ -263,20 +263,20 @@ public class CreatePrinter extends Task
 			      String typeStr = eMFrameUtils.getLocalizedString("iPrintXResources",
 															   "iPrint.PrintManager", context);
 			      errMsg = eMFrameUtils.formatMessage(objStr,
-													  new String[] { typeStr }) + " " + escapeHtml(manager);
+													  new String[] { typeStr }) + " " + iPrintUtil.htmlEncode(manager);
 			      break;
 			  }
 			  case 10485766:
 				// not a container
 				errMsg =  eMFrameUtils.getLocalizedString("iPrintXResources",
 															"iPrint.NotAContainer", context) +
-														" " + escapeHtml(contextName);
+														" " + iPrintUtil.htmlEncode(contextName);
 				break;
 			  case 10485768:
 				// not a print manager
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources",
 															"iPrint.NotAManager", context) +
-														" " + escapeHtml(manager);
+														" " + iPrintUtil.htmlEncode(manager);
 				break;
 			  default:
 				e.printStackTrace();
@@ -456,31 +456,6 @@ public class CreatePrinter extends Task
 		req.setAttribute("GeneralMsg.MsgTitle", title);
 		req.setAttribute("GeneralMsg.MsgBody", msg);
 		req.setAttribute("GeneralMsg.Mode", (fDisableBtns) ? "fatal" : "error");
-	}
-
-
-	/*******************************************
-	 Escapes markup characters in text placed into an HTML message.
-	*******************************************/
-	private static String escapeHtml(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c); break;
-			}
-		}
-		return sb.toString();
 	}
 
 

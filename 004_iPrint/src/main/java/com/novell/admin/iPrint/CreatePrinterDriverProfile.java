@@ -399,7 +399,7 @@ public class CreatePrinterDriverProfile extends Task
 							context);
 		wasCreated = 
 			eMFrameUtils.formatMessage(wasCreated, 
-						   new String[] {htmlEncode(driverProfileName)});
+						   new String[] {iPrintUtil.htmlEncode(driverProfileName)});
 						   
 		req.setAttribute("GeneralMsg.MsgTitle", result);
 		req.setAttribute("GeneralMsg.MsgBody", wasCreated);
@@ -417,29 +417,5 @@ public class CreatePrinterDriverProfile extends Task
 		iPrintAttrSetUtil attrSet = printerAgentWrap.verifyPrinterAndGetAttrs(context);
 	    printerModel = attrSet.getAttributeValueString(AttrId.PRINTER_MODEL);
 	    gwLoadString = attrSet.getAttributeValueString(AttrId.GATEWAY_COMMAND);
-	}
-
-	/**
-	 * Escapes the HTML-special characters of a user-entered value placed in a message body.
-	 */
-	private static String htmlEncode(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c); break;
-			}
-		}
-		return sb.toString();
 	}
 }

@@ -128,34 +128,10 @@ public class CreatePrinterPool extends Task
 
 		String wasCall =
 			eMFrameUtils.getLocalizedString("iPrintXResources", "PrinterPool.WasCreated", context);
-		wasCall = eMFrameUtils.formatMessage(wasCall, new String[] {htmlEncode(printerPoolName)});
+		wasCall = eMFrameUtils.formatMessage(wasCall, new String[] {iPrintUtil.htmlEncode(printerPoolName)});
 
 		req.setAttribute("GeneralMsg.MsgTitle", result);
 		req.setAttribute("GeneralMsg.MsgBody", wasCall);
 		req.setAttribute("GeneralMsg.Mode", "success");
-	}
-
-	/**
-	 * Escapes the HTML-special characters of a user-entered value placed in a message body.
-	 */
-	private static String htmlEncode(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c); break;
-			}
-		}
-		return sb.toString();
 	}
 }

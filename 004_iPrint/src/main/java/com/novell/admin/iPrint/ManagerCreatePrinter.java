@@ -260,14 +260,14 @@ public class ManagerCreatePrinter extends Task
                     msg = eMFrameUtils.getLocalizedString(
                         "iPrintXResources",
                         "iPrint.ContainerNotFound", this.context) +
-                        " " + escapeHtml(createPrinterName);
+                        " " + iPrintUtil.htmlEncode(createPrinterName);
                     break;
 
                 case 10485766:
                     msg = eMFrameUtils.getLocalizedString(
                         "iPrintXResources",
                         "iPrint.NotAContainer", this.context) +
-                        " " + escapeHtml(createPrinterName);
+                        " " + iPrintUtil.htmlEncode(createPrinterName);
                     break;
 
                 default:
@@ -421,30 +421,6 @@ public class ManagerCreatePrinter extends Task
 
         return setDrivers();
     }
-
-	/**
-	 * Returns the text with HTML special characters replaced by entities.
-	 */
-	private static String escapeHtml(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c); break;
-			}
-		}
-		return sb.toString();
-	}
 
 	/***************************************************************************
      * Writes a failure message to the request.

@@ -297,13 +297,13 @@ public class ModifyPrinterPool extends Task
             {
                 printerList = printerList.concat(", ");
             }
-            printerList = printerList.concat(htmlEncode(updatedPrinters[index]));
+            printerList = printerList.concat(iPrintUtil.htmlEncode(updatedPrinters[index]));
         }
 
         // Return Success Message
         // Get BodyMsg
         String number = eMFrameUtils.getLocalizedString("iPrintXResources", "ModifyPool.AssignedPrinters", context);
-        String body = eMFrameUtils.formatMessage(number, new String[] {htmlEncode(poolName)} ) + printerList;
+        String body = eMFrameUtils.formatMessage(number, new String[] {iPrintUtil.htmlEncode(poolName)} ) + printerList;
 
         // Generate request success msgTitle
         String msg1= eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.RequestSuccess",context);
@@ -316,27 +316,4 @@ public class ModifyPrinterPool extends Task
 
     }
 
-    /**
-     * Escapes the HTML-special characters of a user-entered value placed in a message body.
-     */
-    private static String htmlEncode(String s)
-    {
-        if (s == null)
-            return null;
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            switch (c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c); break;
-            }
-        }
-        return sb.toString();
-    }
 }

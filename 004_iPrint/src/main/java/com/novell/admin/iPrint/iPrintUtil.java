@@ -56,6 +56,27 @@ abstract class iPrintUtil {
         return original;
     }
 
+    /**
+     * Escapes the markup characters of a value placed into an HTML message body.
+     */
+    static String htmlEncode(String s) {
+        if (s == null)
+            return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c); break;
+            }
+        }
+        return sb.toString();
+    }
+
     // a list of file modifiers
     private static final String KB = "KB";
     private static final String MB = "MB";

@@ -982,7 +982,7 @@ public class CreatePrinter extends Task
 
 	}
 
-	private static String escapeHtml(String s)
+	static String escapeHtml(String s)
 	{
 		if (s == null)
 			return null;

@@ -301,34 +301,10 @@ public class CreatePrinterDriverProfile extends Task
 		title = eMFrameUtils.formatMessage(title, new String[] {operation});
 
 		String body = eMFrameUtils.getLocalizedString("iPrintResources", "DriverProfile.WasCreated", context);
-		body = eMFrameUtils.formatMessage(body, new String[] {htmlEncode(driverProfileName)});
+		body = eMFrameUtils.formatMessage(body, new String[] {CreatePrinter.escapeHtml(driverProfileName)});
 
 		req.setAttribute("GeneralMsg.MsgTitle", title);
 		req.setAttribute("GeneralMsg.MsgBody", body);
 		req.setAttribute("GeneralMsg.Mode", "success"); 
-	}
-
-	/**
-	 * Escapes the HTML-special characters of a user-entered value placed in a message body.
-	 */
-	private static String htmlEncode(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c); break;
-			}
-		}
-		return sb.toString();
 	}
 }
