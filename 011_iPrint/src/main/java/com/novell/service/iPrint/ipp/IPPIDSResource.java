@@ -152,6 +152,7 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -188,6 +189,7 @@ public class IPPIDSResource extends IPP
 					// reached to disconnect it.
 					httpRef.disconnect();
 					uri = new IPPUri(position);
+					this.ippUri = position;
 					// Later operations talk to the new resource with the same credentials and
 					// configuration.
 					httpRef = new IPPHttp(uri, username, password, tree, ippConfig );
@@ -273,6 +275,7 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.listObjectsAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -326,6 +329,7 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -380,6 +384,7 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.deleteObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 		
