@@ -91,14 +91,15 @@ public class IPPJob extends IPP {
 
 		IPPError.printDebugString("Ready to get results back... ");
 
-		// On a read failure the exception is logged and rethrown, so disconnect below runs only
-		// after a successful read.
+		// On a read failure the exception is logged, the connection is closed and the exception
+		// is rethrown.
 		try {
 			attrSet.readAttributes(httpRef);
 		} 
 		catch (IPPException e) {
 			String error = "IPPJob.pauseJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -156,6 +157,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.resumeJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -226,6 +228,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.submitJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -312,6 +315,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.submitJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -385,6 +389,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.resubmitJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -438,6 +443,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.cancelJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -490,6 +496,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.promoteJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -567,6 +574,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPPrinter.listObjectAttributes - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -671,7 +679,7 @@ public class IPPJob extends IPP {
 	        else if(aa.name.equals("job-sheets")) {
 	        	ippRqst.addStringAttribute ((byte) 68, aa.name, (String) objValue);
 	        }
-	        else if(aa.name.equals("print-quality")) {
+	        else if(aa.name.equals("print-quality") && !(objValue instanceof Integer)) {
 	        	ippRqst.addStringAttribute ((byte) 68, aa.name, (String) objValue);
 	        }
 	        else if (aa.name.equals("sides"))	    {
@@ -735,6 +743,7 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.setObjectAttributes - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
+			httpRef.disconnect();
 			throw e;
 		}
 
