@@ -166,7 +166,7 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
             ippRqst.addAdditionalStringValue((byte)73, (String)attr.next().value);
             }
          }
-      else if ( attr.name.equals("reverence-uri-schemes-supported")) {
+      else if ( attr.name.equals("reference-uri-schemes-supported")) {
          ippRqst.addStringAttribute((byte)70, attr.name, (String)value);
          while(attr.hasNext()) {
             ippRqst.addAdditionalStringValue((byte)70, (String)attr.next().value);
@@ -227,7 +227,7 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
             ippRqst.addOctetAttribute((byte)50, attr.name, (byte [])value, (short)9);
             }
          }
-      else if ( attr.name.equals("printer-resolution-suported") ) {
+      else if ( attr.name.equals("printer-resolution-supported") ) {
          if (value != null) {
             ippRqst.addOctetAttribute((byte)50, attr.name, ((IPPResolution)value).getBytes(), (short)9);
             // Each further resolution is also sent as its own 9-byte value with an empty name.
