@@ -86,7 +86,7 @@ public class IPPSslSocketFactory extends SSLSocketFactory
 
     public String[] getDefaultCipherSuites()
     {
-        return m_factory.getSupportedCipherSuites();
+        return m_factory.getDefaultCipherSuites();
     }
 
     public String[] getSupportedCipherSuites()
