@@ -100,6 +100,11 @@ public class IPPURLConnection extends HttpURLConnection
 		return useCaches;
 	}
 
+	public boolean getDefaultUseCaches()
+	{
+		return useCaches;
+	}
+
 	public void setDefaultUseCaches(boolean use)
 	{
 		useCaches = use;
