@@ -66,7 +66,7 @@ public class IPPUri extends IPP
 			 * For a URL portNo can be -1. For http we should have default 631
 			 * when String has no explicit port no.
 			 */
-			if (!useSSL && fullURL.getPort() == -1) {
+			if (!useSSL && fullURL.getPort() == -1 && "http".equalsIgnoreCase(fullURL.getProtocol())) {
 				fullURL = new URL("http", fullURL.getHost(), 631, fullURL.getFile());
 			}
 		} catch (MalformedURLException theMalformedURLException) {
