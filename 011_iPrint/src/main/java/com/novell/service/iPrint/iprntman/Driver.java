@@ -361,8 +361,7 @@ public class Driver {
 					// In the "all" repository the OS type comes from each driver's URI
 					if(reposName.equalsIgnoreCase(IdsRepositoryName.ALL.getName()) && driverURI != null){
 						// This overwrites the instance's osType on every entry, so after list()
-						// returns, osType holds the OS of the last driver listed, and a later
-						// info() call reports that OS for whichever driver it finds.
+						// returns, osType holds the OS of the last driver listed.
 						this.osType = getOsTypeFromUri(driverURI);
 					}
 					// One incomplete resource aborts the whole listing; no partial array is
@@ -425,6 +424,7 @@ public class Driver {
 				 * 	Creating ZIP resource 
 				 */
 				String randomZipName = Misc.generateRandomPassword()+".zip";
+				uploadFile = new File(randomZipName);
 		
 				// The PPD is wrapped in a single-entry zip with a random name in the working
 				// directory; the entry name is the file name after the last platform separator.
@@ -459,9 +459,13 @@ public class Driver {
 
    		} catch (FileNotFoundException fnfe) {
    			logger.warning("Caught FileNotFoundException:"+fnfe.getMessage());
+   			discardTempZip(out, uploadFile, uploadType);
+   			throw fnfe;
    		}
    		catch (IOException ioe) {
    			logger.warning("Caught IOException "+ioe.getMessage());
+   			discardTempZip(out, uploadFile, uploadType);
+   			throw ioe;
    	   	}
    		
    		finally {
@@ -641,6 +645,10 @@ public class Driver {
 
 			for (int i=0; i < numResources; i++){
 				IPPAttributeGroup myResourceAttrGroup = (IPPAttributeGroup)resources.get(i);			
+				size = 0;
+				version = null;
+				dateTimeAtAdd = null;
+				documentFormat = null;
 				while(myResourceAttrGroup.hasNext()){
 
 					IPPAttribute ippAttribute = myResourceAttrGroup.next();
@@ -653,8 +661,8 @@ public class Driver {
 							tempDriverName = (String)value.value;
 							// This break only leaves the value loop of the filename attribute; the
 							// remaining attributes of a non-matching resource are still read into
-							// driverURI, size and the others. Those locals also carry over between
-							// resources, which is why the match test below compares driverName
+							// driverURI, size and the others. The URI and filename locals also carry
+							// over between resources, which is why the match test below compares driverName
 							// again.
 							if (! tempDriverName.equals(driverName))
 								break;
@@ -686,17 +694,21 @@ public class Driver {
 					}
 				}
 
-				// osType is set only by the constructor for an OS-specific repository or by list()
-				// in the "all" repository; if neither has happened, the first resource raises
-				// iPrintException 13631489 before any name comparison.
-				if(driverURI == null || tempDriverName == null || osType == null){
+				// osType is set only by the constructor for an OS-specific repository; in the "all"
+				// repository each resource's OS type comes from its URI. If neither gives one, the
+				// resource raises iPrintException 13631489 before any name comparison.
+				ResourceOSType resourceOsType = osType;
+				if(reposName.equalsIgnoreCase(IdsRepositoryName.ALL.getName()) && driverURI != null){
+					resourceOsType = getOsTypeFromUri(driverURI);
+				}
+				if(driverURI == null || tempDriverName == null || resourceOsType == null){
 					throw new iPrintException(13631489);
 				}else{
 					// Matching here is exact and case-sensitive, while delete() matches
 					// case-insensitively. If no resource matches, the empty PrinterDriverInfo
 					// built above is returned rather than an error.
 					if (driverName.equals(tempDriverName)){
-						printerDriverInfo = new PrinterDriverInfo(osType,driverURI,driverName,dateTimeAtAdd,size,documentFormat,version,repositoryName);
+						printerDriverInfo = new PrinterDriverInfo(resourceOsType,driverURI,driverName,dateTimeAtAdd,size,documentFormat,version,repositoryName);
 						break;
 					}
 				}
@@ -736,6 +748,20 @@ public class Driver {
 		return timeStamp;
 	}
   
+
+    private void discardTempZip(ZipOutputStream out, File uploadFile, Integer uploadType) {
+		try {
+			if (out != null)
+				out.close();
+		} catch (IOException ioe) {
+		}
+		if (uploadFile != null && uploadType != ZIP_UPLOAD) {
+			if (uploadFile.delete())
+				logger.info("File deletion successful"+uploadFile.getAbsolutePath());
+			else
+				logger.warning("File Deletion failed "+uploadFile.getAbsolutePath());
+		}
+	}
 
     private ResourceOSType getOsTypeFromUri(String driverURI) throws iPrintException{
 		// The URI must contain "driver_" with a "/" somewhere after it; the OS key is the text
