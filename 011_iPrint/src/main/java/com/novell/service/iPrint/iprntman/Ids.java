@@ -218,8 +218,8 @@ public class Ids
 		int indexOfDot = typeless.indexOf(".");
 		int indexOfEquals = typeless.indexOf("=");
 		logger.info("indexOfDot is : " + indexOfDot + " ,indexOfEquals is : " + indexOfEquals);
-		// converToTypeless output normally holds no '='. So for a multi-segment FDN the whole
-		// dotted string is used as the name, and the severe log is written.
+		// converToTypeless output normally holds no '='. So for a multi-segment FDN the part
+		// before the first dot is used as the name.
 		if(indexOfDot != -1 )
 		{
 			if(indexOfEquals != -1)
@@ -228,8 +228,8 @@ public class Ids
 			}
 			else
 			{
-				logger.severe("Invalid DN passed, please check the syntax");
-				result = typeless;
+				logger.info("Dotted name is passed ...");
+				result = typeless.substring(0,indexOfDot);
 			}
 		}
 		else
