@@ -440,11 +440,12 @@ public class Job
     int len = jobList.size();
     JobInfo[] jobs = new JobInfo[ len ];
 
-    // Apart from jobSize, the per-job fields are declared outside the loop. A group missing an
-    // attribute keeps the previous job's value for that field.
+    // Apart from jobSize, the per-job fields are declared outside the loop and are reset to their
+    // defaults at the start of each job.
     for( i = 0 ; i < len ; i++ )
     {
       IPPAttributeGroup attrGroup = (IPPAttributeGroup) jobList.get(i);
+      copies = 1; createTime = 0; jobID = 0; jobState = 0; jobName = null; jobOwner = null;
 
       IPPAttribute copiesAttr = attrGroup.findAttributeInGroup( AttrId.JOB_COPIES.getId() );
       IPPAttribute createTimeAttr = attrGroup.findAttributeInGroup( AttrId.JOB_CREATION_TIME.getId() );
@@ -578,10 +579,26 @@ public class Job
 
         // All files are opened before anything is sent, so a missing or unreadable file throws
         // before any job is created.
-        for (int i = 0; i < fileNames.length; i++)
+        try
         {
-            fis = new FileInputStream(fileNames[i]);
-            inV.add(fis);
+            for (int i = 0; i < fileNames.length; i++)
+            {
+                fis = new FileInputStream(fileNames[i]);
+                inV.add(fis);
+            }
+        }
+        catch (IOException e)
+        {
+            for (FileInputStream opened : inV)
+            {
+                try
+                {
+                    opened.close();
+                }
+                catch (IOException ce)
+                {}
+            }
+            throw e;
         }
 
         try
@@ -839,8 +856,12 @@ public class Job
         ippJob = new IPPJob(jobID, ippPrinter);
       String[] attrIDs = {AttrId.JOB_STATE.getId()};
               IPPAttributeGroup attrGroup = ippJob.listObjectAttributes(attrIDs);
+              if( null == attrGroup )
+                  return null;
         
               IPPAttribute jobStateAttr = attrGroup.findAttributeInGroup( AttrId.JOB_STATE.getId() );
+              if( null == jobStateAttr )
+                  return null;
         
               // Only the first job-state value is returned.
               IPPValue value = jobStateAttr.next();
