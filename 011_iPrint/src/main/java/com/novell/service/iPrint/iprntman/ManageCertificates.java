@@ -21,8 +21,8 @@ import java.util.logging.Logger;
 public class ManageCertificates {
 	private static Logger logger = Logger.getLogger("com.novell.service.iPrint.iprntman.ManageCertificates");	
 	/**
-	 * The expiry and not-yet-valid flags are only ever set to true in this class, so once set they
-	 * stay set for the rest of the process.
+	 * The expiry and not-yet-valid flags are cleared by each getCertificate call that finds its
+	 * exception, and set to true only when that call's date check fails.
 	 */
 	private static boolean isCertificateExpired = false;
 	private static boolean isCertificateNotYetValid = false;
@@ -119,9 +119,11 @@ public class ManageCertificates {
 		if(ce != null){
 			chain = ce.getCertChain();
 			logger.info("chain retrieved (ce.getCertChain()) is : "+Arrays.toString(chain)+". chain[0] is : \n"+chain[0]);
+			setCertificateExpired(false);
+			setCertificateNotYetValid(false);
 			try{
-			// Only the leaf certificate's dates are checked, and only these two outcomes change a
-			// flag.
+			// Only the leaf certificate's dates are checked, and only these two outcomes set a
+			// flag to true.
 			ce.getTrustManager().checkValidity(chain[0]);
 			}catch (CertificateExpiredException e) {
 				logger.warning("CertificateExpiredException occured.");
