@@ -25,6 +25,7 @@ import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
+import javax.naming.directory.BasicAttributes;
 
 public class Misc {
 	public static String iprntmanIdentity = "Novell iPrintman: iPrint Management";
@@ -71,7 +72,7 @@ public class Misc {
 	
 	public static iPrintAttrSetUtil fillAttrSetValueSets(iPrintAttrSetUtil attrSetUtil, ArrayList attrSetValueSets ) throws NamingException {
 		Attributes attrSet = attrSetUtil.getAttrSet();
-		Attributes newAttrSet = null;
+		Attributes newAttrSet = new BasicAttributes(attrSet.isCaseIgnored());
 		
 		/* first check that the no of attributes in the attrSet and no of attributeValueSets are same
         */ 
@@ -165,7 +166,7 @@ public class Misc {
 			//gives you the current offset in ms from GMT at the current date
 			int offsetFromUTC = tz.getOffset(msEpochGmt);
 			cal.add(Calendar.MILLISECOND,offsetFromUTC);
-			SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss zzz");
+			SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss zzz");
 			dateTimeAtAdd = date_format.format(cal.getTime());
 			return dateTimeAtAdd;
 		}else{
