@@ -280,10 +280,10 @@ public class PSM {
                     typelessPSMName = converToTypeless(PSMName);
                 }
                 catch (iPrintException e) {
-                    // If getDefault fails, typelessPSMName stays null, so the URI below ends in
-                    // "/ipps/null".
+                    // If getDefault fails, the rebuild stops and the failure goes to the caller.
                     log.warning("GetDefault hit an exception!!!");
                     log.log(Level.SEVERE, "Exception:", e);
+                    throw e;
                 }
             }
             this.ippURI = "https://" + this.server + "/ipps/" + typelessPSMName;
@@ -364,7 +364,7 @@ public class PSM {
                 ippService.startupService(useDirectoryServer);
             }
             else {
-                ippService.startupService(use_directory_server);
+                ippService.startupService(use_directory_server != null ? use_directory_server : useDirectoryServer);
             }
         }
         catch (IPPException e) {
@@ -645,12 +645,14 @@ public class PSM {
             // becomes "PM1.corp" and then "PM1". It is compared, case-sensitively, with each
             // object's cn.
             defaultPSM = converToTypeless(defaultPSM);
-            int dotPos = defaultPSM.indexOf(".");
-            defaultPSMcn = defaultPSM.substring(0, dotPos);
+            if (defaultPSM != null) {
+                int dotPos = defaultPSM.indexOf(".");
+                defaultPSMcn = (dotPos == -1) ? defaultPSM : defaultPSM.substring(0, dotPos);
+            }
         }
         catch (iPrintException e) {
             log.warning("No Default PSM found?");
-            log.severe(e.getCause().toString());
+            log.severe(String.valueOf(e.getCause()));
             log.log(Level.SEVERE, "Exception:", e);
         }
 		// defaultPSMcn is the first component of the default PSM's typeless name.
@@ -740,6 +742,9 @@ public class PSM {
                
                 if (iPRINT_MANAGER_NOT_RUNNING == e.getErrorCode()) {
                     log.info("PSM not running");
+                }
+                else {
+                    throw new iPrintException(e);
                 }
             }
     		
@@ -877,6 +882,7 @@ public class PSM {
                 String errorMsg = "\niPrintLib-> Some printer redirect attrs are null.";
                 
                 log.severe(errorMsg);
+                throw new iPrintException(12582914, errorMsg);
             }
 
             // The four redirect attributes are parallel lists: index i in each describes the same
@@ -953,9 +959,9 @@ public class PSM {
             }
         }
 
-        // When no existing entry matched, or the list was empty, oldName is appended at index size
-        // with both time values 0.
-        if (overwrite == false || size==0) {
+        // For a set, when no existing entry matched, or the list was empty, oldName is appended at
+        // index size with both time values 0.
+        if (IppUri != null && (overwrite == false || size==0)) {
                 printerNameAttr2.add(size, oldName);
                 redirectUrlAttr2.add(size, newUrl);
                 timeAccessedAttr2.add(size, 0);
@@ -1150,14 +1156,14 @@ public class PSM {
         			.getDirectoryServerPort(), this.ippService.getDirectoryServerName(), this.ippService
         			.getServiceHostname() );
         	if (this.PSMName != null) {
-        		String[] readAttributes = { "iPrintManagerIDS", "Version", "Description", "iPrintManagerPOtoPAidMap"};
+        		String[] readAttributes = { "iPrintManagerIDS", "Version", "Description", "iPrintManagerPOtoPAidMap", "l"};
         		Attributes idsAttrs = objectStore.getAttributes(PSMName, readAttributes);
         		Attribute ids = idsAttrs.get("iPrintManagerIDS");
         		pmInfo.setDriverStore((String) ids.get());
         		Attribute version = idsAttrs.get("Version");
         		Attribute paList = idsAttrs.get("iPrintManagerPOtoPAidMap");
         		Attribute desc = idsAttrs.get("Description");
-        		Attribute loc = idsAttrs.get("Location");
+        		Attribute loc = idsAttrs.get("l");
         		if (version != null) {
         			pmInfo.setVersion((String) version.get());
         		}
