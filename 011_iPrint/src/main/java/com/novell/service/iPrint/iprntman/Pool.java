@@ -370,8 +370,8 @@ public class Pool {
 			processException(e);
 		}
 		try {
-			// checkPA=true searches every pool. callFrom=1 makes a pool with no printers yield
-			// null instead of ending the process.
+			// checkPA=true searches every pool. callFrom=1 makes a pool with no printers be
+			// skipped instead of ending the process.
 			String verifiedPoolName =
 				validatePrinterInPool(
 					printerName,
@@ -580,8 +580,8 @@ public class Pool {
 	/**
 	 * Returns the name of the pool that holds paAgentToCheck, compared ignoring case, or null.
 	 * With checkPA=false only the pool named pooolName is examined. With checkPA=true every pool
-	 * is examined, and with callFrom=1 the first pool without printer names ends the search with
-	 * null, so later pools are not examined. With any other callFrom, a pool without printer names
+	 * is examined, and with callFrom=1 a pool without printer names is skipped and the search
+	 * goes on. With any other callFrom, a pool without printer names
 	 * prints empty_pool and exits.
 	 */
 	public String validatePrinterInPool(String paAgentToCheck, String pooolName,
@@ -684,7 +684,7 @@ public class Pool {
 				} else {
 					// called while adding a printer
 					if (callFrom == 1) {
-						return null;
+						continue;
 					}
 					System.out.println(resourceBundle.getString("empty_pool"));
 					System.exit(-1);
