@@ -1653,7 +1653,7 @@ public class Printer {
 			} else {
 
 				try {
-					selectedDriverUri = new String("http://"+ hostAddress + ":631/ids/driver_"
+					selectedDriverUri = new String("http://"+ this.hostAddressFromDriverStoreIPPURI + ":631/ids/driver_"
 							+ currentPlatform.getName()
 							+ "_"
 							+ currentPlatform.getCpu()
@@ -3433,7 +3433,7 @@ public boolean rename(String newPrintername) throws iPrintException, LDAPCertExc
 
 
 		if(existingPrinterFDN != null && this.printerName != null){
-			newPrinterFDN = existingPrinterFDN.replace(this.printerName,newPrintername);
+			newPrinterFDN = "cn=" + newPrintername + existingPrinterFDN.substring(existingPrinterFDN.indexOf(","));
 			logger.info("The newPrinterFDN is '"+newPrinterFDN+"'");
 
 				printerObjectrenameStatus = ldapObjStore.renameObject(existingPrinterFDN,newPrinterFDN);
