@@ -62,6 +62,8 @@ public class PrinterAgentInfoExt extends PrinterAgentInfo {
 	public PrinterAgentInfoExt(PrinterAgentInfoExt pa) {
 		/* super() must be first statement */
 		super(pa);
+		this.platformDriverMap.putAll(pa.platformDriverMap);
+		this.platformProfileMap.putAll(pa.platformProfileMap);
 	}
 
 	protected void remove(String key) {
