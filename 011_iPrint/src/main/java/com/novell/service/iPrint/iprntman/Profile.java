@@ -99,7 +99,7 @@ public class Profile {
 			// The first query goes to the host without a PSM name. A null result, not an
 			// exception, is what leads to the getDefault fallback below.
 			String uri = IprintManUtil.formIppURI(hostAddress, null, true);
-			IPPService ippService = new IPPService(uri, cred.getLdapUserDN(),
+			ippService = new IPPService(uri, cred.getLdapUserDN(),
 					cred.getUserPassword(), cred.getTreeName(), Misc.getIPPClientConfig());
 			runningPsmName = ippService.query();
 
@@ -239,8 +239,8 @@ public class Profile {
 		} else {
 			List fullProfileArrayList = getAllProfiles();
 			for (ResourceOSType osType : osTypes) {
-				driverProfiles = filterProfilesForOs(true, osType,
-						fullProfileArrayList);
+				driverProfiles.addAll(filterProfilesForOs(true, osType,
+						fullProfileArrayList));
 			}
 
 		}
@@ -495,6 +495,7 @@ public class Profile {
                 // Closing a ByteArrayOutputStream has no effect, so the buffer already handed to
                 // the profile stays valid.
                 outStream.close();
+                inputStream.close();
             }
         } catch(IOException e) {
             throw new iPrintException(e);
