@@ -158,4 +158,10 @@ public class DriverProfile {
         else
             return false;
     }
+
+    @Override
+    public int hashCode() {
+        String name = getProfileName();
+        return name == null ? 0 : name.hashCode();
+    }
 }
