@@ -48,8 +48,8 @@ public class PrinterAgentInfo  {
 	private String printerPoolName;
 	
 	/**
-	 * Only the load-string constructor can set this to true. The full constructor and the copy
-	 * constructor leave it false.
+	 * Only the load-string constructor can set this to true, and the copy constructor carries it
+	 * over. The full constructor leaves it false.
 	 */
 	private boolean walkUpPrinter = false;
 	
@@ -198,9 +198,11 @@ public class PrinterAgentInfo  {
 	 * Copy constructor.
 	 */
 	public PrinterAgentInfo(PrinterAgentInfo pa) {
-		// Shallow copy. address, walkUpPrinter and printerAccountingLevel are not copied and keep
-		// their defaults in the new object, and listLprIPRange is shared rather than duplicated.
+		// Shallow copy. listLprIPRange is shared rather than duplicated.
 		name = pa.name;
+		address = pa.address;
+		walkUpPrinter = pa.walkUpPrinter;
+		printerAccountingLevel = pa.printerAccountingLevel;
 		printerDN = pa.printerDN;
 		printerState = pa.printerState;
 		printerStateReasons = pa.printerStateReasons;
