@@ -284,8 +284,8 @@ public abstract class CLIHelper {
 			}
 
 			// Password precedence is -P, then --passfile, then IPRINTMAN_PASSWORD, then an
-			// interactive prompt. If the passfile cannot be read, the environment variable is not
-			// consulted and the user is prompted.
+			// interactive prompt. If the passfile cannot be read, an error is reported and the
+			// process exits.
 			if (cl.hasOption('P') || cl.hasOption("password")) {
 				System.out.println("Warning: using -P or --password is insecure.");
 				if (cl.hasOption('P')) {
@@ -301,6 +301,9 @@ public abstract class CLIHelper {
 				}
 				catch (IOException e) {
 					password = null;
+					logger.log(Level.SEVERE, "Unable to read password file " + cl.getOptionValue('p'), e);
+					System.out.println("ERROR: Unable to read password file " + cl.getOptionValue('p'));
+					System.exit(-1);
 				}
 			}
 			else if (password == null) {
