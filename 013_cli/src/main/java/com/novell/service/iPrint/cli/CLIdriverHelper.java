@@ -7,7 +7,9 @@ import com.novell.service.iPrint.iprntman.Driver;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.iPrintException;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -163,7 +165,7 @@ public class CLIdriverHelper extends CLIHelper {
 			}
 		}
 
-		logger.info("params for Driver constructor are - server: " + server + ", repos: " + targetArg[0] + ", driver: " + targetArg[1]);
+		logger.info("params for Driver constructor are - server: " + server + ", repos: " + targetArg[0] + ", driver: " + (targetArg.length > 1 ? targetArg[1] : null));
 
 		Driver d = new Driver(server, targetArg[0]);
 
@@ -179,7 +181,18 @@ public class CLIdriverHelper extends CLIHelper {
 					logger.info(deleteConfPrompt);
 
 					//TODO: Is this the way to be done, or use BufferedReader?
-					delConfirm = System.console().readLine(deleteConfPrompt);
+					if (System.console() != null) {
+						delConfirm = System.console().readLine(deleteConfPrompt);
+					}
+					else {
+						System.out.print(deleteConfPrompt);
+						try {
+							delConfirm = new BufferedReader(new InputStreamReader(System.in)).readLine();
+						}
+						catch (IOException e) {
+							delConfirm = null;
+						}
+					}
 				}
 			}
 			else {
