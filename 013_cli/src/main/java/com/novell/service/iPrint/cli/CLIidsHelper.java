@@ -190,7 +190,7 @@ public class CLIidsHelper extends CLIHelper {
 					String prompt = "Are you sure you want to delete the IDS "
 							+ targetArgs[0] + " (Yes/No)?";
 					logger.info(prompt);
-					delConfirm = System.console().readLine(prompt);
+					delConfirm = System.console() != null ? System.console().readLine(prompt) : null;
 				} else {
 					// DO nothing
 				}
@@ -266,8 +266,7 @@ public class CLIidsHelper extends CLIHelper {
 	}
 
 	/**
-	 * Lays out twelve label/value rows: the status, repository names 0 to 9, then the last name.
-	 * With exactly 11 names the last row shows index 10, so each name appears once. More than
+	 * Lays out label/value rows: the status, then one row per repository name. More than
 	 * NUMBER_OF_REPOSITORIES_SUPPORTED names ends the process with -1, and a null info ends it
 	 * with 0.
 	 */
@@ -285,15 +284,12 @@ public class CLIidsHelper extends CLIHelper {
 		}
 
 		// #FIXME: this shouldn't be hard-coded
-		sa = new String[][] {
-				{ "Status", idsinfos.getIdsStatus() },
-				{ "RepositoryNamesSupported", listOfRepositiries[0] },
-				{ "", listOfRepositiries[1] }, { "", listOfRepositiries[2] },
-				{ "", listOfRepositiries[3] }, { "", listOfRepositiries[4] },
-				{ "", listOfRepositiries[5] }, { "", listOfRepositiries[6] },
-				{ "", listOfRepositiries[7] }, { "", listOfRepositiries[8] },
-				{ "", listOfRepositiries[9] },
-				{ "", listOfRepositiries[listOfRepositiries.length - 1] } };
+		sa = new String[listOfRepositiries.length + 1][];
+		sa[0] = new String[] { "Status", idsinfos.getIdsStatus() };
+		for (int i = 0; i < listOfRepositiries.length; i++) {
+			sa[i + 1] = new String[] { i == 0 ? "RepositoryNamesSupported" : "",
+					listOfRepositiries[i] };
+		}
 		return sa;
 	}
 
