@@ -8,6 +8,10 @@ import com.novell.service.iPrint.iprntman.PrinterAgentInfoExt;
 import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.iPrintException;
 
+import java.io.BufferedReader;
+import java.io.Console;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.logging.Level;
@@ -662,9 +666,19 @@ public class CLIprinterHelper extends CLIHelper {
 					String userPrompt = "Are you sure you want to delete the Printer "	+ targets[0] + " (Yes/No)?";
 					logger.info(userPrompt);
 
-					// The answer comes from System.console(), which exists only when the process
-					// is attached to an interactive terminal. --force skips this read.
-					delConfirm = System.console().readLine(userPrompt);
+					// The answer comes from System.console() when the process is attached to an
+					// interactive terminal, and from standard input otherwise. --force skips this read.
+					Console console = System.console();
+					if (console != null) {
+						delConfirm = console.readLine(userPrompt);
+					} else {
+						System.out.print(userPrompt);
+						try {
+							delConfirm = new BufferedReader(new InputStreamReader(System.in)).readLine();
+						} catch (IOException e) {
+							delConfirm = "n";
+						}
+					}
 				}
 
 			} else {
@@ -824,15 +838,15 @@ public class CLIprinterHelper extends CLIHelper {
         // Iterates the options in the order they were parsed from the command line.
         Iterator cmdArgsIterator = line.iterator();
         Option optr = null;
-        // the first option is skipped
-        if (cmdArgsIterator.hasNext()) {
-            optr = (Option) cmdArgsIterator.next();
-        }
         logger.info("iterating through the comandline options.");
         while (cmdArgsIterator.hasNext()) {
             String attrToModify = null;
             String newAttrValue = null;
             optr = (Option) cmdArgsIterator.next();
+            // the selected operation option is skipped, wherever it appears
+            if (optr.getLongOpt() != null && optr.getLongOpt().equals(optionGroup.getSelected())) {
+                continue;
+            }
             // The key is the long option name. An option without a long name gives a null key, and
             // for a repeated option the later value replaces the earlier one.
             attrToModify = optr.getLongOpt();
