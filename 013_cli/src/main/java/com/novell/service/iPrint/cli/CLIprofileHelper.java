@@ -77,10 +77,10 @@ public class CLIprofileHelper extends CLIHelper {
 		cmdLineoptions.addOption(sourcePassword);
 		cmdLineoptions.addOption(overwrite);
 
-		cmdLineoptions.addOptionGroup(optionGroup);
 		// Commons CLI rejects a command line with neither list nor import, so processCommand
 		// always finds one of them selected.
 		optionGroup.setRequired(true);
+		cmdLineoptions.addOptionGroup(optionGroup);
 
 		header.append(resourceBundle.getString("profileTargetUsage"));
 	}
