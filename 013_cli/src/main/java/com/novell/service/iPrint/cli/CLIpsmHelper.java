@@ -8,6 +8,7 @@ import com.novell.service.iPrint.iprntman.PSM;
 import com.novell.service.iPrint.iprntman.PrintManagerInfo;
 import com.novell.service.iPrint.shared.iPrintException;
 
+import java.io.Console;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -130,7 +131,8 @@ public class CLIpsmHelper extends CLIHelper {
 				if ("n".compareTo(delConfirm) == 0) {
 					// Ask for confirmation
 					System.out.println("If you proceed with this opeartion all the printers on " + args[0] + "will also be deleted");
-					delConfirm = System.console().readLine("Are you sure you want to delete the PSM " + args[0] + " (Yes/No)?");
+					Console console = System.console();
+					delConfirm = console == null ? "n" : console.readLine("Are you sure you want to delete the PSM " + args[0] + " (Yes/No)?");
 				}
 			} else {
 				// Force delete, no confirm needed
