@@ -95,18 +95,23 @@ public class Util
       
       try
       {
-         Runtime.getRuntime().exec(keyTool);
-         // give keytool time to run
-         Thread.sleep(1000);
+         Process keyToolProcess = Runtime.getRuntime().exec(keyTool);
+         // wait for keytool to finish
+         int exitStatus = keyToolProcess.waitFor();
+         if (exitStatus != 0)
+            throw new IllegalStateException("keytool exited with status " + exitStatus);
       } 
       catch (IOException e)
       {
-         logger.log(Level.SEVERE, "IOException, not thrown or handled in any way, just logged.", e);
+         logger.log(Level.SEVERE, "IOException while starting keytool.", e);
+         throw new IllegalStateException("keytool could not be started", e);
       } 
       catch (InterruptedException e)
       {
          logger.log(Level.SEVERE,
-            ", InterruptedException not thrown or handled in any way, just logged.", e);
+            ", InterruptedException while waiting for keytool.", e);
+         Thread.currentThread().interrupt();
+         throw new IllegalStateException("Interrupted while waiting for keytool", e);
       } 
       finally
       {
@@ -138,14 +143,17 @@ public class Util
    throws IOException
    {
       // The buffer is one byte shorter than the file, so the last byte is never read: a 10-byte
-      // file gives 9 bytes. An empty file gives size -1 and a NegativeArraySizeException.
-      byte[] buffer = new byte[(int) new File(filePath).length()-1];
+      // file gives 9 bytes. An empty file gives an empty string.
+      byte[] buffer = new byte[Math.max((int) new File(filePath).length()-1, 0)];
       FileInputStream f= null;
+      int offset = 0;
       
       try
       {
          f = new FileInputStream(filePath);
-         f.read(buffer);
+         int count;
+         while (offset < buffer.length && (count = f.read(buffer, offset, buffer.length - offset)) > 0)
+            offset += count;
       }
       finally
       {
@@ -160,7 +168,7 @@ public class Util
                        "IOException is ignored in block finally, not thrown or handled in any way, just logged.");
             }
       }
-      return new String(buffer, "UTF8");
+      return new String(buffer, 0, offset, "UTF8");
    }
         
    /**
