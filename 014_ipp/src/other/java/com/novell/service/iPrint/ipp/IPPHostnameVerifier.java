@@ -27,6 +27,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 	private static String user = null;
 	private static String tree = null;
 	private static String key = null;
+	private final String userTreeKey;
 	private static String sep = File.separator;
 	private static String storePath = System.getProperty("catalina.base") + sep + "webapps" + sep + "nps"+ sep + "portal" +
 	sep +"modules" + sep + "iPrintX" + sep + "certstore" + sep;
@@ -44,15 +45,18 @@ public class IPPHostnameVerifier implements HostnameVerifier
 		user = uid;
 		tree = xuser;
 		// This key names both the lock and the file, so uid "u1" with tree "T" uses
-		// "u1,T.hostnames". The fields are static, so every instance uses the key from the latest
-		// constructor.
+		// "u1,T.hostnames". Each instance keeps its own copy of the key for its lookups.
 		key = uid + "," + xuser;
-		if (!fileLocks.containsKey(key))
+		userTreeKey = uid + "," + xuser;
+		synchronized (fileLocks)
 		{
+			if (!fileLocks.containsKey(userTreeKey))
+			{
 
-			// Using new String gives each key its own lock object instead of one shared interned
-			// literal.
-			fileLocks.put(key, new String("lock"));
+				// Using new String gives each key its own lock object instead of one shared interned
+				// literal.
+				fileLocks.put(userTreeKey, new String("lock"));
+			}
 		}
 	}
 
@@ -172,7 +176,8 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				ipBytes[count++] = (byte)(Integer.parseInt(ipStr));
 			}
 
-			if (ipBytes.length == 4)
+			// Only a CN that is itself a dotted IPv4 address is compared, so no name lookup decides.
+			if (count == 4 && certCN.matches("\\d{1,3}(\\.\\d{1,3}){3}"))
 			{
 				InetAddress inetAddr = InetAddress.getByAddress(ipBytes);
 				InetAddress[] inetAddrs = InetAddress.getAllByName(certCN);
@@ -225,7 +230,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 			FileInputStream fis = null;
 			String[] hostNames;
 			
-			String key = IPPHostnameVerifier.key; 
+			String key = userTreeKey;
 			String certKey = IPPCertUtil.getCertHashKey(cert);
 			
 			String filePath = hostnamesFilePath(key);
@@ -245,8 +250,14 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				}
 				if (fis != null)
 				{
-					props.load(fis);
-					fis.close();
+					try
+					{
+						props.load(fis);
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 
 				String values = props.getProperty(propKey);
@@ -283,7 +294,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 			String[] hosts;
 			int pos = 0;
 			
-			String key = IPPHostnameVerifier.key; 
+			String key = userTreeKey;
 			String filePath = hostnamesFilePath(key);
 			StringBuffer values = new StringBuffer(512);
 			String certKey = IPPCertUtil.getCertHashKey(cert);
@@ -304,8 +315,14 @@ public class IPPHostnameVerifier implements HostnameVerifier
 
 				if (fis != null)
 				{
-					props.load(fis);
-					fis.close();
+					try
+					{
+						props.load(fis);
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 
 				// delete trusted host
@@ -354,12 +371,19 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				// The whole file is rewritten, and entries for other certificates are carried over
 				// unchanged.
 				outF = new FileOutputStream(filePath);
-				props.store(outF, propHeader);
-				outF.close();
+				try
+				{
+					props.store(outF, propHeader);
+				}
+				finally
+				{
+					outF.close();
+				}
 			}
 		}
 		catch (Exception e)
 		{
+			throw new IllegalStateException("Unable to delete trusted host from certificate store", e);
 		}
 	}
 	
@@ -413,8 +437,14 @@ public class IPPHostnameVerifier implements HostnameVerifier
 
 				if (fis != null)
 				{
-					props.load(fis);
-					fis.close();
+					try
+					{
+						props.load(fis);
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 
 				// get existing list of certs and hosts
@@ -450,8 +480,14 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				props.setProperty(dnKey,cert.getSubjectDN().getName());	
 					
 				outF = new FileOutputStream(filePath);
-				props.store(outF, propHeader);
-				outF.close();
+				try
+				{
+					props.store(outF, propHeader);
+				}
+				finally
+				{
+					outF.close();
+				}
 			}
 		}
 		catch (Exception e)
