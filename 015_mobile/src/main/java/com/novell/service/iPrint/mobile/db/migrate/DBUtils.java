@@ -91,7 +91,7 @@ public class DBUtils {
 					EmailSettings emailSettings = emailSettingsMap.get(mapping
 							.get(0));
 
-					if (emailSettings != null) {
+					if (emailSettings != null && globalConfiguration != null) {
 						// The id is cleared before attaching; the same EmailSettings instance may
 						// also be attached to printers below, so changes to one are seen by all.
 						emailSettings.setId(null);
@@ -342,9 +342,10 @@ public class DBUtils {
 							.next()));
 					emailSettings.setOutgoingMailServer(escapeNull(columnIterator
 							.next()));
-					// The password is neither passed through escapeNull nor charset-qualified, so
-					// "\N" is kept as literal text and the bytes use the platform default charset.
-					emailSettings.setPassword(columnIterator.next().getBytes());
+					// The password is passed through escapeNull but not charset-qualified, so
+					// the bytes use the platform default charset.
+					String password = escapeNull(columnIterator.next());
+					emailSettings.setPassword(password == null ? null : password.getBytes());
 					emailSettings
 							.setUserName(escapeNull(columnIterator.next()));
 					emailSettingsMap
