@@ -211,19 +211,24 @@ public class MySql2OrientDBMigrator {
 		// Any later segments are ignored.
 		String dbName = dbUrl.split("/")[1];
 
-		if (!db.exists(dbName)) {
-			db.create(dbName, ODatabaseType.PLOCAL);
-			ODatabaseObject databaseObject = db.open(dbName, user, password);
-
-			OSequenceLibrary sequenceLibrary = databaseObject.getMetadata().getSequenceLibrary();
-			// Both sequences are ORDERED and start at 0.
-			sequenceLibrary.createSequence("pidseq", OSequence.SEQUENCE_TYPE.ORDERED,
-					new OSequence.CreateParams().setStart(0L));
-			sequenceLibrary.createSequence("jidseq", OSequence.SEQUENCE_TYPE.ORDERED,
-					new OSequence.CreateParams().setStart(0L));
+		try {
+			if (!db.exists(dbName)) {
+				db.create(dbName, ODatabaseType.PLOCAL);
+				ODatabaseObject databaseObject = db.open(dbName, user, password);
+				try {
+					OSequenceLibrary sequenceLibrary = databaseObject.getMetadata().getSequenceLibrary();
+					// Both sequences are ORDERED and start at 0.
+					sequenceLibrary.createSequence("pidseq", OSequence.SEQUENCE_TYPE.ORDERED,
+							new OSequence.CreateParams().setStart(0L));
+					sequenceLibrary.createSequence("jidseq", OSequence.SEQUENCE_TYPE.ORDERED,
+							new OSequence.CreateParams().setStart(0L));
+				} finally {
+					databaseObject.close();
+				}
+			}
+		} finally {
+			// Closed whether or not the database was created here.
+			db.close();
 		}
-
-		// Closed whether or not the database was created here.
-		db.close();
 	}
 }
