@@ -48,8 +48,9 @@ public class OrientDBCleaner {
 
 		/**
 		 * Works in four steps, each on its own connection: planning with no transaction, deletes,
-		 * walkup id updates, then saving the merged printers. A failure in one step rolls back
-		 * only that step and is not rethrown, so the later steps still run.
+		 * walkup id updates, then saving the merged printers. A failure in the delete or walkup
+		 * step rolls back only that step and is not rethrown, so the later steps still run. A
+		 * failure saving the merged printers is rethrown after its rollback.
 		 */
 		void performCleanUp() {
 			OObjectDatabaseTx noTxDB = databaseFactory.db();
@@ -218,6 +219,9 @@ public class OrientDBCleaner {
 					for (String recordId : orids) {
 						ORID orid = new ORecordId(recordId);
 						Printer printer = opModTxDB.load(orid);
+						if (printer == null) {
+							continue;
+						}
 						printer.setCompatiblePrinterIds(walkupAssociatedPrinterIds.get(recordId));
 						opModTxDB.save(printer);
 					}
@@ -243,6 +247,7 @@ public class OrientDBCleaner {
 				opUptTxDB.commit();
 			} catch (Exception e) {
 				opUptTxDB.rollback();
+				throw new RuntimeException(e);
 			} finally {
 				opUptTxDB.close();
 			}
@@ -320,7 +325,7 @@ public class OrientDBCleaner {
 		}
 
 		// Exit 1 is reached only if an exception escapes the clean-up, since failures inside its
-		// steps are swallowed.
+		// delete and walkup steps are swallowed.
 		if (migratedSuccessfully) {
 			System.exit(0);
 		} else {
