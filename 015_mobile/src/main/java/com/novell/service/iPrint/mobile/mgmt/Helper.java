@@ -232,6 +232,8 @@ class Helper {
             } finally {
                 // The connection is closed even when createDB throws.
                 db.close();
+                sourceDatabaseFactory.close();
+                sourceDB.close();
             }
         }
     }
