@@ -57,9 +57,9 @@ class PrinterRepo extends PrinterRepositorySupport {
 			}
 			db.commit();
 		} catch (Exception e) {
-			// Errors are swallowed: the caller gets null, or only the printers gathered before the
-			// failure.
+			// Errors are passed on to the caller once the transaction is rolled back.
 			db.rollback();
+			throw new RuntimeException(e);
 		} finally {
 			db.close();
 		}
