@@ -203,6 +203,7 @@ public class ApplicationContext implements InitializingBean, DisposableBean, Env
         if (psmConfigured && ApplicationPropertiesProvider.isMobilityConfigured(this.env)) {
             initPrinterManagerDependentBeansAndStartMain();
         } else {
+            this.psmConfigured = false;
 
             System.out.println(SERVICE_NAME + ": " + "Initializing service in non configured mode ...");
             logger.info("Starting " + SERVICE_NAME + " in non configured mode ");
@@ -317,8 +318,10 @@ public class ApplicationContext implements InitializingBean, DisposableBean, Env
                 layout.load(config, inputStreamReader);
             } catch (final IOException ex) {
                 logger.warning(ex.getMessage());
+                return;
             } catch (final ConfigurationException ce) {
                 logger.warning(ce.getMessage());
+                return;
             }
 
             // Opening with append=false truncates the file, so it must come after the reader above
