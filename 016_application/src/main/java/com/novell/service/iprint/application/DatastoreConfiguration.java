@@ -106,25 +106,31 @@ public class DatastoreConfiguration implements EnvironmentAware, InitializingBea
         if (dbUrl != null) {
 
             OrientDBObject db = new OrientDBObject(dbUrl, dbUser, dbPass, OrientDBConfig.defaultConfig());
-            // For example, "remote:host/mobile" gives "mobile". A URL with no '/' throws
-            // ArrayIndexOutOfBoundsException.
-            String DB_NAME = dbUrl.split("/")[1];
-            if (!db.exists(DB_NAME)) {
-                logger.info("Database not present, creating database");
-                db.create(DB_NAME, ODatabaseType.PLOCAL);
-                ODatabaseObject dbObj = db.open(DB_NAME, dbUser, dbPass);
-                // Create the sequences used for primary keys
-                OSequenceLibrary sequenceLibrary = dbObj.getMetadata().getSequenceLibrary();
-                // The pidseq and jidseq sequences start at 0 and are created only with a new
-                // database; an existing database keeps its own counters.
-                sequenceLibrary.createSequence("pidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams()
-                        .setStart(0L));
-                sequenceLibrary.createSequence("jidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams()
-                        .setStart(0L));
-                dbObj.close();
+            try {
+                // For example, "remote:host/mobile" gives "mobile". A URL with no '/' throws
+                // ArrayIndexOutOfBoundsException.
+                String DB_NAME = dbUrl.split("/")[1];
+                if (!db.exists(DB_NAME)) {
+                    logger.info("Database not present, creating database");
+                    db.create(DB_NAME, ODatabaseType.PLOCAL);
+                    ODatabaseObject dbObj = db.open(DB_NAME, dbUser, dbPass);
+                    try {
+                        // Create the sequences used for primary keys
+                        OSequenceLibrary sequenceLibrary = dbObj.getMetadata().getSequenceLibrary();
+                        // The pidseq and jidseq sequences start at 0 and are created only with a new
+                        // database; an existing database keeps its own counters.
+                        sequenceLibrary.createSequence("pidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams()
+                                .setStart(0L));
+                        sequenceLibrary.createSequence("jidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams()
+                                .setStart(0L));
+                    } finally {
+                        dbObj.close();
+                    }
+                }
+            } finally {
+                // The server handle is closed whether or not a database was created.
+                db.close();
             }
-            // The server handle is closed whether or not a database was created.
-            db.close();
         } else {
             logger.warning("DB URL null" + dbUrl);
         }
