@@ -116,7 +116,9 @@ public class Main {
                     logger.info("Exception occurred while terminating email service: " + e.getMessage());
                 }
             }
-            emailJobManager.terminate();
+            if (emailJobManager != null) {
+                emailJobManager.terminate();
+            }
             renderingManagerThread.terminate();
         }
         logger.warning("iPrint Mobile Service is stopped.");
