@@ -225,6 +225,12 @@ public class ApplicationContext implements InitializingBean, DisposableBean, Env
                     future.addCallback(new ListenableFutureCallback<Boolean>() {
                         @Override
                         public void onSuccess(final Boolean result) {
+                            // Polling gives up after its retries; the service then stays in
+                            // non-configured mode as on a failure.
+                            if (!Boolean.TRUE.equals(result)) {
+                                logger.warning("Could not get psm info. ");
+                                return;
+                            }
                             logger.info("Got a psm info object. Will inject psm now.");
                             initBeans();
                         }

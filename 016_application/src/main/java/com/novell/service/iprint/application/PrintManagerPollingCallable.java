@@ -52,7 +52,7 @@ public class PrintManagerPollingCallable implements Callable<Boolean> {
         // again from the start.
         Object psmConfigBean = appContext.getApplicationContext().getBean("psmConfig");
         psmConfigured = PSMChecker.isPSMBeanConfigured(psmConfigBean);
-        for (int retry = 1; !psmConfigured || (retry < 5); retry++) {
+        for (int retry = 1; !psmConfigured && (retry < 5); retry++) {
             logger.info("Injecting psm information");
             PrintManagerInfo psm = null;
 
@@ -71,11 +71,13 @@ public class PrintManagerPollingCallable implements Callable<Boolean> {
             } else {
                 logger.warning("Could not get psm info still. Retrying ");
                 try {
-                    // A 10 ms pause between attempts. An interrupt is only logged, and polling
-                    // continues.
+                    // A 10 ms pause between attempts. An interrupt is logged, the interrupt status
+                    // is restored, and polling stops.
                     Thread.sleep(10);
                 } catch (final InterruptedException ie) {
                     logger.fine("Polling psm configuration thread interrupted");
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
