@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.logging.Logger;
+import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 import org.springframework.stereotype.Component;
@@ -26,7 +27,7 @@ public class DeflateDocumentPageCounter extends PageCounterCompressionService {
 		final String OUTPUT_FILE = parentDirectory.getParent() + "/decompressed";
 
 		try (FileInputStream fis = new FileInputStream(INPUT_DEFLATE_FILE);
-				InflaterInputStream iis = new InflaterInputStream(fis);
+				InflaterInputStream iis = new InflaterInputStream(fis, new Inflater(true));
 				FileOutputStream fos = new FileOutputStream(OUTPUT_FILE);) {
 			File outputFile = new File(OUTPUT_FILE);
 			if (!outputFile.exists()) {
