@@ -26,7 +26,8 @@ public class GZipDocumentPageCounter extends PageCounterCompressionService {
 		final String OUTPUT_FILE = parentDirectory.getParent() + "/decompressed";
 		byte[] buffer = new byte[1024];
 
-		try (GZIPInputStream gzis = new GZIPInputStream(new FileInputStream(INPUT_GZIP_GZIP_FILE));
+		try (FileInputStream fis = new FileInputStream(INPUT_GZIP_GZIP_FILE);
+				GZIPInputStream gzis = new GZIPInputStream(fis);
 				FileOutputStream fos = new FileOutputStream(OUTPUT_FILE);) {
 			File outputFile = new File(OUTPUT_FILE);
 			if (!outputFile.exists()) {
