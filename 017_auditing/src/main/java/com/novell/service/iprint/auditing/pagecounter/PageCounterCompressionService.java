@@ -28,7 +28,7 @@ public abstract class PageCounterCompressionService {
 			if (!documentUtility.validateSupportedFileFormat(uncompressedFileType)) {
 				throw new FileFormatNotSupportedException();
 			}
-			pageCounterService = pageCounterFactory.getPageCounterImpl(uncompressedFileType);
+			PageCounterService pageCounterService = pageCounterFactory.getPageCounterImpl(uncompressedFileType);
 			String noOfPages = pageCounterService.getPageCount(decompressedFile, printJob);
 			documentUtility.deleteFile(decompressedFile);
 			return noOfPages;
