@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.logging.Logger;
 
@@ -122,7 +123,7 @@ public class AuthServiceUtils implements Serializable {
         } catch (IOException e) {
             logger.warning("Authentication request URL doesn't contain User information.");
             throw new AuthenticationException();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NoSuchElementException | IllegalArgumentException e) {
             logger.warning("Authentication request URL doesn't contain User information.");
             throw new AuthenticationException();
         }
@@ -274,8 +275,8 @@ public class AuthServiceUtils implements Serializable {
                         userAuthProxy.setDn(typefulName);
                         StringBuffer name = new StringBuffer();
 
-                        // Only the first backslash is removed, and the closing comma of the CN is
-                        // then searched after it, so an escaped comma stays inside the CN:
+                        // Only the first backslash is removed, and when it lies in the CN the closing
+                        // comma of the CN is then searched after it, so an escaped comma stays inside the CN:
                         // "cn=a\,b,o=x" gives CN "a,b".
                         int firstSlashCommaIndex =typefulName.indexOf("\\");
                         int firstCommaIndex =typefulName.indexOf(',');
@@ -283,7 +284,9 @@ public class AuthServiceUtils implements Serializable {
                         if(firstSlashCommaIndex != -1){
                             typefulName = typefulName.substring(0,firstSlashCommaIndex) +
                                     typefulName.subSequence(firstSlashCommaIndex+1,typefulName.length());
-                            firstCommaIndex =typefulName.indexOf(',',firstSlashCommaIndex+1);
+                            if(firstSlashCommaIndex < firstCommaIndex){
+                                firstCommaIndex =typefulName.indexOf(',',firstSlashCommaIndex+1);
+                            }
                         }
 
                         if(firstCommaIndex == -1){
