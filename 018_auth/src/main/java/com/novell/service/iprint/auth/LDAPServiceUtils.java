@@ -143,6 +143,7 @@ public class LDAPServiceUtils {
 			}
 			else
 			{
+				disconnectQuietly(lc);
 				throw e1;
 			}
 		}
@@ -293,6 +294,7 @@ public class LDAPServiceUtils {
 					| IOException e1)
 				{
 					logger.warning("Exception occuered during SSL Initialization:" + e1.toString());
+					throw new LDAPException("Internal error", 100, "error handling ssl");
 				}
 				finally
 				{
@@ -304,8 +306,16 @@ public class LDAPServiceUtils {
 			{
 				tempLdapConnection = new LDAPConnection();
 			}
-			tempLdapConnection.connect(directoryServer.getHost(), directoryServer.getPort());
-			tempLdapConnection.bind(LDAP_VERSION, directoryServer.getUsername(), password);
+			try
+			{
+				tempLdapConnection.connect(directoryServer.getHost(), directoryServer.getPort());
+				tempLdapConnection.bind(LDAP_VERSION, directoryServer.getUsername(), password);
+			}
+			catch (LDAPException e)
+			{
+				disconnectQuietly(tempLdapConnection);
+				throw e;
+			}
 
 			return tempLdapConnection;
 		}
@@ -382,6 +392,10 @@ public class LDAPServiceUtils {
 	public LDAPConnection getProxyLdapConnection() throws LDAPException
 	{
 		HashMap<String, String> proxyCredentials = getProxyCredentials();
+		if (proxyCredentials.get("passWord") == null)
+		{
+			throw new LDAPException("Service user credentials not found", LDAPException.INVALID_CREDENTIALS, null);
+		}
 		return getNonAnonymousSecureConnection(proxyCredentials);
 	}
 
@@ -448,7 +462,10 @@ public class LDAPServiceUtils {
 				if (e.getResultCode() == LDAPException.CONNECT_ERROR)
 				{
 					search = null;
-					connection.disconnect();
+					if (connection != null)
+					{
+						connection.disconnect();
+					}
 					connection = getSecureAnonymousConnection();
 					search = getSearchResults(connection, searchFilter, null);
 					if (null == search || !search.hasMore())
@@ -904,9 +921,24 @@ public class LDAPServiceUtils {
 		}
 		catch (IllegalArgumentException e)
 		{
-			return "cn=" + name;
+			return "cn=" + escapeFilterValue(name);
 		}
 
+	}
+
+	private void disconnectQuietly( LDAPConnection lc )
+	{
+		if (lc != null)
+		{
+			try
+			{
+				lc.disconnect();
+			}
+			catch (LDAPException e)
+			{
+				// Absorb
+			}
+		}
 	}
 
 	// Escapes the characters that have a special meaning inside an LDAP search filter value
@@ -1127,15 +1159,17 @@ public class LDAPServiceUtils {
 		int adminNameLength = adminDN.substring(adminDN.indexOf("cn=") + 3, adminDN.indexOf(",")).length();
 		String serviceUserDN = adminDN.substring(0, index) + "cn=" + EDIR_SERVICE_USER
 			+ adminDN.substring(index + 3 + adminNameLength, adminDN.length());
+		LDAPConnection lc = null;
 		try
 		{
-			LDAPSearchResults search = ldapSearchUser(getNonAnonymousLdapConnection(ldapConnectionDetails),
+			lc = getNonAnonymousLdapConnection(ldapConnectionDetails);
+			LDAPSearchResults search = ldapSearchUser(lc,
 				serviceUserDN);
 			while (search != null && search.hasMore())
 			{
 				serviceUserDN = adminDN.substring(0, index) + "cn=" + EDIR_SERVICE_USER + String.valueOf(count++)
 					+ adminDN.substring(index + 3 + adminNameLength, adminDN.length());
-				search = ldapSearchUser(getNonAnonymousLdapConnection(ldapConnectionDetails), serviceUserDN);
+				search = ldapSearchUser(lc, serviceUserDN);
 			}
 			return serviceUserDN;
 		}
@@ -1143,6 +1177,10 @@ public class LDAPServiceUtils {
 		{
 			logger.warning("Unable to generate service user dn");
 			return serviceUserDN;
+		}
+		finally
+		{
+			disconnectQuietly(lc);
 		}
 	}
 
@@ -1170,6 +1208,8 @@ public class LDAPServiceUtils {
 		catch (LDAPException e)
 		{
 			logger.warning("Could not create service user ");
+			disconnectQuietly(lc);
+			return null;
 		}
 		return serviceUserPassword;
 	}
@@ -1324,7 +1364,7 @@ public class LDAPServiceUtils {
 				{
 					ldapEntry = ldapSearchResults.next();
 					ldapAttribute = ldapEntry.getAttribute("iPrintManagerIPPURI");
-					ippUrlValue = ldapAttribute.getStringValue();
+					ippUrlValue = (ldapAttribute != null) ? ldapAttribute.getStringValue() : null;
 					if (ippUrlValue != null)
 					{
 						int slashIndex = (ippUrlValue.lastIndexOf("/"));
@@ -1391,7 +1431,7 @@ public class LDAPServiceUtils {
 						{
 							matchFound = true;
 							ldapAttribute = ldapEntry.getAttribute("iPrintDriverStoreIPPURI");
-							ippUrlValue = ldapAttribute.getStringValue();
+							ippUrlValue = (ldapAttribute != null) ? ldapAttribute.getStringValue() : null;
 							if (ippUrlValue != null)
 							{
 								int slashIndex = (ippUrlValue.lastIndexOf("/"));
