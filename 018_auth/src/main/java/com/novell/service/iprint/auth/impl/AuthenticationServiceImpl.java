@@ -67,7 +67,7 @@ public class AuthenticationServiceImpl implements AuthenticationService, Seriali
 	 */
 	@Override
 	public boolean authenticateUser(HashMap<String, String> userDetails) throws AuthenticationException {
-		HttpsURLConnection httpsConnection;
+		HttpsURLConnection httpsConnection = null;
 		InputStream inputStream = null;
 		BufferedReader reader;
 		String info;
@@ -137,6 +137,7 @@ public class AuthenticationServiceImpl implements AuthenticationService, Seriali
 		} finally {
 			// Closing the Stream
 			Utils.closeIOStream(inputStream);
+			Utils.closeConnection(httpsConnection);
 		}
 		// Reached only for a non-200 response. The finally block has already closed the stream.
 		logger.warning("UnAuthorised user." + userName);
@@ -204,7 +205,7 @@ public class AuthenticationServiceImpl implements AuthenticationService, Seriali
 
 		try {
 			logger.info("Trying to authenticate using cardId ");
-			// Unlike the map variant, this one also closes the connection in finally, and a
+			// Like the map variant, this one closes the connection in finally, but a
 			// non-200 response throws instead of returning false.
 			httpsConnection = AuthenticationUtils.getConnection(cardId);
 			if (httpsConnection.getResponseCode() == HttpServletResponse.SC_OK) {
