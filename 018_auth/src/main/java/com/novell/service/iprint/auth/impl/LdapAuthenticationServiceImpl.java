@@ -57,8 +57,8 @@ public class LdapAuthenticationServiceImpl implements AuthenticationService, Ser
 	private DirectoryServerRepository directoryRepository;
 
 	/**
-	 * Kept in a field rather than a local, so it holds the last connection opened by the card
-	 * lookup. The bean has Spring's default singleton scope.
+	 * Not used by the card lookup, which keeps its connection in a local variable. The bean has
+	 * Spring's default singleton scope.
 	 */
 	private LDAPConnection connection;
 
@@ -222,6 +222,7 @@ public class LdapAuthenticationServiceImpl implements AuthenticationService, Ser
 			
 			String[] searchAttributes = { "cn", "loginDisabled" };
 
+			LDAPConnection connection;
 			// Get connection to directory server
 			try {
 				// The same credentials are used for every directory. directoryServer only supplies
@@ -262,9 +263,8 @@ public class LdapAuthenticationServiceImpl implements AuthenticationService, Ser
 						ldapSearchResults = ldapServiceUtil.getSearchResults(connection, builder.toString(), searchAttributes, userContext.getBaseDn());
 					} catch (LDAPException e1) {
 						logger.warning("ldapSearchResults failed " + e1.getMessage());
-						// A search error ends the whole lookup with null instead of trying further
-						// contexts or directories.
-						return null;
+						// A search error skips only this user context.
+						continue;
 					}
 
 					if (null != ldapSearchResults) {
@@ -311,6 +311,11 @@ public class LdapAuthenticationServiceImpl implements AuthenticationService, Ser
 							break;
 						} else {
 							logger.info("Failed to retrieve the Username or the full Dn of the user from the LDAP source.");
+							try {
+								connection.disconnect();
+							} catch (LDAPException e) {
+								logger.warning("Exception for directory: " + directoryServer.getUrl() + ": " + e.toString());
+							}
 							throw new AuthenticationException("Unauthorized user");
 						}
 					}
