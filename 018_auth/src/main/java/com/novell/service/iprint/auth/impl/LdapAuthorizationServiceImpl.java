@@ -63,8 +63,11 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 	}
 
 	private boolean isiPrintPrinterUserRole(String[] acls, String userName) {
+		if (acls == null) {
+			return false;
+		}
 		for (String acl : acls) {
-			if (acl.toLowerCase().contains(userName.toLowerCase())
+			if (acl.toLowerCase().contains("#" + userName.toLowerCase() + "#")
 					&& acl.contains(LDAPObjectAttributes.PRINTER_USER_ROLE.getName())) {
 				return true;
 			}
@@ -75,7 +78,7 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 	private boolean isiPrintPrinterOperatorRole(String[] acls, String userName) {
 		if (acls != null) {
 			for (String acl : acls) {
-				if (acl.toLowerCase().contains(userName.toLowerCase())
+				if (acl.toLowerCase().contains("#" + userName.toLowerCase() + "#")
 						&& acl.toLowerCase().contains(LDAPObjectAttributes.PRINTER_OPERATOR_ROLE.getName().toLowerCase())) {
 					return true;
 				}
@@ -115,6 +118,16 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 		}
 	}
 
+	private void disconnectQuietly(LDAPConnection connection) {
+		if (connection != null) {
+			try {
+				connection.disconnect();
+			} catch (LDAPException e) {
+				logger.warning("Failed to disconnect LDAP connection.");
+			}
+		}
+	}
+
 	private String[] getPrinterACLs(HashMap<String, String> userDetails, String printerName) throws AuthorizationException {
 		LDAPConnection ldapConnection;
 		LDAPSearchResults ldapSearchResults = null;
@@ -130,15 +143,19 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 			return null;
 		}
 		
-		if (ldapConnection != null) {
-			ldapSearchResults = ldapServiceUtil.ldapSearchPrinter(ldapConnection, printerName);
-		}
+		try {
+			if (ldapConnection != null) {
+				ldapSearchResults = ldapServiceUtil.ldapSearchPrinter(ldapConnection, printerName);
+			}
 
-		if (!ldapSearchResults.hasMore()) {
-			return null;
+			if (!ldapSearchResults.hasMore()) {
+				return null;
+			}
+
+			return ldapServiceUtil.getAttributeValues(ldapSearchResults, LDAPObjectAttributes.ACL.getName());
+		} finally {
+			disconnectQuietly(ldapConnection);
 		}
-		
-		return ldapServiceUtil.getAttributeValues(ldapSearchResults, LDAPObjectAttributes.ACL.getName());
 	}
 	
 
@@ -158,10 +175,16 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 		}
 
 		if (isiPrintPrinterUserRole(printerAcls, userDn)) {
+			disconnectQuietly(lc);
 			return true;
 		}
 		
-		String[] userGroups = ldapServiceUtil.getUserGroups(userDn, lc);
+		String[] userGroups;
+		try {
+			userGroups = ldapServiceUtil.getUserGroups(userDn, lc);
+		} finally {
+			disconnectQuietly(lc);
+		}
 
 		if ((userGroups != null) && (isUserGroupPrinterUser(userGroups, printerAcls))) {
 				return true;
@@ -219,6 +242,10 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 
 	private boolean isUserGroupPrinterUser(String[] userGroups, String[] printerAcls) {
 
+		if (printerAcls == null) {
+			return false;
+		}
+
 		for (String group : userGroups) {
 			for (String acl : printerAcls) {
 				if ((acl.toLowerCase().contains(group.toLowerCase())
@@ -233,6 +260,10 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 
 	private boolean isUserGroupPrinterOperator(String[] userGroups, String[] printerAcls) {
 
+		if (printerAcls == null) {
+			return false;
+		}
+
 		for (String group : userGroups) {
 			for (String acl : printerAcls) {
 				if ((acl.toLowerCase().contains(group.toLowerCase())
@@ -246,6 +277,10 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 	}
 
 	private boolean isUserGroupObjectManager(String[] userGroups, String[] objectAcls) {
+
+		if (objectAcls == null) {
+			return false;
+		}
 
 		for (String group : userGroups) {
 			for (String acl : objectAcls) {
@@ -277,10 +312,16 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 		String userDn = userDetails.get("userName");
 
 		if (isiPrintPrinterOperatorRole(printerAcls, userDn)) {
+			disconnectQuietly(lc);
 			return true;
 		}
 
-		String[] userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		String[] userGroups;
+		try {
+			userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		} finally {
+			disconnectQuietly(lc);
+		}
 
 		if ((userGroups != null) && isUserGroupPrinterOperator(userGroups, printerAcls)) {
 			return true;
@@ -313,10 +354,16 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 		}
 
 		if (ldapServiceUtil.isObjectManagerRole(printerAcls, userDn)) {
+			disconnectQuietly(lc);
 			return true;
 		}
 
-		String[] userGroups = ldapServiceUtil.getUserGroups(userDn, lc);
+		String[] userGroups;
+		try {
+			userGroups = ldapServiceUtil.getUserGroups(userDn, lc);
+		} finally {
+			disconnectQuietly(lc);
+		}
 
 		if ((userGroups != null) && isUserGroupObjectManager(userGroups, printerAcls)) {
 			return true;
@@ -408,7 +455,7 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 
 	private String[] getPSMACLs(HashMap<String,String> ldapUserDetails) throws AuthorizationException {
 
-		LDAPConnection ldapConnection;
+		LDAPConnection ldapConnection = null;
 		LDAPSearchResults ldapSearchResults;
 		String[] acls = null;
 		try {
@@ -432,7 +479,7 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 			ldapSearchResults = ldapServiceUtil.getSearchResults(ldapConnection, LDAPConnection.SCOPE_BASE, searchFilter, search, localPSMDN);
 
 			if ((ldapSearchResults == null) || (!ldapSearchResults.hasMore())) {
-				return null;
+				throw new AuthorizationException();
 			}
 
 			while (ldapSearchResults.hasMore()) {
@@ -448,11 +495,12 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 
 				acls = acl.getStringValueArray();
 			}
-			ldapConnection.disconnect();
 		} catch (UnsupportedEncodingException | LDAPException e) {
 
 			logger.warning("Not able to get psm acls");
 			throw new AuthorizationException("Not able to get psm acls");
+		} finally {
+			disconnectQuietly(ldapConnection);
 		}
 		if (acls == null) {
 			throw new AuthorizationException();
@@ -515,10 +563,16 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 		}
 
 		if (isiPrintPrinterUserRole(printerAcls, userName)) {
+			disconnectQuietly(lc);
 			return true;
 		}
 		
-		String[] userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		String[] userGroups;
+		try {
+			userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		} finally {
+			disconnectQuietly(lc);
+		}
 
 		if ((userGroups != null) && (isUserGroupPrinterUser(userGroups, printerAcls))) {
 				return true;
@@ -549,10 +603,16 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 		}
 
 		if (isiPrintPrinterOperatorRole(printerAcls, userName)) {
+			disconnectQuietly(lc);
 			return true;
 		}
 
-		String[] userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		String[] userGroups;
+		try {
+			userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		} finally {
+			disconnectQuietly(lc);
+		}
 
 		if ((userGroups != null) && isUserGroupPrinterOperator(userGroups, printerAcls)) {
 			return true;
@@ -582,10 +642,16 @@ public class LdapAuthorizationServiceImpl implements AuthorizationService {
 		}
 
 		if (ldapServiceUtil.isObjectManagerRole(printerAcls, userName)) {
+			disconnectQuietly(lc);
 			return true;
 		}
 
-		String[] userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		String[] userGroups;
+		try {
+			userGroups = ldapServiceUtil.getUserGroups(userName, lc);
+		} finally {
+			disconnectQuietly(lc);
+		}
 
 		if ((userGroups != null) && isUserGroupObjectManager(userGroups, printerAcls)) {
 			return true;
