@@ -149,7 +149,10 @@ public class AuthenticationControllerV2 {
                         authStatus.setStatus(resp.getStatus());
                         response.setStatus(HttpServletResponse.SC_OK);
                         return authStatus;
-                    } else if (userDN == null || userDN.isEmpty()) {
+                    } else if (resp != null) {
+                        userDN = resp.getUserDn();
+                    }
+                    if (userDN == null || userDN.isEmpty()) {
                         return authStatus;
                     }
                     response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, 600000L,"release"));
