@@ -1,6 +1,7 @@
 package com.novell.service.iprint.chromePrint.cdd.beans;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
 import com.novell.service.iprint.chromePrint.cdd.constants.MediaSizeName;
@@ -91,8 +92,9 @@ public class MediaSizeOption {
     }
 
     /**
-     * Written as "default" in the JSON, like the other option beans with an isDefault() getter.
+     * Written as "is_default" in the JSON, like the other option beans.
      */
+    @JsonProperty("is_default")
     public boolean isDefault() {
         return isDefault;
     }
