@@ -170,6 +170,7 @@ public class WebPrintController {
             boolean success = false;
             boolean jwtTokenPresent = false;
             AuthorizationHeaderData authorizationHeaderData = new AuthorizationHeaderData(request);
+            File spoolFile = null;
             try {
                 Printer printer = printerManager.find(printerId);
                 String     jwtToken = request.getHeader("jwt-token");
@@ -182,6 +183,9 @@ public class WebPrintController {
                 if(jwtToken != null){
                     jwtTokenPresent = true;
                     String userName = authServiceUtil.getUserNameFromJwtToken(jwtToken);
+                    if (userName == null) {
+                        throw new AuthenticationException();
+                    }
                     userName = getCn(userName);
                     authorizationHeaderData.setUserName(userName);
                     refreshJwtToken(request,response);
@@ -211,7 +215,8 @@ public class WebPrintController {
                 job.setId(emailJobManager.getNextJobId());
                 // path separators in the title would let the spool file escape the spool directory
                 String filePath = GlobalSettings.getSpoolDir() + GlobalSettings.FILE_PATH_SEPARATOR + job.getId() + ".0." + title.replaceAll(" ", "_").replaceAll("[/\\\\]", "_") + fileExtension;
-                document.transferTo(new File(filePath));
+                spoolFile = new File(filePath);
+                document.transferTo(spoolFile);
                 job.setPrinterId(printerId);
                 job.setName(title);
                 job.setState(JobState.CREATED);
@@ -265,6 +270,7 @@ public class WebPrintController {
                 job.updateJobParts(jobParts);
                 logger.info("Chrome Job:" + job);
                 DataStoreFactory.getDataStore().addJob(job.getUserId(), job);
+                spoolFile = null;
                 emailJobManager.submit(job);
                 success = true;
             }catch(LDAPException e){
@@ -290,6 +296,10 @@ public class WebPrintController {
                     logger.severe(e.getMessage());
                     jobResponse.setMessage("Invalid Job Ticket Attribute- " + e.getMessage());
                     response.setStatus(HttpServletResponse.SC_NOT_ACCEPTABLE);
+                } finally {
+                    if (!success && spoolFile != null) {
+                        spoolFile.delete();
+                    }
                 }
                 PrintJobRequest printJobRequest = new PrintJobRequest();
                 printJobRequest.setContentType(contentType);
