@@ -77,7 +77,7 @@ public class ApplicationPropertiesProvider {
 				fis = new FileInputStream(platformFile);
 				platform.load(fis);
 				String mobilityConfigured = platform.getProperty(MOBILITY_CONFIGURED);
-				if(mobilityConfigured.equalsIgnoreCase("true")) {
+				if("true".equalsIgnoreCase(mobilityConfigured)) {
 					return true;
 				}
 				else {
