@@ -119,7 +119,7 @@ public class PSMInfoProvider {
 				try {
 					retry = true;
 					if (!IPrintmanTrustManager.getInstance().installLastRecievedCertificate(edirCredential.getHostname(),
-							true)) {
+							false)) {
 						logger.warning(
 								"LDAPCertException. InstallCert.installCert(server, port, passphrase, acceptCert) failed");
 						retry = false;
