@@ -61,7 +61,18 @@ public class LogLevelReloader {
 			);
 			processFileNotifications();
 		} catch (InterruptedException | IOException e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			e.printStackTrace();
+		} finally {
+			if (watcher != null) {
+				try {
+					watcher.close();
+				} catch (IOException e) {
+					logger.warning(e.getMessage());
+				}
+			}
 		}
 
 	}
@@ -108,7 +119,7 @@ public class LogLevelReloader {
 			while (itr.hasNext()) {
 				String currentlogger = itr.next();
 				Logger.getLogger(currentlogger).setLevel(level);
-				logger.info("Changing log level of " + currentlogger + " to " + LOG_LEVEL);
+				logger.info("Changing log level of " + currentlogger + " to " + level);
 			}
 
 		} catch (IOException e) {
