@@ -45,6 +45,7 @@ public class CustomSslSocketFactory extends SSLSocketFactory {
 			 
 		} catch (Exception ex) {
 			logger.log(Level.WARNING, "::CustomSslSocketFactory( Constructor Exception )", ex);
+			throw new IllegalStateException("Unable to initialise SSL context", ex);
            }
 	}
 	
