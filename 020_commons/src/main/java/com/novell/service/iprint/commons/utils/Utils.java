@@ -271,9 +271,9 @@ public class Utils {
 		messageToSystemLogs[templateArgs.length] = "--";
 		messageToSystemLogs[templateArgs.length + 1] = String.valueOf(message);
 		try {
-			runtimeProcess = Runtime.getRuntime().exec(messageToSystemLogs);
-			runtimeProcess.waitFor();
-			if (runtimeProcess.exitValue() != 0)
+			Process process = Runtime.getRuntime().exec(messageToSystemLogs);
+			process.waitFor();
+			if (process.exitValue() != 0)
 				logger.warning("Error occured while writing to system log " + message);
 
 		} catch (IOException e) {
