@@ -30,10 +30,14 @@ public class IPPGetPrinterAttributesReqBuilder extends IPPRequestBuilder {
 		super(IPPOperationTag.GET_PRINTER_ATTRIBUTES,targetUri);
 	}
 
+	private List<String> requestedAttributeNames;
+
 	@Override
 	public IPPGetPrinterAttributesReqBuilder requestedAttributes(List<String> requestedAttributes){
-		if(requestedAttributes != null && requestedAttributes.size() > 0)
+		if(requestedAttributes != null && requestedAttributes.size() > 0) {
 			opAttributes.setRequestedAttributes(requestedAttributes);
+			requestedAttributeNames = requestedAttributes;
+		}
 		return this;
 	}
 
@@ -56,8 +60,14 @@ public class IPPGetPrinterAttributesReqBuilder extends IPPRequestBuilder {
 
 	@Override
 	public IPPGetPrinterAttributesReqBuilder mediaColDatabase(boolean isMediaDatabase) {
+		if(!isMediaDatabase)
+			return this;
 		List<String> requestedAttributes = new ArrayList<String>();
-		requestedAttributes.add("media-col-database");
+		if(requestedAttributeNames != null)
+			requestedAttributes.addAll(requestedAttributeNames);
+		if(!requestedAttributes.contains("media-col-database"))
+			requestedAttributes.add("media-col-database");
+		requestedAttributeNames = requestedAttributes;
 		opAttributes.setRequestedAttributes(requestedAttributes);
 		return this;
 	}
