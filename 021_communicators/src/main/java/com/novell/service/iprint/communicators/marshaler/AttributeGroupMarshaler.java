@@ -150,7 +150,7 @@ public abstract class AttributeGroupMarshaler {
 							/*
 							 * Add the attribute only if the attribute has not been added already
 							 */
-							if(!thisGroup.isAttributePresent(attributeName)){							
+							if(!thisGroup.isAttributePresent(ippAttributeName)){							
 							// getAttribute returns null on a null value or a reflection error.
 							// addNonNullAttribute then drops it.
 							IPPAttribute attr = getAttribute(ippAttributeName,requestedVersion,ippBean);
