@@ -74,7 +74,7 @@ public abstract class IPPRequestValidator {
 			String[] tokens = null;
 			IPPRequestBean ippRequestBean = new IPPRequestBean(ippRequest);
 			IPPOperationAttributes properties = ippRequestBean.getOperationAttributes();
-			if(properties.getPrinterUri() != null)
+			if(properties.getPrinterUri() != null && properties.getJobUri() == null)
 			{
 				tokens = properties.getPrinterUri().split("/");
 				printerName = tokens[tokens.length -1];
