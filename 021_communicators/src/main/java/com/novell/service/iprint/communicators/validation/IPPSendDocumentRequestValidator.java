@@ -98,9 +98,10 @@ public class IPPSendDocumentRequestValidator extends IPPRequestValidator {
 				
 				
 		}  catch (IPPInvalidAttributeException e) {
-			// An IPPInvalidAttributeException is only logged, and the method returns normally.
+			// An IPPInvalidAttributeException is logged and reported as a malformed request.
 			// IPPRequestMalformedException thrown inside the try still propagates to the caller.
 			logger.warning("Required attribute Missing"+e.getMessage());
+			throw new IPPRequestMalformedException("IPP Request Malformed: " + e.getMessage());
 		}
 		
 
