@@ -106,9 +106,9 @@ public abstract class AbstractJob implements Serializable {
         this.jobOwner = jobOwner;
         logger.info("printerId: " + printerId + ","
                 + "name: " + name + ","
-                + "state: " + ","
+                + "state: " + state + ","
                 + "submitTime: " + submitTime + ","
-                + "timestamp: " + "," 
+                + "timestamp: " + timestamp + "," 
                 + "email: " + email + ","
                 + "userId: " + userId);
         // Options may be null here, so the detail line is written only when they are present.
