@@ -85,9 +85,9 @@ public class Job extends AbstractJob {
 		logger.info("id: " + id + ","
 		        + "printerId: " + printerId + ","
 				+ "name: " + name + ","
-				+ "state: " + ","
+				+ "state: " + state + ","
 				+ "submitTime: " + submitTime + ","
-				+ "timestamp: " + "," 
+				+ "timestamp: " + timestamp + "," 
 				+ "data: " + data + ","
 				+ "email: " + email + ","
 				+ "userId: " + userId);
