@@ -357,7 +357,7 @@ public class PrintJob implements Serializable{
 		if (consolidatedJSR.size() > 1
 				&& consolidatedJSR
 						.contains(JobStateReasons.PROCESSING_TO_STOP_POINT
-								.getValue()) && consolidatedJobState.isEndOfJob()) {
+								.getValue()) && allPartsProcessed) {
 			consolidatedJSR
 					.remove(JobStateReasons.PROCESSING_TO_STOP_POINT.getValue());
 		}
