@@ -699,7 +699,6 @@ public class Printer implements Serializable {
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
 		result = prime * result + (secure ? 1231 : 1237);
 		result = prime * result + ((uri == null) ? 0 : uri.hashCode());
-		result = prime * result + ((sslPort == null) ? 0 : sslPort.hashCode());
 		return result;
 	}
 
