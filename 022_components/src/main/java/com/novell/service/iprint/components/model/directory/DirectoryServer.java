@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
 
 import java.io.Serializable;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.persistence.CascadeType;
@@ -344,8 +343,9 @@ public class DirectoryServer implements Serializable {
 		return "DirectoryServer{rId='" + rId + "', version=" + version + ", id='" + id + "', url='" + url + "', type='"
 				+ type + "', href='" + href + "', host='" + host + "', port=" + port + ", secure=" + secure
 				+ ", cardId=" + cardId + ", usernameAttribute='" + usernameAttribute + "', guidAttribute='"
-				+ guidAttribute + "', attribute_map=" + attribute_map + ", username='" + username + "', password='"
-				+ password + "', encryptedPassword=" + Arrays.toString(encryptedPassword) + ", userContexts="
+				+ guidAttribute + "', attribute_map=" + attribute_map + ", username='" + username + "', password="
+				+ (password == null ? null : "'****'") + ", encryptedPassword="
+				+ (encryptedPassword == null ? null : "[" + encryptedPassword.length + " bytes]") + ", userContexts="
 				+ userContexts + ", groupContexts=" + groupContexts + ", aliasNameForUrl='" + aliasNameForUrl
 				+ "', directoryType='" + directoryType + "'}";
 	}
