@@ -148,7 +148,7 @@ public class IPPJobAttributes implements IPPModelObject, Comparable<IPPJobAttrib
 				properties.add("job-document-access-errors");
 			}
 			if(ippJobDescription.getNumberOfDocuments() != null) {
-				properties.add("numer-of-documents");
+				properties.add("number-of-documents");
 			}
 			if(ippJobDescription.getOutputDeviceAssigned() != null){
 				properties.add("output-device-assigned");
