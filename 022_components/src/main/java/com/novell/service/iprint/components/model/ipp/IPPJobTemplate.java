@@ -185,7 +185,6 @@ public class IPPJobTemplate implements IPPModelObject, Comparable<IPPJobTemplate
 		result |= validatePrinterResolutionForSupportedValues(ippPrinter, unSupportedAttributes);
 		result |= validateSidesForSupportedValues(ippPrinter, unSupportedAttributes);
 		
-		result |= validateJobPagesPerSetForSupportedValues(ippPrinter, unSupportedAttributes);
 		result |= validateJobHoldUntilValues(ippPrinter, unSupportedAttributes);
 		result |= validateJobSheetsValues(ippPrinter, unSupportedAttributes);
 
@@ -1128,6 +1127,10 @@ public class IPPJobTemplate implements IPPModelObject, Comparable<IPPJobTemplate
 			return false;
 		if (!Objects.equals(sides, other.sides))
 			return false;
+		if (!Objects.equals(jobHoldUntil, other.jobHoldUntil))
+			return false;
+		if (!Objects.equals(jobSheets, other.jobSheets))
+			return false;
 		return true;
 	}
 
@@ -1231,10 +1234,12 @@ public class IPPJobTemplate implements IPPModelObject, Comparable<IPPJobTemplate
 		if (sides != null) {
 			builder.append("sides=");
 			builder.append(sides);
+			builder.append(", ");
 		}
 		if (jobHoldUntil != null) {
 			builder.append("jobHoldUntil=");
 			builder.append(jobHoldUntil);
+			builder.append(", ");
 		}
 		if (jobSheets != null) {
 			builder.append("jobSheets=");
