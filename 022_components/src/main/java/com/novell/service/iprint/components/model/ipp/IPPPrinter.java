@@ -2066,21 +2066,22 @@ public class IPPPrinter implements IPPModelObject, Comparable<IPPPrinter>, Seria
     }
 
     /**
-     * Returns 0 only when both printerMakeAndModel values are non-null and equal ignoring case,
-     * and -1 in every other case. It never returns a positive value, so for two printers with
-     * different models both a.compareTo(b) and b.compareTo(a) are -1.
+     * Orders printers by printerMakeAndModel ignoring case. A null model sorts before any non-null
+     * one, and two null models compare as 0.
      */
     @Override
     public int compareTo(final IPPPrinter ippPrinterToCompare) {
-        // The argument is touched only after this printer's printerMakeAndModel proves non-null. A
-        // null argument therefore throws NullPointerException when this model is set, and simply
-        // yields -1 when it is not.
-        int result = -1;
+        // A null argument throws NullPointerException.
+        final String otherModel = ippPrinterToCompare.getPrinterMakeAndModel();
+        int result;
         // A result of 0 does not imply equals(), which compares every field and compares the model
         // case-sensitively: "Model A" and "model a" compare as 0 here but are not equal.
-        if (printerMakeAndModel != null && ippPrinterToCompare.getPrinterMakeAndModel() != null
-                        && printerMakeAndModel.equalsIgnoreCase(ippPrinterToCompare.getPrinterMakeAndModel())) {
-            result = 0;
+        if (printerMakeAndModel == null) {
+            result = (otherModel == null) ? 0 : -1;
+        } else if (otherModel == null) {
+            result = 1;
+        } else {
+            result = printerMakeAndModel.compareToIgnoreCase(otherModel);
         }
         return result;
     }
