@@ -110,12 +110,13 @@ public class MdnsServiceRecord implements Serializable {
     }
 
     /**
-     * This wraps on every call, so copying through the getter nests the parentheses: "X" becomes
-     * "(X)", then "((X))". A null argument is stored as "(null)", so the product key is then never
-     * omitted.
+     * This wraps the value in parentheses unless it is already wrapped, so copying through the
+     * getter keeps a single pair: "X" and "(X)" both become "(X)". A null argument is stored as
+     * null, so the product key is then omitted.
      */
     public void setProduct(String product) {
-        this.product = "("+ product+ ")" ;
+        this.product = (product == null || (product.startsWith("(") && product.endsWith(")")))
+                ? product : "("+ product+ ")" ;
     }
 
     public int getqTotal() {
