@@ -312,6 +312,11 @@ private StoreConfiguration idsdConfig;
         }
         while (retry && retryCount < 3);
 
+        if (retry) {
+            logger.warning("Failed to get drivers list for platform " + platformName + ". Certificate error persisted.");
+            throw new DriverOperationException("Certificate error persisted for server " + server);
+        }
+
         return output;
     }
 }
