@@ -118,13 +118,16 @@ public class DriverUtils {
 
                     X509Certificate[] chain = ManageCertificates.getCertificate(key);
 
-                    if (chain != null) {
+                    if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
                         ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
                                 ManageCertificates.isHostNameVerified(), idsdConfig.getHostAddress(), ManageCertificates
                                         .isCertificateExpired(), ManageCertificates.isCertificateNotYetValid(), "passphrase");
                     } else {
                         retry = false;
+                        LOG.warning(ex.getMessage());
                     }
+                } else {
+                    LOG.warning(ex.getMessage());
                 }
             } catch (IOException ioe) {
                 LOG.warning(ioe.getMessage());
