@@ -263,6 +263,7 @@ public class ConfigurationServiceImpl implements ConfigurationService, Applicati
 			throw new AuthenticationException();
 		}
 		state = credentialStoreService.getMobilityConfigured();
+		MobilityConfigurationState storedState = state;
 		// These states come from the credential store and are returned without any LDAP check.
 		if (state == MobilityConfigurationState.MOBILITY_CONFIGURED || state == MobilityConfigurationState.MOBILITY_CONFIGURING) {
 			return new MobilityStatusDTO(state);
@@ -276,9 +277,17 @@ public class ConfigurationServiceImpl implements ConfigurationService, Applicati
 				if (state == MobilityConfigurationState.PSM_CONFIGURED) {
 					// The state is marked as configuring before the work starts, so later calls
 					// return early at the check above. If configureMobility throws, the stored
-					// state stays at MOBILITY_CONFIGURING.
+					// state is set back to its previous value.
 					credentialStoreService.setMobilityState(MobilityConfigurationState.MOBILITY_CONFIGURING);
-					configureMobility(ldapUserDetails);
+					boolean mobilityConfigured = false;
+					try {
+						configureMobility(ldapUserDetails);
+						mobilityConfigured = true;
+					} finally {
+						if (!mobilityConfigured) {
+							credentialStoreService.setMobilityState(storedState);
+						}
+					}
 					state = MobilityConfigurationState.MOBILITY_CONFIGURED;
 					credentialStoreService.setMobilityState(state);
 				}
