@@ -100,8 +100,8 @@ public class PsmInformationServiceImpl implements PsmInformationService{
                                 localPSM = true;
                             }
                             LDAPAttribute mobileServerStatusAttr = ldapMsEntry.getAttribute("Status");
-                            String mobileServerStatus = mobileServerStatusAttr.getStringValue();
-                            if (mobileServerStatus.equals(Utils.STATUS.STARTED.getStatus())) {
+                            String mobileServerStatus = mobileServerStatusAttr != null ? mobileServerStatusAttr.getStringValue() : null;
+                            if (mobileServerStatus != null && mobileServerStatus.equals(Utils.STATUS.STARTED.getStatus())) {
                                 String psmHostAddress  = null;
                                 String psmStatus = null;
                                 String psmVersion= null;
