@@ -293,7 +293,7 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 							LDAPAttribute refAttr = refAttrSet
 									.getAttribute("ACL");
 							ArrayList<String> attsValuesList = new ArrayList<String>(
-									Arrays.asList(refAttr.getStringValueArray()));
+									Arrays.asList(refAttr != null ? refAttr.getStringValueArray() : new String[0]));
 							StringBuilder sb = new StringBuilder();
 							StringBuilder sb2 = new StringBuilder();
 							StringBuilder sb3 = new StringBuilder();
@@ -324,7 +324,7 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 								if (add && !found) {
 									modified = true;
 									attsValuesList.add(acliPrinttoAdd);
-								} else if (found) {
+								} else if (!add && found) {
 									modified = true;
 									attsValuesList.remove(acliPrinttoAdd);
 								}
@@ -353,7 +353,7 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 								if (add && !found) {
 									modified = true;
 									attsValuesList.add(acliPrinttoAdd);
-								} else if (found) {
+								} else if (!add && found) {
 									modified = true;
 									attsValuesList.remove(acliPrinttoAdd);
 								}
@@ -379,13 +379,13 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 							if (add && !found) {
 								modified = true;
 								attsValuesList.add(acliPrinttoAdd);
-							} else if (found) {
+							} else if (!add && found) {
 								modified = true;
 								attsValuesList.remove(acliPrinttoAdd);
 							}
 
 							if (!modified) {
-								return new AddDirectoryStatus(0);
+								continue;
 							}
 							String[] svals = new String[attsValuesList.size()];
 							svals = (String[]) attsValuesList.toArray(svals);
