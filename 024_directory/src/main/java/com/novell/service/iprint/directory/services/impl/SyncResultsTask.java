@@ -219,6 +219,6 @@ public class SyncResultsTask implements Callable<Boolean> {
         syncObjectRepository.deleteOldObjects(syncSummary.getSyncId());
 
 
-        return true;
+        return successful;
     }
 }
