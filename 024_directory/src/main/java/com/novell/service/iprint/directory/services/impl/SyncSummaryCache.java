@@ -17,7 +17,7 @@ public class SyncSummaryCache {
         return instance;
     }
 
-    public SyncSummary getSummary() {
+    public synchronized SyncSummary getSummary() {
         return summary;
     }
 
