@@ -3,7 +3,7 @@ package com.novell.service.iprint.emailjobmanagement;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
 import com.novell.service.iprint.commons.enums.NotificationLevel;
 import com.novell.service.iprint.commons.enums.iPrintMobileMessages;
-import com.novell.service.iprint.commons.exceptions.DataStoreException;
+import com.novell.service.iprint.commons.exceptions.InvalidDataException;
 import com.novell.service.iprint.components.bean.email.Job;
 import com.novell.service.iprint.components.bean.email.JobState;
 import com.novell.service.iprint.services.NotificationServiceRegistryService;
@@ -32,7 +32,7 @@ public class ActionEventHandler {
 
 	// Job codes cast the event to PrintActionEvent, so a plain ActionEvent carrying one throws
 	// ClassCastException.
-	public void handleEvent(ActionEvent actionEvent)
+	public void handleEvent(ActionEvent actionEvent) throws InvalidDataException
 	{
 		DataStore dataStore = DataStoreFactory.getDataStore();
 		
@@ -47,7 +47,7 @@ public class ActionEventHandler {
 				Job job = ((PrintActionEvent)actionEvent).getJob();	
 				String userId = actionEvent.getUserId(); 
 				
-				// The job is submitted even when saving fails, because saveJob swallows the error.
+				// The job is not submitted when saving fails, because saveJob throws the error.
 				saveJob(userId, job);
 
 				// submit the job to the job manager.
@@ -131,13 +131,15 @@ public class ActionEventHandler {
 		}
 	}
 	
-	private void saveJob(String userId, Job job)
+	private void saveJob(String userId, Job job) throws InvalidDataException
 	{
 		 try {
 			 DataStore dataStore = DataStoreFactory.getDataStore();
 			 dataStore.addJob(userId, job);
-		} catch (DataStoreException e) {
-			 // a failure to save the job is ignored.
+		} catch (InvalidDataException e) {
+			 // a failure to save the job stops the action.
+			 logger.severe("Failed to save job: " + e.getMessage());
+			 throw e;
 		}			
 	}
 	
