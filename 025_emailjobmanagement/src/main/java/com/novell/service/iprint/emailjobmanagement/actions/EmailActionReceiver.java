@@ -906,8 +906,9 @@ public class EmailActionReceiver implements ActionReceiverService {
 		String fileName = null;
 		Long jobId = job.getId();
 		if (part.isMimeType(CONTENT_TYPE_TEXT)) {
-			if (jobSubId != 0) {
-				this.appendText((String) job.getData().get(0), part);
+			String mailBodyFile = findMailBodyTextFile(job);
+			if (jobSubId != 0 && mailBodyFile != null) {
+				this.appendText(mailBodyFile, part);
 			} else {
 				// file name to hold the content
 				fileName = ActionReceiverService.JOB_SPOOL_AREA + jobId + "." + jobSubId + ".EmailBody.txt";
@@ -940,6 +941,21 @@ public class EmailActionReceiver implements ActionReceiverService {
 					+ toSpoolFileName(fileName).replaceAll(" ", "_");
 		}
 		return fileName;
+	}
+
+	/**
+	 * Returns the text mail body file already collected for the job, if any.
+	 *
+	 * @param job
+	 * @return
+	 */
+	private static String findMailBodyTextFile(Job job) {
+		for (Object entry : job.getData()) {
+			if (entry instanceof String && ((String) entry).endsWith(".EmailBody.txt")) {
+				return (String) entry;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -1215,8 +1231,8 @@ public class EmailActionReceiver implements ActionReceiverService {
 			fullCommand = fullCommand.replaceAll("'", "\"");
 			int startIndex = fullCommand.indexOf("\"");
 			int endIndex = fullCommand.indexOf("\"", startIndex + 1);
-			mainCmd = fullCommand.substring(startIndex + 1, endIndex);
-			if (fullCommand.length() != (endIndex + 1)) {
+			mainCmd = endIndex < 0 ? null : fullCommand.substring(startIndex + 1, endIndex);
+			if (endIndex >= 0 && fullCommand.length() != (endIndex + 1)) {
 				options = fullCommand.substring(endIndex + 1).trim();
 			} else {
 				options = null;
@@ -1349,7 +1365,13 @@ public class EmailActionReceiver implements ActionReceiverService {
 				if (jobNameArray.length == 1) {
 					toPrinterOption = jobNameArray[0];
 				} else if (jobNameArray.length == 2) {
-					jobId = Long.parseLong(jobNameArray[0]);
+					try {
+						jobId = Long.parseLong(jobNameArray[0]);
+					} catch (NumberFormatException e) {
+						logger.log(Level.WARNING, "Invalid job id given for move command: " + jobNameArray[0], e);
+						throw new InvalidDataException(iPrintMobileMessages.getMessage("InvalidJobID",
+								new String[] { jobNameArray[0] }));
+					}
 					toPrinterOption = jobNameArray[1];
 					if (!jobId.equals(job.getId())) {
 						logger.warning("Invalid command: " + fullCommand);
@@ -1388,7 +1410,10 @@ public class EmailActionReceiver implements ActionReceiverService {
 							+ GlobalSettings.LINE_SEPARATOR + listPrinters().toString());
 				}
 			} catch (EntityNotFoundException e) {
-				// do nothing
+				logger.warning("Invalid printer name: " + toPrintArray[1]);
+				throw new InvalidDataException(iPrintMobileMessages.getMessage("InvalidPrinterName",
+						new String[] { toPrintArray[1] }) + GlobalSettings.LINE_SEPARATOR
+						+ GlobalSettings.LINE_SEPARATOR + listPrinters().toString());
 			}
 			logger.info("Job: " + job.getName() + " moved to" + toPrintArray[1]);
 			String JobNotifySubject = iPrintMobileMessages.getMessage("JobNotification");
