@@ -27,7 +27,7 @@ public class EmailActionReceiverManager {
 
 	private static Logger logger = Logger.getLogger(EmailActionReceiverManager.class.getName());
 
-	boolean terminateFlag = false;
+	volatile boolean terminateFlag = false;
 
 	private EmailActionReceiver globalEmailActionReceiver;
 
@@ -79,7 +79,10 @@ public class EmailActionReceiverManager {
 					String printerId = printer.getName();
 					try {
 						logger.info("Initializing email receiver for printer: " + printerId);
-						emailActionReceiverList.add(new EmailActionReceiver(printerId, printer.getEmailSettings()));
+						EmailActionReceiver printerReceiver = new EmailActionReceiver(printerId, printer.getEmailSettings());
+						synchronized (emailActionReceiverList) {
+							emailActionReceiverList.add(printerReceiver);
+						}
 					} catch (ActionReceiverInitException e) {
 						logger.warning("Failed to initialize email receiver for printer: " + printerId + ". Exception: " + e.getMessage());
 					}
@@ -200,7 +203,11 @@ public class EmailActionReceiverManager {
 		@Override
 		public void run() {
 			while (!terminateFlag) {
-				Iterator<EmailActionReceiver> it = emailActionReceiverList.iterator();
+				List<EmailActionReceiver> receivers;
+				synchronized (emailActionReceiverList) {
+					receivers = new ArrayList<EmailActionReceiver>(emailActionReceiverList);
+				}
+				Iterator<EmailActionReceiver> it = receivers.iterator();
 
 				while (it.hasNext()) {
 					EmailActionReceiver receiver = (EmailActionReceiver) it.next();
@@ -265,6 +272,7 @@ public class EmailActionReceiverManager {
 							receiver.setInitRequired(true);
 						}
 					} catch (Exception e) {
+						logger.warning("Unexpected error while processing email receiver: " + receiver + ", exception: " + e);
 					} finally {
 						// Release receiver object
 						receiver.releaseReceiver();
@@ -285,10 +293,30 @@ public class EmailActionReceiverManager {
 	public void refreshContext(boolean terminate) throws ActionReceiverInitException {
 		if (!isLicenseExpiredOrNotSupported) {
 			terminate();
-			emailActionReceiverList.clear();
+			joinThreads();
+			synchronized (emailActionReceiverList) {
+				emailActionReceiverList.clear();
+			}
 			terminateFlag = terminate;
 			init();
 		}
+	}
+
+	private void joinThreads() {
+		List<Thread> threads = new ArrayList<Thread>(threadList);
+		if (globalEmailActionReceiverThread != null) {
+			threads.add(globalEmailActionReceiverThread);
+		}
+		for (Thread thread : threads) {
+			thread.interrupt();
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		threadList.clear();
+		globalEmailActionReceiverThread = null;
 	}
 
 }
