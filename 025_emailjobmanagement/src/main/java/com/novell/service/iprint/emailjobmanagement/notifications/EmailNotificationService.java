@@ -56,7 +56,7 @@ public class EmailNotificationService extends NotificationService implements Run
 
 	private String HTMLBodyTemplate;
 
-	private boolean terminateFlag = false;
+	private volatile boolean terminateFlag = false;
 
 	public EmailNotificationService() {
 		super(NotificationType.EMAIL);
@@ -209,7 +209,7 @@ public class EmailNotificationService extends NotificationService implements Run
 				logger.log(Level.SEVERE, "Exception occurred while reading templates: ", e);
 			}
 		}
-		if (emailSettings != null) {
+		if (emailSettings != null && emailSettings.isEnabled()) {
 			this.emailTransportHashMap.put(emailSettings.getEmailAddress(), transport);
 		}
 	}
@@ -304,6 +304,8 @@ public class EmailNotificationService extends NotificationService implements Run
 						logger.log(Level.WARNING, "Exception occurred while sending mail: ", ex);
 						logger.warning("Reinitializing the notification service.");
 						init();
+						// The newly started thread takes over processing
+						return;
 					} catch (Exception ex) {
 						logger.log(Level.WARNING, "Exception occurred while sending mail (2): ", ex);
 					}
@@ -339,6 +341,14 @@ public class EmailNotificationService extends NotificationService implements Run
 
 	public void refreshContext() {
 		terminate();
+		Thread oldThread = thread;
+		if (oldThread != null && oldThread != Thread.currentThread()) {
+			try {
+				oldThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		init();
 		terminateFlag = false;
 	}
