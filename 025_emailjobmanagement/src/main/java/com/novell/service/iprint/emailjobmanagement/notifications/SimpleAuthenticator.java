@@ -32,4 +32,9 @@ public class SimpleAuthenticator extends Authenticator {
 
 	}
 
+	@Override
+	protected PasswordAuthentication getPasswordAuthentication() {
+		return getPassPasswordAuthentication();
+	}
+
 }
