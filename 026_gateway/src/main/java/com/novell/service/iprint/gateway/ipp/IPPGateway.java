@@ -57,7 +57,6 @@ import org.apache.hc.core5.ssl.TrustStrategy;
 import org.apache.hc.core5.util.Timeout;
 import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Component;
-import org.springframework.web.util.UriUtils;
 
 /**
  * Concrete class for gateway interface.
@@ -225,20 +224,12 @@ public class IPPGateway implements Gateway, Serializable {
 					.setTimeToLive(Timeout.ofMilliseconds(timeout*1000))
 					.build();
 
-			uri = URI.create(UriUtils.encodePath(targetUri, "utf-8"));
+			uri = URI.create(targetUri);
 
 			HttpPost httpPost = new HttpPost(uri.toString());
 			HttpClientBuilder httpClientBuilder = HttpClientBuilder.create();
 			if (ssl) {
-				TrustStrategy acceptingTrustStrategy = new TrustStrategy() {
-					@Override
-					public boolean isTrusted(final X509Certificate[] chain, final String authType)
-							throws CertificateException {
-						return true;
-					}
-				};
-
-				SSLContext sslContext = SSLContexts.custom().loadTrustMaterial(null, acceptingTrustStrategy)
+				SSLContext sslContext = SSLContexts.custom()
 						.setProtocol(GlobalSettings.getTlsVersion()).build();
 				DefaultClientTlsStrategy tlsSocketStrategy = new DefaultClientTlsStrategy(
 						sslContext, GlobalSettings.getTlsProtocolsEnabled(), null,null,
@@ -279,7 +270,7 @@ public class IPPGateway implements Gateway, Serializable {
 						getBasicAuthHeader((UsernamePasswordCredentials) creds));
 			}
 			ippResponse = httpclient.execute(httpPost, responseHandler);
-		} catch (IOException|IPPException|KeyManagementException|KeyStoreException|NoSuchAlgorithmException e) {
+		} catch (IOException|IPPException|KeyManagementException|NoSuchAlgorithmException e) {
 			logger.log(Level.WARNING, "Gateway got exception", e.getMessage());
 			if (e instanceof ConnectTimeoutException) {
 				throw new HostNotReachableException(e);
