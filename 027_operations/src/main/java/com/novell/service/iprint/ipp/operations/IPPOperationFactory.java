@@ -66,6 +66,8 @@ public class IPPOperationFactory {
 	public IPPOperationHandler getOperationHandler (IPPOperationTag operation) {
 		if (IPPOperationTag.GET_PRINTER_ATTRIBUTES == operation)
 			return ippGetPrinterAttributesHandler;
+		else if (IPPOperationTag.SET_PRINTER_ATTRIBUTES == operation)
+			return ippSetPrinterAttributesHandler;
 		else if (IPPOperationTag.GET_JOB_ATTRIBUTES == operation)
 			return ippGetJobAttributesHandler;
 		else if (IPPOperationTag.GET_JOBS == operation)
