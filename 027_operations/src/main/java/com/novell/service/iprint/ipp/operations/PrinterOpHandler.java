@@ -55,7 +55,8 @@ public class PrinterOpHandler {
 		IPPRequest ippRequest = httpRequest.getIppRequest();
 		String hostName = httpRequest.getHostName ();
 		
-		requestedVersion = ippRequest.getVersion();
+		IPPVersion reqVersion = ippRequest.getVersion();
+		requestedVersion = reqVersion;
 		IPPRequestBean request = new IPPRequestBean (ippRequest);
 
 		// The returned flag decides below whether the full attribute set is fetched. It must be
@@ -74,7 +75,7 @@ public class PrinterOpHandler {
 		// The unfiltered fetch is used only when the printer's IPP version equals the request's
 		// version and all attributes were requested. A version mismatch, including a null printer
 		// version, always goes through the filtered call, even for an "all" request.
-		if (printerVersion == requestedVersion && isAllRequested) {
+		if (printerVersion == reqVersion && isAllRequested) {
 			printerBean = (IPPModelObject) printerManager.getPrinterAttributes (printerName, requestCharset, requestNaturalLang, hostName);
 		} else {
 			printerBean = (IPPModelObject) printerManager.getPrinterAttributes (printerName, requestCharset, requestNaturalLang, request.getOperationAttributes ().getRequestedAttributes(), hostName);
