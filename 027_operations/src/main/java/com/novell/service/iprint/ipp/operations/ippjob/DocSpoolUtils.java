@@ -73,8 +73,8 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
     private final String URF_MIME_TYPE = "image/urf";
 
     /**
-     * Written by isCompressionValid on every call, including with null. It is later passed into
-     * IPPDocument, so it holds the most recently validated value.
+     * Written by isCompressionValid on every call, including with null. It holds the most
+     * recently validated value.
      */
     private String documentCompression;
 
@@ -286,11 +286,13 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
 	                     StringBuilder builderForImageFile = new StringBuilder();
 	                     builderForImageFile.append(spoolLocation); 
 	                     builderForImageFile.append(GlobalSettings.FILE_PATH_SEPARATOR);
-	                     // The new name drops the part number: job 42 becomes
-	                     // "<spool><sep>42<sep>42.pdf" whatever the part.
+	                     // The new name keeps the part number: job 42, part 2 becomes
+	                     // "<spool><sep>42<sep>42.2.pdf".
 	                     builderForImageFile.append(jobId);
 	                     builderForImageFile.append(GlobalSettings.FILE_PATH_SEPARATOR);
 	                     builderForImageFile.append(jobId);
+	                     builderForImageFile.append(".");
+	                     builderForImageFile.append(partCounter);
 	                     builderForImageFile.append(".");
 	                     String docName= ippOperationAttributes.getExtraAttributes().getDocumentName();
 	                     if(docName !=null && !docName.isEmpty()){
@@ -307,13 +309,14 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
 	                     }
 	                     String newFileName=builderForImageFile.toString();
 	                     File newFile = new File(newFileName);
-	                     oldFile.renameTo(newFile);
-	                     // Only schedules deletion of the old path for JVM exit. After a
-	                     // successful rename nothing remains there.
-	                     oldFile.deleteOnExit();
-	                     // IPPDocument and Part below read the path from here, so it must point at
-	                     // the renamed file.
-	                     ippOperationAttributes.getExtraAttributes().setFilePath(newFileName);
+	                     if (oldFile.renameTo(newFile)) {
+	                         // Only schedules deletion of the old path for JVM exit. After a
+	                         // successful rename nothing remains there.
+	                         oldFile.deleteOnExit();
+	                         // IPPDocument and Part below read the path from here, so it is moved
+	                         // to the renamed file only when the rename succeeds.
+	                         ippOperationAttributes.getExtraAttributes().setFilePath(newFileName);
+	                     }
 			            }
 					} catch (DocumentException e1) {
 						logger.warning("This Document Format is unsupported."+e1.getMessage());	
@@ -326,7 +329,7 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
 	                // request.
 	                IPPDocument docSpecification = new IPPDocument(documentPath,
 	                        ippOperationAttributes.getNaturalLanguage(), documentFormat,
-	                        documentCompression); 
+	                        ippOperationAttributes.getExtraAttributes().getCompression()); 
 	                // Not the last document: the part and the job stay PENDING_HELD with
 	                // SUCCESSFUL status, waiting for further documents.
 	                if(!lastDocument){
@@ -419,14 +422,14 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
 	    }
 
 	    /**
-	     * The check reads the field documentNaturalLanguage. The parameter is copied into that
-	     * field only on a match.
+	     * The check reads the parameter. The parameter is copied into the field
+	     * documentNaturalLanguage only on a match.
 	     */
 	    private boolean isDocumentNaturalLanguageValid(String docFormatNaturalLanguage,
 	            List<String> docNaturalLanguage) throws EntityNotFoundException {
-	        if (documentNaturalLanguage != null) {
+	        if (docFormatNaturalLanguage != null) {
 	            if ((docNaturalLanguage != null)
-	                    && (docNaturalLanguage.contains(documentNaturalLanguage))) {
+	                    && (docNaturalLanguage.contains(docFormatNaturalLanguage))) {
 	                documentNaturalLanguage = docFormatNaturalLanguage;
 	                return true;
 	            }
