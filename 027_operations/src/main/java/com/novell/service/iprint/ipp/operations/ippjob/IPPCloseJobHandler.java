@@ -117,7 +117,7 @@ public class IPPCloseJobHandler extends PrinterOpHandler implements
 				}
 
 				IPPResponse ippResponse = new IPPResponse(ippRequest);
-				ippJobStatus = closeJobOperation(printerName,
+				IPPJobStatus ippJobStatus = closeJobOperation(printerName,
 						ippOperationAttributes, jobId);
 				IPPModelObject closeJobBean = ippJobStatus.getIPPBean();
 
@@ -179,10 +179,7 @@ public class IPPCloseJobHandler extends PrinterOpHandler implements
 						IPPJobState.PENDING.getJobState(), "Job Closed");
 			}
 		}
-		return jobManager.setJobsStatus(uri, jobId,
-				IPPStatusCode.CLIENT_BAD_REQUEST,
-				JobStateReasons.ABORTED_BY_SYSTEM.getValue(),
-				IPPJobState.ABORTED.getJobState(), "Invalid Job");
+		throw new InvalidPrinterOrJobException("Invalid Job");
 	}
 
 }
