@@ -130,8 +130,15 @@ public class IPPGetJobAttributesHandler extends PrinterOpHandler implements IPPO
 				// Without a job id, take it from the last segment of the job URI
 				if (jobId == null) {
 					String uri = request.getOperationAttributes().getJobUri();
+					if (uri == null) {
+						throw new IPPInvalidAttributeException("job-id or job-uri is required");
+					}
 					String jobStr = uri.substring(uri.lastIndexOf('/') + 1);
-					jobId = Integer.parseInt(jobStr);
+					try {
+						jobId = Integer.parseInt(jobStr);
+					} catch (NumberFormatException nfe) {
+						throw new IPPInvalidAttributeException("Invalid job-uri " + uri);
+					}
 				}
 
 				// The whole HTTP request is passed along with the id, not just the job number.
