@@ -159,7 +159,7 @@ public class IPPSendDocumentHandler extends PrinterOpHandler implements IPPOpera
 				}
 				else{
 					// File Data along  with job description attributes
-					jobStatus = docSpoolUtils.docSpooler(printerName, data, ippOperationAttributes);
+					IPPJobStatus jobStatus = docSpoolUtils.docSpooler(printerName, data, ippOperationAttributes);
 					IPPModelObject sendDocumentBean = jobStatus.getIPPBean();
 					List<String> reason = jobStatus.getJobStateReasons();
 					// The status code comes only from the last job-state reason the spooler
