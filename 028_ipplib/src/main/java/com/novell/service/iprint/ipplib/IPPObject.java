@@ -238,7 +238,7 @@ public abstract class IPPObject {
 		IPPAttribute attribute = attrGrp.getAttributeByName(attrname);
 
 		/* return the attribute value. */
-		return attribute.getAttrValue();
+		return attribute == null ? null : attribute.getAttrValue();
 	}
 
 	public List<IPPValueObj> getAttributeValue(
@@ -256,7 +256,7 @@ public abstract class IPPObject {
 		IPPAttribute attribute = attrGrp.getAttributeByName(attrname);
 
 		/* return the attribute value. */
-		return attribute.getAttrValue();
+		return attribute == null ? null : attribute.getAttrValue();
 	}
 
 	/**
