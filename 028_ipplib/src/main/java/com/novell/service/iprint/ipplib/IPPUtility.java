@@ -247,16 +247,18 @@ public class IPPUtility {
 			else if (valueTag == IPPValueTag
 					.getByteValueOfValueTag(IPPValueTag.INTEGER_ENUM)) {
 
-				/*value size is always Integer */
-				dos.writeShort(4);
+				int enumValue;
 				try {
 					// Enum values arrive as decimal strings. For example, "3" is written as 00 00
 					// 00 03 after the length 4.
-					dos.writeInt((Integer.parseInt((String) value)));
+					enumValue = Integer.parseInt((String) value);
 
 				} catch (NumberFormatException e) {
-					/*TODO handle exception*/
+					throw new IPPException("Invalid enum value: " + value);
 				}
+				/*value size is always Integer */
+				dos.writeShort(4);
+				dos.writeInt(enumValue);
 			}
 			/*Boolean*/
 			else if (valueTag == IPPValueTag
