@@ -215,8 +215,11 @@ public class IPPValueObj implements Serializable {
 		if (objectType == IPPValueObjType.STRING_WITH_LANG_VALUE) {
 			return new IPPValueObj((IPPStringWithLang) o);
 		}
-		// Always builds a String-backed value. An IPPFixedLengthString passed here fails the cast.
+		// Builds a value backed by either a String or an IPPFixedLengthString.
 		if (objectType == IPPValueObjType.TEXT_VALUE ) {
+			if (o instanceof IPPFixedLengthString) {
+				return new IPPValueObj((IPPFixedLengthString) o);
+			}
 			return new IPPValueObj((String) o);
 		}
 		// Reached for tags with no branch above. A null objectType also lands here and fails on
