@@ -362,9 +362,10 @@ public class FinishingsCol implements CollectionMarshaler, Cloneable {
 		types.put("baling", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
 		types.put("binding", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
 		types.put("coating", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
-		types.put("coating", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
+		types.put("covering", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
 		types.put("folding", IPPValueTag.LIST_TYPE);
 		types.put("imposition-template", IPPValueTag.CHARACTERSTRING_KEYWORD);
+		types.put("laminating", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
 		types.put("media-size", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
 		types.put("media-size-name", IPPValueTag.CHARACTERSTRING_KEYWORD);
 		types.put("punching", IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
