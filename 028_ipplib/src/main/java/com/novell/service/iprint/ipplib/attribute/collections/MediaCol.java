@@ -325,6 +325,9 @@ public class MediaCol implements CollectionMarshaler, Serializable, Cloneable {
 		if (mediaSize != null) {
 			values.put("media-size", mediaSize.getValue());
 		}
+		if (mediaSizeName != null) {
+			values.put("media-size-name", mediaSizeName);
+		}
 		if (mediaTopMargin != null) {
 			values.put("media-top-margin", mediaTopMargin);
 		}
@@ -371,6 +374,7 @@ public class MediaCol implements CollectionMarshaler, Serializable, Cloneable {
 		types.put("media-left-margin", IPPValueTag.INTEGER_INTEGER);
 		types.put("media-right-margin", IPPValueTag.INTEGER_INTEGER);
 		types.put("media-source", IPPValueTag.CHARACTERSTRING_KEYWORD);
+		types.put("media-size-name", IPPValueTag.CHARACTERSTRING_KEYWORD);
 		if (mediaSourceProperties != null) {
 			types.put("media-source-properties",
 					  IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
