@@ -7,6 +7,7 @@ import com.novell.service.iprint.ipplib.enums.IPPValueTag;
 import com.novell.service.iprint.ipplib.exceptions.IPPInvalidAttributeException;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -45,7 +46,8 @@ public class Punching implements CollectionMarshaler, Serializable {
 	
 	/**
 	 * Each map value is cast to a List of IPPValueObj, and unknown keys are ignored. When a member
-	 * has several values, each pass overwrites the field, so only the last one is kept.
+	 * other than punching-location has several values, each pass overwrites the field, so only the
+	 * last one is kept.
 	 */
 	public Punching(Map<String, Object> values) throws IPPInvalidAttributeException {
 		Iterator<Map.Entry<String, Object>> it = values.entrySet().iterator();
@@ -53,11 +55,12 @@ public class Punching implements CollectionMarshaler, Serializable {
 			Map.Entry<String, Object> attribute = it.next();
 			switch (attribute.getKey()) {
 				case "punching-location":
+					List<Integer> locations = new ArrayList<Integer>();
 					for (IPPValueObj value : (List<IPPValueObj>)attribute.getValue()) {
-						// The setter replaces the whole list, so values are not accumulated. Only
-						// the list converted from the final IPPValueObj survives.
-						this.setPunchingLocation(AttributeConversionHelper.convertToListInteger(value));
+						// The lists converted from every IPPValueObj are collected into one list.
+						locations.addAll(AttributeConversionHelper.convertToListInteger(value));
 					}						
+					this.setPunchingLocation(locations);
 					break;
 				case "punching-offset": 
 					for (IPPValueObj value : (List<IPPValueObj>)attribute.getValue()) {
