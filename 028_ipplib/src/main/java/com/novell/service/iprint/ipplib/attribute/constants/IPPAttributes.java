@@ -187,7 +187,7 @@ public class IPPAttributes
 	public static final String	MEDIA_SIZE = "media-size";
 	public static final String	MEDIA_SIZE_NAME = "media-size-name";
 	public static final String	PUNCHING = "punching";
-	public static final String	PUNCHING_LOCATION = "punching-location";
+	public static final String	PUNCHING_LOCATION = "punching-locations";
 	public static final String	PUNCHING_OFFSET = "punching-offset";
 	public static final String	PUNCHING_REFERENCE_EDGE = "punching-reference-edge";
 	public static final String	STITCHING = "stitching";
