@@ -511,10 +511,10 @@ public class AttributeConversionHelper {
     public static List<Orientation> convertToOrientationList(List<IPPValueObj> ippValues) throws IPPInvalidAttributeException {
         List<Orientation> orientation = new ArrayList<>();
         for (IPPValueObj ippValue : ippValues) {
-            // This list form casts each value to String, not int as convertToOrientation does.
-            // Null values are skipped, and a non-String value throws ClassCastException.
+            // This list form looks up each value by its text, as convertToOrientation does.
+            // Null values are skipped.
             if (ippValue.getValue() != null)
-                orientation.add(Orientation.getOrientationByValue((String) ippValue.getValue()));
+                orientation.add(Orientation.getOrientationByValue(ippValue.getValue().toString()));
         }
         return orientation;
     }
