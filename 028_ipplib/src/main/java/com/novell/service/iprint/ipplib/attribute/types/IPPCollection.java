@@ -44,8 +44,8 @@ public class IPPCollection implements CollectionMarshaler {
 	private LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
 	
 	/**
-	 * Top-level map used by getBytes and toString. While a nested collection is parsed it holds
-	 * the enclosing map, and map holds the nested one.
+	 * Top-level map used by getBytes and toString. While a nested collection is parsed, map holds
+	 * the nested one.
 	 */
 	private LinkedHashMap<String, Object> originalMap = map;
 	
@@ -111,6 +111,7 @@ public class IPPCollection implements CollectionMarshaler {
 		String value = null;
 		String nestedCollectionMemberName = null;
 		boolean newCollection = false;
+		LinkedList<LinkedHashMap<String, Object>> parentMaps = new LinkedList<LinkedHashMap<String, Object>>();
 
 		// Each entry is a tag byte, a two-byte name length, a two-byte value length and then the
 		// value bytes.
@@ -127,7 +128,7 @@ public class IPPCollection implements CollectionMarshaler {
 					//Now read the valueLength Bytes to get the value
 					bytes = allocateValueBytes(valueLength);
 					// Read in the octetstring bytes
-					dis.read(bytes);
+					dis.readFully(bytes);
 					value = new String(bytes);
 					memberAttName = value;
 				}
@@ -135,13 +136,13 @@ public class IPPCollection implements CollectionMarshaler {
 						.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_BEGIN_COLLECTION))
 				{
 					// The nested map is stored under the current member name and receives the
-					// following members. originalMap keeps only the enclosing map.
+					// following members. The enclosing maps are kept on parentMaps.
 					beginCollectionCnt++;
 					
 					LinkedHashMap<String, Object> tmpMap = new LinkedHashMap<String, Object>();
 					map.put(memberAttName, tmpMap);
 					memberAttrTypeMap.put(memberAttName, IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
-					originalMap = map;
+					parentMaps.push(map);
 					map = tmpMap;
 					nestedCollectionMemberName = memberAttName;
 					newCollection = true;
@@ -154,13 +155,12 @@ public class IPPCollection implements CollectionMarshaler {
 				else if(valueTag == IPPValueTag
 						.getByteValueOfValueTag(IPPValueTag.OUTOFBAND_END_COLLECTION))
 				{
-					//If a nested collection is open, it has ended now, so put it
-					//into the enclosing collection and continue with that one
-					if(newCollection)
+					//If a nested collection is open, it has ended now, so
+					//continue with the enclosing collection
+					if(!parentMaps.isEmpty())
 					{
-						originalMap.put(nestedCollectionMemberName, map);
-						map = originalMap;
-						newCollection = false;
+						map = parentMaps.pop();
+						newCollection = !parentMaps.isEmpty();
 					}
 
 					// When this reaches 0 the outermost end tag has been read and the loop stops.
@@ -177,7 +177,7 @@ public class IPPCollection implements CollectionMarshaler {
 					//Now read the valueLength Bytes to get the value
 					bytes = allocateValueBytes(valueLength);
 					// Read in the octetstring bytes
-					dis.read(bytes);
+					dis.readFully(bytes);
 					
 					IPPValueObj attrVal = null;
 					try {
@@ -187,7 +187,8 @@ public class IPPCollection implements CollectionMarshaler {
 										.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_NAME_WITH_LANG))) {
 							// Value length indicates total number of bytes in the octets of the value field. 
 							//The value field contains textWithLanguage or nameWithLanguage
-							if(bytes.length > 63)
+							if(bytes.length > (valueTag == IPPValueTag
+									.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_TEXT_WITH_LANG) ? 4 + 63 + 1023 : 4 + 63 + 255))
 							{
 								throw new IPPRequestValueTooLongException(valueTag+" request value too long.");
 							}
