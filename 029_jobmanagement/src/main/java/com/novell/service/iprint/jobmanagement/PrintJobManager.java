@@ -714,7 +714,7 @@ public class PrintJobManager implements JobManagementService, InitializingBean {
        pBuilder.append("ipps://");
        pBuilder.append(hostName);
        pBuilder.append("/");
-       pBuilder.append("/ipp/print/");
+       pBuilder.append("ipp/print/");
        pBuilder.append(encodedName);
        
        //Set the job state no matter what.
