@@ -81,20 +81,25 @@ public class JobQueue implements InitializingBean, DisposableBean,
     {
       logger.info("Creating the IPP Job Queue for the Printer: " + printerId);
       Spooler spooler = new Spooler(printerId);
-      printerJobQueue.put(printerId, spooler);
+      printerJobQueue.putIfAbsent(printerId, spooler);
     }
   }
   
   public void deleteQueue(Integer printerId)
   {
-    if(printerJobQueue.containsKey(printerId))
-    {
-      Spooler spooler = printerJobQueue.get(printerId);
-      // Jobs are marked ABORTED before the spooler is dropped, so anyone still holding their
-      // JobMetadata sees the abort.
-      spooler.clearAll();
-      printerJobQueue.remove(printerId);
-      logger.info("Successfully deleted the IPP Job Queue for the Printer: " + printerId );
+    try {
+      lock.lock();
+      if(printerJobQueue.containsKey(printerId))
+      {
+        Spooler spooler = printerJobQueue.get(printerId);
+        // Jobs are marked ABORTED before the spooler is dropped, so anyone still holding their
+        // JobMetadata sees the abort.
+        spooler.clearAll();
+        printerJobQueue.remove(printerId);
+        logger.info("Successfully deleted the IPP Job Queue for the Printer: " + printerId );
+      }
+    } finally {
+      lock.unlock();
     }
   }
   
