@@ -73,6 +73,8 @@ public class JobSubmissionServiceImpl implements JobSubmissionService {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		Printer printer = null;
@@ -193,7 +195,9 @@ public class JobSubmissionServiceImpl implements JobSubmissionService {
 
 	private String getSides(Printer printer, PrintingOptions printingOptions) {
 		if (printingOptions.isDuplex()) {
-			if (printer.getIppPrinter().getSidesSupported().contains(Sides.DUPLEX.getValue())) {
+			if (printer.getIppPrinter() == null) {
+				return null;
+			} else if (printer.getIppPrinter().getSidesSupported().contains(Sides.DUPLEX.getValue())) {
 				return Sides.DUPLEX.getValue();
 			} else if (printer.getIppPrinter().getSidesSupported().contains(Sides.TWO_SIDED_LONG_EDGE.getValue())) {
 				return Sides.TWO_SIDED_LONG_EDGE.getValue();
