@@ -165,7 +165,7 @@ public class UserResourceServiceImpl implements UserResourceService {
     
     @Override
     public JobReleaseEnum printWalkupJob(String cardId, String printerAddress) {
-        String fullUserName = "";
+        String fullUserName = null;
         try {
             
             // When the NAAF endpoint exists, the card is authenticated there. Otherwise the DN is
@@ -368,7 +368,9 @@ public class UserResourceServiceImpl implements UserResourceService {
                     userResMgr.getJobsFromWalkupPrinters(getUserDn(cardId));
             } else { 
                 printer = getPrinterByAddress(printerAddress);
-                ippJobs = getJobsForUser(getUserDn(cardId), printer);
+                if (printer != null) {
+                    ippJobs = getJobsForUser(getUserDn(cardId), printer);
+                }
             }
         } catch (IPPGatewayException | AuthenticationException | UnknownHostException e) {
             // Any lookup failure yields an empty list instead of an error.
@@ -618,7 +620,9 @@ public class UserResourceServiceImpl implements UserResourceService {
                 ippJobs = userResMgr.getJobsFromWalkupPrinters(user);
             } else {
                 printer = getPrinterByAddress(printerAddress);
-                ippJobs = getJobsForUser(user, printer);
+                if (printer != null) {
+                    ippJobs = getJobsForUser(user, printer);
+                }
             }
         } catch (IPPGatewayException  | UnknownHostException e) {
             logger.warning("Exception occured while geting walkup jobs"+e.getMessage());
