@@ -31,7 +31,6 @@ import org.springframework.util.concurrent.ListenableFutureCallback;
 public class JobDispatchHandler {
 	private static final Logger logger = Logger
 			.getLogger(JobDispatchHandler.class.getName());
-	boolean auditEnabled = false;
 	@Autowired
 	private ThreadPoolTaskExecutor taskExecutor;
 	@Autowired
@@ -74,7 +73,8 @@ public class JobDispatchHandler {
 		// Only the caller that gets the lock drains this printer's queue. Any other caller returns
 		// at once and leaves the jobs to the lock holder.
 		if (jobQueue.acquireQueueLock(printerId)) {
-			while (jobQueue.hasMoreJobs(printerId)) {
+			try {
+			while (!Thread.currentThread().isInterrupted() && jobQueue.hasMoreJobs(printerId)) {
 				// The head is only peeked, so it stays queued while it runs. It is polled after
 				// the wait below, even when peek gives null.
 				final JobMetadata jobMetadata = jobQueue.peek(printerId);
@@ -89,7 +89,7 @@ public class JobDispatchHandler {
 							// The audit flag is read from the printer when the job completes. The
 							// audit record is written on the same executor, and nothing waits for
 							// it.
-							auditEnabled=((Printer) printerManager.find(printerName)).isAuditEnabled();
+							boolean auditEnabled=((Printer) printerManager.find(printerName)).isAuditEnabled();
 							if (auditEnabled) {
 							PrintJob job = result.getPrintJob();
 
@@ -134,8 +134,8 @@ public class JobDispatchHandler {
 					});
 
 					// Blocks this thread, checking once a second, until the task ends, so one
-					// printer's jobs run one at a time in queue order. An interrupt is logged and
-					// the wait resumes.
+					// printer's jobs run one at a time in queue order. An interrupt is logged and kept;
+					// the wait stops, this job finishes on the executor and the dispatch ends.
 					while (!future.isDone() && !future.isCancelled()) {
 						try {
 							TimeUnit.SECONDS.sleep(1);
@@ -145,13 +145,17 @@ public class JobDispatchHandler {
 									+ " "
 									+ jobMetadata.getJobId()
 									+ " " + e.getMessage());
+							Thread.currentThread().interrupt();
+							break;
 						}
 					}
 				}
 				// We have processed it, remove it from the queue
 				jobQueue.poll(printerId);
 			}
+			} finally {
 			jobQueue.releaseQueueLock(printerId);
+			}
 		}
 	}
 }
