@@ -84,8 +84,8 @@ class CheckPrinterStatusTask implements Callable<IPPPrinter>{
 		IPPStatusCode ippStatusCode = IPPStatusCode
 				.getStatusCodeByCode(ippResponse.getStatusCode());
 		logger.info("GPA response for printer state has "
-				+ ippStatusCode.getStatusCode() + " : "
-				+ ippStatusCode.getStatusMessage());
+				+ (ippStatusCode != null ? ippStatusCode.getStatusCode() + " : "
+						+ ippStatusCode.getStatusMessage() : ippResponse.getStatusCode()));
 		IPPPrinter ippPrinter = IPPConverter.convertToIppPrinter(ippResponse);
 		// Only printer-state must be present. printer-is-accepting-jobs may be missing, and the
 		// printer is still returned.
