@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
@@ -65,6 +66,7 @@ public class PrintJobOperationCallable implements Callable<JobMetadata> {
 
 	@Override
 	public JobMetadata call() throws Exception {
+		try {
 		PrintJob job = printJobManager.find(jobMetadata.getJobId());
 		String printerName = printerManager.getPrinterNameById(jobMetadata.getPrinterId());
 		jobMetadata.setPrintJob(job);
@@ -166,21 +168,25 @@ public class PrintJobOperationCallable implements Callable<JobMetadata> {
 
 		logger.info("Closing job " + job.getId() + " at printer " + printerName + " with state " + job.getIppJobState() + " with jsr " + jobStateReasons.toString());
 
-		// With waitForTasksToCompleteOnShutdown set, tasks already submitted are let run instead
-		// of being interrupted.
-		this.taskExecutor.shutdown();
 		return jobMetadata;
+		} finally {
+			// With waitForTasksToCompleteOnShutdown set, tasks already submitted are let run instead
+			// of being interrupted.
+			this.taskExecutor.shutdown();
+		}
 	}
 
 	private void checkIfPrinterIdle(final String printerName) {
 
 		logger.info("Checking printer status " + printerName);
 
+		final CountDownLatch checkDone = new CountDownLatch(1);
 		ListenableFuture<IPPPrinter> future = this.taskExecutor.submitListenable(new CheckPrinterStatusTask(printerName));
 		future.addCallback(new ListenableFutureCallback<IPPPrinter>() {
 
 			@Override
 			public void onSuccess(IPPPrinter ippPrinter) {
+				try {
 				if (ippPrinter.isPrinterReady()) {
 					logger.info(printerName + " is ready for processing Print jobs.");
 					checkList.isPrinterReady = true;
@@ -194,6 +200,9 @@ public class PrintJobOperationCallable implements Callable<JobMetadata> {
 						logger.warning("Printer state check thread interrupted.");
 					}
 				}
+				} finally {
+					checkDone.countDown();
+				}
 			}
 
 			@Override
@@ -203,12 +212,13 @@ public class PrintJobOperationCallable implements Callable<JobMetadata> {
 				// every later part.
 				jobMetadata.setState(JobMetadata.State.ABORTED);
 				checkList.isPrinterReady = false;
+				checkDone.countDown();
 			}
 		});
 
-		// This blocks the caller until the check completes, polling every 500 ms. Interrupts are
-		// logged and waiting continues.
-		while (!future.isDone() && !future.isCancelled()) {
+		// This blocks the caller until the check and its callback complete, polling every 500 ms.
+		// Interrupts are logged and waiting continues.
+		while (checkDone.getCount() > 0) {
 			try {
 				TimeUnit.MILLISECONDS.sleep(500);
 			} catch (InterruptedException e) {
@@ -413,18 +423,19 @@ public class PrintJobOperationCallable implements Callable<JobMetadata> {
 		long serviceStartTime = System.currentTimeMillis();
 
 		// SERVICE_TIMEOUT is 1500000 ms, 25 minutes. If no terminal state arrives by then, the
-		// loop ends without changing any state.
+		// part and job are marked aborted.
 		while ((System.currentTimeMillis() - serviceStartTime) < SERVICE_TIMEOUT) {
 
 			logger.info("Polling for Job status " + part.getIppJobId() + " at Printer " + printerName);
 
+			final CountDownLatch statusHandled = new CountDownLatch(1);
 			ListenableFuture<IPPJob> jobStatusFuture = this.taskExecutor.submitListenable(new GetJobStatusTask(printerName, printJob, part));
 
 			jobStatusFuture.addCallback(new ListenableFutureCallback<IPPJob>() {
 
 				@Override
 				public void onSuccess(IPPJob ippJob) {
-
+					try {
 					if (ippJob != null) {
 						String jobState = ippJob.getJobState();
 						logger.info("Job status received for job id " + part.getIppJobId() + " is " + jobState);
@@ -452,16 +463,20 @@ public class PrintJobOperationCallable implements Callable<JobMetadata> {
 						logger.warning("Job is null while checking status of job at printer " + printJob.getId());
 						markJobForAbortion(printJob, part);
 					}
+					} finally {
+						statusHandled.countDown();
+					}
 				}
 
 				@Override
 				public void onFailure(Throwable ex) {
 					logger.warning("Exception occured while checking status for job at printer." + ex.getMessage());
 					markJobForAbortion(printJob, part);
+					statusHandled.countDown();
 				}
 			});
 			
-			while (!jobStatusFuture.isDone() && !jobStatusFuture.isCancelled()) {
+			while (statusHandled.getCount() > 0) {
 				try {
 					TimeUnit.MILLISECONDS.sleep(500);
 				} catch (InterruptedException e1) {
@@ -481,6 +496,12 @@ public class PrintJobOperationCallable implements Callable<JobMetadata> {
 			if (printJobIppJobState == IPPJobState.ABORTED || printJobIppJobState == IPPJobState.CANCELED || printJobIppJobState == IPPJobState.COMPLETED) {
 				break;
 			}
+		}
+
+		IPPJobState finalIppJobState = IPPJobState.getJobStateByValue(printJob.getIppJobState());
+		if (finalIppJobState != IPPJobState.ABORTED && finalIppJobState != IPPJobState.CANCELED && finalIppJobState != IPPJobState.COMPLETED) {
+			logger.warning("No final job status received within the service timeout for job " + printJob.getId());
+			markJobForAbortion(printJob, part);
 		}
 	}
 
