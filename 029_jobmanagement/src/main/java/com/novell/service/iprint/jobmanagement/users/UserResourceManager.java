@@ -87,7 +87,6 @@ public class UserResourceManager {
 		// The order is fixed: tool path, "move", job id, source printer, destination printer,
 		// user.
 		String[] command = new String[6];
-		Runtime runTime = Runtime.getRuntime();
 		Process process = null;
 		JobReleaseEnum returnCode = JobReleaseEnum.FAILURE;
 				
@@ -105,7 +104,8 @@ public class UserResourceManager {
 			
 			// Each array element reaches the tool as a separate argument with no shell tokenizing,
 			// so spaces in printer names are not split.
-			process = runTime.exec(command);
+			process = new ProcessBuilder(command).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			// Block until the tool exits. Calling exitValue on a running process throws
 			// IllegalThreadStateException.
 			process.waitFor();
@@ -114,7 +114,8 @@ public class UserResourceManager {
 			
 			// The exit code is used as an ordinal of JobReleaseEnum. The tool's exit codes must
 			// follow the enum's declaration order.
-			returnCode = JobReleaseEnum.values()[returnVal];
+			returnCode = (returnVal >= 0 && returnVal < JobReleaseEnum.values().length)
+					? JobReleaseEnum.values()[returnVal] : JobReleaseEnum.FAILURE;
 			
 			if (returnCode == JobReleaseEnum.SUCCESS) {
 				logger.info("Released the job "+ jobId + " from \"" + walkUpPrinter +  "\" to \"" + printer+"\"."); }
@@ -139,7 +140,6 @@ public class UserResourceManager {
 		String walkUpPrinter = "";
 		// the user argument is optional, so the array only has room for it when one is given
 		String[] command = new String[null != user ? 5 : 4];
-		Runtime runTime = Runtime.getRuntime();
 		Process process = null;
 		JobReleaseEnum returnCode = JobReleaseEnum.FAILURE;
 		OperationStatusDto operationStatus = new OperationStatusDto();
@@ -157,13 +157,15 @@ public class UserResourceManager {
 			if(null != user) {
 				command[4] = user;
 			}
-			process = runTime.exec(command);
+			process = new ProcessBuilder(command).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			process.waitFor();
 			
 			int returnVal = process.exitValue();
 			
 			// Exit codes map to enum constants by ordinal, as in the move case.
-			returnCode = JobReleaseEnum.values()[returnVal];
+			returnCode = (returnVal >= 0 && returnVal < JobReleaseEnum.values().length)
+					? JobReleaseEnum.values()[returnVal] : JobReleaseEnum.FAILURE;
 			
 			if (returnCode == JobReleaseEnum.SUCCESS) {
 				// SUCCESS maps to 0 and PRINTER_INVALID to 5203. Any other result, including an
