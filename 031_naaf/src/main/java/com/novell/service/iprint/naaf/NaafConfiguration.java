@@ -72,7 +72,9 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 			}
 		}
 		catch(Exception e){
-			logger.warning("Failed to get Configuration details of the NAAF server.");
+			logger.warning("Failed to get Configuration details of the NAAF server. "+e.toString());
+			naafEndPointInfo.emptyValues();
+			naafEndPointInfo.setStatusMsg(EndPointDtoEnums.DISABLED.getValue());
 		}
 	}
 
@@ -237,7 +239,9 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 				return endPoint;
 			});
 		} catch (Exception e) {
-			logger.warning("Automatic registration failed with NAAF server.Check the input arguments.");
+			logger.warning("Automatic registration failed with NAAF server.Check the input arguments. "+e.toString());
+			registeredEndPoint.setStatusCode(HttpStatus.INTERNAL_SERVER_ERROR.value());
+			registeredEndPoint.setStatusMsg("Registration failed.");
 		}
 		return registeredEndPoint;
 	}
