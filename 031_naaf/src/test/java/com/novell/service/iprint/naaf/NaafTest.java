@@ -49,6 +49,9 @@ class NaafTest {
 		assertEquals(0, new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
 				"-keyalg", "RSA", "-dname", "CN=localhost", "-alias", "naaf", "-storetype", "PKCS12", "-keystore", keystore,
 				"-storepass", "changeit").inheritIO().start().waitFor());
+		// the client checks the server's certificate against the trust store the server names
+		System.setProperty("javax.net.ssl.trustStore", keystore);
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		standIn = new ProcessBuilder(java, "../stubs/naaf/NaafStandIn.java", "port=0", "keystore=" + keystore,
 				"password=changeit", "card.0d0c0b0a=cn=ann,o=acme").redirectErrorStream(true).start();
 		String line = new BufferedReader(new InputStreamReader(standIn.getInputStream())).readLine();

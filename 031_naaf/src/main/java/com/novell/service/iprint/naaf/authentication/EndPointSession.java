@@ -23,6 +23,7 @@ import org.apache.commons.io.IOUtils;
 import org.apache.hc.client5.http.classic.methods.HttpGet;
 import org.apache.hc.client5.http.classic.methods.HttpPost;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
+import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.core5.http.io.entity.StringEntity;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -118,7 +119,7 @@ public class EndPointSession implements InitializingBean {
 
 			CloseableHttpClient httpClient = null;
 
-			httpClient = utils.getHttpClientAllowAll();
+			httpClient = HttpClients.createSystem();
 			// get the Endpoint session id post the session creation.
 			bSuccess = httpClient.execute(request, response -> {
 				// Get HttpResponse Status
@@ -176,7 +177,7 @@ public class EndPointSession implements InitializingBean {
 
 			CloseableHttpClient httpClient = null;
 
-			httpClient = utils.getHttpClientAllowAll();
+			httpClient = HttpClients.createSystem();
 			// check with the server whether the current session is still valid.
 			boolean bSuccess = httpClient.execute(request, response -> {
 				// Get HttpResponse Status
