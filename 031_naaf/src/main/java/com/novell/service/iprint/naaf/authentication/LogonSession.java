@@ -170,7 +170,7 @@ public class LogonSession {
 				NaafAuthStatus authStatus = new NaafAuthStatus();
 				String results = IOUtils.toString(response.getEntity().getContent(), "UTF-8");
 				int returnCode = response.getCode();
-				authStatus.setCode(HttpStatus.valueOf(returnCode));
+				authStatus.setCode(HttpStatus.resolve(returnCode));
 				if (HttpStatus.OK.value() == returnCode) {
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -194,7 +194,7 @@ public class LogonSession {
 						for (int i = 0; i < chains.size(); i++) {
 							List<String> methods = chains.get(i).getMethods();
 							for (int j = 0; j < methods.size(); j++) {
-								if (methods.get(j).equalsIgnoreCase(currMethod)) {
+								if (methods.get(j).equalsIgnoreCase(currMethod) && j + 1 < methods.size()) {
 									// the method following the current one in the chain.
 									nextMethod = methods.get(j + 1);
 								}
