@@ -19,6 +19,7 @@ import java.util.logging.Logger;
 import org.apache.commons.io.IOUtils;
 import org.apache.hc.client5.http.classic.methods.HttpPost;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
+import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.core5.http.ClassicHttpResponse;
 import org.apache.hc.core5.http.io.entity.StringEntity;
 import org.springframework.http.HttpStatus;
@@ -56,7 +57,7 @@ public class NaafAuthReqCallable implements Callable<NextResponse>{
 			request.setEntity(new StringEntity(jsonBody, StandardCharsets.UTF_8));    
 
 			CloseableHttpClient httpClient = null;
-			httpClient = utils.getHttpClientAllowAll();
+			httpClient = HttpClients.createSystem();
 
 			ClassicHttpResponse response = (ClassicHttpResponse) httpClient.execute(request, httpResponse -> {
 				LogonResponse output = new LogonResponse();
