@@ -65,7 +65,7 @@ public class NaafController {
 		String secret = NaafUtils.getValueForKey(input, EndPointDtoEnums.ENDPOINT_SECRET.getValue());
 		String event = NaafUtils.getValueForKey(input, EndPointDtoEnums.EVENT_NAME.getValue());
 		EndPointDto ret ;
-		if(null == server || null == endPointName || null == event) {
+		if(null == server || null == endPointName || null == event || (null == id) != (null == secret)) {
 			logger.warning("We do not have enough information for registration");
 			return new ResponseEntity<EndPointDto>(new EndPointDto(), HttpStatus.BAD_REQUEST);
 		}
