@@ -5,6 +5,7 @@ import com.novell.service.iprint.commons.enums.GlobalSettings;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
@@ -28,7 +29,7 @@ public class NaafUtils {
 		HashMap<String, Object> values = inputVal;
 		for (String item : values.keySet()) {
 			if (item.equalsIgnoreCase(key)) {
-				return values.get(item).toString();
+				return Objects.toString(values.get(item), null);
 			}
 		}
 		return null;
