@@ -51,9 +51,9 @@ public abstract class AbstractOrientObjectRepository<T> implements OrientReposit
 				db.begin(OTransaction.TXTYPE.OPTIMISTIC);
 				// attachAndSave runs again in full on every retry.
 				T resultobj = (T) db.attachAndSave(entity);
+				db.commit();
 				if(resultobj!= null)
 					result = true;
-				db.commit();
 				retry=false;
 			} catch(ONeedRetryException e){
 				log.info("Entity has been updated by parallel thread. Attempting to reload and save.");
@@ -95,9 +95,11 @@ public abstract class AbstractOrientObjectRepository<T> implements OrientReposit
 				retry=false;
 			} catch(ONeedRetryException e){
 				log.info("Entity has been updated by parallel thread. Attempting to reload and save.");
+				result = null;
 				maxRetries--;
 			} catch(Exception e){
 				log.warning("Failed to save the instance in Datastore. "+ e.getMessage());
+				result = null;
 				retry = false;
 				db.rollback();
 			}finally {
