@@ -8,6 +8,7 @@ import com.novell.service.iprint.persistence.repository.DriverRepository;
 import com.orientechnologies.orient.core.sql.query.OSQLSynchQuery;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -41,8 +42,8 @@ public class DriverRepositorySupport
     @Override
     public Driver findByNameIgnoreCase(String name) {
         // The name is bound to the ? placeholder rather than joined into the SQL text.
-        OSQLSynchQuery<Driver> findByNameQuery = new OSQLSynchQuery<>("SELECT FROM Driver WHERE name = ?");
-        return queryOne(findByNameQuery, name);
+        OSQLSynchQuery<Driver> findByNameQuery = new OSQLSynchQuery<>("SELECT FROM Driver WHERE name.toLowerCase() = ?");
+        return queryOne(findByNameQuery, name.toLowerCase(Locale.ROOT));
     }
 
     /**
