@@ -132,8 +132,9 @@ public class GlobalConfigRepositorySupport
             db.commit();
         }
         catch (Exception e) {
-            // The caller is not told that the write failed.
+            // The write is rolled back and the failure is passed on to the caller.
             db.rollback();
+            throw new IllegalStateException("Failed to store global email settings", e);
         }
         finally {
             db.close();
@@ -194,6 +195,7 @@ public class GlobalConfigRepositorySupport
         }
         catch (Exception e) {
             db.rollback();
+            throw new IllegalStateException("Failed to store global email enabled flag", e);
         }
         finally {
             db.close();
