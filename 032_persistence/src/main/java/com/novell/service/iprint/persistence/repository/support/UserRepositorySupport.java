@@ -31,9 +31,9 @@ public class UserRepositorySupport extends AbstractOrientObjectRepository<User> 
     @Override
     public User findByNameIgnoreCase(String name)
     {
-        OSQLSynchQuery<User> findByNameQuery = new OSQLSynchQuery<>("SELECT FROM User WHERE name = ?");
+        OSQLSynchQuery<User> findByNameQuery = new OSQLSynchQuery<>("SELECT FROM User WHERE name.toLowerCase() = ?");
         // Only one match is returned, through queryOne.
-        return queryOne(findByNameQuery, name);
+        return queryOne(findByNameQuery, name == null ? null : name.toLowerCase());
     }
 
     @Override
