@@ -838,7 +838,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			return null;
 		}
 		IPPPrinter ippPrinter = getPrinterAttributes(printerName, requestCharset, requestNaturalLang);
-		return ippPrinter.getDynaBean(requestedAttributes);
+		return ippPrinter != null ? ippPrinter.getDynaBean(requestedAttributes) : null;
 	}
 
 	public boolean isPrinterAgentEnabled(String printerName) {
@@ -949,6 +949,9 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 				int libError = ex.getLibError();
 				if (libError == 42991617 || libError == 42991618) {
 					IPPHostnameVerifier.setKeyStorePathForIprintMan();
+					if (retryCount > 3) {
+						throw new PrinterOperationException(ex, libError);
+					}
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
@@ -1001,10 +1004,10 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 				
 				IPPHostnameVerifier.setKeyStorePathForIprintMan();
 				
+				printer = find(printerName);
 				if (primaryPrinterName != null) {
 					// Set the primary printer and recreate the gateway
 					// load string.
-					printer = find(printerName);
 
 					if (primaryPrinterName.isEmpty()) {
 						primaryPrinterName = LOCALHOST;
@@ -1084,6 +1087,9 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			}
 
 		} while (retry && retryCount <= 3);
+		if (retry) {
+			throw new PrinterOperationException("Unable to perform the printer operation for " + printerName);
+		}
 	}
 	
 	@Override
@@ -1245,6 +1251,8 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 					if (IPrintmanTrustManager.getInstance().installLastRecievedCertificate(
 							edirCredential.getEdirCredential().getHostname(), true)) {
 						retry = true;
+					} else {
+						throw new PrinterOperationException(ldapExc);
 					}
 				} catch (Exception e) {
 					throw new PrinterOperationException(ldapExc);
@@ -1257,6 +1265,9 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 				CredentialStore.CREDENTIALSTORE.removeCredentials(edirCredential.getEdirCredential().getHostname());
 			}
 		} while (retry && retryCount <= 3);
+		if (retry) {
+			throw new PrinterOperationException("Unable to perform the printer operation for " + printer.getName());
+		}
 	}
 	
 	/**
@@ -1340,6 +1351,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 								edirCredential.getEdirCredential().getHostname(),
 								ManageCertificates.isCertificateExpired(),
 								ManageCertificates.isCertificateNotYetValid(), "passphrase");
+						printerRepository.delete(printer);
 					} else {
 						logger.warning("iPrintException. Certificate chain not found");
 						printerRepository.delete(printer);
@@ -1358,6 +1370,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 					if (IPrintmanTrustManager.getInstance().installLastRecievedCertificate(
 							edirCredential.getEdirCredential().getHostname(), true)) {
 						retry = true;
+						printerRepository.delete(printer);
 					}
 				} catch (Exception e) {
 					printerRepository.delete(printer);
@@ -1373,6 +1386,9 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			}
 
 		} while (retry && retryCount <= 3);
+		if (retry) {
+			throw new PrinterOperationException("Unable to perform the printer operation for " + printer.getName());
+		}
 	}
 	
 	public synchronized Printer saveNonWalkupPrinter(Printer entity) throws OperationException {
@@ -1438,6 +1454,9 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			}
 		} while (retry && retryCount <= 3);
 
+		if (retry) {
+			throw new PrinterOperationException("Unable to set attributes for printer: " + printer.getName());
+		}
 		logger.info("Attributes set for printer: " + printer.getName());
 	}
 	
@@ -1532,12 +1551,17 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			}
 
 		} while (retry && retryCount <= 3);
+		if (retry) {
+			throw new PrinterOperationException("Unable to perform the printer operation for " + printer.getName());
+		}
 	}
 	
 	private void updatePrinterAttrInMobileServerDB(Printer printer) throws PrinterOperationException {
 		Printer prntr = null;
 		logger.info("Checking if printer exists.");
 		try {
+			printer.setPrinterManager(psmConfig.getObjectDn());
+			printer.setPsmHostAddress(psmConfig.getHostAddress());
 			if (exists(printer.getName())) {
 				logger.info("Printer exists........ updating it");
 				prntr = find(printer.getName());
@@ -1556,8 +1580,6 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 				logger.warning("Printer do not exist. Waiting for it to get created.");
 			}
 
-			printer.setPrinterManager(psmConfig.getObjectDn());
-			printer.setPsmHostAddress(psmConfig.getHostAddress());
 		} catch (EntityNotFoundException e) {
 			logger.warning("Printer do not exist. " + e.getMessage());
 			throw new PrinterOperationException("Printer do not exist.");
@@ -1624,6 +1646,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 											publish(printer.getName());
 										} else {
 											printer.setAirprintSupported(AirPrintSupport.NOT_SUPPORTED);
+											updatePrinterAirPrintSupportedInfo(printer);
 										}
 									}
 								} else {
@@ -2169,7 +2192,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 	
 	public boolean validPTUPrinterForUpdate(String printerName) {
 		Printer printer = printerRepository.findByNameIgnoreCase(printerName,psmConfig.getObjectDn());
-		return printer.isTransferredFromWindows();
+		return printer != null && printer.isTransferredFromWindows();
 	}
 
 }
