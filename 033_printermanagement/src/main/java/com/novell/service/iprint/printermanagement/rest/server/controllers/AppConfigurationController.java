@@ -90,7 +90,7 @@ public class AppConfigurationController {
     protected void renamePrinter(@RequestBody String printerData) throws IOException {
 
         if (printerData.contains("#")) {
-            String[] printerNames = printerData.split("#");
+            String[] printerNames = printerData.split("#", -1);
             String oldPrinterName = printerNames[0];
             String newPrinterName = printerNames[1];
             logger.info("old " + oldPrinterName + " new " + newPrinterName);
