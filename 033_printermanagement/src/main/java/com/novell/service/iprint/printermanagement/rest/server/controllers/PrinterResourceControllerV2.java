@@ -197,9 +197,11 @@ public class PrinterResourceControllerV2 {
         } catch (AuthenticationException e) {
             logger.severe(e.getMessage());
             returnStatus = HttpStatus.UNAUTHORIZED;
+            printer = new PrinterDto();
         } catch (AuthorizationException e) {
             logger.severe(e.getMessage());
             returnStatus = HttpStatus.FORBIDDEN;
+            printer = new PrinterDto();
         }
         return new ResponseEntity<PrinterDto>(printer, returnStatus);
     }
@@ -311,6 +313,19 @@ public class PrinterResourceControllerV2 {
                 throw new AuthenticationException();
             }
             checkForAuthenticationAndSetRefreshToken(request, response);
+            PrinterDto printer = null;
+            try {
+                printer = printerMgmtService.getPrinterByName(printerName);
+            } catch (Exception e) {
+                logger.severe(e.getMessage());
+            }
+            if (printer != null && printer.getSecure()) {
+                try {
+                    authenticateAndAuthorizeUsingJwtToken(request, printerName);
+                } catch (AuthorizationException e) {
+                    throw new AuthenticationException();
+                }
+            }
         } else {
             printerAuthService.checkPrinterAccessByName(bearerToken, printerName);
         }
