@@ -138,21 +138,23 @@ public class PrinterResourcesController {
 			credStoreService.setLoggedInUserCreds(userCreds);
 		}
 
-		// A ResourceNotFoundException from the service becomes a 404 through the handler at the
-		// end of this class.
-		PrinterDto printer = printerMgmtService.getPrinterByName(printerName);
-		// Spring treats a missing primitive boolean parameter as false, so drivers are added only
-		// when asked for, through a second service call for the same name.
-		if (includeDrivers) {			
-			printer.setDrivers(printerMgmtService.getDriversByPrinterName(printerName).getDrivers());
+		try {
+			// A ResourceNotFoundException from the service becomes a 404 through the handler at the
+			// end of this class.
+			PrinterDto printer = printerMgmtService.getPrinterByName(printerName);
+			// Spring treats a missing primitive boolean parameter as false, so drivers are added only
+			// when asked for, through a second service call for the same name.
+			if (includeDrivers) {			
+				printer.setDrivers(printerMgmtService.getDriversByPrinterName(printerName).getDrivers());
+			}
+
+			/* add the tags */
+			printerTagsRepository.addTags(printer.getTags());
+
+			return new ResponseEntity<>(printer, HttpStatus.OK);
+		} finally {
+			credStoreService.clearLoggedInUserCreds();
 		}
-
-		/* add the tags */
-		printerTagsRepository.addTags(printer.getTags());
-
-		credStoreService.clearLoggedInUserCreds();
-		
-		return new ResponseEntity<>(printer, HttpStatus.OK);
 	}
 	
 	/** 
@@ -281,9 +283,12 @@ public class PrinterResourcesController {
 			throw new AuthenticationException();
 		}
 		credStoreService.setLoggedInUserCreds(userCreds);
-		OperationStatusDto opStatus = printerMgmtService.deletePrinter(printerName);
-		credStoreService.clearLoggedInUserCreds();
-		return new ResponseEntity<OperationStatusDto>(opStatus, HttpStatus.MULTI_STATUS);
+		try {
+			OperationStatusDto opStatus = printerMgmtService.deletePrinter(printerName);
+			return new ResponseEntity<OperationStatusDto>(opStatus, HttpStatus.MULTI_STATUS);
+		} finally {
+			credStoreService.clearLoggedInUserCreds();
+		}
 	}
 
 	
@@ -314,11 +319,13 @@ public class PrinterResourcesController {
 		
 		// The whole PrinterDto from the service is returned, whereas getPrinterByName copies only
 		// its drivers list.
-		PrinterDto printer = printerMgmtService.getDriversByPrinterName(printerName);
-		
-		credStoreService.clearLoggedInUserCreds();
-		
-		return new ResponseEntity<PrinterDto>(printer, HttpStatus.OK);
+		try {
+			PrinterDto printer = printerMgmtService.getDriversByPrinterName(printerName);
+			
+			return new ResponseEntity<PrinterDto>(printer, HttpStatus.OK);
+		} finally {
+			credStoreService.clearLoggedInUserCreds();
+		}
 	}
 
 	
