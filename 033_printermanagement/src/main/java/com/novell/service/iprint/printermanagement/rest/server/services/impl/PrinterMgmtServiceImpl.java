@@ -32,6 +32,7 @@ import com.novell.service.iprint.services.utils.EDirCredentials;
 import java.net.UnknownHostException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -108,7 +109,7 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
 
     @Override
     public List<OperationStatusDto> updatePrinters(List<PrinterDto> printerList) {
-        List<OperationStatusDto> operationStatus = new ArrayList<>();
+        List<OperationStatusDto> operationStatus = Collections.synchronizedList(new ArrayList<>());
         if (printerList != null && !printerList.isEmpty()) {
             final int printerCount = printerList.size();
             ThreadPoolTaskExecutor taskExecutor = new ThreadPoolTaskExecutor();
@@ -132,6 +133,8 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
             }
             try {
                 countDownLatch.await();
+                taskExecutor.getThreadPoolExecutor().shutdown();
+                taskExecutor.getThreadPoolExecutor().awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 logger.warning(e.getMessage());
             } finally {
@@ -383,13 +386,13 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
                         edirCredential.getEdirCredential().getUsername(),
                         edirCredential.getEdirCredential().getPassword(),
                         edirCredential.getEdirCredential().getHostname());
-                CredentialStore.CREDENTIALSTORE.storeCredentials(creds);
                 do {
                     if (retry) {
                         ++retryCount;
                         retry = false;
                     }
                     try {
+                        CredentialStore.CREDENTIALSTORE.storeCredentials(creds);
                         IPPHostnameVerifier.setKeyStorePathForIprintMan();
                         com.novell.service.iPrint.iprntman.Printer ippPrinter = new com.novell.service.iPrint.iprntman.Printer(
                                 printer.getName(), edirCredential.getEdirCredential().getHostname());
@@ -418,6 +421,9 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
                         CredentialStore.CREDENTIALSTORE.removeCredentials(edirCredential.getEdirCredential().getHostname());
                     }
                 } while (retry && retryCount <= 3);
+                if (retry) {
+                    throw new PrinterOperationException("Unable to modify printer " + printer.getName());
+                }
             }
             if (printer.ismDnsPublished()) {
                 try {
