@@ -159,6 +159,8 @@ public class PrinterConfigurationListener {
                 try {
                     Thread.sleep(2000l);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    retry = false;
                 }
                 maxRetries--;
             } catch (iPrintException e1) {
