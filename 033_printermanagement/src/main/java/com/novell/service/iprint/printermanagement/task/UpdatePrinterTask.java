@@ -89,6 +89,10 @@ public class UpdatePrinterTask implements Callable<OperationStatusDto> {
 					return operationStatus;
 				}
 			} else {
+				if (tagsChanged(printerDto, printer)) {
+					printer.setTags(printerDto.getTags());
+				}
+
 				updateOtherPropertiesOfPrinter(printerDto, operationStatus, printer);
 
 				if (printerDto.getEmailSettings() != null) {
@@ -120,10 +124,6 @@ public class UpdatePrinterTask implements Callable<OperationStatusDto> {
 						printerDto.getmDnsEnabled())) {
 					updateMdnsPublishedFlag(printerName, printerDto,
 							operationStatus);
-				}
-
-				if (tagsChanged(printerDto, printer)) {
-					printer.setTags(printerDto.getTags());
 				}
 
 				
@@ -359,15 +359,20 @@ public class UpdatePrinterTask implements Callable<OperationStatusDto> {
 							String key = ex.getErrorInfo();
 							X509Certificate[] chain = ManageCertificates.getCertificate(key);
 							if (chain == null) {
+								CredentialStore.CREDENTIALSTORE.removeCredentials(edirCredential.getHostname());
 								throw new PrinterOperationException(ex,libError);
 							}
 							ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(), edirCredential.getHostname(), ManageCertificates.isCertificateExpired(), ManageCertificates.isCertificateNotYetValid(), "passphrase");
 						} else {
+							CredentialStore.CREDENTIALSTORE.removeCredentials(edirCredential.getHostname());
 							throw new PrinterOperationException(ex,libError);
 						}
 					}
 					if (!retry || retryCount > 3) {
 						CredentialStore.CREDENTIALSTORE.removeCredentials(edirCredential.getHostname());
+						if (retry) {
+							throw new PrinterOperationException("Unable to modify printer attributes after certificate retries.");
+						}
 						break;
 					}
 				}
