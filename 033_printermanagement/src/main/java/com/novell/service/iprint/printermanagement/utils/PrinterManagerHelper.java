@@ -75,7 +75,9 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -99,6 +101,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 import javax.print.attribute.standard.PrinterStateReason;
 
@@ -215,6 +218,10 @@ public class PrinterManagerHelper
         catch (InvalidCertificateException | IOException e)
         {
             logger.warning("Problem Encountered while File Download " + e.getMessage());
+            if (e instanceof IOException)
+            {
+                throw (IOException) e;
+            }
         }
         finally
         {
@@ -229,12 +236,15 @@ public class PrinterManagerHelper
     {
         try
         {
+            final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
             final TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager()
             {
                 @Override
                 public X509Certificate[] getAcceptedIssuers()
                 {
-                    return new X509Certificate[0];
+                    return defaultTrustManager.getAcceptedIssuers();
                 }
 
                 @Override
@@ -244,9 +254,9 @@ public class PrinterManagerHelper
                 }
 
                 @Override
-                public void checkServerTrusted(final X509Certificate[] certs, final String authType)
+                public void checkServerTrusted(final X509Certificate[] certs, final String authType) throws CertificateException
                 {
-                    //not implemented intentionally
+                    defaultTrustManager.checkServerTrusted(certs, authType);
                 }
             } };
 
@@ -260,7 +270,7 @@ public class PrinterManagerHelper
                 @Override
                 public boolean verify(final String hostname, final SSLSession session)
                 {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             };
             con.setHostnameVerifier(allHostsValid);
@@ -454,7 +464,11 @@ public class PrinterManagerHelper
 
                     String dsServerAddress = null;
                     final StringBuilder builder = new StringBuilder();
-                    if (uri.startsWith("http"))
+                    if (uri.startsWith("https://"))
+                    {
+                        builder.append("https://");
+                    }
+                    else if (uri.startsWith("http"))
                     {
                         builder.append("http://");
                     }
@@ -727,7 +741,11 @@ public class PrinterManagerHelper
             // check for media col database and fetch it separately from Printer
             if (thisPrinter.getIppVersion().equals(IPPVersion.VERSION_2_0))
             {
-                thisPrinter.setMediaColDatabase(getMediaColDatabaseFromPrinter(printer, IPPVersion.VERSION_2_0).getMediaColDatabase());
+                final IPPPrinter mediaColPrinter = getMediaColDatabaseFromPrinter(printer, IPPVersion.VERSION_2_0);
+                if (mediaColPrinter != null)
+                {
+                    thisPrinter.setMediaColDatabase(mediaColPrinter.getMediaColDatabase());
+                }
 
             }
             if (mediaColDatabaseCycle < MEDIA_COL_DATABASE_CYCLE)
@@ -1429,7 +1447,7 @@ public class PrinterManagerHelper
             if (isUrlSupplied)
             {
                 final StringBuilder builder = new StringBuilder();
-                builder.append("ipp://");
+                builder.append(uri, 0, uri.indexOf("://") + 3);
                 builder.append("|");
                 builder.append(LINUX_IDS_RESOURCE);
 
@@ -1438,7 +1456,7 @@ public class PrinterManagerHelper
             }
             String driverStoreAddress = GlobalSettings.getIdsAddress();
 
-            if (dsServerAddress != null && !driverStoreAddress.equalsIgnoreCase(dsServerAddress)
+            if (dsServerAddress != null && !dsServerAddress.equalsIgnoreCase(driverStoreAddress)
                     && GlobalSettings.getPlatformType() == PlatformType.APPLIANCE)
             {
                 driverStoreAddress = dsServerAddress;
@@ -1532,7 +1550,7 @@ public class PrinterManagerHelper
             if (isUrlSupplied)
             {
                 final StringBuilder builder = new StringBuilder();
-                builder.append("ipp://");
+                builder.append(uri, 0, uri.indexOf("://") + 3);
                 builder.append("|");
                 builder.append(LINUX_IDS_RESOURCE);
 
@@ -1541,7 +1559,7 @@ public class PrinterManagerHelper
             }
             String driverStoreAddress = GlobalSettings.getIdsAddress();
 
-            if (dsServerAddress != null && !driverStoreAddress.equalsIgnoreCase(dsServerAddress)
+            if (dsServerAddress != null && !dsServerAddress.equalsIgnoreCase(driverStoreAddress)
                     && GlobalSettings.getPlatformType() == PlatformType.APPLIANCE)
             {
                 driverStoreAddress = dsServerAddress;
@@ -1848,7 +1866,7 @@ public class PrinterManagerHelper
             ippPrinter.setUriAuthenticationSupported(authentications);
 
             final List<String> printerIcons = new ArrayList<>();
-            for (final String iconUrlString : ippPrinter.getPrinterIcons())
+            for (final String iconUrlString : ippPrinter.getPrinterIcons() != null ? ippPrinter.getPrinterIcons() : Collections.<String> emptyList())
             {
                 URL iconUrl;
                 try
@@ -1946,6 +1964,7 @@ public class PrinterManagerHelper
         if (printerSupportedOperations == null)
         {
             printerSupportedOperations = new ArrayList<>();
+            ippPrinter.setOperationsSupported(printerSupportedOperations);
         }
         printerSupportedOperations.add(IPPOperationTag.CUPS_GET_PRINTERS.getStringValue());
         return ippPrinter;
@@ -2057,7 +2076,10 @@ public class PrinterManagerHelper
         {
             encodedPrinterName = printerName;
         }
-        final File printersImageLocation = new File(GlobalSettings.getPrinterIconStore() + encodedPrinterName);
+        final com.novell.service.iprint.components.model.Printer iconPrinter = printerRepository.findByNameIgnoreCase(printerName,
+                psmConfig.getObjectDn());
+        final File printersImageLocation = new File(GlobalSettings.getPrinterIconStore()
+                + (iconPrinter != null && iconPrinter.getPrinterId() != null ? iconPrinter.getPrinterId().toString() : encodedPrinterName));
 
         if (printersImageLocation.exists())
         {
@@ -2363,7 +2385,7 @@ public class PrinterManagerHelper
         }
         else
         {
-            ippPrinter = performGetPrintersAttributes(printer, null);
+            ippPrinter = performGetPrintersAttributes(printer, printer.getIppVersion());
         }
 
         printer.setIppPrinter(ippPrinter);
