@@ -88,10 +88,10 @@ public class PrinterLdapUtils {
             }
         }
 
+        LDAPConnection connection = null;
         try {
             if (dn != null) {
-                // The user's own clauses use the fully escaped DN. Group lookup below gets the DN
-                // with backslashes kept as they are.
+                // The user's own clauses and the group lookup below both use the fully escaped DN.
                 String escapedUserDn = escapeSpecialCharsForLdapFilter(dn, true);
 
                 /**
@@ -103,14 +103,15 @@ public class PrinterLdapUtils {
 
                 StringBuffer aclFilter = new StringBuffer();
                 setFilters(escapedUserDn, aclFilter);
-                setFiltersForGroups(escapeSpecialCharsForLdapFilter(dn, false), aclFilter);
+                setFiltersForGroups(escapedUserDn, aclFilter);
                 
                 // For "cn=bob,ou=s,o=acme" this holds three clauses each for the user,
                 // "ou=s,o=acme" and "o=acme", plus three per group. Unlike
                 // getPrintersWithACLFilter, there is no iPrintPrinterManager clause.
                 String searchFilter = "(&" + printerFilter + "(|" + aclFilter.toString() + "))";
 
-                LDAPSearchResults res = getLdapConnection().search(ROOT_BASE, LDAPConnection.SCOPE_SUB, searchFilter,
+                connection = getLdapConnection();
+                LDAPSearchResults res = connection.search(ROOT_BASE, LDAPConnection.SCOPE_SUB, searchFilter,
                         attrs, false);
 
                 if (res != null) {
@@ -123,6 +124,8 @@ public class PrinterLdapUtils {
         } catch (LDAPException | UnsupportedEncodingException e) {
             logger.warning("Exception occured during ldap search; " + e.getMessage());
 
+        } finally {
+            disconnect(connection);
         }
         return printerNames;
     }
@@ -142,9 +145,23 @@ public class PrinterLdapUtils {
         } catch (NoConfigurationException e) {
             // Missing configuration is reported as a plain LDAPException, so callers handle a
             // single exception type.
+            disconnect(ldapConnection);
             throw new LDAPException();
+        } catch (LDAPException | UnsupportedEncodingException e) {
+            disconnect(ldapConnection);
+            throw e;
         }
 
+    }
+
+    private void disconnect(LDAPConnection connection) {
+        try {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        } catch (LDAPException e) {
+            logger.fine("Exception while disconnecting: " + e.getMessage());
+        }
     }
 
     /**
@@ -229,6 +246,7 @@ public class PrinterLdapUtils {
          * (&(objectClass=iPrintPrinter)(iPrintPrinterManager=PSMObjectDN)
          * (|(ACL=...)(ACL=...)...))
          */
+        LDAPConnection connection = null;
         try {
             String[] attrs = { "cn" };
 
@@ -239,7 +257,8 @@ public class PrinterLdapUtils {
 
             AppCredential credentials = credentialStoreService.getEDirectoryCredentials();
 
-            LDAPSearchResults res = ldapServiceUtil.getLdapConnection(credentials.asMap()).search(ROOT_BASE, LDAPConnection.SCOPE_SUB,
+            connection = ldapServiceUtil.getLdapConnection(credentials.asMap());
+            LDAPSearchResults res = connection.search(ROOT_BASE, LDAPConnection.SCOPE_SUB,
                     searchFilter, attrs, false);
             if (res != null) {
                 while (res.hasMore()) {
@@ -253,6 +272,8 @@ public class PrinterLdapUtils {
         } catch (LDAPException | NoConfigurationException | UnsupportedEncodingException ex) {
             // A failed chunk yields an empty list, and later chunks are still searched.
             logger.log(Level.WARNING, "Exception occurred during ldap search", ex);
+        } finally {
+            disconnect(connection);
         }
         return printerNames;
     }
@@ -379,13 +400,15 @@ public class PrinterLdapUtils {
             String groupMembeshipAttr = LDAPObjectAttributes.GROUP_MEMBESHIP.getName();
             String[] requestForGroupMemberShips = { groupMembeshipAttr };
 
+            LDAPConnection connection = null;
             try {
                 // The search runs over the whole tree by cn. Every entry with that cn adds its
                 // groups, including same-named users in other containers.
                 String searchByCnFilter = "(cn=" + userCn + ")";
                 AppCredential credentials = credentialStoreService.getEDirectoryCredentials();
 
-                LDAPSearchResults res = ldapServiceUtil.getLdapConnection(credentials.asMap()).search(ROOT_BASE, LDAPConnection.SCOPE_SUB,
+                connection = ldapServiceUtil.getLdapConnection(credentials.asMap());
+                LDAPSearchResults res = connection.search(ROOT_BASE, LDAPConnection.SCOPE_SUB,
                         searchByCnFilter, requestForGroupMemberShips, false);
 
                 if (res != null) {
@@ -400,6 +423,8 @@ public class PrinterLdapUtils {
                 }
             } catch (UnsupportedEncodingException | NoConfigurationException | LDAPException e) {
                 logger.warning("Error in getting groups;" + e.getMessage());
+            } finally {
+                disconnect(connection);
             }
         }
         return groupMemberShips;
@@ -410,10 +435,12 @@ public class PrinterLdapUtils {
      */
     public boolean checkIfContainerExists(String object, String container, int searchScope) {
         LDAPSearchResults results = null;
+        LDAPConnection connection = null;
         try {
             // Any LDAPException, including one for a missing object, is logged and gives false, so
             // the caller goes on to create the entry.
-            results = getLdapConnection().search(object, searchScope, object, null, false);
+            connection = getLdapConnection();
+            results = connection.search(object, searchScope, "(objectClass=*)", null, false);
             if (results != null && results.next() != null) {
                 logger.info(object + " found in eDir");
                 return true;
@@ -424,6 +451,8 @@ public class PrinterLdapUtils {
         } catch (UnsupportedEncodingException e) {
             logger.warning("Exception in checkIfContainerExists. " + e.getMessage());
             logger.warning("Cause " + e.getCause());
+        } finally {
+            disconnect(connection);
         }
         logger.info(object + " not found in eDir");
         return false;
@@ -446,8 +475,10 @@ public class PrinterLdapUtils {
 
         LDAPEntry newEntry = new LDAPEntry(dn, attrSet);
 
+        LDAPConnection connection = null;
         try {
-            getLdapConnection().add(newEntry);
+            connection = getLdapConnection();
+            connection.add(newEntry);
             logger.info("Created object: " + dn + " successfully.");
             return true;
         } catch (LDAPException ex) {
@@ -460,6 +491,8 @@ public class PrinterLdapUtils {
                 logger.warning("Object creation failed with error " + ex.getResultCode());
         } catch (UnsupportedEncodingException e) {
             logger.warning("Object creation failed with error " + e.getMessage());
+        } finally {
+            disconnect(connection);
         }
         return false;
     }
