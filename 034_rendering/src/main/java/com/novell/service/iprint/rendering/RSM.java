@@ -34,7 +34,7 @@ public class RSM extends Thread {
     private static Logger logger = Logger.getLogger(RSM.class.getName());
     private long rendererTimeOut;
     private long threadSleepDuration;
-    private boolean terminateFlag;
+    private volatile boolean terminateFlag;
     
     @Autowired
     private EmailJobManagementService emailJobManager;
@@ -68,7 +68,7 @@ public class RSM extends Thread {
      */
     public boolean registerRenderer(ProxyRenderer proxyRenderer) {
 
-        if (GlobalSettings.isSecureRenderer() && !proxyRenderer.getSecureServer()) {
+        if (GlobalSettings.isSecureRenderer() && !Boolean.TRUE.equals(proxyRenderer.getSecureServer())) {
 
             proxyRenderer.setRendererState(RendererState.CONFIGURATION_FAILED);
             proxyRenderer.setErrorCode(5002);
@@ -240,7 +240,7 @@ public class RSM extends Thread {
      * @param proxyRenderer
      */
     public ProxyRenderer updateRenderer(ProxyRenderer proxyRenderer) {
-        if (!proxyRenderer.getRendererName().equalsIgnoreCase("iPrint Local Renderer")) {
+        if (!"iPrint Local Renderer".equalsIgnoreCase(proxyRenderer.getRendererName())) {
             if (verifyRendererID(proxyRenderer.getRendererID())) {
                 Renderer renderer = null;
                 try {
@@ -287,6 +287,8 @@ public class RSM extends Thread {
                     emailJobManager.rendererNotifyForUpdate(proxyRenderer.getRendererID());
 
                 } catch (EntityNotFoundException ex) {
+                    proxyRenderer.setErrorCode(5003);
+                    proxyRenderer.setErrorDesc("Invalid renderer id");
                 }
 
             } else {
@@ -410,6 +412,11 @@ public class RSM extends Thread {
                     renderer.setVersion(proxyRenderer.getRendererVersion());
                     renderer.setSupportedFormats(proxyRenderer.getSupportedFormats());
                     renderer.setSecure(proxyRenderer.getSecureServer());
+                    try {
+                        DataStoreFactory.getDataStore().updateRenderer(renderer);
+                    } catch (Exception ex) {
+                        logger.warning("Error while updating renderer. " + ex);
+                    }
                     if (heartBeat(proxyRenderer)) {
                         logger.warning("The "
                                 + getRendererDetails(proxyRenderer.getRendererID())
@@ -494,16 +501,15 @@ public class RSM extends Thread {
                                     DataStoreFactory.getDataStore().updateRendererState(renderer.getUuid(), RendererState.INACTIVE);
                                 }
                             }
-                            if (!idList.isEmpty()) {
-                                logger.
-                                        info("Found some INACTIVE renderer(s). Notifying JobManager.");
-                                emailJobManager.rendererNotify(idList.toArray(new String[idList.size()]));
-                            }
-
                         } catch (NullPointerException ex) {
                             logger.warning("Hit an exception. " + ex);
                         }
                     }
+                }
+                if (!idList.isEmpty()) {
+                    logger.
+                            info("Found some INACTIVE renderer(s). Notifying JobManager.");
+                    emailJobManager.rendererNotify(idList.toArray(new String[idList.size()]));
                 }
                 logger.
                         fine("Time taken by watcher thread is: "
