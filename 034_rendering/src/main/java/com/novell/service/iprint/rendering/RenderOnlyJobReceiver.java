@@ -170,7 +170,12 @@ public class RenderOnlyJobReceiver implements InitializingBean, DisposableBean {
 	          // Copies must be a decimal integer. If the key is missing, copies is set to 1 rather
 	          // than keeping the global value.
 	          if(copies != null) {
-	            printingOptions.setCopies(Integer.parseInt(copies));
+	            try {
+	              printingOptions.setCopies(Integer.parseInt(copies));
+	            } catch (NumberFormatException e) {
+	              logger.warning("Invalid copies value in the property file. " + e.getMessage());
+	              printingOptions.setCopies(1);
+	            }
 	          }else {
 	            printingOptions.setCopies(1);
 	          }
@@ -208,7 +213,12 @@ public class RenderOnlyJobReceiver implements InitializingBean, DisposableBean {
 	          printingOptions.setConvert2pdf(false);
 	          
 	          // psmjobid must be present and numeric for Long.parseLong.
-	          job.setPsmJobID(Long.parseLong(psmjobid));
+	          try {
+	            job.setPsmJobID(Long.parseLong(psmjobid));
+	          } catch (NumberFormatException e) {
+	            logger.warning("The Configuration file has insufficient data. Invalid PSM job id. " + e.getMessage());
+	            return;
+	          }
 	          job.setPrinterId(printername);
 	          job.setPrintingOptions(printingOptions);
 	          // A fresh internal id is taken every time, even when the same PSM job is processed
@@ -242,6 +252,9 @@ public class RenderOnlyJobReceiver implements InitializingBean, DisposableBean {
 	          }
 	          jobParts.add(0, renderOnlyJobPart);
 	          job.updateJobParts(jobParts);
+	          if (fileFormat == null) {
+	            job.updateJobPartsState(JobState.CONVERSION_FAILED);
+	          }
 	          try {
 	            // An earlier job with the same PSM id is replaced, so a rewritten property file
 	            // does not leave a duplicate.
