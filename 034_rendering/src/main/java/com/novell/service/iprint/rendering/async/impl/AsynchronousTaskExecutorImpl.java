@@ -118,24 +118,34 @@ public class AsynchronousTaskExecutorImpl implements AsynchronousTaskExecutor, R
 				}
 			}
 
-			// A synchronized map is iterated under its own lock: a task submitted meanwhile waits
-			// instead of breaking the iteration (ConcurrentModificationException ends this thread).
+			// The queued tasks are copied and cleared under the map's own lock and then handled from
+			// the copy, so a task submitted meanwhile neither waits nor breaks the iteration
+			// (ConcurrentModificationException ends this thread).
+			Map<AsyncTask, ArrayList<Object>> pending;
 			synchronized (asyncTaskMap) {
-				taskIterator = asyncTaskMap.entrySet().iterator();
+				pending = new LinkedHashMap<AsyncTask, ArrayList<Object>>(asyncTaskMap);
+				asyncTaskMap.clear();
+			}
+			{
+				taskIterator = pending.entrySet().iterator();
 
 				while (taskIterator.hasNext()) {
 					taskMap = taskIterator.next();
 					task = taskMap.getKey();
 					taskObj = taskMap.getValue();
 					// A task value with no branch here is removed without being handled.
-					if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_ENABLED) {
-						this.notifyRemoteRendererOnPrintersAddition(taskObj);
-					} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_DISABLED) {
-						this.notifyRemoteRendererOnPrintersRemoval(taskObj);
-					} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_RENAME) {
-						this.notifyRemoteRendererOnPrintersRename(taskObj);
-					} else if (task == AsyncTask.UPDATE_RENDERER_STATE) {
-						this.updateRendererState(taskObj);
+					try {
+						if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_ENABLED) {
+							this.notifyRemoteRendererOnPrintersAddition(taskObj);
+						} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_DISABLED) {
+							this.notifyRemoteRendererOnPrintersRemoval(taskObj);
+						} else if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_RENAME) {
+							this.notifyRemoteRendererOnPrintersRename(taskObj);
+						} else if (task == AsyncTask.UPDATE_RENDERER_STATE) {
+							this.updateRendererState(taskObj);
+						}
+					} catch (RuntimeException e) {
+						logger.warning("The asynchronous Task '" + task.name() + "' failed: " + e);
 					}
 					// Removed through the iterator after its handler returns, so each queued payload
 					// is handled once.
