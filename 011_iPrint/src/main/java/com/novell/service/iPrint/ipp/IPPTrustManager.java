@@ -186,7 +186,7 @@ public class IPPTrustManager implements X509TrustManager
         while (keyIter.hasNext()) {
           Integer key = (Integer) keyIter.next();
           if (((CertChain) chains.get(key)).equals(newChain)) {
-            throw new CertificateException("Untrusted certificate (Internal ID:"
+            throw new CertificateException("Untrusted certificate (internal ID:"
                 + Integer.toHexString(key.intValue()) + ")");
           }
         }
@@ -413,11 +413,11 @@ public class IPPTrustManager implements X509TrustManager
 
 
         try {
-          trustedCAs.load( caStream, password() );
-          systemKeyStore.load(sysKSStream, null);
-          novellKeyStore.load(novellKSStream, null);
-          iprintmanKeyStore.load(iprintmanKSStream, "passphrase".toCharArray());
-          iPrintKeyStore.load(iPrintKSStream, "changeit".toCharArray());
+          loadStore(trustedCAs, caStream, password());
+          loadStore(systemKeyStore, sysKSStream, null);
+          loadStore(novellKeyStore, novellKSStream, null);
+          loadStore(iprintmanKeyStore, iprintmanKSStream, "passphrase".toCharArray());
+          loadStore(iPrintKeyStore, iPrintKSStream, "changeit".toCharArray());
         }
         catch(IOException e) {
           System.out.println("IPPTrustManager Error: got an exception." + e);
@@ -625,7 +625,7 @@ public class IPPTrustManager implements X509TrustManager
         trusted = true;
       }
 
-      for ( int i = chain.length - 1; i >= 0; i-- )
+      for ( int i = linkedLength(chain) - 1; i >= 0; i-- )
       {
         if ( trusted ) break;
 
@@ -762,6 +762,31 @@ public class IPPTrustManager implements X509TrustManager
   }
 
 
+  private static void loadStore(KeyStore ks, FileInputStream in, char[] pw)
+      throws IOException, NoSuchAlgorithmException, CertificateException
+  {
+    try {
+      ks.load(in, pw);
+    } catch (IOException e) {
+      System.out.println("IPPTrustManager Error: got an exception." + e);
+      ks.load(null, null);
+    }
+  }
+
+  private static int linkedLength(X509Certificate[] chain)
+  {
+    int n = 1;
+    while (n < chain.length && chain[n] != null) {
+      try {
+        chain[n - 1].verify(chain[n].getPublicKey());
+      } catch (Exception e) {
+        break;
+      }
+      n++;
+    }
+    return n;
+  }
+
   private static class CertChain
   {
     private X509Certificate[] certs;
@@ -779,6 +804,16 @@ public class IPPTrustManager implements X509TrustManager
     public X509Certificate[] get()
     {
       return certs;
+    }
+
+    public boolean equals(Object o)
+    {
+      return (o instanceof CertChain) && Arrays.equals(certs, ((CertChain) o).certs);
+    }
+
+    public int hashCode()
+    {
+      return Arrays.hashCode(certs);
     }
   }
 
@@ -1071,6 +1106,7 @@ public class IPPTrustManager implements X509TrustManager
     }
     catch (IOException e) {
       System.out.println("IOException during dateException.store()" + e);
+      throw new IPPException("Unable to set certificate store to allow for expired/notyetvalid certificates", 327684, e);
     }
     catch (Exception e) {
       throw new IPPException("Unable to set certificate store to allow for expired/notyetvalid certificates", 327684, e);
