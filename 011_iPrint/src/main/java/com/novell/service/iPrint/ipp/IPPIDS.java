@@ -178,12 +178,13 @@ public class IPPIDS extends IPP {
     *  also know as a response attribute set.
     *---------------------------------------------------------------*/
    IPPError.printDebugString("Ready to get results back... ");
-   // If sending or reading throws, the exception reaches the caller and the disconnect below is
-   // not reached.
+   // If sending throws, the exception reaches the caller and the disconnect below is not
+   // reached. A read failure disconnects before it is rethrown.
    try {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.listObjectAttributes     - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    // Only the first group with delimiter tag 13 is returned, and any later matching groups are
@@ -273,6 +274,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.listRepositories      - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    // Every group with delimiter tag 14 is kept, in the order the reply gave them.
@@ -340,6 +342,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.addObject - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -392,6 +395,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.deleteObject - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -500,6 +504,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.getConfig - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    // Every group is scanned. If two groups carry the same attribute, the later one overwrites the
@@ -591,6 +596,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.getIDSAll - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    // If several groups carry ds-object-name, the last one wins. allIDSNames keeps its old value
@@ -676,6 +682,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.readConfig - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    // Local fields are updated only after the reply is read without an exception. A failure leaves
@@ -740,6 +747,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.shutdownService - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -797,6 +805,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.startupService  - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -851,6 +860,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.deleteService   - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -904,6 +914,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.deleteServiceDatabase    - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -957,6 +968,7 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.setObjectAttributes     - readAttributes FAILED");
+      httpRef.disconnect();
       throw e;
    }
    for (int n = 0; n < attrSet.attrGroupPtr.size(); n++) 
