@@ -143,6 +143,7 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.listObjectsAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -207,6 +208,7 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.listResources - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -263,6 +265,7 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.listResources - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -334,6 +337,7 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.addObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -379,6 +383,7 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.deleteObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -455,6 +460,7 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.deleteObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 		
