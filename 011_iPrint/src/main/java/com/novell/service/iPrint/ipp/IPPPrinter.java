@@ -227,14 +227,15 @@ public class IPPPrinter extends IPP
 
 		try
 		{
-			// The response is read before disconnecting. On failure the exception is logged and
-			// rethrown, so the disconnect below is not reached.
+			// The response is read before disconnecting. On failure the exception is logged, the
+			// connection is closed and the exception is rethrown.
 			attrSet.readAttributes(httpRef);
 		}
 		catch (IPPException e)
 		{
 			String error = "IPPPrinter.pausePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -289,6 +290,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.resumePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -342,6 +344,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.enablePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -395,6 +398,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.disablePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -448,6 +452,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.shutdownPrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -502,6 +507,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.startupPrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -635,6 +641,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.listObjectAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -707,6 +714,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.setObjectAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -810,6 +818,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPJobs.listJobs - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -964,6 +973,7 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
 			IPPError.printDebugString(error);
+			httpRef.disconnect();
 			throw e;
 		}
 
