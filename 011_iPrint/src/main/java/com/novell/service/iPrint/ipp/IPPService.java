@@ -7,8 +7,8 @@ import java.util.Properties;
 
 /**
  * Client for service-level operations. Each public method builds one request, sends it over
- * httpRef, reads the reply into a fresh attribute set and disconnects. Disconnect runs only after
- * a successful read; if readAttributes throws, the exception leaves the method first.
+ * httpRef, reads the reply into a fresh attribute set and disconnects. If readAttributes throws,
+ * the connection is closed before the exception leaves the method.
  * getProfileData alone returns with the connection open. The configuration fields are filled only
  * by getConfig, getDefault, getAllPSM and setConfig, and read null until then (the port reads
  * 524).
@@ -95,6 +95,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.shutdownService - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -132,15 +133,17 @@ public class IPPService extends IPP {
         } catch (IPPCertException e) {
           // Certificate failures are rethrown unchanged so they never reach the 1028 handling
           // below.
+          httpRef.disconnect();
           throw e;
         } catch (IPPException e) {
+            httpRef.disconnect();
             // If the object was not found (1028), report the ds-object-name
             // returned in the response.
             if (e.getErrorCode() == 1028) {		
     			// This scan only finds something if readAttributes stored the response groups in
     			// attrSet before it threw. The first ds-object-name value found becomes the
     			// exception message; with none, the message is "unknown". Either way the code
-    			// stays 1028 and the connection is not disconnected.
+    			// stays 1028.
     			for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
     				IPPAttributeGroup attrGroup = (IPPAttributeGroup)attrSet.attrGroupPtr.get(i);
     				IPPAttribute attr = attrGroup.findAttributeInGroup("ds-object-name");
@@ -194,6 +197,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createPrinter - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -229,6 +233,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePrinter - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -264,6 +269,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.addPrinterObject - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -299,6 +305,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePrinterObject - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -333,6 +340,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createPool - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -367,6 +375,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePool - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -402,6 +411,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.addPrinterToPool - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -437,6 +447,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePrinterFromPool - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -491,6 +502,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listPrinters - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
 
@@ -540,6 +552,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listPrinters - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         
@@ -587,6 +600,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listPools - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
 
@@ -663,6 +677,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.getConfig - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
 
@@ -726,6 +741,7 @@ public class IPPService extends IPP {
             attrSet.readAttributes(httpRef);
         } catch (IPPException e) {
             IPPError.printDebugString("IPPService getAllPSM() - readAttributes FAILED");
+            httpRef.disconnect();
             throw e;
         }
 
@@ -803,6 +819,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.setConfig - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         
@@ -844,6 +861,7 @@ public class IPPService extends IPP {
     	} catch (IPPException e) {
     		String error = "IPPService.setDefault - readAttributes FAILED";
     		IPPError.printDebugString(error);
+    		httpRef.disconnect();
     		throw e;
     	}
 
@@ -878,6 +896,7 @@ public class IPPService extends IPP {
     	} catch (IPPException e) {
     		String error = "IPPService.setDefault - readAttributes FAILED";
     		IPPError.printDebugString(error);
+    		httpRef.disconnect();
     		throw e;
     	}
 
@@ -919,6 +938,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.deleteService - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         
@@ -953,6 +973,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.deleteServiceDatabase - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         
@@ -1026,6 +1047,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listObjectAttributes - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
 
@@ -1075,6 +1097,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.setObjectAttributes - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         
@@ -1114,6 +1137,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.setObjectAttributes - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
 
@@ -1189,6 +1213,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createBanner - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1220,6 +1245,7 @@ public class IPPService extends IPP {
         try {
             attrSet.readAttributes(httpRef);
         } catch (IPPException e) {
+            httpRef.disconnect();
         	// Banner still in use: report the printers that use it
         	if (e.getErrorCode() == 1089) {
         		// On 1089, the message lists the printer-name values of the first group that has
@@ -1293,6 +1319,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.modifyBanner - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1326,6 +1353,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listBanners - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
 
@@ -1400,6 +1428,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createProfile - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1434,6 +1463,7 @@ public class IPPService extends IPP {
         try {
             attrSet.readAttributes(httpRef);
         } catch (IPPException e) {
+            httpRef.disconnect();
         	// Profile still in use: report the printers that use it
         	if (e.getErrorCode() == 1089) {
         		// Same handling as removeBanner: the printer names of the first group that has any
@@ -1515,6 +1545,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.modifyProfile - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1555,6 +1586,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listProfiles - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
 
@@ -1604,6 +1636,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         // The connection stays open; the caller reads the data from the stream
@@ -1642,6 +1675,7 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.getServerVersion - readAttributes FAILED";
             IPPError.printDebugString(error);
+            httpRef.disconnect();
             throw e;
         }
         for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
@@ -1719,6 +1753,7 @@ public class IPPService extends IPP {
 		} catch (IPPException e) {
 		    String error = "IPPPrinter.renamePrinter - readAttributes FAILED";
 		    IPPError.printDebugString(error);
+		    httpRef.disconnect();
 		    throw e;
 		}
 
