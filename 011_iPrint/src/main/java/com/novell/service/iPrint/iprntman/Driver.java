@@ -738,7 +738,7 @@ public class Driver {
 	{
 		// The driver's add time must match this pattern exactly, including a zone name; otherwise
 		// parse throws ParseException.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss zzz");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss zzz");
 		long timeStamp = 0;
 		String DateTimeAtAdd = null; 
 		DateTimeAtAdd = driverInfo.getDateTimeAtAdd();
