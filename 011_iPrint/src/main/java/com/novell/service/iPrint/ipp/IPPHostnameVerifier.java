@@ -160,9 +160,8 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				}
 
 
-				// another and more rare reason the CN might not equal the hostname, is that the CN
-				// might be a second DNS name by which the server is known,
-				// replace host name and CN with their IP  addresses and compare those...
+				// the hostname may be an IP address that the CN gives in another form; only a CN that
+				// is itself a dotted IPv4 address is compared, so no name lookup decides.
 				int i;
 				//split hostname into its parts to get the IP address bytes.
 				StringTokenizer st = new StringTokenizer(hostname,".");
@@ -173,11 +172,10 @@ public class IPPHostnameVerifier implements HostnameVerifier
 					String s = (String) st.nextElement();
 					bAddr[i++] = (byte) Integer.parseInt(s);
 				}
-				if (bAddr.length == 4) { 
+				if (bAddr.length == 4 && CN.matches("\\d{1,3}(\\.\\d{1,3}){3}")) { 
 					
 					InetAddress requestedAddress = InetAddress.getByAddress(bAddr);
-					// get IP addresses associated with hostname in the 
-					// CN 
+					// the address given in the CN
 					InetAddress[] aInetAddrCert = InetAddress.getAllByName(CN);
 	
 					for(int j = 0; j< aInetAddrCert.length; j++) {
@@ -248,10 +246,11 @@ public class IPPHostnameVerifier implements HostnameVerifier
 						try
 						{
 							trustedhosts.load(is);
-							is.close();
 						}
 						catch (IOException e) {
 							System.out.println("Exception occured while reading " + path + "\n" + e);
+						}
+						finally {
 							is.close();
 						}
 					}
@@ -305,10 +304,11 @@ public class IPPHostnameVerifier implements HostnameVerifier
 						try
 						{
 							trustedhosts.load(is);
-							is.close();
 						}
 						catch (IOException e) {
 							System.out.println("Exception occured while reading " + path + "\n" + e);
+						}
+						finally {
 							is.close();
 						}
 					}
@@ -360,11 +360,13 @@ public class IPPHostnameVerifier implements HostnameVerifier
 					catch (IOException e) {
 						System.out.println("Exception occured while reading " + path + "\n" + e);
 						os.close();
+						throw e;
 					}
 		
 				}// synchronized
 			}
 			catch (IOException e) {
+				throw new IllegalStateException("Unable to delete trusted host from certificate store", e);
 			}
 		}
 
@@ -421,10 +423,11 @@ public class IPPHostnameVerifier implements HostnameVerifier
 					try
 					{
 						trustedhosts.load(is);
-						is.close();
 					}
 					catch (IOException e) {
 						System.out.println("Exception occured while reading " + path + "\n" + e);
+					}
+					finally {
 						try
 						{
 							is.close();
@@ -432,7 +435,6 @@ public class IPPHostnameVerifier implements HostnameVerifier
 							System.out.println("Exception occured while closing stream " + e2);
 							e2.printStackTrace();
 						}
-						
 					}
 				}
 				// see if the hostname is already in the  cert list.
