@@ -204,6 +204,17 @@ class IPrintManCLITest {
 		assertFalse(ok("printer", "-l").contains(" p2 "));
 	}
 
+	/** An option before the operation is applied; a delete without --force and without a console keeps the printer. */
+	@Test
+	@ResourceLock(value = HOSTS, mode = ResourceAccessMode.READ)
+	void printerOptionBeforeOperationAndDeleteWithoutConsole() throws Exception {
+		createPrinter("p3");
+		ok("printer", "p3", "--location", "Room 3", "-m");
+		assertTrue(ok("printer", "p3", "-i").matches("(?s).*Location\\s+Room 3.*"));
+		assertTrue(ok("printer", "p3", "-d").contains("Not deleting Printer p3"));
+		assertTrue(ok("printer", "p3", "-d", "-f").contains("deleted successfully"));
+	}
+
 	/** The manager's information counts its printers, as the manager keeps them on its directory entry. */
 	@Test
 	@ResourceLock(value = HOSTS, mode = ResourceAccessMode.READ_WRITE)
