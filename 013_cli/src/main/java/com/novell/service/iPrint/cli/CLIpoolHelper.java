@@ -251,15 +251,14 @@ public class CLIpoolHelper extends CLIHelper {
 		@SuppressWarnings("unchecked")
 		Iterator iterator = line.iterator();
 
-		// the first option is skipped
-		if (iterator.hasNext()) {
-			iterator.next();
-		}
 		logger.info("iterating through the comandline options.");
 		while (iterator.hasNext()) {
 			String attrToModify = null;
 			String newAttrValue = null;
 			Option option = (Option) iterator.next();
+			// the selected operation option is skipped, wherever it appears
+			if (option.getLongOpt() != null && option.getLongOpt().equals(optionGroup.getSelected()))
+				continue;
 			attrToModify = option.getLongOpt();
 			if (option.hasArg())
 				if (option.getValue() != null)
