@@ -245,21 +245,27 @@ class Helper {
     private void createDB(String dbUrl, long pidSeq, long jidSeq) {
         if (dbUrl != null) {
             OrientDBObject db = new OrientDBObject(dbUrl, userName, password, OrientDBConfig.defaultConfig());
-            String dbName = dbUrl.split("/")[1];
-            // An existing destination database is dropped with all its data, so every run starts
-            // from an empty destination.
-            if (db.exists(dbName)) {
-                db.drop(dbName);
+            try {
+                String dbName = dbUrl.split("/")[1];
+                // An existing destination database is dropped with all its data, so every run starts
+                // from an empty destination.
+                if (db.exists(dbName)) {
+                    db.drop(dbName);
+                }
+                db.create(dbName, ODatabaseType.PLOCAL);
+                ODatabaseObject databaseObject = db.open(dbName, userName, password);
+                try {
+                    OSequenceLibrary sequenceLibrary = databaseObject.getMetadata().getSequenceLibrary();
+                    // Both sequences are recreated as ORDERED, so identifiers handed out after migration
+                    // continue from the source values instead of restarting.
+                    sequenceLibrary.createSequence("pidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams().setStart(pidSeq));
+                    sequenceLibrary.createSequence("jidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams().setStart(jidSeq));
+                } finally {
+                    databaseObject.close();
+                }
+            } finally {
+                db.close();
             }
-            db.create(dbName, ODatabaseType.PLOCAL);
-            ODatabaseObject databaseObject = db.open(dbName, userName, password);
-            OSequenceLibrary sequenceLibrary = databaseObject.getMetadata().getSequenceLibrary();
-            // Both sequences are recreated as ORDERED, so identifiers handed out after migration
-            // continue from the source values instead of restarting.
-            sequenceLibrary.createSequence("pidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams().setStart(pidSeq));
-            sequenceLibrary.createSequence("jidseq", OSequence.SEQUENCE_TYPE.ORDERED, new OSequence.CreateParams().setStart(jidSeq));
-            databaseObject.close();
-            db.close();
         }
     }
 
