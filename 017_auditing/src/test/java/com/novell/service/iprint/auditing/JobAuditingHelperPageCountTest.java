@@ -7,6 +7,7 @@ import com.novell.service.iprint.components.model.PrintJob;
 import com.novell.service.iprint.components.model.email.Part;
 import com.novell.service.iprint.components.model.ipp.IPPJobAttributes;
 import com.novell.service.iprint.components.model.ipp.IPPJobDescription;
+import com.novell.service.iprint.components.model.ipp.IPPDocument;
 import com.novell.service.iprint.components.model.ipp.IPPJobTemplate;
 import com.novell.service.iprint.ipplib.attribute.enums.IPPJobState;
 
@@ -15,6 +16,8 @@ import java.io.DataOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -103,6 +106,27 @@ class JobAuditingHelperPageCountTest {
         }
 
         assertEquals("6", helper.getPageCount(part(pdf), job(IPPJobState.COMPLETED.getJobState(), 2, 9)));
+    }
+
+    @Test
+    void rawDeflatedPdfPagesAreCounted() throws Exception {
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < 3; i++) {
+                document.addPage(new PDPage());
+            }
+            document.save(pdf);
+        }
+        // IPP "deflate" compression is raw deflate data, without the zlib wrapper
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated, new Deflater(Deflater.DEFAULT_COMPRESSION, true))) {
+            out.write(pdf.toByteArray());
+        }
+        Path file = Files.write(dir.resolve("job"), deflated.toByteArray());
+        Part part = new Part(new Date(), new Date(), file.toString(), IPPJobState.COMPLETED.getJobState(),
+                new IPPDocument("job", "en", "application/pdf", "deflate"));
+
+        assertEquals("3", helper.getPageCount(part, job(IPPJobState.COMPLETED.getJobState(), 1, 9)));
     }
 
     @Test
