@@ -31,16 +31,6 @@ import org.springframework.stereotype.Component;
 @Component("jobAuditingHelper")
 public class JobAuditingHelper
 {
-    /**
-     * Replaced on every getExactJobStateReason call, so it holds the job from the most recent
-     * call.
-     */
-    private PrintJob printJob;
-    
-    private PageCounterService pageCounterService;
-    
-    private PageCounterCompressionService pageCounterCompressionService;
-    
     @Autowired
     private DirectPrinterPageCounter directPrinterPageCounter;
     
@@ -65,31 +55,29 @@ public class JobAuditingHelper
      */
     public String getExactJobStateReason(PrintJob printJob)
     {
-        this.printJob = printJob;
-        
         // Only COMPLETED, ABORTED and CANCELED get specific messages; any other state falls
         // through to Audit.Unknown.
-        if (this.printJob.getIppJobState().equals(IPPJobState.COMPLETED.getJobState()))
+        if (printJob.getIppJobState().equals(IPPJobState.COMPLETED.getJobState()))
         {
             return iPrintMobileMessages.getMessage("Audit.Completed");
         } 
-        else if (this.printJob.getIppJobState().equals(IPPJobState.ABORTED.getJobState()))
+        else if (printJob.getIppJobState().equals(IPPJobState.ABORTED.getJobState()))
         {
             return iPrintMobileMessages.getMessage("Audit.Aborted");
         }
-        else if (this.printJob.getIppJobState().equals(IPPJobState.CANCELED.getJobState()))
+        else if (printJob.getIppJobState().equals(IPPJobState.CANCELED.getJobState()))
         {
             // Reasons are tested in the order device, user, operator; the first match wins when a
             // job lists more than one.
-            if (this.printJob.getIppJobAttributes().getIppJobDescription()
+            if (printJob.getIppJobAttributes().getIppJobDescription()
                     .getJobStateReasons().contains(JobStateReasons.JOB_CANCELED_AT_DEVICE.getValue()))
                     
                 return iPrintMobileMessages.getMessage("Audit.CanceledAtDevice");
-            else if (this.printJob.getIppJobAttributes().getIppJobDescription().getJobStateReasons()
+            else if (printJob.getIppJobAttributes().getIppJobDescription().getJobStateReasons()
                     .contains(JobStateReasons.JOB_CANCELED_BY_USER.getValue()))
                 
                 return iPrintMobileMessages.getMessage("Audit.CanceledByUser");
-            else if (this.printJob.getIppJobAttributes().getIppJobDescription().getJobStateReasons()
+            else if (printJob.getIppJobAttributes().getIppJobDescription().getJobStateReasons()
                     .contains(JobStateReasons.JOB_CANCELED_BY_OPERATOR.getValue()))
                 
                 return iPrintMobileMessages.getMessage("Audit.CanceledByOperator");
@@ -144,9 +132,8 @@ public class JobAuditingHelper
             /** Check whether the file format is supported **/
             if (this.documentUtility.validateSupportedFileFormat(fileType))
             {
-                // The chosen service is stored in the field and used at once for this file.
-                this.pageCounterService = this.pageCounterFactory.getPageCounterImpl(fileType);
-                return this.pageCounterService.getPageCount(fileName, printJob);
+                PageCounterService pageCounterService = this.pageCounterFactory.getPageCounterImpl(fileType);
+                return pageCounterService.getPageCount(fileName, printJob);
             }
             
             else if (part.getDocument() == null)
@@ -172,11 +159,11 @@ public class JobAuditingHelper
                     .validateSupportedCompressionFormat(part.getDocument().getCompression()))
             {
                 String compressionType = part.getDocument().getCompression();
-                this.pageCounterCompressionService = this.compressionFactory
+                PageCounterCompressionService pageCounterCompressionService = this.compressionFactory
                         .getPageCounterCompressionImpl(compressionType);
                 // The compression counter reads the compressed file itself; no separate
                 // decompression step happens here.
-                return this.pageCounterCompressionService.getPageCountFromCompressedFile(fileName, printJob);
+                return pageCounterCompressionService.getPageCountFromCompressedFile(fileName, printJob);
             }
             else
             {
