@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.novell.service.iprint.chromePrint.cdd.beans.MediaSizeOption;
 import com.novell.service.iprint.chromePrint.cjt.beans.CloudJobTicket;
 import com.novell.service.iprint.components.model.ipp.IPPPrinter;
 import com.novell.service.iprint.ipplib.attribute.types.IPPRange;
@@ -83,6 +84,13 @@ class IppToCddConverterTest {
         assertEquals(1, printer.get("copies").get("default").asInt());
         assertEquals(1, printer.get("copies").get("max").asInt());
         assertFalse(printer.has("page_range"));
+    }
+
+    @Test
+    void defaultMediaSizeIsMarkedLikeTheOtherOptions() throws Exception {
+        MediaSizeOption option = new MediaSizeOption();
+        option.setDefault(true);
+        assertTrue(mapper.valueToTree(option).get("is_default").asBoolean());
     }
 
     @Test
