@@ -1083,7 +1083,7 @@ public class LDAPServiceUtils {
 		{
 			for (String acl : acls)
 			{
-				if (acl.toLowerCase().contains(userName.toLowerCase())
+				if (acl.toLowerCase().contains("#" + userName.toLowerCase() + "#")
 					&& acl.toLowerCase().contains(LDAPObjectAttributes.MANAGER_ROLE.getName().toLowerCase()))
 				{
 					return true;
