@@ -408,9 +408,13 @@ public class AuthServiceUtils implements Serializable {
         List<LDAPEntry> entryList = new ArrayList<LDAPEntry>();
 
         // perform search
-        LDAPSearchResults searchResults = ldapConnection.search("", LDAPConnection.SCOPE_SUB, searchFilter, searchAttributes, false);
-        while (searchResults.hasMore()) {
-            entryList.add(searchResults.next());
+        try {
+            LDAPSearchResults searchResults = ldapConnection.search("", LDAPConnection.SCOPE_SUB, searchFilter, searchAttributes, false);
+            while (searchResults.hasMore()) {
+                entryList.add(searchResults.next());
+            }
+        } finally {
+            ldapConnection.disconnect();
         }
 
         if (entryList.isEmpty() == false) {
