@@ -287,12 +287,12 @@ private StoreConfiguration idsdConfig;
                     String key = ex.getErrorInfo();
                     X509Certificate[] chain = ManageCertificates.getCertificate(key);
 
-                    if (chain != null) {
+                    if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
                         ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
                                 ManageCertificates.isHostNameVerified(), idsdConfig.getHostAddress(), ManageCertificates
                                         .isCertificateExpired(), ManageCertificates.isCertificateNotYetValid(), "passphrase");
                     } else {
-                        logger.warning("iPrintException. Certificate chain not found");
+                        logger.warning("iPrintException. Certificate chain not found or not trusted");
                         throw new DriverOperationException(libError, ex);
                     }
 
