@@ -69,9 +69,14 @@ class IPPRequestValidatorTest {
 		d.writeBytes(value);
 	}
 
-	/** Wire form of a request: the operation attributes in the given order, then a job group. */
 	private static IPPRequest request(int operation, int requestId, boolean charsetFirst, String printerUri,
 			boolean jobGroup) throws Exception {
+		return request(operation, requestId, charsetFirst, printerUri, null, jobGroup);
+	}
+
+	/** Wire form of a request: the operation attributes in the given order, then a job group. */
+	private static IPPRequest request(int operation, int requestId, boolean charsetFirst, String printerUri,
+			String jobUri, boolean jobGroup) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(bytes);
 		d.writeShort(0x0200);
@@ -87,6 +92,8 @@ class IPPRequestValidatorTest {
 		}
 		if (printerUri != null)
 			attr(d, 0x45, "printer-uri", printerUri);
+		if (jobUri != null)
+			attr(d, 0x45, "job-uri", jobUri);
 		attr(d, 0x42, "requesting-user-name", "alice");
 		if (jobGroup) {
 			d.writeByte(0x02);
@@ -128,5 +135,12 @@ class IPPRequestValidatorTest {
 		}
 		// no validator for Hold-Job
 		assertThrows(IPPUnsupportedOperationException.class, () -> validate(request(0x000C, 1, true, URI, false)));
+	}
+
+	@Test
+	void rejectsPrinterUriTogetherWithJobUri() {
+		// Get-Job-Attributes names its job by job-uri, or by printer-uri with job-id, not by both
+		assertDoesNotThrow(() -> validate(request(0x0009, 1, true, null, URI + "/7", false)));
+		assertThrows(IPPRequestMalformedException.class, () -> validate(request(0x0009, 1, true, URI, URI + "/7", false)));
 	}
 }
