@@ -78,7 +78,7 @@ public class JobManager implements Runnable, EmailJobManagementService {
 	private ConverterFactory converterFactory;
 	
 	private Thread thread;
-	private boolean terminateFlag = false;
+	private volatile boolean terminateFlag = false;
 	
 	/**
 	 * Creates the job manager and starts the local rendering thread
