@@ -115,7 +115,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 
 	// Boolean to determine if the receiver should be terminated (if it is in the
 	// service loop)
-	private boolean terminateFlag = false;
+	private volatile boolean terminateFlag = false;
 
 	// Boolean to determine if the receiver should be initialized first.
 	private boolean initRequired = true;
