@@ -112,6 +112,21 @@ class IPPGatewayTest {
 	}
 
 	@Test
+	void percentEncodedPrinterPathIsSentAsGiven() throws Exception {
+		List<String> paths = new ArrayList<>();
+		server.createContext("/ipp/print/my", exchange -> {
+			paths.add(exchange.getRequestURI().getRawPath());
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		String printerUri = "ipp://localhost:" + server.getAddress().getPort() + "/ipp/print/my%20lab";
+
+		assertThrows(IPPGatewayException.class, () -> new IPPGateway().sendRequest(getPrinterAttributes(printerUri),
+				printerUri, false, new UsernamePasswordCredentials("admin", "secret".toCharArray())));
+		assertEquals(List.of("/ipp/print/my%20lab"), paths);
+	}
+
+	@Test
 	void refusedConnectionSurfacesAsGatewayException() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
