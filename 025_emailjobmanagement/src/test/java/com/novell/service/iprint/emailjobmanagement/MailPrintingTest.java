@@ -382,5 +382,8 @@ class MailPrintingTest {
 		assertTrue(error[1].contains("move JOBID printer=NAME"), error[1]);
 		send(ann, "status 999");
 		assertTrue(reply(ann)[1].contains("999"));
+		// a subject whose quote is not closed is answered with an error as well
+		send(ann, "'print printer=lab");
+		assertTrue(reply(ann)[1].contains("move JOBID printer=NAME"));
 	}
 }
