@@ -249,9 +249,8 @@ public class IPPLibHelperImpl implements IPPLibHelper {
 			try {
 				// Depending on the ValueTag create specific object for value and add to ippAttribute.
 				if (valTag == IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_TEXT_WITH_LANG) || valTag == IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_NAME_WITH_LANG)) {
-					// Values longer than 63 bytes are rejected, so 63 passes and 64 throws.
-					if (value != null && value.length > 63) {
-						// String value with language is limited to 63 octets
+					// Limit: two length fields, 63 language octets and 1023 text or 255 name octets
+					if (value != null && value.length > (valTag == IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_TEXT_WITH_LANG) ? 4 + 63 + 1023 : 4 + 63 + 255)) {
 						throw new IPPRequestValueTooLongException(valTag + " request value too long.");
 					}
 					attrVal = new IPPValueObj(new IPPStringWithLang(value));
