@@ -46,7 +46,7 @@ public class Punching implements CollectionMarshaler, Serializable {
 	
 	/**
 	 * Each map value is cast to a List of IPPValueObj, and unknown keys are ignored. When a member
-	 * other than punching-location has several values, each pass overwrites the field, so only the
+	 * other than punching-locations has several values, each pass overwrites the field, so only the
 	 * last one is kept.
 	 */
 	public Punching(Map<String, Object> values) throws IPPInvalidAttributeException {
@@ -54,7 +54,7 @@ public class Punching implements CollectionMarshaler, Serializable {
 		while (it.hasNext()) {
 			Map.Entry<String, Object> attribute = it.next();
 			switch (attribute.getKey()) {
-				case "punching-location":
+				case "punching-locations":
 					List<Integer> locations = new ArrayList<Integer>();
 					for (IPPValueObj value : (List<IPPValueObj>)attribute.getValue()) {
 						// The lists converted from every IPPValueObj are collected into one list.
@@ -83,7 +83,7 @@ public class Punching implements CollectionMarshaler, Serializable {
 		LinkedHashMap<String, Object> values = new LinkedHashMap<String, Object>();
 		// An empty list is treated like null and left out of the output map.
 		if ((punchingLocation != null) && (!punchingLocation.isEmpty())) {
-			values.put("punching-location", this.punchingLocation);
+			values.put("punching-locations", this.punchingLocation);
 		}
 		if (punchingOffset != null) {
 			values.put("punching-offset", this.punchingOffset);
@@ -99,7 +99,7 @@ public class Punching implements CollectionMarshaler, Serializable {
 		HashMap<String, IPPValueTag> types = new HashMap<String, IPPValueTag>();
 		// The location is tagged LIST_TYPE because it holds a List of Integer rather than a single
 		// value. Keys must match getValue.
-		types.put("punching-location", IPPValueTag.LIST_TYPE);
+		types.put("punching-locations", IPPValueTag.LIST_TYPE);
 		types.put("punching-offset",IPPValueTag.INTEGER_INTEGER);
 		types.put("punching-reference-edge", IPPValueTag.CHARACTERSTRING_KEYWORD);
 		return types;
