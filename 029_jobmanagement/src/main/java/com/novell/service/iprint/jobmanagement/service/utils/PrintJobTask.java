@@ -108,7 +108,7 @@ class PrintJobTask implements Callable<IPPJob> {
 			IPPResponse ippResponse = (IPPResponse) ippGateway
 					.sendRequest(ippRequest, printer.getHostUri(),printer.isSslConnection(), printer.isAcceptCertificates());
 			IPPStatusCode ippStatusCode = IPPStatusCode.getStatusCodeByCode(ippResponse.getStatusCode());
-			logger.info("Job status is " + ippStatusCode.getStatusMessage());
+			logger.info("Job status is " + (ippStatusCode != null ? ippStatusCode.getStatusMessage() : ippResponse.getStatusCode()));
 
 			if (isJobAcceptedByPrinter(ippStatusCode)) {
 				isResubmitRequired = false;
