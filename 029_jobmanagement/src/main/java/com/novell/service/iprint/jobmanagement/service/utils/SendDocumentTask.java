@@ -101,7 +101,7 @@ public class SendDocumentTask implements Callable<Boolean> {
 			IPPResponse ippResponse = (IPPResponse) ippGateway
 					.sendRequest(ippRequest, printer.getHostUri(),printer.isSslConnection(), printer.isAcceptCertificates());
 			IPPStatusCode ippStatusCode = IPPStatusCode.getStatusCodeByCode(ippResponse.getStatusCode());
-			logger.info("Sending document to printer "+printerName+" status is " + ippStatusCode.getStatusCode() + " " + ippStatusCode.getStatusMessage());
+			logger.info("Sending document to printer "+printerName+" status is " + (ippStatusCode != null ? ippStatusCode.getStatusCode() + " " + ippStatusCode.getStatusMessage() : ippResponse.getStatusCode()));
 
 			if (isJobAcceptedByPrinter(ippStatusCode)) {
 				isResubmitRequired = false;
