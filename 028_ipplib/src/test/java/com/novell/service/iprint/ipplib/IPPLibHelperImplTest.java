@@ -193,4 +193,51 @@ class IPPLibHelperImplTest {
 		badValue[9] = 0x7f;
 		assertThrows(IPPException.class, () -> lib.convertToIPPResponse(new ByteArrayInputStream(badValue)));
 	}
+
+	@Test
+	void decodesNestedCollectionsAndLongValuesWithLanguage() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.write(new byte[] { 2, 0, 0, 2, 0, 0, 0, 9, 1 });
+		attr(d, 0x47, "attributes-charset", "utf-8".getBytes());
+		attr(d, 0x48, "attributes-natural-language", "en".getBytes());
+		String longName = "quarterly-report-of-the-north-east-region-for-the-board-meeting.pdf";
+		attr(d, 0x36, "job-name", withLang("en", longName));
+		d.writeByte(2);
+		// overrides { media-col { media-size { y-dimension } media-info } pages }
+		attr(d, 0x34, "overrides", new byte[0]);
+		attr(d, 0x4A, "", "media-col".getBytes());
+		attr(d, 0x34, "", new byte[0]);
+		attr(d, 0x4A, "", "media-size".getBytes());
+		attr(d, 0x34, "", new byte[0]);
+		attr(d, 0x4A, "", "y-dimension".getBytes());
+		attr(d, 0x21, "", new byte[] { 0, 0, 0x74, 0x04 });
+		attr(d, 0x37, "", new byte[0]);
+		attr(d, 0x4A, "", "media-info".getBytes());
+		attr(d, 0x35, "", withLang("en", longName));
+		attr(d, 0x37, "", new byte[0]);
+		attr(d, 0x4A, "", "pages".getBytes());
+		attr(d, 0x33, "", new byte[] { 0, 0, 0, 1, 0, 0, 0, 1 });
+		attr(d, 0x37, "", new byte[0]);
+		// finishings-col { punching { punching-locations 10 20 } }
+		attr(d, 0x34, "finishings-col", new byte[0]);
+		attr(d, 0x4A, "", "punching".getBytes());
+		attr(d, 0x34, "", new byte[0]);
+		attr(d, 0x4A, "", "punching-locations".getBytes());
+		attr(d, 0x21, "", new byte[] { 0, 0, 0, 10 });
+		attr(d, 0x21, "", new byte[] { 0, 0, 0, 20 });
+		attr(d, 0x37, "", new byte[0]);
+		attr(d, 0x37, "", new byte[0]);
+		d.writeByte(3);
+
+		IPPRequest req = (IPPRequest) lib.convertToIPPRequest(new ByteArrayInputStream(b.toByteArray()));
+		assertEquals(longName, ((IPPStringWithLang) req.getAttributeValue(IPPAttributeGroupTag.OPERATION_ATTRIBUTES_TAG, "job-name").get(0).getValue()).getText());
+		IPPAttributeGroupTag job = IPPAttributeGroupTag.JOB_ATTRIBUTES_TAG;
+		Map<?, ?> overrides = ((IPPCollection) req.getAttributeValue(job, "overrides").get(0).getValue()).getValue();
+		assertEquals(Arrays.asList("media-col", "pages"), new LinkedList<>(overrides.keySet()));
+		Map<?, ?> mediaCol = (Map<?, ?>) overrides.get("media-col");
+		assertEquals(Arrays.asList("media-size", "media-info"), new LinkedList<>(mediaCol.keySet()));
+		assertEquals(Arrays.asList(10, 20), AttributeConversionHelper.convertToListFinishingsCol(
+				req.getAttributeValue(job, "finishings-col")).get(0).getPunching().getPunchingLocation());
+	}
 }
