@@ -19,6 +19,7 @@ import java.util.logging.Logger;
 import org.apache.commons.io.IOUtils;
 import org.apache.hc.client5.http.classic.methods.HttpPost;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
+import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.core5.http.io.entity.StringEntity;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
@@ -70,7 +71,7 @@ public class LogonSession {
 			
 			CloseableHttpClient httpClient = null;
 
-			httpClient = utils.getHttpClientAllowAll();
+			httpClient = HttpClients.createSystem();
 			logonProcessId = httpClient.execute(request, response -> {
 				// Get HttpResponse Status
 				LogonResponse output = new LogonResponse();
@@ -161,7 +162,7 @@ public class LogonSession {
 
 			CloseableHttpClient httpClient = null;
 
-			httpClient = utils.getHttpClientAllowAll();
+			httpClient = HttpClients.createSystem();
 			naafAuthStatus = httpClient.execute(request, response -> {
 				// Get HttpResponse Status
 				LogonResponse output = new LogonResponse();
