@@ -24,6 +24,7 @@ import org.apache.hc.client5.http.classic.methods.HttpGet;
 import org.apache.hc.client5.http.classic.methods.HttpPost;
 import org.apache.hc.client5.http.config.RequestConfig;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
+import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.apache.hc.core5.http.io.entity.StringEntity;
 import org.apache.hc.core5.util.Timeout;
 import org.springframework.beans.factory.DisposableBean;
@@ -114,7 +115,7 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 				request.addHeader("Content-Type", "application/json");
 
 				CloseableHttpClient httpClient = null;
-				httpClient = utils.getHttpClientAllowAll();
+				httpClient = HttpClients.createSystem();
 
 				returnCode = httpClient.execute(request, response -> {
 					String results = IOUtils.toString( response.getEntity().getContent(), StandardCharsets.UTF_8);
@@ -188,7 +189,7 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 
 			CloseableHttpClient httpClient = null;
 
-			httpClient = utils.getHttpClientAllowAll();
+			httpClient = HttpClients.createSystem();
 
 			registeredEndPoint = httpClient.execute(request, response -> {
 				EndPointDto endPoint = new EndPointDto();
