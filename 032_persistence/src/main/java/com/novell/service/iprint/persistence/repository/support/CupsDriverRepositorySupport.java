@@ -41,8 +41,8 @@ public class CupsDriverRepositorySupport
     public CupsDriver findByNameIgnoreCase(String name) {
         // The name is bound to the ? placeholder rather than joined into the SQL text, so its
         // characters are matched as data.
-        OSQLSynchQuery<CupsDriver> findByNameQuery = new OSQLSynchQuery<>("SELECT FROM CupsDriver WHERE name = ?");
-        return queryOne(findByNameQuery, name);
+        OSQLSynchQuery<CupsDriver> findByNameQuery = new OSQLSynchQuery<>("SELECT FROM CupsDriver WHERE name.toLowerCase() = ?");
+        return queryOne(findByNameQuery, name == null ? null : name.toLowerCase());
     }
 
     /**
