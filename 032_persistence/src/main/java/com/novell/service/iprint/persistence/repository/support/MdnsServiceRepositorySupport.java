@@ -31,7 +31,7 @@ public class MdnsServiceRepositorySupport extends AbstractOrientObjectRepository
 
 	@Override
 	public MdnsServiceRecord findByNameIgnoreCase(String name) {
-		OSQLSynchQuery<MdnsServiceRecord> findByNameQuery = new OSQLSynchQuery<MdnsServiceRecord>("SELECT FROM MdnsServiceRecord WHERE name = ?");		
-		return queryOne(findByNameQuery, name);
+		OSQLSynchQuery<MdnsServiceRecord> findByNameQuery = new OSQLSynchQuery<MdnsServiceRecord>("SELECT FROM MdnsServiceRecord WHERE name.toLowerCase() = ?");		
+		return queryOne(findByNameQuery, name == null ? null : name.toLowerCase());
 	}	
 }
