@@ -238,6 +238,21 @@ class RenderingTest {
 		Job failed = printed.poll(30, TimeUnit.SECONDS);
 		assertNotNull(failed);
 		assertEquals(JobState.CONVERSION_FAILED, failed.getState());
+		assertEquals(JobState.CONVERSION_FAILED, failed.getJobPart(0).getState());
 		assertEquals("bin", failed.getJobPart(0).getFormat());
+	}
+
+	@Test
+	void aTicketWithoutANumericJobIdLeavesTheWatcherRunning() throws Exception {
+		Path drop = Path.of("/var/opt/novell/iprint/backendrend");
+		Path bad = drop.resolve("rendertest-3.properties");
+		Files.writeString(bad, "psmjobid=none\nprintername=lab\nformat=application/pdf\ninputfilename=/tmp/x.pdf\nendoffilemark=1\n");
+		Thread.sleep(500);
+		Files.writeString(drop.resolve("rendertest-4.properties"), "psmjobid=4713\nprintername=lab\nformat=application/pdf\n"
+				+ "inputfilename=/tmp/y.pdf\nendoffilemark=1\n");
+		Job job = submitted.poll(30, TimeUnit.SECONDS);
+		Files.deleteIfExists(bad);
+		assertNotNull(job, "the watcher stopped at the ticket without a job id");
+		assertEquals(4713L, job.getPsmJobID());
 	}
 }
