@@ -128,4 +128,12 @@ class NaafTest {
 		assertNull(stored);
 		assertEquals("disabled", controller.isAuthasasConfigured(null).getBody().getStatusMsg());
 	}
+
+	@Test
+	void aKeyWithANullValueCountsAsMissing() {
+		HashMap<String, Object> input = new HashMap<>(Map.of("serverIp", server));
+		input.put("id", null);
+		assertNull(NaafUtils.getValueForKey(input, "id"));
+		assertEquals(server, NaafUtils.getValueForKey(input, "serverip"));
+	}
 }
