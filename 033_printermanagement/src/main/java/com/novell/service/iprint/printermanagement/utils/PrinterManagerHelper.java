@@ -1532,7 +1532,7 @@ public class PrinterManagerHelper
                 }
             }
             while (retry && retryCount <= 3);
-            return true;
+            return !retry;
         }
         catch (IOException | OperationException exc)
         {
@@ -1638,7 +1638,7 @@ public class PrinterManagerHelper
                 }
             }
             while (retry && retryCount <= 3);
-            return true;
+            return !retry;
         }
         catch (IOException | ParseException | OperationException | EntityNotFoundException exc)
         {
@@ -2361,6 +2361,10 @@ public class PrinterManagerHelper
             }
         }
         while (retry && retryCount <= 3);
+        if (retry)
+        {
+            throw new PrinterOperationException("Error renaming Printer " + from);
+        }
     }
 
     public IPPPrinter performGetPrintersAttributesForAnyPrinter(final com.novell.service.iprint.components.model.Printer printer)
