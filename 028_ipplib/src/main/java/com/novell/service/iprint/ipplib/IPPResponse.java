@@ -87,9 +87,9 @@ public class IPPResponse extends IPPObject {
 	 */
 	public short getStatusCode() {
 
-		// statusCode must be set first. The default constructor leaves it null. The cast keeps
-		// only the low 16 bits of the code.
-		return (short) statusCode.getStatusCode();
+		// An unset or unlisted status code (null) reads as -1, which no status code has. The cast
+		// keeps only the low 16 bits of the code.
+		return statusCode == null ? -1 : (short) statusCode.getStatusCode();
 	}
 
 	/**
