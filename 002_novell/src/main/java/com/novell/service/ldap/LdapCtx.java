@@ -1726,7 +1726,7 @@ public class LdapCtx extends ComponentDirContext implements LdapContext {
             trace = null;
         }
 
-        envprops = (envprops == null) ? new Hashtable(5, (float) 0.75) : (Hashtable) envprops.clone();
+        envprops = getEnvironment();
         envprops.remove(propName);
         return envprops;
     }
@@ -1779,7 +1779,7 @@ public class LdapCtx extends ComponentDirContext implements LdapContext {
             setTrace(propVal);
         }
 
-        envprops = (envprops == null) ? new Hashtable(5, (float) 0.75) : (Hashtable) envprops.clone();
+        envprops = getEnvironment();
 
         // if a null value is passed then remove the property
         if (propVal == null)
