@@ -253,7 +253,6 @@ final class Document
       else if (docontent instanceof URL)
       {
           InputStream is = null;
-          StringBuffer sb;
           try
           {
               is = ((URL)docontent).openStream();
@@ -265,7 +264,6 @@ final class Document
               }
 
               data.add("");
-              sb = new StringBuffer();
               BufferedReader urlIn = new BufferedReader(new InputStreamReader(is));
               // The content is decoded as text and each line goes to processTextStream, split
               // further by charsPerLine.
