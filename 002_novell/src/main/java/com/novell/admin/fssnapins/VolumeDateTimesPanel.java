@@ -7,7 +7,6 @@ import com.novell.admin.common.ui.NSPIExceptionMsgBox;
 import com.novell.admin.common.ui.uicommon;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
-import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.ValueList;
 import com.novell.admin.ns.fs.DateNameFacade;
 import com.novell.admin.ns.fs.FSAttributeDefinition;
