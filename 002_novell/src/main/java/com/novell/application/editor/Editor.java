@@ -1265,7 +1265,8 @@ final class Editor extends Component implements MouseListener, KeyListener,  // 
       startSelectCol = 0;
       endSelectCol = charsPerLine - 1;
       // The end column is clamped to the last line's last char, and to at least 0.
-      endSelectCol = Math.min(doc.getText(endSelectLine) == null ? -1 : doc.getText(endSelectLine).length() - 1, endSelectCol);
+      String lastLine = doc.getText(endSelectLine);
+      endSelectCol = Math.min(lastLine == null ? -1 : lastLine.length() - 1, endSelectCol);
       endSelectCol = Math.max(0, endSelectCol);
 
       selectOn = true;
