@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.net.CookieManager;
-import java.net.HttpCookie;
-
 import org.junit.jupiter.api.Test;
 
 import com.novell.service.iPrint.ipp.IPPAttributeGroup;
@@ -74,8 +71,7 @@ class ControlPagesTest
 	/** Opens the book of the task on the target in the browser, in the test's session, at the given page. */
 	private static void openBook(PrintServices services, Browser browser, String task, String target, int page) throws Exception
 	{
-		String session = ((CookieManager) services.admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
-			.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
+		String session = PageChecksTest.session(services.admin);
 		browser.open(services.admin.base + ";jsessionid=" + session
 			+ "?NPService=fw.LaunchService&NPAction=Launch&taskId=" + task + "&eDir$target=" + target + "&iPrintValidPage=true");
 		browser.eval("document.cookie = 'JSESSIONID=" + session + "; path=/nps'");

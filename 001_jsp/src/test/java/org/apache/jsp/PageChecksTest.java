@@ -89,7 +89,7 @@ class PageChecksTest
 		}
 	}
 
-	private static String session(WebAdmin admin)
+	static String session(WebAdmin admin)
 	{
 		return ((CookieManager) admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
 			.filter(c -> c.getName().equals("JSESSIONID")).map(HttpCookie::getValue).findFirst().get();
