@@ -1371,9 +1371,9 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 			undoTrafficShapeString = new StringBuffer(undoTrafficShapeString).append("no rate-limit output ").toString();
 		}
 
-		undoTrafficShapeString = new StringBuffer(undoTrafficShapeString).append(accessListId).append(" ").append(policy.getDeviceAbsClassLimitingRate()).append(" ").append(16384).append(" ").append(16384).append("\n").toString();
-
 		int max_rate = policy.getDeviceAbsClassLimitingRate();
+		undoTrafficShapeString = new StringBuffer(undoTrafficShapeString).append(accessListId).append(" ").append(max_rate).append(" ").append(16384).append(" ").append(16384).append("\n").toString();
+
 		temp_string = new StringBuffer(temp_string).append(accessListId).append(" ").append(max_rate).append(" ").append(16384).append(" ").append(16384).append(" ").append(" conform-action ").toString();
 
 		if(policy.getUsePrecedence() != 0)
