@@ -26,7 +26,6 @@ public class IPPHostnameVerifier implements HostnameVerifier
 	private static HashMap fileLocks = new HashMap();
 	private static String user = null;
 	private static String tree = null;
-	private static String key = null;
 	private final String userTreeKey;
 	private static String sep = File.separator;
 	private static String storePath = System.getProperty("catalina.base") + sep + "webapps" + sep + "nps"+ sep + "portal" +
@@ -46,7 +45,6 @@ public class IPPHostnameVerifier implements HostnameVerifier
 		tree = xuser;
 		// This key names both the lock and the file, so uid "u1" with tree "T" uses
 		// "u1,T.hostnames". Each instance keeps its own copy of the key for its lookups.
-		key = uid + "," + xuser;
 		userTreeKey = uid + "," + xuser;
 		synchronized (fileLocks)
 		{
