@@ -1,5 +1,7 @@
 package com.novell.application.console.snapin;
 
+import java.util.Arrays;
+
 /**
   * Used to define a search mask for a search operation
   */
@@ -38,14 +40,8 @@ public class ResultModifierFilterEntry
 		// Type filters are compared element by element in order, so {"a","b"} and {"b","a"}
 		// differ.
 		if ((m_nameFilter == null ? test.getNameFilter() == null : m_nameFilter.equals(test.getNameFilter())) &&
-			(m_typeFilter == null || test.getTypeFilter() == null ? m_typeFilter == test.getTypeFilter() : m_typeFilter.length == test.getTypeFilter().length))
+			Arrays.equals(m_typeFilter, test.getTypeFilter()))
 		{
-			String[] typesT = test.getTypeFilter();
-			for (int i=0; m_typeFilter != null && i < m_typeFilter.length; i++)
-			{
-				if (m_typeFilter[i] == null ? typesT[i] != null : !m_typeFilter[i].equals(typesT[i]))
-					return false;
-			}
 			return true;
 		}
 		return false;
