@@ -35,12 +35,22 @@ public class IPPAttributeSet extends IPP {
     } 
 
     /**
-     * Read IPPAttributes from http
+     * Read IPPAttributes from http. If reading fails, httpRef is disconnected before the
+     * exception is rethrown.
      * @param httpRef an IPPHttp object
      * @return void 
      * @throws IPPException
      */
     public void readAttributes(IPPHttp httpRef) throws IPPException {
+        try {
+            readResponse(httpRef);
+        } catch (IPPException e) {
+            httpRef.disconnect();
+            throw e;
+        }
+    }
+
+    private void readResponse(IPPHttp httpRef) throws IPPException {
 
         int dataBuffLen = 1<<11;//2048;
         byte[] dataBuff = new byte[dataBuffLen];

@@ -184,7 +184,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.listObjectAttributes     - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    // Only the first group with delimiter tag 13 is returned, and any later matching groups are
@@ -274,7 +273,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.listRepositories      - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    // Every group with delimiter tag 14 is kept, in the order the reply gave them.
@@ -342,7 +340,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.addObject - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -395,7 +392,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.deleteObject - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -504,7 +500,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.getConfig - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    // Every group is scanned. If two groups carry the same attribute, the later one overwrites the
@@ -596,7 +591,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.getIDSAll - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    // If several groups carry ds-object-name, the last one wins. allIDSNames keeps its old value
@@ -682,7 +676,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.readConfig - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    // Local fields are updated only after the reply is read without an exception. A failure leaves
@@ -747,7 +740,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.shutdownService - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -805,7 +797,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.startupService  - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -860,7 +851,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.deleteService   - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -914,7 +904,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.deleteServiceDatabase    - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    IPPError.printDebugString("Disconnecting");
@@ -968,7 +957,6 @@ public class IPPIDS extends IPP {
       attrSet.readAttributes(httpRef);
    } catch (IPPException e) {
       IPPError.printDebugString("IPPIDS.setObjectAttributes     - readAttributes FAILED");
-      httpRef.disconnect();
       throw e;
    }
    for (int n = 0; n < attrSet.attrGroupPtr.size(); n++) 

@@ -143,7 +143,6 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.listObjectsAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -208,7 +207,6 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.listResources - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -265,7 +263,6 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.listResources - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -337,7 +334,6 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.addObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -383,7 +379,6 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.deleteObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -460,7 +455,6 @@ public class IPPIDSRepository extends IPP
 		{
 			String error = "IPPIDSResource.deleteObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 		

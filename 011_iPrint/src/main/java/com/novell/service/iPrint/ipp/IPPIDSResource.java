@@ -152,7 +152,6 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -275,7 +274,6 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.listObjectsAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -329,7 +327,6 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 		
@@ -384,7 +381,6 @@ public class IPPIDSResource extends IPP
 		{
 			String error = "IPPIDSResource.deleteObject - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 		

@@ -99,7 +99,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.pauseJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -157,7 +156,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.resumeJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -228,7 +226,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.submitJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -315,7 +312,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.submitJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -389,7 +385,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.resubmitJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -443,7 +438,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.cancelJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -496,7 +490,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.promoteJob - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -574,7 +567,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPPrinter.listObjectAttributes - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -743,7 +735,6 @@ public class IPPJob extends IPP {
 		catch (IPPException e) {
 			String error = "IPPJob.setObjectAttributes - readAttributes FAILED" ;
 			IPPError.printDebugString (error);
-			httpRef.disconnect();
 			throw e;
 		}
 

@@ -235,7 +235,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.pausePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -290,7 +289,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.resumePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -344,7 +342,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.enablePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -398,7 +395,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.disablePrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -452,7 +448,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.shutdownPrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -507,7 +502,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.startupPrinter - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -641,7 +635,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.listObjectAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -714,7 +707,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPPrinter.setObjectAttributes - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -818,7 +810,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPJobs.listJobs - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -973,7 +964,6 @@ public class IPPPrinter extends IPP
 		{
 			String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
 			IPPError.printDebugString(error);
-			httpRef.disconnect();
 			throw e;
 		}
 

@@ -95,7 +95,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.shutdownService - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -133,10 +132,8 @@ public class IPPService extends IPP {
         } catch (IPPCertException e) {
           // Certificate failures are rethrown unchanged so they never reach the 1028 handling
           // below.
-          httpRef.disconnect();
           throw e;
         } catch (IPPException e) {
-            httpRef.disconnect();
             // If the object was not found (1028), report the ds-object-name
             // returned in the response.
             if (e.getErrorCode() == 1028) {		
@@ -197,7 +194,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createPrinter - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -233,7 +229,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePrinter - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -269,7 +264,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.addPrinterObject - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -305,7 +299,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePrinterObject - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -340,7 +333,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createPool - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -375,7 +367,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePool - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -411,7 +402,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.addPrinterToPool - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -447,7 +437,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.removePrinterFromPool - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -502,7 +491,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listPrinters - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
 
@@ -552,7 +540,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listPrinters - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         
@@ -600,7 +587,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listPools - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
 
@@ -677,7 +663,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.getConfig - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
 
@@ -741,7 +726,6 @@ public class IPPService extends IPP {
             attrSet.readAttributes(httpRef);
         } catch (IPPException e) {
             IPPError.printDebugString("IPPService getAllPSM() - readAttributes FAILED");
-            httpRef.disconnect();
             throw e;
         }
 
@@ -819,7 +803,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.setConfig - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         
@@ -861,7 +844,6 @@ public class IPPService extends IPP {
     	} catch (IPPException e) {
     		String error = "IPPService.setDefault - readAttributes FAILED";
     		IPPError.printDebugString(error);
-    		httpRef.disconnect();
     		throw e;
     	}
 
@@ -896,7 +878,6 @@ public class IPPService extends IPP {
     	} catch (IPPException e) {
     		String error = "IPPService.setDefault - readAttributes FAILED";
     		IPPError.printDebugString(error);
-    		httpRef.disconnect();
     		throw e;
     	}
 
@@ -938,7 +919,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.deleteService - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         
@@ -973,7 +953,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.deleteServiceDatabase - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         
@@ -1047,7 +1026,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listObjectAttributes - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
 
@@ -1097,7 +1075,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.setObjectAttributes - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         
@@ -1137,7 +1114,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.setObjectAttributes - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
 
@@ -1213,7 +1189,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createBanner - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1245,7 +1220,6 @@ public class IPPService extends IPP {
         try {
             attrSet.readAttributes(httpRef);
         } catch (IPPException e) {
-            httpRef.disconnect();
         	// Banner still in use: report the printers that use it
         	if (e.getErrorCode() == 1089) {
         		// On 1089, the message lists the printer-name values of the first group that has
@@ -1319,7 +1293,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.modifyBanner - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1353,7 +1326,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listBanners - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
 
@@ -1428,7 +1400,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.createProfile - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1463,7 +1434,6 @@ public class IPPService extends IPP {
         try {
             attrSet.readAttributes(httpRef);
         } catch (IPPException e) {
-            httpRef.disconnect();
         	// Profile still in use: report the printers that use it
         	if (e.getErrorCode() == 1089) {
         		// Same handling as removeBanner: the printer names of the first group that has any
@@ -1545,7 +1515,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.modifyProfile - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         IPPError.printDebugString("Disconnecting");
@@ -1586,7 +1555,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.listProfiles - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
 
@@ -1636,7 +1604,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPIDSResource.getResourceData - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         // The connection stays open; the caller reads the data from the stream
@@ -1675,7 +1642,6 @@ public class IPPService extends IPP {
         } catch (IPPException e) {
             String error = "IPPService.getServerVersion - readAttributes FAILED";
             IPPError.printDebugString(error);
-            httpRef.disconnect();
             throw e;
         }
         for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
@@ -1753,7 +1719,6 @@ public class IPPService extends IPP {
 		} catch (IPPException e) {
 		    String error = "IPPPrinter.renamePrinter - readAttributes FAILED";
 		    IPPError.printDebugString(error);
-		    httpRef.disconnect();
 		    throw e;
 		}
 
