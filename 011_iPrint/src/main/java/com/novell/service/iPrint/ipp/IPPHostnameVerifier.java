@@ -153,9 +153,10 @@ public class IPPHostnameVerifier implements HostnameVerifier
 					//CN might be another hostname associated with the server.
 					String currentHostName = IprintManUtil.getLocalHostName();
 					// Only when hostname is this machine itself (loopback or one of its own addresses).
-					if (CN.equalsIgnoreCase(currentHostName) && (InetAddress.getByName(hostname).isLoopbackAddress()
-							|| NetworkInterface.getByInetAddress(InetAddress.getByName(hostname)) != null)) {
-						return true;
+					if (CN.equalsIgnoreCase(currentHostName)) {
+						InetAddress host = InetAddress.getByName(hostname);
+						if (host.isLoopbackAddress() || NetworkInterface.getByInetAddress(host) != null)
+							return true;
 					} 
 				}
 
