@@ -13,6 +13,7 @@ import com.novell.service.iPrint.ipp.IPPStringWithLang;
 import com.novell.service.iPrint.ipp.IPPValue;
 import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.IPPCredential;
+import com.novell.service.iPrint.shared.IPrintUtil;
 import com.novell.service.iPrint.shared.JobInfo;
 import com.novell.service.iPrint.shared.iPrintException;
 
@@ -590,14 +591,7 @@ public class Job
         catch (IOException e)
         {
             for (FileInputStream opened : inV)
-            {
-                try
-                {
-                    opened.close();
-                }
-                catch (IOException ce)
-                {}
-            }
+                IPrintUtil.closeIOStream(opened);
             throw e;
         }
 
