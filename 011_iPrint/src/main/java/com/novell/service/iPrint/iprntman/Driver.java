@@ -12,6 +12,7 @@ import com.novell.service.iPrint.ipp.IPPIDSResource;
 import com.novell.service.iPrint.ipp.IPPValue;
 import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.IPPCredential;
+import com.novell.service.iPrint.shared.IPrintUtil;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.iPrintException;
@@ -750,11 +751,7 @@ public class Driver {
   
 
     private void discardTempZip(ZipOutputStream out, File uploadFile, Integer uploadType) {
-		try {
-			if (out != null)
-				out.close();
-		} catch (IOException ioe) {
-		}
+		IPrintUtil.closeIOStream(out);
 		if (uploadFile != null && uploadType != ZIP_UPLOAD) {
 			if (uploadFile.delete())
 				logger.info("File deletion successful"+uploadFile.getAbsolutePath());
