@@ -7,9 +7,7 @@ import com.novell.service.iPrint.iprntman.Driver;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.iPrintException;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -181,18 +179,7 @@ public class CLIdriverHelper extends CLIHelper {
 					logger.info(deleteConfPrompt);
 
 					//TODO: Is this the way to be done, or use BufferedReader?
-					if (System.console() != null) {
-						delConfirm = System.console().readLine(deleteConfPrompt);
-					}
-					else {
-						System.out.print(deleteConfPrompt);
-						try {
-							delConfirm = new BufferedReader(new InputStreamReader(System.in)).readLine();
-						}
-						catch (IOException e) {
-							delConfirm = null;
-						}
-					}
+					delConfirm = Util.readAnswer(deleteConfPrompt);
 				}
 			}
 			else {

@@ -8,7 +8,6 @@ import com.novell.service.iPrint.shared.iPrintException;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Scanner;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -191,13 +190,7 @@ public class CLIpoolHelper extends CLIHelper {
 					String prompt = resourceBundle.getString("confirmation_for_deletion")
 							+ " " + targetArgs[0] + " (Yes/No)?";
 					logger.info(prompt);
-					if (System.console() != null) {
-						delConfirm = System.console().readLine(prompt);
-					} else {
-						System.out.print(prompt);
-						Scanner scanner = new Scanner(System.in);
-						delConfirm = scanner.hasNextLine() ? scanner.nextLine() : "n";
-					}
+					delConfirm = Util.readAnswer(prompt);
 				} else {
 					// DO nothing
 				}

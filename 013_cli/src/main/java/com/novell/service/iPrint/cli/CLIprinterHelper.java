@@ -8,10 +8,6 @@ import com.novell.service.iPrint.iprntman.PrinterAgentInfoExt;
 import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.iPrintException;
 
-import java.io.BufferedReader;
-import java.io.Console;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.logging.Level;
@@ -668,17 +664,7 @@ public class CLIprinterHelper extends CLIHelper {
 
 					// The answer comes from System.console() when the process is attached to an
 					// interactive terminal, and from standard input otherwise. --force skips this read.
-					Console console = System.console();
-					if (console != null) {
-						delConfirm = console.readLine(userPrompt);
-					} else {
-						System.out.print(userPrompt);
-						try {
-							delConfirm = new BufferedReader(new InputStreamReader(System.in)).readLine();
-						} catch (IOException e) {
-							delConfirm = "n";
-						}
-					}
+					delConfirm = Util.readAnswer(userPrompt);
 				}
 
 			} else {

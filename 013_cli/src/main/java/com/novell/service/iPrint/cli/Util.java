@@ -3,10 +3,12 @@ package com.novell.service.iPrint.cli;
 import com.novell.service.iPrint.infrastructure.logging.IPrintManLogMessageFormatter;
 import com.novell.service.iPrint.shared.IPrintUtil;
 
+import java.io.BufferedReader;
 import java.io.Console;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -54,6 +56,28 @@ public class Util
       }
 
       return result;
+   }
+
+   /**
+    * Reads one line answering prompt: from the console when there is one; otherwise the prompt
+    * is printed and the line is read from standard input.
+    * @return The line, or null at the end of input or when standard input cannot be read.
+    */
+   public static String readAnswer(String prompt)
+   {
+      Console con= System.console();
+      if (con != null)
+         return con.readLine(prompt);
+
+      System.out.print(prompt);
+      try
+      {
+         return new BufferedReader(new InputStreamReader(System.in)).readLine();
+      }
+      catch (IOException e)
+      {
+         return null;
+      }
    }
    
    /**
