@@ -91,8 +91,8 @@ public class IPPJob extends IPP {
 
 		IPPError.printDebugString("Ready to get results back... ");
 
-		// On a read failure the exception is logged, the connection is closed and the exception
-		// is rethrown.
+		// On a read failure readAttributes closes the connection, and the exception is logged and
+		// rethrown.
 		try {
 			attrSet.readAttributes(httpRef);
 		} 

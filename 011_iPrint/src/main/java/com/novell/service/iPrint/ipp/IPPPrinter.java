@@ -227,8 +227,8 @@ public class IPPPrinter extends IPP
 
 		try
 		{
-			// The response is read before disconnecting. On failure the exception is logged, the
-			// connection is closed and the exception is rethrown.
+			// The response is read before disconnecting. On failure readAttributes closes the
+			// connection, and the exception is logged and rethrown.
 			attrSet.readAttributes(httpRef);
 		}
 		catch (IPPException e)
