@@ -30,14 +30,10 @@ public class IPPGetPrinterAttributesReqBuilder extends IPPRequestBuilder {
 		super(IPPOperationTag.GET_PRINTER_ATTRIBUTES,targetUri);
 	}
 
-	private List<String> requestedAttributeNames;
-
 	@Override
 	public IPPGetPrinterAttributesReqBuilder requestedAttributes(List<String> requestedAttributes){
-		if(requestedAttributes != null && requestedAttributes.size() > 0) {
+		if(requestedAttributes != null && requestedAttributes.size() > 0)
 			opAttributes.setRequestedAttributes(requestedAttributes);
-			requestedAttributeNames = requestedAttributes;
-		}
 		return this;
 	}
 
@@ -63,11 +59,10 @@ public class IPPGetPrinterAttributesReqBuilder extends IPPRequestBuilder {
 		if(!isMediaDatabase)
 			return this;
 		List<String> requestedAttributes = new ArrayList<String>();
-		if(requestedAttributeNames != null)
-			requestedAttributes.addAll(requestedAttributeNames);
+		if(opAttributes.getRequestedAttributes() != null)
+			requestedAttributes.addAll(opAttributes.getRequestedAttributes());
 		if(!requestedAttributes.contains("media-col-database"))
 			requestedAttributes.add("media-col-database");
-		requestedAttributeNames = requestedAttributes;
 		opAttributes.setRequestedAttributes(requestedAttributes);
 		return this;
 	}
