@@ -47,7 +47,6 @@ public class Utils {
 
 	private static final String EMAIL_SERVICE = "email_service";
 	
-	private static Process runtimeProcess;
 	private static String loggerCommandTemplate = "logger -t iPrint_Mobile_Service ";
 
 	public enum STATUS {
