@@ -12,7 +12,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 public abstract class PageCounterCompressionService {
 
-	private PageCounterService pageCounterService;
 	@Autowired
 	private PageCounterFactory pageCounterFactory;
 	@Autowired
