@@ -57,12 +57,6 @@ public class LdapAuthenticationServiceImpl implements AuthenticationService, Ser
 	private DirectoryServerRepository directoryRepository;
 
 	/**
-	 * Not used by the card lookup, which keeps its connection in a local variable. The bean has
-	 * Spring's default singleton scope.
-	 */
-	private LDAPConnection connection;
-
-	/**
 	 * Authenticate the user.
 	 * 
 	 * @param userDetails
