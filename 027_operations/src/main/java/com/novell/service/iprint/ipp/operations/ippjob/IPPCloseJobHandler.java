@@ -59,7 +59,6 @@ public class IPPCloseJobHandler extends PrinterOpHandler implements
 	IPPResponseMarshalerFactory marshaler;
 	@Autowired
 	IPPOperationAttributeValidator ippOperationAttributeValidator;
-	private IPPJobStatus ippJobStatus;
 	@Autowired
 	private AuthServiceUtils authServiceUtil;
 
