@@ -72,8 +72,6 @@ public class IPPSendDocumentHandler extends PrinterOpHandler implements IPPOpera
 	@Autowired
 	private AuthServiceUtils authServiceUtil;   
 	
-	private IPPJobStatus jobStatus;
-	
 	IPPSendDocumentHandler(){
 		
 	}
