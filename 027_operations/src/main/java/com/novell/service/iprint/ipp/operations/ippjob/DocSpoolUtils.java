@@ -72,12 +72,6 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
      */
     private final String URF_MIME_TYPE = "image/urf";
 
-    /**
-     * Written by isCompressionValid on every call, including with null. It holds the most
-     * recently validated value.
-     */
-    private String documentCompression;
-
     private String documentNaturalLanguage;
 
     @Autowired
@@ -417,7 +411,6 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
 	        if ((compression != null) && (!compressions.contains(compression))) {
 	            return false;
 	        }
-	        documentCompression = compression;
 	        return true;
 	    }
 
