@@ -109,8 +109,6 @@ public class IPPCollection implements CollectionMarshaler {
 		// Reads and discards one two-byte length, so the stream must be positioned on it.
 		short valueLength = dis.readShort();
 		String value = null;
-		String nestedCollectionMemberName = null;
-		boolean newCollection = false;
 		LinkedList<LinkedHashMap<String, Object>> parentMaps = new LinkedList<LinkedHashMap<String, Object>>();
 
 		// Each entry is a tag byte, a two-byte name length, a two-byte value length and then the
@@ -144,8 +142,6 @@ public class IPPCollection implements CollectionMarshaler {
 					memberAttrTypeMap.put(memberAttName, IPPValueTag.OCTETSTRING_BEGIN_COLLECTION);
 					parentMaps.push(map);
 					map = tmpMap;
-					nestedCollectionMemberName = memberAttName;
-					newCollection = true;
 					
 					// A begin-collection entry carries no value bytes, so only its two lengths are
 					// read.
@@ -160,7 +156,6 @@ public class IPPCollection implements CollectionMarshaler {
 					if(!parentMaps.isEmpty())
 					{
 						map = parentMaps.pop();
-						newCollection = !parentMaps.isEmpty();
 					}
 
 					// When this reaches 0 the outermost end tag has been read and the loop stops.
