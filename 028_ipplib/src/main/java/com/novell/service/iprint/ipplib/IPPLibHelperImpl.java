@@ -249,8 +249,7 @@ public class IPPLibHelperImpl implements IPPLibHelper {
 			try {
 				// Depending on the ValueTag create specific object for value and add to ippAttribute.
 				if (valTag == IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_TEXT_WITH_LANG) || valTag == IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_NAME_WITH_LANG)) {
-					// Limit: two length fields, 63 language octets and 1023 text or 255 name octets
-					if (value != null && value.length > (valTag == IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_TEXT_WITH_LANG) ? 4 + 63 + 1023 : 4 + 63 + 255)) {
+					if (value != null && value.length > IPPUtility.maxStringWithLangLength(valTag)) {
 						throw new IPPRequestValueTooLongException(valTag + " request value too long.");
 					}
 					attrVal = new IPPValueObj(new IPPStringWithLang(value));

@@ -71,6 +71,14 @@ public class IPPUtility {
 	}
 
 	/**
+	 * Longest accepted textWithLanguage or nameWithLanguage value: two length fields, 63 language
+	 * octets and 1023 text or 255 name octets.
+	 */
+	public static int maxStringWithLangLength(byte valueTag) throws IPPUnsupportedTypeException {
+		return valueTag == IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_TEXT_WITH_LANG) ? 4 + 63 + 1023 : 4 + 63 + 255;
+	}
+
+	/**
 	 * This writes only the attribute-group section of the message. Groups follow the map's tag
 	 * iteration order, and attributes follow each group's name map order.
 	 */

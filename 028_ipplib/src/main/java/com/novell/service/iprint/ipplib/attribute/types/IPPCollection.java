@@ -182,8 +182,7 @@ public class IPPCollection implements CollectionMarshaler {
 										.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_NAME_WITH_LANG))) {
 							// Value length indicates total number of bytes in the octets of the value field. 
 							//The value field contains textWithLanguage or nameWithLanguage
-							if(bytes.length > (valueTag == IPPValueTag
-									.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_TEXT_WITH_LANG) ? 4 + 63 + 1023 : 4 + 63 + 255))
+							if(bytes.length > IPPUtility.maxStringWithLangLength(valueTag))
 							{
 								throw new IPPRequestValueTooLongException(valueTag+" request value too long.");
 							}
