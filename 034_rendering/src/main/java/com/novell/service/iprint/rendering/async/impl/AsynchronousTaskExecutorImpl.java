@@ -147,9 +147,6 @@ public class AsynchronousTaskExecutorImpl implements AsynchronousTaskExecutor, R
 					} catch (RuntimeException e) {
 						logger.warning("The asynchronous Task '" + task.name() + "' failed: " + e);
 					}
-					// Removed through the iterator after its handler returns, so each queued payload
-					// is handled once.
-					taskIterator.remove();
 				}
 			}
 		}
