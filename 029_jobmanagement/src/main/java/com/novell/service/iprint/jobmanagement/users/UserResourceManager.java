@@ -82,6 +82,15 @@ public class UserResourceManager {
 		return jobs;
 	}
 
+	/**
+	 * Maps an exit code of the print manager's tool to the JobReleaseEnum constant with that
+	 * ordinal. A code outside the enum gives FAILURE.
+	 */
+	private static JobReleaseEnum toJobReleaseResult(int exitCode) {
+		return (exitCode >= 0 && exitCode < JobReleaseEnum.values().length)
+				? JobReleaseEnum.values()[exitCode] : JobReleaseEnum.FAILURE;
+	}
+
 	public JobReleaseEnum printWalkupJob(String jobUri, String printer, Integer jobId, String user) throws UserResourceOperationException {
 		String walkUpPrinter = "";
 		// The order is fixed: tool path, "move", job id, source printer, destination printer,
@@ -114,8 +123,7 @@ public class UserResourceManager {
 			
 			// The exit code is used as an ordinal of JobReleaseEnum. The tool's exit codes must
 			// follow the enum's declaration order.
-			returnCode = (returnVal >= 0 && returnVal < JobReleaseEnum.values().length)
-					? JobReleaseEnum.values()[returnVal] : JobReleaseEnum.FAILURE;
+			returnCode = toJobReleaseResult(returnVal);
 			
 			if (returnCode == JobReleaseEnum.SUCCESS) {
 				logger.info("Released the job "+ jobId + " from \"" + walkUpPrinter +  "\" to \"" + printer+"\"."); }
@@ -164,8 +172,7 @@ public class UserResourceManager {
 			int returnVal = process.exitValue();
 			
 			// Exit codes map to enum constants by ordinal, as in the move case.
-			returnCode = (returnVal >= 0 && returnVal < JobReleaseEnum.values().length)
-					? JobReleaseEnum.values()[returnVal] : JobReleaseEnum.FAILURE;
+			returnCode = toJobReleaseResult(returnVal);
 			
 			if (returnCode == JobReleaseEnum.SUCCESS) {
 				// SUCCESS maps to 0 and PRINTER_INVALID to 5203. Any other result, including an
