@@ -40,12 +40,6 @@ public class PrinterOpHandler {
 	@Autowired
 	private AuthorizationFactory authorizationFactory;
 	
-	/**
-	 * Overwritten on each getBean call. Subclasses reading it see the version of the most recent
-	 * request passed to getBean on this instance.
-	 */
-	protected IPPVersion requestedVersion;
-
 	protected IPPModelObject getBean (HTTPRequest httpRequest, String printerName) 
 			throws EntityNotFoundException, 
 							IPPInvalidAttributeException, IPPUnsupportedVersionException, 
@@ -56,7 +50,6 @@ public class PrinterOpHandler {
 		String hostName = httpRequest.getHostName ();
 		
 		IPPVersion reqVersion = ippRequest.getVersion();
-		requestedVersion = reqVersion;
 		IPPRequestBean request = new IPPRequestBean (ippRequest);
 
 		// The returned flag decides below whether the full attribute set is fetched. It must be
