@@ -14,7 +14,7 @@ public class IPPAttributeSet extends IPP {
   
     /**
      * Holds IPPAttributeGroup objects in the order their start tags arrived. readAttributes never
-     * clears it, so repeated reads into one set accumulate groups. Inside readAttributes a local
+     * clears it, so repeated reads into one set accumulate groups. Inside readResponse a local
      * of the same name hides this field, and groups reach the list only through createGroup.
      */
     ArrayList attrGroupPtr;

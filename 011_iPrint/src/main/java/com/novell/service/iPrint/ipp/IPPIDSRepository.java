@@ -136,7 +136,7 @@ public class IPPIDSRepository extends IPP
 		IPPError.printDebugString("Ready to get results back... ");
 		try
 		{
-			// A read failure is only logged and rethrown to the caller.
+			// On a read failure readAttributes has closed the connection; it is logged and rethrown.
 			attrSet.readAttributes(httpRef);
 		}
 		catch (IPPException e)
