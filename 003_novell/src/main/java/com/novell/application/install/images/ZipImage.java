@@ -51,7 +51,7 @@ public class ZipImage extends Component {
                 // which is logged as an unknown image format.
                 if (imageurl.getContent() != null ) {
                     RC = toolkit.getImage(imageurl);
-                    if (RC != null) RC = trackedOrNull(RC);
+                    if (RC != null) RC = trackImage(RC);
                 } else {
                     writeLog(0, "Image " + Filename + " content is null");
                     RC = null;
@@ -72,7 +72,7 @@ public class ZipImage extends Component {
                         RC = null;
                     }
                 }
-                if (RC != null) RC = trackedOrNull(RC);
+                if (RC != null) RC = trackImage(RC);
             }
         } catch (InterruptedException e) {
             writeLog(0, "Could not load image: " + Filename);
@@ -95,18 +95,11 @@ public class ZipImage extends Component {
      * All images share ID 0 on one tracker, so the wait and error check cover every image this
      * instance has tracked, not only im.
      */
-    private void trackImage(Image im) throws InterruptedException {
+    private Image trackImage(Image im) throws InterruptedException {
         tracker.addImage(im, 0);
         tracker.waitForID(0);
         if (tracker.isErrorID(0)) {
             writeLog(0, "MediaTracker Error loading image.  Image is null.");
-            im = null;
-        }
-    }
-
-    private Image trackedOrNull(Image im) throws InterruptedException {
-        trackImage(im);
-        if (tracker.isErrorID(0)) {
             tracker.removeImage(im, 0);
             return null;
         }
