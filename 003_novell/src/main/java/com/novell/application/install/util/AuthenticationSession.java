@@ -807,14 +807,11 @@ public class AuthenticationSession implements
  		vServer = listObj.getServerName();
 
  		// A stored session matches if either of its set names equals the text, ignoring case.
- 		if((vTree != null) || (vServer != null))
+ 		if(((vTree != null) && vTree.equalsIgnoreCase(potentialNames)) ||
+ 			((vServer != null) && vServer.equalsIgnoreCase(potentialNames)))
  		{
- 		 	if(((vTree != null) && vTree.equalsIgnoreCase(potentialNames)) ||
- 				((vServer != null) && vServer.equalsIgnoreCase(potentialNames)))
- 			{
- 		  		match = true;
- 		  	}
-	 	}
+ 		  	match = true;
+ 		}
 
 		return match;
 	 }
