@@ -262,9 +262,8 @@ public class ZipFileGroup extends FileGroup implements Serializable {
                }
                catch (Exception ex)   {  }
                
-               // any exception reaching here is an error and goes to the retry prompt
-               retValue = 4;
-               if (retValue == 4)   { // error during open, copy or read
+               // any exception reaching here is an error (during open, copy or read) and goes to
+               // the retry prompt
                   // get the data cnt from the copy engine and restore it to the status
                   int inCnt = ce.getDataCnt();
                   // Subtracts the bytes this pass already counted, so a retry does not count them
@@ -341,8 +340,6 @@ public class ZipFileGroup extends FileGroup implements Serializable {
                         }
                      catch (Exception ex) { }
                      } /* end else retry */
-
-                  } /* end if retValue -- copy error */
             } // catch
 			} // retry loop
 		}
