@@ -77,7 +77,6 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
     TableCellEditor tableEditor;
 
     ClusterNodeVerification cnVerification;
-    boolean isNewNodeAdded;
     Vector nodesOnTop = new Vector();
 
     String NLSServerName;
@@ -99,7 +98,6 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
 
         addComponents();
         serverNameFromBrowser = "";
-        isNewNodeAdded = false;
     }
 
     void addComponents() {
@@ -208,7 +206,7 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
         int ret =0;
         // Unless createFlag is set (install type 1), at least one node must have been added on
         // this visit. Two or more nodes are always required.
-        isNewNodeAdded = false;
+        boolean isNewNodeAdded = false;
         for (int i=0; i<installer.clusterNodeList.size(); i++) {
             if (!nodesOnTop.contains(installer.clusterNodeList.elementAt(i))) {
                 isNewNodeAdded = true;
@@ -491,7 +489,6 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
                 }
             } else {
                 installer.clusterNodeList.addElement(serverNdFromGUI);
-                isNewNodeAdded = true;
             }
             serverNameTextField.setText("");
             serversListTable.clearSelection();
