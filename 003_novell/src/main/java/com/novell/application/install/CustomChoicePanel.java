@@ -577,7 +577,7 @@ public class CustomChoicePanel extends PropertyPanel
          getTreeModel().insertNodeInto(cn, pn, newi);
       } else if (display)
       {
-         tree.expandPath(getPath(findChild(pn, cn)));
+         expandTreeNode(findChild(pn, cn));
       }
    }
 
@@ -600,7 +600,7 @@ public class CustomChoicePanel extends PropertyPanel
    {
       if (n != null)
       {
-         TreePath path = new TreePath(n);
+         TreePath path = getPath(n);
          tree.expandPath(path);
       }
    }
