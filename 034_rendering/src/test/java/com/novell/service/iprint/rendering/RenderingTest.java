@@ -11,6 +11,7 @@ import com.novell.service.iprint.components.bean.email.JobPart;
 import com.novell.service.iprint.components.bean.email.JobState;
 import com.novell.service.iprint.components.model.email.GlobalConfiguration;
 import com.novell.service.iprint.components.model.email.PrintingOptions;
+import com.novell.service.iprint.rendering.internal.InternalRendererConverter;
 import com.novell.service.iprint.rendering.pdf.Pdf2PdfConverter;
 import com.novell.service.iprint.rendering.urf.URFConverter;
 import com.novell.service.iprint.services.EmailJobManagementService;
@@ -25,6 +26,7 @@ import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -43,7 +45,8 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 /**
  * The local conversions the job manager hands parts to, as the app wires them: URF raster to PDF
  * (URFConverter), a PDF kept as PDF (Pdf2PdfConverter, through the script this part ships in files/,
- * put at its fixed path if absent, over Debian's qpdf), and the render-only drop folder
+ * put at its fixed path if absent, over Debian's qpdf), an office document (InternalRendererConverter, through the
+ * office converter's stand-in, linked into its folder if absent), and the render-only drop folder
  * (RenderOnlyJobReceiver) that turns a print manager's job ticket into a job. The job manager and the print manager record what reaches them;
  * the data store facade keeps nothing. The content types come from mime.types at its fixed path
  * (the copy part 025 ships is put there if none is, and removed afterwards).
@@ -54,6 +57,7 @@ class RenderingTest {
 	private static final Path PDF_SCRIPT = Path.of("/opt/novell/iprintmobile/bin/pdfrenderer.sh");
 	private static boolean mimeWritten;
 	private static boolean scriptWritten;
+	private static Path converterLinked;
 	private static AnnotationConfigApplicationContext context;
 	private static final BlockingQueue<Object> converted = new LinkedBlockingQueue<>();
 	private static final BlockingQueue<Job> submitted = new LinkedBlockingQueue<>();
@@ -73,6 +77,13 @@ class RenderingTest {
 			Files.createDirectories(PDF_SCRIPT.getParent());
 			Files.copy(Path.of("files/opt/novell/iprintmobile/bin/pdfrenderer.sh"), PDF_SCRIPT);
 			scriptWritten = true;
+		}
+		// the office converter's stand-in, linked into the converter folder InternalRendererConverter names as the start command does
+		String line = Files.readAllLines(Path.of("../bin/server-configured")).stream().filter(l -> l.startsWith("conv=")).findFirst().orElseThrow();
+		Path converter = Path.of(line.substring(5, line.indexOf(';')), "cnv2pdf");
+		if (!Files.exists(converter, LinkOption.NOFOLLOW_LINKS)) {
+			Files.createDirectories(converter.getParent());
+			converterLinked = Files.createSymbolicLink(converter, Path.of("../stubs/office-converter/cnv2pdf").toAbsolutePath());
 		}
 		Files.createDirectories(Path.of("/var/opt/novell/iprintmobile/jobs"));
 		Files.createDirectories(Path.of("/var/opt/novell/iprint/backendrend"));
@@ -110,7 +121,7 @@ class RenderingTest {
 				return configuration;
 			}
 		});
-		context.register(URFConverter.class, Pdf2PdfConverter.class, RenderOnlyJobReceiver.class);
+		context.register(URFConverter.class, Pdf2PdfConverter.class, InternalRendererConverter.class, RenderOnlyJobReceiver.class);
 		context.refresh();
 	}
 
@@ -122,6 +133,9 @@ class RenderingTest {
 		}
 		if (scriptWritten) {
 			Files.deleteIfExists(PDF_SCRIPT);
+		}
+		if (converterLinked != null) {
+			Files.deleteIfExists(converterLinked);
 		}
 	}
 
@@ -201,6 +215,15 @@ class RenderingTest {
 		context.getBean(Pdf2PdfConverter.class).convert(missing);
 		assertEquals(missing, converted.poll(30, TimeUnit.SECONDS));
 		assertEquals(JobState.CONVERSION_FAILED, missing.getState());
+	}
+
+	@Test
+	void anOfficeDocumentTheConverterCannotConvertFailsItsPart() throws Exception {
+		JobPart part = new JobPart(0, 14L, dir.resolve("14.0.absent.doc").toString(), "lab", "absent", JobState.CREATED, 0L, 0L,
+				new PrintingOptions(), "ann@example.org", "ann@example.org", "ann");
+		context.getBean(InternalRendererConverter.class).convert(part);
+		assertEquals(part, converted.poll(30, TimeUnit.SECONDS));
+		assertEquals(JobState.CONVERSION_FAILED, part.getState());
 	}
 
 	@Test

@@ -115,6 +115,7 @@ public class InternalRendererConverter implements Converter {
 			ProcessBuilder processBuilder = new ProcessBuilder("./cnv2pdf", inputFilePath, outputFilePath);
 			processBuilder.directory(new File("/opt/MicroFocus/keyview-converter/linux/x86-64/"));
 			processBuilder.redirectOutput(new File("/tmp/keyviewOutput.txt"));
+			processBuilder.redirectErrorStream(true);
 
 			/* Start the process */
 			Process pdfConversionProcess = processBuilder.start();
@@ -135,9 +136,10 @@ public class InternalRendererConverter implements Converter {
 					job.setState(JobState.CONVERSION_FAILED);
 				}
 			} else {
-				// A nonzero exit skips the save and notify below. The runnable then marks the job
-				// part failed.
-				throw new ConverterException("Failed to convert the document: " + job.getJobURI() + " error: " + errorCode);
+				// A nonzero exit marks the job part failed and falls through to the save and notify
+				// below.
+				logger.warning("Failed to convert the document: " + job.getJobURI() + " error: " + errorCode);
+				job.setState(JobState.CONVERSION_FAILED);
 			}
 		} catch (IOException e) {
 			// IO and interrupt failures fall through to the save and notify below with the failed
