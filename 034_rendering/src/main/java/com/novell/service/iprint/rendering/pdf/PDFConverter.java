@@ -176,6 +176,7 @@ public class PDFConverter implements Converter {
 			throw new ConverterException(e);
 		} catch (InterruptedException e) {
 			logger.warning("Failed to convert the document: " + job.getJobURI() + ". " + e);
+			pdfConversionProcess.destroy();
 			throw new ConverterException(e);
 		}
 	}
@@ -334,7 +335,7 @@ public class PDFConverter implements Converter {
 				if (!verifyConversion(job)) {
 					job.setState(JobState.CONVERSION_FAILED);
 
-					// The queue is resolved as in _convert but without the color suffix.
+					// The queue is resolved as in _convert, including the color suffix.
 					String printerQueue = dataStore.getGlobalDriver();
 					try {
 						Printer jobPrinter = dataStore.getPrinterById(job.getPrinterId());
@@ -343,6 +344,10 @@ public class PDFConverter implements Converter {
 						}
 					} catch (EntityNotFoundException e) {
 						// ignore the exception
+					}
+
+					if (job.getPrintingOptions() != null && job.getPrintingOptions().isColor()) {
+						printerQueue = printerQueue + "_COLOR";
 					}
 
 					Process jobCancelProcess = null;
@@ -409,7 +414,7 @@ public class PDFConverter implements Converter {
 	 */
 	private String getMediaType(JobPart job) {
 		DataStore dataStore = DataStoreFactory.getDataStore();
-		MediaType media = MediaType.LETTER;
+		MediaType media = null;
 
 		// JobPart MediaType
 		if (job.getPrintingOptions() != null && job.getPrintingOptions().getMediaType() != null) {
