@@ -73,9 +73,12 @@ public class PDFGeneratorImp extends PDDocument implements PDFGenerator {
 		logger.fine("Creating an PDImage object.");
 		pdImage = LosslessFactory.createFromImage(this, decodedBitmapImage);
 		
-		// This replaces the color space that LosslessFactory chose for the image.
+		// This replaces the color space that LosslessFactory chose for the image when both have the
+		// same number of components.
 		pdColorSpace = getPDColoSpaceInstance(urfPageHeader.getColorSpace());
-		pdImage.setColorSpace(pdColorSpace);
+		if (pdColorSpace.getNumberOfComponents() == pdImage.getColorSpace().getNumberOfComponents()) {
+			pdImage.setColorSpace(pdColorSpace);
+		}
 
 		logger.fine("Saving the decoded Bitmap image inside Document content stream.");
 		contentStream.drawImage(pdImage, 0, 0, urfPageHeader.getWidth(), urfPageHeader.getHeight());
@@ -115,7 +118,9 @@ public class PDFGeneratorImp extends PDDocument implements PDFGenerator {
 		PDColorSpace colorSpaceInstance = null;
 		switch(colorSpace) {
 			case 0:
-				colorSpaceInstance = new PDCalRGB();
+				PDCalRGB calRGB = new PDCalRGB();
+				calRGB.setWhitePoint(calRGB.getWhitepoint());
+				colorSpaceInstance = calRGB;
 				break;
 			case 6:
 				colorSpaceInstance = PDDeviceCMYK.INSTANCE;
