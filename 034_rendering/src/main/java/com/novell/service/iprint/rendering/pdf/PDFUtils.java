@@ -36,13 +36,13 @@ public class PDFUtils {
 		if (pageRanges == null || pageRanges.isEmpty()) {
 			if (copies > 1) {
 				File file = new File(inputFileName);
-				PDDocument finalPdfDoc = new PDDocument();
 				PDDocument pdDocument = Loader.loadPDF(file);
+				PDDocument finalPdfDoc = new PDDocument();
 				try {
 					PDPageTree pdDocumentPages = pdDocument.getPages();
 					for (int i = 0; i < copies; i++) {
 						for (Iterator<PDPage> pdPageIterator = pdDocumentPages.iterator(); pdPageIterator.hasNext();) {
-							finalPdfDoc.addPage(pdPageIterator.next());
+							finalPdfDoc.importPage(pdPageIterator.next());
 						}
 					}
 					pdDocument.save(outputFileName);
@@ -60,8 +60,8 @@ public class PDFUtils {
 		} else {
 			List<PDPage> pages = new ArrayList<PDPage>();
 			File file = new File(inputFileName);
-			PDDocument finalPdfDoc = new PDDocument();
 			PDDocument document = Loader.loadPDF(file);
+			PDDocument finalPdfDoc = new PDDocument();
 
 			try {
 				for (Iterator<String> iterator = pageRanges.iterator(); iterator.hasNext();) {
@@ -80,8 +80,8 @@ public class PDFUtils {
 					}
 					splitter.setStartPage(startPage);
 					splitter.setEndPage(endPage);
-					// The default Splitter yields one document per page, and the pages collected
-					// from them are reused in the output.
+					// The default Splitter yields one document per page, and copies of the pages
+					// collected from them go to the output.
 					List<PDDocument> pdDocuments = splitter.split(document);
 
 					for (Iterator<PDDocument> documentIterator = pdDocuments.iterator(); documentIterator.hasNext();) {
@@ -97,7 +97,7 @@ public class PDFUtils {
 				// 3, 1, 3.
 				for (int i = 0; i < copies; i++) {
 					for (Iterator<PDPage> pdPageIterator = pages.iterator(); pdPageIterator.hasNext();) {
-						finalPdfDoc.addPage(pdPageIterator.next());
+						finalPdfDoc.importPage(pdPageIterator.next());
 					}
 				}
 				finalPdfDoc.save(outputFileName);
