@@ -10,6 +10,7 @@ import com.novell.service.iprint.services.data.DataStore;
 import com.novell.service.iprint.services.data.DataStoreFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -119,7 +120,16 @@ public class Pdf2PdfConverter implements Converter {
 		try {
 			// Initialize the process and start that
 			ProcessBuilder processBuilder = new ProcessBuilder(commandBuilder);
+			processBuilder.redirectErrorStream(true);
 			Process pdfConversionProcess = processBuilder.start();
+			
+			// Drain the script's combined output so the child never blocks on a full pipe.
+			InputStream processOutput = pdfConversionProcess.getInputStream();
+			byte[] outputBuffer = new byte[4096];
+			while (processOutput.read(outputBuffer) != -1) {
+				// discard
+			}
+			processOutput.close();
 			
 			// wait for the pdf conversion process to complete.
 			int errorCode = pdfConversionProcess.waitFor();
