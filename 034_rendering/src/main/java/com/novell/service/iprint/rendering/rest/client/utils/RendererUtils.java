@@ -57,6 +57,7 @@ public class RendererUtils {
 		String rendererIPAddress = rendererAddress.substring(0, rendererAddress
 				.indexOf(":"));
 		OutputStream outputStream = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = null;
 			StringBuilder sb = new StringBuilder();
@@ -84,6 +85,7 @@ public class RendererUtils {
 	                if (isSecure) {
 	                    HttpsURLConnection httpCon = (HttpsURLConnection) url
 	                            .openConnection();
+	                    connection = httpCon;
 	                    httpCon.setDoOutput(true);
 	                    httpCon.setRequestMethod(methodType);
 	                    // The socket factory and hostname check are applied before getOutputStream
@@ -120,6 +122,7 @@ public class RendererUtils {
 	                    HttpURLConnection httpCon = (HttpURLConnection) url
 	                            .openConnection();
 	                    httpCon.setDoOutput(true);
+	                    connection = httpCon;
 	                    httpCon.setRequestMethod(methodType);
 	                    if (!isDeleteRequest) {
 	                        httpCon.setRequestProperty("Content-Type",
@@ -156,6 +159,9 @@ public class RendererUtils {
 			// Runs on every path. The stream is null for DELETE or when a failure occurs before
 			// the body is opened.
 			Utils.closeIOStream(outputStream);		
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
@@ -174,6 +180,7 @@ public class RendererUtils {
 		String rendererIPAddress = rendererAddress.substring(0, rendererAddress
 				.indexOf(":"));
 		OutputStream outputStream = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = null;
 			StringBuilder sb = new StringBuilder();
@@ -193,6 +200,7 @@ public class RendererUtils {
                         if (isSecure) {
                             HttpsURLConnection httpCon = (HttpsURLConnection) url
                                     .openConnection();
+                            connection = httpCon;
                             httpCon.setDoOutput(true);
                             httpCon.setRequestMethod("PUT");
                             SSLSocketFactory sslSocketFactory = AuthenticationUtils.onSecureConn();
@@ -215,6 +223,7 @@ public class RendererUtils {
 			} else {
                             HttpURLConnection httpCon = (HttpURLConnection) url
                                     .openConnection();
+                            connection = httpCon;
                             httpCon.setDoOutput(true);
                             httpCon.setRequestMethod("PUT");
                             httpCon.setRequestProperty("Content-Type",
@@ -242,6 +251,9 @@ public class RendererUtils {
 					+ rendererIPAddress + e.getMessage());
 		} finally {
 			Utils.closeIOStream(outputStream);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }
