@@ -234,6 +234,7 @@ public class RemoteJobManagerServiceImpl implements RemoteJobManagerService {
 			}
 			else {
 				jobProxy.setState(JobState.CONVERSION_FAILED);
+				convertedFileUri = null;
 			}
 			
 			jobProxy.setRendererId(rendererId);
