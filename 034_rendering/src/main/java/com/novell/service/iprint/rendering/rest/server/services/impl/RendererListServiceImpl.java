@@ -317,7 +317,9 @@ public class RendererListServiceImpl implements RendererListService {
 					}
 					
 
-				} 
+				} else {
+					logger.warning("Driver list could not be retrieved, error " + libError + ": " + ex.getMessage());
+				}
 				
 			} catch (NullPointerException e) {
 			// A NullPointerException is logged and ends the loop without a retry.
