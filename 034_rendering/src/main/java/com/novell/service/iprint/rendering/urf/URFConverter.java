@@ -97,14 +97,14 @@ public class URFConverter implements Converter {
         throws IOException {
 
         /**
-         * each pixels would be consists of two or more bytes depending upon the
-         * bytesPerPixel value. Hence, total number of pixels would be equal to
-         * data.length / bytesPerPixel
+         * each pixel consists of 16-bit samples of two bytes each, one per
+         * colour component. Hence, total number of samples would be equal to
+         * data.length / 2
          */
-        double pixels[] = new double[data.length / bytesPerPixel];
+        double pixels[] = new double[data.length / 2];
 
         int pixelIndex = 0;
-        byte pixelInBytes[] = new byte[bytesPerPixel];
+        byte pixelInBytes[] = new byte[2];
 
         try (ByteArrayInputStream byteArrayStream = new ByteArrayInputStream(data)) {
             while (byteArrayStream.read(pixelInBytes) != -1) {
@@ -113,7 +113,7 @@ public class URFConverter implements Converter {
                     pixelInDWORD <<= 8;
                     pixelInDWORD |= (bytePixel & 0xFF);
                 }
-                pixels[pixelIndex++] = pixelInDWORD;
+                pixels[pixelIndex++] = pixelInDWORD / 65535.0;
             }
         }
 
