@@ -224,7 +224,18 @@ public class HttpClientHelper {
 			else
 			{
 				inputStream = conn.getErrorStream();
-				response = objectMapper.readTree(inputStream);
+				response = null;
+				if (inputStream != null)
+				{
+					try
+					{
+						response = objectMapper.readTree(inputStream);
+					}
+					catch (IOException e)
+					{
+						response = null;
+					}
+				}
 			}
 			return response;
 		}
@@ -271,6 +282,10 @@ public class HttpClientHelper {
 			else
 			{
 				inputStream = conn.getErrorStream();
+				if (inputStream == null)
+				{
+					return "";
+				}
 				reader = new BufferedReader(new InputStreamReader(inputStream));
 			}
 
