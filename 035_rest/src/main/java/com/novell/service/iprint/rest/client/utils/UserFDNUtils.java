@@ -55,7 +55,7 @@ public class UserFDNUtils {
 				String userFDN = proxyImportedUserInfo.getSourceFDN();
 				// Splits on '=' or ','; "CN=jdoe,OU=print,O=corp" gives ["CN","jdoe","OU",...], so
 				// index 1 is "jdoe".
-				if (GlobalSettings.isGetCnValue()) {
+				if (GlobalSettings.isGetCnValue() && userFDN != null && userFDN.split("=|,").length > 1) {
 					userFDN = userFDN.split("=|,")[1];
 				}
 				return userFDN;
@@ -162,7 +162,7 @@ public class UserFDNUtils {
 			// Response fields with no matching property are skipped instead of failing the whole
 			// mapping.
 			responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-			ProxyImportedUserInfoList proxyImportedUserInfoList = responseMapper.readValue(xmlString.getBytes(),
+			ProxyImportedUserInfoList proxyImportedUserInfoList = responseMapper.readValue(xmlString.getBytes(StandardCharsets.UTF_8),
 					ProxyImportedUserInfoList.class);
 			fdnUserList = proxyImportedUserInfoList.getUsers();
 
