@@ -161,7 +161,7 @@ public class CredentialStoreServiceImpl implements CredentialStoreService {
 
 				// Only a case-insensitive "true" counts as configured; any other value means not
 				// configured.
-				if (configured.equalsIgnoreCase("true")) {
+				if ("true".equalsIgnoreCase(configured)) {
 					state = MobilityConfigurationState.MOBILITY_CONFIGURED;
 				} else {
 					state = MobilityConfigurationState.MOBILITY_NOT_CONFIGURED;
