@@ -127,7 +127,9 @@ public class JobManager implements  JobMgmtService, Serializable {
             throw new InvalidDataException("Unable to find the Job instance :"+jobId);
         }
         job.updateJobPart(jobPart);
-        jobRepository.save(job);
+        if (!jobRepository.save(job)){
+            throw new InvalidDataException("Failed to update Job object :"+jobId);
+        }
     }
     @Override
 	public void updateJobPrinterInfo(Long jobId, String printerName) {
