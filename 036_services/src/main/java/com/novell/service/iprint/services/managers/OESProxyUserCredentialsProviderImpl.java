@@ -52,7 +52,7 @@ public class OESProxyUserCredentialsProviderImpl implements CASACredentialsProvi
     private Logger logger = Logger.getLogger(OESProxyUserCredentialsProviderImpl.class.getName());
     
     @Override
-    public AppCredential getOESProxyUserCredentials() {
+    public synchronized AppCredential getOESProxyUserCredentials() {
         try {
             // check to see if the cached user credentials are good, if not, generate them
             if (cachedCredentials != null) {
