@@ -315,6 +315,13 @@ public class JmDnsPublishingService extends com.novell.service.iprint.services.S
 
 		logger.info("Publishing " + printerName);
 
+		ServiceInfo ippServiceInfoIpv4 = null;
+		ServiceInfo ippsServiceInfoIpv4 = null;
+		ServiceInfo ippServiceInfoIpv6 = null;
+		ServiceInfo ippsServiceInfoIpv6 = null;
+		ServiceInfo ippServiceInfoIpv6Local = null;
+		ServiceInfo ippsServiceInfoIpv6Local = null;
+
 		try {
 
 			// The lock makes the check-then-put on the map atomic, so two concurrent publishes of
@@ -325,13 +332,6 @@ public class JmDnsPublishingService extends com.novell.service.iprint.services.S
 			// changed TXT record is neither announced nor saved until the name is unpublished
 			// first. Keys are compared case-sensitively, unlike the database lookups below.
 			if (this.publishedServices != null && !this.publishedServices.containsKey(printerName)) {
-
-				ServiceInfo ippServiceInfoIpv4 = null;
-				ServiceInfo ippsServiceInfoIpv4 = null;
-				ServiceInfo ippServiceInfoIpv6 = null;
-				ServiceInfo ippsServiceInfoIpv6 = null;
-				ServiceInfo ippServiceInfoIpv6Local = null;
-				ServiceInfo ippsServiceInfoIpv6Local = null;
 
 				Map<String, String> attrMap = mdnsServiceRecord.getTxtRecordMap();
 
@@ -393,7 +393,14 @@ public class JmDnsPublishingService extends com.novell.service.iprint.services.S
 		} catch (Exception exc) {
 
 			// Any failure, including runtime exceptions, becomes code 5400. The original message
-			// and cause are not carried over.
+			// and cause are not carried over. Services registered before the failure are
+			// withdrawn again, since they are not in the map.
+			unregisterQuietly(this.jmDNSInet4Interface, ippServiceInfoIpv4);
+			unregisterQuietly(this.jmDNSInet4Interface, ippsServiceInfoIpv4);
+			unregisterQuietly(this.jmDNSInet6Interface, ippServiceInfoIpv6);
+			unregisterQuietly(this.jmDNSInet6Interface, ippsServiceInfoIpv6);
+			unregisterQuietly(this.jmDNSInet6LinkLocalInterface, ippServiceInfoIpv6Local);
+			unregisterQuietly(this.jmDNSInet6LinkLocalInterface, ippsServiceInfoIpv6Local);
 			throw new PublishException("Unable to publish printer " + printerName + " via MDNS.", 5400);
 
 		} finally {
@@ -416,6 +423,8 @@ public class JmDnsPublishingService extends com.novell.service.iprint.services.S
 		logger.info("Un-Publishing " + printerName);
 
 		try {
+
+			lock.lock();
 
 			// The database record is removed even when the printer is not in the map, for example
 			// while the service is stopped, so it is not republished on the next start.
@@ -468,6 +477,9 @@ public class JmDnsPublishingService extends com.novell.service.iprint.services.S
 
 			throw new PublishException("Unable to un-publish printer " + printerName + " from MDNS.", 5400);
 
+		} finally {
+
+			this.lock.unlock();
 		}
 
 		logger.info("Successfully Un-Published " + printerName);
@@ -539,8 +551,17 @@ public class JmDnsPublishingService extends com.novell.service.iprint.services.S
 
 			}
 
-			// Runs after hostName is set because JmDNS.create announces with it.
-			start();
+			// Runs after hostName is set because JmDNS.create announces with it. On failure the
+			// instances already created are closed, since destroy() is not called then.
+			try {
+
+				start();
+
+			} catch (Exception e) {
+
+				stop();
+				throw e;
+			}
 
 		} // end if
 
@@ -681,6 +702,23 @@ public class JmDnsPublishingService extends com.novell.service.iprint.services.S
 		}
 
 		return ippServiceInfo;
+	}
+
+	/**
+	 * Unregisters the service info from the given instance when both exist, logging any failure.
+	 *
+	 * @param jmDNS       the JmDNS instance
+	 * @param serviceInfo the service info
+	 */
+	private void unregisterQuietly(JmDNS jmDNS, ServiceInfo serviceInfo) {
+
+		if (jmDNS != null && serviceInfo != null) {
+			try {
+				jmDNS.unregisterService(serviceInfo);
+			} catch (Exception e) {
+				logger.warning("Unable to unregister MDns service " + serviceInfo.getName());
+			}
+		}
 	}
 
 	/**
