@@ -207,7 +207,7 @@ class WebAppTest {
 		HttpResponse<String> details = send("GET", "/api/telemetry", null);
 		assertEquals(200, details.statusCode());
 		assertTrue(details.body().contains("\"totalPrinters\":0,"), details.body());
-		assertEquals("{\"status\":false}", send("GET", "/api/telemetry/agreementShown/true", null).body());
+		assertEquals("{\"status\":true}", send("GET", "/api/telemetry/agreementShown/true", null).body());
 		// TelemetryInterceptor: the last forwarded hop is not this machine
 		HttpResponse<String> forwarded = send("GET", "/api/telemetry", null, "X-Forwarded-For", "192.0.2.7");
 		assertEquals(405, forwarded.statusCode());

@@ -88,7 +88,7 @@ class TelemetrySettingsTest {
 		// refusing the agreement records that the administrator was asked
 		assertTrue(controller.setTelemetryServiceStatus(request(false, false)).isStatus());
 		assertTrue(controller.isTelemetryServiceAgreementShown(false).isStatus());
-		// a caller that says it was asked is not checked
-		assertFalse(controller.isTelemetryServiceAgreementShown(true).isStatus());
+		// a caller that says it was asked is not checked and gets that state back
+		assertTrue(controller.isTelemetryServiceAgreementShown(true).isStatus());
 	}
 }

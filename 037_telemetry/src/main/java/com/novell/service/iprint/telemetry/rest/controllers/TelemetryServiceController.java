@@ -65,7 +65,7 @@ public class TelemetryServiceController {
 				}
 			}
 		}
-		return new TelemetryServiceStatusDTO(false);
+		return new TelemetryServiceStatusDTO(adminPromptedForAgreement);
 	}
 
 	@RequestMapping(value = "/setTelemetry", method = RequestMethod.PUT, produces = MediaType.APPLICATION_JSON_VALUE)
