@@ -212,6 +212,9 @@ class WebAppTest {
 		HttpResponse<String> forwarded = send("GET", "/api/telemetry", null, "X-Forwarded-For", "192.0.2.7");
 		assertEquals(405, forwarded.statusCode());
 		assertEquals("", forwarded.body());
+		// a local caller over IPv6 loopback, which the container gives in full form
+		assertEquals(200, http.send(HttpRequest.newBuilder(URI.create(base.replace("localhost", "[::1]") + "/api/telemetry"))
+				.build(), HttpResponse.BodyHandlers.ofString()).statusCode());
 	}
 
 	@Test

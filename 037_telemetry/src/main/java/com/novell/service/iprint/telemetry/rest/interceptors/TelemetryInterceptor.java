@@ -43,12 +43,12 @@ public class TelemetryInterceptor implements HandlerInterceptor {
 	}
 
 	private boolean isLocalAddress(String ipAddress) {
-		if (ipAddress.contains(LOCALHOST) || ipAddress.startsWith(LOCAL_IPV4_ADDRESS) || ipAddress.contains(LOCAL_IPV6_ADDRESS)) {
+		if (ipAddress.contains(LOCALHOST) || ipAddress.startsWith(LOCAL_IPV4_ADDRESS) || ipAddress.equals(LOCAL_IPV6_ADDRESS)) {
 			return true;
 		} else {
 			try {
 				InetAddress inetAddress = InetAddress.getByName(ipAddress);
-				if (inetAddress != null && (inetAddress.isAnyLocalAddress() || inetAddress.isLinkLocalAddress())) {
+				if (inetAddress != null && (inetAddress.isAnyLocalAddress() || inetAddress.isLoopbackAddress())) {
 					return true;
 				}
 			} catch (UnknownHostException e) {
