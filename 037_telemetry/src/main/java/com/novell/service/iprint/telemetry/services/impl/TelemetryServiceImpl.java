@@ -47,7 +47,8 @@ public class TelemetryServiceImpl implements TelemetryService {
 			StoreConfiguration idsdConfig = applicationContextProvider.getApplicationContext().getBean("idsdConfig", StoreConfiguration.class);
 			logger.info("HostAddress is :"+idsdConfig.getHostAddress());
 			String ip= Inet4Address.getLocalHost().toString().substring(Inet4Address.getLocalHost().toString().lastIndexOf("/") + 1);
-			if(idsdConfig.getHostAddress().contains(Inet4Address.getLocalHost().getHostName().toString()) || idsdConfig.getHostAddress().contains(ip)){
+			if(idsdConfig.getHostAddress().contains(Inet4Address.getLocalHost().getHostName().toString()) || idsdConfig.getHostAddress().contains(ip)
+					|| idsdConfig.getHostAddress().contains(Inet4Address.getLoopbackAddress().getHostName()) || idsdConfig.getHostAddress().contains(Inet4Address.getLoopbackAddress().getHostAddress())){
 				return false;
 			}
 		} catch (UnknownHostException e) {
