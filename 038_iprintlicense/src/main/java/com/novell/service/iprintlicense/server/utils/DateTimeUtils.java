@@ -5,6 +5,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.logging.log4j.LogManager;
@@ -40,6 +41,7 @@ public class DateTimeUtils {
 	 */
 	public static long differenceOfDaysBetweenTwoDates(String date1, String date2) throws Exception {
 		DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		if(isValidDateFormat(date1) && isValidDateFormat(date2)) {
 			Date firstDate = dateFormat.parse(date1);
 			Date secondDate = dateFormat.parse(date2);
