@@ -165,8 +165,9 @@ public abstract class GenericObject
 	 */
 	public boolean equals( Object obj )
 	{
-		// Only the handles are compared. The cast is unchecked: a null argument throws
-		// NullPointerException, and an argument of another class throws ClassCastException.
+		// Only the handles are compared. A null argument or one of another class is not equal.
+		if( !(obj instanceof GenericObject) )
+			return false;
 		int temp = ((GenericObject)obj).mmhandle;
 		if( mmhandle == temp )
 			return true;
@@ -179,7 +180,7 @@ public abstract class GenericObject
 	
 	public int hashCode()
 	{
-		return hash;
+		return mmhandle;
 	}
 
 

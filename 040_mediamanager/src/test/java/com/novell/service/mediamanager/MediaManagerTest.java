@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -89,6 +90,14 @@ class MediaManagerTest implements ClassIDs, IOObjectTypes, CompletionCodes
 		assertEquals(2, list(device.getSiblings()).size());
 		assertTrue(device.getCreator() instanceof SubsystemObject);
 		assertNull(app.findObjectByType(MM_IO_CLASS, MM_MEDIA_OBJECT, disks[1]));
+	}
+
+	@Test
+	void objectsWithTheSameHandleAreEqualInHashSets() throws Exception
+	{
+		GenericObject copy = (GenericObject) MMNative.ReturnObject(disks[0].getOBID());
+		assertEquals(1, new HashSet<>(List.of(disks[0], copy)).size());
+		assertFalse(disks[0].equals(null));
 	}
 
 	@Test
