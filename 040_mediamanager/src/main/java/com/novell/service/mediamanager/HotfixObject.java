@@ -23,6 +23,9 @@ public class HotfixObject
 /** hotfixidentifier: the unique identifier number of the hotfix object. */
 	private int hotfixidentifier;
 
+/** lastIdentifierTime: the clock value used for the most recent hotfix identifier. */
+	private static long lastIdentifierTime;
+
 /** numberoftotalblocks: the total number of blocks on the hotfix object. Currently not used. */
 	private int numberoftotalblocks;
 
@@ -89,7 +92,14 @@ public class HotfixObject
 			numberofavailableblocks = potentialspares - numberofsystemblocks ;
 		
 		// The identifier is a timestamp.
-			hotfixidentifier = (int)System.currentTimeMillis();
+			synchronized( HotfixObject.class )
+			{
+				long now = System.currentTimeMillis();
+				if( now <= lastIdentifierTime )
+					now = lastIdentifierTime + 1;
+				lastIdentifierTime = now;
+				hotfixidentifier = (int)now;
+			}
 			
 			// Clear the logical partition bit (bit 28) on the parent partition.
 			parent.setStatus( parent.getStatus() & 0xEFFFFFFF);
@@ -182,14 +192,16 @@ public class HotfixObject
        			throw new InvalidObjectException(this + " has invalid parent(s).");
        		}
        		
-			// Only status 0 counts as success. Any other status returns without an exception and
-			// leaves the object a draft, still linked to its parent.
+			// Only status 0 counts as success. Any other status throws and leaves the object a
+			// draft, still linked to its parent.
 			int status = MMNative.CreateHotfix(parent.getOBID(), droidHotfix);
 			if (status == 0) {
 				application.getRealObject(this);
 				application.removeDraftObject( droidHotfix );
                	removeDraftObjectFromParent(); // do this last
 			}
+			else
+				throw new MediaManagerException(status);
 		}
 		else
 			throw new NotDraftException(this + " is not a draft object." );
