@@ -216,11 +216,14 @@ public void makeItSo() throws NotDraftException, MediaManagerException	{
 		throw new InvalidObjectException(toString() + " has invalid parent(s).");
 	else {
 		// The draft is replaced by the real object only when CreateMirror returns 0.
-		if	(MMNative.CreateMirror(parentdraftobject.getOBID(), this) == 0) {
+		int status = MMNative.CreateMirror(parentdraftobject.getOBID(), this);
+		if	(status == 0) {
 			application.getRealObject(this);
 			application.removeDraftObject(mirror);
 			removeDraftObjectFromParent();
 		}
+		else
+			throw new MediaManagerException(status);
 		Enumeration e = getMembers();
 		while (e.hasMoreElements()) {
 			GenericObject object = ((MirrorGroupMember)e.nextElement()).getObject();
