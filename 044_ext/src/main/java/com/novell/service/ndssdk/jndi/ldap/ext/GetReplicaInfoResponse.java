@@ -36,7 +36,7 @@ public class GetReplicaInfoResponse extends LDAPExtendedResponse {
             for (int i = 0; i < seqSize[0]; i++) {
                 partitionName[i] = (byte) ber.parseByte();
             }
-            String pd = new String(partitionName, 0, seqSize[0]);
+            String pd = new String(partitionName, 0, seqSize[0], "UTF-8");
             this.info.addElement(new StringBuffer().append("partitionDN: ").append(new String(pd)).toString());
             this.info.addElement(new StringBuffer().append("replicaType: ").append(new Integer(ber.parseInt())).toString());
             this.info.addElement(new StringBuffer().append("flags: ").append(new Integer(ber.parseInt())).toString());
