@@ -58,9 +58,9 @@ public class ListReplicasResponse extends LDAPExtendedResponse {
                     tmp = ber.parseSeq(end);
 		    if (tmp == 0x04) {
                         bytes = decodeOctetString(ber, end);
-			// Zero-length names are dropped. Bytes become text with the platform default charset.
+			// Zero-length names are dropped. Bytes become text decoded as UTF-8.
 			if (end[0] != 0)
-                            replicas.addElement(new String(bytes, 0, end[0]));
+                            replicas.addElement(new String(bytes, 0, end[0], "UTF8"));
 		    }
 		}
 	     }
