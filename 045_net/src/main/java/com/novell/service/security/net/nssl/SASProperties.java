@@ -97,12 +97,21 @@ public class SASProperties extends SecureSocketProperties {
 		sasDefaultProperties = new SASProperties();
 		sasDefaultProperties.initialize();
 		// A missing or unreadable nssl.properties is ignored, and the hard-coded values stay.
+		InputStream inStream = null;
 		try {
-			InputStream inStream = getPropertyFileInputStream(SAS_PROPERTY_FILE);
+			inStream = getPropertyFileInputStream(SAS_PROPERTY_FILE);
 			sasDefaultProperties.load(inStream);
-			inStream.close();
 		}
 		catch (Exception e) {
+		}
+		finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				}
+				catch (Exception e) {
+				}
+			}
 		}
 		sasDefaultProperties.loadEnvProps();
 	}
