@@ -410,9 +410,6 @@ class SASSocketImpl {
 							&& e.getCerror() == SSL_ERROR_WOULDBLOCK) {
 						retval = jSAS_Handshake(context.getModuleHandle(),
 								acceptedFD, SAS_HANDSHAKE_CONTINUE);
-						if (retval != 0)
-							throw (new SASError(context.getModuleHandle()))
-									.exception();
 					} else
 						throw e.exception();
 				}
@@ -580,6 +577,7 @@ class SASSocketImpl {
 					ctx = (Context) masterCtxTable.get(key);
 					// On Unix a new master is built every time and replaces the table entry.
 					if (isUnix || ctx == null) {
+						ctx = null;
 						int shandle = registerModule();
 
 						if (shandle == 0)
@@ -602,7 +600,9 @@ class SASSocketImpl {
 											+ "returned value > 0");
 								ctx = new Context(shandle);
 								ctx.setCryptHandle(cchandle.getValue());
-								masterCtxTable.put(key, ctx);
+								Context old = (Context) masterCtxTable.put(key, ctx);
+								if (old != null)
+									old.cleanup();
 							} finally {
 								if (ctx == null)
 									jSAS_CryptTerm(shandle, cchandle.getValue());
@@ -662,21 +662,26 @@ class SASSocketImpl {
 							throw (new SASError(this.context.getModuleHandle()))
 									.exception();
 
-						cchandle = jSAS_BindCryptCtx(this.context
-								.getModuleHandle(), sslHandle, this.context
-								.getCryptHandle());
-						// SOCKET_ERROR is reported as "create", other negative values as a generic
-						// SAS error, and positive values as unexpected.
-						if (cchandle == SOCKET_ERROR)
-							throw (new SASError(this.context.getModuleHandle(),
-									"create")).exception();
-						if (cchandle < 0)
-							throw (new SASError(this.context.getModuleHandle()))
-									.exception();
-						if (cchandle > 0)
-							throw new IOException("SAS_BindCryptCtx "
-									+ "returned value > 0");
-						this.context.setSSLHandle(sslHandle);
+						try {
+							cchandle = jSAS_BindCryptCtx(this.context
+									.getModuleHandle(), sslHandle, this.context
+									.getCryptHandle());
+							// SOCKET_ERROR is reported as "create", other negative values as a
+							// generic SAS error, and positive values as unexpected.
+							if (cchandle == SOCKET_ERROR)
+								throw (new SASError(this.context.getModuleHandle(),
+										"create")).exception();
+							if (cchandle < 0)
+								throw (new SASError(this.context.getModuleHandle()))
+										.exception();
+							if (cchandle > 0)
+								throw new IOException("SAS_BindCryptCtx "
+										+ "returned value > 0");
+							this.context.setSSLHandle(sslHandle);
+						} finally {
+							if (this.context.getSSLHandle() < 0)
+								jSAS_Destroy(this.context.getModuleHandle(), sslHandle);
+						}
 					} finally {
 						// With no SSL handle set, cleanup releases the copied crypt context and
 						// this context's share of the module.
