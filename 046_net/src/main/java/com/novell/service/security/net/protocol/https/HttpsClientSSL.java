@@ -269,13 +269,25 @@ final class HttpsClientSSL extends HttpsClient {
             s = (SSLSocket) factory.createSocket(host, port);
         }
 
-        // Applied on both the tunnelled and the direct path.
-        if (CipherSuites != null)
-            s.setEnabledCipherSuites(CipherSuites);
+        boolean connected = false;
+        try {
+            // Applied on both the tunnelled and the direct path.
+            if (CipherSuites != null)
+                s.setEnabledCipherSuites(CipherSuites);
 
-        // Handshakes before returning, so TLS failures surface from doConnect rather than on first
-        // use.
-        s.startHandshake();
+            // Handshakes before returning, so TLS failures surface from doConnect rather than on first
+            // use.
+            s.startHandshake();
+            Session = s.getSession();
+            connected = true;
+        } finally {
+            if (!connected) {
+                try {
+                    s.close();
+                } catch (Throwable t) {
+                }
+            }
+        }
 
         return s;
     }
