@@ -60,11 +60,13 @@ class CBCMode extends SymmetricCipher {
 
   public void decrypt(byte[] in, int inOffset, byte[] out, int outOffset)
       throws CipherException {
+    byte[] next = new byte[iv.length];
+    System.arraycopy(in, inOffset, next, 0, iv.length);
     cipher.decryptOp(in, inOffset, out, outOffset);
     for(int i = 0; i < iv.length; i++) {
       out[outOffset + i] = (byte)(out[outOffset + i] ^ iv[i]);
     }
-    System.arraycopy(in, inOffset, iv, 0, iv.length);
+    System.arraycopy(next, 0, iv, 0, iv.length);
   }
 
   public int getBlockSize() {
