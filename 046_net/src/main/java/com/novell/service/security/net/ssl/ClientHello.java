@@ -89,19 +89,17 @@ class ClientHello extends HandshakeMessage
             ret += Integer.toString((int)cipherSuites[i],16);
             if (i < cipherSuites.length-1) {
                 ret += ", ";
-            } else {
-                ret += "}, ";
             }
         }
+        ret += "}, ";
         ret += "compressionMethods = "+compressionMethods.length+" {";
         for (int i = 0; i < compressionMethods.length; i++) {
             ret += Integer.toString((int)compressionMethods[i],16);
             if (i < compressionMethods.length-1) {
                 ret += ", ";
-            } else {
-                ret += "}";
             }
         }
+        ret += "}";
         return ret;
     }
 
