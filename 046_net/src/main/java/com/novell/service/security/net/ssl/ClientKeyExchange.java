@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.security.SecureRandom;
 
 class ClientKeyExchange extends HandshakeMessage {
 
@@ -32,7 +33,8 @@ class ClientKeyExchange extends HandshakeMessage {
   /** The pre_master_secret in encrypted form. */
   public byte[] encryptedPMS;
 
-  public ClientKeyExchange(SSLCertificate c, RandomBitsSource rand, SSLState s) {
+  public ClientKeyExchange(SSLCertificate c, RandomBitsSource rand, SSLState s)
+    throws IOException {
     this.state = s;
     this.serverCert = c;
 
@@ -61,13 +63,12 @@ class ClientKeyExchange extends HandshakeMessage {
         encryptedPMS = rsa.encrypt(pms);
       }
       catch (CoderException e) {
-      }
-      catch (IOException e) {
+        throw new IOException(e.toString());
       }
     }
   }
 
-  public ClientKeyExchange(SSLCertificate c, SSLState s) {
+  public ClientKeyExchange(SSLCertificate c, SSLState s) throws IOException {
     this(c, null, s);
   }
 
@@ -124,9 +125,9 @@ class ClientKeyExchange extends HandshakeMessage {
         pms = rsa.decrypt(encryptedPMS);
       }
       catch (CoderException ce) {
-        state.socket.sendAlert(2, 40); // fatal, handshake_failure
-        state.socket.abort();
-        throw new IOException(ce.toString());
+        // continue with a random pre_master_secret; the handshake fails at Finished
+        pms = new byte[48];
+        new SecureRandom().nextBytes(pms);
       }
     }
   }
