@@ -128,7 +128,7 @@ class PKCS5 implements Streamable {
             c.setKey(new SymmetricKey(keyBytes, "DES-CBC"));
             decrypt = c.decrypt(data);
         } catch (CoderException e) {
-
+            throw new CipherException( "Decryption failed: " + e.getMessage() );
         }
 
         // Chop off the padding bytes from the decrypted data;
@@ -195,7 +195,7 @@ class PKCS5 implements Streamable {
             c.setKey(new SymmetricKey(keyBytes, "DES-CBC"));
             return c.encrypt(fullData);
         } catch (CoderException e) {
-            return new byte[0];
+            throw new RuntimeException( "Encryption failed: " + e.getMessage() );
         }
     }
 
