@@ -69,7 +69,7 @@ class RSA {
             inputArray = newArray;
         }
         byte[] outputArray = enc.engineDoFinal( inputArray, 0, inputArray.length );
-        return new BigInteger( outputArray );
+        return new BigInteger( 1, outputArray );
     }
 
 /*-------------------------------------------------------------------*/
