@@ -267,9 +267,13 @@ abstract class RSAKey implements Key, Streamable {
 *-------------------------------------------------------------------*/
     public void setBytes( byte[] bytes ) {
         if(bytes.length != 0) {
+            BigInteger oldModulus = modulus;
+            BigInteger oldExponent = exponent;
             try {
                  input( new ByteArrayInputStream(bytes) );
             }catch (IOException e) {
+                modulus = oldModulus;
+                exponent = oldExponent;
             }
         }
     }
