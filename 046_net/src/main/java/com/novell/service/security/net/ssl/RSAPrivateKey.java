@@ -32,7 +32,12 @@ public class RSAPrivateKey
 		FileInputStream is;
 
 		is = new FileInputStream(fileName);
-		input(is);
+		try {
+			input(is);
+			}
+		finally {
+			is.close();
+			}
 		}
 
 	/** Constructs an RSAPrivateKey from it's components. */
@@ -183,13 +188,16 @@ public class RSAPrivateKey
 		ASN1Header exponent2Header = ASN1Utils.integerHeader(exponent2);
 		ASN1Header coefficientHeader = ASN1Utils.integerHeader(coefficient);
 		ASN1Header privateKeyHeader =
-		  ASN1Utils.structHeader(modulusHeader.totalLength() + publicExponentHeader.totalLength() +
+		  ASN1Utils.structHeader(version.totalLength() +
+		  modulusHeader.totalLength() + publicExponentHeader.totalLength() +
 		  privateExponentHeader.totalLength() + prime1Header.totalLength() +
 		  prime2Header.totalLength() + exponent1Header.totalLength() +
 		  exponent2Header.totalLength() + coefficientHeader.totalLength());
+		ASN1Header privateKeyOctetsHeader =
+		  ASN1Utils.octetStringHeader(new byte[privateKeyHeader.totalLength()]);
 
 		ASN1Header header = ASN1Utils.structHeader(version.totalLength() +
-		  algIdentifier.totalLength() + privateKeyHeader.totalLength());
+		  algIdentifier.totalLength() + privateKeyOctetsHeader.totalLength());
 		return header.totalLength();
 		}
 
@@ -207,12 +215,16 @@ public class RSAPrivateKey
 		ASN1Header exponent1Header = ASN1Utils.integerHeader(exponent1);
 		ASN1Header exponent2Header = ASN1Utils.integerHeader(exponent2);
 		ASN1Header coefficientHeader = ASN1Utils.integerHeader(coefficient);
+		ASN1Header keyVersion = ASN1Utils.integerHeader(0);
 		ASN1Header keyHeader =
-		  ASN1Utils.structHeader(modulusHeader.totalLength() + publicExponentHeader.totalLength() +
+		  ASN1Utils.structHeader(keyVersion.totalLength() +
+		  modulusHeader.totalLength() + publicExponentHeader.totalLength() +
 		  privateExponentHeader.totalLength() + prime1Header.totalLength() +
 		  prime2Header.totalLength() + exponent1Header.totalLength() +
 		  exponent2Header.totalLength() + coefficientHeader.totalLength());
 		keyHeader.output(outStream);
+		keyVersion.output(outStream);
+		ASN1Utils.outputASN1Integer(0, outStream);
 		modulusHeader.output(outStream);
 		ASN1Utils.outputASN1Integer(modulus, outStream);
 		publicExponentHeader.output(outStream);
