@@ -74,8 +74,10 @@ abstract class RSASignatureProvider
 
 		try {
 			// Perform verification
+			byte[] data = DocumentBytes.toByteArray();
+			DocumentBytes.reset();
 			return new RSAMDSignature(PublicKey, sigBytes,
-			  DocumentBytes.toByteArray()).verifyEx(OID);
+			  data).verifyEx(OID);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
