@@ -5,8 +5,8 @@ import java.io.IOException;
 
 /**
  * Key stores made with the JDK's keytool for the tests: server.p12 holds a self-signed RSA key for
- * localhost (alias "server", SHA1withRSA, which the ssl provider's signature check knows), trust.p12
- * holds its certificate as a trusted entry. Passwords "changeit".
+ * localhost or a given name (alias "server", SHA1withRSA, which the ssl provider's signature check
+ * knows), trust.p12 holds its certificate as a trusted entry. Passwords "changeit".
  */
 public class Keytool
 {
@@ -14,9 +14,14 @@ public class Keytool
 
 	public static File serverKeyStore(File dir) throws IOException, InterruptedException
 	{
+		return serverKeyStore(dir, "localhost");
+	}
+
+	public static File serverKeyStore(File dir, String commonName) throws IOException, InterruptedException
+	{
 		File keys = new File(dir, "server.p12");
 		run("-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-sigalg", "SHA1withRSA",
-			"-dname", "CN=localhost", "-validity", "2", "-storetype", "PKCS12", "-keystore", keys.getPath());
+			"-dname", "CN=" + commonName, "-validity", "2", "-storetype", "PKCS12", "-keystore", keys.getPath());
 		return keys;
 	}
 

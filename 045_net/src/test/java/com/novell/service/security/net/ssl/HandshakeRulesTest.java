@@ -201,6 +201,36 @@ class HandshakeRulesTest
 		}
 	}
 
+	@Test
+	void aWildcardCertificateNamesOneLevelOfItsDomain(@TempDir Path wildcard) throws Exception
+	{
+		keys = Keytool.serverKeyStore(wildcard.toFile(), "*.example.com");
+		SecureServerSocketFactory serverFactory = serverFactory();
+		SecureSocketFactory clientFactory = trustingClient();
+		try (SecureServerSocket server = serverFactory.createServerSocket(0, 2, LOOPBACK)) {
+			pool.submit(() -> {
+				for (;;)
+					try (Socket peer = server.accept()) {
+						peer.setSoTimeout(60000);
+						peer.getInputStream().read();
+					}
+			});
+			InetAddress host = InetAddress.getByAddress("a.example.com", LOOPBACK.getAddress());
+			try (SecureSocket client = clientFactory.createSocket(host, server.getLocalPort())) {
+				client.setSoTimeout(60000);
+				client.getOutputStream().write(1);
+			}
+			InetAddress deeper = InetAddress.getByAddress("a.b.example.com", LOOPBACK.getAddress());
+			IOException refused = assertThrows(IOException.class, () -> {
+				try (SecureSocket client = clientFactory.createSocket(deeper, server.getLocalPort())) {
+					client.setSoTimeout(60000);
+					client.getOutputStream().write(1);
+				}
+			});
+			assertEquals("Untrusted certificate: 1000", refused.getMessage());
+		}
+	}
+
 	SecureServerSocketFactory serverFactory() throws Exception
 	{
 		SecureServerSocketFactory factory = SecureServerSocketFactory.newInstance();

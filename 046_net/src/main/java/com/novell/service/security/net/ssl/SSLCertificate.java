@@ -343,8 +343,11 @@ class SSLCertificate extends HandshakeMessage {
                 String host    = state.socket.getExposedSocket().getInetAddress().
                 getHostName().toLowerCase();
                 
-                if (name.indexOf('*') == 0) {
-                    if (!host.endsWith(name.substring(1)))
+                if (name.startsWith("*.")) {
+                    String suffix = name.substring(1);
+                    if (!host.endsWith(suffix) ||
+                    host.indexOf('.') != host.length() - suffix.length() ||
+                    host.length() == suffix.length())
                     r |= 0x1000;
                 }
                 else if (!host.equals(name))
