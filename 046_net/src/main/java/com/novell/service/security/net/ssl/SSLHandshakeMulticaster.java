@@ -40,11 +40,17 @@ class SSLHandshakeMulticaster {
             event = new HandshakeCompletedEvent(Socket, session);
             
             synchronized (Listeners) {
-                for (int i = 0; i < Listeners.size(); i++)
-                ((HandshakeCompletedListener)Listeners.
-                elementAt(i)).handshakeCompleted(event);
+                for (int i = 0; i < Listeners.size(); i++) {
+                    try {
+                        ((HandshakeCompletedListener)Listeners.
+                        elementAt(i)).handshakeCompleted(event);
+                    } catch (RuntimeException le) {
+                        le.printStackTrace();
+                    }
+                }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     
