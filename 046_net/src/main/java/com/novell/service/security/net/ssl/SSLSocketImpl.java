@@ -290,7 +290,7 @@ class SSLSocketImpl
         }
       if (waitForPeer)
         awaitClose();
-      if (!alreadySent && closeSocket)
+      if ((!alreadySent || state.closed) && closeSocket)
         TheSocket.close();
     }
     finally {
