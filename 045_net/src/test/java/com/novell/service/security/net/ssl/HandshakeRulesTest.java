@@ -175,6 +175,22 @@ class HandshakeRulesTest
 	}
 
 	@Test
+	void anSSLv2RecordHeaderCountsThePaddingOnce() throws Exception
+	{
+		// the padded record as the block cipher left it: 19 bytes of MAC and data, 5 of padding
+		byte[] padded = new byte[24], next = { 2, 3 };
+		padded[0] = 1;
+		SSLv2SocketImpl v2 = new SSLv2SocketImpl();
+		ByteArrayOutputStream wire = new ByteArrayOutputStream();
+		SSLv2RecordOutputStream out = new SSLv2RecordOutputStream(v2, wire);
+		out.writeRecord(padded, 5);
+		out.writeRecord(next, 0);
+		SSLv2RecordInputStream in = new SSLv2RecordInputStream(v2, new ByteArrayInputStream(wire.toByteArray()));
+		assertArrayEquals(padded, in.getRecord());
+		assertArrayEquals(next, in.getRecord());
+	}
+
+	@Test
 	void clientRefusesAnUntrustedServer() throws Exception
 	{
 		SecureServerSocketFactory serverFactory = serverFactory();

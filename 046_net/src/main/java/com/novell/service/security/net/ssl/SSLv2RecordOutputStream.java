@@ -57,7 +57,6 @@ class SSLv2RecordOutputStream
 		}
 		else
 		{
-			len += padding;
 			if ( len > 0x3FFF )
 				throw new IOException( "Message too long" );
 			
