@@ -424,7 +424,7 @@ class SSLv2SocketImpl
 						2
 						).Content
 					);
-					getMessage();
+					OutputStream.flush();
 				}
 				else if ( msg instanceof SSLv2Message_ServerVerify )
 				{
