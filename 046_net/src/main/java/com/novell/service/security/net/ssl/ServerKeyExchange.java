@@ -198,6 +198,7 @@ class ServerKeyExchange extends HandshakeMessage
 	    }
 	    catch (IOException e)
 	    {
+		sigBytes = null;
 		e.printStackTrace();
 		return (3);
 	    }
