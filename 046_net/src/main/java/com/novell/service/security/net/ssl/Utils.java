@@ -118,7 +118,9 @@ class Utils
 
    public static PrivateKey inputDSAPrivateKey( File f ) throws IOException
    {
-      return inputDSAPrivateKey( new FileInputStream( f ) );
+      FileInputStream in = new FileInputStream( f );
+      try { return inputDSAPrivateKey( in ); }
+      finally { in.close(); }
    }
 
    public static PrivateKey inputDSAPrivateKey( InputStream is )
@@ -139,7 +141,9 @@ class Utils
    public static Streamable inputFile( Streamable s, File f )
                                              throws IOException, FileNotFoundException
    {
-      s.input( new FileInputStream( f ) );
+      FileInputStream in = new FileInputStream( f );
+      try { s.input( in ); }
+      finally { in.close(); }
       return s;
    }
 
