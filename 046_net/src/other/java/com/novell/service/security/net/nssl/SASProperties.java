@@ -37,8 +37,11 @@ public class SASProperties extends SecureSocketProperties {
             // If opening or loading the file throws, the values seeded by initialize() stay in
             // place.
             InputStream in = getPropertyFileInputStream(SAS_PROPERTY_FILE);
-            sasDefaultProperties.load(in);
-            in.close();
+            try {
+                sasDefaultProperties.load(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             // The property file does not have to exist.
         }
