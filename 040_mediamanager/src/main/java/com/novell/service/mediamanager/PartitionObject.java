@@ -131,11 +131,14 @@ public void makeItSo() throws NotDraftException, MediaManagerException	{
 	if (parentdraftobject == null || parents.hasMoreElements())
 		throw new InvalidObjectException(toString() + " has invalid parent(s).");
 	else {
-		if	(MMNative.CreatePartition(parentdraftobject.getOBID(), this) == 0) {
+		int status = MMNative.CreatePartition(parentdraftobject.getOBID(), this);
+		if	(status == 0) {
 			application.getRealObject(this);
 			application.removeDraftObject(partition);
 			removeDraftObjectFromParent();
 		}
+		else
+			throw new MediaManagerException(status);
 	}
 }
 
