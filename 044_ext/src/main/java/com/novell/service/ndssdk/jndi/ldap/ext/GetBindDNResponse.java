@@ -14,8 +14,8 @@ public class GetBindDNResponse extends LDAPExtendedResponse {
     }
 
     /**
-     * Reads one tagged element and returns its content bytes as a string in the platform default
-     * charset. A zero length gives an empty string.
+     * Reads one tagged element and returns its content bytes decoded as UTF-8. A zero length
+     * gives an empty string.
      */
     public String getBindDN() throws IOException {
         int[] seqSize = new int[1];
@@ -28,7 +28,7 @@ public class GetBindDNResponse extends LDAPExtendedResponse {
             for (int i = 0; i < seqSize[0]; i++) {
                 dnByte[i] = (byte) ber.parseByte();
             }
-            this.bindDN = new String(dnByte, 0, seqSize[0]);
+            this.bindDN = new String(dnByte, 0, seqSize[0], "UTF-8");
             return this.bindDN;
         } catch (IOException ioe) {
             throw new IOException(new StringBuffer().append("BerDecoder error: ").append(ioe.toString()).toString());
