@@ -39,13 +39,16 @@ class CipherCBC extends SymmetricCipher {
 
 
     public void decryptOp(byte[] input, int inputPos, byte[] output, int outputPos) throws CipherException {
+        byte[] next = new byte[this.IV.length];
+        System.arraycopy(input, inputPos, next, 0, this.IV.length);
+        
         this.cipher.decryptOp(input, inputPos, output, outputPos);
         
         for (int i = 0; i < this.IV.length; i++) {
             output[outputPos + i] ^= this.IV[i];
         }
         
-        System.arraycopy(input, inputPos, this.IV, 0, this.IV.length);
+        System.arraycopy(next, 0, this.IV, 0, this.IV.length);
     }
     
 
