@@ -266,7 +266,9 @@ public class RSAPrivateKey
 	public static RSAPrivateKey toRSAPrivateKey(byte[] aKey)
 		throws IOException
 		{
-		return new RSAPrivateKey(aKey);
+		RSAPrivateKey key = new RSAPrivateKey();
+		key.input(new ByteArrayInputStream(aKey));
+		return key;
 		}
 
 	static final private int[] RSAAlgID = {1, 2, 840, 113549, 1, 1, 1};
