@@ -70,7 +70,9 @@ public class RSAPublicKey
 		if (header.tag != 3)
 			throw new IOException("Invalid key spec");
 		byte[] bytes = ASN1Utils.inputASN1BitString(header, dis);
-		return new RSAPublicKey(bytes);
+		RSAPublicKey key = new RSAPublicKey();
+		key.input(new ByteArrayInputStream(bytes));
+		return key;
 		}
 
 	}
