@@ -122,6 +122,25 @@ class HandshakeRulesTest
 	}
 
 	@Test
+	void rsaPrivateKeyIsWrittenAsReadAndRsaResultsStayPositive() throws Exception
+	{
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keys)) {
+			store.load(in, Keytool.PASSWORD.toCharArray());
+		}
+		RSAPrivateCrtKey jdkPrivate = (RSAPrivateCrtKey) store.getKey("server", Keytool.PASSWORD.toCharArray());
+		RSAPrivateKey privateKey = (RSAPrivateKey) RSAPrivateKey.getNovellKey(jdkPrivate);
+		assertArrayEquals(jdkPrivate.getEncoded(), privateKey.getEncoded());
+		assertEquals(jdkPrivate.getEncoded().length, privateKey.length());
+
+		// a one-block input whose result has its top bit set (2048-bit modulus)
+		BigInteger n = jdkPrivate.getModulus(), d = jdkPrivate.getPrivateExponent(), x = BigInteger.TWO;
+		while (x.modPow(d, n).bitLength() < n.bitLength())
+			x = x.add(BigInteger.ONE);
+		assertEquals(x.modPow(d, n), new RSA(privateKey).performOp(x));
+	}
+
+	@Test
 	void recordsAreFramedAndAChangedRecordIsRefused() throws Exception
 	{
 		SecureServerSocketFactory serverFactory = serverFactory();
