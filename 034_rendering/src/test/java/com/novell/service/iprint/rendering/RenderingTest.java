@@ -187,6 +187,35 @@ class RenderingTest {
 	}
 
 	@Test
+	void urfSixteenBitColourAndGreyPagesKeepTheirColours() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write("UNIRAST\0".getBytes("US-ASCII"));
+		out.writeInt(2);
+		// page 1, 48 bits RGB: a red and a blue pixel (literal run of two)
+		page(out, 48, 5, 2, 1);
+		out.write(new byte[] { 0, -1, -1, -1, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1 });
+		// page 2, 8 bits grey (colour space 4): a black and a white pixel
+		page(out, 8, 4, 2, 1);
+		out.write(new byte[] { 0, -1, 0, -1 });
+		JobPart part = urfPart("10.0.deep.urf", bytes.toByteArray());
+
+		context.getBean(URFConverter.class).convert(part);
+		assertEquals(part, converted.poll(30, TimeUnit.SECONDS));
+		assertEquals(JobState.CONVERTED_TO_PDF, part.getState());
+		try (PDDocument pdf = Loader.loadPDF(Path.of(part.getConvertedJobURI()).toFile())) {
+			int[][] expected = { { 0xFF0000, 0x0000FF }, { 0x000000, 0xFFFFFF } };
+			for (int page = 0; page < 2; page++) {
+				BufferedImage image = ((PDImageXObject) pdf.getPage(page).getResources().getXObject(
+						pdf.getPage(page).getResources().getXObjectNames().iterator().next())).getImage();
+				assertEquals(expected[page][0], image.getRGB(0, 0) & 0xFFFFFF);
+				assertEquals(expected[page][1], image.getRGB(1, 0) & 0xFFFFFF);
+			}
+		}
+		Files.delete(Path.of(part.getConvertedJobURI()));
+	}
+
+	@Test
 	void pdfPagesAndCopiesForDirectPrinting() throws Exception {
 		Path input = dir.resolve("12.0.slides.pdf");
 		try (PDDocument document = new PDDocument()) {
