@@ -39,7 +39,8 @@ public class JobSubmissionController
         logger.info( job.getJobId() + ":" + job.getName() + ":" + job.getOwner() + ":" + job.getSpoolPath() );
 
         if ( ( !request.getRemoteHost().equals( "127.0.0.1" )  )
-                && ( !request.getRemoteHost().equals( "localhost" )) && (!request.getRemoteHost().equals( "::1" )))
+                && ( !request.getRemoteHost().equals( "localhost" )) && (!request.getRemoteHost().equals( "::1" ))
+                && ( !request.getRemoteHost().equals( "0:0:0:0:0:0:0:1" ) ))
         { // only local callers may submit jobs
             OperationStatusDto status = new OperationStatusDto();
             return new ResponseEntity<OperationStatusDto>( status, HttpStatus.UNAUTHORIZED );
@@ -68,7 +69,8 @@ public class JobSubmissionController
     {
         // Delete Job from DB
 
-        if ((!request.getRemoteHost().equals("127.0.0.1")) && (!request.getRemoteHost().equals("localhost"))  && (!request.getRemoteHost().equals("::1")))
+        if ((!request.getRemoteHost().equals("127.0.0.1")) && (!request.getRemoteHost().equals("localhost"))  && (!request.getRemoteHost().equals("::1"))
+                && (!request.getRemoteHost().equals("0:0:0:0:0:0:0:1")))
         { // only local callers may delete jobs
             return;
         }
