@@ -63,7 +63,7 @@ public class AcceptLocalhostOnlyInterceptor implements HandlerInterceptor {
 		try {
 			inetAddress = InetAddress.getByName(ipAddress);
 
-			if(inetAddress != null && (inetAddress.isAnyLocalAddress() || inetAddress.isLoopbackAddress() || inetAddress.isLinkLocalAddress())) {
+			if(inetAddress != null && (inetAddress.isAnyLocalAddress() || inetAddress.isLoopbackAddress())) {
 				return true;
 			}
 		} catch (UnknownHostException e) {
