@@ -125,7 +125,7 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 					if(HttpStatus.OK.value() != statusCode){
 						ObjectMapper responseMapper = new ObjectMapper();
 						responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-						ErrorDto recvOut = responseMapper.readValue(results.getBytes(), ErrorDto.class);
+						ErrorDto recvOut = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), ErrorDto.class);
 						recvOut.getErrors();
 						logger.warning("Endpoint information seems to be incorrect.ReturnCode:"+statusCode+" Status:"+recvOut.getStatus());
 
@@ -199,7 +199,7 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 				if(returnCode == 200){
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-					endPoint = responseMapper.readValue(results.getBytes(), EndPointDto.class);
+					endPoint = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), EndPointDto.class);
 					logger.info("EndPoint information is "+endPoint.toString());
 
 					// save aquired details in db.
@@ -225,7 +225,7 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 					logger.warning("Failed to register returnCode:"+returnCode);
-					ErrorDto recvOut = responseMapper.readValue(results.getBytes(), ErrorDto.class);
+					ErrorDto recvOut = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), ErrorDto.class);
 
 					if(null != recvOut){
 						logger.warning("Status:"+recvOut.getStatus());
