@@ -68,7 +68,7 @@ public class NaafAuthReqCallable implements Callable<NextResponse>{
 				{
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);  					
-					output = responseMapper.readValue(results.getBytes(), LogonResponse.class);
+					output = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), LogonResponse.class);
 					LogonResponse.Status status = output.getStatus();
 					result.setStatus(status);
 					if (LogonResponse.Status.OK == status)
@@ -118,7 +118,7 @@ public class NaafAuthReqCallable implements Callable<NextResponse>{
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);  	
 					logger.warning("Failed to do the logon call, ReturnCode:"+returnCode);
-					ErrorDto recvOut = responseMapper.readValue(results.getBytes(), ErrorDto.class);
+					ErrorDto recvOut = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), ErrorDto.class);
 					if(null!=recvOut)
 					{
 						logger.warning(" Status:"+ recvOut.getStatus());
