@@ -80,7 +80,7 @@ public class LogonSession {
 				if (HttpStatus.OK.value() == returnCode) {
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-					output = responseMapper.readValue(results.getBytes(), LogonResponse.class);
+					output = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), LogonResponse.class);
 					String logonProcessId = output.getLogonProcessId();
 					LogonResponse.Status status = output.getStatus();
 					// unless the request fails, we should have the following
@@ -111,7 +111,7 @@ public class LogonSession {
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 					logger.warning("Failed to start logon process, ReturnCode:" + returnCode);
-					ErrorDto recvOut = responseMapper.readValue(results.getBytes(), ErrorDto.class);
+					ErrorDto recvOut = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), ErrorDto.class);
 					if (null != recvOut) {
 						logger.warning(" Status:" + recvOut.getStatus());
 						List<com.novell.service.iprint.naaf.rest.dtos.Error> error = recvOut.getErrors();
@@ -175,7 +175,7 @@ public class LogonSession {
 				if (HttpStatus.OK.value() == returnCode) {
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-					output = responseMapper.readValue(results.getBytes(), LogonResponse.class);
+					output = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), LogonResponse.class);
 					LogonResponse.Status status = output.getStatus();
 					if (LogonResponse.Status.OK == status) {
 						authStatus.setStatus(status);
@@ -217,7 +217,7 @@ public class LogonSession {
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 					logger.warning("Failed to do the logon call, ReturnCode:" + returnCode);
-					ErrorDto recvOut = responseMapper.readValue(results.getBytes(), ErrorDto.class);
+					ErrorDto recvOut = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), ErrorDto.class);
 					if (null != recvOut) {
 						logger.warning(" Status:" + recvOut.getStatus());
 						List<com.novell.service.iprint.naaf.rest.dtos.Error> error = recvOut.getErrors();
