@@ -144,7 +144,7 @@ public class EndPointSession implements InitializingBean {
 
 					logger.warning("Failed to create a new Endpoint session for endpoint \""
 							+ endpointDetails.getNaafEndPointInfo().getEndpointName() + "\" ReturnCode: " + returnCode);
-					ErrorDto recvOut = responseMapper.readValue(results.getBytes(), ErrorDto.class);
+					ErrorDto recvOut = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), ErrorDto.class);
 					if (null != recvOut) {
 						logger.warning(" Status:" + recvOut.getStatus());
 						List<com.novell.service.iprint.naaf.rest.dtos.Error> error = recvOut.getErrors();
@@ -196,7 +196,7 @@ public class EndPointSession implements InitializingBean {
 
 					logger.warning("Failed to create a new Endpoint session for endpoint \""
 							+ endpointDetails.getNaafEndPointInfo().getEndpointName() + "\" ReturnCode: " + returnCode);
-					ErrorDto recvOut = responseMapper.readValue(results.getBytes(), ErrorDto.class);
+					ErrorDto recvOut = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), ErrorDto.class);
 					if (null != recvOut) {
 						logger.warning(" Status:" + recvOut.getStatus());
 						List<com.novell.service.iprint.naaf.rest.dtos.Error> error = recvOut.getErrors();
