@@ -78,7 +78,6 @@ public class PDFConverter implements Converter {
 	 * interrupt. The output file is not checked here; verifyConversion does that.
 	 */
 	private void _convert(JobPart job) throws ConverterException {
-		DataStore dataStore = DataStoreFactory.getDataStore();
 		Process pdfConversionProcess = null;
 
 		List<String> commandBuilder = new ArrayList<String>();
@@ -87,29 +86,10 @@ public class PDFConverter implements Converter {
 		String printerName = job.getPrinterId();
 		printerManager.checkDriverAssociation(printerName);
 
-		// Use global cups driver name by default for converting to .prn.
-		String defaultDriver = dataStore.getGlobalDriver();
-		try {
-			// If the printer is not found, the global driver stays in use.
-			Printer jobPrinter = dataStore.getPrinterById(job.getPrinterId());
-			if (jobPrinter.getDriverId() != null && (jobPrinter.getDriverId()).length() != 0) {
-				// Get Job Printer Driver Id
-				defaultDriver = jobPrinter.getDriverId();
-			}
-		} catch (EntityNotFoundException e) {
-			// ignore the exception
-		}
-
-		// Use the color variant of the driver when color printing is requested.
-		if (job.getPrintingOptions() != null && job.getPrintingOptions().isColor()) {
-			// For example, driver "X" becomes queue "X_COLOR".
-			defaultDriver = defaultDriver + "_COLOR";
-		}
-
 		// Printer Name
 		commandBuilder.add("-d");
 		// The -d destination is the driver name, not the printer id.
-		commandBuilder.add(defaultDriver);
+		commandBuilder.add(getPrinterQueue(job));
 		// Media Type
 		commandBuilder.add("-o");
 		commandBuilder.add("media=" + getMediaType(job));
@@ -335,20 +315,8 @@ public class PDFConverter implements Converter {
 				if (!verifyConversion(job)) {
 					job.setState(JobState.CONVERSION_FAILED);
 
-					// The queue is resolved as in _convert, including the color suffix.
-					String printerQueue = dataStore.getGlobalDriver();
-					try {
-						Printer jobPrinter = dataStore.getPrinterById(job.getPrinterId());
-						if (jobPrinter.getDriverId() != null && (jobPrinter.getDriverId()).length() != 0) {
-							printerQueue = jobPrinter.getDriverId();
-						}
-					} catch (EntityNotFoundException e) {
-						// ignore the exception
-					}
-
-					if (job.getPrintingOptions() != null && job.getPrintingOptions().isColor()) {
-						printerQueue = printerQueue + "_COLOR";
-					}
+					// The queue lp was given in _convert.
+					String printerQueue = getPrinterQueue(job);
 
 					Process jobCancelProcess = null;
 					StringBuilder commandBuilder = new StringBuilder();
@@ -406,6 +374,30 @@ public class PDFConverter implements Converter {
 				job.setState(JobState.CONVERSION_FAILED);
 			}
 		}
+	}
+
+	/**
+	 * Returns the lp queue of the job: the driver of its printer, or the global cups driver when the
+	 * printer is not found or has none, with "_COLOR" added for color printing (driver "X" becomes
+	 * queue "X_COLOR").
+	 */
+	private String getPrinterQueue(JobPart job) {
+		DataStore dataStore = DataStoreFactory.getDataStore();
+		String defaultDriver = dataStore.getGlobalDriver();
+		try {
+			Printer jobPrinter = dataStore.getPrinterById(job.getPrinterId());
+			if (jobPrinter.getDriverId() != null && (jobPrinter.getDriverId()).length() != 0) {
+				// Get Job Printer Driver Id
+				defaultDriver = jobPrinter.getDriverId();
+			}
+		} catch (EntityNotFoundException e) {
+			// ignore the exception
+		}
+
+		if (job.getPrintingOptions() != null && job.getPrintingOptions().isColor()) {
+			defaultDriver = defaultDriver + "_COLOR";
+		}
+		return defaultDriver;
 	}
 
 	/**
