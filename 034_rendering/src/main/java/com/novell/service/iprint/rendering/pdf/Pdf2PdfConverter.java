@@ -10,7 +10,6 @@ import com.novell.service.iprint.services.data.DataStore;
 import com.novell.service.iprint.services.data.DataStoreFactory;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -120,16 +119,9 @@ public class Pdf2PdfConverter implements Converter {
 		try {
 			// Initialize the process and start that
 			ProcessBuilder processBuilder = new ProcessBuilder(commandBuilder);
-			processBuilder.redirectErrorStream(true);
+			// The script's combined output is discarded, so the child never blocks on a full pipe.
+			processBuilder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
 			Process pdfConversionProcess = processBuilder.start();
-			
-			// Drain the script's combined output so the child never blocks on a full pipe.
-			InputStream processOutput = pdfConversionProcess.getInputStream();
-			byte[] outputBuffer = new byte[4096];
-			while (processOutput.read(outputBuffer) != -1) {
-				// discard
-			}
-			processOutput.close();
 			
 			// wait for the pdf conversion process to complete.
 			int errorCode = pdfConversionProcess.waitFor();
