@@ -93,7 +93,7 @@ public class URFConverter implements Converter {
      * @return pixels array
      * @throws IOException
      */
-    private static double[] raster2DoublePixels(byte data[], int bytesPerPixel)
+    private static double[] raster2DoublePixels(byte data[])
         throws IOException {
 
         /**
@@ -469,7 +469,7 @@ public class URFConverter implements Converter {
                             // 5 or more bytes per pixel, need to use Double
                             // type conversion.
                             double[] decodedRasterPixels = raster2DoublePixels(
-                                    decodedLineBytes, pixelSize);
+                                    decodedLineBytes);
                             System.arraycopy(decodedRasterPixels, 0,
                                     imageDataDoubleArray, arrayLength,
                                     decodedRasterPixels.length);
