@@ -233,7 +233,7 @@ public class HttpClientHelper {
 					}
 					catch (IOException e)
 					{
-						response = null;
+						// a body that is not JSON leaves the response null
 					}
 				}
 			}
