@@ -97,21 +97,16 @@ public class SASProperties extends SecureSocketProperties {
 		sasDefaultProperties = new SASProperties();
 		sasDefaultProperties.initialize();
 		// A missing or unreadable nssl.properties is ignored, and the hard-coded values stay.
-		InputStream inStream = null;
 		try {
-			inStream = getPropertyFileInputStream(SAS_PROPERTY_FILE);
-			sasDefaultProperties.load(inStream);
+			InputStream inStream = getPropertyFileInputStream(SAS_PROPERTY_FILE);
+			try {
+				sasDefaultProperties.load(inStream);
+			}
+			finally {
+				inStream.close();
+			}
 		}
 		catch (Exception e) {
-		}
-		finally {
-			if (inStream != null) {
-				try {
-					inStream.close();
-				}
-				catch (Exception e) {
-				}
-			}
 		}
 		sasDefaultProperties.loadEnvProps();
 	}
