@@ -3,7 +3,6 @@ package com.novell.service.security.net.ssl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,15 +28,7 @@ public class RSAPrivateKey
 	public RSAPrivateKey(File fileName)
 		throws FileNotFoundException, IOException
 		{
-		FileInputStream is;
-
-		is = new FileInputStream(fileName);
-		try {
-			input(is);
-			}
-		finally {
-			is.close();
-			}
+		Utils.inputFile(this, fileName);
 		}
 
 	/** Constructs an RSAPrivateKey from it's components. */
