@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.security.SecureRandom;
 
 class ClientKeyExchange extends HandshakeMessage {
 
@@ -126,8 +125,7 @@ class ClientKeyExchange extends HandshakeMessage {
       }
       catch (CoderException ce) {
         // continue with a random pre_master_secret; the handshake fails at Finished
-        pms = new byte[48];
-        new SecureRandom().nextBytes(pms);
+        pms = state.rng.randomBytes(new byte[48]);
       }
     }
   }
