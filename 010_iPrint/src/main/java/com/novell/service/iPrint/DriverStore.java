@@ -225,12 +225,12 @@ public class DriverStore extends iPrintObject {
                 IPPAttributeGroup group = (IPPAttributeGroup)list.get(i);
 			    // If an attribute carries several values, the last one wins.
 			    while (group.hasNext()) {
-				    IPPAttribute attribute = (IPPAttribute)group.next();
+				    IPPAttribute attribute = group.next();
 				    String name = attribute.getName();
 
 				    // Loop thru all the values
                     while (attribute.hasNext()) {
-					    value = (IPPValue)attribute.next();
+					    value = attribute.next();
 					    if (AttrId.RESOURCE_DRIVER_CLIENT_FILENAME.equals(name))
 						    driverName = (String)value.value;
 
@@ -320,7 +320,7 @@ public class DriverStore extends iPrintObject {
 
 		try {
 			for (int i = 0; i < orgDrivers.length; i++) {
-				PrinterDriverInfo driverInfo = (PrinterDriverInfo)orgDrivers[i];
+				PrinterDriverInfo driverInfo = orgDrivers[i];
 
 				// Get the printer driver stored in the source container
                 IPPIDSResource driverResource = driverInfo.getDriverResource();
