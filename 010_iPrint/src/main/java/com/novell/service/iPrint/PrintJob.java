@@ -127,12 +127,12 @@ public class PrintJob
 			// BasicAttribute.add ignores a value it already holds.
 			while (ippAttrs.hasNext()) 
 			{
-				IPPAttribute attr = (IPPAttribute) ippAttrs.next();
+				IPPAttribute attr = ippAttrs.next();
 				BasicAttribute ba = new BasicAttribute( attr.getName() );
 				System.out.println("ippAttribute name: " + attr.getName() );
 				while (attr.hasNext()) 
 				{
-					IPPValue val = (IPPValue) attr.next();
+					IPPValue val = attr.next();
 					System.out.println( "Value: " + val.value );
 					ba.add(val.value);
 				}
