@@ -202,7 +202,7 @@ public class CreatePrinterDriverProfile extends Task
 			if(driverSelect < 0 || driverSelect >= drivers.length)
 				throw new iPrintException("Invalid Driver Index Selected");
 			
-			driver = (ResourcePrinterId) drivers[driverSelect];
+			driver = drivers[driverSelect];
 			profileId = new DriverProfileId(osType, driver.getResourceURI(),
 							       			driverProfileName);
 			driverProfileWrap.setHiddenPAAttrs(driver, null, gwLoadString);
@@ -370,7 +370,7 @@ public class CreatePrinterDriverProfile extends Task
 
 		if (profileList != null)
 		{
-			req.setAttribute("driverProfiles", (String)profileList.getList(context));  
+			req.setAttribute("driverProfiles", profileList.getList(context));  
 		}
 		// Removes the trailing comma. With no profiles, driverProfileModels is not set at all.
 		if (profileModelList != null && profileModelList.length() > 0)
