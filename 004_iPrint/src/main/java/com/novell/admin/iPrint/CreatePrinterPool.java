@@ -94,7 +94,7 @@ public class CreatePrinterPool extends Task
 		{
 			for(int i=0; i<paInfos.length; i++)
 			{
-				String dsName = (String)paInfos[i].getPrinterDN();
+				String dsName = paInfos[i].getPrinterDN();
 				// The page reads entries printerAgents.0 through printerAgents.(paListCount-1).
 				req.setAttribute("printerAgents." + i + ".name", paInfos[i].getPrinterName());
 				req.setAttribute("printerAgents." + i + ".dsname", iPrintUtil.checkNull(dsName));
