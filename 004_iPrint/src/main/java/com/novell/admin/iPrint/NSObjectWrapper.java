@@ -267,7 +267,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
                 {
                     vc = (ValueComponent) values.nextElement();
                     // Every component must be a StringValue, or the cast throws.
-                    String value = (String) (((StringValue) vc).getValue());
+                    String value = ((StringValue) vc).getValue();
 
                     attlist.add(value);
                 }
