@@ -534,7 +534,7 @@ public class PrinterDriverModel
         System.out.println("\nPrinterDriverModel:displayReturnedDrivers: " + osType.getName());
         System.out.println("Number of drivers: " + drivers.length);
         for (int i=0; i < drivers.length; i++)
-            ((ResourcePrinterId)drivers[i]).display();
+            drivers[i].display();
     }
 
     public String getPrinterModel()
