@@ -33,7 +33,7 @@ public class PrinterDriverPage extends DirPropertyBookPage
 		Properties params = eMFrameUtils.getUrlParams(xmlTaskDoc);
 		// Only "XP" preselects an OS type. Any other value leaves osType null, so show() builds no
 		// model until cache() picks an OS.
-		String s = (String)params.getProperty("os");
+		String s = params.getProperty("os");
 		if ("XP".equals(s))
         {
         	this.osType = ResourceOSType.WINDOWS_XP;
@@ -102,7 +102,7 @@ public class PrinterDriverPage extends DirPropertyBookPage
 		String list =""; 
 		// The codes below are the same keys setResourceTypes() publishes as label attributes.
 		// Adding an OS means adding it in both places.
-		list = (String) req.getParameter("ostype");
+		list = req.getParameter("ostype");
 		if (list != null)
 		{
 			selectedOSType = list;
@@ -201,8 +201,8 @@ public class PrinterDriverPage extends DirPropertyBookPage
 
 		try
 		{
-			String driver = (String) req.getParameter("driver");
-			String profile = (String) req.getParameter("profile");
+			String driver = req.getParameter("driver");
+			String profile = req.getParameter("profile");
 
 			// A non-numeric value throws NumberFormatException before either setter runs. The
 			// model keeps its previous selections, and the error is reported as
