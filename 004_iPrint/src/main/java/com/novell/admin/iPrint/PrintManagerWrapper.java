@@ -404,8 +404,7 @@ public class PrintManagerWrapper extends NSObjectWrapper
             System.out.println("Validating printer url: " + url);
 
         // Have the PrintManager Validate the url
-        String retStr = psm.validateUrl(url);
-        return retStr;
+        return psm.validateUrl(url);
 
     }
 }
