@@ -419,9 +419,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 		{
 			throw new iPrintException(15728643);
 		}
-		iPrintAttrSetUtil attrSetUtil = new iPrintAttrSetUtil(attrs);
-
-		return attrSetUtil;
+		return new iPrintAttrSetUtil(attrs);
 	}
 
 	/**
