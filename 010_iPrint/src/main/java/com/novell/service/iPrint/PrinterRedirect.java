@@ -164,9 +164,7 @@ public class PrinterRedirect {
         textdf = DateFormat.getDateTimeInstance(dateStyles[0], dateStyles[0]);
         // 1000L forces long arithmetic. An int product would overflow past 2147483 seconds. For
         // example, 86400 becomes 86400000 ms.
-        String textDate = textdf.format(new Date(time * 1000L));
-
-        return textDate;
+        return textdf.format(new Date(time * 1000L));
     }
 
     /**
