@@ -128,7 +128,6 @@ public class PrinterDriverModel
      */
     public String getDrivers(TaskContext ctx)
     {
-        String driverReturnedList;
         StringList nls = new StringList();
 
         if (drivers != null)
@@ -142,8 +141,7 @@ public class PrinterDriverModel
                 }
             }
         }
-        driverReturnedList = nls.getList(ctx);
-        return driverReturnedList;
+        return nls.getList(ctx);
     }
 
     /**
@@ -152,7 +150,6 @@ public class PrinterDriverModel
      */
     public String getProfiles(TaskContext ctx)
     {
-        String profileReturnedList;
         StringList nls = new StringList();
 
         if (profiles != null)
@@ -168,8 +165,7 @@ public class PrinterDriverModel
                 }
             }
         }
-        profileReturnedList = nls.getList(ctx);
-        return profileReturnedList;
+        return nls.getList(ctx);
     }
 
     /**
