@@ -457,13 +457,10 @@ public class NDSObjectUtil
 
     public String getAddressFromIPPURI(String ippuri)
     {
-        String addr = null;
-
         int begin = ippuri.indexOf('/') + 2; // Skip first two '//'
         int end = ippuri.indexOf('/', begin);
 
-        addr = ippuri.substring(begin, end);
-        return addr;
+        return ippuri.substring(begin, end);
     }
 
     /**
