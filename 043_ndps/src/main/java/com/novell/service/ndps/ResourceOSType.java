@@ -32,31 +32,31 @@ public class ResourceOSType
     this.name = name;
     this.cpu = cpu;
     if (name.compareTo("windows-95") == 0) {
-      this.type = 2;
+      this.type = iPRINT_OS_TYPE_WIN95;
     }
     else if (name.compareTo("linux-2.4") == 0) {
-      this.type = 3;
+      this.type = iPRINT_OS_TYPE_LINUX;
     }
     else if (name.compareTo("mac-os-x") == 0) {
-      this.type = 5;
+      this.type = iPRINT_OS_TYPE_MAC_OS_X;
     }
     else if (name.compareTo("windows-nt-4") == 0) {
-      this.type = 7;
+      this.type = iPRINT_OS_TYPE_WINNT4;
     }
     else if (name.compareTo("windows-nt-5") == 0) {
-      this.type = 8;
+      this.type = iPRINT_OS_TYPE_WINNT5;
     }
     else if (name.compareTo("windows-nt-5.1") == 0) {
-      this.type = 10;
+      this.type = iPRINT_OS_TYPE_WINNT5_1;
     }
     else if (name.compareTo("windows-nt-6") == 0) {
       // Any cpu other than exactly "x86-32", including "noarch" or an unknown value, selects the
       // 64-bit type 12. A null cpu throws NullPointerException only on this branch.
       if (cpu.compareTo("x86-32") == 0) {
-        this.type = 11;
+        this.type = iPRINT_OS_TYPE_WINNT6_X86_32;
       }
       else {
-        this.type = 12;
+        this.type = iPRINT_OS_TYPE_WINNT6_X86_64;
       }
     }
     else
@@ -73,29 +73,29 @@ public class ResourceOSType
     this.type = type;
     this.cpu = "x86-32";
     switch (type) {
-    case 2:
+    case iPRINT_OS_TYPE_WIN95:
       this.name = "windows-95";
       break;
-    case 7:
+    case iPRINT_OS_TYPE_WINNT4:
       this.name = "windows-nt-4";
       break;
-    case 8:
+    case iPRINT_OS_TYPE_WINNT5:
       this.name = "windows-nt-5";
       break;
-    case 10:
+    case iPRINT_OS_TYPE_WINNT5_1:
       this.name = "windows-nt-5.1";
       break;
-    case 11:
+    case iPRINT_OS_TYPE_WINNT6_X86_32:
       this.name = "windows-nt-6";
       break;
-    case 12:
+    case iPRINT_OS_TYPE_WINNT6_X86_64:
       this.name = "windows-nt-6";
       this.cpu = "x86-64";
       break;
-    case 3:
+    case iPRINT_OS_TYPE_LINUX:
       this.name = "linux-2.4";
       break;
-    case 5:
+    case iPRINT_OS_TYPE_MAC_OS_X:
       this.name = "mac-os-x";
       this.cpu = "noarch";
       break;
@@ -127,19 +127,19 @@ public class ResourceOSType
     return this.type;
   }
 
-  public static final ResourceOSType WINDOWS_95 = new ResourceOSType("windows-95", 2, "x86-32");
+  public static final ResourceOSType WINDOWS_95 = new ResourceOSType("windows-95", iPRINT_OS_TYPE_WIN95, "x86-32");
 
-  public static final ResourceOSType WINDOWS_NT4 = new ResourceOSType("windows-nt-4", 7, "x86-32");
+  public static final ResourceOSType WINDOWS_NT4 = new ResourceOSType("windows-nt-4", iPRINT_OS_TYPE_WINNT4, "x86-32");
 
-  public static final ResourceOSType WINDOWS_2000 = new ResourceOSType("windows-nt-5", 8, "x86-32");
+  public static final ResourceOSType WINDOWS_2000 = new ResourceOSType("windows-nt-5", iPRINT_OS_TYPE_WINNT5, "x86-32");
 
-  public static final ResourceOSType WINDOWS_XP = new ResourceOSType("windows-nt-5.1", 10, "x86-32");
+  public static final ResourceOSType WINDOWS_XP = new ResourceOSType("windows-nt-5.1", iPRINT_OS_TYPE_WINNT5_1, "x86-32");
 
-  public static final ResourceOSType WINDOWS_VISTA_32 = new ResourceOSType("windows-nt-6", 11, "x86-32");
+  public static final ResourceOSType WINDOWS_VISTA_32 = new ResourceOSType("windows-nt-6", iPRINT_OS_TYPE_WINNT6_X86_32, "x86-32");
 
-  public static final ResourceOSType WINDOWS_VISTA_64 = new ResourceOSType("windows-nt-6", 12, "x86-64");
+  public static final ResourceOSType WINDOWS_VISTA_64 = new ResourceOSType("windows-nt-6", iPRINT_OS_TYPE_WINNT6_X86_64, "x86-64");
 
-  public static final ResourceOSType LINUX = new ResourceOSType("linux-2.4", 3, "x86-32");
+  public static final ResourceOSType LINUX = new ResourceOSType("linux-2.4", iPRINT_OS_TYPE_LINUX, "x86-32");
 
-  public static final ResourceOSType MAC = new ResourceOSType("mac-os-x", 5, "noarch");
+  public static final ResourceOSType MAC = new ResourceOSType("mac-os-x", iPRINT_OS_TYPE_MAC_OS_X, "noarch");
 }
