@@ -73,19 +73,19 @@ public class DriverProfileWrapper extends ManagerTaskWrapper
 		String osName = "";	
 		int iOSType = osType.getType();
 		
-		if (iOSType == 2)
+		if (iOSType == ResourceOSType.iPRINT_OS_TYPE_WIN95)
 			osName = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.W95", context);
-		else if (iOSType == 3)
+		else if (iOSType == ResourceOSType.iPRINT_OS_TYPE_LINUX)
 			osName = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.Linux", context);
-		else if (iOSType == 7)
+		else if (iOSType == ResourceOSType.iPRINT_OS_TYPE_WINNT4)
 			osName = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NT4", context);
-		else if (iOSType == 8)
+		else if (iOSType == ResourceOSType.iPRINT_OS_TYPE_WINNT5)
 			osName = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.W2000", context);
-		else if (iOSType == 10)
+		else if (iOSType == ResourceOSType.iPRINT_OS_TYPE_WINNT5_1)
             osName = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.XP", context);
-        else if (iOSType == 11)
+        else if (iOSType == ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_32)
             osName = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.Vista32", context);
-        else if (iOSType == 12)
+        else if (iOSType == ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_64)
             osName = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.Vista64", context);
         
 		return osName;
