@@ -141,50 +141,50 @@ public class DriverStore extends iPrintObject {
         // A type code not listed here is rejected with an exception rather than answered with an
         // empty list.
         switch (osType.getType()) {
-            case 2:
+            case ResourceOSType.iPRINT_OS_TYPE_WIN95:
                 if (drivers95 == null || refresh)
                     drivers95 = getDrivers(osType);
                 return drivers95;
-            case 3:
+            case ResourceOSType.iPRINT_OS_TYPE_LINUX:
                 if (driversLinux == null || refresh)
                     driversLinux = getDrivers(osType);
                 return driversLinux;
-            case 7:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT4:
                 if (driversNT == null || refresh)
                     driversNT = getDrivers(osType);
                 return driversNT;
-            case 8:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT5:
                 if (drivers2000 == null || refresh)
                     drivers2000 = getDrivers(osType);
                 return drivers2000;
-            case 10:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT5_1:
                 if (driversXP == null || refresh)
                     driversXP = getDrivers(osType);
                 return driversXP;
             //Vista 32 and Vista 64 drivers are available.
-            case 11:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_32:
                 if (driversVista32 == null || refresh)
                     driversVista32 = getDrivers(osType);
                 return driversVista32;
-            case 12:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_64:
                 if (driversVista64 == null || refresh)
                     driversVista64 = getDrivers(osType);
                 return driversVista64;
             //Windows 7 32 and Windows 7 64 are available
-            case 30:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT6_1_X86_32:
                 if (driversWin7_32 == null || refresh)
                     driversWin7_32 = getDrivers(osType);
                 return driversWin7_32;
-            case 31:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT6_1_X86_64:
                 if (driversWin7_64 == null || refresh)
                     driversWin7_64 = getDrivers(osType);
                 return driversWin7_64;
-            case 5:
+            case ResourceOSType.iPRINT_OS_TYPE_MAC_OS_X:
                 if (driversMac == null || refresh)
                     driversMac = getDrivers(osType);
                 return driversMac;
-            case 33:
-            case 34:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT6_2_X86_32:
+            case ResourceOSType.iPRINT_OS_TYPE_WINNT6_2_X86_64:
                 return getDrivers(osType);
             default:
                 throw new iPrintException(13631490);
