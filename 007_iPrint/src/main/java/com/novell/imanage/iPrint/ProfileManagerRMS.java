@@ -111,39 +111,39 @@ public class ProfileManagerRMS
   {
     PrinterDriverInfo[] list = null;
     switch(type.getType()) {
-      case 10:
+      case ResourceOSType.iPRINT_OS_TYPE_WINNT5_1:
         if ((winXPDrivers == null) || (refresh == true)) {
-          winXPDrivers = getResourceManager().getPrinterDrivers(10);
+          winXPDrivers = getResourceManager().getPrinterDrivers(ResourceOSType.iPRINT_OS_TYPE_WINNT5_1);
         }
         list = winXPDrivers;
         break;
-      case 11:
+      case ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_32:
         if ((winVista32Drivers == null) || (refresh == true)) {
-          winVista32Drivers = getResourceManager().getPrinterDrivers(11);
+          winVista32Drivers = getResourceManager().getPrinterDrivers(ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_32);
         }
         list = winVista32Drivers;
         break;
-      case 12:
+      case ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_64:
         if ((winVista64Drivers == null) || (refresh == true)) {
-          winVista64Drivers = getResourceManager().getPrinterDrivers(12);
+          winVista64Drivers = getResourceManager().getPrinterDrivers(ResourceOSType.iPRINT_OS_TYPE_WINNT6_X86_64);
         }
         list = winVista64Drivers;
         break;
-      case 8:
+      case ResourceOSType.iPRINT_OS_TYPE_WINNT5:
         if ((win2000Drivers == null) || (refresh == true)) {
-          win2000Drivers = getResourceManager().getPrinterDrivers(8);
+          win2000Drivers = getResourceManager().getPrinterDrivers(ResourceOSType.iPRINT_OS_TYPE_WINNT5);
         }
         list = win2000Drivers;
         break;
-      case 7:
+      case ResourceOSType.iPRINT_OS_TYPE_WINNT4:
         if ((winNTDrivers == null) || (refresh == true)) {
-          winNTDrivers = getResourceManager().getPrinterDrivers(7);
+          winNTDrivers = getResourceManager().getPrinterDrivers(ResourceOSType.iPRINT_OS_TYPE_WINNT4);
         }
         list = winNTDrivers;
         break;
-      case 2:
+      case ResourceOSType.iPRINT_OS_TYPE_WIN95:
         if ((win95Drivers == null) || (refresh == true)) {
-          win95Drivers = getResourceManager().getPrinterDrivers(2);
+          win95Drivers = getResourceManager().getPrinterDrivers(ResourceOSType.iPRINT_OS_TYPE_WIN95);
         }
         list = win95Drivers;
         break;
