@@ -6,6 +6,7 @@ import com.novell.emframe.dev.TaskContext;
 import com.novell.emframe.dev.eMFrameUtils;
 import com.novell.service.iPrint.Debug;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.text.NumberFormat;
 import java.util.Enumeration;
@@ -259,13 +260,13 @@ abstract class iPrintUtil {
 			int errorVal = e.getLibError();
 
 			switch (errorVal) {
-                case 10485762:
+                case iPrintErrors.iPRINT_eDIR_DRIVERSTORE_NOT_FOUND:
                     body = eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrintX.DriverStoreNotFound", context) + " ";
                     body += e.getErrorInfo();
 					throw new PageException(title, body);
 
-				case 10485767:
+				case iPrintErrors.iPRINT_eDIR_DN_NOT_A_DRIVERSTORE:
 					body = eMFrameUtils.getLocalizedString("iPrintXResources",
 						"iPrintX.NotADriverStore", context) +
 						" " + e.getMessage(true);
@@ -273,26 +274,26 @@ abstract class iPrintUtil {
 					throw new PageException(title, body);
 
                 // Both codes produce the same message.
-                case 10485780:   // fall through
-                case 15728641:
+                case iPrintErrors.iPRINT_eDIR_ATTR_NOT_FOUND:   // fall through
+                case iPrintErrors.iPRINT_MOD_ATTR_NOT_FOUND:
                     body = eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrint.AttrNotFound", context) + " ";
                     body += e.getMessage(true);
 					throw new PageException(title, body, false);
 
-				case 10485781:
+				case iPrintErrors.iPRINT_eDIR_NOT_A_MANAGER_OF_OBJECT:
 					body = eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrint.InsufficientRights", context);
 					body += "\n" + eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrintX.ManagerAccessControlReq", context);
 					throw new PageException(title, body);
 
-				case 10485782:
+				case iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS:
 					body = eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrint.InsufficientRights", context);
 					throw new PageException(title, body);
 
-                case 10485784:
+                case iPrintErrors.iPRINT_eDIR_ATTR_NOT_IN_SCHEMA:
                     body = eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrint.NewerSchemaNeeded", context) + "<BR>";
 
@@ -302,21 +303,21 @@ abstract class iPrintUtil {
                     body += e.getMessage(true);
 					throw new PageException(title, body, false);
 
-                case 12582912:
+                case iPrintErrors.iPRINT_MANAGER_NOT_RUNNING:
                     // The print manager is not responding; title and body both come from resources.
                     throw new PageException(eMFrameUtils.getLocalizedString("iPrintXResources",
                                 "PrintManager.NotResponding", context),
                                 eMFrameUtils.getLocalizedString("iPrintXResources",
                                 "PrintManager.NotRespondingMsg", context));
 
-				case 13631488:
+				case iPrintErrors.iPRINT_DSTORE_NOT_RUNNING:
 					// The driver store is not responding; title and body both come from resources.
 					throw new PageException(eMFrameUtils.getLocalizedString("iPrintXResources",
                         "DriverStore.NotResponding", context),
                         eMFrameUtils.getLocalizedString("iPrintXResources",
                         "DriverStore.NotRespondingMsg", context));
 
-				case 14680065:
+				case iPrintErrors.iPRINT_LINUX_SERVER_MUST_BE_SELECTED:
 					body = eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrint.ServerSelected", context);
 					body = eMFrameUtils.formatMessage(body,
@@ -324,7 +325,7 @@ abstract class iPrintUtil {
                         "iPrint.OESLinux", context)});
 					throw new PageException(title, body);
 
-				case 14680067:
+				case iPrintErrors.iPRINT_INTERNAL_SERVER_ERROR:
 					body = eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrint.InternalServerError", context);
 
@@ -335,19 +336,19 @@ abstract class iPrintUtil {
 
                     throw new PageException(title, body, false);
 
-				case 15728642:
+				case iPrintErrors.iPRINT_MOD_ATTRVALUE_NOT_FOUND:
 					throw new PageException(title,
 						eMFrameUtils.getLocalizedString("iPrintXResources",
 						"iPrintX.AttrValueNotFound", context) + " " + e.getMessage(true),
 						false);
 
-				case 15728644:
+				case iPrintErrors.iPRINT_MOD_NETWARE_ATTR_NOT_FOUND:
 					throw new PageException(title,
 						eMFrameUtils.getLocalizedString("iPrintXResources",
 						"iPrint.NetwareDriverStoreError", context) + " " + e.getMessage(true),
 						false);
 
-				case 33554433:
+				case iPrintErrors.iPRINT_MANAGER_ALREADY_RUNNING:
 					String running = eMFrameUtils.formatMessage(
 						eMFrameUtils.getLocalizedString("iPrintXResources",
                         "iPrintX.ManagerAlreadyRunning", context), 
@@ -361,22 +362,22 @@ abstract class iPrintUtil {
 
 					throw new PageException(title, running+"\n"+body);
 
-				case 33554434:
+				case iPrintErrors.iPRINT_ADDRESS_NOT_RESOLVED:
 					body = eMFrameUtils.getLocalizedString("iPrintXResources",
 						"iPrintX.AddressNotResolved", context) +
 						" " + e.getErrorInfo();
 
 					throw new PageException(title, body);
 
-				case 33554436:
+				case iPrintErrors.iPRINT_MOVE_DEST_ADDRESS_SAME:
 					body = eMFrameUtils.getLocalizedString("iPrintXResources",
 						"iPrint.SameAddress", context) +
 						" " + e.getErrorInfo();
 
 					throw new PageException(title, body);
 
-				case 42991617:
-				case 42991618:
+				case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED:
+				case iPrintErrors.iPRINT_CERTIFICATE_MISMATCH:
 					String body_message;
 					String exceptionID = e.getErrorInfo();
 					String delegateBaseString = "frameservice?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrintX.Certificate+Manager" +
