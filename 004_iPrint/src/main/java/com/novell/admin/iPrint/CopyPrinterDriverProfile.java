@@ -7,6 +7,7 @@ import com.novell.emframe.dev.eMFrameUtils;
 import com.novell.service.iPrint.PrintManager;
 import com.novell.service.iPrint.shared.DriverProfile;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.HashMap;
 import java.util.Properties;
@@ -183,8 +184,8 @@ public class CopyPrinterDriverProfile extends Task {
                   srcManagerDStore.copyDriver(dp.getResourceOS(), dp.getDriverName(), driverstores );
                 }
                 catch (iPrintException ex) {
-                  if (ex.getLibError() == 33554437) {
-                    iPrintException ex1 = new iPrintException (67108865, dp);
+                  if (ex.getLibError() == iPrintErrors.iPRINT_DSTORE_DRIVER_NOT_FOUND) {
+                    iPrintException ex1 = new iPrintException (iPrintErrors.iPRINT_PROFILE_WITHOUT_A_DRIVER, dp);
                     srcManagerDStore.processDStoreProfileException(context, ex1);
                   } else {
                     driverstores.processDStoreProfileException(context, ex);
@@ -257,7 +258,7 @@ public class CopyPrinterDriverProfile extends Task {
         profile.getPrinterModel()); //printer model
     }
     catch ( iPrintException iex ) {
-      if ( iex.getLibError() == 1088 ) {
+      if ( iex.getLibError() == iPrintErrors.iPRINT_IPP_OBJECT_ALREADY_EXISTS ) {
         // The profile already exists on the target manager, so replace
         // its data with the source profile data instead.
         printManager.modifyProfile(
