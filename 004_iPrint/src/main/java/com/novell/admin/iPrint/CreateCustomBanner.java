@@ -5,6 +5,7 @@ import com.novell.emframe.dev.TaskContext;
 import com.novell.emframe.dev.eMFrameUtils;
 import com.novell.service.iPrint.CustomBanner;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.Properties;
 
@@ -36,7 +37,7 @@ public class CreateCustomBanner extends Task {
         bannerWrap.verifyManagerCheckRights(context);
         //confirm the manager is running
         if (!bannerWrap.getManager().isManagerRunning()) {
-          throw new iPrintException (12582912);
+          throw new iPrintException (iPrintErrors.iPRINT_MANAGER_NOT_RUNNING);
         }
         bannerWrap.setBannerOptions(context);
         return true;
