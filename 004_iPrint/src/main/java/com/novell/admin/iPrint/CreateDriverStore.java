@@ -11,6 +11,7 @@ import com.novell.service.iPrint.Debug;
 import com.novell.service.iPrint.NDSiPrintObjectUtil;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -164,10 +165,10 @@ public class CreateDriverStore extends Task {
 			contextOE = objectUtil.getContextObjectEntry(treeOE, ctxt);
 		} catch (iPrintException e) {
 			switch (e.getLibError()) {
-			case 10485761: // container not found
+			case iPrintErrors.iPRINT_eDIR_CONTAINER_NOT_FOUND: // container not found
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.ContainerNotFound", context);
 				break;
-			case 10485766: // not a container
+			case iPrintErrors.iPRINT_eDIR_DN_NOT_A_CONTAINER: // not a container
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.NotAContainer", context);
 				break;
 			default:
@@ -188,10 +189,10 @@ public class CreateDriverStore extends Task {
 		}
 		catch (iPrintException e) {
 			switch (e.getLibError()) {
-			case 10485765: // server not found
+			case iPrintErrors.iPRINT_eDIR_SERVER_NOT_FOUND: // server not found
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.DSServerNotFound", context);
 				break;
-			case 10485776: // not a server
+			case iPrintErrors.iPRINT_eDIR_DN_NOT_A_SERVER: // not a server
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.NotAServer", context);
 				break;
 			default:
@@ -231,19 +232,19 @@ public class CreateDriverStore extends Task {
 			objectUtil.createDriverStore(contextOE, name, hostAddress, dsServerAddress);
 		} catch (iPrintException e) {
 			switch (e.getLibError()) {
-			case 10485777: // object already exists
+			case iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS: // object already exists
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.ObjectAlreadyExists", context);
 				setFailureStrings(errMsg, false);
 				break;
 
-			case 10485782: // insufficient rights
+			case iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS: // insufficient rights
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.InsufficientRights", context);
 				errMsg += "<BR>" + eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.CreateRightsNeeded", context); //$NON-NLS-1$ //$NON-NLS-2$
 				setFailureStrings(errMsg, true);
 				break;
 
 			// already created, just didn't start
-			case 13631491:
+			case iPrintErrors.iPRINT_DSTORE_NOT_RESTARTED:
 				// This is the only create failure that returns true. The object exists, so it is
 				// shown as a success with a not-loaded note.
 				String successStr = eMFrameUtils.getLocalizedString("iPrintXResources", "CreateDriverStore.SuccessWithStartupFailure", context);
@@ -253,7 +254,7 @@ public class CreateDriverStore extends Task {
 				return true;
 
 			// result not updating config file, reason given in exception
-			case 16777217:
+			case iPrintErrors.iPRINT_EC_CONFIG_FILE_FAILURE:
 				String reason = e.getMessage(true);
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources", "CreateDriverStore.ConfigFileNotModified", context);
 				errMsg += " " + reason; //$NON-NLS-1$
@@ -262,7 +263,7 @@ public class CreateDriverStore extends Task {
 
 
 			// agent cannot identify the OS of the selected server
-			case 14680065:
+			case iPrintErrors.iPRINT_LINUX_SERVER_MUST_BE_SELECTED:
 				String format = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.ServerSelected", context);
 				errMsg = eMFrameUtils.formatMessage(format,
 								new String[] { eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.OESLinux", context) });
@@ -271,7 +272,7 @@ public class CreateDriverStore extends Task {
 
 
 			// internal server error
-			case 14680067:
+			case iPrintErrors.iPRINT_INTERNAL_SERVER_ERROR:
 				setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.InternalServerError", context), true);
 				if(D.isDebugEnabled()) {
 					Debug.enableDebug();
@@ -279,7 +280,7 @@ public class CreateDriverStore extends Task {
 				}
 				break;
 
-			case 42991617: // certificate invalid
+			case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED: // certificate invalid
 			case 42991618: { // hostname invalid
 					// The certificate error detail is passed to the page only when it is
 					// non-empty. Code 42991618 gets the mismatch message, and 42991617 gets the
@@ -288,7 +289,7 @@ public class CreateDriverStore extends Task {
 					if (certExNumStr != null && certExNumStr.length() > 0)
 						req.setAttribute("GeneralMsg.CertException", certExNumStr); //$NON-NLS-1$
 
-					if (e.getLibError() == 42991618) {
+					if (e.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 						setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources", "CertificateManager.Mismatch", context), true);
 					}
 					else {
