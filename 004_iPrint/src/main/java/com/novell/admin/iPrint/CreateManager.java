@@ -11,6 +11,7 @@ import com.novell.service.iPrint.Debug;
 import com.novell.service.iPrint.NDSiPrintObjectUtil;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -207,10 +208,10 @@ public class CreateManager extends Task
 			// message and prints a trace.
 			switch (e.getLibError())
 			{
-				case 10485761:	// context not found
+				case iPrintErrors.iPRINT_eDIR_CONTAINER_NOT_FOUND:	// context not found
 					err = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.ContainerNotFound", context);
 					break;
-				case 10485766:	// not a context
+				case iPrintErrors.iPRINT_eDIR_DN_NOT_A_CONTAINER:	// not a context
 					err = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.NotAContainer", context);
 					break;
 				default:
@@ -236,10 +237,10 @@ public class CreateManager extends Task
 			String err = null;
 			switch (e.getLibError())
 			{
-				case 10485765:	// server not found
+				case iPrintErrors.iPRINT_eDIR_SERVER_NOT_FOUND:	// server not found
 					err = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.DSServerNotFound", context);
 					break;
-				case 10485776:	// not a server
+				case iPrintErrors.iPRINT_eDIR_DN_NOT_A_SERVER:	// not a server
 					err	= eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.NotAServer", context);
 					break;
 				default:
@@ -290,45 +291,45 @@ public class CreateManager extends Task
 		{
 			switch (e.getLibError())
 			{
-				case 10485762:	// driver store not found
+				case iPrintErrors.iPRINT_eDIR_DRIVERSTORE_NOT_FOUND:	// driver store not found
 					setFailureStrings( eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.DriverStoreNotFound", context) 
 																 + " " +
 															 htmlEncode(broker), false);
 					return false;	
 
-				case 10485767:	// not a driver store
+				case iPrintErrors.iPRINT_eDIR_DN_NOT_A_DRIVERSTORE:	// not a driver store
 					setFailureStrings( 
 						eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.NotADriverStore", context) 
 																 + " " +
 															 htmlEncode(broker), false);					
 					return false;
 
-				case 10485777:	// object already exists
+				case iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS:	// object already exists
 					setFailureStrings( 
 									  eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.ObjectAlreadyExists", context), false);
 					return false;
 					
-				case 10485782:	// insufficient rights
+				case iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS:	// insufficient rights
 					setFailureStrings( 
 									  "" + eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.InsufficientRights", context) + "<BR>" + 
 									  eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.CreateRightsNeeded", context), true);
 					return false;
 
-				case 10485783:	// insufficient rights to the driver store attribute
+				case iPrintErrors.iPRINT_eDIR_NO_RIGHTS_DSTORE_CUST_ATTR:	// insufficient rights to the driver store attribute
 					setFailureStrings( 
 									  "" + eMFrameUtils.getLocalizedString("iPrintXResources", "CreateManager.NoDriverStoreAttrRights", context) 
 									  + " " + htmlEncode(broker),
 									  true);
 					return false;
 
-				case 14680065:	// server of the wrong platform selected
+				case iPrintErrors.iPRINT_LINUX_SERVER_MUST_BE_SELECTED:	// server of the wrong platform selected
 					setFailureStrings(
 						eMFrameUtils.formatMessage(
 							eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.ServerSelected", context),
 							new String [] {eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.OESLinux", context)}), false);
 					return false;
 
-				case 14680067:	// internal server error
+				case iPrintErrors.iPRINT_INTERNAL_SERVER_ERROR:	// internal server error
 					// The internal-error text is echoed to the console only when debugging is
 					// enabled.
 					setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.InternalServerError", context), true);
@@ -340,7 +341,7 @@ public class CreateManager extends Task
 							eMFrameUtils.getLocalizedString("iPrintXResources", "iPrint.InternalServerError", context));
 					}
 					return false;
-				case 16777217:	// config file not modified
+				case iPrintErrors.iPRINT_EC_CONFIG_FILE_FAILURE:	// config file not modified
 					setFailureStrings(
 											"" + eMFrameUtils.getLocalizedString("iPrintXResources", "CreateManager.ConfigFileNotModified", context) 
 											+ " " +												 
@@ -349,7 +350,7 @@ public class CreateManager extends Task
 					return false;
 				// The manager object exists at this point, so it is reported as a partial success,
 				// the modify link is still offered, and true keeps the task active.
-				case 33554433:	// manager created but not started
+				case iPrintErrors.iPRINT_MANAGER_ALREADY_RUNNING:	// manager created but not started
 				{
 					String managerName = fullName;
 					
@@ -376,8 +377,8 @@ public class CreateManager extends Task
 				}
 				// Both certificate codes share one handler. The certificate detail goes into a
 				// request attribute so the next workflow step can act on it.
-				case 42991617:	// untrusted certificate
-				case 42991618:	// certificate mismatch
+				case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED:	// untrusted certificate
+				case iPrintErrors.iPRINT_CERTIFICATE_MISMATCH:	// certificate mismatch
 				{
 					// pass the certificate info along to the next workflow step
 					String certExcp = e.getErrorInfo();
@@ -385,7 +386,7 @@ public class CreateManager extends Task
 						req.setAttribute("GeneralMsg.CertException", certExcp);
 						
 					// Only the title differs between the two certificate cases.
-					if (e.getLibError() == 42991618)
+					if (e.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
 						setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources", "CertificateManager.Mismatch", context), true);					
 					else
 						setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources", "CertificateManager.Untrusted", context), true);										
