@@ -18,6 +18,7 @@ import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.ResourcePrinterId;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.Properties;
 
@@ -249,13 +250,13 @@ public class CreatePrinter extends Task
 			String errMsg;
 			switch(e.getLibError())
 			{
-			  case 10485761:
+			  case iPrintErrors.iPRINT_eDIR_CONTAINER_NOT_FOUND:
 				// container not found
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources",
 														 "iPrint.ContainerNotFound",
 														 context) + " " + iPrintUtil.htmlEncode(contextName);
 				break;
-			  case 10485763:
+			  case iPrintErrors.iPRINT_eDIR_MANAGER_NOT_FOUND:
 			  {
 				  // print manager object not found
 				  String objStr = eMFrameUtils.getLocalizedString("iPrintXResources",
@@ -266,13 +267,13 @@ public class CreatePrinter extends Task
 													  new String[] { typeStr }) + " " + iPrintUtil.htmlEncode(manager);
 			      break;
 			  }
-			  case 10485766:
+			  case iPrintErrors.iPRINT_eDIR_DN_NOT_A_CONTAINER:
 				// not a container
 				errMsg =  eMFrameUtils.getLocalizedString("iPrintXResources",
 															"iPrint.NotAContainer", context) +
 														" " + iPrintUtil.htmlEncode(contextName);
 				break;
-			  case 10485768:
+			  case iPrintErrors.iPRINT_eDIR_DN_NOT_A_MANAGER:
 				// not a print manager
 				errMsg = eMFrameUtils.getLocalizedString("iPrintXResources",
 															"iPrint.NotAManager", context) +
@@ -347,7 +348,7 @@ public class CreatePrinter extends Task
 			e.printStackTrace();
 			switch(e.getLibError())
 			{
-				case 14680067:
+				case iPrintErrors.iPRINT_INTERNAL_SERVER_ERROR:
 					// internal server error
 					setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources",
 																  "iPrint.InternalServerError", context),
@@ -360,14 +361,14 @@ public class CreatePrinter extends Task
 					}
 					return false;
 
-				case 10485777:
+				case iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS:
 					// object already exists
 					setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources",
 																  "iPrint.ObjectAlreadyExists", context),
 																  false);
 					return false;
 
-				case 10485782:
+				case iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS:
 				{
 					// insufficient rights
 					String no_rights =
@@ -382,15 +383,15 @@ public class CreatePrinter extends Task
 					
 
 				// certificate problems
-				case 42991617:
-				case 42991618:
+				case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED:
+				case iPrintErrors.iPRINT_CERTIFICATE_MISMATCH:
 				{
 					// we may be able to insert the exception text for more info
 					String info = e.getErrorInfo();
 					if (info != null && info.length() > 0)
 						req.setAttribute("GeneralMsg.CertException", info);
 
-					if (e.getLibError() == 42991618)
+					if (e.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
 					{
 						setFailureStrings(
 								eMFrameUtils.getLocalizedString("iPrintXResources",
@@ -408,7 +409,7 @@ public class CreatePrinter extends Task
 				}
 
 				// if PM is not active
-				case 12582912:
+				case iPrintErrors.iPRINT_MANAGER_NOT_RUNNING:
 				{
 					String pmStr = eMFrameUtils.getLocalizedString("iPrintXResources",
 																"iPrint.PrintManager", context);
