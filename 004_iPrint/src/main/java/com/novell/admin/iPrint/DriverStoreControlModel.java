@@ -12,6 +12,7 @@ import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -299,12 +300,12 @@ public class DriverStoreControlModel {
 
 			// If same is a problem, can't move to current server
 			if (currentHostAddress.compareTo(dsAddress) == 0) {
-				throw new iPrintException(33554436, host);
+				throw new iPrintException(iPrintErrors.iPRINT_MOVE_DEST_ADDRESS_SAME, host);
 			}
 		} catch (UnknownHostException ue) {
 			// A name that cannot be resolved, whether host or the current store address, is
 			// reported against host.
-			throw new iPrintException(33554434, host);
+			throw new iPrintException(iPrintErrors.iPRINT_ADDRESS_NOT_RESOLVED, host);
 		}
 
 		// If dns was entered and is different than previous
@@ -313,7 +314,7 @@ public class DriverStoreControlModel {
 			try {
 				InetAddress.getByName(dns);
 			} catch (UnknownHostException e) {
-				throw new iPrintException(33554434, dns);
+				throw new iPrintException(iPrintErrors.iPRINT_ADDRESS_NOT_RESOLVED, dns);
 			}
 		}
 
@@ -336,13 +337,13 @@ public class DriverStoreControlModel {
 			// check operating system version.
 			if (os.indexOf("linux") == -1) {
 				// if os is not linux then throw the new printservice exception
-				iPrintException nw = new iPrintException(14680065);
+				iPrintException nw = new iPrintException(iPrintErrors.iPRINT_LINUX_SERVER_MUST_BE_SELECTED);
 				throw (nw);
 			}
 		} catch (IPPException ie) {
 			// if iPrint connection is not made then throw the new
 			// exception with the message code.
-			throw new iPrintException(14680065);
+			throw new iPrintException(iPrintErrors.iPRINT_LINUX_SERVER_MUST_BE_SELECTED);
 		}
 	}
 
