@@ -9,6 +9,7 @@ import com.novell.service.iPrint.Debug;
 import com.novell.service.iPrint.DriverStore;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 /**
  * Class <code>DriverStoreWrapper</code> class 
@@ -32,7 +33,7 @@ public class DriverStoreWrapper extends NSObjectWrapper {
 
         // Non-managers are refused before any service credential is built.
         if (!isManager())
-            throw new iPrintException(10485781);
+            throw new iPrintException(iPrintErrors.iPRINT_eDIR_NOT_A_MANAGER_OF_OBJECT);
 
         try {
             AuthenticationBroker ab = ctx.getAuthenticationBroker();
