@@ -8,6 +8,7 @@ import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.emframe.dev.DirPropertyBook;
 import com.novell.emframe.dev.TaskContext;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 /**
  * Editable copy of a directory object's iCM client settings: one bitmask attribute plus two URL
@@ -64,7 +65,7 @@ public class ICMClientModel
         catch (iPrintException e) 
         {
             // 10485780: the attribute has never been set
-            if (e.getLibError() != 10485780)
+            if (e.getLibError() != iPrintErrors.iPRINT_eDIR_ATTR_NOT_FOUND)
             {
             	// Any other library error leaves clientFlags and both URLs as they were before
             	// this call.
