@@ -14,6 +14,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.emframe.dev.TaskContext;
 import com.novell.emframe.dev.rights.eDirRightsObject;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -86,7 +87,7 @@ public class ICMObjectWrapper extends NSObjectWrapper
         } catch (iPrintException e) 
         {
             // 10485780: the attribute has never been set
-            if (e.getLibError() == 10485780)
+            if (e.getLibError() == iPrintErrors.iPRINT_eDIR_ATTR_NOT_FOUND)
             {
             	printerFlags = 0;
             }
@@ -103,7 +104,7 @@ public class ICMObjectWrapper extends NSObjectWrapper
         {
             // A client flags attribute that was never set gives 4+8+16+32+64+128 = 252. Unlike
             // ICMClientModel's default of 253, CLIENT_FLAG_ENABLE_UPDATE is left clear here.
-            if (e.getLibError() != 10485780)
+            if (e.getLibError() != iPrintErrors.iPRINT_eDIR_ATTR_NOT_FOUND)
             {
             	throw(e);
             }
