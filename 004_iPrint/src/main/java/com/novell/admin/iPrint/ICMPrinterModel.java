@@ -13,6 +13,7 @@ import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.emframe.dev.DirPropertyBook;
 import com.novell.emframe.dev.TaskContext;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -61,7 +62,7 @@ public class ICMPrinterModel
 		catch(iPrintException e)
 		{
 			// Attribute not present on the object: treat as no flags set
-			if(e.getLibError() == 10485780)
+			if(e.getLibError() == iPrintErrors.iPRINT_eDIR_ATTR_NOT_FOUND)
 			{
 				controlFlags = 0;
 			}
