@@ -7,6 +7,7 @@ import com.novell.emframe.dev.PageException;
 import com.novell.emframe.dev.TaskContext;
 import com.novell.emframe.dev.eMFrameUtils;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -283,11 +284,11 @@ public class ManagerControlModel {
 			} catch (iPrintException e) {
 				String eString;
 				switch (e.getLibError()) {
-				case 10485765:
+				case iPrintErrors.iPRINT_eDIR_SERVER_NOT_FOUND:
 					eString = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.DSServerNotFound", context);
 					break;
 					
-				case 10485776:
+				case iPrintErrors.iPRINT_eDIR_DN_NOT_A_SERVER:
 					eString = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.NotAServer", context);
 					break;
 					
