@@ -6,6 +6,7 @@ import com.novell.emframe.dev.PageException;
 import com.novell.emframe.dev.PropertyPageContext;
 import com.novell.emframe.dev.eMFrameUtils;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -171,7 +172,7 @@ public class ManagerControlPage extends DirPropertyBookPage {
 		catch (iPrintException ippe) {
 			// mcAction is never null here, since iPrintException can only come from the non-empty
 			// branch; a PageException from move or the wait passes through uncaught.
-			if (ippe.getLibError() == 33554433
+			if (ippe.getLibError() == iPrintErrors.iPRINT_MANAGER_ALREADY_RUNNING
 					&& mcAction.equals("move")) {
 
 				String msg = eMFrameUtils.getLocalizedString("iPrintXResources",
