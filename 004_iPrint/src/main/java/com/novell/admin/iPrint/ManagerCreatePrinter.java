@@ -18,6 +18,7 @@ import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.Properties;
 
@@ -256,14 +257,14 @@ public class ManagerCreatePrinter extends Task
             String msg = null;
             switch (ex.getLibError())
             {
-                case 10485761:
+                case iPrintErrors.iPRINT_eDIR_CONTAINER_NOT_FOUND:
                     msg = eMFrameUtils.getLocalizedString(
                         "iPrintXResources",
                         "iPrint.ContainerNotFound", this.context) +
                         " " + iPrintUtil.htmlEncode(createPrinterName);
                     break;
 
-                case 10485766:
+                case iPrintErrors.iPRINT_eDIR_DN_NOT_A_CONTAINER:
                     msg = eMFrameUtils.getLocalizedString(
                         "iPrintXResources",
                         "iPrint.NotAContainer", this.context) +
@@ -336,14 +337,14 @@ public class ManagerCreatePrinter extends Task
             // exception message.
             switch (ex.getLibError())
             {
-                case 10485777:
+                case iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS:
                     // Printer Already Exists
                     failure(eMFrameUtils.getLocalizedString(
                         "iPrintXResources", "iPrint.ObjectAlreadyExists",
                         this.context));
                     break;
 
-                case 10485782:
+                case iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS:
                     // Insufficient Rights
                     failure(eMFrameUtils.getLocalizedString(
                         "iPrintXResources", "iPrint.InsufficientRights",
@@ -356,7 +357,7 @@ public class ManagerCreatePrinter extends Task
                         this.context));
                     break;
 
-                case 12582912:
+                case iPrintErrors.iPRINT_MANAGER_NOT_RUNNING:
                 {
                     String mgrText = eMFrameUtils.getLocalizedString(
                         "iPrintXResources", "iPrint.PrintManager",
@@ -374,9 +375,9 @@ public class ManagerCreatePrinter extends Task
                 }
 
                 // Certificate errors
-                case 42991617:
+                case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED:
                     // no break
-                case 42991618:
+                case iPrintErrors.iPRINT_CERTIFICATE_MISMATCH:
                 {
                     // Both certificate errors share this path. The certificate detail is exposed
                     // only when it is non-empty, and the error code then picks the mismatch or
@@ -388,7 +389,7 @@ public class ManagerCreatePrinter extends Task
                             certText);
                     }
 
-                    if (ex.getLibError() == 42991618)
+                    if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                     {
                         failure(eMFrameUtils.getLocalizedString(
                             "iPrintXResources", "CertificateManager.Mismatch",
