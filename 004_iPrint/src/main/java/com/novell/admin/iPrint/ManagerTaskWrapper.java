@@ -10,6 +10,7 @@ import com.novell.service.iPrint.Debug;
 import com.novell.service.iPrint.PrintManager;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -118,7 +119,7 @@ public class ManagerTaskWrapper
       {
          // processManagerException turns this code into the insufficient-rights message together
          // with the rights-needed hint.
-         throw new iPrintException(10485781, getManager().getManagerDN());
+         throw new iPrintException(iPrintErrors.iPRINT_eDIR_NOT_A_MANAGER_OF_OBJECT, getManager().getManagerDN());
       }
    }
 
@@ -195,7 +196,7 @@ public class ManagerTaskWrapper
 
          switch(ippEx.getLibError())
          {
-            case 14680067:
+            case iPrintErrors.iPRINT_INTERNAL_SERVER_ERROR:
                errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.InternalServerError", context);
 
                if (D.isDebugEnabled())
@@ -208,8 +209,8 @@ public class ManagerTaskWrapper
             // Both codes share the certificate handling. The extra detail is attached only when it
             // is non-empty, and the second code picks the mismatch text instead of the untrusted
             // text.
-            case 42991617:
-            case 42991618:
+            case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED:
+            case iPrintErrors.iPRINT_CERTIFICATE_MISMATCH:
 
                String pkiError = ippEx.getErrorInfo();
 
@@ -218,19 +219,19 @@ public class ManagerTaskWrapper
                   req.setAttribute("GeneralMsg.CertException", pkiError);
                }
 
-               if (ippEx.getLibError() == 42991618)
+               if (ippEx.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                   errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "CertificateManager.Mismatch", context);
                else
                   errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "CertificateManager.Untrusted", context);
 
                break;
 
-            case 10485763:
+            case iPrintErrors.iPRINT_eDIR_MANAGER_NOT_FOUND:
 
                errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.ManagerNotFound", context)+" "+managerName;
                break;
 
-            case 1088:
+            case iPrintErrors.iPRINT_IPP_OBJECT_ALREADY_EXISTS:
 
                errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.ObjectAlreadyExists", context);
                break;
@@ -238,13 +239,13 @@ public class ManagerTaskWrapper
             // when someone tries to start a Manager task, with a Printer object,
             // or non-manager object
 
-            case 10485768:
+            case iPrintErrors.iPRINT_eDIR_DN_NOT_A_MANAGER:
 
                errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.NotAManager", context)+" "+managerName;
 
                break;
 
-            case 12582912:
+            case iPrintErrors.iPRINT_MANAGER_NOT_RUNNING:
             {
                String psm = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.PrintManager", context);
                String notRunning = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.IsNotLoaded", context);
@@ -261,14 +262,14 @@ public class ManagerTaskWrapper
                break;
             }
 
-            case 10485781:
+            case iPrintErrors.iPRINT_eDIR_NOT_A_MANAGER_OF_OBJECT:
 
                errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.InsufficientRights", context);
                errMsg += "<BR>";
                errMsg += eMFrameUtils.getLocalizedString ("iPrintXResources", "CreatePrinter.ManagerRightsNeeded", context);
                break;
 
-            case 10485782:
+            case iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS:
 
                errMsg = eMFrameUtils.getLocalizedString ("iPrintXResources", "iPrint.InsufficientRights", context);
                break;
