@@ -23,6 +23,7 @@ import com.novell.application.console.snapin.SnapinVetoException;
 import com.novell.emframe.dev.rights.eDirRightsObject;
 import com.novell.service.iPrint.NDSObjectUtil;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -151,7 +152,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
         {
             System.out.println("NSObjectWrapper.getAttributeValue: Attribute "
                     + "Not In Schema: " + attrName);
-            throw new iPrintException(10485784, attrName);
+            throw new iPrintException(iPrintErrors.iPRINT_eDIR_ATTR_NOT_IN_SCHEMA, attrName);
         }
 
         try
@@ -168,7 +169,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
                 System.out
                         .println("NSObjectWrapper.getAttributeValue: User does"
                                 + " not have read rights to: " + attrName);
-                throw new iPrintException(10485782, attrName);
+                throw new iPrintException(iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS, attrName);
             }
         }
         catch (SPIException e)
@@ -184,7 +185,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
                 + "Not Found: " + attrName);
         // Reached when the attribute is optional and has no value, and the user either has read
         // rights or the rights lookup failed.
-        throw new iPrintException(10485780, attrName);
+        throw new iPrintException(iPrintErrors.iPRINT_eDIR_ATTR_NOT_FOUND, attrName);
     }
 
     /***************************************************************************
