@@ -13,6 +13,7 @@ import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.PrinterAgentInfo;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class PrintManagerWrapper extends NSObjectWrapper
         // Check to see if the user is selecting a valid iPrint Manager object.
         if (!isManager())
         {
-            throw new iPrintException(10485781);
+            throw new iPrintException(iPrintErrors.iPRINT_eDIR_NOT_A_MANAGER_OF_OBJECT);
         }
 
         // Pass in the iPrint manager and the credentials to the PrintManager
