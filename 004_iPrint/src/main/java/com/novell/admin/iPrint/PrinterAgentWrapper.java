@@ -20,6 +20,7 @@ import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.ResourcePrinterId;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.ArrayList;
 
@@ -181,9 +182,9 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 		if (storePath == null)
 		{
 			if (! this.pa.isLinuxServer())
-				throw new iPrintException(15728644);
+				throw new iPrintException(iPrintErrors.iPRINT_MOD_NETWARE_ATTR_NOT_FOUND);
 			else
-				throw new iPrintException(15728641, AttrId.PRINTER_DRIVER_STORE.getId());
+				throw new iPrintException(iPrintErrors.iPRINT_MOD_ATTR_NOT_FOUND, AttrId.PRINTER_DRIVER_STORE.getId());
 		}
 
 		//**********************************************
@@ -224,7 +225,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 		{
 			System.out.println("\niPrintAdmin-> paw.getDriverStoreAndLoadDriverAttrs() - Some " +
 			                   "resource printer ID attrs are null");
-			throw new iPrintException(11534339);
+			throw new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID);
 		}
 
 		//get the attribute size to make sure they are the same
@@ -235,7 +236,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 		{
 			System.out.println("\niPrintAdmin-> paw.getDriverStoreAndLoadDriverAttrs() " +
 			                   "- Some resource printer ID attrs are not the same size");
-			throw new iPrintException(11534339);
+			throw new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID);
 		}
 
 		this.assignedDrivers = new ArrayList(attrSizeAssigned);
@@ -258,7 +259,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 			}
 			catch (NamingException ne)
 			{
-				throw new iPrintException(11534339);
+				throw new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID);
 			}
 			// Each driver's OS and CPU values are combined into one ResourceOSType.
 			this.assignedDrivers.add(ii, new ResourcePrinterId(
@@ -297,7 +298,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 		{
 			System.out.println("\niPrintAdmin-> paw.getDriverStoreAndLoadDriverAttrs() - Some " +
 			                   "driver profile ID attrs are null");
-			throw new iPrintException(11534338);
+			throw new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID);
 		}
 
 		//get the attribute size to make sure they are the same
@@ -308,7 +309,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 		{
 			System.out.println("\niPrintAdmin-> paw.getDriverStoreAndLoadDriverAttrs() - Some " +
 			                   "driver profile ID attrs are not the same size");
-			throw new iPrintException(11534338);
+			throw new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID);
 		}
 
 		this.assignedProfiles = new ArrayList(attrSizeAssigned);
@@ -330,7 +331,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 			}
 			catch (NamingException ne)
 			{
-				throw new iPrintException(11534338);
+				throw new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID);
 			}
 
 			this.assignedProfiles.add(ii, new DriverProfileId( 
@@ -417,7 +418,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 		Attributes attrs = this.pa.getAttributeSet(idList);
 		if (attrs == null)
 		{
-			throw new iPrintException(15728643);
+			throw new iPrintException(iPrintErrors.iPRINT_MOD_ATTRSET_NOT_RETRIEVED);
 		}
 		return new iPrintAttrSetUtil(attrs);
 	}
@@ -448,7 +449,7 @@ public class PrinterAgentWrapper extends NSObjectWrapper
 			// When isOperator() is false, the agent's error is replaced by a fixed error code.
 			// Otherwise the original exception is rethrown unchanged.
 			if (!isOperator()) {
-				throw new iPrintException(10485782);
+				throw new iPrintException(iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS);
 			}
 			else
 				throw oe;
