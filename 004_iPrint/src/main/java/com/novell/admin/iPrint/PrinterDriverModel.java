@@ -10,6 +10,7 @@ import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.ResourcePrinterId;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.ArrayList;
 
@@ -332,7 +333,7 @@ public class PrinterDriverModel
                 // Replace the exception for non-operators
                 // and rethrow
                 if (!paw.isOperator())
-                    throw new iPrintException(10485782);
+                    throw new iPrintException(iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS);
                 else
                     throw error;
             }
