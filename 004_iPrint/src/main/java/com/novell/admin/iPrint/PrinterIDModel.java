@@ -12,6 +12,7 @@ import com.novell.emframe.fw.Registry;
 import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -145,7 +146,7 @@ public class PrinterIDModel
 			// For users who are not operators, the failure is replaced by a fixed iPrintException
 			// code. Operators get the original exception.
 			if (!paw.isOperator()) {
-				throw new iPrintException(10485782);
+				throw new iPrintException(iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS);
 			} else {
 				throw e;
 			}
