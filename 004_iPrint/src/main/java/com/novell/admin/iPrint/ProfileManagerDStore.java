@@ -7,6 +7,7 @@ import com.novell.service.iPrint.shared.DriverProfile;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -111,7 +112,7 @@ public class ProfileManagerDStore
 		// A driver missing from the manager's store becomes an iPrintException carrying its name,
 		// so the copy overload below never receives null.
 		if (printerDriver == null) {
-			throw new iPrintException(33554437,
+			throw new iPrintException(iPrintErrors.iPRINT_DSTORE_DRIVER_NOT_FOUND,
 									  driverName);
 		}
 
@@ -138,7 +139,7 @@ public class ProfileManagerDStore
 			switch (err) {
 				// The store label and this store's DN fill the "not loaded" text, and the manager
 				// load hint is appended.
-				case 13631488:
+				case iPrintErrors.iPRINT_DSTORE_NOT_RUNNING:
 					 String dStoreOut = eMFrameUtils.getLocalizedString(
 						"iPrintXResources", "DriverStore.DriverStore", tcx);
 					String isNotMsg = eMFrameUtils.getLocalizedString(
@@ -151,7 +152,7 @@ public class ProfileManagerDStore
 						"iPrintXResources", "iPrint.ManagerLoadTask", tcx)).toString();
 					request.setAttribute("GeneralMsg.Url", "");
 					break;
-				case 10485781:
+				case iPrintErrors.iPRINT_eDIR_NOT_A_MANAGER_OF_OBJECT:
 					eMsg = new StringBuffer().append(
 						eMFrameUtils.getLocalizedString("iPrintXResources",
 						"iPrint.InsufficientRights", tcx)).append("<BR>")
@@ -160,8 +161,8 @@ public class ProfileManagerDStore
 					break;
 				// Both codes store the certificate detail, but only when it is non-empty. Only the
 				// message key differs.
-				case 42991617:
-				case 42991618:
+				case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED:
+				case iPrintErrors.iPRINT_CERTIFICATE_MISMATCH:
 					String certMsg = we.getErrorInfo();
 					if (certMsg != null  &&  certMsg.length() > 0) {
 						request.setAttribute("GeneralMsg.CertException", certMsg);
@@ -175,7 +176,7 @@ public class ProfileManagerDStore
 						"CertificateManager.Untrusted", tcx);
 					}
 					break;
-				case 67108865:
+				case iPrintErrors.iPRINT_PROFILE_WITHOUT_A_DRIVER:
 					String driverName;
 					String osDrivers = eMFrameUtils.getLocalizedString(
 						"iPrintXResources", "DriverProfile.NoDriver", tcx);
