@@ -187,7 +187,7 @@ public class DriverStore extends iPrintObject {
             case ResourceOSType.iPRINT_OS_TYPE_WINNT6_2_X86_64:
                 return getDrivers(osType);
             default:
-                throw new iPrintException(13631490);
+                throw new iPrintException(iPrintErrors.iPRINT_DSTORE_PLATFORM_NOT_SUPPORTED);
 		}
 	}
 
@@ -245,7 +245,7 @@ public class DriverStore extends iPrintObject {
 			    // One resource without a filename or URI makes the whole call fail, and the partly
 			    // built list is discarded.
 			    if (osType == null || driverURI == null || driverName == null)
-			    	throw new iPrintException(13631489);
+			    	throw new iPrintException(iPrintErrors.iPRINT_DSTORE_INVALID_RESOURCE);
 
 			    orgDrivers[i] = new PrinterDriverInfo(osType, driverURI, driverName);
             }
@@ -501,7 +501,7 @@ public class DriverStore extends iPrintObject {
     public void restart() throws iPrintException {
         shutdown();
         if (!waitUntilShutdown())
-        	throw new iPrintException(13631491);
+        	throw new iPrintException(iPrintErrors.iPRINT_DSTORE_NOT_RESTARTED);
         startup();
     }
 
@@ -522,7 +522,7 @@ public class DriverStore extends iPrintObject {
         } catch (IPPCertException pe) {
             throw new iPrintException(pe);
         } catch (IPPException ne) {
-            throw new iPrintException(16777217, ne);
+            throw new iPrintException(iPrintErrors.iPRINT_EC_CONFIG_FILE_FAILURE, ne);
         }
     }
 
@@ -703,7 +703,7 @@ public class DriverStore extends iPrintObject {
 
 		switch (error) {
 			case 1280: {
-                throw new iPrintException(13631488, ne);
+                throw new iPrintException(iPrintErrors.iPRINT_DSTORE_NOT_RUNNING, ne);
             }
 			default:
                 throw new iPrintException(ne);
