@@ -68,7 +68,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 		}
 		catch ( SPIException se1 )
 		{
-			throw new iPrintException( 10485761, se1 );
+			throw new iPrintException( iPrintErrors.iPRINT_eDIR_CONTAINER_NOT_FOUND, se1 );
 		}
 
 		ValueComponent [] vc = new ValueComponent[1];
@@ -137,9 +137,9 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 			switch ( use.getErrorCode() )
 			{
 				case -672:
-					throw new iPrintException( 10485782 );
+					throw new iPrintException( iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS );
 				case -606:
-					throw new iPrintException( 10485777 );
+					throw new iPrintException( iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS );
 				default:
 					use.printStackTrace();
 					throw new iPrintException( use );
@@ -208,7 +208,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 			
 			// is linux server
 			if ( ds.isLinuxServer() == false )
-				throw new iPrintException( 14680065 );
+				throw new iPrintException( iPrintErrors.iPRINT_LINUX_SERVER_MUST_BE_SELECTED );
 			
 			// Write driver store info to the config file
 			ds.addServiceToConfigFile( printServerAddress, tree, passwd );
@@ -280,7 +280,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 		// if we had an exception while removing driver store rethrow it
 		// now, we still want to delete the object at least from the nds tree
 		if ( exceptionThrown )
-			throw new iPrintException( 13631492 );
+			throw new iPrintException( iPrintErrors.iPRINT_DSTORE_CONFIG_FILE_ERROR );
 	}
 
 	/**
@@ -312,12 +312,12 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 		}
 		catch ( SPIException se1 )
 		{
-			throw new iPrintException( 10485761, se1 );
+			throw new iPrintException( iPrintErrors.iPRINT_eDIR_CONTAINER_NOT_FOUND, se1 );
 		}
 
 		// make sure the idsEntry is really a driverstore object class
 		if ( idsEntry.getObjectType().getName().compareTo( "iPrintDriverStore" ) != 0 )
-			throw new iPrintException ( 10485767 );
+			throw new iPrintException ( iPrintErrors.iPRINT_eDIR_DN_NOT_A_DRIVERSTORE );
 
 		// idsEntry was checked to be an iPrintDriverStore before any attribute is built, so a
 		// wrong entry creates nothing.
@@ -395,9 +395,9 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 			switch ( use.getErrorCode() )
 			{
 				case -672:
-					throw new iPrintException( 10485782 );
+					throw new iPrintException( iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS );
 				case -606:
-					throw new iPrintException( 10485777 );
+					throw new iPrintException( iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS );
 				default:
 					use.printStackTrace();
 					throw new iPrintException( use );
@@ -483,7 +483,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 			// insufficient rights on the driver store
 			if ( ( e instanceof UniqueSPIException ) && 
 				 ( ( ( UniqueSPIException  ) e ).getErrorCode() == -672 ) )
-				throw new iPrintException( 10485783 );
+				throw new iPrintException( iPrintErrors.iPRINT_eDIR_NO_RIGHTS_DSTORE_CUST_ATTR );
 			else
 			{
 				e.printStackTrace();
@@ -499,7 +499,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 			
 			// is linux server
 			if ( ipm.isLinuxServer() == false )
-				throw new iPrintException ( 14680065 );
+				throw new iPrintException ( iPrintErrors.iPRINT_LINUX_SERVER_MUST_BE_SELECTED );
 			else
 				ipm.setConfigurationFile( address, pswd );
 		}
@@ -557,7 +557,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 		{
 			// The tree delete maps this one code to a specific error; other failures are wrapped.
 			if ( use.getErrorCode() == -672 )
-				throw new iPrintException( 10485782 );
+				throw new iPrintException( iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS );
 			use.printStackTrace();
 			throw new iPrintException( use );
 		}
