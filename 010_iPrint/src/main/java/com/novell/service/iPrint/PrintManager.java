@@ -129,7 +129,7 @@ public class PrintManager extends iPrintObject {
 			ippService.setConfig(address, dsAddress, ndsObjectUtil.getTreeName(getTreeObjectEntry()),
 				rfDN, password, dsAddress, -1);
 		} catch (IPPException ne) {
-			throw new iPrintException(16777217, ne);
+			throw new iPrintException(iPrintErrors.iPRINT_EC_CONFIG_FILE_FAILURE, ne);
 		}
 	}
 
