@@ -18,6 +18,7 @@ import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.admin.ns.nds.NetAddressFacade;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.service.iPrint.shared.iPrintException;
+import com.novell.service.iPrint.shared.iPrintErrors;
 
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -267,9 +268,9 @@ public class NDSObjectUtil
             switch ( e.getErrorCode() )
             {
                 case -672:
-                    throw new iPrintException( 10485782 );
+                    throw new iPrintException( iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS );
                 case -606:
-                    throw new iPrintException( 10485777 );
+                    throw new iPrintException( iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS );
                 default:
                     e.printStackTrace();
                     throw new iPrintException( e );
@@ -422,7 +423,7 @@ public class NDSObjectUtil
         catch (SPIException e)
         {
             e.printStackTrace();
-            throw new iPrintException( 10485778 );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_NO_IPP_URL );
         }
         if (oa != null)
         {
@@ -443,16 +444,16 @@ public class NDSObjectUtil
                 NDSPropertyRights rights = (NDSPropertyRights) ns.getPropertyEffectiveRights(se, authObj, new String[] {uriAttr})[0];
                 if (rights.hasReadRights() == false)
                 {
-                    throw new iPrintException( 10485782 ); // no access rights to read the value
+                    throw new iPrintException( iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS ); // no access rights to read the value
                 }
             }
             catch (SPIException e)
             {
                 e.printStackTrace();
-                throw new iPrintException( 10485778 );
+                throw new iPrintException( iPrintErrors.iPRINT_eDIR_NO_IPP_URL );
             }
         }
-        throw new iPrintException( 10485778, "IPP URI does not exist on NDS object: " + ns.getUnrootedName( se ) );
+        throw new iPrintException( iPrintErrors.iPRINT_eDIR_NO_IPP_URL, "IPP URI does not exist on NDS object: " + ns.getUnrootedName( se ) );
     }
 
     public String getAddressFromIPPURI(String ippuri)
@@ -535,7 +536,7 @@ public class NDSObjectUtil
             } // if comp
         } // if network address
 
-        throw new iPrintException( 10485779 );
+        throw new iPrintException( iPrintErrors.iPRINT_eDIR_NO_NET_ADDRESS );
     }
 
     /**
@@ -607,7 +608,7 @@ public class NDSObjectUtil
         // code.
         if (paName == null)
         {
-            throw new iPrintException( 11534340 );
+            throw new iPrintException( iPrintErrors.iPRINT_PRINTER_WITHOUT_AN_AGENT );
         }
         return paName;
     }
@@ -641,7 +642,7 @@ public class NDSObjectUtil
         }
         if (ids == null)
         {
-            throw new iPrintException( 12582913 );
+            throw new iPrintException( iPrintErrors.iPRINT_MANAGER_WITHOUT_A_DSTORE );
         }
         return ids;
     }
@@ -674,7 +675,7 @@ public class NDSObjectUtil
         }
         if (manager == null)
         {
-            throw new iPrintException( 11534337 );
+            throw new iPrintException( iPrintErrors.iPRINT_PRINTER_WITHOUT_A_MANAGER );
         }
         return manager;
     }
@@ -698,14 +699,14 @@ public class NDSObjectUtil
         }
         catch (SPIException e)
         {
-            throw new iPrintException( 10485761, e );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_CONTAINER_NOT_FOUND, e );
         }
         // Only Organization and Organizational Unit entries are accepted as containers. A lookup
         // failure is wrapped with its cause, not the DN.
         String objectClassName = rv.getObjectType().getName();
         if ((objectClassName.compareTo("Organization") != 0) && (objectClassName.compareTo("Organizational Unit") != 0))
         {
-            throw new iPrintException( 10485766 );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_DN_NOT_A_CONTAINER );
         }
         return rv;
     }
@@ -719,13 +720,13 @@ public class NDSObjectUtil
         }
         catch (SPIException e)
         {
-            throw new iPrintException( 10485764, PrinterDn );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_PRINTER_NOT_FOUND, PrinterDn );
         }
         // A lookup failure and a wrong object class give different codes, and both carry the DN.
         String objectClassName = pe.getObjectType().getName();
         if (objectClassName.compareTo("iPrintPrinter") != 0)
         {
-            throw new iPrintException( 10485769, PrinterDn );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_DN_NOT_A_PRINTER, PrinterDn );
         }
         return pe;
     }
@@ -743,13 +744,13 @@ public class NDSObjectUtil
         }
         catch (SPIException e)
         {
-            throw new iPrintException( 10485762, DriverStoreDN );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_DRIVERSTORE_NOT_FOUND, DriverStoreDN );
         }
         // A lookup failure and a wrong object class give different codes, and both carry the DN.
         String objectClassName = dse.getObjectType().getName();
         if (objectClassName.compareTo("iPrintDriverStore") != 0)
         {
-            throw new iPrintException( 10485767, DriverStoreDN );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_DN_NOT_A_DRIVERSTORE, DriverStoreDN );
         }
         return dse;
     }
@@ -778,7 +779,7 @@ public class NDSObjectUtil
         }
         catch (SPIException e)
         {
-            throw new iPrintException( 10485765, ServerDN );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_SERVER_NOT_FOUND, ServerDN );
         }
 
         // Only "NCP Server" objects are accepted. A lookup failure and a wrong class give
@@ -786,7 +787,7 @@ public class NDSObjectUtil
         String objectClassName = rv.getObjectType().getName();
         if (objectClassName.compareTo( "NCP Server" ) != 0)
         {
-            throw new iPrintException( 10485776, ServerDN );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_DN_NOT_A_SERVER, ServerDN );
         }
         return rv;
 
@@ -801,7 +802,7 @@ public class NDSObjectUtil
         }
         catch (SPIException e)
         {
-            throw new iPrintException( 10485763, ManagerDN );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_MANAGER_NOT_FOUND, ManagerDN );
         }
 
         // Only "iPrintManager" objects are accepted. A lookup failure and a wrong class give
@@ -809,7 +810,7 @@ public class NDSObjectUtil
         String objectClassName = rv.getObjectType().getName();
         if (objectClassName.compareTo("iPrintManager") != 0)
         {
-            throw new iPrintException( 10485768, ManagerDN );
+            throw new iPrintException( iPrintErrors.iPRINT_eDIR_DN_NOT_A_MANAGER, ManagerDN );
 
         }
         return rv;
@@ -837,7 +838,7 @@ public class NDSObjectUtil
                 return (int) val.getValue();
             }
         }
-        throw new iPrintException( 10485780, "Status" );
+        throw new iPrintException( iPrintErrors.iPRINT_eDIR_ATTR_NOT_FOUND, "Status" );
     }
 
     public String getTreeName( ObjectEntry e )
