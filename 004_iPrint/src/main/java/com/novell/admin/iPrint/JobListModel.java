@@ -144,31 +144,31 @@ public class JobListModel
 	{
 		switch(jobState)
 		{
-			case 3:
+			case JobInfo.PENDING:
 			{
 				return eMFrameUtils.getLocalizedString("iPrintXResources","JobState.Pending", context);
 			}
-			case 4:
+			case JobInfo.PENDING_HELD:
 			{
 				return eMFrameUtils.getLocalizedString("iPrintXResources","JobState.PendingHeld", context);
 			}
-			case 5:
+			case JobInfo.PROCESSING:
 			{
 				return eMFrameUtils.getLocalizedString("iPrintXResources","JobState.Processing", context);
 			}
-			case 6:
+			case JobInfo.PROCESSING_STOPPED:
 			{
 				return eMFrameUtils.getLocalizedString("iPrintXResources","JobState.ProcessingStopped", context);
 			}
-			case 7:
+			case JobInfo.CANCELED:
 			{
 				return eMFrameUtils.getLocalizedString("iPrintXResources","JobState.Canceled", context);
 			}
-			case 8:
+			case JobInfo.ABORTED:
 			{
 				return eMFrameUtils.getLocalizedString("iPrintXResources","JobStateAborted.", context);
 			}
-			case 9:
+			case JobInfo.COMPLETED:
 			{
 				return eMFrameUtils.getLocalizedString("iPrintXResources","JobState.Completed", context);
 			}
