@@ -5,6 +5,7 @@ import com.novell.emframe.dev.PageException;
 import com.novell.emframe.dev.TaskContext;
 import com.novell.emframe.dev.eMFrameUtils;
 import com.novell.service.iPrint.Debug;
+import com.novell.service.iPrint.shared.PrinterAgentInfo;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iPrint.shared.iPrintErrors;
 
@@ -433,23 +434,23 @@ abstract class iPrintUtil {
 
 		// State 2, and any value not listed, reports as unknown.
 		switch(state){
-			case 0:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_SHUTDOWN:
 				status = eMFrameUtils.getLocalizedString("iPrintXResources",
 					"PrinterControl.ShutDown", context);
 				break;
-			case 1:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_INPUT_PAUSED:
 				status = eMFrameUtils.getLocalizedString("iPrintXResources",
 					"PrinterControl.InputPaused", context);
 				break;
-			case 3:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_IDLE:
 				status = eMFrameUtils.getLocalizedString("iPrintXResources",
 					"PrinterState.Idle", context);
 				break;
-			case 4:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_PROCESSING:
 				status = eMFrameUtils.getLocalizedString("iPrintXResources",
 					"PrinterState.Processing", context);
 				break;
-			case 5:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_STOPPED:
 				status = eMFrameUtils.getLocalizedString("iPrintXResources",
 					"PrinterState.Stopped", context);
 				break;
