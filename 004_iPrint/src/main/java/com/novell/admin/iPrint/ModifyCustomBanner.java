@@ -156,13 +156,13 @@ public class ModifyCustomBanner extends Task
       // Set the current position
       switch (banner.getPosition())
       {
-         case 0:
+         case CustomBanner.BANNER_POSITION_TOP:
             req.setAttribute("currentPosition", topString);
             break;
-         case 1:
+         case CustomBanner.BANNER_POSITION_MIDDLE:
             req.setAttribute("currentPosition", middleString);
             break;
-         case 2:
+         case CustomBanner.BANNER_POSITION_BOTTOM:
             req.setAttribute("currentPosition", bottomString);
 
             break;
