@@ -103,9 +103,9 @@ class HandshakeRulesTest
 		assertThrows(IOException.class, () -> ASN1Utils.inputASN1Integer(certificate, new ByteArrayInputStream(der)));
 
 		java.security.interfaces.RSAPublicKey jdkPublic = (java.security.interfaces.RSAPublicKey) cert.getPublicKey();
-		h publicKey = h.b(jdkPublic.getEncoded());
-		assertEquals(jdkPublic.getModulus(), publicKey.j());
-		assertEquals(jdkPublic.getPublicExponent(), publicKey.b());
+		X509RSAPublicKey publicKey = X509RSAPublicKey.fromEncoded(jdkPublic.getEncoded());
+		assertEquals(jdkPublic.getModulus(), publicKey.modulus());
+		assertEquals(jdkPublic.getPublicExponent(), publicKey.publicExponent());
 		assertArrayEquals(jdkPublic.getEncoded(), publicKey.getEncoded());
 
 		RSAPrivateCrtKey jdkPrivate = (RSAPrivateCrtKey) store.getKey("server", Keytool.PASSWORD.toCharArray());

@@ -44,7 +44,7 @@ public class SSLKeyFactory extends KeyFactorySpi {
                 throw new InvalidKeySpecException("Unknown encoding");
             }
         }
-        else if (key instanceof h) {
+        else if (key instanceof X509RSAPublicKey) {
             if (spec == (x509SpecClass != null ? x509SpecClass :
                          (x509SpecClass =
                              loadClass("java.security.spec.X509EncodedKeySpec"))))
@@ -67,7 +67,7 @@ public class SSLKeyFactory extends KeyFactorySpi {
     {
         try {
             if (spec instanceof X509EncodedKeySpec) {
-                return h.b(
+                return X509RSAPublicKey.fromEncoded(
                     ((X509EncodedKeySpec) spec).getEncoded());
             }
         }

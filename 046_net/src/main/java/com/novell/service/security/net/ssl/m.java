@@ -3,7 +3,7 @@ package com.novell.service.security.net.ssl;
 import java.security.Key;
 
 /**
- * An RSA key this library made itself (public <code>h</code> or private
+ * An RSA key this library made itself (public <code>X509RSAPublicKey</code> or private
  * <code>j</code>), as the key factory <code>SSLKeyFactory</code> knows it.
  */
 public interface m extends Key

@@ -2,7 +2,7 @@ package com.novell.service.security.net.ssl.gui;
 
 import com.novell.service.security.net.ssl.CertificateException;
 import com.novell.service.security.net.ssl.X509;
-import com.novell.service.security.net.ssl.h;
+import com.novell.service.security.net.ssl.X509RSAPublicKey;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -27,13 +27,13 @@ final class PublicKeyPane extends BasePane {
   public void changeCertificate(X509 cert) throws IOException, CertificateException {
     PublicKey key = cert.getPublicKey();
     try {
-      key = h.a(key);
+      key = X509RSAPublicKey.fromPublicKey(key);
     } catch(Exception e) {}
     String type = key.getAlgorithm();
     setEditText(KeyType, type);
-    if(key instanceof h) {
-      BigInteger modulus = ((h)key).j();
-      BigInteger exp = ((h)key).b();
+    if(key instanceof X509RSAPublicKey) {
+      BigInteger modulus = ((X509RSAPublicKey)key).modulus();
+      BigInteger exp = ((X509RSAPublicKey)key).publicExponent();
       KeySizeLabel.setText(getStringResource(21));
       KeySizeLabel.setVisible(true);
       setEditText(KeySize, String.valueOf(modulus.bitLength() + 7 & -8));

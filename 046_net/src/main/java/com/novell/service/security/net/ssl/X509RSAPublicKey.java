@@ -8,42 +8,42 @@ import java.security.PublicKey;
 /**
  * An RSA public key whose encoding is the X.509 SubjectPublicKeyInfo.
  */
-public class h extends RSAPublicKey implements m
+public class X509RSAPublicKey extends RSAPublicKey implements m
 {
     private static final int[] RSA_ENCRYPTION = {1, 2, 840, 113549, 1, 1, 1};
 
-    h(BigInteger modulus, BigInteger exponent)
+    X509RSAPublicKey(BigInteger modulus, BigInteger exponent)
     {
         super(modulus, exponent);
     }
 
     /** The modulus. */
-    public BigInteger j()
+    public BigInteger modulus()
     {
         return getModulus();
     }
 
     /** The public exponent. */
-    public BigInteger b()
+    public BigInteger publicExponent()
     {
         return getPublicExponent();
     }
 
-    /** Returns an RSA public key as an <code>h</code>; other keys unchanged. */
-    public static PublicKey a(PublicKey key) throws IOException
+    /** Returns an RSA public key as an <code>X509RSAPublicKey</code>; other keys unchanged. */
+    public static PublicKey fromPublicKey(PublicKey key) throws IOException
     {
-        if (key instanceof h || !key.getAlgorithm().equals("RSA"))
+        if (key instanceof X509RSAPublicKey || !key.getAlgorithm().equals("RSA"))
             return key;
-        return b(key.getEncoded());
+        return fromEncoded(key.getEncoded());
     }
 
     /** Reads an X.509 SubjectPublicKeyInfo holding an RSA key. */
-    public static h b(byte[] encoded) throws IOException
+    public static X509RSAPublicKey fromEncoded(byte[] encoded) throws IOException
     {
         RSAPublicKey key = RSAPublicKey.toRSAPublicKey(encoded);
         if (key.getModulus() == null)
             throw new IOException("Invalid key spec");
-        return new h(key.getModulus(), key.getPublicExponent());
+        return new X509RSAPublicKey(key.getModulus(), key.getPublicExponent());
     }
 
     public String getFormat()
