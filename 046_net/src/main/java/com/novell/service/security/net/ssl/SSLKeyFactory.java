@@ -33,7 +33,7 @@ public class SSLKeyFactory extends KeyFactorySpi {
         Class spec)
         throws InvalidKeySpecException
     {
-        if (key instanceof j) {
+        if (key instanceof PKCS8RSAPrivateKey) {
             if (spec == (pkcs8SpecClass != null ? pkcs8SpecClass :
                          (pkcs8SpecClass =
                               loadClass("java.security.spec.PKCS8EncodedKeySpec"))))
@@ -84,7 +84,7 @@ public class SSLKeyFactory extends KeyFactorySpi {
     {
         try {
             if (spec instanceof PKCS8EncodedKeySpec) {
-                return j.b(
+                return PKCS8RSAPrivateKey.fromEncoded(
                     ((PKCS8EncodedKeySpec) spec).getEncoded());
             }
         }

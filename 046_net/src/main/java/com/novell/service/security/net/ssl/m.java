@@ -4,7 +4,7 @@ import java.security.Key;
 
 /**
  * An RSA key this library made itself (public <code>X509RSAPublicKey</code> or private
- * <code>j</code>), as the key factory <code>SSLKeyFactory</code> knows it.
+ * <code>PKCS8RSAPrivateKey</code>), as the key factory <code>SSLKeyFactory</code> knows it.
  */
 public interface m extends Key
 {

@@ -7,17 +7,17 @@ import java.security.PrivateKey;
 /**
  * An RSA private key whose encoding is the PKCS#8 PrivateKeyInfo.
  */
-public class j extends RSAPrivateKey implements m
+public class PKCS8RSAPrivateKey extends RSAPrivateKey implements m
 {
-    j()
+    PKCS8RSAPrivateKey()
     {
         super();
     }
 
     /** Reads a PKCS#8 PrivateKeyInfo holding an RSA key. */
-    public static PrivateKey b(byte[] encoded) throws IOException
+    public static PrivateKey fromEncoded(byte[] encoded) throws IOException
     {
-        j key = new j();
+        PKCS8RSAPrivateKey key = new PKCS8RSAPrivateKey();
         key.input(new ByteArrayInputStream(encoded));
         return key;
     }
