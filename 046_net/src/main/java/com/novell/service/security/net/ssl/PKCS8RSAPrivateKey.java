@@ -7,7 +7,7 @@ import java.security.PrivateKey;
 /**
  * An RSA private key whose encoding is the PKCS#8 PrivateKeyInfo.
  */
-public class PKCS8RSAPrivateKey extends RSAPrivateKey implements m
+public class PKCS8RSAPrivateKey extends RSAPrivateKey implements SSLKey
 {
     PKCS8RSAPrivateKey()
     {

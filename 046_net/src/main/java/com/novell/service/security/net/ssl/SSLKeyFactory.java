@@ -19,7 +19,7 @@ public class SSLKeyFactory extends KeyFactorySpi {
     protected Key engineTranslateKey(Key key)
         throws InvalidKeyException
     {
-        if (key instanceof m) {
+        if (key instanceof SSLKey) {
             return key;
         }
         else {

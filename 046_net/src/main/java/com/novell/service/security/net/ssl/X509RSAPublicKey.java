@@ -8,7 +8,7 @@ import java.security.PublicKey;
 /**
  * An RSA public key whose encoding is the X.509 SubjectPublicKeyInfo.
  */
-public class X509RSAPublicKey extends RSAPublicKey implements m
+public class X509RSAPublicKey extends RSAPublicKey implements SSLKey
 {
     private static final int[] RSA_ENCRYPTION = {1, 2, 840, 113549, 1, 1, 1};
 
