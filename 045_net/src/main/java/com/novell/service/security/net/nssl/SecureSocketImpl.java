@@ -31,19 +31,19 @@ class SecureSocketImpl extends SocketImpl
   }
 
   @Override
-  protected void bind(InetAddress inetAddress, int paramInt) throws IOException {
-    this.impl.socketBind(inetAddress, paramInt);
+  protected void bind(InetAddress inetAddress, int port) throws IOException {
+    this.impl.socketBind(inetAddress, port);
   }
 
   /**
    * The property is read on every connect, so setting or clearing it affects later connects
    * without recreating the socket.
    */
-  private void connectToAddress(InetAddress inetAddress, int paramInt) throws IOException {
+  private void connectToAddress(InetAddress inetAddress, int port) throws IOException {
     if (usingSocks())
-      doSOCKSConnect(inetAddress, paramInt);
+      doSOCKSConnect(inetAddress, port);
     else
-      doConnect(inetAddress, paramInt);
+      doConnect(inetAddress, port);
   }
 
   private void connectToSocksServer() throws IOException {
@@ -103,14 +103,14 @@ class SecureSocketImpl extends SocketImpl
    * closed.
    */
   @Override
-  protected synchronized void create(boolean paramBoolean) throws IOException {
+  protected synchronized void create(boolean stream) throws IOException {
     this.fd = new FileDescriptor();
-    this.impl.socketCreate(paramBoolean); }
+    this.impl.socketCreate(stream); }
 
   @Override
-  protected void connect(String paramString, int paramInt) throws UnknownHostException, IOException {
+  protected void connect(String host, int port) throws UnknownHostException, IOException {
     try {
-      connectToAddress(InetAddress.getByName(paramString), paramInt);
+      connectToAddress(InetAddress.getByName(host), port);
     }
     catch (UnknownHostException localUnknownHostException) {
       // tryClose swallows any close error so the caller sees the original connect failure.
@@ -122,20 +122,20 @@ class SecureSocketImpl extends SocketImpl
     } }
 
   @Override
-  protected void connect(InetAddress paramInetAddress, int paramInt) throws IOException {
+  protected void connect(InetAddress address, int port) throws IOException {
     // Address and port are recorded before the attempt, so they stay set even if the connect
     // fails.
-    this.port = paramInt;
-    this.address = paramInetAddress;
+    this.port = port;
+    this.address = address;
     try {
-      connectToAddress(paramInetAddress, paramInt);
+      connectToAddress(address, port);
     } catch (IOException localIOException) {
       tryClose();
       throw localIOException;
     } }
 
   // Retries up to three times, recreating the socket after each protocol failure.
-  private void doConnect(InetAddress inetAddress, int paramInt) throws IOException {
+  private void doConnect(InetAddress inetAddress, int port) throws IOException {
     // Only ProtocolException is retried; any other IOException leaves at once, and the public
     // connect methods then close the socket.
     int i = 3;
@@ -143,7 +143,7 @@ class SecureSocketImpl extends SocketImpl
 
     for (int j = 0; j < i; j++) {
       try {
-        this.impl.socketConnect(inetAddress, paramInt);
+        this.impl.socketConnect(inetAddress, port);
         return;
       }
       catch (ProtocolException localProtocolException1) {
@@ -160,11 +160,11 @@ class SecureSocketImpl extends SocketImpl
     throw localProtocolException;
   }
 
-  protected synchronized void create(boolean paramBoolean, Properties paramProperties)
+  protected synchronized void create(boolean stream, Properties props)
     throws IOException
   {
     this.fd = new FileDescriptor();
-    this.impl.socketCreate(paramBoolean, paramProperties);
+    this.impl.socketCreate(stream, props);
   }
 
   /**
@@ -226,8 +226,8 @@ class SecureSocketImpl extends SocketImpl
   }
 
   @Override
-  protected void listen(int paramInt) throws IOException {
-    this.impl.socketListen(paramInt);
+  protected void listen(int backlog) throws IOException {
+    this.impl.socketListen(backlog);
   }
 
   @Override
@@ -257,50 +257,50 @@ class SecureSocketImpl extends SocketImpl
     return this.impl;
   }
 
-  void setFileDescriptor(FileDescriptor paramFileDescriptor)
+  void setFileDescriptor(FileDescriptor fd)
   {
-    this.fd = paramFileDescriptor;
+    this.fd = fd;
   }
 
-  void setInetAddress(InetAddress paramInetAddress)
+  void setInetAddress(InetAddress address)
   {
-    this.address = paramInetAddress;
+    this.address = address;
   }
 
-  void setLocalPort(int paramInt)
+  void setLocalPort(int localPort)
   {
-    this.localport = paramInt;
+    this.localport = localPort;
   }
 
-  void setPort(int paramInt)
+  void setPort(int port)
   {
-    this.port = paramInt;
+    this.port = port;
   }
 
   @Override
-  protected void sendUrgentData(int paramInt)
+  protected void sendUrgentData(int data)
   {
     // Urgent data and timed connects are not supported and always throw.
     throw new AbstractMethodError();
   }
 
   @Override
-  protected void connect(SocketAddress paramSocketAddress, int paramInt)
+  protected void connect(SocketAddress address, int timeout)
   {
     throw new AbstractMethodError();
   }
 
   @Override
-  public Object getOption(int paramInt) throws SocketException {
+  public Object getOption(int optID) throws SocketException {
     Object localObject1;
     // Option 4102 comes from the local timeout field, not from the native socket.
-    if (paramInt == 4102) {
+    if (optID == 4102) {
       return new Integer(this.timeout);
     }
 
-    int j = this.impl.socketGetOption(paramInt);
+    int j = this.impl.socketGetOption(optID);
 
-    switch (paramInt)
+    switch (optID)
     {
     case 128:
       // The native layer reports -1 for off; any other value is returned as the Integer setting.
@@ -327,34 +327,34 @@ class SecureSocketImpl extends SocketImpl
   }
 
   @Override
-  public void setOption(int paramInt, Object paramObject) throws SocketException
+  public void setOption(int optID, Object value) throws SocketException
   {
     Object localObject;
     boolean flag = true;
 
-    switch (paramInt)
+    switch (optID)
     {
     // Option 15 can never be set.
     case 15:
       throw new SocketException("Cannot re-bind socket");
     case 1:
-      if ((paramObject == null) || (!(paramObject instanceof Boolean)))
+      if ((value == null) || (!(value instanceof Boolean)))
         throw new SocketException("bad parameter for TCP_NODELAY");
-      flag = ((Boolean)paramObject).booleanValue();
+      flag = ((Boolean)value).booleanValue();
 
       break;
     case 128:
-      if ((paramObject == null) || ((!(paramObject instanceof Integer)) && (!(paramObject instanceof Boolean))))
+      if ((value == null) || ((!(value instanceof Integer)) && (!(value instanceof Boolean))))
         throw new SocketException("Bad parameter for option");
       // The native flag is false when a Boolean is passed and true for an Integer.
-      if ((paramObject instanceof Boolean)) flag = false; else
+      if ((value instanceof Boolean)) flag = false; else
         flag = true;
 
       break;
     case 4102:
-      if ((paramObject == null) || (!(paramObject instanceof Integer)))
+      if ((value == null) || (!(value instanceof Integer)))
         throw new SocketException("Bad parameter for SO_TIMEOUT");
-      int i = ((Integer)paramObject).intValue();
+      int i = ((Integer)value).intValue();
       // A negative timeout raises IllegalArgumentException, not SocketException.
       if (i < 0)
         throw new IllegalArgumentException("timeout < 0");
@@ -362,30 +362,30 @@ class SecureSocketImpl extends SocketImpl
       this.timeout = i;
       return;
     default:
-      localObject = "unrecognized TCP option: " + paramInt;
+      localObject = "unrecognized TCP option: " + optID;
       throw new SocketException((String)localObject);
     }
-    localObject = paramObject;
-    this.impl.socketSetOption(paramInt, flag, localObject);
+    localObject = value;
+    this.impl.socketSetOption(optID, flag, localObject);
   }
 
-  private void sendSOCKSCommandPacket(int paramInt1, InetAddress paramInetAddress, int paramInt2) throws IOException
+  private void sendSOCKSCommandPacket(int command, InetAddress address, int port) throws IOException
   {
-    byte[] arrayOfByte = makeCommandPacket(paramInt1, paramInetAddress, paramInt2);
+    byte[] arrayOfByte = makeCommandPacket(command, address, port);
     getOutputStream().write(arrayOfByte);
   }
 
-  private byte[] makeCommandPacket(int paramInt1, InetAddress paramInetAddress, int paramInt2) {
+  private byte[] makeCommandPacket(int command, InetAddress address, int port) {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(9);
     // SOCKS 4 request: version 4, command, port in two bytes high first, address bytes, user name,
     // 0 terminator. Port 8080 is written as 0x1F, 0x90.
     localByteArrayOutputStream.write(4);
-    localByteArrayOutputStream.write(paramInt1);
+    localByteArrayOutputStream.write(command);
 
-    localByteArrayOutputStream.write(paramInt2 >> 8 & 0xFF);
-    localByteArrayOutputStream.write(paramInt2 & 0xFF);
+    localByteArrayOutputStream.write(port >> 8 & 0xFF);
+    localByteArrayOutputStream.write(port & 0xFF);
 
-    byte[] arrayOfByte = paramInetAddress.getAddress();
+    byte[] arrayOfByte = address.getAddress();
     localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
 
     // The user name is encoded with the platform default charset.
