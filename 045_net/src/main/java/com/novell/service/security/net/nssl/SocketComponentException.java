@@ -6,15 +6,15 @@ public class SocketComponentException extends SASSocketException
   {
   }
 
-  public SocketComponentException(String paramString)
+  public SocketComponentException(String message)
   {
-    super(paramString);
+    super(message);
   }
 
   /**
    * The code is appended to the message, e.g. "bind failed <Error code : 5>".
    */
-  public SocketComponentException(String paramString, int paramInt) {
-    super(paramString + " <Error code : " + paramInt + ">");
+  public SocketComponentException(String message, int errorCode) {
+    super(message + " <Error code : " + errorCode + ">");
   }
 }
