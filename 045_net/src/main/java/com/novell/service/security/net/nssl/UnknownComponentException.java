@@ -9,8 +9,8 @@ public class UnknownComponentException extends SASSocketException
   {
   }
 
-  public UnknownComponentException(String paramString)
+  public UnknownComponentException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }
