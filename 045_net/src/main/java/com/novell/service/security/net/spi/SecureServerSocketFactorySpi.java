@@ -11,7 +11,7 @@ import java.net.InetAddress;
  */
 public abstract interface SecureServerSocketFactorySpi
 {
-  public abstract SecureServerSocket create(int paramInt1, int paramInt2, InetAddress paramInetAddress, SecureSocketProperties paramSecureSocketProperties)
+  public abstract SecureServerSocket create(int port, int backlog, InetAddress bindAddress, SecureSocketProperties properties)
     throws IOException;
 
   public abstract String getDescription();
