@@ -11,7 +11,7 @@ import java.net.InetAddress;
  */
 public abstract interface SecureSocketFactorySpi
 {
-  public abstract SecureSocket create(InetAddress paramInetAddress1, int paramInt1, InetAddress paramInetAddress2, int paramInt2, SecureSocketProperties paramSecureSocketProperties)
+  public abstract SecureSocket create(InetAddress address, int port, InetAddress localAddress, int localPort, SecureSocketProperties properties)
     throws IOException;
 
   public abstract String getDescription();
