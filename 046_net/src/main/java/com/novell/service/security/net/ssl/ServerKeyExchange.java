@@ -144,7 +144,7 @@ class ServerKeyExchange extends HandshakeMessage
 	short len = Utils.inputShort(in);
 	byte[] bytes = new byte[len];
 	Utils.inputByteArray(bytes, in);
-	Utils.outputShort((short)len, out);
+	Utils.outputShort(len, out);
 	out.write(bytes);
 	return (new Biguint(bytes));
     }
