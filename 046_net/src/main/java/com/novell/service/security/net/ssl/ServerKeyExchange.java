@@ -58,7 +58,7 @@ class ServerKeyExchange extends HandshakeMessage
 	    ByteArrayOutputStream bout = new ByteArrayOutputStream();
 
 	    /* key exchange 2: Diffie-Hellman parameters */
-	    if (state.currentCS.keyExchange == 2)
+	    if (state.currentCS.keyExchange == CipherSpec.DH)
 	    {
 		p.output(bout);
 		g.output(bout);
@@ -82,7 +82,7 @@ class ServerKeyExchange extends HandshakeMessage
 	// Certificate types other than 1 and 3 leave it empty.
 	sigBytes = new byte[0];
 	/* certificate type 1: RSA, 3: DSS */
-	if (state.currentCS.serverCertType == 1)
+	if (state.currentCS.serverCertType == CipherSpec.RSA)
 	{
 	    try
 	    {
@@ -111,7 +111,7 @@ class ServerKeyExchange extends HandshakeMessage
 		throw new IOException(e.toString());
 	    }
 	}
-	else if (state.currentCS.serverCertType == 3)
+	else if (state.currentCS.serverCertType == CipherSpec.DSA)
 	{
 	    try
 	    {
@@ -161,7 +161,7 @@ class ServerKeyExchange extends HandshakeMessage
 
 	ByteArrayOutputStream bout = new ByteArrayOutputStream();
 	// Parameters are read before the signature, which is checked against their collected bytes.
-	if (state.currentCS.keyExchange == 2)
+	if (state.currentCS.keyExchange == CipherSpec.DH)
 	{
 	    p = getInt(in, bout);
 	    g = getInt(in, bout);
@@ -174,7 +174,7 @@ class ServerKeyExchange extends HandshakeMessage
 	}
 	paramBytes = bout.toByteArray();
 	/* certificate type 0: no certificate, so no signature */
-	if (state.currentCS.serverCertType != 0)
+	if (state.currentCS.serverCertType != CipherSpec.ANON)
 	{
 	    // The signature is a 2-byte length plus bytes. It is verified at once, so a bad signature
 	    // makes input fail.
@@ -235,7 +235,7 @@ class ServerKeyExchange extends HandshakeMessage
 
     public String toString()
     {
-	if (state.currentCS.keyExchange == 2)
+	if (state.currentCS.keyExchange == CipherSpec.DH)
 	{
 	    return (new StringBuffer().
 		append("p = ").append(p).
@@ -260,7 +260,7 @@ class ServerKeyExchange extends HandshakeMessage
 	try
 	{
 	    PublicKey pk = state.serverCert.getPublicKey();
-	    if (state.currentCS.serverCertType == 3)
+	    if (state.currentCS.serverCertType == CipherSpec.DSA)
 	    {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		state.clientRandom.output(bout);
@@ -283,7 +283,7 @@ class ServerKeyExchange extends HandshakeMessage
 		if (!verified)
 		    throw (new IOException("Invalid signature"));
 	    }
-	    else if (state.currentCS.serverCertType == 1)
+	    else if (state.currentCS.serverCertType == CipherSpec.RSA)
 	    {
 		RSApkcs1 csp = new RSApkcs1(2);
 		csp.setDecryptionKey((RSAPublicKey)pk);
