@@ -154,7 +154,7 @@ class SSLSocketImpl
           handshake = getHandshake();
           switch (handshake.msgType.type) {
           case 12: 
-            if (state.currentCS.serverCertType != 0 && state.serverCert == null) {
+            if (state.currentCS.serverCertType != CipherSpec.ANON && state.serverCert == null) {
               sendAlert(2, 40);
               abort();
               throw new IOException("ServerKeyExchange received before certificate");
@@ -165,12 +165,12 @@ class SSLSocketImpl
           case 11: 
             state.serverCert = (SSLCertificate)handshake.body;
             switch (state.currentCS.serverCertType) {
-            case 0:
+            case CipherSpec.ANON:
               sendAlert(2, 10);
               abort();
               throw new IOException("An anonymous server sent a certificate");
 
-            case 1:
+            case CipherSpec.RSA:
               if (!state.serverCert.getPublicKey().getAlgorithm().equals("RSA")) {
                 sendAlert(2, 43);
                 abort();
@@ -178,7 +178,7 @@ class SSLSocketImpl
               }
               break;
 
-            case 3:
+            case CipherSpec.DSA:
               if (!state.serverCert.getPublicKey().getAlgorithm().equals("DSA")) {
                 sendAlert(2, 43);
                 abort();
@@ -186,14 +186,14 @@ class SSLSocketImpl
               }
               break;
 
-            case 2:
+            case CipherSpec.DH:
             default:
               break;
             }
             break;
 
           case 13: 
-            if (state.currentCS.serverCertType == 0) {
+            if (state.currentCS.serverCertType == CipherSpec.ANON) {
               sendAlert(2, 40);
               abort();
               throw new IOException("An anonymous server requesting client certificate");
@@ -211,7 +211,7 @@ class SSLSocketImpl
             throw new IOException("Unexpected message");
           }
         }
-        if (state.currentCS.serverCertType != 0 && state.serverCert == null) {
+        if (state.currentCS.serverCertType != CipherSpec.ANON && state.serverCert == null) {
           sendAlert(2, 40);
           abort();
           throw new IOException("No certificate was received");
@@ -224,13 +224,13 @@ class SSLSocketImpl
           else
             sendHandshake(11, state.clientCert);
         }
-        if (state.currentCS.keyExchange == 2 && state.skx == null) {
+        if (state.currentCS.keyExchange == CipherSpec.DH && state.skx == null) {
           sendAlert(2, 40);
           abort();
           throw new IOException("No serverKeyExchange was received for DH");
         }
         ClientKeyExchange clientkeyexchange;
-        if (state.currentCS.keyExchange == 2)
+        if (state.currentCS.keyExchange == CipherSpec.DH)
           clientkeyexchange = new ClientKeyExchange(state.skx, state.rng, state);
         else
           clientkeyexchange = new ClientKeyExchange(state.serverCert, state.rng, state);
@@ -744,17 +744,17 @@ class SSLSocketImpl
         state.serverRandom = serverhello.random;
         state.currentCS = new CipherSpec(serverhello.cipherSuite);
         sendHandshake(2, serverhello);
-        if (state.currentCS.serverCertType != 0) {
+        if (state.currentCS.serverCertType != CipherSpec.ANON) {
           if (state.serverCert == null) {
             abort();
             throw new IOException("No server certificate set");
           }
-          if (state.currentCS.serverCertType == 1 && !state.serverCert.getPublicKey().getAlgorithm().equals("RSA"))
+          if (state.currentCS.serverCertType == CipherSpec.RSA && !state.serverCert.getPublicKey().getAlgorithm().equals("RSA"))
           {
             abort();
             throw new IOException((new StringBuffer()).append("RSA server certificate expected, ").append(state.serverCert.getPublicKey().getAlgorithm()).append(" present").toString());
           }
-          if (state.currentCS.serverCertType == 3 && !state.serverCert.getPublicKey().getAlgorithm().equals("DSA"))
+          if (state.currentCS.serverCertType == CipherSpec.DSA && !state.serverCert.getPublicKey().getAlgorithm().equals("DSA"))
           {
             abort();
             throw new IOException((new StringBuffer()).append("DSA server certificate expected, ").append(state.serverCert.getPublicKey().getAlgorithm()).append(" present").toString());
@@ -762,20 +762,20 @@ class SSLSocketImpl
           sendHandshake(11, state.serverCert);
         }
 
-        if (state.currentCS.keyExchange == 2) {
+        if (state.currentCS.keyExchange == CipherSpec.DH) {
           ServerKeyExchange serverkeyexchange = new ServerKeyExchange(state.rng, state.params.dhModulus, state.params.dhGenerator, state);
 
           state.skx = serverkeyexchange;
           sendHandshake(12, serverkeyexchange);
         }
-        if (state.currentCS.keyExchange == 1 && state.tempKey != null)
+        if (state.currentCS.keyExchange == CipherSpec.RSA && state.tempKey != null)
         {
           ServerKeyExchange tempKeyExchange = new ServerKeyExchange(state.tempKey.getPublicKey(), state);
 
           state.skx = tempKeyExchange;
           sendHandshake(12, tempKeyExchange);
         }
-        if (state.params.requestClientCert && state.currentCS.serverCertType != 0)
+        if (state.params.requestClientCert && state.currentCS.serverCertType != CipherSpec.ANON)
         {
           X500Name issuerNames[] = null;
           Principal acceptedIssuers[] = par.Wallet_2.getAcceptedIssuers();
@@ -789,7 +789,7 @@ class SSLSocketImpl
         }
         sendHandshake(14, new ServerHelloDone());
         Handshake clientMessage = getHandshake();
-        if (clientMessage.msgType.type == 11 && state.params.requestClientCert && state.currentCS.serverCertType != 0)
+        if (clientMessage.msgType.type == 11 && state.params.requestClientCert && state.currentCS.serverCertType != CipherSpec.ANON)
         {
 
           state.clientCert = (SSLCertificate)clientMessage.body;
