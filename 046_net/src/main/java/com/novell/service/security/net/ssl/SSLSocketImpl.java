@@ -112,8 +112,8 @@ class SSLSocketImpl
       }
 
       Handshake handshake;
-      while ((handshake = getHandshake()).msgType.type == 0);
-      if (handshake.msgType.type != 2) {
+      while ((handshake = getHandshake()).msgType.type == HandshakeType.hello_request);
+      if (handshake.msgType.type != HandshakeType.server_hello) {
         sendAlert(2, 10);
         abort();
         throw new IOException("Unexpected message");
@@ -128,7 +128,7 @@ class SSLSocketImpl
         getChangeCipherSpec();
         state.finishHandshake();
         handshake = getHandshake();
-        if (handshake.msgType.type != 20) {
+        if (handshake.msgType.type != HandshakeType.finished) {
           sendAlert(2, 10);
           abort();
           throw new IOException("Unexpected message");
@@ -149,11 +149,11 @@ class SSLSocketImpl
         X500Name requestedCAs[] = null;
         for (;;)
         {
-          if (handshake.msgType.type == 14)
+          if (handshake.msgType.type == HandshakeType.server_hello_done)
             break;
           handshake = getHandshake();
           switch (handshake.msgType.type) {
-          case 12: 
+          case HandshakeType.server_key_exchange: 
             if (state.currentCS.serverCertType != CipherSpec.ANON && state.serverCert == null) {
               sendAlert(2, 40);
               abort();
@@ -162,7 +162,7 @@ class SSLSocketImpl
             state.skx = (ServerKeyExchange)handshake.body;
             break;
 
-          case 11: 
+          case HandshakeType.certificate: 
             state.serverCert = (SSLCertificate)handshake.body;
             switch (state.currentCS.serverCertType) {
             case CipherSpec.ANON:
@@ -192,7 +192,7 @@ class SSLSocketImpl
             }
             break;
 
-          case 13: 
+          case HandshakeType.certificate_request: 
             if (state.currentCS.serverCertType == CipherSpec.ANON) {
               sendAlert(2, 40);
               abort();
@@ -202,7 +202,7 @@ class SSLSocketImpl
             requestedCAs = ((CertificateRequest)handshake.body).CAs;
             break;
 
-          case 14:
+          case HandshakeType.server_hello_done:
             break;
 
           default:
@@ -247,7 +247,7 @@ class SSLSocketImpl
         getChangeCipherSpec();
         state.finishHandshake();
         handshake = getHandshake();
-        if (handshake.msgType.type != 20) {
+        if (handshake.msgType.type != HandshakeType.finished) {
           sendAlert(2, 10);
           abort();
           throw new IOException("Unexpected message");
@@ -340,7 +340,7 @@ class SSLSocketImpl
       state.shaHandshake.update(bytes);
       state.md5Handshake.computeCurrent();
       state.shaHandshake.computeCurrent();
-    } while (!state.handshakeInProgress && handshake.msgType.type == 0);
+    } while (!state.handshakeInProgress && handshake.msgType.type == HandshakeType.hello_request);
     return handshake;
   }
 
@@ -513,10 +513,10 @@ class SSLSocketImpl
   }
 
   void processHandshake(Handshake handshake) throws IOException {
-    if (state.client && handshake.msgType.type == 0)
+    if (state.client && handshake.msgType.type == HandshakeType.hello_request)
       clientInit();
     else
-    if (!state.client && handshake.msgType.type == 1)
+    if (!state.client && handshake.msgType.type == HandshakeType.client_hello)
     {
 
       byte[] bytes = Utils.toBytes(handshake);
@@ -666,7 +666,7 @@ class SSLSocketImpl
         serverInit2(v2clienthello.cipherSpecs, v2clienthello.getSessionID());
       } else {
         Handshake handshake = getHandshake();
-        if (handshake.msgType.type != 1) {
+        if (handshake.msgType.type != HandshakeType.client_hello) {
           sendAlert(2, 10);
           abort();
           throw new IOException("Unexpected message");
@@ -714,7 +714,7 @@ class SSLSocketImpl
         getChangeCipherSpec();
         state.finishHandshake();
         Handshake handshake = getHandshake();
-        if (handshake.msgType.type != 20) {
+        if (handshake.msgType.type != HandshakeType.finished) {
           sendAlert(2, 10);
           abort();
           throw new IOException("Unexpected message");
@@ -789,7 +789,7 @@ class SSLSocketImpl
         }
         sendHandshake(14, new ServerHelloDone());
         Handshake clientMessage = getHandshake();
-        if (clientMessage.msgType.type == 11 && state.params.requestClientCert && state.currentCS.serverCertType != CipherSpec.ANON)
+        if (clientMessage.msgType.type == HandshakeType.certificate && state.params.requestClientCert && state.currentCS.serverCertType != CipherSpec.ANON)
         {
 
           state.clientCert = (SSLCertificate)clientMessage.body;
@@ -801,7 +801,7 @@ class SSLSocketImpl
             throw new IOException((new StringBuffer()).append("Certificate of type ").append(state.clientCert.getPublicKey().getAlgorithm()).append(" was received instead of RSA or DSA").toString());
           }
           clientMessage = getHandshake();
-          if (clientMessage.msgType.type != 16) {
+          if (clientMessage.msgType.type != HandshakeType.client_key_exchange) {
             sendAlert(2, 10);
             abort();
             throw new IOException("Unexpected message");
@@ -811,13 +811,13 @@ class SSLSocketImpl
           clientkeyexchange.erasePMS();
           state.computeMasterSecret();
           clientMessage = getHandshake();
-          if (clientMessage.msgType.type != 15) {
+          if (clientMessage.msgType.type != HandshakeType.certificate_verify) {
             sendAlert(2, 10);
             abort();
             throw new IOException("Unexpected message");
           }
         } else {
-          if (clientMessage.msgType.type != 16) {
+          if (clientMessage.msgType.type != HandshakeType.client_key_exchange) {
             sendAlert(2, 10);
             abort();
             throw new IOException("Unexpected message");
@@ -831,7 +831,7 @@ class SSLSocketImpl
         getChangeCipherSpec();
         state.finishHandshake();
         Handshake finished = getHandshake();
-        if (finished.msgType.type != 20) {
+        if (finished.msgType.type != HandshakeType.finished) {
           sendAlert(2, 10);
           abort();
           throw new IOException("Unexpected message");
