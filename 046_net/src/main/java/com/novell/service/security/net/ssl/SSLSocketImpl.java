@@ -37,7 +37,7 @@ class SSLSocketImpl
     Alert alert = new Alert();
     while (!state.closed) {
       SSLPlaintext sslplaintext = getRecord();
-      if (sslplaintext.type.type == 21) {
+      if (sslplaintext.type.type == ContentType.alert) {
         alertStream.addData(sslplaintext.fragment);
         processAlerts();
       }
