@@ -58,20 +58,20 @@ class RecordInputStream extends InputStream {
             p = socket.getRecord();
             
             switch (p.type.type) {
-                case 22: // handshake
+                case ContentType.handshake: // handshake
                 s = socket.handshakeStream;
                 break;
                 
-                case 20: // change_cipher_spec
+                case ContentType.change_cipher_spec: // change_cipher_spec
                 s = socket.ccsStream;
                 
                 break;
                 
-                case 23: // application_data
+                case ContentType.application_data: // application_data
                 s = socket.dataStream;
                 break;
                 
-                case 21: // alert
+                case ContentType.alert: // alert
                 s = socket.alertStream;
                 break;
                 
@@ -84,17 +84,17 @@ class RecordInputStream extends InputStream {
             
             s.addData(p.fragment);
             
-            if (p.type.type == 21)
+            if (p.type.type == ContentType.alert)
             socket.processAlerts();
-            else if (p.type.type != 22 ||
+            else if (p.type.type != ContentType.handshake ||
             socket.state.handshakeInProgress) {
-                if (p.type.type == 20 &&
+                if (p.type.type == ContentType.change_cipher_spec &&
                 !socket.state.handshakeInProgress) {
                      socket.sendAlert(2, 10);
                      socket.abort();
                      throw new IOException("Unexpected change_cipher_spec received");
                 }
-                else if(p.type.type == 23 &&
+                else if(p.type.type == ContentType.application_data &&
                 !socket.state.finishedReceived) {
                    socket.sendAlert(2, 10);
                    socket.abort();
