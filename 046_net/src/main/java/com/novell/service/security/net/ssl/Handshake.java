@@ -54,7 +54,7 @@ class Handshake implements Streamable {
     case HandshakeType.certificate_verify:
       body = new CertificateVerify(state); break;
     case HandshakeType.client_key_exchange:
-      if (state.currentCS.keyExchange == 2) // Diffie-Hellman
+      if (state.currentCS.keyExchange == CipherSpec.DH) // Diffie-Hellman
         body = new ClientKeyExchange(state.skx, state);
       else
         body = new ClientKeyExchange(state.serverCert, state);
