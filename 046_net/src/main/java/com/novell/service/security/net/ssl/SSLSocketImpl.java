@@ -108,7 +108,7 @@ class SSLSocketImpl
         ClientHello clienthello = new ClientHello(CipherSpec.filterCipherSpecs(state.params.getClientCipherSuites(), false, true), state.rng, sessionparams != null ? sessionid : null);
 
         state.clientRandom = clienthello.random;
-        sendHandshake(1, clienthello);
+        sendHandshake(HandshakeType.client_hello, clienthello);
       }
 
       Handshake handshake;
@@ -136,7 +136,7 @@ class SSLSocketImpl
         state.finishedReceived = true;
         sendChangeCipherSpec();
         state.finishHandshake();
-        sendHandshake(20, new Finished(state, true));
+        sendHandshake(HandshakeType.finished, new Finished(state, true));
         sessionparams.touch();
       } else {
         if (!supportedClientCS(serverhello.cipherSuite)) {
@@ -222,7 +222,7 @@ class SSLSocketImpl
           if (state.clientCert == null)
             sendAlert(1, 41);
           else
-            sendHandshake(11, state.clientCert);
+            sendHandshake(HandshakeType.certificate, state.clientCert);
         }
         if (state.currentCS.keyExchange == CipherSpec.DH && state.skx == null) {
           sendAlert(2, 40);
@@ -234,16 +234,16 @@ class SSLSocketImpl
           clientkeyexchange = new ClientKeyExchange(state.skx, state.rng, state);
         else
           clientkeyexchange = new ClientKeyExchange(state.serverCert, state.rng, state);
-        sendHandshake(16, clientkeyexchange);
+        sendHandshake(HandshakeType.client_key_exchange, clientkeyexchange);
         state.preMasterSecret = clientkeyexchange.preMasterSecret();
         clientkeyexchange.erasePMS();
         state.computeMasterSecret();
         if (certRequested && state.clientCert != null)
-          sendHandshake(15, new CertificateVerify(state));
+          sendHandshake(HandshakeType.certificate_verify, new CertificateVerify(state));
         state.computeSecrets();
         sendChangeCipherSpec();
         state.finishHandshake();
-        sendHandshake(20, new Finished(state, true));
+        sendHandshake(HandshakeType.finished, new Finished(state, true));
         getChangeCipherSpec();
         state.finishHandshake();
         handshake = getHandshake();
@@ -554,7 +554,7 @@ class SSLSocketImpl
   {
     try {
       if (!IsClient) {
-        sendHandshake(0, new HelloRequest());
+        sendHandshake(HandshakeType.hello_request, new HelloRequest());
         state.md5Handshake.init();
         state.shaHandshake.init();
         state.renegotiated = false;
@@ -706,11 +706,11 @@ class SSLSocketImpl
         ServerHello serverhello = new ServerHello(state.currentCS.cipherSuite, state.sessionID, state.rng);
 
         state.serverRandom = serverhello.random;
-        sendHandshake(2, serverhello);
+        sendHandshake(HandshakeType.server_hello, serverhello);
         state.computeSecrets();
         sendChangeCipherSpec();
         state.finishHandshake();
-        sendHandshake(20, new Finished(state, false));
+        sendHandshake(HandshakeType.finished, new Finished(state, false));
         getChangeCipherSpec();
         state.finishHandshake();
         Handshake handshake = getHandshake();
@@ -743,7 +743,7 @@ class SSLSocketImpl
 
         state.serverRandom = serverhello.random;
         state.currentCS = new CipherSpec(serverhello.cipherSuite);
-        sendHandshake(2, serverhello);
+        sendHandshake(HandshakeType.server_hello, serverhello);
         if (state.currentCS.serverCertType != CipherSpec.ANON) {
           if (state.serverCert == null) {
             abort();
@@ -759,21 +759,21 @@ class SSLSocketImpl
             abort();
             throw new IOException((new StringBuffer()).append("DSA server certificate expected, ").append(state.serverCert.getPublicKey().getAlgorithm()).append(" present").toString());
           }
-          sendHandshake(11, state.serverCert);
+          sendHandshake(HandshakeType.certificate, state.serverCert);
         }
 
         if (state.currentCS.keyExchange == CipherSpec.DH) {
           ServerKeyExchange serverkeyexchange = new ServerKeyExchange(state.rng, state.params.dhModulus, state.params.dhGenerator, state);
 
           state.skx = serverkeyexchange;
-          sendHandshake(12, serverkeyexchange);
+          sendHandshake(HandshakeType.server_key_exchange, serverkeyexchange);
         }
         if (state.currentCS.keyExchange == CipherSpec.RSA && state.tempKey != null)
         {
           ServerKeyExchange tempKeyExchange = new ServerKeyExchange(state.tempKey.getPublicKey(), state);
 
           state.skx = tempKeyExchange;
-          sendHandshake(12, tempKeyExchange);
+          sendHandshake(HandshakeType.server_key_exchange, tempKeyExchange);
         }
         if (state.params.requestClientCert && state.currentCS.serverCertType != CipherSpec.ANON)
         {
@@ -785,9 +785,9 @@ class SSLSocketImpl
               issuerNames[i] = (X500Name)acceptedIssuers[i];
 
           }
-          sendHandshake(13, new CertificateRequest(issuerNames));
+          sendHandshake(HandshakeType.certificate_request, new CertificateRequest(issuerNames));
         }
-        sendHandshake(14, new ServerHelloDone());
+        sendHandshake(HandshakeType.server_hello_done, new ServerHelloDone());
         Handshake clientMessage = getHandshake();
         if (clientMessage.msgType.type == HandshakeType.certificate && state.params.requestClientCert && state.currentCS.serverCertType != CipherSpec.ANON)
         {
@@ -839,7 +839,7 @@ class SSLSocketImpl
         state.finishedReceived = true;
         sendChangeCipherSpec();
         state.finishHandshake();
-        sendHandshake(20, new Finished(state, false));
+        sendHandshake(HandshakeType.finished, new Finished(state, false));
       }
       if (!resumed) {
         state.cacheSession();
