@@ -579,14 +579,14 @@ class SSLSocketImpl
     throws IOException
   {
     Alert alert = new Alert(level, description);
-    sendRecord(new SSLPlaintext(21, Utils.toBytes(alert)));
+    sendRecord(new SSLPlaintext(ContentType.alert, Utils.toBytes(alert)));
   }
 
   protected void sendChangeCipherSpec()
     throws IOException
   {
     ChangeCipherSpec changecipherspec = new ChangeCipherSpec();
-    sendRecord(new SSLPlaintext(20, Utils.toBytes(changecipherspec)));
+    sendRecord(new SSLPlaintext(ContentType.change_cipher_spec, Utils.toBytes(changecipherspec)));
     state.outSeqNum = 0L;
     state.enableWriteCipher();
   }
@@ -608,7 +608,7 @@ class SSLSocketImpl
   {
     if (length == 0)
       return;
-    sendRecord(new SSLPlaintext(23, data, offset, length));
+    sendRecord(new SSLPlaintext(ContentType.application_data, data, offset, length));
   }
 
   protected void sendHandshake(int type, HandshakeMessage handshakemessage)
@@ -620,7 +620,7 @@ class SSLSocketImpl
     state.shaHandshake.update(bytes);
     state.md5Handshake.computeCurrent();
     state.shaHandshake.computeCurrent();
-    sendRecord(new SSLPlaintext(22, bytes));
+    sendRecord(new SSLPlaintext(ContentType.handshake, bytes));
   }
 
   protected void sendRecord(SSLPlaintext sslplaintext) throws IOException {
