@@ -111,7 +111,7 @@ public byte getPercentRemirrored() throws MediaManagerException {
 			while (e.hasMoreElements()) {
 				member = (MirrorGroupMember)e.nextElement();
 				if ((member.getRemirrorPercentage()) == 100)
-					alreadyfoundone = (boolean)true;
+					alreadyfoundone = true;
 				average = average + (member.getRemirrorPercentage());
 			}
 			if (alreadyfoundone)
