@@ -38,11 +38,11 @@ public class GetReplicationFilterResponse extends LDAPExtendedResponse {
                     // an octet string right after a SEQUENCE (0x30) header names a class,
                     // the following ones name its attributes
                     if (seqSize == 4 && headerId == 48 && firstRun) {
-                        byte[] className = (byte[]) decodeOctetString(ber, dataSize);
+                        byte[] className = decodeOctetString(ber, dataSize);
                         this.filters.addElement(new StringBuffer().append("Class: ").append(new String(className, 0, dataSize[0], "UTF-8")).toString());
                         firstRun = false;
                     } else if (seqSize == 4) {
-                        byte[] attrName = (byte[]) decodeOctetString(ber, dataSize);
+                        byte[] attrName = decodeOctetString(ber, dataSize);
                         this.filters.addElement(new StringBuffer().append("    Attribute: ").append(new String(attrName, 0, dataSize[0], "UTF-8")).toString());
                         firstRun = true;
                     }
