@@ -364,7 +364,7 @@ class SSLSocketImpl
       throw new RuntimeException("getNextHandshakeSessionId must be called prior to handshake for SSLv2");
     }
     if (NextSessionIDSet) {
-      return NextSessionID != null ? (byte[])NextSessionID.id.clone() : null;
+      return NextSessionID != null ? NextSessionID.id.clone() : null;
     }
     else {
       return getNextHandshakeSessionIdFromCache();
@@ -866,7 +866,7 @@ class SSLSocketImpl
       throw new RuntimeException("setNextHandshakeSessionId must be called on client sockets");
     if (AlternateProtocol != null)
       throw new RuntimeException("setNextHandshakeSessionId must be called prior to handshake for SSLv2");
-    NextSessionID = sessionId != null ? new SessionID((byte[])sessionId.clone()) : null;
+    NextSessionID = sessionId != null ? new SessionID(sessionId.clone()) : null;
     NextSessionIDSet = true;
   }
 
