@@ -59,7 +59,7 @@ class SSLParams {
         
         cipherSuites = CipherSuiteMapper.getSecureAuthenticatedCiphers();
         
-        s = (String) props.getProperty("ssl.need_client_auth");
+        s = props.getProperty("ssl.need_client_auth");
         if ((s != null) && s.equals("true"))
         requestClientCert = true;
         
@@ -67,7 +67,7 @@ class SSLParams {
         
         // Map to the gui object if requested.
 
-        if(SSLProperties.parseBooleanProperty((String)
+        if(SSLProperties.parseBooleanProperty(
         props.getProperty("ssl.client.gui"), false))
         {
             // If the GUI class is unavailable, fall back to the
