@@ -40,7 +40,7 @@ class SessionCache extends Hashtable {
         str = SSLProperties.getNullProperty(props, "ssl.cache.maxtime");
         // The maxtime value is in seconds, for example 300 becomes 300000 ms.
         if ( str != null)
-            StaleTime = ((long)Long.parseLong( str ) * 1000L);
+            StaleTime = (Long.parseLong( str ) * 1000L);
     }
 
     private void expellStaleSessions()
