@@ -346,7 +346,7 @@ class Utils
 
       for( int i = offset; i < offset + len; i++ )
       {
-         buf.append( nibble.charAt( (int)( b[i] & 0xFF ) >> 4 ) );
+         buf.append( nibble.charAt( ( b[i] & 0xFF ) >> 4 ) );
          buf.append( nibble.charAt( b[i] & 0xF ) );
       }
       return buf.toString();
