@@ -75,19 +75,19 @@ class SecureSocketImpl extends SocketImpl
 
     // Command 1 asks the proxy to connect to the target; the reply is read before the stream is
     // handed back for application data.
-    sendSOCKSCommandPacket(1, inetAddress, port);
+    sendSOCKSCommandPacket(COMMAND_CONNECT, inetAddress, port);
 
     int reply = getSOCKSReply();
 
     switch (reply)
     {
     // 90 means granted; 91 to 93 abort the connect with a SocketException.
-    case 90:
+    case REQUEST_GRANTED:
       break;
-    case 91:
-    case 92:
+    case REQUEST_REJECTED:
+    case REQUEST_REJECTED_NO_IDENTD:
       throw new SocketException("SOCKS server cannot conect to identd");
-    case 93:
+    case REQUEST_REJECTED_DIFF_IDENTS:
       throw new SocketException("User name does not match identd name");
     default:
       break;
@@ -379,7 +379,7 @@ class SecureSocketImpl extends SocketImpl
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(9);
     // SOCKS 4 request: version 4, command, port in two bytes high first, address bytes, user name,
     // 0 terminator. Port 8080 is written as 0x1F, 0x90.
-    localByteArrayOutputStream.write(4);
+    localByteArrayOutputStream.write(SOCKS_PROTO_VERS);
     localByteArrayOutputStream.write(command);
 
     localByteArrayOutputStream.write(port >> 8 & 0xFF);
