@@ -294,7 +294,7 @@ class SecureSocketImpl extends SocketImpl
   public Object getOption(int optID) throws SocketException {
     Object localObject1;
     // Option 4102 comes from the local timeout field, not from the native socket.
-    if (optID == 4102) {
+    if (optID == SO_TIMEOUT) {
       return new Integer(this.timeout);
     }
 
@@ -302,7 +302,7 @@ class SecureSocketImpl extends SocketImpl
 
     switch (optID)
     {
-    case 128:
+    case SO_LINGER:
       // The native layer reports -1 for off; any other value is returned as the Integer setting.
       if (j == -1)
         localObject1 = new Boolean(false);
@@ -310,7 +310,7 @@ class SecureSocketImpl extends SocketImpl
         localObject1 = new Integer(j);
       }
       break;
-    case 1:
+    case TCP_NODELAY:
       // -1 means off; any other value means on.
       if (j == -1)
         localObject1 = new Boolean(false);
@@ -335,15 +335,15 @@ class SecureSocketImpl extends SocketImpl
     switch (optID)
     {
     // Option 15 can never be set.
-    case 15:
+    case SO_BINDADDR:
       throw new SocketException("Cannot re-bind socket");
-    case 1:
+    case TCP_NODELAY:
       if ((value == null) || (!(value instanceof Boolean)))
         throw new SocketException("bad parameter for TCP_NODELAY");
       flag = ((Boolean)value).booleanValue();
 
       break;
-    case 128:
+    case SO_LINGER:
       if ((value == null) || ((!(value instanceof Integer)) && (!(value instanceof Boolean))))
         throw new SocketException("Bad parameter for option");
       // The native flag is false when a Boolean is passed and true for an Integer.
@@ -351,7 +351,7 @@ class SecureSocketImpl extends SocketImpl
         flag = true;
 
       break;
-    case 4102:
+    case SO_TIMEOUT:
       if ((value == null) || (!(value instanceof Integer)))
         throw new SocketException("Bad parameter for SO_TIMEOUT");
       int i = ((Integer)value).intValue();
