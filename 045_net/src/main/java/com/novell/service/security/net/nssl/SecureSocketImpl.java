@@ -54,7 +54,7 @@ class SecureSocketImpl extends SocketImpl
       return;
     }
 
-    InetAddress localInetAddress = InetAddress.getByName(str);
+    InetAddress proxyAddress = InetAddress.getByName(str);
     // An unset port falls back to 1080; a non-numeric one becomes a SocketException rather than a
     // NumberFormatException.
     String port = System.getProperty("socksProxyPort", "1080");
@@ -62,11 +62,11 @@ class SecureSocketImpl extends SocketImpl
     int n = 0;
     try {
       n = Integer.parseInt(port);
-    } catch (Exception localException) {
+    } catch (Exception e) {
       throw new SocketException("Bad port number format");
     }
 
-    doConnect(localInetAddress, n);
+    doConnect(proxyAddress, n);
   }
 
   private void doSOCKSConnect(InetAddress inetAddress, int port) throws IOException
@@ -112,13 +112,13 @@ class SecureSocketImpl extends SocketImpl
     try {
       connectToAddress(InetAddress.getByName(host), port);
     }
-    catch (UnknownHostException localUnknownHostException) {
+    catch (UnknownHostException e) {
       // tryClose swallows any close error so the caller sees the original connect failure.
       tryClose();
-      throw localUnknownHostException;
-    } catch (IOException localIOException) {
+      throw e;
+    } catch (IOException e) {
       tryClose();
-      throw localIOException;
+      throw e;
     } }
 
   @Override
@@ -129,9 +129,9 @@ class SecureSocketImpl extends SocketImpl
     this.address = address;
     try {
       connectToAddress(address, port);
-    } catch (IOException localIOException) {
+    } catch (IOException e) {
       tryClose();
-      throw localIOException;
+      throw e;
     } }
 
   // Retries up to three times, recreating the socket after each protocol failure.
@@ -139,25 +139,25 @@ class SecureSocketImpl extends SocketImpl
     // Only ProtocolException is retried; any other IOException leaves at once, and the public
     // connect methods then close the socket.
     int i = 3;
-    ProtocolException localProtocolException = null;
+    ProtocolException lastFailure = null;
 
     for (int j = 0; j < i; j++) {
       try {
         this.impl.socketConnect(inetAddress, port);
         return;
       }
-      catch (ProtocolException localProtocolException1) {
+      catch (ProtocolException e) {
         tryClose();
         this.fd = new FileDescriptor();
         // Each retry recreates a stream socket without Properties, whatever the first create call
         // used.
         this.impl.socketCreate(true);
-        localProtocolException = localProtocolException1;
+        lastFailure = e;
       }
     }
     // Closes the socket created by the last retry before rethrowing the third failure.
     tryClose();
-    throw localProtocolException;
+    throw lastFailure;
   }
 
   protected synchronized void create(boolean stream, Properties props)
@@ -210,19 +210,19 @@ class SecureSocketImpl extends SocketImpl
    * return all 8; a short read counts as malformed.
    */
   private int getSOCKSReply() throws IOException {
-    InputStream localInputStream = getInputStream();
+    InputStream in = getInputStream();
 
-    byte[] arrayOfByte = new byte[8];
+    byte[] reply = new byte[8];
     int i;
-    if ((i = localInputStream.read(arrayOfByte)) != arrayOfByte.length)
+    if ((i = in.read(reply)) != reply.length)
     {
       throw new SocketException("Malformed reply from SOCKS server");
     }
-    if (arrayOfByte[0] != 0)
+    if (reply[0] != 0)
     {
       throw new SocketException("Malformed reply from SOCKS server");
     }
-    return arrayOfByte[1];
+    return reply[1];
   }
 
   @Override
@@ -292,7 +292,7 @@ class SecureSocketImpl extends SocketImpl
 
   @Override
   public Object getOption(int optID) throws SocketException {
-    Object localObject1;
+    Object result;
     // Option 4102 comes from the local timeout field, not from the native socket.
     if (optID == SO_TIMEOUT) {
       return new Integer(this.timeout);
@@ -305,25 +305,25 @@ class SecureSocketImpl extends SocketImpl
     case SO_LINGER:
       // The native layer reports -1 for off; any other value is returned as the Integer setting.
       if (j == -1)
-        localObject1 = new Boolean(false);
+        result = new Boolean(false);
       else {
-        localObject1 = new Integer(j);
+        result = new Integer(j);
       }
       break;
     case TCP_NODELAY:
       // -1 means off; any other value means on.
       if (j == -1)
-        localObject1 = new Boolean(false);
+        result = new Boolean(false);
       else {
-        localObject1 = new Boolean(true);
+        result = new Boolean(true);
       }
       break;
     // Options not handled here return null.
     default:
-      localObject1 = null;
+      result = null;
     }
 
-    return localObject1;
+    return result;
   }
 
   @Override
@@ -371,28 +371,28 @@ class SecureSocketImpl extends SocketImpl
 
   private void sendSOCKSCommandPacket(int command, InetAddress address, int port) throws IOException
   {
-    byte[] arrayOfByte = makeCommandPacket(command, address, port);
-    getOutputStream().write(arrayOfByte);
+    byte[] packet = makeCommandPacket(command, address, port);
+    getOutputStream().write(packet);
   }
 
   private byte[] makeCommandPacket(int command, InetAddress address, int port) {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(9);
+    ByteArrayOutputStream packet = new ByteArrayOutputStream(9);
     // SOCKS 4 request: version 4, command, port in two bytes high first, address bytes, user name,
     // 0 terminator. Port 8080 is written as 0x1F, 0x90.
-    localByteArrayOutputStream.write(SOCKS_PROTO_VERS);
-    localByteArrayOutputStream.write(command);
+    packet.write(SOCKS_PROTO_VERS);
+    packet.write(command);
 
-    localByteArrayOutputStream.write(port >> 8 & 0xFF);
-    localByteArrayOutputStream.write(port & 0xFF);
+    packet.write(port >> 8 & 0xFF);
+    packet.write(port & 0xFF);
 
-    byte[] arrayOfByte = address.getAddress();
-    localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
+    byte[] addressBytes = address.getAddress();
+    packet.write(addressBytes, 0, addressBytes.length);
 
     // The user name is encoded with the platform default charset.
     byte[] userNameBytes = System.getProperty("user.name").getBytes();
-    localByteArrayOutputStream.write(userNameBytes, 0, userNameBytes.length);
-    localByteArrayOutputStream.write(0);
-    return localByteArrayOutputStream.toByteArray();
+    packet.write(userNameBytes, 0, userNameBytes.length);
+    packet.write(0);
+    return packet.toByteArray();
   }
 
   static boolean loadAttempted = false;
@@ -414,9 +414,9 @@ class SecureSocketImpl extends SocketImpl
 
         initProto();
       }
-      catch (Throwable localThrowable2)
+      catch (Throwable t)
       {
-        loadFailed = localThrowable2;
+        loadFailed = t;
       }
     }
     if (loadFailed != null)
@@ -459,7 +459,7 @@ class SecureSocketImpl extends SocketImpl
     {
       close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
   }
