@@ -229,8 +229,7 @@ class ServerKeyExchange extends HandshakeMessage
     {
 	// Valid only on an instance built with the DH constructor, since only that one sets dh.
 	BigInteger bi = dh.getKey(cke.gx.val);
-	byte[] b = (new Biguint(bi)).toByteArray();
-	return (b);
+	return (new Biguint(bi)).toByteArray();
     }
 
     public String toString()
