@@ -48,8 +48,7 @@ class RSAMDSignature extends Signature {
     }
 
     public byte[] sign() {
-        byte[] signature = new byte[0];
-        return signature;
+        return new byte[0];
     }
 
     public boolean verify() throws AuthenticationException, CipherException {
