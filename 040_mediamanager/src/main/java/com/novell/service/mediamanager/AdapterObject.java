@@ -33,7 +33,7 @@ public class AdapterObject extends GenericIOObject  {
     AdapterObject() {
     }
     public AdapterObject(String name, String driver, int slot, ApplicationObject ao) {
-        super(name, 0, 0, 0, null, ao);
+        super(name, MM_ADAPTER_OBJECT, 0, 0, null, ao);
         Random r = new Random();
         this.systemname = new String(name);
         this.drivername = new String(driver);
