@@ -36,7 +36,7 @@ public class ApplicationObject extends GenericObject
 	}
 	public ApplicationObject(String applicationname, int applicationtype, int identifier)
 		throws MediaManagerException {
-			super(applicationname, 1, applicationtype,null);
+			super(applicationname, ClassIDs.MM_APPLICATION_CLASS, applicationtype,null);
 			this.identifier = identifier;
 			// If registration throws, the flag stays false and the shared application is not set.
 			MMNative.RegisterApplication(this);
@@ -53,7 +53,7 @@ public class ApplicationObject extends GenericObject
 			if( theJAVAapplication ) {
 				// Unregister only while status bit 0x2 is set; setStatus(0) clears it, so a second
 				// release, including the one from finalize, does nothing.
-				if( (this.getStatus() & 2) != 0) {
+				if( (this.getStatus() & MM_OBJECT_REGISTERED) != 0) {
 					 MMNative.UnregisterApplication(this.getHandle());
 					 this.setStatus(0);
 					 draftobjects.removeAllElements();
@@ -104,8 +104,8 @@ public class ApplicationObject extends GenericObject
 						if( obj.getMMClass() != classid)continue;
 						if( obj.getType() == objecttype )break;
 						// type 0x10000000 also matches objects whose status has bit 0x10000000 set
-						if( objecttype == 0x10000000 &&
-							(obj.getStatus() & 0x10000000) != 0 )break;
+						if( objecttype == IOObjectTypes.MM_LOGICAL_PARTITION_OBJECT &&
+							(obj.getStatus() & IOObjectStatus.MM_LOGICAL_PARTITION_OBJECT) != 0 )break;
 					}
 				}catch(NoSuchElementException exception) {
 					// Reached when the list ends without a match.
