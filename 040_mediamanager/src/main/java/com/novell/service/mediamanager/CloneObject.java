@@ -9,7 +9,7 @@ public class CloneObject extends GenericIOObject{
     CloneObject( GenericIOObject iobj, ApplicationObject ao)
         throws InvalidObjectException {
             // A clone takes its source's capacity and is created with type 12.
-            super("Clone Object", 12, iobj.getCapacity(), 0, iobj, ao);
+            super("Clone Object", MM_CLONE_OBJECT, iobj.getCapacity(), 0, iobj, ao);
 
     }
     /**
