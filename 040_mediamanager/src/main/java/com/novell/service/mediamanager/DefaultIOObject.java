@@ -67,7 +67,7 @@ public int getCartidgeType()
 		throws NotRemovableException {
 			// Status bit 0x4000 must be set. Otherwise this throws NotRemovableException naming
 			// the object, and getSlot uses the same test.
-			if( (this.getStatus() & 0x4000) != 0)
+			if( (this.getStatus() & MM_IOOBJECT_REMOVABLE) != 0)
 				return this.cartridgetype;
 			throw (new NotRemovableException(this.toString()));
 		}
@@ -79,7 +79,7 @@ public int getCartidgeType()
 */
 public int getSlot() 
     throws NotRemovableException {
-		if( (this.getStatus() & 0x4000) != 0)
+		if( (this.getStatus() & MM_IOOBJECT_REMOVABLE) != 0)
 				return this.slot;
 		throw (new NotRemovableException(this.toString()));
 	}
