@@ -35,11 +35,11 @@ public class DeviceObject extends GenericIOObject
 		long numberofunits, GenericIOObject parent, ApplicationObject ao) {
 			// Capacity is (numberofunits / 262144) * 512 in integer arithmetic. For example,
 			// 1,048,576 units give 4 * 512 = 2048, and any count below 262144 gives 0.
-			super(deviceName, 2,(numberofunits/(long)262144)*(long)512, 
+			super(deviceName, MM_DEVICE_OBJECT,(numberofunits/(long)262144)*(long)512, 
 				0, parent, ao);
 			// The parent is expected to have type 0, the type that AdapterObject passes to its
 			// superclass.
-			if(parent.getType() != 0) {
+			if(parent.getType() != MM_ADAPTER_OBJECT) {
 				try {
 					release();
 					throw new InvalidObjectException(
