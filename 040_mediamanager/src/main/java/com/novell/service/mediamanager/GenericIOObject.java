@@ -67,7 +67,7 @@ public abstract class GenericIOObject
 	GenericIOObject( String objectname, int objecttype, long capacity, long offset,
 							GenericIOObject parent, ApplicationObject application )
 	{
-		super( objectname, 0, objecttype, application );
+		super( objectname, MM_IO_CLASS, objecttype, application );
 
 		try {
 			// Each rejection releases the draft before throwing, so the object is already
