@@ -29,10 +29,10 @@ MirrorObject() {
 
 public MirrorObject(GenericIOObject object, ApplicationObject application) {
 	// Object type 8 is a mirror. It takes the parent's full capacity at offset 0.
-	super("Mirror Object", 8, object.getCapacity(), 0, object, application);
+	super("Mirror Object", MM_MIRROR_OBJECT, object.getCapacity(), 0, object, application);
 	try {
 		// the parent has to be a media object (type 7)
-		if (object.getType() != 7)	{
+		if (object.getType() != MM_HOTFIX_OBJECT)	{
 			// The superclass has already built this object, so it is released before the throw.
 			this.release();
 			throw new InvalidObjectException("Invalid parent " + object.toString());
@@ -131,7 +131,7 @@ public void addMirrorToGroup(MirrorObject mirror, ApplicationObject application)
 													throws	InvalidParameterException,
 															MediaManagerException {
 	validateObject();
-	if (mirror.getType() != 8)
+	if (mirror.getType() != MM_MIRROR_OBJECT)
 		throw new InvalidObjectException(mirror.toString() + " is not a MirrorObject");
 	// a mirror group holds at most 8 members
 	if (mirror.groupmembers.size() >= 8)
@@ -217,7 +217,7 @@ public void makeItSo() throws NotDraftException, MediaManagerException	{
 	else {
 		// The draft is replaced by the real object only when CreateMirror returns 0.
 		int status = MMNative.CreateMirror(parentdraftobject.getOBID(), this);
-		if	(status == 0) {
+		if	(status == MM_OK) {
 			application.getRealObject(this);
 			application.removeDraftObject(mirror);
 			removeDraftObjectFromParent();
@@ -248,7 +248,7 @@ public void delete() throws MediaManagerException, InvalidObjectException {
 	ApplicationObject application = ApplicationObject.getApplication();
 	validateObject();
 	// status bit 2 marks a deletable object
-	if ((isDraft()) || ((getStatus() & 2)==0))
+	if ((isDraft()) || ((getStatus() & MM_OBJECT_REGISTERED)==0))
 			throw new InvalidObjectException(this + " is an invalid object.");
 	else {
 		MMNative.DeleteMirror(this, application);
