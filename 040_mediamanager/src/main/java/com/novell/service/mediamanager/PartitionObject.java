@@ -22,10 +22,10 @@ public PartitionObject(int type,
 					   GenericIOObject parent,
 					   ApplicationObject application) throws InvalidParameterException {
 	// The display name comes from the partition type code.
-	super(getPartitionName(type), 5, capacity, offset, parent, application);
+	super(getPartitionName(type), MM_PARTITION_OBJECT, capacity, offset, parent, application);
 	try {
 		// the parent has to be a master partition (type 4)
-		if (parent.getType() != 4)	{
+		if (parent.getType() != MM_MEDIA_OBJECT)	{
 			this.release();
 			throw new InvalidObjectException("Invalid parent " + parent.toString());
 		}
@@ -132,7 +132,7 @@ public void makeItSo() throws NotDraftException, MediaManagerException	{
 		throw new InvalidObjectException(toString() + " has invalid parent(s).");
 	else {
 		int status = MMNative.CreatePartition(parentdraftobject.getOBID(), this);
-		if	(status == 0) {
+		if	(status == MM_OK) {
 			application.getRealObject(this);
 			application.removeDraftObject(partition);
 			removeDraftObjectFromParent();
@@ -149,7 +149,7 @@ public void delete() throws MediaManagerException, InvalidObjectException	{
 	ApplicationObject	application = ApplicationObject.getApplication();
 	validateObject();
 	// status bit 2 marks a deletable object
-	if ((isDraft()) || ((getStatus() & 2)==0))
+	if ((isDraft()) || ((getStatus() & MM_OBJECT_REGISTERED)==0))
 			throw new InvalidObjectException(this + " is an invalid object.");
 	else {
 		MMNative.DeletePartition(this, application);
