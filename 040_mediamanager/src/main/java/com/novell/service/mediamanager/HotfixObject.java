@@ -195,7 +195,7 @@ public class HotfixObject
 			// Only status 0 counts as success. Any other status throws and leaves the object a
 			// draft, still linked to its parent.
 			int status = MMNative.CreateHotfix(parent.getOBID(), droidHotfix);
-			if (status == 0) {
+			if (status == MM_OK) {
 				application.getRealObject(this);
 				application.removeDraftObject( droidHotfix );
                	removeDraftObjectFromParent(); // do this last
