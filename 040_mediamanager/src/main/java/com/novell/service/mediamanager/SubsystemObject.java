@@ -6,6 +6,6 @@ package com.novell.service.mediamanager;
 public class SubsystemObject extends GenericObject implements ClassIDs {
 
 public SubsystemObject(String objectname, int maxchildren, ApplicationObject application) {
-	super(objectname, 9, maxchildren, application);
+	super(objectname, MM_IO_SUBSYSTEM_CLASS, maxchildren, application);
 }
 }
