@@ -28,9 +28,9 @@ public VolumeObject(String name,
 													IllegalArgumentException {
 	// The parent must carry status bit 0x10000000, and the name must not match any volume the
 	// application already has.
-	super(name, 11, capacity, offset, partition, app);
+	super(name, MM_VOLUME_OBJECT, capacity, offset, partition, app);
 	// 0x10000000 marks a logical partition
-	if ((partition.getStatus() & 0x10000000)	== 0)
+	if ((partition.getStatus() & IOObjectStatus.MM_LOGICAL_PARTITION_OBJECT)	== 0)
 		throw new InvalidObjectException(partition + " must be a logical partition.");
 	VolumeObject[] volumes = fsapplication.getVolumes();
 	// A null list means there are no existing volumes to clash with.
@@ -50,8 +50,8 @@ public VolumeObject(String name,
 														IllegalArgumentException {
 
 	// The volume covers the whole partition, from offset 0 at full capacity.
-	super(name, 11, logicalpartition.getCapacity(), 0, logicalpartition, application);
-	if ((logicalpartition.getStatus() & 0x10000000)	== 0)
+	super(name, MM_VOLUME_OBJECT, logicalpartition.getCapacity(), 0, logicalpartition, application);
+	if ((logicalpartition.getStatus() & IOObjectStatus.MM_LOGICAL_PARTITION_OBJECT)	== 0)
 		throw new InvalidObjectException(logicalpartition + " must be a logical partition.");
 	VolumeObject[] volumes = fsapplication.getVolumes();
 	if (volumes != null) {
@@ -97,7 +97,7 @@ public void addLogicalPartition(GenericIOObject partition) throws InvalidObjectE
  * extended natively, and only with a real partition.
  */
 public void addLogicalPartition(GenericIOObject partition, long offset, long Length) throws InvalidObjectException, MediaManagerException {
-    if ((partition.getStatus() & 0x10000000)	== 0)
+    if ((partition.getStatus() & IOObjectStatus.MM_LOGICAL_PARTITION_OBJECT)	== 0)
         throw new InvalidObjectException(partition + " is not a logical partition.");
     if (isDraft()) {
         try {
