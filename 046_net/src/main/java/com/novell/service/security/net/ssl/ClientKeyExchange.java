@@ -50,7 +50,7 @@ class ClientKeyExchange extends HandshakeMessage {
       pms = bos.toByteArray();
       RSApkcs1 rsa;
       try {
-        rsa = new RSApkcs1( 1 );
+        rsa = new RSApkcs1( RSApkcs1.DATA );
         rsa.initialize(rand, 0);
 	if (serverCert.state.skx == null) {
           // no temporary key; use certificate key
@@ -113,7 +113,7 @@ class ClientKeyExchange extends HandshakeMessage {
       Utils.inputByteArray(encryptedPMS, in);
 
       try {
-        RSApkcs1 rsa = new RSApkcs1( 1 );
+        RSApkcs1 rsa = new RSApkcs1( RSApkcs1.DATA );
 	if (state.tempKey != null) {
           // use temporary key
           rsa.setDecryptionKey(state.tempKey);
