@@ -88,7 +88,7 @@ class ServerKeyExchange extends HandshakeMessage
 	    {
 		// The RSA signature covers MD5 (16 bytes) followed by SHA-1 (20 bytes) of clientRandom,
 		// serverRandom and params. These 36 bytes are encrypted with the private key.
-		RSApkcs1 csp = new RSApkcs1(2);
+		RSApkcs1 csp = new RSApkcs1(RSApkcs1.SIGNATURE);
 		csp.setEncryptionKey((RSAPrivateKey)state.serverCert.getPrivateKey());
 		DigestOutputStream dout1 =
                     new DigestOutputStream(new NullOutputStream(), new MD5());
@@ -284,7 +284,7 @@ class ServerKeyExchange extends HandshakeMessage
 	    }
 	    else if (state.currentCS.serverCertType == CipherSpec.RSA)
 	    {
-		RSApkcs1 csp = new RSApkcs1(2);
+		RSApkcs1 csp = new RSApkcs1(RSApkcs1.SIGNATURE);
 		csp.setDecryptionKey((RSAPublicKey)pk);
 		byte[] b =
                     csp.decrypt(sigBytes);
