@@ -83,7 +83,7 @@ class CertificateVerify extends HandshakeMessage {
             key = state.clientCert.getPrivateKey();
             
             if (key.getAlgorithm().equals("RSA")) {
-                RSApkcs1 signature = new RSApkcs1(2);
+                RSApkcs1 signature = new RSApkcs1(RSApkcs1.SIGNATURE);
 
                 signature.setEncryptionKey((RSAPrivateKey) key);
 
@@ -125,7 +125,7 @@ class CertificateVerify extends HandshakeMessage {
             PublicKey key = state.clientCert.getPublicKey();
 
             if (key.getAlgorithm().equals("RSA")) {
-                RSApkcs1 signature = new RSApkcs1(2);
+                RSApkcs1 signature = new RSApkcs1(RSApkcs1.SIGNATURE);
 
                 signature.setDecryptionKey((RSAPublicKey) key);
 
