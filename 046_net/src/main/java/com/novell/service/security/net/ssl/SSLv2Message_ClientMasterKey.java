@@ -40,7 +40,7 @@ class SSLv2Message_ClientMasterKey extends SSLv2Message
                 try {
                         RSApkcs1 rsa;
 
-                        rsa = new RSApkcs1(1);
+                        rsa = new RSApkcs1(RSApkcs1.DATA);
                         rsa.initialize(rng, 0);
                         rsa.setEncryptionKey(RSAPublicKey.getNovellKey(
                                 serverCert.getPublicKey()));
