@@ -260,7 +260,7 @@ class SSLv2SocketImpl
 		WriteCipher = spec.clientCipher;
 		ReadCipher = spec.serverCipher;
 		
-		if ( spec.MACalgorithm == 1 )
+		if ( spec.MACalgorithm == CipherSpec.MD5 )
 		{
 			WriteDigest = new MD5();
 			ReadDigest = new MD5();
