@@ -238,7 +238,7 @@ public class LDAPServiceUtils {
 								}
 							}
 
-							return (X509Certificate[]) x509certificates.toArray(new X509Certificate[x509certificates
+							return x509certificates.toArray(new X509Certificate[x509certificates
 								.size()]);
 						}
 
