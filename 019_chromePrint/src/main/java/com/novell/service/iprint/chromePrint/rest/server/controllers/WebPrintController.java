@@ -104,7 +104,7 @@ public class WebPrintController {
             try {
                 String bearerToken = HttpUtils.getAuthBearerToken(request);
                 logger.info("Printer Info request " + printerInfoRequest);
-                Printer printer = (Printer) printerManager.find(printerInfoRequest.getPrinterid());
+                Printer printer = printerManager.find(printerInfoRequest.getPrinterid());
                 if (printer == null) {
                     throw new EntityNotFoundException(printerInfoRequest.getPrinterid());
                 }
