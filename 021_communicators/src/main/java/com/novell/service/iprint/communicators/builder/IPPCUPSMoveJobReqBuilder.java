@@ -142,7 +142,7 @@ public class IPPCUPSMoveJobReqBuilder extends IPPRequestBuilder {
 	  * chaining after this call loses the move-job type.
 	  */
 	 public IPPRequestBuilder jobId(Integer jobId) throws IPPUnsupportedAttributeException{
-	    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+	    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
 	    	jobOps.setJobId(jobId);
 	    	return this;
 	 }
@@ -151,7 +151,7 @@ public class IPPCUPSMoveJobReqBuilder extends IPPRequestBuilder {
 	  * In CUPS-Move-Job this URI names the printer the job is moved to.
 	  */
 	 public IPPRequestBuilder jobPrinterUri(String jobPrinterUri) throws IPPUnsupportedAttributeException{
-		 IPPJobsOpAttributes jobsOp=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+		 IPPJobsOpAttributes jobsOp=opAttributes.getExtraAttributes();
 		 jobsOp.setJobPrinterUri(jobPrinterUri);
 		 return this;
 	 }
