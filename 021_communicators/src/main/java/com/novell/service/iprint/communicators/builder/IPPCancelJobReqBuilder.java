@@ -156,7 +156,7 @@ public class IPPCancelJobReqBuilder extends IPPRequestBuilder {
 	@Override
 	public IPPRequestBuilder jobId(Integer jobId)
 			throws IPPUnsupportedAttributeException {
-		IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+		IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setJobId(jobId);
     	return this;
 	}
