@@ -35,7 +35,7 @@ public class IPPCreateJobReqBuilder extends IPPRequestBuilder {
 	 * ClassCastException on any other type.
 	 */
 	public IPPCreateJobReqBuilder jobName(String jobName){
-    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setJobName(jobName);
     	return this;
     }
@@ -44,19 +44,19 @@ public class IPPCreateJobReqBuilder extends IPPRequestBuilder {
 	 * Only ever sets fidelity to TRUE. This builder gives no way to clear it once set.
 	 */
 	public IPPCreateJobReqBuilder ippAttributeFidelity(){
-    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setIppAttributeFidelity(Boolean.TRUE);
     	 return this;
     }
 	
 	public IPPCreateJobReqBuilder documentName(String documentName){
-    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setDocumentName(documentName);
     	return this;
     }
 
 	public IPPCreateJobReqBuilder compression(String compression){
-    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setCompression(compression);
     	return this;
     }
@@ -71,25 +71,25 @@ public class IPPCreateJobReqBuilder extends IPPRequestBuilder {
     }
 	
 	public IPPCreateJobReqBuilder documentNaturalLanguage(String naturalLanguage)throws IPPUnsupportedAttributeException{
-    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setDocumentNaturalLanguage(naturalLanguage);
     	return this;
     }
 	
 	public IPPCreateJobReqBuilder jobKOctets(Integer jobKOctets) throws IPPUnsupportedAttributeException{
-    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setJobKOctets(jobKOctets);
     	return this;
     }
 	
 	public IPPCreateJobReqBuilder jobImpressions(Integer jobImpressions) throws IPPUnsupportedAttributeException{
-    	IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+    	IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setJobImpressions(jobImpressions);
     	return this;
     }
 
 	public IPPCreateJobReqBuilder jobMediaSheets(Integer jobMediaSheets)throws IPPUnsupportedAttributeException{	
-		IPPJobsOpAttributes jobOps=(IPPJobsOpAttributes) opAttributes.getExtraAttributes();
+		IPPJobsOpAttributes jobOps=opAttributes.getExtraAttributes();
     	jobOps.setJobMediaSheets(jobMediaSheets);
     	return this;
 	}
