@@ -67,13 +67,13 @@ public class JobValidator implements Serializable {
 		// targetName is first tried as a printer name. If that lookup fails, it is treated as a
 		// job URI, and the job's printer is used instead.
 		try {
-			printer = (Printer)printerManager.find(targetName);
+			printer = printerManager.find(targetName);
 			thisPrinter = printer.getIppPrinter();
 		} catch (EntityNotFoundException e) {
 			try {
 				Integer jobId = printJobManager.getJobIdByJobUri(targetName);
-				PrintJob job = (PrintJob)printJobManager.find(jobId);
-				printer = (Printer)printerManager.find(job.getPrinterName());
+				PrintJob job = printJobManager.find(jobId);
+				printer = printerManager.find(job.getPrinterName());
 				thisPrinter = printer.getIppPrinter();
 			} catch (EntityNotFoundException e1) {
 				// Reached only when both the printer lookup and the job lookup fail.
