@@ -108,7 +108,7 @@ public class IPPDynaObject implements IPPModelObject
 			}
 		}
 		DynaProperty[] properties2 = new DynaProperty[index];
-		properties2 = (DynaProperty[]) props.toArray(properties2);
+		properties2 = props.toArray(properties2);
 		DynaClass dynamicPrinterClass = new BasicDynaClass("dynamicPrinter", null, properties2);
 		// Create a new bean based on the class definition we just
 	    // constructed. 
