@@ -597,7 +597,7 @@ public class IPPJobTemplate implements IPPModelObject, Comparable<IPPJobTemplate
 
 					for (String unsupportedAttributeName : unsupportedAttributeNames) {
 						unsupportedValuesMap.put(unsupportedAttributeName, overridesCollection.getValue().get(unsupportedAttributeName));
-						unsupportedValueTypeMap.put(unsupportedAttributeName, (IPPValueTag) overridesCollection.getTypeInfo().get(unsupportedAttributeName));
+						unsupportedValueTypeMap.put(unsupportedAttributeName, overridesCollection.getTypeInfo().get(unsupportedAttributeName));
 					}
 					final List<IPPCollection> unsupportedOverrides = new ArrayList<>();
 					unsupportedOverrides.add(new IPPCollection(unsupportedValuesMap, unsupportedValueTypeMap));
@@ -962,7 +962,7 @@ public class IPPJobTemplate implements IPPModelObject, Comparable<IPPJobTemplate
 
 	@Override
 	public Object getIPPBean() {
-		return (IPPJobTemplate) this;
+		return this;
 	}
 
 	/**
