@@ -388,7 +388,7 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 								continue;
 							}
 							String[] svals = new String[attsValuesList.size()];
-							svals = (String[]) attsValuesList.toArray(svals);
+							svals = attsValuesList.toArray(svals);
 							ArrayList<LDAPModification> modsArray = new ArrayList<LDAPModification>();
 
 							LDAPAttribute attribute = new LDAPAttribute("ACL",
