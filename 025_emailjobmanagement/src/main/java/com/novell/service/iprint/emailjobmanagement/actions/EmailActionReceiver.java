@@ -257,9 +257,9 @@ public class EmailActionReceiver implements ActionReceiverService {
 
 		logger.info("Initializing email receiver for email: " + emailSettings.getEmailAddress());
 
-		ldapServiceUtil = (LDAPServiceUtils) appContext.getApplicationContext().getBean("ldapServiceUtil",
+		ldapServiceUtil = appContext.getApplicationContext().getBean("ldapServiceUtil",
 				LDAPServiceUtils.class);
-		credentialStoreService = (CredentialStoreService) appContext.getApplicationContext()
+		credentialStoreService = appContext.getApplicationContext()
 				.getBean("credentialStoreService", CredentialStoreService.class);
 
 		Integer incomingMailServerPort = emailSettings.getIncomingMailServerPort();
@@ -424,7 +424,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 		}
 
 		if (initDatastore) {
-			dataStore = (DataStore) DataStoreFactory.getDataStore();
+			dataStore = DataStoreFactory.getDataStore();
 		} else if (store != null && store.isConnected()) {
 			try {
 				store.close();
@@ -455,7 +455,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 			strBuilder.append(iPrintMobileMessages.getMessage("JobList") + GlobalSettings.LINE_SEPARATOR
 					+ GlobalSettings.LINE_SEPARATOR + GlobalSettings.LINE_SEPARATOR);
 			for (Iterator<Job> iterator = jobList.iterator(); iterator.hasNext();) {
-				jobIter = (Job) iterator.next();
+				jobIter = iterator.next();
 				if (jobName == null || (jobName != null && jobIter.getName().equals(jobName))) {
 					count++;
 					strBuilder.append(iPrintMobileMessages.getMessage("JobID") + " : " + jobIter.getId()
@@ -516,7 +516,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 				} else if (count > 1) {
 					User user = dataStore.getUserByEmailId(email);
 					if (user != null) {
-						NotificationServiceRegistryService notificationServiceRegistry = (NotificationServiceRegistryService) appContext
+						NotificationServiceRegistryService notificationServiceRegistry = appContext
 								.getApplicationContext().getBean("notificationServiceRegistry",
 										NotificationServiceRegistryService.class);
 						notificationServiceRegistry.notify(user.getName(), emailSettings.getEmailAddress(),
@@ -655,7 +655,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 
 								User user = dataStore.getUserById(email);
 								if (user != null) {
-									NotificationServiceRegistryService notificationServiceRegistry = (NotificationServiceRegistryService) appContext
+									NotificationServiceRegistryService notificationServiceRegistry = appContext
 											.getApplicationContext().getBean("notificationServiceRegistry",
 													NotificationServiceRegistryService.class);
 									notificationServiceRegistry.notify(user.getName(), emailSettings.getEmailAddress(),
@@ -719,7 +719,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 			job.updateJobParts();
 		}
 		if (actionEvent != null) {
-			ActionEventHandler actionEventHandler = (ActionEventHandler) appContext.getApplicationContext().getBean(
+			ActionEventHandler actionEventHandler = appContext.getApplicationContext().getBean(
 					"actionEventHandler", ActionEventHandler.class);
 			actionEventHandler.handleEvent(actionEvent);
 		}
@@ -1098,13 +1098,13 @@ public class EmailActionReceiver implements ActionReceiverService {
 
 		AppCredential edirCredential = null;
 
-		dataStore = (DataStore) DataStoreFactory.getDataStore();
+		dataStore = DataStoreFactory.getDataStore();
 
-		NotificationServiceRegistryService notificationServiceRegistry = (NotificationServiceRegistryService) appContext
+		NotificationServiceRegistryService notificationServiceRegistry = appContext
 				.getApplicationContext().getBean("notificationServiceRegistry",
 						NotificationServiceRegistryService.class);
 
-		JobManager emailJobManager = (JobManager) appContext.getApplicationContext().getBean("emailJobManager",
+		JobManager emailJobManager = appContext.getApplicationContext().getBean("emailJobManager",
 				JobManager.class);
 
 		try {
@@ -1541,7 +1541,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 			// otherwise treat this command as a printer name
 			Printer printer = null;
 			try {
-				printer = (Printer) dataStore.getPrinterById(mainCmd.trim());
+				printer = dataStore.getPrinterById(mainCmd.trim());
 			} catch (EntityNotFoundException e) {
 				// do nothing. We should throw an error message
 			}
@@ -1599,7 +1599,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 	private void setupPrintingOptions(Job job, String options) throws InvalidDataException {
 
 		// default printing options
-		dataStore = (DataStore) DataStoreFactory.getDataStore();
+		dataStore = DataStoreFactory.getDataStore();
 
 		PrintingOptions printingOptions = dataStore.getGlobalPrintingOptions();
 		job.setPrintingOptions(printingOptions);
@@ -1621,7 +1621,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 							}
 							Printer datastorePrinter = null;
 							try {
-								datastorePrinter = (Printer) dataStore.getPrinterById(subCmdArray[1]);
+								datastorePrinter = dataStore.getPrinterById(subCmdArray[1]);
 							} catch (EntityNotFoundException e) {
 								// do nothing. We should throw an error message.
 							}
@@ -1746,7 +1746,7 @@ public class EmailActionReceiver implements ActionReceiverService {
 			if (associatedPrinterId != null) {
 				job.setPrinterId(associatedPrinterId);
 			} else {
-				String printerId = (String) dataStore.getDefaultPrinter(job.getUserId());
+				String printerId = dataStore.getDefaultPrinter(job.getUserId());
 				Printer printer = null;
 				try {
 					if (printerId != null) {
