@@ -126,7 +126,7 @@ public class EmailActionReceiverManager {
 
 		Iterator<EmailActionReceiver> iterator = emailActionReceiverList.iterator();
 		while (iterator.hasNext()) {
-			EmailActionReceiver emailActionReceiver = (EmailActionReceiver) iterator.next();
+			EmailActionReceiver emailActionReceiver = iterator.next();
 			emailActionReceiver.terminate();
 		}
 		isRunning = false;
@@ -210,7 +210,7 @@ public class EmailActionReceiverManager {
 				Iterator<EmailActionReceiver> it = receivers.iterator();
 
 				while (it.hasNext()) {
-					EmailActionReceiver receiver = (EmailActionReceiver) it.next();
+					EmailActionReceiver receiver = it.next();
 					/*
 					 * Do not allow two threads to access same receiver object. Acquire receiver object lock
 					 */
