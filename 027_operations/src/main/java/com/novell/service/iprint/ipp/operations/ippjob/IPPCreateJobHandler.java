@@ -89,7 +89,7 @@ public class IPPCreateJobHandler extends PrinterOpHandler implements IPPOperatio
 			try {
 				// An EntityNotFoundException raised anywhere in this block is reported as
 				// InvalidPrinterOrJobException by the catch below.
-				Printer targetPrinter = (Printer) printerManager.find(printerName);
+				Printer targetPrinter = printerManager.find(printerName);
 				// Reject printers that are no longer published
 				if (!targetPrinter.ismDnsPublished()) {
 					throw new IPPClientErrorGoneException(printerName
