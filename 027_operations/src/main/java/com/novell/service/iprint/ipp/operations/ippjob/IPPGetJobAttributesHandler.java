@@ -85,7 +85,7 @@ public class IPPGetJobAttributesHandler extends PrinterOpHandler implements IPPO
 		String jobOwner = null;
 		if (printerManager.isPrinterAgentEnabled(printerName)) {
 			try {
-				Printer targetPrinter = (Printer) printerManager
+				Printer targetPrinter = printerManager
 						.find(printerName);
 				// Reject printers that are no longer published
 				if (!targetPrinter.ismDnsPublished()) {
