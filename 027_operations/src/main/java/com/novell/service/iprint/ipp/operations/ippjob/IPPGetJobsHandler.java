@@ -83,7 +83,7 @@ public class IPPGetJobsHandler extends PrinterOpHandler implements IPPOperationH
 		String jobOwner = null;
 		if (printerManager.isPrinterAgentEnabled(printerName)) {
 			try {
-				Printer targetPrinter = (Printer) printerManager.find(printerName);
+				Printer targetPrinter = printerManager.find(printerName);
 				// Reject printers that are no longer published
 				if (!targetPrinter.ismDnsPublished()) {
 					throw new IPPClientErrorGoneException(printerName
