@@ -123,7 +123,7 @@ public class IPPIdentifyPrinterHandler extends PrinterOpHandler  implements
 			throws IPPUnsupportedOperationException,InvalidPrinterOrJobException {
 		try {
 			 IPPRequest ippRequestModified = null;
-			 Printer printerToIdentify = (Printer)printerManager.find(printerName);
+			 Printer printerToIdentify = printerManager.find(printerName);
 			 IPPPrinter ippPrinter = printerToIdentify.getIppPrinter();
 			//  if printer not found. throw exception.
 			 if(printerToIdentify == null || ippPrinter == null){
