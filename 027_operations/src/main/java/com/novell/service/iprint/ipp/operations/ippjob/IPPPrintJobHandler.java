@@ -123,7 +123,7 @@ public class IPPPrintJobHandler extends PrinterOpHandler implements
 			logger.info("IPP Request version: "
 					+ ippRequest.getVersion().getValue());
 			try {
-				Printer targetPrinter = (Printer) printerManager.find(printerName);
+				Printer targetPrinter = printerManager.find(printerName);
 				if(!targetPrinter.ismDnsPublished()){
 					throw new IPPClientErrorGoneException(printerName + " has been un-published.");
 				}
