@@ -97,7 +97,7 @@ public class IPPValidateJobHandler extends PrinterOpHandler implements
 			Printer targetPrinter;
 			IPPPrinter ippPrinter;
 			try {
-				targetPrinter = (Printer) printerManager.find(targetName);
+				targetPrinter = printerManager.find(targetName);
 				if(!targetPrinter.ismDnsPublished()){
 					throw new IPPClientErrorGoneException(targetName + " has been un-published.");
 				}
