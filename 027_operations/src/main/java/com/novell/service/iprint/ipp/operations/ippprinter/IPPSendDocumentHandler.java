@@ -91,7 +91,7 @@ public class IPPSendDocumentHandler extends PrinterOpHandler implements IPPOpera
 		logger.info("Processing Send-Document IPP Request for Printer: " + printerName + " : " + ippRequest.getRequestId());   
 		if (printerManager.isPrinterAgentEnabled(printerName)) {
 			try {
-				Printer targetPrinter = (Printer) printerManager.find(printerName);
+				Printer targetPrinter = printerManager.find(printerName);
 				// An unpublished printer is reported as gone before any authentication is
 				// attempted.
 				if (!targetPrinter.ismDnsPublished()) {
