@@ -35,7 +35,7 @@ public class IPPSetPrinterAttributesHandler extends PrinterOpHandler implements 
 			// No printer-agent check is made here. The lookup, authentication for secure printers
 			// and the supported-operations check run in that order.
 			try {
-			Printer targetPrinter = (Printer) printerManager.find(targetName);		
+			Printer targetPrinter = printerManager.find(targetName);		
 			if(targetPrinter.isSecure()){
 				authenticateAndAuthorize(httpRequest, targetName);
 			}
