@@ -243,14 +243,14 @@ public class LDAPServiceUtils {
 						}
 
 						@Override
-						public void checkServerTrusted( X509Certificate[] arg0, String arg1 )
+						public void checkServerTrusted( X509Certificate[] chain, String authType )
 							throws CertificateException
 						{
 							for (X509TrustManager trustManager : trustManagers)
 							{
 								try
 								{
-									trustManager.checkServerTrusted(arg0, arg1);
+									trustManager.checkServerTrusted(chain, authType);
 									return;
 								}
 								catch (CertificateException e)
@@ -262,14 +262,14 @@ public class LDAPServiceUtils {
 						}
 
 						@Override
-						public void checkClientTrusted( X509Certificate[] arg0, String arg1 )
+						public void checkClientTrusted( X509Certificate[] chain, String authType )
 							throws CertificateException
 						{
 							for (X509TrustManager trustManager : trustManagers)
 							{
 								try
 								{
-									trustManager.checkClientTrusted(arg0, arg1);
+									trustManager.checkClientTrusted(chain, authType);
 									return;
 								}
 								catch (CertificateException e)
