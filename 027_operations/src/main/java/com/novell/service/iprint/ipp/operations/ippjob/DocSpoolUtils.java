@@ -136,16 +136,16 @@ public class DocSpoolUtils implements Serializable,DocSpoolerInterface{
 	            fileName = stringBuilder.toString();
 	            logger.info("The file being spooled is filename: "+ fileName);
 	            
-	            StringBuilder builder3 = new StringBuilder();
-	            builder3.append(fileLocation);
-	            builder3.append(GlobalSettings.FILE_PATH_SEPARATOR);
-	            builder3.append(fileName);
+	            StringBuilder filePath = new StringBuilder();
+	            filePath.append(fileLocation);
+	            filePath.append(GlobalSettings.FILE_PATH_SEPARATOR);
+	            filePath.append(fileName);
 	            // The path is recorded before writing. Later steps read the file location from the
 	            // attributes, not from a return value.
-	            ippOperationAttributes.getExtraAttributes().setFilePath(builder3.toString());
+	            ippOperationAttributes.getExtraAttributes().setFilePath(filePath.toString());
 	            // FileOutputStream truncates an existing file of the same name, so re-spooling the
 	            // same part overwrites it.
-	            try(FileOutputStream fileOutputStream = new FileOutputStream(builder3.toString());
+	            try(FileOutputStream fileOutputStream = new FileOutputStream(filePath.toString());
 	        		    FileChannel fileChannel = fileOutputStream.getChannel()){
 	            	
 	            	// Consumes the buffer: its position advances past the bytes written, leaving
