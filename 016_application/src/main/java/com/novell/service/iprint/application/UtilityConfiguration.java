@@ -199,7 +199,6 @@ public class UtilityConfiguration implements EnvironmentAware, InitializingBean,
 		}
 		
 		// Reached when the platform is not an appliance, or the file is missing or unreadable.
-		ReleaseInfo releaseInfo = new ReleaseInfo();
-		return releaseInfo;
+		return new ReleaseInfo();
 	}
 }
