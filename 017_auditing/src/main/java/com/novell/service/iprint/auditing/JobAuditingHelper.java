@@ -260,8 +260,7 @@ public class JobAuditingHelper
         File file = new File(fileName);
         // File.length returns 0 for a missing or unreadable file, so such a part reports size "0".
         length = file.length();
-        String fileSize = String.valueOf(length);
-        return fileSize;
+        return String.valueOf(length);
     }
     
 }
