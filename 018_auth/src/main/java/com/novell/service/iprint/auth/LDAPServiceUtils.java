@@ -385,8 +385,7 @@ public class LDAPServiceUtils {
 	public LDAPConnection getLdapConnection( HashMap<String, String> ldapUserDetails ) throws LDAPException,
 		UnsupportedEncodingException
 	{
-		LDAPConnection nonanonymous = getNonAnonymousLdapConnection(ldapUserDetails);
-		return nonanonymous;
+		return getNonAnonymousLdapConnection(ldapUserDetails);
 	}
 
 	public LDAPConnection getProxyLdapConnection() throws LDAPException
@@ -1147,8 +1146,7 @@ public class LDAPServiceUtils {
 
 	public String getAddressFromLdap()
 	{
-		String address = null;
-		return address;
+		return null;
 	}
 
 	public String getServiceUserDN( HashMap<String, String> ldapConnectionDetails )
