@@ -2049,8 +2049,7 @@ public class IPPPrinter implements IPPModelObject, Comparable<IPPPrinter>, Seria
             ipmo = new IPPModelObject[1];
             ipmo[0] = this;
 
-            IPPDynaObject dynaPrinter = new IPPDynaObject(requestedProperties, ipmo);
-            return dynaPrinter;
+            return new IPPDynaObject(requestedProperties, ipmo);
         } catch (IPPUnsupportedVersionException e) {
             // Only the message of the IPPUnsupportedVersionException is kept, not the exception as
             // a cause. A null message produces the text "Error getting bean null".
