@@ -466,8 +466,7 @@ public class IPPJobDescription implements IPPModelObject, Comparable<IPPJobDescr
     private IPPDateTime convertToIPPDateTime(long milliseconds) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(milliseconds);
-        IPPDateTime ippDateTime = new IPPDateTime(cal);
-        return ippDateTime;
+        return new IPPDateTime(cal);
     }
 
     /**
