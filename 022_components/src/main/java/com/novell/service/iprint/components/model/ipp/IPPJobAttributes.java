@@ -99,9 +99,7 @@ public class IPPJobAttributes implements IPPModelObject, Comparable<IPPJobAttrib
 			// This is the last slot filled, so index is not advanced.
 			jobBeans[index] = getIppJobDescription();
 		}
-		IPPDynaObject  dynaBean = new IPPDynaObject(properties, jobBeans);
-
-		return dynaBean;
+		return new IPPDynaObject(properties, jobBeans);
 	}
 	/**
 	 * Lists the IPP names whose getters return non-null, description names first and then template
@@ -387,9 +385,7 @@ public class IPPJobAttributes implements IPPModelObject, Comparable<IPPJobAttrib
 			ipmo.add(getIppJobTemplate());
 		// Sized to the parts actually present, so this array has no null slots.
 		IPPModelObject[] objects = new IPPModelObject[ipmo.size()];
-		IPPDynaObject dynaJob = new IPPDynaObject(requestedProperties, ipmo.toArray(objects));
-
-		return dynaJob;
+		return new IPPDynaObject(requestedProperties, ipmo.toArray(objects));
 	}
 
 }
