@@ -215,13 +215,11 @@ public class ConfigurationServiceImpl implements ConfigurationService, Applicati
     public WalkupConfiguration getWalkupConfig() {
 		List<WalkupConfiguration> configs = walkupRepository.findAll();
 		if (configs != null && !configs.isEmpty()) {
-			WalkupConfiguration current = configs.get(0);
-			return current;
+			return configs.get(0);
 		} else {
 			// The default object is returned but not saved, so each call with an empty table gives
 			// a new instance.
-			WalkupConfiguration walkupConfig = new WalkupConfiguration();
-			return walkupConfig;
+			return new WalkupConfiguration();
 		}
     }
     
@@ -330,12 +328,10 @@ public class ConfigurationServiceImpl implements ConfigurationService, Applicati
 	public ApplianceSettingsConfiguration getApplianceSettingsConfiguration(HttpServletRequest request) throws AuthenticationException, AuthorizationException {
 		List<ApplianceSettingsConfiguration> configs = applianceSettingsRepository.findAll();
 		if (configs != null && !configs.isEmpty()) {
-			ApplianceSettingsConfiguration current = configs.get(0);
-			return current;
+			return configs.get(0);
 		} else {
 			// The default is not saved.
-			ApplianceSettingsConfiguration applianceSettingsConfig = new ApplianceSettingsConfiguration();
-			return applianceSettingsConfig;
+			return new ApplianceSettingsConfiguration();
 		}
 	}
 
