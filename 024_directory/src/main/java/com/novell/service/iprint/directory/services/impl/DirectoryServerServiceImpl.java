@@ -118,9 +118,7 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 			String id) throws AuthenticationException, AuthorizationException {
 
 		// check for entries db of OES
-		DirectoryServer directoryServer = directoryRepository.findById(OES);
-
-		return directoryServer;
+		return directoryRepository.findById(OES);
 	}
 
 	/**
