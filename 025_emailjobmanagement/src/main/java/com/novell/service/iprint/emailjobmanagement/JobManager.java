@@ -1,5 +1,6 @@
 package com.novell.service.iprint.emailjobmanagement;
 
+import com.novell.service.iprint.commons.enums.GlobalErrorCodes;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
 import com.novell.service.iprint.commons.enums.RSMSupport;
 import com.novell.service.iprint.commons.exceptions.EntityNotFoundException;
@@ -591,7 +592,7 @@ public class JobManager implements Runnable, EmailJobManagementService {
 		// If the remote queue is empty, just return false 
 		
 		if(remoteJobPartList.size() <= 0) {
-			proxyjob.setErrorCode(61);
+			proxyjob.setErrorCode(GlobalErrorCodes.JOB_MANAGER_NO_JOBS);
 			proxyjob.setErrorDesc("JobManager - No jobs available. Queue is empty.");
 			logger.fine("No jobs available. Queue is empty.");
 			return false;
@@ -689,7 +690,7 @@ public class JobManager implements Runnable, EmailJobManagementService {
 		}
 		
 		// The same code 61 as for an empty queue.
-		proxyjob.setErrorCode(61);
+		proxyjob.setErrorCode(GlobalErrorCodes.JOB_MANAGER_NO_JOBS);
 		proxyjob.setErrorDesc("JobManager - No matching jobs available.");
 		logger.fine("No matching jobs available.");
 
@@ -720,7 +721,7 @@ public class JobManager implements Runnable, EmailJobManagementService {
 		// part is changed.
 		if ( proxyJob.getState() != JobState.CONVERTED && proxyJob.getState() != JobState.CONVERSION_FAILED ) {
 			logger.info("Invalid job state: " + proxyJob.getState() + " jobid: " + proxyJob.getFullJobPartId());
-			proxyJob.setErrorCode(62);
+			proxyJob.setErrorCode(GlobalErrorCodes.JOB_MANAGER_UNKNOWN_STATE);
 			proxyJob.setErrorDesc("Invalid job state: " + proxyJob.getState());
 			return false;
 		}
@@ -800,7 +801,7 @@ public class JobManager implements Runnable, EmailJobManagementService {
 								// On a missing file the part stays in the renderer's list in its
 								// current state, so the renderer can report it again.
 								logger.warning("The converted file: " + jobPart.getConvertedJobURI() + " could not be found.");
-								proxyJob.setErrorCode(63);
+								proxyJob.setErrorCode(GlobalErrorCodes.JOB_MANAGER_NO_CONVERTED_DATA);
 								proxyJob.setErrorDesc("Could not find the converted file.");
 								return false;
 							}
@@ -812,7 +813,7 @@ public class JobManager implements Runnable, EmailJobManagementService {
 		
 		// Reached when the renderer has no list or no matching part.
 		logger.warning("The job id: " + proxyJob.getFullJobPartId() + " could not be found with renderer id: " + renderingManagerThread.getRendererDetails(rendererid) + ". Ignoring the job status.");
-		proxyJob.setErrorCode(64);
+		proxyJob.setErrorCode(GlobalErrorCodes.JOB_MANAGER_UNKNOWN_JOB);
 		proxyJob.setErrorDesc("There is no job: " + proxyJob.getFullJobPartId() + " mapped to renderer: " + renderingManagerThread.getRendererDetails(rendererid));
 		return false;
 	}
