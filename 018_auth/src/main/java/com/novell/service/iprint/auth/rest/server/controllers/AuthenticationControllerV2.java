@@ -73,9 +73,9 @@ public class AuthenticationControllerV2 {
                 HashMap<String, String> userDetails = authServiceUtil.getAppUserDetails(request);
                 String userDN = ldapServiceUtil.getLoggedInUserDN(userDetails);
                 if (userDN!=null) {
-                    // Every token this controller issues uses the same 600000L lifetime argument
+                    // Every token this controller issues uses the same TOKEN_LIFE_TIME_MILLISECONDS lifetime argument
                     // and the "release" scope.
-                    response.setHeader("jwt-token",authServiceUtil.getJwtToken(userDN, 600000L,"release"));
+                    response.setHeader("jwt-token",authServiceUtil.getJwtToken(userDN, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS,"release"));
                     response.setStatus(HttpServletResponse.SC_OK);
                     userDetails.put("userName", userDN);
                     return ldapServiceUtil.getLoggedInUserInfo(userDetails);
@@ -88,7 +88,7 @@ public class AuthenticationControllerV2 {
                     throw new AuthenticationException();
                 }
 
-                response.setHeader("jwt-token",authServiceUtil.getJwtToken(userAuth.getDn(), 600000L,"release"));
+                response.setHeader("jwt-token",authServiceUtil.getJwtToken(userAuth.getDn(), AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS,"release"));
                 response.setStatus(HttpServletResponse.SC_OK);
                 return userAuth;
             }
@@ -120,7 +120,7 @@ public class AuthenticationControllerV2 {
                 // If LDAP returns a null or empty DN without throwing, control falls through to
                 // the final 401.
                 if (userDN != null && !userDN.isEmpty()) {
-                    response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, 600000L, "release"));
+                    response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS, "release"));
                     response.setStatus(HttpServletResponse.SC_OK);
                     return new AuthStatus(LogonResponse.Status.OK);
                 }
@@ -132,7 +132,7 @@ public class AuthenticationControllerV2 {
             NaafAuthStatus naafResponse = naafAuthService.authenticateWithNaaf(data.getCardId());
             if (null!=naafResponse && naafResponse.getStatus() == LogonResponse.Status.OK) {
                 userDN = naafResponse.getUserDn();
-                response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, 600000L,"release"));
+                response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS,"release"));
                 response.setStatus(HttpServletResponse.SC_OK);
                 return new AuthStatus(LogonResponse.Status.OK);
             } else if (naafResponse!=null) {
@@ -155,7 +155,7 @@ public class AuthenticationControllerV2 {
                     if (userDN == null || userDN.isEmpty()) {
                         return authStatus;
                     }
-                    response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, 600000L,"release"));
+                    response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS,"release"));
                     response.setStatus(HttpServletResponse.SC_OK);
                     return new AuthStatus(LogonResponse.Status.OK);
                 } catch (InterruptedException | ExecutionException e) {
@@ -192,7 +192,7 @@ public class AuthenticationControllerV2 {
                 return authStatus;
             }
 
-            response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, 600000L,"release"));
+            response.setHeader("jwt-token", authServiceUtil.getJwtToken(userDN, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS,"release"));
             response.setStatus(HttpServletResponse.SC_OK);
             return new AuthStatus(LogonResponse.Status.OK);
         } catch (InterruptedException | ExecutionException e) {
