@@ -348,7 +348,7 @@ public class WebPrintController {
             private void refreshJwtToken(HttpServletRequest request,HttpServletResponse response)throws AuthenticationException{
                 String jwtToken = request.getHeader("jwt-token");
                 if(jwtToken!=null){
-                    String refreshToken = authServiceUtil.getJwtRefreshToken(jwtToken,10*60*1000L);
+                    String refreshToken = authServiceUtil.getJwtRefreshToken(jwtToken,AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS);
                     response.setHeader("jwt-token",refreshToken);
                 }
             }
