@@ -120,7 +120,7 @@ public class OESProxyCredentialProvider
     		out = echoSocket.getOutputStream ();
     		// OCS sends nothing until it receives this request byte.
     		out.write(REQUEST_USERNAME);
-    		String AES_CIPHER ="";
+    		String userNamePassword ="";
     		byte[] fromOCS = new byte[1024];
     		StringBuilder builder = new StringBuilder();
     		in = echoSocket.getInputStream();
@@ -151,8 +151,8 @@ public class OESProxyCredentialProvider
     		}
     		try {
     			fromOCS =Hex.decodeHex(builder.toString().toCharArray());
-    			AES_CIPHER = decryptAES(fromOCS);
-    			return AES_CIPHER;
+    			userNamePassword = decryptAES(fromOCS);
+    			return userNamePassword;
     		} catch (DecoderException e) {
     			// Undecodable input gives a null result instead of an exception.
     			logger.warn ("could not decode OCS input ");
