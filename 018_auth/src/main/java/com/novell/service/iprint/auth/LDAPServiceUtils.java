@@ -80,7 +80,7 @@ public class LDAPServiceUtils {
 	private int LDAP_SECURE_CONNECTION_PORT = GlobalSettings.getSecureLdapPort();
 	private int LDAP_VERSION = 3;
 	private String LDAP_SEARCH_BASE = "";
-	private int LDAP_SEARCH_SCOPE = 2;
+	private int LDAP_SEARCH_SCOPE = LDAPConnection.SCOPE_SUB;
 	OESProxyCredentialProvider oesProxyCredentialProvider;
 	CredStoreUtil credStoreUtil;
 
@@ -367,7 +367,7 @@ public class LDAPServiceUtils {
 		String[] searchAttributes ) throws LDAPException
 	{
 		String LDAP_SEARCH_BASE = "";
-		int LDAP_SEARCH_SCOPE = 2;
+		int LDAP_SEARCH_SCOPE = LDAPConnection.SCOPE_SUB;
 		LDAPSearchResults ldapSearchResults;
 		ldapSearchResults = ldapConnection.search(LDAP_SEARCH_BASE, LDAP_SEARCH_SCOPE, searchFilter, searchAttributes,
 			false);
