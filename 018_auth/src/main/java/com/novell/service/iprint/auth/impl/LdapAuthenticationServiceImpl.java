@@ -154,12 +154,12 @@ public class LdapAuthenticationServiceImpl implements AuthenticationService, Ser
 		// mapped to MultipleUsersFoundException.
 		Status status = ldapServiceUtil.isUserValid(userDetails);
 		
-		if (status.get_errorCode() == 49) {
+		if (status.get_errorCode() == LDAPException.INVALID_CREDENTIALS) {
 			logger.warning("Invalid credentials for " + userDetails.get("userName"));
 			throw new AuthenticationException();
 		}
 
-		if (status.get_errorCode() == 32) {
+		if (status.get_errorCode() == LDAPException.NO_SUCH_OBJECT) {
 			logger.warning("No such user with name " + userDetails.get("userName"));
 			throw new UserNotFoundException();
 		}
