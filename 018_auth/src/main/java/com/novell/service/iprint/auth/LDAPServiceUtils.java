@@ -446,7 +446,7 @@ public class LDAPServiceUtils {
 				if (null == search || !search.hasMore())
 				{
 					connection.disconnect();
-					status.set_errorCode(32);
+					status.set_errorCode(LDAPException.NO_SUCH_OBJECT);
 					status.setErrorDesc("No matching user found " + userName);
 					logger.warning("No matching user found for " + userName);
 					logger.warning("Public user is restricted to read attributes for " + userName);
@@ -470,7 +470,7 @@ public class LDAPServiceUtils {
 					if (null == search || !search.hasMore())
 					{
 						connection.disconnect();
-						status.set_errorCode(32);
+						status.set_errorCode(LDAPException.NO_SUCH_OBJECT);
 						status.setErrorDesc("No matching user found " + userName);
 						logger.warning("No matching user found for " + userName);
 						logger.warning("Public user is restricted to read attributes for " + userName);
@@ -520,7 +520,7 @@ public class LDAPServiceUtils {
 			{
 				logger.warning("No such user with name " + userName);
 				logger.warning("Please try logging in with fqdn format.");
-				status.set_errorCode(32);
+				status.set_errorCode(LDAPException.NO_SUCH_OBJECT);
 				status.setErrorDesc("No matching user found " + userName);
 			}
 			else
