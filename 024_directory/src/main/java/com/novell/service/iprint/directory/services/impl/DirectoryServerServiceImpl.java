@@ -399,7 +399,7 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 						}
 					}
 					if (invalidBaseDn) {
-						return new AddDirectoryStatus(32);
+						return new AddDirectoryStatus(LDAPException.NO_SUCH_OBJECT);
 					}
 				} catch (LDAPException ldapE) {
 					logger.warning("Ldap Search failed " + ldapE.toString());
@@ -414,7 +414,7 @@ public class DirectoryServerServiceImpl implements DirectoryServerService {
 			return new AddDirectoryStatus(0);
 		}
 		// no authenticated LDAP connection could be obtained
-		return new AddDirectoryStatus(91);
+		return new AddDirectoryStatus(LDAPException.CONNECT_ERROR);
 	}
 
 	// Escapes the characters that are special inside an LDAP search filter value
