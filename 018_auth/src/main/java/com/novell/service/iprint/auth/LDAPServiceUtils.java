@@ -78,7 +78,7 @@ public class LDAPServiceUtils {
 	private String LDAP_HOST_DEFAULT = "localhost";
 	private int LDAP_CONNECTION_PORT = GlobalSettings.getLdapPort();
 	private int LDAP_SECURE_CONNECTION_PORT = GlobalSettings.getSecureLdapPort();
-	private int LDAP_VERSION = 3;
+	private int LDAP_VERSION = LDAPConnection.LDAP_V3;
 	private String LDAP_SEARCH_BASE = "";
 	private int LDAP_SEARCH_SCOPE = LDAPConnection.SCOPE_SUB;
 	OESProxyCredentialProvider oesProxyCredentialProvider;
