@@ -299,7 +299,7 @@ public class IPPGateway implements Gateway, Serializable {
 	protected IPPObject responseHandler(final ClassicHttpResponse response, int port) throws IOException {
 		IPPLibHelper ippLibHelper = IPPLibHelperImpl.getInstance();
 		final int status = response.getCode();
-		if (status == 200) {
+		if (status == HttpStatus.OK.value()) {
 			byte[] bytes = EntityUtils.toByteArray(response.getEntity());
 			try (final InputStream inputStream = new ByteArrayInputStream(bytes)) {
 				IPPObject responseObject = ippLibHelper.convertToIPPResponse(inputStream);
