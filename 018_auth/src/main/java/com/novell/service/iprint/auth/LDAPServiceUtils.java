@@ -331,9 +331,7 @@ public class LDAPServiceUtils {
 	public LDAPSearchResults getSearchResults( LDAPConnection ldapConnection, String searchFilter,
 		String[] searchAttributes, String base ) throws LDAPException
 	{
-		LDAPSearchResults ldapSearchResults;
-		ldapSearchResults = ldapConnection.search(base, LDAPConnection.SCOPE_SUB, searchFilter, searchAttributes, false);
-		return ldapSearchResults;
+		return ldapConnection.search(base, LDAPConnection.SCOPE_SUB, searchFilter, searchAttributes, false);
 	}
 
 	public LDAPSearchResults getSearchResults( LDAPConnection ldapConnection, String searchFilter,
@@ -349,17 +347,13 @@ public class LDAPServiceUtils {
 	public LDAPSearchResults getSearchResults( LDAPConnection ldapConnection, int scope, String searchFilter,
 		String[] searchAttributes, String base ) throws LDAPException
 	{
-		LDAPSearchResults ldapSearchResults;
-		ldapSearchResults = ldapConnection.search(base, scope, searchFilter, searchAttributes, false);
-		return ldapSearchResults;
+		return ldapConnection.search(base, scope, searchFilter, searchAttributes, false);
 	}
 
 
 	public LDAPSearchResults getSearchResults( LDAPConnection ldapConnection, String base ) throws LDAPException
 	{
-		LDAPSearchResults ldapSearchResults;
-		ldapSearchResults = ldapConnection.search(base, LDAPConnection.SCOPE_BASE, null, null, false);
-		return ldapSearchResults;
+		return ldapConnection.search(base, LDAPConnection.SCOPE_BASE, null, null, false);
 	}
 
 
@@ -368,18 +362,14 @@ public class LDAPServiceUtils {
 	{
 		String LDAP_SEARCH_BASE = "";
 		int LDAP_SEARCH_SCOPE = LDAPConnection.SCOPE_SUB;
-		LDAPSearchResults ldapSearchResults;
-		ldapSearchResults = ldapConnection.search(LDAP_SEARCH_BASE, LDAP_SEARCH_SCOPE, searchFilter, searchAttributes,
+		return ldapConnection.search(LDAP_SEARCH_BASE, LDAP_SEARCH_SCOPE, searchFilter, searchAttributes,
 			false);
-		return ldapSearchResults;
 	}
 
 	public LDAPSearchResults getSearchResults( LDAPConnection ldapConnection, String base, int searchScope,
 		String[] searchAttributes ) throws LDAPException
 	{
-		LDAPSearchResults ldapSearchResults;
-		ldapSearchResults = ldapConnection.search(base, searchScope, null, searchAttributes, false);
-		return ldapSearchResults;
+		return ldapConnection.search(base, searchScope, null, searchAttributes, false);
 	}
 
 	public LDAPConnection getLdapConnection( HashMap<String, String> ldapUserDetails ) throws LDAPException,
