@@ -9,6 +9,7 @@ import com.novell.service.iPrint.ipp.IPPHostnameVerifier;
 import com.novell.service.iPrint.iprntman.ManageCertificates;
 import com.novell.service.iPrint.iprntman.PSM;
 import com.novell.service.iPrint.iprntman.PrintManagerInfo;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
 import com.novell.service.iprint.commons.exceptions.InsufficientRightsException;
@@ -73,11 +74,11 @@ public class PSMInfoProvider {
 				// any other code gives PSMException.
 				int libError = ex.getLibError();
 				// certificate related errors
-				if (libError == 42991617
-						|| libError == 42991618) {
+				if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED
+						|| libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 					boolean installCerts = true;
 
-					if (libError == 42991618
+					if (libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH
 							&& !GlobalSettings.isAcceptMismatchedCerts()) {
 						installCerts = false;
 					}
@@ -106,7 +107,7 @@ public class PSMInfoProvider {
 				} else if (libError == 1281) {
 					logger.warning("Either psm is waiting for mobile server to give license information or License has expired.");
 					throw new LicenseDeadlockException();
-				} else if (libError == 10485782) {
+				} else if (libError == iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS) {
 					logger.warning("Insufficient rights to manage psm ");
 					throw new InsufficientRightsException();
 				} else {
