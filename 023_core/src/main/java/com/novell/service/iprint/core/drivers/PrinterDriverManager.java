@@ -5,6 +5,7 @@ import com.novell.service.iPrint.infrastructure.credStore.CredentialStore;
 import com.novell.service.iPrint.ipp.IPPHostnameVerifier;
 import com.novell.service.iPrint.iprntman.ManageCertificates;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.commons.exceptions.EntityNotFoundException;
 import com.novell.service.iprint.commons.exceptions.OperationException;
@@ -280,7 +281,7 @@ private StoreConfiguration idsdConfig;
                 int libError = ex.getLibError();
 
                 // Certificate errors: install the server certificate and retry
-                if (libError == 42991617 || libError == 42991618) {
+                if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 
                     retry = true;
                     IPPHostnameVerifier.setKeyStorePathForIprintMan();
