@@ -9,6 +9,7 @@ import com.novell.service.iPrint.iprntman.ManageCertificates;
 import com.novell.service.iPrint.iprntman.Profile;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.commons.application.AppCredential;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
@@ -111,7 +112,7 @@ public class DriverUtils {
                 int libError = ex.getLibError();
 
                 // Certificate errors: install the server certificate and retry
-                if (libError == 42991617 || libError == 42991618) {
+                if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 
                     retry = true;
                     String key = ex.getErrorInfo();
