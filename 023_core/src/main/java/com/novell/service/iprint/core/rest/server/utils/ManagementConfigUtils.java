@@ -8,6 +8,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException
 import com.novell.service.iPrint.iprntman.ManageCertificates;
 import com.novell.service.iPrint.iprntman.PSM;
 import com.novell.service.iPrint.iprntman.PrintManagerInfo;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.auth.LDAPServiceUtils;
 import com.novell.service.iprint.commons.application.AppCredential;
@@ -87,7 +88,7 @@ public class ManagementConfigUtils {
                     }
                 } catch (iPrintException ex) {
                     int libError = ex.getLibError();
-                    if(libError == 42991617) {
+                    if(libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED) {
                         String key = ex.getErrorInfo();
                         X509Certificate[] chain = ManageCertificates.getCertificate(key);
                         if (chain != null) {
@@ -99,7 +100,7 @@ public class ManagementConfigUtils {
                             logger.warning("Failed to read Printer Manager configuration. Marking status as not running.");
                             psmConfig.markAsNotRunning();
                         }
-                    } else if (libError == 10485782) {
+                    } else if (libError == iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS) {
                         if(retryCount <= MAX_GET_PSM_INFO_RETRY) {
                             try {
                                 TimeUnit.SECONDS.sleep(2);
