@@ -221,7 +221,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else {
                                 /* Read in name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
                                 if ( attrName == null){
                                     error = "IPPAttributeSet.readAttributes - getString(OUTOFBAND_??) failed";
                                     IPPError.printDebugString(error);
@@ -303,7 +303,7 @@ public class IPPAttributeSet extends IPP {
                             // as a negative int.
                             default:
                                 /* Read in the value as a string */
-                                String attrVal = httpRef.getString((short)len);
+                                String attrVal = httpRef.getString(len);
                                 if ( attrVal == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(OUTOFBAND_??) failed";
                                     IPPError.printDebugString(error);
@@ -354,7 +354,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else {
                                 /* Read in name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(INTEGER_??) failed";
                                     IPPError.printDebugString(error);
@@ -426,7 +426,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else {
                                 /* Read in name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(INTEGER_BOOLEAN) failed";
                                     IPPError.printDebugString(error);
@@ -494,7 +494,7 @@ public class IPPAttributeSet extends IPP {
                                 attrName = "Additional Value";
                             } else {
                                 /* Read in the name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_UNSPECIFIEDFORMAT) failed";
                                     IPPError.printDebugString(error);
@@ -573,7 +573,7 @@ public class IPPAttributeSet extends IPP {
                             } else {
 
                                 /* Read in name */
-                                attrName = httpRef.getString( (short) len);
+                                attrName = httpRef.getString( len);
 					
                                 if (attrName == null) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_DATETIME) failed";
@@ -674,7 +674,7 @@ public class IPPAttributeSet extends IPP {
                                 attrName = "Additional Value";
                             } else {
                                 /* Read in name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
 					
                                 if (attrName == null){
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_RESOLUTION) failed";
@@ -768,7 +768,7 @@ public class IPPAttributeSet extends IPP {
                             }
                             else{
                                 /* Read in name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
 					
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_RANGEOFINTEGER) failed";
@@ -851,7 +851,7 @@ public class IPPAttributeSet extends IPP {
                             } else {
 
                                 /* Read in name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
 					
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
@@ -895,7 +895,7 @@ public class IPPAttributeSet extends IPP {
                         String attrVal;
                         String attrVal2;
                         /* Read in natural-language */
-                        if ( (attrVal = httpRef.getString((short)len)) == null ) {
+                        if ( (attrVal = httpRef.getString(len)) == null ) {
                             error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
                             throw new IPPException(error, 65546);
@@ -912,7 +912,7 @@ public class IPPAttributeSet extends IPP {
                         len = tmpShort.shortValue();
 			
                         /* Read in text-with-lang */
-                        if ( (attrVal2 = httpRef.getString((short)len)) == null ) {
+                        if ( (attrVal2 = httpRef.getString(len)) == null ) {
                             error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
                             throw new IPPException(error, 65546);
@@ -959,7 +959,7 @@ public class IPPAttributeSet extends IPP {
                                 attrName = "Additional Value";
                             } else {
                                 /* Read in name */
-                                attrName = httpRef.getString((short)len);
+                                attrName = httpRef.getString(len);
 					
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(CHARACTERSTRING_????) failed";
@@ -987,7 +987,7 @@ public class IPPAttributeSet extends IPP {
                         len = tmpShort.shortValue();
 			
                         /* Read in actual string */
-                        attrVal = httpRef.getString( (short) len);
+                        attrVal = httpRef.getString( len);
                         if ( attrVal ==  null) {
                             error = "IPPAttributeSet.readAttributes - getString(CHARACTERSTRING_????) failed";
                             IPPError.printDebugString(error);
