@@ -51,6 +51,6 @@ public class IPPDateTime implements Cloneable
     private byte HIBYTE(short in) { return (byte)((in >> (short)8) & 0xFF); }
     private byte LOBYTE(short in) { return (byte)(in & 0x00FF); }
 
-    private short HISHORT(int in) { return (short)((in >> (int)16) & 0xFFFF); }
+    private short HISHORT(int in) { return (short)((in >> 16) & 0xFFFF); }
     private short LOSHORT(int in) { return (short)(in & 0x0000FFFF); }
 }
