@@ -61,7 +61,7 @@ public class iPrintAttrSetUtil
         {
             while (attrGroup.hasNext() == true)
             {
-                IPPAttribute ippAttribute = (IPPAttribute) attrGroup.next();
+                IPPAttribute ippAttribute = attrGroup.next();
 
                 Attribute attr = new BasicAttribute(ippAttribute.getName(), true);
 
@@ -69,7 +69,7 @@ public class iPrintAttrSetUtil
                 boolean hasValue = false;
                 while (ippAttribute.hasNext() == true)
                 {
-                    value = (IPPValue) ippAttribute.next();
+                    value = ippAttribute.next();
                     hasValue = hasValue || (value.value != null);
                     if (value.value instanceof IPPStringWithLang)
                     {
@@ -293,7 +293,7 @@ public class iPrintAttrSetUtil
 
         // Lookup is by attrId.getId(). Case sensitivity follows the wrapped set; the no-argument
         // BasicAttributes is case-sensitive.
-        attr = (Attribute) this.attrSet.get(attrId.getId());
+        attr = this.attrSet.get(attrId.getId());
         if (attr != null)
         {
             return attr;
@@ -341,7 +341,7 @@ public class iPrintAttrSetUtil
 
         if (this.attrSet != null)
         {
-            attr = (Attribute) this.attrSet.get(attrId.getId());
+            attr = this.attrSet.get(attrId.getId());
             if (attr == null)
             {
                 attr = new BasicAttribute(attrId.getId());
@@ -366,7 +366,7 @@ public class iPrintAttrSetUtil
 
         if (this.attrSet != null)
         {
-            attr = (Attribute) this.attrSet.get(attrId.getId());
+            attr = this.attrSet.get(attrId.getId());
             if (attr == null)
             {
                 attr = new BasicAttribute(attrId.getId(), true);
@@ -389,7 +389,7 @@ public class iPrintAttrSetUtil
 
         if (this.attrSet != null)
         {
-            attr = (Attribute) this.attrSet.get(attrId.getId());
+            attr = this.attrSet.get(attrId.getId());
             if (attr == null)
             {
                 attr = new BasicAttribute(attrId.getId(), true);
@@ -423,7 +423,7 @@ public class iPrintAttrSetUtil
 
         if (this.attrSet != null)
         {
-            attr = (Attribute) this.attrSet.get(attrId.getId());
+            attr = this.attrSet.get(attrId.getId());
 
             if (attr == null)
             {
