@@ -180,7 +180,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 					InetAddress[] aInetAddrCert = InetAddress.getAllByName(CN);
 	
 					for(int j = 0; j< aInetAddrCert.length; j++) {
-						InetAddress certAddr = (InetAddress)aInetAddrCert[j];
+						InetAddress certAddr = aInetAddrCert[j];
 						// if either any of the IP address matches, we have a match
 						if (requestedAddress.equals(certAddr)) {
 							return true;
@@ -256,7 +256,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 						}
 					}
 
-					String hns = (String)trustedhosts.getProperty(hnkey);
+					String hns = trustedhosts.getProperty(hnkey);
 					if (hns == null)
 						return null;
 					else
@@ -313,7 +313,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 							is.close();
 						}
 					}
-					String oldlist = (String)trustedhosts.getProperty(hnkey);
+					String oldlist = trustedhosts.getProperty(hnkey);
 
 					if (oldlist != null) {
 						String[] hostlist = oldlist.split(":");
@@ -343,7 +343,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 							if (!hnkey.equalsIgnoreCase(propname))
 								if (!hnkey.equalsIgnoreCase(propname))
 									tmp.setProperty(propname,
-										(String)trustedhosts.getProperty(propname));
+										trustedhosts.getProperty(propname));
 						}
 						trustedhosts = tmp;
 					}
@@ -441,7 +441,7 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				// see if the hostname is already in the  cert list.
 				int i=0;
 				String newlist;	
-				String oldlist = (String)trustedhosts.getProperty(IPPCertUtil.getCertHashKey(cert) + ".hostnames");
+				String oldlist = trustedhosts.getProperty(IPPCertUtil.getCertHashKey(cert) + ".hostnames");
 				if (oldlist == null || oldlist.length() <= 0) {
 					// the list is empty for the hostnames.
 					// create new hostname entry.
@@ -451,13 +451,13 @@ public class IPPHostnameVerifier implements HostnameVerifier
 				
 					for(i=0; i< hostlist.length; i++)
 					{
-						if (((String)hostlist[i]).equalsIgnoreCase(hostname))
+						if ((hostlist[i]).equalsIgnoreCase(hostname))
 						{
 							// it's in there and we don't want duplicates.
 							return;
 						}
 					}
-					newlist = (String)trustedhosts.getProperty(IPPCertUtil.getCertHashKey(cert) + ".hostnames") + ":" + hostname;
+					newlist = trustedhosts.getProperty(IPPCertUtil.getCertHashKey(cert) + ".hostnames") + ":" + hostname;
 				}
 				trustedhosts.setProperty(IPPCertUtil.getCertHashKey(cert) + ".hostnames" , newlist);
 				trustedhosts.setProperty(IPPCertUtil.getCertHashKey(cert) + ".cert_dn" , cert.getSubjectDN().getName());
