@@ -273,7 +273,7 @@ public class IPPIDSRepository extends IPP
 			IPPAttribute attr = ((IPPAttributeGroup) attrSet.attrGroupPtr.get(i)).findAttributeInGroup(attributeName);
 			if( attr != null )
 			{
-				String value = ((IPPValue)attr.next()).value.toString();
+				String value = (attr.next()).value.toString();
 				if( value.equalsIgnoreCase("1") )
 					isPdeSupported = true;
 			}
