@@ -631,7 +631,7 @@ public class IPPJob extends IPP {
 		// Attributes whose names match no branch below are skipped without error.
 		while(attrGroup.hasNext())
 		{
-			IPPAttribute aa = (IPPAttribute)attrGroup.next();
+			IPPAttribute aa = attrGroup.next();
 			// objValue is the first value, or null when the attribute has none; the string
 			// branches pass that null on as is.
 			objValue = (aa.hasNext()? aa.next().value : null);
