@@ -95,7 +95,7 @@ public class Misc {
     	   ArrayList tmpAttrValueSet = (ArrayList) attrSetValueSets.get(i);
     	   for(int j = 0; j < tmpAttrValueSet.size(); j++)
     	   {
-    		   Object tmpVal = (Object)tmpAttrValueSet.get(j);
+    		   Object tmpVal = tmpAttrValueSet.get(j);
     		   
     		   // Null placeholders keep positions in the value list but add nothing to the
     		   // attribute.
