@@ -913,13 +913,13 @@ public class Printer {
 
 			for (int i = 0; i < numResourcePrinterIDs; i++) {
 
-				rpid = (ResourcePrinterId) assignedDrivers.get(i);
+				rpid = assignedDrivers.get(i);
 				paInfo.setrpid(rpid);
 				logger.fine("paInfo.setrpid(rpid) done. ");
 			}
 
 			for (int i = 0; i < numDriverProfileIDs; i++) {
-				dpid = (DriverProfileId) assignedProfiles.get(i);
+				dpid = assignedProfiles.get(i);
 				paInfo.setdpid(dpid);
 				logger.fine("paInfo.setdpid(dpid) done.");
 
@@ -1192,7 +1192,7 @@ public class Printer {
 		logger.info("\nNumber of platforms: " + numResourcePrinterIDs);
 		for (int i = 0; i < numResourcePrinterIDs; i++) {
 
-			rpid = (ResourcePrinterId) assignedDrivers.get(i);
+			rpid = assignedDrivers.get(i);
 			logger.info("Member" + i + ": " + rpid.getResourceOS().getName());
 			if (rpid.getResourceOS().getType() == currentPlatform.getType()) {
 
@@ -1256,8 +1256,8 @@ public class Printer {
 		logger.info("Entering ");
 		int i;
 		String driverUri;
-		String attrToModify = (String) opt.getKey();
-		String newDriverName = (String) opt.getValue();
+		String attrToModify = opt.getKey();
+		String newDriverName = opt.getValue();
 		String nullDriver;
 		logger.info("new driver association for driver-platform> - "
 				+ attrToModify + " is : " + newDriverName);
@@ -1268,7 +1268,7 @@ public class Printer {
 		int beginIndex = ("driver-").length();
 		String platform = attrToModify;
 		platform = platform.substring(beginIndex);
-		ResourceOSType currentPlatform = (ResourceOSType) Misc.platformHashMap
+		ResourceOSType currentPlatform = Misc.platformHashMap
 		.get(platform);
 
 		ArrayList<ResourcePrinterId> assignedDrivers = getDriverStoreAndLoadDriverAttrs();
@@ -1384,7 +1384,7 @@ public class Printer {
 
 		ResourcePrinterId rpid;
 		for (i = 0; i < numResourcePrinterIDs; i++) {
-			rpid = (ResourcePrinterId) assignedDrivers.get(i);
+			rpid = assignedDrivers.get(i);
 
 			paModifyAttrSetUtil.appendValueToAttributeValueSet(
 					AttrId.RESOURCE_DRIVER_PLATFORM_OS, rpid.getResourceOS()
@@ -1414,7 +1414,7 @@ public class Printer {
 		DriverProfileId dpid;
 
 		for (i = 0; i < numDriverProfileIDs; i++) {
-			dpid = (DriverProfileId) assignedProfiles.get(i);
+			dpid = assignedProfiles.get(i);
 			paModifyAttrSetUtil.appendValueToAttributeValueSet(
 					AttrId.PROFILE_OS, dpid.getResourceOS().getName(), i);
 			paModifyAttrSetUtil.appendValueToAttributeValueSet(
@@ -1445,7 +1445,7 @@ public class Printer {
 		logger.info("\nNumber of platforms: " + numDriverProfileIDs);
 		for (int i = 0; i < numDriverProfileIDs; i++) {
 
-			dpid = (DriverProfileId) assignedProfiles.get(i);
+			dpid = assignedProfiles.get(i);
 			logger.info("Member" + i + ": " + dpid.getResourceOS().getName());
 			if (dpid.getResourceOS().getType() == currentPlatform.getType()) {
 
@@ -1579,7 +1579,7 @@ public class Printer {
 
 		for (int i = 0; i < numResourcePrinterIDs; i++) {
 
-			rpid = (ResourcePrinterId) assignedDrivers.get(i);
+			rpid = assignedDrivers.get(i);
 			if (rpid.getResourceOS().getType() == currentPlatform.getType()) {
 
 				logger.info("Returning ResourcePrinterId with resourceUri : "
@@ -1610,8 +1610,8 @@ public class Printer {
 
 		DriverProfileId newSelectedProfile;
 
-		String attrToModify = (String) opt.getKey();
-		String newProfileName = (String) opt.getValue();
+		String attrToModify = opt.getKey();
+		String newProfileName = opt.getValue();
 		String noProfile = newProfileName;
 		noProfile = noProfile.replace(" ", "");
 
@@ -1620,7 +1620,7 @@ public class Printer {
 		int beginIndex = ("profile-").length();
 
 		String platform = attrToModify.substring(beginIndex);
-		ResourceOSType currentPlatform = (ResourceOSType) Misc.platformHashMap.get(platform);
+		ResourceOSType currentPlatform = Misc.platformHashMap.get(platform);
 
 		existingDriverUri = null;
 		selectedDriverUri = null;
@@ -1789,7 +1789,7 @@ public class Printer {
 	throws iPrintException {
 
 		logger.info("\n Entering");
-		String directPrintingEnabled = (String) opt.getValue();
+		String directPrintingEnabled = opt.getValue();
 		boolean directPrintEnabled;
 
 		if (directPrintingEnabled.equalsIgnoreCase("no")) {
@@ -1856,7 +1856,7 @@ public class Printer {
 
 
 		logger.info("\n Entering");
-		String auditingEnabled = (String) opt.getValue();
+		String auditingEnabled = opt.getValue();
 		boolean auditEnabled;
 
 		if (auditingEnabled.equalsIgnoreCase("no")) {
@@ -1936,8 +1936,8 @@ public class Printer {
 
 		while (itrOptions.hasNext()) {
 			opt = itrOptions.next();
-			attrToModify = (String) opt.getKey();
-			newAttrValue = (String) opt.getValue();
+			attrToModify = opt.getKey();
+			newAttrValue = opt.getValue();
 			if(globalHashMapCopy.containsKey(attrToModify)){
 				attrId = this.globalHashMapCopy.get(attrToModify);
 				logger.info("attrId selected from globalHashMapCopy is : "
@@ -2301,8 +2301,8 @@ public class Printer {
 
 	boolean isProfileValid(Map.Entry<String, String> opt)throws iPrintException{
 
-		String attrToModify = (String) opt.getKey();
-		String newProfileName = (String)opt.getValue();
+		String attrToModify = opt.getKey();
+		String newProfileName = opt.getValue();
 
 		Misc.formPlatformHashMap();
 		int beginIndex = ("profile-").length();
