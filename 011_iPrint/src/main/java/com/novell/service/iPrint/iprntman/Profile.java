@@ -309,7 +309,7 @@ public class Profile {
 					// next() so that first value is the one read.
 					driverOSAttr.resetIterator();
 					IPPValue driverOSValue = null;
-					driverOSValue = (IPPValue) driverOSAttr.next();
+					driverOSValue = driverOSAttr.next();
 
 					profileOSType = ((Integer) driverOSValue.value).intValue();
 				}
@@ -386,7 +386,7 @@ public class Profile {
 					// order: for [A, C], B goes to index 1 and a second A also goes to index 1.
 					// compareTo is case-sensitive, so "Z" sorts before "a".
 					for (index = 0; index < profileArrayList.size(); index++) {
-						DriverProfile listObject = (DriverProfile) profileArrayList
+						DriverProfile listObject = profileArrayList
 								.get(index);
 						if (profileName.compareTo(listObject.getProfileId()
 								.getProfileName()) < 0) {
