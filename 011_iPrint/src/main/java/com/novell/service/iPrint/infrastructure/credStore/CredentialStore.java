@@ -9,8 +9,7 @@ public enum CredentialStore {
 	Map<String, Credential> credstore = new HashMap<String, Credential>();
 
 	public Credential getCredentials(String serverName) {
-		Credential credential = credstore.get(serverName);
-		return credential;
+		return credstore.get(serverName);
 	}
 
 	public boolean storeCredentials(Credential credential) {
@@ -23,8 +22,7 @@ public enum CredentialStore {
 	}
 
 	public Credential removeCredentials(String serverName) {
-		Credential credential = credstore.remove(serverName);
-		return credential;
+		return credstore.remove(serverName);
 	}
 
 }
