@@ -171,9 +171,9 @@ public class IPPIDSResource extends IPP
 					IPPValue val = attr.next();
 					// Type 8 holds an IPPStringWithLang, whose text is used; type 4 holds a plain
 					// String. Any other type disconnects and ends construction with an exception.
-					if( val.type == 8 )
+					if( val.type == IPPValue.STRING_WITH_LANG_VALUE )
 						position = ((IPPStringWithLang)(val.value)).text;
-					else if( val.type == 4 )
+					else if( val.type == IPPValue.TEXT_VALUE )
 						position = (String) (val.value);
 					else
 					{
