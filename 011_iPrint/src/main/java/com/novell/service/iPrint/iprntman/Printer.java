@@ -2789,7 +2789,7 @@ public class Printer {
 			if (directPrintAttr != null) {
 				directPrintValue = directPrintAttr.next();
 				if ((directPrintValue != null)
-						&& (directPrintValue.type == 3)) {
+						&& (directPrintValue.type == IPPValue.INT_VALUE)) {
 					Integer dpInteger = (Integer) directPrintValue.value;
 					directPrintEnabled = dpInteger.intValue() >= 1 ? true
 							: false;
@@ -2797,7 +2797,7 @@ public class Printer {
 			}
 			if (lprAttr != null) {
 				lprValue = lprAttr.next();
-				if ((lprValue != null) && (lprValue.type == 1)) {
+				if ((lprValue != null) && (lprValue.type == IPPValue.BYTE_VALUE)) {
 					Byte lprByte = (Byte) lprValue.value;
 					lprEnabled = lprByte.intValue() != 0 ? true : false;
 				}
@@ -2805,7 +2805,7 @@ public class Printer {
 			if (auditingAttr != null) {
 				auditingValue = auditingAttr.next();
 				if ((auditingValue != null)
-						&& (auditingValue.type == 3)) {
+						&& (auditingValue.type == IPPValue.INT_VALUE)) {
 					Integer auditingInteger = (Integer) auditingValue.value;
 					auditingEnabled = auditingInteger.intValue() >= 1 ? true
 							: false;
@@ -2814,7 +2814,7 @@ public class Printer {
 			if (securityAttr != null) {
 				securityValue = securityAttr.next();
 				if ((securityValue != null)
-						&& (securityValue.type == 3)) {
+						&& (securityValue.type == IPPValue.INT_VALUE)) {
 					Integer securityInteger = (Integer) securityValue.value;
 					securityEnabled = securityInteger.intValue() >= 1 ? true
 							: false;
@@ -2823,7 +2823,7 @@ public class Printer {
 			if (autoDriverUpdateAttr != null) {
 				autoDriverUpdateValue = autoDriverUpdateAttr.next();
 				if ((autoDriverUpdateValue != null)
-						&& (autoDriverUpdateValue.type == 3)) {
+						&& (autoDriverUpdateValue.type == IPPValue.INT_VALUE)) {
 					Integer autoDriverUpdateInteger = (Integer) autoDriverUpdateValue.value;
 					autoDriverUpdateEnabled = autoDriverUpdateInteger
 					.intValue() >= 1 ? true : false;
@@ -2995,7 +2995,7 @@ public class Printer {
 		    	   if (lprAttr != null) {
 		    		   lprValue = lprAttr.next();
 		    		   if ((lprValue != null)
-		    				   && (lprValue.type == 1)) {
+		    				   && (lprValue.type == IPPValue.BYTE_VALUE)) {
 		    			   Byte lprByte = (Byte) lprValue.value;
 		    			   lprEnabled = lprByte.intValue() != 0 ? true : false;
 		    		   }
@@ -3003,7 +3003,7 @@ public class Printer {
 		    	   if (auditingAttr != null) {
 		    		   auditingValue = auditingAttr.next();
 		    		   if ((auditingValue != null)
-		    				   && (auditingValue.type == 3)) {
+		    				   && (auditingValue.type == IPPValue.INT_VALUE)) {
 		    			   Integer auditingInteger = (Integer) auditingValue.value;
 		    			   auditingEnabled = auditingInteger.intValue() >= 1 ? true
 		    	    			   : false;
@@ -3012,7 +3012,7 @@ public class Printer {
 		    	   if (directPrintAttr != null) {
 						directPrintValue = directPrintAttr.next();
 						if ((directPrintValue != null)
-								&& (directPrintValue.type == 3)) {
+								&& (directPrintValue.type == IPPValue.INT_VALUE)) {
 							Integer dpInteger = (Integer) directPrintValue.value;
 							directPrintEnabled = dpInteger.intValue() >= 1 ? true
 									: false;
@@ -3021,7 +3021,7 @@ public class Printer {
 		    	   if (securityAttr != null) {
 		    		   securityValue = securityAttr.next();
 		    		   if ((securityValue != null)
-		    				   && (securityValue.type == 3)) {
+		    				   && (securityValue.type == IPPValue.INT_VALUE)) {
 		    			   Integer securityInteger = (Integer) securityValue.value;
 		    			   securityEnabled = securityInteger.intValue() >= 1 ? true
 		    	    			   : false;
@@ -3030,7 +3030,7 @@ public class Printer {
 		    	   if (autoDriverUpdateAttr != null) {
 		    		   autoDriverUpdateValue = autoDriverUpdateAttr.next();
 		    		   if ((autoDriverUpdateValue != null)
-		    				   && (autoDriverUpdateValue.type == 3)) {
+		    				   && (autoDriverUpdateValue.type == IPPValue.INT_VALUE)) {
 		    			   Integer autoDriverUpdateInteger = (Integer) autoDriverUpdateValue.value;
 		    			   autoDriverUpdateEnabled = autoDriverUpdateInteger
 		    	    			   .intValue() >= 1 ? true : false;
