@@ -345,7 +345,7 @@ public class Job
             {
                 // A value of type 8 holds an IPPStringWithLang, and only its text is kept. Any
                 // other type is cast straight to String.
-                if( curValue.type == 8 )
+                if( curValue.type == IPPValue.STRING_WITH_LANG_VALUE )
                 {
                     jobName = ((IPPStringWithLang)curValue.value).getText();
                 }
@@ -361,7 +361,7 @@ public class Job
             IPPValue curValue = jobOwnerAttr.next();
             if( null != curValue )
             {
-                if( curValue.type == 8 )
+                if( curValue.type == IPPValue.STRING_WITH_LANG_VALUE )
                 {
                     jobOwner = ((IPPStringWithLang)curValue.value).getText();
                 }
@@ -506,7 +506,7 @@ public class Job
 				IPPValue curValue = jobNameAttr.next();
 				if( null != curValue )
 				{
-					if( curValue.type == 8 )
+					if( curValue.type == IPPValue.STRING_WITH_LANG_VALUE )
 					{
 						jobName = ((IPPStringWithLang)curValue.value).getText();
 					}
@@ -522,7 +522,7 @@ public class Job
 				IPPValue curValue = jobOwnerAttr.next();
 				if( null != curValue )
 				{
-					if( curValue.type == 8 )
+					if( curValue.type == IPPValue.STRING_WITH_LANG_VALUE )
 					{
 						jobOwner = ((IPPStringWithLang)curValue.value).getText();
 					}
