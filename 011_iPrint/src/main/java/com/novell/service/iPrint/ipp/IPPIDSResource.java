@@ -162,7 +162,7 @@ public class IPPIDSResource extends IPP
 			
 			IPPAttributeGroup attrGroup = (IPPAttributeGroup) attrSet.attrGroupPtr
 					.get(i);
-			if (attrGroup.delimiterTag == 15)
+			if (attrGroup.delimiterTag == IPP.DELIMITER_RESOURCE_ATTR_TAG)
 			{
 				IPPAttribute attr = attrGroup.findAttributeInGroup("resource-uri");
 				if( attr != null && attr.hasNext() )
@@ -280,7 +280,7 @@ public class IPPIDSResource extends IPP
 		for( int i = 0; i < attrSet.attrGroupPtr.size(); i++)
 		{
 			// The list is empty, never null, when no group has delimiter tag 15.
-			if( ((IPPAttributeGroup) attrSet.attrGroupPtr.get(i)).delimiterTag == 15 )
+			if( ((IPPAttributeGroup) attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_RESOURCE_ATTR_TAG )
 			{
 				result.add(attrSet.attrGroupPtr.get(i));
 			}
