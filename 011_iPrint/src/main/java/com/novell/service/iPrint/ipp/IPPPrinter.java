@@ -645,7 +645,7 @@ public class IPPPrinter extends IPP
 			attrGroup = (IPPAttributeGroup) attrSet.attrGroupPtr.get(j);
 			// Tag 4 marks a printer attributes group. Operation attribute groups and any other
 			// groups in the response are dropped.
-			if (attrGroup.delimiterTag == 4)
+			if (attrGroup.delimiterTag == IPP.DELIMITER_PRINTER_ATTR_TAG)
 			{
 				result.add(attrSet.attrGroupPtr.get(j));
 			}
@@ -818,7 +818,7 @@ public class IPPPrinter extends IPP
 		{
 			attrGroup = (IPPAttributeGroup) attrSet.attrGroupPtr.get(j);
 			// Tag 2 marks a job attributes group, one per job. Other groups are dropped.
-			if (attrGroup.delimiterTag == 2)
+			if (attrGroup.delimiterTag == IPP.DELIMITER_JOB_ATTR_TAG)
 			{
 				result.add(attrSet.attrGroupPtr.get(j));
 			}
