@@ -149,7 +149,7 @@ public class IPPIDSRepository extends IPP
 		// Only the first group with delimiter tag 14 is returned; later ones are ignored.
 		for( int i = 0; i < attrSet.attrGroupPtr.size(); i++)
 		{
-			if( ((IPPAttributeGroup) attrSet.attrGroupPtr.get(i)).delimiterTag == 14 )
+			if( ((IPPAttributeGroup) attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_REPOSITORY_ATTR_TAG )
 			{
 				result = (IPPAttributeGroup)attrSet.attrGroupPtr.get(i);
 				break;
@@ -212,7 +212,7 @@ public class IPPIDSRepository extends IPP
 
 		for( int i = 0; i < attrSet.attrGroupPtr.size(); i++)
 		{
-			if( ((IPPAttributeGroup) attrSet.attrGroupPtr.get(i)).delimiterTag == 15 )
+			if( ((IPPAttributeGroup) attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_RESOURCE_ATTR_TAG )
 			{
 				result.add(attrSet.attrGroupPtr.get(i));
 			}
