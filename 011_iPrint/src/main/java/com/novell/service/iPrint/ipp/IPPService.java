@@ -496,7 +496,7 @@ public class IPPService extends IPP {
 
         // Collect every printer group returned after the operation group.
         for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
-            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == 4)
+            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_PRINTER_ATTR_TAG)
                 result.add(attrSet.attrGroupPtr.get(i));
         }
         
@@ -592,7 +592,7 @@ public class IPPService extends IPP {
 
         // The pool groups follow the operation group. This loop collects them.
         for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
-            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == 4)
+            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_PRINTER_ATTR_TAG)
                 result.add(attrSet.attrGroupPtr.get(i));
         }
         
@@ -1030,7 +1030,7 @@ public class IPPService extends IPP {
         }
 
         for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
-            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == 4)
+            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_PRINTER_ATTR_TAG)
                 result.add(attrSet.attrGroupPtr.get(i));
         }
         
@@ -1332,7 +1332,7 @@ public class IPPService extends IPP {
         // The banner attribute groups are returned after the operation group.
         // This loop collects them.
         for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
-            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == 4)
+            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_PRINTER_ATTR_TAG)
                 result.add(attrSet.attrGroupPtr.get(i));
         }
         
@@ -1561,7 +1561,7 @@ public class IPPService extends IPP {
         // The profile attribute groups are returned after the operation group.
         // This loop collects them.
         for (int i = 0 ; i < attrSet.attrGroupPtr.size(); i++) {
-            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == 4)
+            if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(i)).delimiterTag == IPP.DELIMITER_PRINTER_ATTR_TAG)
                 result.add(attrSet.attrGroupPtr.get(i));
         }
         
