@@ -190,7 +190,7 @@ public class IPPIDS extends IPP {
    // ignored.
    for (int n = 0; n < attrSet.attrGroupPtr.size(); n++) 
    {
-   if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(n)).delimiterTag == 13)
+   if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(n)).delimiterTag == IPP.DELIMITER_IDS_ATTR_TAG)
       {
       attrGroup = (IPPAttributeGroup)attrSet.attrGroupPtr.get(n);
       break;
@@ -278,7 +278,7 @@ public class IPPIDS extends IPP {
    // Every group with delimiter tag 14 is kept, in the order the reply gave them.
    for (int n = 0; n < attrSet.attrGroupPtr.size(); n++) 
    {
-   if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(n)).delimiterTag == 14)
+   if (((IPPAttributeGroup)attrSet.attrGroupPtr.get(n)).delimiterTag == IPP.DELIMITER_REPOSITORY_ATTR_TAG)
       {
       objects.add((IPPAttributeGroup)attrSet.attrGroupPtr.get(n));
       }
