@@ -576,7 +576,7 @@ public class IPPJob extends IPP {
 			{
 				IPPAttributeGroup gg = (IPPAttributeGroup)attrSet.attrGroupPtr.get(i);
 				// Look for job-attributes-tag (0x04)
-				if (gg.delimiterTag == 0x04) {
+				if (gg.delimiterTag == IPP.DELIMITER_PRINTER_ATTR_TAG) {
 					result.add(attrSet.attrGroupPtr.get(i));
 				}
 			}
