@@ -79,7 +79,7 @@ public class IPPAttributeSet extends IPP {
             IPPError.printDebugString(error);
             // Each failed primitive read throws its own code: 65543 for a byte, 65544 for a short,
             // 65545 for an int and 65546 for a string. Every case below keeps to this mapping.
-            throw new IPPException(error, 65544);
+            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
         }
 	
         // version is a signed short, and the two accepted values are well below 0x8000, so the
@@ -98,7 +98,7 @@ public class IPPAttributeSet extends IPP {
                 if (tmpShort == null){
                     error = "IPPAttributeSet.readAttributes - getShort(status code) failed";
                     IPPError.printDebugString(error);
-                    throw new IPPException(error, 65544);
+                    throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                 }
                 short statusCode =tmpShort.shortValue(); 
                 // Only logs the status and never throws. Moving the error checks below up to this
@@ -108,7 +108,7 @@ public class IPPAttributeSet extends IPP {
                 if (tmpInteger == null){
                     error = "IPPAttributeSet.readAttributes - getInt(request id) failed";
                     IPPError.printDebugString(error);
-                    throw new IPPException(error, 65545);
+                    throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                 }
                 // The request id is only logged. Nothing here compares it with the request that
                 // was sent.
@@ -134,7 +134,7 @@ public class IPPAttributeSet extends IPP {
                         case 0x00: // reserved delimiter
                             error = "IPPAttributeSet.readAttributes - (DELIMITER_RESERVED - not supported)";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65542);
+                            throw new IPPException(error, IPPError.IPP_ERR_BAD_DELIMITER);
 
                         case 0x03:
 
@@ -204,7 +204,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(OUTOFBAND_??) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             short len = tmpShort.shortValue();
@@ -225,7 +225,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrName == null){
                                     error = "IPPAttributeSet.readAttributes - getString(OUTOFBAND_??) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 // A named attribute needs a current group, so an attribute tag
@@ -243,7 +243,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OUTOFBAND_??) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
 
                         //resset the value for later use
@@ -268,7 +268,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( tmpByte == null ){
                                     error = "IPPAttributeSet.readAttributes - getByte(OUT_OF_BAND_??) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65543);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_BYTE);
                                 }
                                 byteVal = tmpByte.byteValue();
                                 IPPError.printDebugString("OUTOFBAND " + attrName + ":" + tmpByte.toString());
@@ -280,7 +280,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( tmpShort == null ){
                                     error = "IPPAttributeSet.readAttributes - getShort(OUT_OF_BAND_??) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65544);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                                 }
                                 short shortVal = tmpShort.shortValue();
                                 IPPError.printDebugString("OUTOFBAND " + attrName + ":" + tmpShort.toString());
@@ -292,7 +292,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( tmpInteger == null ){
                                     error = "IPPAttributeSet.readAttributes - getInt(OUT_OF_BAND_??) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65545);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                                 }
                                 intVal1 = tmpInteger.intValue();
                                 IPPError.printDebugString("OUTOFBAND " + attrName + ":" + tmpInteger.toString());
@@ -307,7 +307,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrVal == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(OUTOFBAND_??) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }				
                                 IPPError.printDebugString("OUTOFBAND " + attrName + ":" + attrVal);
                                 valuePtr = new IPPValue( attrVal);
@@ -344,7 +344,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(INTEGER_??) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -358,7 +358,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(INTEGER_??) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 if ( attrGroupPtr != null ) {
@@ -374,7 +374,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(INTEGER_??) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();			
@@ -387,7 +387,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpInteger == null ){
                             error = "IPPAttributeSet.readAttributes - getInt(INTEGER_??) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65545);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                         }
                         intVal1 = tmpInteger.intValue();
                         IPPError.printDebugString("INTEGER/ENUM " + attrName + ":" + Integer.toString(intVal1));
@@ -416,7 +416,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(INTEGER_BOOLEAN) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -430,7 +430,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(INTEGER_BOOLEAN) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 if ( attrGroupPtr != null ) {
@@ -446,7 +446,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(INTEGER_BOOLEAN) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();			
@@ -458,7 +458,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpByte == null ){
                             error = "IPPAttributeSet.readAttributes - getByte(INTEGER_BOOLEAN) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65543);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_BYTE);
                         }
                         byteVal = tmpByte.byteValue();
                         IPPError.printDebugString("BOOLEAN " + attrName + ":" + Byte.toString(byteVal));
@@ -485,7 +485,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_UNSPECIFIEDFORMAT) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -498,7 +498,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrName == null ){
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_UNSPECIFIEDFORMAT) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 if ( attrGroupPtr != null ) {
@@ -514,7 +514,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_UNSPECIFIEDFORMAT) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();
@@ -525,11 +525,11 @@ public class IPPAttributeSet extends IPP {
                         // code 196608. An IPPValue whose value ends up null is treated the same
                         // way.
                         if (temp == null) {
-                            throw new IPPException("Unable to read attribute value, short repsonse from server", 196608);
+                            throw new IPPException("Unable to read attribute value, short repsonse from server", IPPError.IPP_ERR_SHORT_RESPONSE);
 			}
                         valuePtr = new IPPValue( temp);
                         if (valuePtr.value == null) {
-                            throw new IPPException("Unable to read attribute value, short repsonse from server", 196608);
+                            throw new IPPException("Unable to read attribute value, short repsonse from server", IPPError.IPP_ERR_SHORT_RESPONSE);
                         }
 
                         if (attributePtr != null) {
@@ -563,7 +563,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_DATETIME) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -578,7 +578,7 @@ public class IPPAttributeSet extends IPP {
                                 if (attrName == null) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_DATETIME) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 if ( attrGroupPtr != null ) {
@@ -595,7 +595,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_DATETIME) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();		
@@ -605,7 +605,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpInteger == null ){
                             error = "IPPAttributeSet.readAttributes - getInt(OCTETSTRING_DATETIME) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65545);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                         }
                         intVal1 = tmpInteger.intValue();
 
@@ -614,7 +614,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpInteger == null ){
                             error = "IPPAttributeSet.readAttributes - getInt(OCTETSTRING_DATETIME) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65545);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                         }
                         int mon = tmpInteger.intValue();
 
@@ -623,7 +623,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_DATETIME) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         short shortVal = tmpShort.shortValue();
 
@@ -632,7 +632,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpByte == null ){
                             error = "IPPAttributeSet.readAttributes - getByte(OCTETSTRING_DATETIME) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65543);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_BYTE);
                         }
                         byteVal = tmpByte.byteValue();
 
@@ -664,7 +664,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_RESOLUTION) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -679,7 +679,7 @@ public class IPPAttributeSet extends IPP {
                                 if (attrName == null){
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_RESOLUTION) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 if ( attrGroupPtr != null ) {
@@ -695,7 +695,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_RESOLUTION) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();
@@ -705,7 +705,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpInteger == null ){
                             error = "IPPAttributeSet.readAttributes - getInt(OCTETSTRING_RESOLUTION) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65545);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                         }
                         intVal1 = tmpInteger.intValue();
 
@@ -714,7 +714,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpInteger == null ){
                             error = "IPPAttributeSet.readAttributes - getInt(OCTETSTRING_RESOLUTION) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65545);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                         }
                         int intVal2 = tmpInteger.intValue();
 
@@ -723,7 +723,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpByte == null ){
                             error = "IPPAttributeSet.readAttributes - getByte(OCTETSTRING_RESOLUTION) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65543);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_BYTE);
                         }
                         byteVal = tmpByte.byteValue();
 
@@ -758,7 +758,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_RANGEOFINTEGER) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -773,7 +773,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_RANGEOFINTEGER) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
                                 if ( attrGroupPtr != null ) {
                                     /* add attribute to attributeGroupPtr */
@@ -789,7 +789,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_RANGEOFINTEGER) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();
@@ -799,7 +799,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpInteger == null ){
                             error = "IPPAttributeSet.readAttributes - getInt(OCTETSTRING_RANGEOFINTEGER) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65545);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                         }
                         intVal1 = tmpInteger.intValue();
 
@@ -808,7 +808,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpInteger == null ){
                             error = "IPPAttributeSet.readAttributes - getInt(OCTETSTRING_RANGEOFINTEGER) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65545);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_INT);
                         }
                         intVal2 = tmpInteger.intValue();			
 
@@ -841,7 +841,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_????_WITH_LANG) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -856,7 +856,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 if ( attrGroupPtr != null ) {
@@ -873,7 +873,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();			
@@ -887,7 +887,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();
@@ -898,7 +898,7 @@ public class IPPAttributeSet extends IPP {
                         if ( (attrVal = httpRef.getString(len)) == null ) {
                             error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65546);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                         }
 
                         /* Read text length */
@@ -906,7 +906,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ){
                             error = "IPPAttributeSet.readAttributes - getShort(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();
@@ -915,7 +915,7 @@ public class IPPAttributeSet extends IPP {
                         if ( (attrVal2 = httpRef.getString(len)) == null ) {
                             error = "IPPAttributeSet.readAttributes - getString(OCTETSTRING_????_WITH_LANG) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65546);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                         }
                         IPPError.printDebugString("OCTETSTRING TEXT/NAME_W_LANG " + attrName + " " + attrVal + ":" + attrVal2);
                         // The language string comes first and the text second, matching the order
@@ -950,7 +950,7 @@ public class IPPAttributeSet extends IPP {
                             if ( tmpShort == null ){
                                 error = "IPPAttributeSet.readAttributes - getShort(CHARACTERSTRING_???) failed";
                                 IPPError.printDebugString(error);
-                                throw new IPPException(error, 65544);
+                                throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                             }
                             //get the length for later use
                             len = tmpShort.shortValue();
@@ -964,7 +964,7 @@ public class IPPAttributeSet extends IPP {
                                 if ( attrName == null ) {
                                     error = "IPPAttributeSet.readAttributes - getString(CHARACTERSTRING_????) failed";
                                     IPPError.printDebugString(error);
-                                    throw new IPPException(error, 65546);
+                                    throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                                 }
 
                                 if ( attrGroupPtr != null ) {
@@ -981,7 +981,7 @@ public class IPPAttributeSet extends IPP {
                         if ( tmpShort == null ) {
                             error = "IPPAttributeSet.readAttributes - getShort(CHARACTERSTRING_???) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65544);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_SHORT);
                         }
                         //get the length for later use
                         len = tmpShort.shortValue();
@@ -991,7 +991,7 @@ public class IPPAttributeSet extends IPP {
                         if ( attrVal ==  null) {
                             error = "IPPAttributeSet.readAttributes - getString(CHARACTERSTRING_????) failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException(error, 65546);
+                            throw new IPPException(error, IPPError.IPP_ERR_GET_STRING);
                         }
                         // All ten tags 0x40 to 0x49 are stored as plain strings. Only the tag
                         // passed to createAttribute with a named attribute records which kind it
@@ -1019,7 +1019,7 @@ public class IPPAttributeSet extends IPP {
                             // sign-extended: 0x80 shows as "ffffff80".
                             error = "IPPAttributeSet.readAttributes (UNKNOWN DELIMITER 0x" + Integer.toHexString(delimiter) + ") failed";
                             IPPError.printDebugString(error);
-                            throw new IPPException( error, 65542);
+                            throw new IPPException( error, IPPError.IPP_ERR_BAD_DELIMITER);
                     }
 		
 
@@ -1054,7 +1054,7 @@ public class IPPAttributeSet extends IPP {
             default:
                 error = "IPPAttributeSet.readAttributes (Bad IPP VERSION 0x" + Integer.toHexString(version) + ")";
                 IPPError.printDebugString(error);
-                throw new IPPException(error, 65540);
+                throw new IPPException(error, IPPError.IPP_ERR_BAD_VERSION);
         }
     }
 
