@@ -429,7 +429,7 @@ public class IPPHttp extends IPP {
         try {
             myString = new String(data, "UTF8");
         } catch (UnsupportedEncodingException e) {
-            throw new IPPException("Invalid UTF8 String encountered: " + e.toString(), 131073);
+            throw new IPPException("Invalid UTF8 String encountered: " + e.toString(), IPPError.IPP_ERR_INVALID_UTF8_STRING);
         }
         IPPError.printDebugString("IPPHttp.getString of length " + Short.toString(len) + "(" + myString + ")");
         return myString;
@@ -970,12 +970,12 @@ public class IPPHttp extends IPP {
         try {
             dataBytes = input.getBytes("UTF8");
         } catch (UnsupportedEncodingException e) {
-            throw new IPPException("Unable to Base64 Encode string: invalid UTF8 string.", 131073);
+            throw new IPPException("Unable to Base64 Encode string: invalid UTF8 string.", IPPError.IPP_ERR_INVALID_UTF8_STRING);
         }
         try {
             return new String(base64Encode(dataBytes), "UTF8");
         } catch (UnsupportedEncodingException e) {
-            throw new IPPException("Unable to Base64 Encode string: Base64 Encoded String not valid UTF8.", 131073);
+            throw new IPPException("Unable to Base64 Encode string: Base64 Encoded String not valid UTF8.", IPPError.IPP_ERR_INVALID_UTF8_STRING);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class IPPHttp extends IPP {
         try {
             dataBytes = input.getBytes("UTF8");
         } catch (UnsupportedEncodingException e) {
-            throw new IPPException("Invalid Base64 String", 131076);
+            throw new IPPException("Invalid Base64 String", IPPError.IPP_ERR_INVALID_BASE64_STRING);
         }
         try {
             return new String(base64Decode(dataBytes), "UTF8");
