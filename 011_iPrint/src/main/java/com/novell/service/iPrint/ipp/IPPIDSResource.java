@@ -179,7 +179,7 @@ public class IPPIDSResource extends IPP
 					{
 		                IPPError.printDebugString("Disconnecting");
 		                httpRef.disconnect();
-						throw new IPPException("Unexpected value type on \"resource-uri\" attribute", 262146);
+						throw new IPPException("Unexpected value type on \"resource-uri\" attribute", IPPError.IPP_ERR_UNEXPECTED_VALUE_TYPE);
 					}
 
 		            IPPError.printDebugString("New Resource created with URI: " +position);
