@@ -80,7 +80,7 @@ public class IPPRequest extends IPP {
             intValue = ((Boolean)value).booleanValue() ? 1 : 0;
             }
          else {
-            throw new IPPException("Unable to add integer attribute: unrecognised object type", 131075);
+            throw new IPPException("Unable to add integer attribute: unrecognised object type", IPPError.IPP_ERR_INVALID_PARAM);
             }
          // The tag is buffered before the switch checks it, so an unsupported tag throws with a
          // partial attribute already in the request.
@@ -134,7 +134,7 @@ public class IPPRequest extends IPP {
             default:
               error = "IPPRequest.addIntegerAttribute - Bad Value Tag Identifier";
               IPPError.printDebugString(error);
-              throw new IPPException(error, 65538);
+              throw new IPPException(error, IPPError.IPP_ERR_BAD_VALUE_TAG_IDENTIFIER);
          }
 
       IPPError.printDebugString("INTEGER/ENUM - " + name + ":" + value);
@@ -180,7 +180,7 @@ public class IPPRequest extends IPP {
             intValue = ((Boolean)value).booleanValue() ? 1 : 0;
             }
          else {
-            throw new IPPException("Unable to add integer attribute: unrecognised object type", 131075);
+            throw new IPPException("Unable to add integer attribute: unrecognised object type", IPPError.IPP_ERR_INVALID_PARAM);
             }
          }
       
@@ -228,7 +228,7 @@ public class IPPRequest extends IPP {
             default:
               error = "IPPRequest.addAdditionalIntegerValue - Bad Value Tag Identifier";
               IPPError.printDebugString(error);
-              throw new IPPException(error, 65538);
+              throw new IPPException(error, IPPError.IPP_ERR_BAD_VALUE_TAG_IDENTIFIER);
          }
 
       IPPError.printDebugString("INTEGER/ENUM Additional value = " + value);
@@ -320,7 +320,7 @@ public class IPPRequest extends IPP {
             default:
               error = "IPPRequest.addAdditionalIntegerValue - Bad Value Tag Identifier";
               IPPError.printDebugString(error);
-              throw new IPPException(error, 65538);
+              throw new IPPException(error, IPPError.IPP_ERR_BAD_VALUE_TAG_IDENTIFIER);
          }
 
       // Do not print the values if this is sensitive
@@ -384,7 +384,7 @@ value          = character string
          default:
             error = "IPPRequest.addAdditionalIntegerValue - Bad Value Tag Identifier";
             IPPError.printDebugString(error);
-            throw new IPPException(error, 65538);
+            throw new IPPException(error, IPPError.IPP_ERR_BAD_VALUE_TAG_IDENTIFIER);
          }
       IPPError.printDebugString("STRING - Additional value " + value);
    }
@@ -479,7 +479,7 @@ Parameters: valueTag is the syntax to use
             default:
               error = "IPPRequest.addAdditionalIntegerValue - Bad Value Tag Identifier";
               IPPError.printDebugString(error);
-              throw new IPPException(error, 65538);
+              throw new IPPException(error, IPPError.IPP_ERR_BAD_VALUE_TAG_IDENTIFIER);
          }
       }
 
@@ -524,7 +524,7 @@ Parameters: valueTag is the syntax to use
          default:
               error = "IPPRequest.addAdditionalIntegerValue - Bad Value Tag Identifier";
               IPPError.printDebugString(error);
-              throw new IPPException(error, 65538);
+              throw new IPPException(error, IPPError.IPP_ERR_BAD_VALUE_TAG_IDENTIFIER);
          }
       }
 
