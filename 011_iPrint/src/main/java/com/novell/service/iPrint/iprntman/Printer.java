@@ -9,6 +9,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException
 import com.novell.service.iPrint.ipp.IPPAttribute;
 import com.novell.service.iPrint.ipp.IPPAttributeGroup;
 import com.novell.service.iPrint.ipp.IPPCertException;
+import com.novell.service.iPrint.ipp.IPPError;
 import com.novell.service.iPrint.ipp.IPPException;
 import com.novell.service.iPrint.ipp.IPPPrinter;
 import com.novell.service.iPrint.ipp.IPPService;
@@ -348,7 +349,7 @@ public class Printer {
 			if (e instanceof IPPCertException) {
 				logger.log(Level.INFO,
 				"IPPCertException caught, throwing iPrintException", e);
-				if (e.getErrorCode() == 327683) {
+				if (e.getErrorCode() == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH) {
 
 					logger.warning(e.getErrorMessage());
 					throw new iPrintException(e);
@@ -3303,7 +3304,7 @@ public class Printer {
 
 			if (e instanceof IPPCertException) {
 				logger.log(Level.INFO, "IPPCertException caught, throwing LDAPCertException", e);
-				if (e.getErrorCode() == 327683) {
+				if (e.getErrorCode() == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH) {
 					String errMsg = e.getErrorMessage();
 					int begin = errMsg.lastIndexOf("CN=") + 1;
 					int end = errMsg.indexOf(" ", begin);
