@@ -6,6 +6,7 @@ import com.novell.service.iPrint.infrastructure.logging.IPrintManLogMessageForma
 import com.novell.service.iPrint.ipp.IPPAttribute;
 import com.novell.service.iPrint.ipp.IPPAttributeGroup;
 import com.novell.service.iPrint.ipp.IPPCertException;
+import com.novell.service.iPrint.ipp.IPPError;
 import com.novell.service.iPrint.ipp.IPPException;
 import com.novell.service.iPrint.ipp.IPPService;
 import com.novell.service.iPrint.ipp.IPPUri;
@@ -181,7 +182,7 @@ public class Pool {
 			// back to the default PSM.
 			if (e instanceof IPPCertException) {
 				logger.log(Level.INFO, "IPPCertException caught, throwing iPrintException", e);
-				if (e.getErrorCode() == 327683) {
+				if (e.getErrorCode() == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH) {
 					logger.warning(e.getErrorMessage());
 					throw new iPrintException(e);
 				} else {
@@ -318,7 +319,7 @@ public class Pool {
 					"IPPCertException caught, throwing LDAPCertException",
 					e);
 
-				if (e.getErrorCode() == 327683) {
+				if (e.getErrorCode() == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH) {
 					String errMsg = e.getErrorMessage();
 					int i = errMsg.lastIndexOf("CN=");
 
