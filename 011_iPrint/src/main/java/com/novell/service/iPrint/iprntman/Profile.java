@@ -16,6 +16,7 @@ import com.novell.service.iPrint.shared.DriverProfileId;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.io.ByteArrayOutputStream;
@@ -726,8 +727,8 @@ public class Profile {
 				// These two codes abort the whole run with an exception, leaving already modified
 				// or created profiles in place on the target. Any other error is only logged and
 				// counted as a failure.
-				if ((e.getErrorCode() == 42991618)
-						|| (e.getErrorCode() == 42991617)) {
+				if ((e.getErrorCode() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
+						|| (e.getErrorCode() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED)) {
 					throw new iPrintException(e);
 				} else {
 					logger.info("Copying of profile :"
@@ -761,8 +762,8 @@ public class Profile {
 							+ " successfully");
 					successCounter++;
 				} catch (IPPException e) {
-					if ((e.getErrorCode() == 42991618)
-							|| (e.getErrorCode() == 42991617)) {
+					if ((e.getErrorCode() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
+							|| (e.getErrorCode() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED)) {
 						throw new iPrintException(e);
 					} else {
 						logger.info("Modifying profile :"
