@@ -152,12 +152,12 @@ public class iPrintException extends Exception
                 break;
             // These two cases cast to IPPCertException. Any other IPPException carrying these
             // codes throws ClassCastException here.
-            case 327680:
+            case IPPError.IPP_ERR_CERT_UNTRUSTED:
                 //errorInfo gets the certificate id
                 this.libError = iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED;
                 errorInfo = ((IPPCertException)e).getID();
                 break;
-            case 327683:
+            case IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH:
                 //errorInfo gets the certificate id
                 this.libError = iPrintErrors.iPRINT_CERTIFICATE_MISMATCH;
                 errorInfo = ((IPPCertException)e).getID();
