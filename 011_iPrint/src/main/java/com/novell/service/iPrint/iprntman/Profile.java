@@ -7,6 +7,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.LDAPCertException;
 import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException;
 import com.novell.service.iPrint.ipp.IPPAttribute;
 import com.novell.service.iPrint.ipp.IPPAttributeGroup;
+import com.novell.service.iPrint.ipp.IPPError;
 import com.novell.service.iPrint.ipp.IPPException;
 import com.novell.service.iPrint.ipp.IPPService;
 import com.novell.service.iPrint.ipp.IPPValue;
@@ -109,8 +110,8 @@ public class Profile {
 
 			// Certificate errors keep the original IPPException as the cause. The next three
 			// branches throw a message only, and the final one keeps both a code and the cause.
-			if (ippError == 327680
-					|| ippError == 327683) {// Certificate
+			if (ippError == IPPError.IPP_ERR_CERT_UNTRUSTED
+					|| ippError == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH) {// Certificate
 											// problem
 				logger.info("Certificate Exception with ippError : " + ippError);
 				throw new iPrintException(e);
