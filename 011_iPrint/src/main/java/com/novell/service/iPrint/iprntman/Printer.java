@@ -2368,8 +2368,8 @@ public class Printer {
 				int ippError = e.getErrorCode();
 				// These two codes are treated as certificate failures and rethrown at once without
 				// a retry.
-				if(ippError == 327680
-                                   || ippError == 327683){
+				if(ippError == IPPError.IPP_ERR_CERT_UNTRUSTED
+                                   || ippError == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH){
 					logger.info("Certificate Exception with ippError : " + ippError);
 					throw new iPrintException(e);
 				}
@@ -3274,8 +3274,8 @@ public class Printer {
 				String msg = "ippError is : " + ippError + "\n\n";
 				msg = msg.concat("ippErrorMessage is : " + ippErrorMessage + "\n\n");
 				logger.warning(msg);
-				if (ippError == 327683
-						|| ippError == 327680) {
+				if (ippError == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH
+						|| ippError == IPPError.IPP_ERR_CERT_UNTRUSTED) {
 					throw new iPrintException(e);
 				} else if (e.getLocalizedMessage().indexOf("Authorization") != -1) {
 					throw new iPrintException(resourceBundle.getString("authorization_invalid"));
