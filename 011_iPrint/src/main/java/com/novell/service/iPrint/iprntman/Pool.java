@@ -277,8 +277,8 @@ public class Pool {
 
 				logger.warning(msg);
 
-				if ((ippError == 327680
-						|| ippError == 327683)) {
+				if ((ippError == IPPError.IPP_ERR_CERT_UNTRUSTED
+						|| ippError == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH)) {
 					throw new iPrintException(e);
 				}
 				//iPRINT_USER_NAME_INCORRECT is the error code for an incorrect user name
