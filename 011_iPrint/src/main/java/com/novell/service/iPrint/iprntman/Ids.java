@@ -8,6 +8,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.LDAPObjectStore;
 import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException;
 import com.novell.service.iPrint.ipp.IPPAttributeGroup;
 import com.novell.service.iPrint.ipp.IPPCertException;
+import com.novell.service.iPrint.ipp.IPPError;
 import com.novell.service.iPrint.ipp.IPPException;
 import com.novell.service.iPrint.ipp.IPPIDS;
 import com.novell.service.iPrint.shared.AttrId;
@@ -319,8 +320,8 @@ public class Ids
 			
 			// These codes are rethrown instead of being reported as "not running", so status() and
 			// info() fail on them rather than returning the stopped status.
-			if((ippError == 327680) ||
-					(ippError == 327683) ||
+			if((ippError == IPPError.IPP_ERR_CERT_UNTRUSTED) ||
+					(ippError == IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH) ||
 					(httpError == 983040))
 			{
 				logger.info("Certificate Exception with ippError : " + ippError);
