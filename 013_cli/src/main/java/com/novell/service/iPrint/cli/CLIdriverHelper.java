@@ -5,6 +5,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.LDAPCertException;
 import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException;
 import com.novell.service.iPrint.iprntman.Driver;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.io.IOException;
@@ -272,7 +273,7 @@ public class CLIdriverHelper extends CLIHelper {
 				}
 				catch (iPrintException e) {
 					//library error: file cannot be read
-					if (e.getLibError() == 42991633) {
+					if (e.getLibError() == iPrintErrors.iPRINT_FILE_NOT_READABLE) {
 						System.out.println(resourceBundle.getString("unable_to_read_file") + " " + fromFilePath);
 						System.exit(-1);
 					}
@@ -296,7 +297,7 @@ public class CLIdriverHelper extends CLIHelper {
 			}
 			catch (iPrintException e) {
 				//library error: file already exists
-				if (e.getLibError() == 42991632) {
+				if (e.getLibError() == iPrintErrors.iPRINT_FILE_ALREADY_EXISTS) {
 					System.out.println(resourceBundle.getString("file_already_exists"));
 					System.exit(-1);
 				}
