@@ -6,6 +6,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.LDAPCertException;
 import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException;
 import com.novell.service.iPrint.ipp.IPPHostnameVerifier;
 import com.novell.service.iPrint.iprntman.ManageCertificates;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.util.ResourceBundle;
@@ -124,7 +125,7 @@ public class IPrintManCLI {
 			}
 			catch (iPrintException e) {
 				int libError = e.getLibError();
-				if (libError != 42991617 && libError != 42991618) {
+				if (libError != iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED && libError != iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 					fail(e);
 				}
 				if (!helper.acceptCert || attempt > 2 || !installServerCertificate(e, helper.server)) {
