@@ -63,11 +63,11 @@ public class IPPCertException extends IPPException
         // fails on chain[0] before the exception is registered.
         if (trusted) {
             errorMsg = "Certificate subject CN=" + IPPCertUtil.getDNPart(chain[0], "CN") + " does not match host address " + hostname;
-            errorCode = 327683;
+            errorCode = IPPError.IPP_ERR_CERT_HOSTNAME_MISMATCH;
         }
         else {
             errorMsg = "Unknown certificate (subject CN=" + IPPCertUtil.getDNPart(chain[0], "CN") + ") encountered while connecting to host " + hostname;
-            errorCode = 327680;
+            errorCode = IPPError.IPP_ERR_CERT_UNTRUSTED;
         }
 
         // Keep this exception in case it gets requested
