@@ -6,6 +6,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException
 import com.novell.service.iPrint.iprntman.Printer;
 import com.novell.service.iPrint.iprntman.PrinterAgentInfoExt;
 import com.novell.service.iPrint.shared.AttrId;
+import com.novell.service.iPrint.shared.PrinterAgentInfo;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.util.HashMap;
@@ -909,11 +910,11 @@ public class CLIprinterHelper extends CLIHelper {
 	private String getPaStatus(int status) {
 		// Only the codes 3, 4 and 5 have labels. Every other value shows as "StateUnknown".
 		switch ( status ){
-			case 3:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_IDLE:
 				return "Idle";
-			case 4:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_PROCESSING:
 				return "Processing";
-			case 5:
+			case PrinterAgentInfo.PRINTER_AGENT_STATE_STOPPED:
 				return "Stopped";
 			default:
 				return "StateUnknown";
