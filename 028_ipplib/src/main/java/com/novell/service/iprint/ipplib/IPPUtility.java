@@ -37,8 +37,8 @@ public class IPPUtility {
 		// sign-extended when promoted, so the masks keep only its 8 bits. For example,
 		// {0x00,0x00,0x01,0xFF} gives 511, while without the mask 0xFF would become -1 and set
 		// every bit.
-		return (int) (b[0] << 24) & 0xFF000000 | (int) (b[1] << 16)
-				& 0x00FF0000 | (int) (b[2] << 8) & 0x0000FF00
+		return (b[0] << 24) & 0xFF000000 | (b[1] << 16)
+				& 0x00FF0000 | (b[2] << 8) & 0x0000FF00
 				| (int) (b[3]) & 0x000000FF;
 	}
 
@@ -59,8 +59,8 @@ public class IPPUtility {
 
 		// The masks work as in the array form. For example, (0x7F,0xFF,0xFF,0xFF) gives
 		// 2147483647.
-		return (int) (b1 << 24) & 0xFF000000 | (int) (b2 << 16) & 0x00FF0000
-				| (int) (b3 << 8) & 0x0000FF00 | (int) (b4) & 0x000000FF;
+		return (b1 << 24) & 0xFF000000 | (b2 << 16) & 0x00FF0000
+				| (b3 << 8) & 0x0000FF00 | (int) (b4) & 0x000000FF;
 	}
 
 	public static short convertToShort(byte b1, byte b2) {
