@@ -176,12 +176,12 @@ public class MediaSize implements CollectionMarshaler, Serializable, Cloneable {
 		final LinkedHashMap<String, Object> values = new LinkedHashMap<String, Object>();
 		// The form is decided by x-dimension alone, and y-dimension is expected to match. If only
 		// x is a collection, the y cast throws ClassCastException.
-		if (((IPPValueObj) getXdimension()).getType() == IPPValueObjType.COLLECTION_VALUE) {
-			final IPPCollection colx = (IPPCollection) ((IPPValueObj) getXdimension())
+		if (getXdimension().getType() == IPPValueObjType.COLLECTION_VALUE) {
+			final IPPCollection colx = (IPPCollection) getXdimension()
 					.getValue();
 			values.put("x-dimension", colx.getValue());
 
-			final IPPCollection coly = (IPPCollection) ((IPPValueObj) getYdimension())
+			final IPPCollection coly = (IPPCollection) getYdimension()
 					.getValue();
 			values.put("y-dimension", coly.getValue());
 		} else {
