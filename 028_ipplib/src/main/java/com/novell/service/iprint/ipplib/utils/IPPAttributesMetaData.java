@@ -73,7 +73,7 @@ public class IPPAttributesMetaData {
         while(keyIter.hasNext()) {
             String key = (String)keyIter.next();
             List<String> props = (List)hm.get(key);
-            System.err.println((String)props.get(this.NAME) + " " + (String)props.get(this.TYPE) + " " + (String)props.get(this.CONTENT_TYPE));
+            System.err.println(props.get(this.NAME) + " " + props.get(this.TYPE) + " " + props.get(this.CONTENT_TYPE));
         }
 
     }
@@ -135,10 +135,10 @@ public class IPPAttributesMetaData {
         if (this.versionedAttributes.get(version).containsKey(attribute)) {
             List<String> dynaValues = (List)this.versionedAttributes.get(version).get(attribute);
             String contentType = null;
-            String mappedName = (String)dynaValues.get(this.NAME);
-            String type = (String)dynaValues.get(this.TYPE);
+            String mappedName = dynaValues.get(this.NAME);
+            String type = dynaValues.get(this.TYPE);
             if (dynaValues.size() == 3) {
-                contentType = (String)dynaValues.get(this.CONTENT_TYPE);
+                contentType = dynaValues.get(this.CONTENT_TYPE);
             }
 
             DynaProperty dynaProperty = null;
