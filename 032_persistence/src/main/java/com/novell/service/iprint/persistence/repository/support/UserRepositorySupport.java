@@ -124,7 +124,7 @@ public class UserRepositorySupport extends AbstractOrientObjectRepository<User> 
 
             if (entities != null && !entities.isEmpty())
             {
-                User user = (User) entities.get(0);
+                User user = entities.get(0);
                 result = user.getDefaultPrinter();
             }
 
@@ -155,7 +155,7 @@ public class UserRepositorySupport extends AbstractOrientObjectRepository<User> 
             if (userIterator != null)
                 while (userIterator.hasNext() && result == null)
                 {
-                    User user = (User) userIterator.next();
+                    User user = userIterator.next();
                     Set<String> emailAddressList = user.getEmailAddresses();
                     if (emailAddressList != null && !emailAddressList.isEmpty())
                         for (String emailAddress : emailAddressList)
