@@ -35,7 +35,7 @@ public class NaafAuthReqCallable implements Callable<NextResponse>{
 		this.authStatus = data;
 		this.serverAddr = server;
 		ApplicationContextProvider appContext = new ApplicationContextProvider();
-		utils = (NaafUtils) appContext.getApplicationContext().getBeansOfType( NaafUtils.class ).get("naafUtils");
+		utils = appContext.getApplicationContext().getBeansOfType( NaafUtils.class ).get("naafUtils");
 	}
 	
 	@Override
@@ -59,7 +59,7 @@ public class NaafAuthReqCallable implements Callable<NextResponse>{
 			CloseableHttpClient httpClient = null;
 			httpClient = HttpClients.createSystem();
 
-			ClassicHttpResponse response = (ClassicHttpResponse) httpClient.execute(request, httpResponse -> {
+			ClassicHttpResponse response = httpClient.execute(request, httpResponse -> {
 				LogonResponse output = new LogonResponse();
 				String UserDn = ""; 
 				String results = IOUtils.toString(httpResponse.getEntity().getContent(), "UTF-8");
