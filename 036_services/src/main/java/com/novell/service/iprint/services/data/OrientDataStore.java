@@ -107,7 +107,7 @@ public class OrientDataStore implements DataStore {
     @Override
     public Printer getPrinterById(final String printerId)
             throws EntityNotFoundException {
-        return (Printer) printerManager.find(printerId);
+        return printerManager.find(printerId);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class OrientDataStore implements DataStore {
     public User getUserById(String userId) {
         User user = null;
         try {
-            user = (User) userManager.find(userId);
+            user = userManager.find(userId);
         } catch (EntityNotFoundException e) {
             logger.warning(e.getMessage());
         }
@@ -401,7 +401,7 @@ public class OrientDataStore implements DataStore {
 
     @Override
     public Renderer findRendererById(String id) throws EntityNotFoundException {
-        return (Renderer) rendererManager.find(id);
+        return rendererManager.find(id);
     }
 
     @Override
