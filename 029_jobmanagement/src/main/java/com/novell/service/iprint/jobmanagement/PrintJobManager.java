@@ -265,7 +265,7 @@ public class PrintJobManager implements JobManagementService, InitializingBean {
             User tempUser = new User(userName);
             // A failed save is only logged. The user stays null, and the job is skipped below.
             try {
-                user = (User) this.userManager.save(tempUser);
+                user = this.userManager.save(tempUser);
             } catch (OperationException e1) {
                 logger.warning("Failed to create a new user instance." + userName);
             }
