@@ -89,7 +89,7 @@ public class JobDispatchHandler {
 							// The audit flag is read from the printer when the job completes. The
 							// audit record is written on the same executor, and nothing waits for
 							// it.
-							boolean auditEnabled=((Printer) printerManager.find(printerName)).isAuditEnabled();
+							boolean auditEnabled=printerManager.find(printerName).isAuditEnabled();
 							if (auditEnabled) {
 							PrintJob job = result.getPrintJob();
 
