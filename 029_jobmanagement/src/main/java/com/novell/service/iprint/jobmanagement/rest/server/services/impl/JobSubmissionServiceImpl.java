@@ -93,7 +93,7 @@ public class JobSubmissionServiceImpl implements JobSubmissionService {
 
 				// Find applicable ipp device
 
-				printer = (Printer) printerManager.find(job.getPrinterId());
+				printer = printerManager.find(job.getPrinterId());
 
 
 				// create an IPP Print Job to send to the printer
