@@ -126,7 +126,7 @@ public class UserResourceServiceImpl implements UserResourceService {
             String uri = UriUtils.decode(jobDto.getUri(),"utf-8");
             
             try {
-                printerToRelease = (Printer) printerManager.find(destPrinter);
+                printerToRelease = printerManager.find(destPrinter);
             } catch (EntityNotFoundException e) {
                 // 5203 means the destination printer was not found. The walkup job is left
                 // untouched.
