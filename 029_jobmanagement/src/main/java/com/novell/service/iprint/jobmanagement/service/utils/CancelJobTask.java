@@ -47,10 +47,10 @@ class CancelJobTask implements Callable<Boolean> {
 		// Dependencies come from the application context because the task is built with new, not
 		// by Spring. printerManager is null if no bean has that name.
 		ApplicationContextProvider appContext = new ApplicationContextProvider();
-		requestBuilderFactory = (IPPRequestBuilderFactory) appContext
+		requestBuilderFactory = appContext
 				.getApplicationContext().getBean("requestBuilderFactory",
 						IPPRequestBuilderFactory.class);
-		ippGateway = (IPPGateway) appContext.getApplicationContext().getBean(
+		ippGateway = appContext.getApplicationContext().getBean(
 				"ippGateway", IPPGateway.class);
 		printerManager = appContext.getApplicationContext().getBeansOfType(
 				PrinterManagementService.class).get("printerManager");
@@ -63,7 +63,7 @@ class CancelJobTask implements Callable<Boolean> {
 	@Override
 	public Boolean call() throws Exception {
 		logger.info("Cancelling the Job " + printJob.getId() + ", Part "+part.getRid());
-		Printer printer = (Printer) printerManager.find(printerName);
+		Printer printer = printerManager.find(printerName);
 		LightweightPrinter lPrinter = printer.getLightweightPrinter();
 		IPPRequest ippRequest = requestBuilderFactory
 				.getRequestBuilder(IPPOperationTag.CANCEL_JOB, lPrinter)
