@@ -38,10 +38,10 @@ class CheckPrinterStatusTask implements Callable<IPPPrinter>{
 	public CheckPrinterStatusTask(String printerName) {
 		this.printerName = printerName;
 		ApplicationContextProvider appContext = new ApplicationContextProvider();
-		requestBuilderFactory = (IPPRequestBuilderFactory) appContext
+		requestBuilderFactory = appContext
 				.getApplicationContext().getBean("requestBuilderFactory",
 						IPPRequestBuilderFactory.class);
-		ippGateway = (IPPGateway) appContext.getApplicationContext().getBean(
+		ippGateway = appContext.getApplicationContext().getBean(
 				"ippGateway", IPPGateway.class);
 		printerManager = appContext.getApplicationContext().getBeansOfType(
 				PrinterManagementService.class).get("printerManager");
@@ -56,7 +56,7 @@ class CheckPrinterStatusTask implements Callable<IPPPrinter>{
 
 	@Override
 	public IPPPrinter call() throws Exception {
-		Printer printer = (Printer) printerManager.find(printerName);
+		Printer printer = printerManager.find(printerName);
 		String printerIppUri = printer.getHostUri();
 		// Without a host URI no request can be sent, so this fails before building one.
 		if(printerIppUri==null){
