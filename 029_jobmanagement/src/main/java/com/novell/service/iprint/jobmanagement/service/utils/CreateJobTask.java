@@ -53,10 +53,10 @@ private Part part;
 		this.part = part;
 		this.printerName = printerName;
 		ApplicationContextProvider appContext = new ApplicationContextProvider();
-		requestBuilderFactory = (IPPRequestBuilderFactory) appContext
+		requestBuilderFactory = appContext
 				.getApplicationContext().getBean("requestBuilderFactory",
 						IPPRequestBuilderFactory.class);
-		ippGateway = (IPPGateway) appContext.getApplicationContext().getBean(
+		ippGateway = appContext.getApplicationContext().getBean(
 				"ippGateway", IPPGateway.class);
 		printerManager = appContext.getApplicationContext().getBeansOfType(
 				PrinterManagementService.class).get("printerManager");
@@ -74,7 +74,7 @@ private Part part;
 		IPPJob ippJob = null;
 		IPPJobAttributes jobAttributes = printJob.getIppJobAttributes();
 		IPPJobTemplate jobTemplate = jobAttributes.getIppJobTemplate();
-		Printer printer = (Printer) printerManager.find(printerName);
+		Printer printer = printerManager.find(printerName);
 
 		IPPRequestBuilder builder = requestBuilderFactory.getRequestBuilder(
 				IPPOperationTag.CREATE_JOB, printer.getLightweightPrinter())
