@@ -57,7 +57,7 @@ class GetJobStatusTask implements Callable<IPPJob>
 
 		// Picks the bean named "printerManager" among those of this type; if no bean has that
 		// name, the field is null and call() fails at find.
-		this.printerManager = (PrinterManagementService) appContext.getApplicationContext()
+		this.printerManager = appContext.getApplicationContext()
 			.getBeansOfType(PrinterManagementService.class).get("printerManager");
 	}
 
