@@ -48,12 +48,12 @@ class PrintJobTask implements Callable<IPPJob> {
 		ApplicationContextProvider appContext = new ApplicationContextProvider();
 		// Collaborators are looked up from the application context each time a task is
 		// constructed, so every task holds its own references.
-		requestBuilderFactory = (IPPRequestBuilderFactory) appContext.getApplicationContext().getBean("requestBuilderFactory",IPPRequestBuilderFactory.class);
-	    ippGateway = (IPPGateway) appContext.getApplicationContext()
+		requestBuilderFactory = appContext.getApplicationContext().getBean("requestBuilderFactory",IPPRequestBuilderFactory.class);
+	    ippGateway = appContext.getApplicationContext()
 				.getBean("ippGateway",IPPGateway.class);
 		// getBeansOfType returns a map keyed by bean name. If no bean is named "printerManager",
 		// this is null and call() fails at find.
-		printerManager =  (PrinterManagementService) appContext.getApplicationContext().getBeansOfType(PrinterManagementService.class).get("printerManager");
+		printerManager =  appContext.getApplicationContext().getBeansOfType(PrinterManagementService.class).get("printerManager");
 
 	}
 
