@@ -46,12 +46,12 @@ public class SendDocumentTask implements Callable<Boolean> {
 		this.part = part;
 		this.printerName = printerName;
 		ApplicationContextProvider appContext = new ApplicationContextProvider();
-		requestBuilderFactory = (IPPRequestBuilderFactory) appContext.getApplicationContext().getBean("requestBuilderFactory",IPPRequestBuilderFactory.class);
-	    ippGateway = (IPPGateway) appContext.getApplicationContext()
+		requestBuilderFactory = appContext.getApplicationContext().getBean("requestBuilderFactory",IPPRequestBuilderFactory.class);
+	    ippGateway = appContext.getApplicationContext()
 				.getBean("ippGateway",IPPGateway.class);
 	    // getBeansOfType returns a map keyed by bean name. If no bean is named "printerManager",
 	    // this is null and call() fails at find.
-	    printerManager =  (PrinterManagementService) appContext.getApplicationContext().getBeansOfType(PrinterManagementService.class).get("printerManager");
+	    printerManager =  appContext.getApplicationContext().getBeansOfType(PrinterManagementService.class).get("printerManager");
 
 	}
 
