@@ -1206,7 +1206,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 						attrOptions.put("ssl-required", "yes");
 						printer.setSecure(true);
 						logger.info(
-								"Printer type = walkup, " + (String) attrOptions.get("gateway-load-string"));
+								"Printer type = walkup, " + attrOptions.get("gateway-load-string"));
 					}
 
 					// add attribute-options to printer creation
