@@ -580,7 +580,7 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
         Set<PrinterDto> proxyPrinters = new HashSet<>();
         if (mobilePrinterList != null) {
             while (mobilePrinterList.hasNext()) {
-                Printer printer = (Printer) mobilePrinterList.next();
+                Printer printer = mobilePrinterList.next();
                 PrinterDto printerDto = new PrinterDto();
                 printerDto.setName(printer.getName());
                 printerDto.setUri(printer.getUri());
@@ -590,7 +590,7 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
         }
         if (emailPrinterList != null) {
             while (emailPrinterList.hasNext()) {
-                Printer printer = (Printer) emailPrinterList.next();
+                Printer printer = emailPrinterList.next();
                 PrinterDto printerDto = new PrinterDto();
                 printerDto.setName(printer.getName());
                 printerDto.setUri(printer.getUri());
@@ -600,7 +600,7 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
 
         }
         if (!proxyPrinters.isEmpty()) {
-            PrinterDto[] dtos = (PrinterDto[]) proxyPrinters.toArray(new PrinterDto[proxyPrinters.size()]);
+            PrinterDto[] dtos = proxyPrinters.toArray(new PrinterDto[proxyPrinters.size()]);
             printerConfig.setPrinter(dtos);
         }
         return printerConfig;
