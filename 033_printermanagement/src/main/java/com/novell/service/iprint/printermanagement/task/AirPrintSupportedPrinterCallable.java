@@ -31,7 +31,7 @@ public class AirPrintSupportedPrinterCallable implements Callable<Boolean> {
 		Printer printer = null;
 		boolean updateNeeded = false;
 		try {
-			printer = (Printer)printerManagementService.find(printerName);
+			printer = printerManagementService.find(printerName);
 			// Only printers without walkup enabled are probed; the others are neither changed nor
 			// written back.
 			if(!printer.isWalkupEnabled()) {
