@@ -73,7 +73,7 @@ public class UpdatePrinterTask implements Callable<OperationStatusDto> {
 		Printer printer = null;
 		try {
 			
-			printer = (Printer)printerManager.find(printerName);
+			printer = printerManager.find(printerName);
 			if (!printerDto.getName().equalsIgnoreCase(printerName)) {
 				if (printerManager.exists(printerDto.getName())) {
 					logger.info("Printer " + printerDto.getName() + " already exists.");
@@ -469,7 +469,7 @@ public class UpdatePrinterTask implements Callable<OperationStatusDto> {
 	private void updateEmailSettings(String printerName,
 			EmailSettings emailSettings) throws ResourceNotFoundException, PrinterOperationException {
 		try {
-			Printer printer = (Printer)printerManager.find(printerName);
+			Printer printer = printerManager.find(printerName);
 			if (emailSettings.isEnabled()) {
 				EmailActionReceiver emailActionReceiver = new EmailActionReceiver(
 						emailSettings);
