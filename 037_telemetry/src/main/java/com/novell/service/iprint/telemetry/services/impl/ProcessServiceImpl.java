@@ -30,7 +30,7 @@ public class ProcessServiceImpl implements ProcessService {
 		if (settings != null) {
 			String[] args = settings.getCmdLine();
 			if (settings.isSudoRequired()) {
-				args = (String[]) ArrayUtils.add(args, 0, "sudo");
+				args = ArrayUtils.add(args, 0, "sudo");
 			}
 			ProcessBuilder processBuilder = new ProcessBuilder(args);
 			processBuilder.redirectErrorStream(true);
