@@ -196,7 +196,7 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 				String results = IOUtils.toString(response.getEntity().getContent(), StandardCharsets.UTF_8);
 				int returnCode = response.getCode();
 
-				if(returnCode == 200){
+				if(returnCode == HttpStatus.OK.value()){
 					ObjectMapper responseMapper = new ObjectMapper();
 					responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 					endPoint = responseMapper.readValue(results.getBytes(StandardCharsets.UTF_8), EndPointDto.class);
@@ -213,11 +213,11 @@ public class NaafConfiguration implements InitializingBean, DisposableBean, Naaf
 						returnCode = HttpStatus.INTERNAL_SERVER_ERROR.value();
 					}
 				}
-				else if(returnCode == 400 && results.contains("Cannot add endpoint (does the same name already exist?)")){
+				else if(returnCode == HttpStatus.BAD_REQUEST.value() && results.contains("Cannot add endpoint (does the same name already exist?)")){
 					logger.warning("Endpoint with name \""+naafEndPointInfo.getEndpointName()+"\" already exists on the server.");
 					endPoint.setStatusMsg("Endpoint already exists");
 				}
-				else if(returnCode == 403 && results.contains("Must authenticate, but no authentication data provided")){
+				else if(returnCode == HttpStatus.FORBIDDEN.value() && results.contains("Must authenticate, but no authentication data provided")){
 					logger.warning("Admin credentials are required to create endpoint.");
 					endPoint.setStatusMsg("Require admin password to register endpoint.");
 				}
