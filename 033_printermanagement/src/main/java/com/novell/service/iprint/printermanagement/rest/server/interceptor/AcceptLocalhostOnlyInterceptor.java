@@ -33,7 +33,7 @@ public class AcceptLocalhostOnlyInterceptor implements HandlerInterceptor {
 			// controller.
 			if (ipAddress == null || !isLocalAddress(ipAddress)
 					|| (forwardedFor != null && !isForwardedFromLocal(forwardedFor))) {
-				response.setStatus(405);
+				response.setStatus(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
 				return false;
 			}
 		}
