@@ -29,7 +29,7 @@ public class TelemetryInterceptor implements HandlerInterceptor {
 		if (ipAddress != null && isLocalAddress(ipAddress)) {
 			return true;
 		}
-		response.setStatus(405);
+		response.setStatus(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
 		return false;
 	}
 
