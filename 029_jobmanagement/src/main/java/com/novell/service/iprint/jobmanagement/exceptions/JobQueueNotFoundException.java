@@ -10,8 +10,8 @@ public class JobQueueNotFoundException extends Exception {
     super();
   }
 
-  public JobQueueNotFoundException(String arg0) {
-    super(arg0);
+  public JobQueueNotFoundException(String message) {
+    super(message);
   }
 
 }
