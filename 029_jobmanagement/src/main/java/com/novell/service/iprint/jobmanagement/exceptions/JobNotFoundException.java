@@ -10,8 +10,8 @@ public class JobNotFoundException extends Exception {
     super();
   }
 
-  public JobNotFoundException(String arg0) {
-    super(arg0);
+  public JobNotFoundException(String message) {
+    super(message);
   }
 
 }
