@@ -54,9 +54,9 @@ public class IPPResolution implements Serializable {
 		// Needs at least 9 bytes: crossFeed in value[0..3], valueFeed in value[4..7] and units in
 		// value[8]. A shorter array throws ArrayIndexOutOfBoundsException.
 		int cross = IPPUtility.convertToInt(value[0], value[1], value[2], value[3]);
-		int value2 = IPPUtility.convertToInt(value[4], value[5], value[6], value[7]);
-		byte value3 = value[8];
-		IPPResolution resolutionObj = new IPPResolution(cross, value2, value3);
+		int valueFeed = IPPUtility.convertToInt(value[4], value[5], value[6], value[7]);
+		byte units = value[8];
+		IPPResolution resolutionObj = new IPPResolution(cross, valueFeed, units);
 		return resolutionObj;
 	}
 
