@@ -99,8 +99,7 @@ public class IPPRange implements Serializable {
 
 	@Override
 	public String toString() {
-		String val = this.min + "-" + this.max;
-		return val;
+		return this.min + "-" + this.max;
 	}
 
 	public String getRid() {
