@@ -56,8 +56,7 @@ public class IPPResolution implements Serializable {
 		int cross = IPPUtility.convertToInt(value[0], value[1], value[2], value[3]);
 		int valueFeed = IPPUtility.convertToInt(value[4], value[5], value[6], value[7]);
 		byte units = value[8];
-		IPPResolution resolutionObj = new IPPResolution(cross, valueFeed, units);
-		return resolutionObj;
+		return new IPPResolution(cross, valueFeed, units);
 	}
 
 	/**
