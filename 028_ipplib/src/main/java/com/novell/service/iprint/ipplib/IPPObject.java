@@ -281,8 +281,7 @@ public abstract class IPPObject {
 		IPPAttributeGroup attrGrp = attrGrpList.get(0);
 
 		if (attrGrp != null) {
-			IPPAttribute attr = attrGrp.getAttributeByName(attrname);
-			return attr;
+			return attrGrp.getAttributeByName(attrname);
 
 		}
 		return null;
@@ -354,15 +353,13 @@ public abstract class IPPObject {
 	 */
 	public IPPAttribute createAttribute(String attributeName, byte valueTag) {
 
-		IPPAttribute attribute = new IPPAttribute(attributeName, valueTag);
-		return attribute;
+		return new IPPAttribute(attributeName, valueTag);
 	}
 
 	public IPPAttribute createAttribute(String attributeName,
 			IPPValueObjType type) {
 
-		IPPAttribute attribute = new IPPAttribute(attributeName, type);
-		return attribute;
+		return new IPPAttribute(attributeName, type);
 	}
 
 	public void addAttributeValue(IPPAttribute attribute, IPPValueObj val) {
