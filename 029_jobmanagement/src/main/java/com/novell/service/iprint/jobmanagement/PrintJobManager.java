@@ -380,8 +380,7 @@ public class PrintJobManager implements JobManagementService, InitializingBean {
             this.printJobRepository.saveAndFlush(job);
             
             //construct IPPJobStatus and return.
-            IPPJobStatus jobStatus = new IPPJobStatus(uri, jobId.intValue(), jobState, job.getName(), jsr, 0);
-            return jobStatus;
+            return new IPPJobStatus(uri, jobId.intValue(), jobState, job.getName(), jsr, 0);
         } catch (EntityNotFoundException e) {
             logger.warning("Job object not found.");
             return new IPPJobStatus();
@@ -514,8 +513,7 @@ public class PrintJobManager implements JobManagementService, InitializingBean {
     */
    @Override
    public List<Integer> getJobIdsByRequestingUserName(String requestingUserName) {
-       List<Integer> jobs = this.printJobRepository.jobIdsByUserName(requestingUserName);
-       return jobs;
+       return this.printJobRepository.jobIdsByUserName(requestingUserName);
    }
 
    /**
