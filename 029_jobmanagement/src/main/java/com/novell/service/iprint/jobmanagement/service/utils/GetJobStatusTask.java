@@ -97,8 +97,7 @@ class GetJobStatusTask implements Callable<IPPJob>
 			|| statusCode == IPPStatusCode.SUCCESSFUL_IGNORED)
 		{
 			// Only the first converted job is used, since the request names a single job id.
-			IPPJob ippJob = IPPConverter.convertToIppJobs(ippResponse).get(0);
-			return ippJob;
+			return IPPConverter.convertToIppJobs(ippResponse).get(0);
 		}
 		else if (statusCode == IPPStatusCode.CLIENT_BAD_REQUEST || statusCode == IPPStatusCode.CLIENT_NOT_FOUND
 			|| statusCode == IPPStatusCode.SERVER_JOB_CANCELED
