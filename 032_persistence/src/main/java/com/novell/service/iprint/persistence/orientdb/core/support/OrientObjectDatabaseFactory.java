@@ -105,8 +105,7 @@ public class OrientObjectDatabaseFactory implements OrientDatabaseFactory {
 
 		// Wraps a pooled document database. Closing the wrapper hands the connection back to the
 		// pool.
-		OObjectDatabaseTx database =new OObjectDatabaseTx(partitionedDatabasePool.acquire());
-		return database;
+		return new OObjectDatabaseTx(partitionedDatabasePool.acquire());
     }
 
     private void notNull(Object object){
