@@ -174,8 +174,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			return null;
 		}
 		logger.info("Finding all Mobile enabled printers.");
-		List<Printer> printers = printerRepository.findByMobileEnabled(true, psmConfig.getObjectDn());
-		return printers;
+		return printerRepository.findByMobileEnabled(true, psmConfig.getObjectDn());
 	}
 
 	public List<Printer> findAllEmailEnabledPrinters() {
@@ -183,8 +182,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			return null;
 		}
 		logger.info("Finding all Email enabled printers.");
-		List<Printer> printers = printerRepository.findByEmailEnabled(true, psmConfig.getObjectDn());
-		return printers;
+		return printerRepository.findByEmailEnabled(true, psmConfig.getObjectDn());
 	}
 
 	public List<Printer> findAllMdnsPublishedPrinters() {
@@ -192,16 +190,14 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			return null;
 		}
 		logger.info("Finding all Mdns published printers.");
-		List<Printer> printers = printerRepository.findByMDnsPublished(true, psmConfig.getObjectDn());
-		return printers;
+		return printerRepository.findByMDnsPublished(true, psmConfig.getObjectDn());
 	}
 
 	public List<String> listAllMdnsPublishedPrinterNames() {
 		if(psmConfig.isNotRunning()) {
 			return null;
 		}
-		List<String> printerNames = printerRepository.listAllMdnsPublishedPrinterNames(true, psmConfig.getObjectDn());
-		return printerNames;
+		return printerRepository.listAllMdnsPublishedPrinterNames(true, psmConfig.getObjectDn());
 	}
 
 	public List<Printer> findAllWalkupPrinters() {
@@ -209,8 +205,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			return null;
 		}
 		logger.info("Finding all walkup enabled printers.");
-		List<Printer> printers = printerRepository.findByWalkupEnabled(true, psmConfig.getObjectDn());
-		return printers;
+		return printerRepository.findByWalkupEnabled(true, psmConfig.getObjectDn());
 	}
 	
 	public List<Printer> findAllPTUTransferredPrinters() {
@@ -225,8 +220,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 
 	public List<Printer> findWalkupPrinters(Integer id) {
 		logger.info("Finding all walkup enabled printers.");
-		List<Printer> printers = printerRepository.findWalkupPrinters(id);
-		return printers;
+		return printerRepository.findWalkupPrinters(id);
 	}
 
 	public List<Printer> findAllNormalPrinters() {
@@ -234,8 +228,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			return null;
 		}
 		logger.info("Finding all non walkup enabled printers.");
-		List<Printer> printers = printerRepository.findByWalkupEnabled(false, psmConfig.getObjectDn());
-		return printers;
+		return printerRepository.findByWalkupEnabled(false, psmConfig.getObjectDn());
 	}
 
 	public String getPrinterNameById(Integer id) {
