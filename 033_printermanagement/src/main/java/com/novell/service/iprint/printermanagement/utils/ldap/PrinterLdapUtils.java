@@ -377,8 +377,7 @@ public class PrinterLdapUtils {
         // Only a lower-case "cn=" prefix is accepted. "cn=bob,ou=s" gives "bob", while
         // "CN=bob,o=x" or a DN with no comma gives "", which skips the group lookup.
         if (dn.startsWith("cn=") && dn.indexOf(',') > -1) {
-            String cn = dn.substring(3, dn.indexOf(","));
-            return cn;
+            return dn.substring(3, dn.indexOf(","));
         } else {
             logger.warning("User dn does not start with cn");
             return "";
