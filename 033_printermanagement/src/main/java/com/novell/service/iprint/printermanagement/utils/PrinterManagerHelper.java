@@ -2139,8 +2139,7 @@ public class PrinterManagerHelper
     private String buildQname(final com.novell.service.iprint.components.model.Printer printer)
     {
         logger.info("Building Qname for printer " + printer.getHostUri());
-        final String qName = "ipp/print/" + printer.getName();
-        return qName;
+        return "ipp/print/" + printer.getName();
     }
 
     private String getStringFromListValues(final List<String> list)
