@@ -104,8 +104,7 @@ public class HttpClientHelper {
 			throw new IOException(errorMessage);
 		}
 		
-		T responseObject = parseJson(httpResponse, valuePath, toValueTypeRef);
-		return responseObject;
+		return parseJson(httpResponse, valuePath, toValueTypeRef);
 	}
 
 	/**
@@ -131,8 +130,7 @@ public class HttpClientHelper {
 			jsonNode = jsonNode.path(valuePath);
 		}
 
-		T responseObject = objectMapper.convertValue(jsonNode, toValueTypeRef);
-		return responseObject;
+		return objectMapper.convertValue(jsonNode, toValueTypeRef);
 	}
 	
 	/**
@@ -143,8 +141,7 @@ public class HttpClientHelper {
 	{
 		JsonNode jsonNode = fromValue.path(NODE_RESPONSE_MESSAGE);
 		
-		T responseObject = parseJson(jsonNode, valuePath, toValueTypeRef);
-		return responseObject;
+		return parseJson(jsonNode, valuePath, toValueTypeRef);
 	}
 
 	public <T> T parseResponseJson(JsonNode fromValue, TypeReference<T> toValueTypeRef)
@@ -155,22 +152,19 @@ public class HttpClientHelper {
 	public JsonNode doGetJson(String reqUrl, String authHeader) throws Exception
 	{
 		HttpURLConnection conn = getHttpConnectionGet(reqUrl, authHeader);
-		JsonNode response = httpExecuteJson(conn);
-		return response;
+		return httpExecuteJson(conn);
 	}
 
 	public <T> T doGetJson(String reqUrl, String authHeader, TypeReference<T> toValueTypeRef) throws Exception
 	{
 		HttpURLConnection conn = getHttpConnectionGet(reqUrl, authHeader);
-		T responseObject = httpExecuteJson(conn, null, toValueTypeRef);
-		return responseObject;
+		return httpExecuteJson(conn, null, toValueTypeRef);
 	}
 
 	public <T> T doGetJson(String reqUrl, String authHeader, String valuePath, TypeReference<T> toValueTypeRef) throws Exception
 	{
 		HttpURLConnection conn = getHttpConnectionGet(reqUrl, authHeader);
-		T responseObject = httpExecuteJson(conn, valuePath, toValueTypeRef);
-		return responseObject;
+		return httpExecuteJson(conn, valuePath, toValueTypeRef);
 	}
 	
 	/**
@@ -196,15 +190,13 @@ public class HttpClientHelper {
 	public JsonNode doPostJson(String reqUrl, String authHeader, JsonNode jsonPostBody) throws Exception
 	{
 		HttpURLConnection conn = doHttpPost(reqUrl, authHeader, jsonPostBody);
-		JsonNode response = httpExecuteJson(conn);
-		return response;
+		return httpExecuteJson(conn);
 	}
 	
 	public <T> T doPostJson(String reqUrl, String authHeader, JsonNode jsonPostBody, String valuePath, TypeReference<T> toValueTypeRef) throws Exception
 	{
 		HttpURLConnection conn = doHttpPost(reqUrl, authHeader, jsonPostBody);
-		T responseObject = httpExecuteJson(conn, valuePath, toValueTypeRef);
-		return responseObject;
+		return httpExecuteJson(conn, valuePath, toValueTypeRef);
 	}
 
 	private JsonNode getHttpResponseJson(HttpURLConnection conn) throws Exception
