@@ -429,10 +429,8 @@ public class PrinterManagerHelper
 
     public PrinterAgentInfoExt getAgentInfoExt(final String printerName) throws iPrintException
     {
-        PrinterAgentInfoExt agentInfoExt = null;
         final Printer printer = new Printer(printerName, edirCredential.getEdirCredential().getHostname());
-        agentInfoExt = printer.info();
-        return agentInfoExt;
+        return printer.info();
     }
 
     public String getLinuxDriverForPrinter(final String printerName)
