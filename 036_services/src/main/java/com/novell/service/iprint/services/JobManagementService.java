@@ -73,10 +73,9 @@ public interface JobManagementService extends ManagementService<PrintJob,Integer
 
 	
 	/**
-	 * The parameter is named jobUris, but the list holds Integer job ids. One status code is
-	 * returned for the whole list.
+	 * The list holds Integer job ids. One status code is returned for the whole list.
 	 */
-	public IPPStatusCode cancelMyJobs(List<Integer> jobUris);
+	public IPPStatusCode cancelMyJobs(List<Integer> jobIds);
 
 	public List<Integer> getJobIdsByRequestingUserName(String userName);
 	
