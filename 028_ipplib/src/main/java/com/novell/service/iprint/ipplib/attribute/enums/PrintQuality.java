@@ -25,11 +25,11 @@ public enum PrintQuality implements EnumMarshaler {
    	// Static Methods
    	//////////////////////////////////////////// 
 
-    public static PrintQuality getPrintQualityByValue(String svalue) {
-        // Despite the parameter name, this matches the numeric code, not the keyword name.
+    public static PrintQuality getPrintQualityByValue(String value) {
+        // Matches the numeric code, not the keyword name.
         PrintQuality[] values = PrintQuality.values();
         for (PrintQuality fprintQuality : values) {  	            
-            if (fprintQuality.getPrintQuality().equals(svalue)) {
+            if (fprintQuality.getPrintQuality().equals(value)) {
                 return fprintQuality;
             }
         }
