@@ -59,7 +59,7 @@ public class PrinterResourcesController {
 	/**
 	 * getPrinters()
 	 * This method is called when /printers is dispatched
-	 * @param walkupList  a queryParam to return normal or walkup printers only
+	 * @param walkupValue  a queryParam to return normal or walkup printers only
 	 * @param ptuValue  a queryParam to return PTU migrated printers only
 	 * @param request
 	 * @return ResponseEntity<PrinterListDto> 
@@ -67,7 +67,7 @@ public class PrinterResourcesController {
 	 */
 	@RequestMapping(produces = "application/json", method = RequestMethod.GET)
 	@ResponseBody
-	public ResponseEntity<PrinterListDto> getPrinters(@RequestParam(value="walkup", required=false) String walkupList,
+	public ResponseEntity<PrinterListDto> getPrinters(@RequestParam(value="walkup", required=false) String walkupValue,
 			@RequestParam(value="ptumigrated", required=false) String ptuValue,
 			HttpServletRequest request) throws AuthenticationException {
 		
@@ -83,11 +83,11 @@ public class PrinterResourcesController {
 		credStoreService.setLoggedInUserCreds(userCreds);
 		
 		/* check for walkup printers list */
-		if (null != walkupList) {
+		if (null != walkupValue) {
 			// Any non-null walkup value takes precedence over ptumigrated. "true" in any case
 			// gives walkup printers. Any other value, such as walkup=no, gives normal printers,
 			// and ptumigrated is then ignored.
-			printerList = (walkupList.equalsIgnoreCase("true")) ? 
+			printerList = (walkupValue.equalsIgnoreCase("true")) ? 
 					printerMgmtService.getWalkupPrinters() : 
 						printerMgmtService.getNormalPrinters();
 		} else if ((null != ptuValue) && ptuValue.equalsIgnoreCase("true")) {
