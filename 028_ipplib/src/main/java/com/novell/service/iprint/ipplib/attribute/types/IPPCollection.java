@@ -345,7 +345,7 @@ public class IPPCollection implements CollectionMarshaler {
 			// Every member starts with a member-name entry: a zero name length, then the key as
 			// its value.
 			dos.writeByte(IPPValueTag.getByteValueOfValueTag(IPPValueTag.CHARACTERSTRING_MEMBER_ATTR_NAME));
-			dos.writeShort(0);
+			dos.writeShort(IPPUtility.ZERO_LENGTH);
 			// The length written is the character count, so keys must encode to one byte per
 			// character in the default charset.
 			dos.writeShort(key.length());
@@ -355,12 +355,12 @@ public class IPPCollection implements CollectionMarshaler {
 				// A nested map is framed by begin-collection and end-collection entries with zero
 				// name and value lengths.
 				dos.writeByte(IPPValueTag.getByteValueOfValueTag(IPPValueTag.OCTETSTRING_BEGIN_COLLECTION));
-				dos.writeShort(0);
-				dos.writeShort(0);
+				dos.writeShort(IPPUtility.ZERO_LENGTH);
+				dos.writeShort(IPPUtility.ZERO_LENGTH);
 				writeByteInfo((Map<String,Object>)map.get(key), dos);
 				dos.writeByte(IPPValueTag.getByteValueOfValueTag(IPPValueTag.OUTOFBAND_END_COLLECTION));
-				dos.writeShort(0);
-				dos.writeShort(0);
+				dos.writeShort(IPPUtility.ZERO_LENGTH);
+				dos.writeShort(IPPUtility.ZERO_LENGTH);
 			}
 			else if(map.get(key) instanceof LinkedList)
 			{
@@ -372,7 +372,7 @@ public class IPPCollection implements CollectionMarshaler {
 					byte valueTag = 0;
 					valueTag = IPPValueTag.getByteValueOfValueTag(listType);
 					dos.writeByte(valueTag);
-					dos.writeShort(0);
+					dos.writeShort(IPPUtility.ZERO_LENGTH);
 					//Actual value
 					IPPUtility.addValueToStream(element.getValue(), valueTag, dos);
 				}
@@ -383,7 +383,7 @@ public class IPPCollection implements CollectionMarshaler {
 				// are written once. Both IPPValueObj and raw values are accepted.
 				byte valueTag = IPPValueTag.getByteValueOfValueTag(memberAttrTypeMap.get(key));
 				dos.writeByte(valueTag);
-				dos.writeShort(0);
+				dos.writeShort(IPPUtility.ZERO_LENGTH);
 				
 				Object finalVal = map.get(key);
 				if(finalVal instanceof IPPValueObj)
