@@ -75,9 +75,9 @@ public class JobRepositorySupport extends AbstractOrientObjectRepository<Job> im
 	public Long getMaxJobId() {
 		// Starts at 0, so an empty Job class, or a row without a max field, yields 0.
 		Long id = 0L;
-		OSQLSynchQuery<Long> findMaxAge = new OSQLSynchQuery<Long>("SELECT MAX(id) as max FROM Job");
+		OSQLSynchQuery<Long> maxIdQuery = new OSQLSynchQuery<Long>("SELECT MAX(id) as max FROM Job");
 		OObjectDatabaseTx db = databaseFactory.db();
-		List<ODocument> max = db.query(findMaxAge);
+		List<ODocument> max = db.query(maxIdQuery);
 		db.close();
 		if(max != null && !max.isEmpty()) {
     		ODocument doc = max.get(0);
@@ -91,8 +91,8 @@ public class JobRepositorySupport extends AbstractOrientObjectRepository<Job> im
 	
 	@Override
 	public Job findByNameAndUser(String jobName, String userName) {
-		OSQLSynchQuery<Job> findByIdQuery = new OSQLSynchQuery<Job>("SELECT FROM Job WHERE name = :jobName AND userId = :userName");	
-		return queryOne(findByIdQuery, jobName, userName);
+		OSQLSynchQuery<Job> findByNameAndUserQuery = new OSQLSynchQuery<Job>("SELECT FROM Job WHERE name = :jobName AND userId = :userName");	
+		return queryOne(findByNameAndUserQuery, jobName, userName);
 	}
 	
 	@Override
@@ -103,25 +103,25 @@ public class JobRepositorySupport extends AbstractOrientObjectRepository<Job> im
 	
 	@Override
 	public List<Job> findJobsByUserName(String userName) {
-		OSQLSynchQuery<Job> findByIdQuery = new OSQLSynchQuery<Job>("SELECT FROM Job WHERE userId = ?");	
-		return query(findByIdQuery, userName);
+		OSQLSynchQuery<Job> findByUserQuery = new OSQLSynchQuery<Job>("SELECT FROM Job WHERE userId = ?");	
+		return query(findByUserQuery, userName);
 	}
 
 	@Override
 	public List<Job> findPendingJobs() {
 		// Pending here means any state other than HELD.
-		OSQLSynchQuery<Job> findByIdQuery = new OSQLSynchQuery<Job>("SELECT FROM Job WHERE NOT state = ?");
-		return query(findByIdQuery, JobState.HELD);
+		OSQLSynchQuery<Job> findPendingQuery = new OSQLSynchQuery<Job>("SELECT FROM Job WHERE NOT state = ?");
+		return query(findPendingQuery, JobState.HELD);
 	}
 
 	@Override
 	public List<Long> listAllIds() {
-		OSQLSynchQuery<Long> selectDistinctNameQuery = new OSQLSynchQuery<Long>("SELECT DISTINCT(id) as id FROM Job");
+		OSQLSynchQuery<Long> selectDistinctIdQuery = new OSQLSynchQuery<Long>("SELECT DISTINCT(id) as id FROM Job");
 		List<Long> result = null;
 		OObjectDatabaseTx db = databaseFactory.db();
 		try {
 			db.begin(OTransaction.TXTYPE.NOTX);
-			List<ODocument> documents = db.query(selectDistinctNameQuery);
+			List<ODocument> documents = db.query(selectDistinctIdQuery);
 			if(documents != null && !documents.isEmpty()) {
 				result = new ArrayList<Long>(documents.size());		
 				for (Iterator<ODocument> iterator = documents.iterator(); iterator.hasNext();) {
