@@ -27,26 +27,26 @@ public class RendererRepositorySupport extends AbstractOrientObjectRepository<Re
 
 	@Override
 	public Renderer findByUuid(String uuid) {
-		OSQLSynchQuery<Renderer> findByNameQuery = new OSQLSynchQuery<Renderer>("SELECT FROM Renderer WHERE uuid = ?");		
-		return queryOne(findByNameQuery, uuid);
+		OSQLSynchQuery<Renderer> findByUuidQuery = new OSQLSynchQuery<Renderer>("SELECT FROM Renderer WHERE uuid = ?");		
+		return queryOne(findByUuidQuery, uuid);
 	}
 
 	@Override
 	public List<String> findDistinctUuid() {
-		OSQLSynchQuery<String> selectDistinctNameQuery = new OSQLSynchQuery<String>("SELECT DISTINCT(uuid) as uuid FROM Renderer");
+		OSQLSynchQuery<String> selectDistinctUuidQuery = new OSQLSynchQuery<String>("SELECT DISTINCT(uuid) as uuid FROM Renderer");
 		// Reads the uuid alias of the distinct projection.
-		return queryDistinct(selectDistinctNameQuery, "uuid");
+		return queryDistinct(selectDistinctUuidQuery, "uuid");
 	}
 
 	@Override
 	public void delete(String id) {
-		OSQLSynchQuery<Renderer> findByNameQuery = new OSQLSynchQuery<Renderer>("SELECT FROM Renderer WHERE uuid = ?");
+		OSQLSynchQuery<Renderer> findByUuidQuery = new OSQLSynchQuery<Renderer>("SELECT FROM Renderer WHERE uuid = ?");
 		Renderer entity = null;
 		OObjectDatabaseTx db = databaseFactory.db();
 		try {
 			// The lookup and the delete share one optimistic transaction.
 			db.begin(OTransaction.TXTYPE.OPTIMISTIC);
-	    	List<Renderer> entities = db.query(findByNameQuery, id);
+	    	List<Renderer> entities = db.query(findByUuidQuery, id);
 	    	if(entities != null && !entities.isEmpty()) {
 	    		entity = entities.iterator().next();
 	    	}
