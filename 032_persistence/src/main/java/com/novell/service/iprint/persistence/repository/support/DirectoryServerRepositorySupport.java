@@ -39,7 +39,7 @@ public class DirectoryServerRepositorySupport
     @Override
     public DirectoryServer findById(String id) {
         // Matches the entity's own id field, bound to the ? placeholder.
-        OSQLSynchQuery<DirectoryServer> findByNameQuery = new OSQLSynchQuery<>("SELECT FROM DirectoryServer WHERE id = ?");
-        return queryOne(findByNameQuery, id);
+        OSQLSynchQuery<DirectoryServer> findByIdQuery = new OSQLSynchQuery<>("SELECT FROM DirectoryServer WHERE id = ?");
+        return queryOne(findByIdQuery, id);
     }
 }
