@@ -74,36 +74,36 @@ public class PrinterRepositorySupport extends AbstractOrientObjectRepository<Pri
 	@Override
 	public Printer getOne(Integer id, String psmObjectDn) {
 		String query = "SELECT FROM Printer WHERE printerId = ? AND printerManager.toLowerCase() = ?";
-		OSQLSynchQuery<Printer> findByNameQuery = new OSQLSynchQuery<Printer>(query);
-		return queryOne(findByNameQuery, fetchAllButIppPrinter, id, psmObjectDn.toLowerCase());
+		OSQLSynchQuery<Printer> findByIdQuery = new OSQLSynchQuery<Printer>(query);
+		return queryOne(findByIdQuery, fetchAllButIppPrinter, id, psmObjectDn.toLowerCase());
 	}
 
 	@Override
 	public boolean exists(Integer id, String psmObjectDn) {
-		Printer spooler = getOne(id, psmObjectDn);
-		return spooler != null;
+		Printer printer = getOne(id, psmObjectDn);
+		return printer != null;
 	}
 
 
 	@Override
 	public List<Printer> findByEmailEnabled(boolean emailEnabled, String psmObjectDn) {
 		String query = "SELECT FROM Printer WHERE emailEnabled = ? AND printerManager.toLowerCase() = ?";
-		OSQLSynchQuery<Printer> findByMobileEnabledQuery = new OSQLSynchQuery<Printer>(query);
-		return query(findByMobileEnabledQuery,fetchAllButIppPrinter , emailEnabled, psmObjectDn.toLowerCase());
+		OSQLSynchQuery<Printer> findByEmailEnabledQuery = new OSQLSynchQuery<Printer>(query);
+		return query(findByEmailEnabledQuery,fetchAllButIppPrinter , emailEnabled, psmObjectDn.toLowerCase());
 	}
 
 	@Override
 	public List<Printer> findByHostName(String hostName, String psmObjectDn) {
 		String query = "SELECT FROM Printer WHERE hostName.toLowerCase() = ? AND printerManager.toLowerCase() = ?";
-		OSQLSynchQuery<Printer> findByMobileEnabledQuery = new OSQLSynchQuery<Printer>(query);
-		return query(findByMobileEnabledQuery,fetchAllButIppPrinter, hostName.toLowerCase(), psmObjectDn.toLowerCase());
+		OSQLSynchQuery<Printer> findByHostNameQuery = new OSQLSynchQuery<Printer>(query);
+		return query(findByHostNameQuery,fetchAllButIppPrinter, hostName.toLowerCase(), psmObjectDn.toLowerCase());
 	}
 
 	@Override
 	public List<Printer> findNonWalkupPrintersByHostName(String hostName) {
 		String query = "SELECT FROM Printer WHERE hostName.toLowerCase() = ? AND walkupEnabled = FALSE";
-		OSQLSynchQuery<Printer> findByMobileEnabledQuery = new OSQLSynchQuery<Printer>(query);
-		return query(findByMobileEnabledQuery, fetchAllButIppPrinter, hostName.toLowerCase());
+		OSQLSynchQuery<Printer> findNonWalkupByHostNameQuery = new OSQLSynchQuery<Printer>(query);
+		return query(findNonWalkupByHostNameQuery, fetchAllButIppPrinter, hostName.toLowerCase());
 	}
 	
 	@Override
@@ -176,8 +176,8 @@ public class PrinterRepositorySupport extends AbstractOrientObjectRepository<Pri
 	@Override
 	public List<String> findNameByAirprintSupported(AirPrintSupport airprintSupported, String psmObjectDn) {
 		String query = "SELECT DISTINCT(name) as name FROM Printer WHERE airprintSupported = ? AND printerManager.toLowerCase() = ?";
-		OSQLSynchQuery<String> selectDistinctMDnsPrtNameQuery = new OSQLSynchQuery<String>(query);
-		return queryDistinct(selectDistinctMDnsPrtNameQuery, "name", airprintSupported, psmObjectDn.toLowerCase());
+		OSQLSynchQuery<String> selectDistinctAirprintNameQuery = new OSQLSynchQuery<String>(query);
+		return queryDistinct(selectDistinctAirprintNameQuery, "name", airprintSupported, psmObjectDn.toLowerCase());
 	}
 
 	/**
@@ -187,12 +187,12 @@ public class PrinterRepositorySupport extends AbstractOrientObjectRepository<Pri
 	@Override
 	public String findNameByPrinterId(Integer printerId, String psmObjectDn) {
 		String query = "SELECT name FROM Printer WHERE printerId = ? AND printerManager.toLowerCase() = ?";
-		OSQLSynchQuery<String> findNameByRIDQuery = new OSQLSynchQuery<String>(query);
+		OSQLSynchQuery<String> findNameByIdQuery = new OSQLSynchQuery<String>(query);
 		OObjectDatabaseTx db = databaseFactory.db();
 		String name = null;
 		try {
 			db.begin(OTransaction.TXTYPE.NOTX);
-			List<ODocument> documents =  db.query(findNameByRIDQuery, printerId, psmObjectDn.toLowerCase());
+			List<ODocument> documents =  db.query(findNameByIdQuery, printerId, psmObjectDn.toLowerCase());
 			name = (documents == null || documents.isEmpty()) ? null : (String) documents.get(0).field("name");
 		}
 		finally {
