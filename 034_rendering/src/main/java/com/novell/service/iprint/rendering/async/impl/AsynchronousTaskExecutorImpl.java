@@ -99,7 +99,7 @@ public class AsynchronousTaskExecutorImpl implements AsynchronousTaskExecutor, R
  */
 	@Override
 	public void run() {
-		Map.Entry<AsyncTask, ArrayList<Object>> taskMap;
+		Map.Entry<AsyncTask, ArrayList<Object>> taskEntry;
 		AsyncTask task;
 		ArrayList<Object> taskObj;
 		Iterator<Map.Entry<AsyncTask, ArrayList<Object>>> taskIterator = null;
@@ -130,9 +130,9 @@ public class AsynchronousTaskExecutorImpl implements AsynchronousTaskExecutor, R
 				taskIterator = pending.entrySet().iterator();
 
 				while (taskIterator.hasNext()) {
-					taskMap = taskIterator.next();
-					task = taskMap.getKey();
-					taskObj = taskMap.getValue();
+					taskEntry = taskIterator.next();
+					task = taskEntry.getKey();
+					taskObj = taskEntry.getValue();
 					// A task value with no branch here is removed without being handled.
 					try {
 						if (task == AsyncTask.NOTIFY_RENDERER_ON_PRINTER_ENABLED) {
