@@ -43,7 +43,7 @@ public final class ETAddressEditor extends JPanel implements KeyListener
 
 		this.readOnly = readOnly ;
 		NVerticalFlowLayout layout = new NVerticalFlowLayout( true,
-				(int)ResAccess.getInt("ET_V_GAP") );
+				ResAccess.getInt("ET_V_GAP") );
 		setLayout( layout );
 
 		sapTextField = new NTextField() ;
