@@ -358,10 +358,10 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
     public boolean validateAddress() {
 
 	    // Each field must hold 1 to 3 characters. An empty field fails here, before any parsing.
-	    int fb = ((NTextField)firstByteField).getText().length();
-	    int sb = ((NTextField)secondByteField).getText().length();
-	    int tb = ((NTextField)thirdByteField).getText().length();
-   	    int fc = ((NTextField)forthByteField).getText().length();
+	    int fb = firstByteField.getText().length();
+	    int sb = secondByteField.getText().length();
+	    int tb = thirdByteField.getText().length();
+   	    int fc = forthByteField.getText().length();
 
 		if ((fb > 0 && fb <= BYTE_FIELD_WIDTH) &&
 			(sb > 0 && sb <= BYTE_FIELD_WIDTH) &&
@@ -391,12 +391,12 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 		int c;
 		for (c=0;c<fb;c++)
 		{
-			if (!Character.isDigit(((NTextField)firstByteField).getText().charAt(c)))
+			if (!Character.isDigit(firstByteField.getText().charAt(c)))
 			{
 				return false;
 			}
 		}
-		if (Integer.valueOf(((NTextField)firstByteField).getText()).intValue()>MAX_BYTE_VALUE)
+		if (Integer.valueOf(firstByteField.getText()).intValue()>MAX_BYTE_VALUE)
 		{
 			return false;
 		}
@@ -405,12 +405,12 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 			
 		for (c=0;c<sb;c++)
 		{
-			if (!Character.isDigit(((NTextField)secondByteField).getText().charAt(c)))
+			if (!Character.isDigit(secondByteField.getText().charAt(c)))
 			{
 				return false;
 			}
 		}
-		if (Integer.valueOf(((NTextField)secondByteField).getText()).intValue()>MAX_BYTE_VALUE)
+		if (Integer.valueOf(secondByteField.getText()).intValue()>MAX_BYTE_VALUE)
 		{
 			return false;
 		}
@@ -418,12 +418,12 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 		
 		for (c=0;c<tb;c++)
 		{
-			if (!Character.isDigit(((NTextField)thirdByteField).getText().charAt(c)))
+			if (!Character.isDigit(thirdByteField.getText().charAt(c)))
 			{
 				return false;
 			}
 		}
-		if (Integer.valueOf(((NTextField)thirdByteField).getText()).intValue()>MAX_BYTE_VALUE)
+		if (Integer.valueOf(thirdByteField.getText()).intValue()>MAX_BYTE_VALUE)
 		{
 			return false;
 		}
@@ -431,12 +431,12 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 		
 		for (c=0;c<fc;c++)
 		{
-			if (!Character.isDigit(((NTextField)forthByteField).getText().charAt(c)))
+			if (!Character.isDigit(forthByteField.getText().charAt(c)))
 			{
 				return false;
 			}
 		}
-		if (Integer.valueOf(((NTextField)forthByteField).getText()).intValue()>MAX_BYTE_VALUE)
+		if (Integer.valueOf(forthByteField.getText()).intValue()>MAX_BYTE_VALUE)
 		{
 			return false;
 		}
@@ -450,7 +450,7 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 	{
 		if (dispatcher != null)
 		{
-			EditorEvent ee = new EditorEvent(eventType,(IPAddressEditor)this);
+			EditorEvent ee = new EditorEvent(eventType,this);
 			dispatcher.dispatch(ee);
 		}
 	}
