@@ -720,7 +720,7 @@ public final class IntegerValueEditor extends ValueEditor
   // Sets the focus to the editor that handles this value type
   protected void setEditorFocus()
   {
-	((EditorTextField)editor).setTheFocus();
+	editor.setTheFocus();
   }
 
   /**
