@@ -425,26 +425,26 @@ public final class StringValueEditor extends ValueEditor
 					// A bound of -1 is shown with the ATTR_BOUNDS_NONE text instead of a number.
 					// For example, lower 2 and upper -1 show "2" and that text.
 					if (upperBound == -1)
-						upper = (String)ResAccess.getString("ATTR_BOUNDS_NONE");
+						upper = ResAccess.getString("ATTR_BOUNDS_NONE");
 					else{
 						upper = (new Long(upperBound)).toString();
 						upper = new String(upper);
 					}
 					if (lowerBound == -1)
-						lower = (String)ResAccess.getString("ATTR_BOUNDS_NONE");
+						lower = ResAccess.getString("ATTR_BOUNDS_NONE");
 					else {
 						lower = (new Long(lowerBound)).toString();
 						lower = new String(lower);
 					}
 
 					String text =
-							(String)ResAccess.getString("VALUE_OUT_OF_BOUNDS") +
-							(String)ResAccess.getString("ATTR_BOUNDS_LOWER") +
+							ResAccess.getString("VALUE_OUT_OF_BOUNDS") +
+							ResAccess.getString("ATTR_BOUNDS_LOWER") +
 							lower +
-							(String)ResAccess.getString("ATTR_BOUNDS_SEPARATOR") +
-							(String)ResAccess.getString("ATTR_BOUNDS_UPPER") +
+							ResAccess.getString("ATTR_BOUNDS_SEPARATOR") +
+							ResAccess.getString("ATTR_BOUNDS_UPPER") +
 							upper +
-							(String)ResAccess.getString("ATTR_BOUNDS_END");
+							ResAccess.getString("ATTR_BOUNDS_END");
            NMsgBox msgBox = new NMsgBox(uicommon.getFrame(this), ResAccess.getString("MESSAGE_BOX_ERR"), text, 3);
            msgBox.setVisible(true);
 
