@@ -143,26 +143,26 @@ public final class StringValueExtendedEditor extends ValueExtendedEditor {
 				String lower = null;
 					// -1 shows the ATTR_BOUNDS_NONE text in place of a number.
 					if (upperBound == -1)
-						upper = (String)ResAccess.getString("ATTR_BOUNDS_NONE");
+						upper = ResAccess.getString("ATTR_BOUNDS_NONE");
 					else{
 						upper = (new Long(upperBound)).toString();
 						upper = new String(upper);
 					}
 					if (lowerBound == -1)
-						lower = (String)ResAccess.getString("ATTR_BOUNDS_NONE");
+						lower = ResAccess.getString("ATTR_BOUNDS_NONE");
 					else {
 						lower = (new Long(lowerBound)).toString();
 						lower = new String(lower);
 					}
 
 					String text =
-							(String)ResAccess.getString("VALUE_OUT_OF_BOUNDS") +
-							(String)ResAccess.getString("ATTR_BOUNDS_LOWER") +
+							ResAccess.getString("VALUE_OUT_OF_BOUNDS") +
+							ResAccess.getString("ATTR_BOUNDS_LOWER") +
 							lower +
-							(String)ResAccess.getString("ATTR_BOUNDS_SEPARATOR") +
-							(String)ResAccess.getString("ATTR_BOUNDS_UPPER") +
+							ResAccess.getString("ATTR_BOUNDS_SEPARATOR") +
+							ResAccess.getString("ATTR_BOUNDS_UPPER") +
 							upper +
-							(String)ResAccess.getString("ATTR_BOUNDS_END");
+							ResAccess.getString("ATTR_BOUNDS_END");
 
            NMsgBox msgBox = new NMsgBox(uicommon.getFrame(this), ResAccess.getString("MESSAGE_BOX_ERR"), text, 3);
            msgBox.setVisible(true);
@@ -209,9 +209,9 @@ public final class StringValueExtendedEditor extends ValueExtendedEditor {
 		CharacterCounter(StringValueExtendedEditor owner, long count){
 			this.owner = owner;
 			String separator =
-				(String)ResAccess.getString("ATTR_BOUNDS_SEPARATOR");
+				ResAccess.getString("ATTR_BOUNDS_SEPARATOR");
 			String end =
-				(String)ResAccess.getString("ATTR_BOUNDS_END");
+				ResAccess.getString("ATTR_BOUNDS_END");
 
 			//First construct the bounds information line
 			if (owner.isSized)
@@ -221,7 +221,7 @@ public final class StringValueExtendedEditor extends ValueExtendedEditor {
 
 			if (owner.isSized) {
 				String begin =
-					(String)ResAccess.getString("ATTR_BOUNDS_BEGIN");
+					ResAccess.getString("ATTR_BOUNDS_BEGIN");
 				// Shows the raw bound values as numbers.
 				String lower = (new Long(owner.lowerBound)).toString();
 
@@ -242,7 +242,7 @@ public final class StringValueExtendedEditor extends ValueExtendedEditor {
 			//Create the display for charactercount
 			//	construct display strings
 			String charCount =
-				(String)ResAccess.getString("CHAR_COUNT");
+				ResAccess.getString("CHAR_COUNT");
 			charCount = new String(charCount);
 
 			//Add the labels in place
