@@ -3014,7 +3014,7 @@ public final class NDSNamespaceImpl
       throws SPIException
    {
       String name = null;
-      Attribute arg1 = null;
+      Attribute jndiAtt = null;
       Name targetName = null;
       name = getUnrootedName(target);
       try
@@ -3022,8 +3022,8 @@ public final class NDSNamespaceImpl
          targetName = parser.parse(name);
          ModificationItem[] mods = new ModificationItem[1];
          setInitialContext(target);
-         arg1 = new BasicAttribute(attributeName);
-         mods[0] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE, arg1);
+         jndiAtt = new BasicAttribute(attributeName);
+         mods[0] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE, jndiAtt);
          ((DirContext) ctx).modifyAttributes(targetName, mods);
       }
       catch (NamingException nx)
