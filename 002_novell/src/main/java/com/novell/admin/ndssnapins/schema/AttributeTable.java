@@ -33,13 +33,13 @@ class AttributeTable extends JTable
         }
 
         //-----------------------------------------------------------------------------------
-        public boolean execute( java.lang.Object arg1, java.lang.Object arg2)
+        public boolean execute( java.lang.Object first, java.lang.Object second)
         {
            String value1, value2;
            // Rows are Object[3] arrays laid out as addNode builds them: a JLabel with name and
            // icon, then the mandatory Boolean, then the naming Boolean.
-           Object[] obj1 = ( Object[])arg1;
-           Object[] obj2 = ( Object[])arg2;
+           Object[] obj1 = ( Object[])first;
+           Object[] obj2 = ( Object[])second;
            if( sortType == NAME )
            {
                return sortRowByName( obj1, obj2 );
