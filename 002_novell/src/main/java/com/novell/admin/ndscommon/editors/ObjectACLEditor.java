@@ -245,7 +245,7 @@ public final class ObjectACLEditor extends ValueEditor implements ActionListener
 	public void setReadOnlyMode(boolean readOnly) {
 	}
 
-    public boolean canClose(com.novell.admin.ns.ValueComponent paramValueComponent)
+    public boolean canClose(com.novell.admin.ns.ValueComponent vc)
     {
         return true;
     }
