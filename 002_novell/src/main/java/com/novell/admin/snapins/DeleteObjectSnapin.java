@@ -129,7 +129,7 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 		{
 			// In the tree only a container selection changes the item. A leaf selection leaves the
 			// previous state.
-			ObjectEntry objEntry = (ObjectEntry)e.getObjectCollection().getFirstElement();
+			ObjectEntry objEntry = e.getObjectCollection().getFirstElement();
 
 			if (objEntry.getObjectType().isContainer() == true)
 			{
@@ -144,8 +144,8 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 		}// if focus is on console view
 		else if (e.getFocusState() == 2)
 		{
-			ObjectEntryCollection oEntryColl = ( ObjectEntryCollection )e.getObjectCollection();
-			ObjectEntry objEntry = ( ObjectEntry )e.getObjectCollection().getFirstElement();
+			ObjectEntryCollection oEntryColl = e.getObjectCollection();
+			ObjectEntry objEntry = e.getObjectCollection().getFirstElement();
 
 			// if the collection is not empty
 			if(oEntryColl.hasNoElements() == false)
@@ -286,7 +286,7 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 		// With an empty collection the rights check uses the tree selection. The loop below still
 		// walks the empty collection and deletes nothing.
 		if (selectedObjs != null && !selectedObjs.hasNoElements())
-			obj = (ObjectEntry)(selectedObjs.getFirstElement());
+			obj = selectedObjs.getFirstElement();
 		else
 			obj = shell.getTreeSelection();
 
@@ -442,7 +442,7 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 	{
 		try
 		{
-			ObjectEntry myObj = (ObjectEntry)obj;
+			ObjectEntry myObj = obj;
 			AdminNamespace ns = (AdminNamespace)myObj.getObjectType().getNamespace();
 			ns.delete(myObj);
 		}
