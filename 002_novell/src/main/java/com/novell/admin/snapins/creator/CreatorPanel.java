@@ -338,7 +338,7 @@ private void layoutNames() {
 				tf.setAttrDef(namingAttrDefs[0]);
 			}
 		}
-		NameField tf = (NameField)(NameField)nameFields.at(0);
+		NameField tf = (NameField)nameFields.at(0);
 		// widestCharWidth is the pixel width of WIDEST_CHAR in the name field's font. It is used
 		// as a width unit: the combo is 17 units wide and editors are at most 20. For example, a
 		// unit of 8 px gives a 136 px combo.
@@ -377,7 +377,7 @@ private void layoutNames() {
 	{
 		for (int i = 0; i < nameFields.size(); i++)
 		{
-			NameField tf = (NameField)(NameField)nameFields.at(i);
+			NameField tf = (NameField)nameFields.at(i);
 			editorsPanel.add(tf.getCaptionLabel());
 			editorsPanel.add(tf);
 		}
@@ -450,7 +450,7 @@ private void layoutNames() {
 					// listener added, so setEditorValid can find it.
 					validators.add(new Validator(tempEditor, true));
 					setEditorValid(tempEditor, tempEditor.isValid());
-					((ValueEditor)tempEditor).addEditorListener(this);
+					tempEditor.addEditorListener(this);
 					javax.swing.JLabel tempLabel = (javax.swing.JLabel)null;
 					String labelKey = "";
 					try
@@ -519,7 +519,7 @@ private void layoutNames() {
 		for (int i = 0; i < snapins.size(); i++)
 		{
 			CreatorSnapinPanel panel = (CreatorSnapinPanel)snapins.at(i);
-			((CreatorSnapinPanel)panel).addCreatorSnapinListener(this);
+			panel.addCreatorSnapinListener(this);
 			Validator panelValidator = new Validator(panel, false);
 			validators.add(panelValidator);
 			panel.initSnapin(initInfo);
@@ -530,7 +530,7 @@ private void layoutNames() {
 			}
 			catch (Exception e)
 			{
-				String msg = MessageFormat.format(Res.getString("INIT_ERROR_MSG"), ((CreatorSnapinPanel)panel).getSnapinName());
+				String msg = MessageFormat.format(Res.getString("INIT_ERROR_MSG"), panel.getSnapinName());
 				new NMsgBox(shell.getShellFrame(), Res.getString("SNAPIN_ERROR"), msg, 3).setVisible(true);
 				validators.remove(panelValidator);
 				updateOKButton();
@@ -629,7 +629,7 @@ private void layoutNames() {
 		{
 			CreatorSnapinPanel snapin = (CreatorSnapinPanel)snapins.at(i);
 			// This local array shadows the field, which is why this.attributes is used below.
-			ObjectAttribute[] attributes = (ObjectAttribute[])snapin.getAttributes();
+			ObjectAttribute[] attributes = snapin.getAttributes();
 			if (attributes != null)
 			{
 				if (attributes.length > 0)
