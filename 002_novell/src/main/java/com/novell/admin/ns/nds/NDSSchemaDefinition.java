@@ -487,7 +487,7 @@ public final class NDSSchemaDefinition extends SchemaDefinition
 		if (contClasses.length > 0)
 			return;
 
-		String[] superClasses = (String[])desc.getSuperClasses();
+		String[] superClasses = desc.getSuperClasses();
 		for(int i=0; i < superClasses.length; i++)
 		{
 			desc = getUnexpandedClassDefinition(superClasses[i]);
@@ -501,7 +501,7 @@ public final class NDSSchemaDefinition extends SchemaDefinition
 		AttributeDefinition[] namingAtts = ((ClassDefinition)desc).getNamingAttributes();
 		for (int i=0; i < namingAtts.length; i++)
 		{
-			collector.addElement((AttributeDefinition)namingAtts[i]);
+			collector.addElement(namingAtts[i]);
 		}
 
 		// A class's own naming attributes take precedence. Only when none are declared does the
@@ -509,7 +509,7 @@ public final class NDSSchemaDefinition extends SchemaDefinition
 		if (namingAtts.length > 0)
 			return;
 
-		String[] superClasses = (String[])desc.getSuperClasses();
+		String[] superClasses = desc.getSuperClasses();
 		for(int i=0; i < superClasses.length; i++)
 		{
 			desc = getUnexpandedClassDefinition(superClasses[i]);
@@ -529,7 +529,7 @@ public final class NDSSchemaDefinition extends SchemaDefinition
 		while (enumn.hasMoreElements())
 		{
 			desc = (NDSClassDefinition)enumn.nextElement();
-			AttributeDefinition[] optAtts = (AttributeDefinition[])desc.getOptionalAttributes();
+			AttributeDefinition[] optAtts = desc.getOptionalAttributes();
 
 			for (int i=0; i<optAtts.length; i++)
 			{
@@ -555,7 +555,7 @@ public final class NDSSchemaDefinition extends SchemaDefinition
 			for (int i=0; i<optAtts.length; i++)
 			{
 				//is instance of AttributeDefinition
-				collector.addElement((AttributeDefinition)optAtts[i]);
+				collector.addElement(optAtts[i]);
 			}
 		}
 	}
