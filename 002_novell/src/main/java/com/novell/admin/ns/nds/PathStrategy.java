@@ -141,7 +141,7 @@ public Object createFacade(ValueComponent vc)
 	{
 		// A null vc fails the instanceof test and gets AdminError.
 		if (!( (vc instanceof ValueList) &&
-			((ValueComponent)vc).getSyntax() == NDSSyntax.SYN_PATH)) {
+			vc.getSyntax() == NDSSyntax.SYN_PATH)) {
 			throw new AdminError(WITHIN_BOUNDS, this.getClass());
 		}
 		
