@@ -102,7 +102,7 @@ throws ComponentCreationException {
 					
 					// A ValueList of any other syntax is ignored, leaving the hint null.
 					if (test.getSyntax() == NDSSyntax.SYN_NET_ADDRESS) {
-						networkAddressHint = (ValueList)test;
+						networkAddressHint = test;
 					}
 				}
 
