@@ -79,7 +79,7 @@ public final class CaseIgnoreListFacade extends ValueListFacade {
 		throws ArrayIndexOutOfBoundsException
 	{
 		// An index outside the list throws before any removal is tried.
-		ValueComponent str = (ValueComponent)valueList.getElementAt(index);
+		ValueComponent str = valueList.getElementAt(index);
 		if( !valueList.removeComponent( str ) )
 			throw new AdminError(REMOVE_STRING, this.getClass());
 	}
