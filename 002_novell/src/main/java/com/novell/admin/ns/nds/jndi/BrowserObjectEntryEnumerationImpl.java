@@ -607,7 +607,7 @@ public class BrowserObjectEntryEnumerationImpl implements
 					childNds = (NdsObject)(((Binding)tmpObj).getObject());
 
 					Name cName = parser.parse(childNds.getDistinguishedName());
-					childName = (String)cName.get(cName.size() - 1);
+					childName = cName.get(cName.size() - 1);
 					
 					NdsName parentName = (NdsName)cName.getPrefix(cName.size() - 1);					
 					
