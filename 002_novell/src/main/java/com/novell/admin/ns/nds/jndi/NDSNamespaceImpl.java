@@ -1973,26 +1973,26 @@ public final class NDSNamespaceImpl
       for (int i = 0; i < added.length; i++)
       {
          ObjectAttribute attribute = nsObject.getAttribute(added[i]);
-         addAttributeValues(nsObject.getObjectEntry(), (ObjectAttribute) attribute);
+         addAttributeValues(nsObject.getObjectEntry(), attribute);
          // The tracking is cleared right after each write, so calling update again does not resend
          // the same values.
          nsObject.clearAddedAttribute(added[i]);
-         ((ObjectAttribute) attribute).clearAddedAttributeValues();
-         ((ObjectAttribute) attribute).clearDeletedAttributeValues();
-         ((ObjectAttribute) attribute).resetBeginingAttributeValues();
+         attribute.clearAddedAttributeValues();
+         attribute.clearDeletedAttributeValues();
+         attribute.resetBeginingAttributeValues();
       }//for
       String[] modded = nsObject.getModifiedAttributes();
       for (int i = 0; i < modded.length; i++)
       {
          ObjectAttribute attribute = nsObject.getAttribute(modded[i]);
-         modifyAttribute(nsObject.getObjectEntry(), (ObjectAttribute) attribute);
-         ((ObjectAttribute) attribute).clearDeletedAttributeValues();
-         ((ObjectAttribute) attribute).clearAddedAttributeValues();
-         ((ObjectAttribute) attribute).clearModifiedAttributeValues();
+         modifyAttribute(nsObject.getObjectEntry(), attribute);
+         attribute.clearDeletedAttributeValues();
+         attribute.clearAddedAttributeValues();
+         attribute.clearModifiedAttributeValues();
          // An attribute that a modification left with no values is dropped from nsObject. Its
          // deletion mark is cleared too, so the delete loop below does not send a second REMOVE
          // for an attribute the server already emptied.
-         if (((ObjectAttribute) attribute).getComponentCount() == 0)
+         if (attribute.getComponentCount() == 0)
          {
             try
             {
@@ -2005,7 +2005,7 @@ public final class NDSNamespaceImpl
             }//try/catch
          }//if
          nsObject.clearModifiedAttribute(modded[i]);
-         ((ObjectAttribute) attribute).resetBeginingAttributeValues();
+         attribute.resetBeginingAttributeValues();
       }//for
       // Whole-attribute deletes run last. An attribute that was both modified and deleted is
       // therefore written and then removed.
@@ -2168,7 +2168,7 @@ public final class NDSNamespaceImpl
       }
 
       // The new entry gets the flags of its class definition, not flags read from a server object.
-      NDSClassFlags flag = (NDSClassFlags) cDef.getClassFlags();
+      NDSClassFlags flag = cDef.getClassFlags();
       oe = new ObjectEntry(name, objectType, parent, flag.getFlags());
       return oe;
    }//createObjectEntry(ObjectEntry, String, String)
@@ -2502,7 +2502,7 @@ public final class NDSNamespaceImpl
                case 0 : // unknown
                   while (atEnum.hasMoreElements())
                   {
-                     Object jNDIValue = (Object) atEnum.nextElement();
+                     Object jNDIValue = atEnum.nextElement();
                      values[jValueCursor++] = ((Syntax) NDSSyntax.SYN_UNKNOWN).createValueComponent(jNDIValue);
                   }//while
                   break;
@@ -2617,7 +2617,7 @@ public final class NDSNamespaceImpl
                   while (atEnum.hasMoreElements())
                   {
                      NdsReplicaPointer jNDIValue = (NdsReplicaPointer) atEnum.nextElement();
-                     NdsNetAddress[] netAdRemote = (NdsNetAddress[]) jNDIValue.getReplicaAddressHint();
+                     NdsNetAddress[] netAdRemote = jNDIValue.getReplicaAddressHint();
                      ValueList[] fromRemote = new ValueList[netAdRemote.length];
                      for (int mCount = 0; mCount < netAdRemote.length; mCount++)
                         fromRemote[mCount] = NetAddressFacade.createValueList(netAdRemote[mCount].getType(), netAdRemote[mCount].getAddress());
@@ -3693,7 +3693,7 @@ public final class NDSNamespaceImpl
          {
             try
             {
-               ((ObjectAttribute) actualValues).addComponent((ValueComponent) comp);
+               ((ObjectAttribute) actualValues).addComponent(comp);
             }//try
             catch (NamespaceException ex)
             {
