@@ -71,9 +71,9 @@ final class ChildObjectEntryEnumerationImpl
 	  						hm.add(cOe.getName().toUpperCase(), cOe);
 						}
 						Range range = Sorting.iterSort(hm, new LessString());
-						while (((Enumeration)range.begin).hasMoreElements())
+						while (range.begin.hasMoreElements())
 						{
-							Pair p = (Pair)((Enumeration)range.begin).nextElement();
+							Pair p = (Pair)range.begin.nextElement();
 							childenVector.addElement(p.second);
 						}
 					}
@@ -187,9 +187,9 @@ final class ChildObjectEntryEnumerationImpl
 				for (int i=0; i< leafOrder.size(); i++)
 				{	
 					Range range = Sorting.iterSort((HashMap)entriesHashmap.get(leafOrder.at(i)), new LessString());
-					while (((Enumeration)range.begin).hasMoreElements())
+					while (range.begin.hasMoreElements())
 					{
-						Pair p = (Pair)((Enumeration)range.begin).nextElement();
+						Pair p = (Pair)range.begin.nextElement();
 						childenVector.addElement(p.second);
 					}		
 				}
