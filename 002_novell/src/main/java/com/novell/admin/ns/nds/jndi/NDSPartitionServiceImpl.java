@@ -286,7 +286,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 			tsVal = null;
 			// If Name is absent or empty, partName stays as the target's unrooted name instead of
 			// the typeless root.
-			attr = (Attribute)attrs.get("Name");
+			attr = attrs.get("Name");
 			if (attr != null)
 			{
 				Enumeration<?> values = attr.getAll();
@@ -301,7 +301,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 			}
 			// An absent Server Read gives "", but one that is present with no value leaves
 			// partRootName null.
-			attr = (Attribute)attrs.get("Server Read");
+			attr = attrs.get("Server Read");
 			if (attr != null)
 			{
 				Enumeration<?> values = attr.getAll();
@@ -314,7 +314,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 			{
 				partRootName = "";
 			}
-			attr = (Attribute)attrs.get("Last Successful Sync Time");
+			attr = attrs.get("Last Successful Sync Time");
 			if (attr != null)
 			{
 				Enumeration<?> values = attr.getAll();
@@ -329,7 +329,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 					lastSync.setTime(ms);
 				}
 			}
-			attr = (Attribute)attrs.get("Last Attempted Sync Time");
+			attr = attrs.get("Last Attempted Sync Time");
 			Enumeration<?> values = null;
 			if (attr != null)
 			{
@@ -349,7 +349,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 				while (repEnum.hasMore())
 				{
 					// Each binding is one replica, bound as a DirContext.
-					tempCtx = (DirContext)((Binding)repEnum.next()).getObject();
+					tempCtx = (DirContext)repEnum.next().getObject();
 					repList.addElement(
 						constructNDSReplicaInfo(tempCtx));
 					// Reads the replica's attributes a second time. A replica with no Type gets
@@ -359,7 +359,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 					if (repType == NDSReplicaType.MASTER)
 					{
 						attrs = tempCtx.getAttributes("");
-						attr = (Attribute)attrs.get("Name");
+						attr = attrs.get("Name");
 						if (attr != null)
 						{
 							values = attr.getAll();
@@ -414,7 +414,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 			{
 				while (repEnum.hasMore())
 				{
-					tempCtx = (DirContext)((Binding)repEnum.next()).getObject();
+					tempCtx = (DirContext)repEnum.next().getObject();
 					repList.addElement(
 						constructNDSReplica(tempCtx));
 				}
