@@ -51,7 +51,7 @@ public class NDSPartitionOperationStatus implements OperationStatus
 		    // abort the operation
 		    NdsPartition rootPart = (NdsPartition)((Partitionable)myContext)
 			.getPartitionRoot(partFDN); 
-		    ((NdsPartition)rootPart).abortOperations(partFDN);
+		    rootPart.abortOperations(partFDN);
 		    myOperationT.stop();
 		    stopOperation = true;
 		    st = 2;
