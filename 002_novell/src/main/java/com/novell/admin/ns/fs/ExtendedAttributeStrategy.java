@@ -29,7 +29,7 @@ extends SyntaxListStrategy {
     public ValueComponent createValueComponent() {
         // Slot 0 is the string name and slot 1 the octet-string data; ExtendedAttributeFacade
         // reads them by these indexes.
-        ValueList list = (ValueList)new ValueList( FSSyntax.SYN_EXTENDED_ATTRIBUTE );
+        ValueList list = new ValueList( FSSyntax.SYN_EXTENDED_ATTRIBUTE );
 
         list.initList( FSSyntax.SYN_STRING.createValueComponent() );
         list.initList( FSSyntax.SYN_OCTET_STRING.createValueComponent() );
