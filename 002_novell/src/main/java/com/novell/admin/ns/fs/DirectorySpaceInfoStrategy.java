@@ -34,7 +34,7 @@ public final class DirectorySpaceInfoStrategy extends SyntaxListStrategy {
     public ValueComponent createValueComponent() {
         // Nine slots in the exact order DirectorySpaceInfoFacade reads by index; adding, removing
         // or reordering one shifts every getter after it.
-        ValueList list = (ValueList)new ValueList(FSSyntax.SYN_DIR_SPACE_INFO);
+        ValueList list = new ValueList(FSSyntax.SYN_DIR_SPACE_INFO);
 
         list.initList( FSSyntax.SYN_INTEGER.createValueComponent() );
         list.initList( FSSyntax.SYN_INTEGER.createValueComponent() );
