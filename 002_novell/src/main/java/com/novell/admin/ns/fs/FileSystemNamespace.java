@@ -322,7 +322,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
       try
       {
          // The volume list comes from the children of the server entry built from the root name.
-         ObjectEntryEnumeration servers = (ObjectEntryEnumeration)getChildren(createObjectEntry(getRootServer(oe)),null);
+         ObjectEntryEnumeration servers = getChildren(createObjectEntry(getRootServer(oe)),null);
          ObjectEntry volEntry;
          int pos;
          while (servers.hasMoreElements())
@@ -506,7 +506,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 		
       // The trustee entry must belong to the NDS namespace; its unrooted name is what is stored as
       // trustee.
-      TrusteeFacade tf = (TrusteeFacade)((ValueList)TrusteeFacade.createValueList(((NDSNamespace)trusteeRegistry.getObjectType().getNamespace()).getUnrootedName(trusteeRegistry), rights.getPrivileges())).createFacade();
+      TrusteeFacade tf = (TrusteeFacade)TrusteeFacade.createValueList(((NDSNamespace)trusteeRegistry.getObjectType().getNamespace()).getUnrootedName(trusteeRegistry), rights.getPrivileges()).createFacade();
       dAContext.setTrustee(new Trustee(tf.getName(), (int)tf.getRights()), 1);
    }
 
@@ -1127,7 +1127,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
                         Trustee trustee;
                         while(trusteeEnum.hasMoreElements())
                         {
-                           trustee = (Trustee)trusteeEnum.next();
+                           trustee = trusteeEnum.next();
                            trusteesVec.addElement(TrusteeFacade.createValueList(trustee.getName(), trustee.getRights()));
                         }
                         ValueComponent[] components = new ValueComponent[trusteesVec.size()];
@@ -1143,7 +1143,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
                         VolumeRestriction volRest;
                         while(volRestEnum.hasMoreElements())
                         {
-                           volRest = (VolumeRestriction)volRestEnum.next();
+                           volRest = volRestEnum.next();
                            restVec.addElement(VolumeRestrictionFacade.createValueList(volRest.getName(),volRest.getObjectId(),volRest.getRestriction(),volRest.getInUse()));
                         }
                         ValueComponent[] volRestriction = new ValueComponent[restVec.size()];
@@ -1158,7 +1158,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
                         ExtendedAttribute extAttr;
                         while(eaEnum.hasMoreElements())
                         {
-                           extAttr = (ExtendedAttribute)eaEnum.next();
+                           extAttr = eaEnum.next();
                            extAttrVec.addElement(ExtendedAttributeFacade.createValueList(extAttr.getName(), extAttr.getData()));
                         }
                         ValueComponent[] extAttr1 = new ValueComponent[extAttrVec.size()];
@@ -1332,7 +1332,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 
          while (oeEnum.hasMoreElements())
          {
-            tmpOE = (ObjectEntry)oeEnum.next();
+            tmpOE = oeEnum.next();
             // Only volume and directory types are containers, so files and deleted files are
             // dropped.
             if(tmpOE.getObjectType().isContainer())
@@ -1476,7 +1476,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 				
             // Restriction and in-use values are counted in SPACE_RESTRICTION_BLOCK_SIZE units. A
             // restriction of 2,560 with 512 in use gives 2,048 × 4096 = 8,388,608 bytes.
-            temp = ((long)volRestDetail.getRestriction() - volRestDetail.getInUse()) * (long)SPACE_RESTRICTION_BLOCK_SIZE;
+            temp = (volRestDetail.getRestriction() - volRestDetail.getInUse()) * (long)SPACE_RESTRICTION_BLOCK_SIZE;
          }
          else
             temp = -1;
@@ -2194,7 +2194,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
    {
       NetwareFile dAContext = (NetwareFile)getContext(oE);
 		
-      TrusteeFacade tf = (TrusteeFacade)((ValueList)TrusteeFacade.createValueList(((NDSNamespace)trustee.getObjectType().getNamespace()).getUnrootedName(trustee), rights)).createFacade();
+      TrusteeFacade tf = (TrusteeFacade)TrusteeFacade.createValueList(((NDSNamespace)trustee.getObjectType().getNamespace()).getUnrootedName(trustee), rights).createFacade();
       dAContext.setTrustee(new Trustee(tf.getName(), (int)tf.getRights()), 1);
    }	
 	
@@ -2205,7 +2205,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
 		
       // mb/4 is integer division: 10 gives 2, and anything below 4 gives 0. The restriction is
       // added with mode 1.
-      vrf = (VolumeRestrictionFacade)((ValueList)VolumeRestrictionFacade.createValueList(((NDSNamespace)trustee.getObjectType().getNamespace()).getUnrootedName(trustee), 0L, mb/4, 0L)).createFacade(); 
+      vrf = (VolumeRestrictionFacade)VolumeRestrictionFacade.createValueList(((NDSNamespace)trustee.getObjectType().getNamespace()).getUnrootedName(trustee), 0L, mb/4, 0L).createFacade(); 
       dAContext.setVolumeRestriction(new VolumeRestriction(vrf.getName(),(int)vrf.getRestriction(),(int)vrf.getInUse()), 1);
    }
 
@@ -2752,7 +2752,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
          valComponents = entryInfo.getValueComponents();
          if (valComponents.hasMoreElements())
          {
-            bs = (long)((DirectoryEntryInfoFacade)((ValueList)valComponents.nextElement()).createFacade()).getDataStreamSize();
+            bs = ((DirectoryEntryInfoFacade)((ValueList)valComponents.nextElement()).createFacade()).getDataStreamSize();
          }
       }
       return bs;
