@@ -80,7 +80,7 @@ public class NSFilter implements Serializable {
         // NullPointerException.
         this.classes = new Vector(classes.length);
         for (int i = 0 ; i < classes.length; i++)
-            this.classes.addElement((String)(classes[i]));
+            this.classes.addElement(classes[i]);
         return;
     }
 
