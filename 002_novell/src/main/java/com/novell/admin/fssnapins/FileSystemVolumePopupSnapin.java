@@ -47,7 +47,7 @@ public class FileSystemVolumePopupSnapin implements PopupMenuSnapin, ActionListe
         if (oec.hasNoElements()) {
             fileSystemObjectEntry = shell.getTreeSelection();
         } else {
-            fileSystemObjectEntry = (ObjectEntry) oec.getFirstElement();
+            fileSystemObjectEntry = oec.getFirstElement();
         }
 
         try {
