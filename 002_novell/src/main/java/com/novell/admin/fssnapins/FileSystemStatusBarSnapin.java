@@ -147,7 +147,7 @@ public final class FileSystemStatusBarSnapin extends AbstractStatusBarSnapin imp
             children = fsNS.getChildren(oe);
             // A null enumeration ends the loop quietly.
             while ((children != null) && (children.hasMoreElements())) {
-                ObjectEntry childOJE = (ObjectEntry)children.next();
+                ObjectEntry childOJE = children.next();
                 if (childOJE.getObjectType().getName().equals("Volume") || 
                     childOJE.getObjectType().getName().equals("Directory")) {
                     getChildrenSize(childOJE);
