@@ -224,7 +224,7 @@ public final class UserRestrictionDlg extends NDialog implements ActionListener,
             // The limit is taken from the field only on OK; cancel leaves limit at the value given
             // to the constructor.
             if (limitIsInteger())
-                limit = new Integer((String)limitTF.getText()).intValue();
+                limit = new Integer(limitTF.getText()).intValue();
             dispose();
         }
         else if (src == cancelButton)
@@ -301,7 +301,7 @@ public final class UserRestrictionDlg extends NDialog implements ActionListener,
         
         try
         {
-            new Integer((String)limitTF.getText());
+            new Integer(limitTF.getText());
         }
         catch(Exception e)
         {
