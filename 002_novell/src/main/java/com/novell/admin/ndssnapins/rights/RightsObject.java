@@ -1016,7 +1016,7 @@ public final class RightsObject {
 
 				for (int i = 0; i < mandatories.length; i++) {
 					if (!mandatories[i].isHidden())
-						set.add(((AttributeDefinition) mandatories[i]).getName());
+						set.add(mandatories[i].getName());
 				}
 
 				AttributeDefinition[] optionals = classDef
