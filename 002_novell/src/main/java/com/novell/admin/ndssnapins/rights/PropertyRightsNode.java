@@ -145,7 +145,7 @@ public class PropertyRightsNode extends NListNode implements DirtyListener {
 		// exists.
 		if (!bRead) {
 			// Entry rights are to be displayed; not attribute rights
-			if (getText().equals((String)RightsGlobalID.NDS_ENTRY_RIGHTS_STRING)) {
+			if (getText().equals(RightsGlobalID.NDS_ENTRY_RIGHTS_STRING)) {
 				data = getRightsData(ownerList.getRightsObject().getAssignedObjectRights(ownerList.getTrustee()));
 			} else {
 				data = getRightsData(ownerList.getRightsObject().getAssignedPropertyRights(ownerList.getTrustee(), getText()));
@@ -170,7 +170,7 @@ public class PropertyRightsNode extends NListNode implements DirtyListener {
 				// Detach from the old data so its dirty events stop reaching this node.
 				this.data.removeDirtyListener(this);
 			}
-			if (getText().equals((String)RightsGlobalID.NDS_ENTRY_RIGHTS_STRING)) {
+			if (getText().equals(RightsGlobalID.NDS_ENTRY_RIGHTS_STRING)) {
 				data = getRightsData(ownerList.getRightsObject().getAssignedObjectRights(ownerList.getTrustee()));
 			} else {
 				data = getRightsData(ownerList.getRightsObject().getAssignedPropertyRights(ownerList.getTrustee(), getText()));
