@@ -142,7 +142,7 @@ public final class UserRestrictionPanel extends AdminPage
 		JPanel mainPanel = new JPanel(new BorderLayout(5,5));  
         listPanel = new NTitledPanel("Users", new BorderLayout(10, 1));
 		userTable = new UserRestrictionTable();
-		JScrollPane scrollPane = (JScrollPane) JTable.createScrollPaneForTable(userTable);
+		JScrollPane scrollPane = JTable.createScrollPaneForTable(userTable);
 		JPanel panel = new JPanel(new BorderLayout(10,5));
 		panel.add (scrollPane, BorderLayout.CENTER);
 
@@ -340,7 +340,7 @@ public final class UserRestrictionPanel extends AdminPage
             if (row >= 0)
             {
                 vrf = (VolumeRestrictionFacade) ((ValueList) userTable.getValueComponent(row)).createFacade();
-                vc = (ValueComponent) userTable.getValueComponent(row);
+                vc = userTable.getValueComponent(row);
                 UserRestrictionDlg  userRestrictionDlg = 
                 		new UserRestrictionDlg(super.parentFrame, super.propertyBook.getComponent(), 
                                                super.shell, vrf.getName(), 
