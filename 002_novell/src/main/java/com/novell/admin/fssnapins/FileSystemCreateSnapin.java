@@ -182,7 +182,7 @@ public final class FileSystemCreateSnapin implements ToolBarSnapin,
         // Focus state 1 checks only the first entry, after mapping it into the file system
         // namespace.
         if (theEvent.getFocusState() == 1) {
-            theEntry = (ObjectEntry) theEvent.getObjectCollection().getFirstElement();
+            theEntry = theEvent.getObjectCollection().getFirstElement();
 
             try {
                 if (!(theEntry.getObjectType().getNamespace() instanceof FileSystemNamespace))
