@@ -72,7 +72,7 @@ public class AddAttributeDlg extends NDialog implements ActionListener
         this.schemaDef = schemaDef;
         // okPressed rebuilds the class from this definition, keeping everything except the
         // optional attribute list.
-        classDef = (NDSClassDefinition) schemaDef.getUnexpandedClassDefinition(
+        classDef = schemaDef.getUnexpandedClassDefinition(
                    nameWithoutContext );
 
         JLabel intro = new JLabel( schema.getString( "createClassP6IntroKey" ));
