@@ -113,7 +113,7 @@ public class CreateClassPage5 extends NWizardPage
 				AttributeDefinition[] selectedMandatory = this.newClassDef[0].getMandatoryAttributes();
 
 				// get the schema associcated with the selected server
-				NDSSchemaDefinition schema = (NDSSchemaDefinition)this.schemaDef;
+				NDSSchemaDefinition schema = this.schemaDef;
 				// get all the attributes defined in the schema
 				AttributeDefinition[] allAttributes = schema.getAttributeDefinitions();
 				// An inherited optional attribute is hidden entirely. Otherwise, a selected
