@@ -34,7 +34,7 @@ public class CreateClassPage9 extends NWizardPage {
 	/**
 	 * Loaded once at class initialization and prefixed to every listed value.
 	 */
-	private static final String indent = (String) schema
+	private static final String indent = schema
 			.getString("wizardSummaryIndent");
 	private static final String newLine = new String("\n");
 	private static final int NAMESPACE_EXCEPTION = 2;
@@ -57,9 +57,9 @@ public class CreateClassPage9 extends NWizardPage {
 		schemaDef = sd;
 
 		NWrapLabel intro = new NWrapLabel(
-				(String) schema.getString("createClassP9IntroKey"), true);
+				schema.getString("createClassP9IntroKey"), true);
 		NWrapLabel instruc = new NWrapLabel(
-				(String) schema.getString("clickFinishClassKey"), true);
+				schema.getString("clickFinishClassKey"), true);
 
 		summary = new JTextArea("", 25, 1);
 		summary.setEditable(false);
@@ -95,7 +95,7 @@ public class CreateClassPage9 extends NWizardPage {
 
 		//name of class
 
-		String caption = Loc.removeHotChar((String) schema
+		String caption = Loc.removeHotChar(schema
 				.getString("classNameKey"));
 		summary.append(caption + newLine);
 		summary.append(indent + newClassDef[0].getName() + newLine);
@@ -104,7 +104,7 @@ public class CreateClassPage9 extends NWizardPage {
 
 		//object id
 
-		String asn1id = Loc.removeHotChar((String) schema
+		String asn1id = Loc.removeHotChar(schema
 				.getString("asn1IDKey"));
 		// Without ASN.1 data only the caption is written, with no value and no trailing blank
 		// line.
@@ -118,7 +118,7 @@ public class CreateClassPage9 extends NWizardPage {
 		}
 
 		String[] superClasses = newClassDef[0].getSuperClasses();
-		String superClassesCaption = (String) schema
+		String superClassesCaption = schema
 				.getString("inheritanceKey");
 		showClassItems(superClassesCaption, superClasses);
 
@@ -126,24 +126,24 @@ public class CreateClassPage9 extends NWizardPage {
 
 		//class flags
 
-		summary.append(((String) schema.getString("classFlags:Key")) + newLine);
+		summary.append(schema.getString("classFlags:Key") + newLine);
 
 		String caption_flag = null;
 
 		// Flags 2, 1 and 32 are listed as effective, container and auxiliary. A class may show
 		// several of them or none.
 		if (newClassDef[0].getClassFlags().isFlagSet(2)) {
-			caption_flag = Loc.removeHotChar((String) schema
+			caption_flag = Loc.removeHotChar(schema
 					.getString("effectiveClassKey"));
 			summary.append(indent + caption_flag + newLine);
 		}
 		if (newClassDef[0].getClassFlags().isFlagSet(1)) {
-			caption_flag = Loc.removeHotChar((String) schema
+			caption_flag = Loc.removeHotChar(schema
 					.getString("containerClassKey"));
 			summary.append(indent + caption_flag + newLine);
 		}
 		if (newClassDef[0].getClassFlags().isFlagSet(32)) {
-			caption_flag = Loc.removeHotChar((String) schema
+			caption_flag = Loc.removeHotChar(schema
 					.getString("auxilaryClassKey"));
 			summary.append(indent + caption_flag + newLine);
 		}
@@ -152,7 +152,7 @@ public class CreateClassPage9 extends NWizardPage {
 
 		AttributeDefinition[] mandatory_attr = ((ClassDefinition) newClassDef[0])
 				.getMandatoryAttributes();
-		String mandatoryCaption = (String) schema
+		String mandatoryCaption = schema
 				.getString("mandatoryAttribKey");
 		showAttributeItems(mandatoryCaption, mandatory_attr);
 
@@ -160,21 +160,21 @@ public class CreateClassPage9 extends NWizardPage {
 
 		AttributeDefinition[] optional_attr = ((ClassDefinition) newClassDef[0])
 				.getOptionalAttributes();
-		String optionalCaption = (String) schema.getString("optionalAttribKey");
+		String optionalCaption = schema.getString("optionalAttribKey");
 		showAttributeItems(optionalCaption, optional_attr);
 
 		summary.append(newLine);
 
 		AttributeDefinition[] naming_attr = ((ClassDefinition) newClassDef[0])
 				.getNamingAttributes();
-		String namingCaption = (String) schema.getString("namingAttribKey");
+		String namingCaption = schema.getString("namingAttribKey");
 		showAttributeItems(namingCaption, naming_attr);
 
 		summary.append(newLine);
 
 		String[] contByName_attr = ((ClassDefinition) newClassDef[0])
 				.getContainmentClasses();
-		String containmentCaption = (String) schema
+		String containmentCaption = schema
 				.getString("containmentKey");
 		showClassItems(containmentCaption, contByName_attr);
 
