@@ -65,10 +65,10 @@ public class CreateClassPage8 extends NWizardPage implements
 		this.shell = shell;
 
 		NWrapLabel intro = new NWrapLabel(
-				(String) schema.getString("createClassP8IntroKey"), true);
+				schema.getString("createClassP8IntroKey"), true);
 		NWrapLabel instruc = new NWrapLabel(
-				(String) schema.getString("clickNextKey"), true);
-		NWrapLabel namingNoticeArea = new NWrapLabel((String) schema
+				schema.getString("clickNextKey"), true);
+		NWrapLabel namingNoticeArea = new NWrapLabel(schema
 				.getString("containmentNoticeKey"), true) {
 			public Dimension getPreferredSize() {
 				return new Dimension(50, 50);
@@ -80,8 +80,8 @@ public class CreateClassPage8 extends NWizardPage implements
 		};
 
 		//reset list button
-		resetButton = new JButton((String) schema.getString("resetButtonKey"));
-		Loc.setText(resetButton, (String) schema.getString("resetButtonKey"));
+		resetButton = new JButton(schema.getString("resetButtonKey"));
+		Loc.setText(resetButton, schema.getString("resetButtonKey"));
 		resetButton.addActionListener(this);
 		resetButton.setEnabled(false);
 
@@ -91,8 +91,8 @@ public class CreateClassPage8 extends NWizardPage implements
 		//list of nodes associated with the classes other than the above
 		Vector target = new Vector();
 
-		dList = new NDualList(source, target, (String) schema
-				.getString("availableClassesKey"), (String) schema
+		dList = new NDualList(source, target, schema
+				.getString("availableClassesKey"), schema
 				.getString("useTheseClassesKey"));
 		dList.addActionListener(this);
 
@@ -162,7 +162,7 @@ public class CreateClassPage8 extends NWizardPage implements
 							) {
 						//get object icon for class by appending file extension
 						ImageIcon icon = uicommon
-								.getImageIcon((String) classDef.getName()
+								.getImageIcon(classDef.getName()
 										+ ".gif");
 						// The icon file name is the class name plus ".gif", so a class "Foo" uses
 						// "Foo.gif".
@@ -194,7 +194,7 @@ public class CreateClassPage8 extends NWizardPage implements
 					// The new class's own name only ever goes to the source side, never straight
 					// into the target.
 					String className = newClassDef[0].getName();
-					ImageIcon icon = uicommon.getImageIcon((String) className
+					ImageIcon icon = uicommon.getImageIcon(className
 							+ ".gif");
 					NListNode nd = new NListNode(className, icon);
 					if (!Util.arrayContains(ccArray, className)) {
