@@ -111,7 +111,7 @@ public class CreateAttribPage5 extends NWizardPage
 		summary.append(labelName+ newline); 
 
 		NDSAttributeFlags flags = 
-			(NDSAttributeFlags)attribDef[0].getAttributeFlag();
+			attribDef[0].getAttributeFlag();
 
 		// output selected flags
 		if (flags.isFlagSet(1)) 
