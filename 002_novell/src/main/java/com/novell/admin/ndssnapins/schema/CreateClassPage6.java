@@ -108,7 +108,7 @@ public class CreateClassPage6 extends NWizardPage implements ActionListener
 				AttributeDefinition[] selectedMandatory = ((ClassDefinition)this.newClassDef[0]).getMandatoryAttributes();
 
 				// get the schema associcated with the selected server
-				NDSSchemaDefinition schema = (NDSSchemaDefinition)this.schemaDef;
+				NDSSchemaDefinition schema = this.schemaDef;
 				// get all the attributes defined in the schema
 				AttributeDefinition[] allAttributes = schema.getAttributeDefinitions();
 				// Inherited and selected mandatory attributes are hidden. Otherwise, a selected
