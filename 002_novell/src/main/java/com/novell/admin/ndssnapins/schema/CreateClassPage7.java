@@ -70,10 +70,10 @@ public class CreateClassPage7 extends NWizardPage implements
 		this.shell = shell;
 
 		NWrapLabel intro = new NWrapLabel(
-				(String) schema.getString("createClassP7IntroKey"), true);
+				schema.getString("createClassP7IntroKey"), true);
 		NWrapLabel instruc = new NWrapLabel(
-				(String) schema.getString("clickNextKey"), true);
-		NWrapLabel namingNoticeArea = new NWrapLabel((String) schema
+				schema.getString("clickNextKey"), true);
+		NWrapLabel namingNoticeArea = new NWrapLabel(schema
 				.getString("namingNoticeKey"), true) {
 			// Preferred and minimum size are both fixed at 50x50. In the NORTH slot BorderLayout
 			// keeps the 50-pixel height and stretches the width.
@@ -87,8 +87,8 @@ public class CreateClassPage7 extends NWizardPage implements
 		};
 
 		//reset list button
-		resetButton = new JButton((String) schema.getString("resetButtonKey"));
-		Loc.setText(resetButton, (String) schema.getString("resetButtonKey"));
+		resetButton = new JButton(schema.getString("resetButtonKey"));
+		Loc.setText(resetButton, schema.getString("resetButtonKey"));
 		resetButton.addActionListener(this);
 		resetButton.setEnabled(false);
 
@@ -100,8 +100,8 @@ public class CreateClassPage7 extends NWizardPage implements
 		//list of nodes associated with the attribs other than the above
 		Vector target = new Vector();
 
-		dList = new NDualList(source, target, (String) schema
-				.getString("availableAttribKey"), (String) schema
+		dList = new NDualList(source, target, schema
+				.getString("availableAttribKey"), schema
 				.getString("addTheseAttribKey"));
 		dList.addActionListener(this);
 		resetButton.setName("Reset");
