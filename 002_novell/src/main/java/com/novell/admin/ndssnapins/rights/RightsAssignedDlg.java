@@ -86,7 +86,7 @@ public class RightsAssignedDlg extends NDialog
 				return false;
 			}
 		};
-		Loc.setText(helpButton,(String) rights.getString("helpKey"));
+		Loc.setText(helpButton,rights.getString("helpKey"));
 
 		JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT), false);
 		btnPanel.add(okButton);
