@@ -329,16 +329,16 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
          assignedRightsDlg =
             new RightsAssignedDlg(this, shell, trustees, rObj, false, rights.getString("rightsAssignedToTrusteeKey") + currentRObj.getDN());
 
-         ((RightsAssignedDlg) assignedRightsDlg).setMultipleTrustees(false);
+         assignedRightsDlg.setMultipleTrustees(false);
 				 ((NDialog) assignedRightsDlg).show();
 
          // remove the trustee from the list if all its rights were cleared
-         if (((RightsAssignedDlg) assignedRightsDlg).isDirty())
+         if (assignedRightsDlg.isDirty())
          {
             // A trustee whose rights were all cleared is removed from the ACL, but only when it
             // came from a selected node. Clearing the object's own rights with no selection
             // removes nothing.
-            if (((RightsAssignedDlg) assignedRightsDlg).isListEmpty() && trusteeNode != null)
+            if (assignedRightsDlg.isListEmpty() && trusteeNode != null)
             {
                deleteTrustee(trusteeNode.getText());
                refreshList();
@@ -456,16 +456,16 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
 
                if (trustees.size() > 1)
                {
-                  ((RightsAssignedDlg) addDlg).setMultipleTrustees(true);
+                  addDlg.setMultipleTrustees(true);
                }
                else
                {
-                  ((RightsAssignedDlg) addDlg).setMultipleTrustees(false);
+                  addDlg.setMultipleTrustees(false);
                }
 
                ((NDialog) addDlg).show();
                // update the trustees list with the new assignments
-               if (((RightsAssignedDlg) addDlg).isDirty())
+               if (addDlg.isDirty())
                {
                   // In MOD mode there is no single ACL to re-read, so the new names are appended
                   // to the existing nodes instead of rebuilding the list.
@@ -744,7 +744,7 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
       String trustee;
 			ImageIcon nodeIcon;
 			Enumeration trusteeEnum = rObj.getTrustees();
-      NDSNamespace ns = (NDSNamespace) rObj.getNameSpace();
+      NDSNamespace ns = rObj.getNameSpace();
 			rObj.getRootName();
 			ObjectType[] returnType;
 
@@ -806,7 +806,7 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
 			NListNode nodeLabel;
       String trustee;
 			ImageIcon nodeIcon = null;
-      NDSNamespace ns = (NDSNamespace) rObj.getNameSpace();
+      NDSNamespace ns = rObj.getNameSpace();
 			ObjectType[] returnType;
       String[] oneTrustee = new String[1];
 
@@ -906,7 +906,7 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
    {
       if (!listenersAdded)
       {
-				ObjectAttribute acl = (ObjectAttribute) rObj.getACLAttribute();
+				ObjectAttribute acl = rObj.getACLAttribute();
 
          if (acl != null)
          {
