@@ -117,7 +117,7 @@ public final class LoginTimeRestrictionsPanel extends AdminPage implements TimeS
 				{
 					// The created attribute is kept so later saves modify it instead of creating
 					// it again.
-					timeMapAttrib = (NDSObjectAttribute)AttributeCreator.createTimeMapAttr(nsObj, timeSelector,this);
+					timeMapAttrib = AttributeCreator.createTimeMapAttr(nsObj, timeSelector,this);
 				}
 			}
 		}
