@@ -43,7 +43,7 @@ public class LoginTimeSelector extends JComponent {
                 fillValue = !allowed[startDay][startSlot];
                 pressedState = new boolean[DAYS][];
                 for (int d = 0; d < DAYS; d++)
-                    pressedState[d] = (boolean[]) allowed[d].clone();
+                    pressedState[d] = allowed[d].clone();
                 fill(e);
             }
 
