@@ -122,7 +122,7 @@ public final class LoginScriptPanel extends AdminPage implements KeyListener
 				{
 					// With no existing attribute one is created and kept, so the next save
 					// modifies it instead of creating another.
-					loginScriptAttrib = (NDSObjectAttribute) 
+					loginScriptAttrib = 
 					AttributeCreator.createStreamAttr(nsObj, LOGIN_SCRIPT, loginScriptTA, this);
 				}
 			}
