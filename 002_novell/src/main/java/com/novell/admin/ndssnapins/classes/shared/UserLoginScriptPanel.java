@@ -328,7 +328,7 @@ public final class UserLoginScriptPanel extends AdminPage
 		{
 			ObjectEntry loggedInUsersOE = nsObj.getObjectEntry();
 			NDSNamespace nds = (NDSNamespace)loggedInUsersOE.getObjectType().getNamespace();
-			NSObject profileObj = (NSObject)nds.getDetails( profileOE);
+			NSObject profileObj = nds.getDetails( profileOE);
 			RightsObject rightsObj = new RightsObject( profileObj );
 			Enumeration trustees = rightsObj.getTrustees();
 			while (trustees.hasMoreElements())
