@@ -53,7 +53,7 @@ public final class PostalAddressPanel extends AttributePage implements ActionLis
 
 	public String[] getHandledAttributeNames()
 	{
-		return (String[])NAMES.clone();
+		return NAMES.clone();
 	}
 
 	protected void layoutControls()
