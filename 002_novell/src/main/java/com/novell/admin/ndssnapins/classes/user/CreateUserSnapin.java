@@ -104,20 +104,20 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
             // This cast requires the entry's namespace to be an NDSNamespace; selectionChanged
             // enables the action only for NDS namespaces under focus state 2.
             adminNs = (NDSNamespace)(activeEntry.getObjectType().getNamespace());               
-            containerClass = (String) (activeEntry.getObjectType().getName());                   
+            containerClass = activeEntry.getObjectType().getName();                   
             NDSObjectRights userRights;
             try
             {
                 // Effective rights of the authenticated identity on the selected entry are checked
                 // first; without add rights the class definition is never fetched.
-                userRights = ((NDSObjectRights)((AdminNamespace)adminNs).getObjectEffectiveRights(activeEntry, ((AuthenticationNamespace)adminNs).getAuthenticatedIdentity(activeEntry)));           
+                userRights = ((NDSObjectRights)adminNs.getObjectEffectiveRights(activeEntry, ((AuthenticationNamespace)adminNs).getAuthenticatedIdentity(activeEntry)));           
 
             
                 if(userRights.hasAddRights())
                 {
 			        try
 					{
-						classDef = ((AdminNamespace)adminNs).getClassDefinition(activeEntry, OBJECT_CLASS_NAME);
+						classDef = adminNs.getClassDefinition(activeEntry, OBJECT_CLASS_NAME);
 				        
 		            }
 			        catch (SPIException e)
@@ -205,7 +205,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
                 {
 	                try
 	                {
-	                    classDef = ((AdminNamespace)adminNs).getClassDefinition(oe, OBJECT_CLASS_NAME);
+	                    classDef = adminNs.getClassDefinition(oe, OBJECT_CLASS_NAME);
 	                }
 	                catch (SPIException e)
     			    {
@@ -248,7 +248,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
             
             if (!objCol.hasNoElements())
             {
-                objEntry = (ObjectEntry)objCol.getFirstElement();
+                objEntry = objCol.getFirstElement();
             }
             else
             {
@@ -285,7 +285,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
                 
             try
             {
-                classDef = ((AdminNamespace)adminNamespace).getClassDefinition(objEntry, OBJECT_CLASS_NAME);            
+                classDef = adminNamespace.getClassDefinition(objEntry, OBJECT_CLASS_NAME);            
             }
             catch (SPIException e)
 		    {
