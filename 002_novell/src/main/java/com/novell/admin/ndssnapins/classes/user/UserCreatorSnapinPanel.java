@@ -300,7 +300,7 @@ public final class UserCreatorSnapinPanel extends
                                           UNIQUE_ID);
                uniqueIDAttrib = new NDSObjectAttribute(ndsAttributeDefinition);
                ValueComponent uniqueID = null;
-               uniqueID = (ValueComponent) NDSSyntax.SYN_CI_STRING.createValueComponent(may_be_guid);
+               uniqueID = NDSSyntax.SYN_CI_STRING.createValueComponent(may_be_guid);
                ((ObjectAttribute) uniqueIDAttrib).addComponent(uniqueID);
 
                attributes.addElement(uniqueIDAttrib);
@@ -1391,7 +1391,7 @@ public final class UserCreatorSnapinPanel extends
       for (int i = 0; i < CNs.size(); i++) {
          tempString = (String) CNs.elementAt(i);
          if (!tempString.equals(userCN)) {
-            CNAttr.addComponent((ValueComponent) NDSSyntax.SYN_CI_STRING.createValueComponent(tempString));
+            CNAttr.addComponent(NDSSyntax.SYN_CI_STRING.createValueComponent(tempString));
          }
       }
    }
@@ -1413,7 +1413,7 @@ public final class UserCreatorSnapinPanel extends
 
          // The attribute exists
          if (membersOfTemplateAttr != null) {
-            ValueComponent userComponent = (ValueComponent) NDSSyntax.SYN_DIST_NAME.createValueComponent(userName);
+            ValueComponent userComponent = NDSSyntax.SYN_DIST_NAME.createValueComponent(userName);
             membersOfTemplateAttr.addComponent(userComponent);
          }
          // Need to add the attribute
@@ -1423,7 +1423,7 @@ public final class UserCreatorSnapinPanel extends
                                        MEMBERS_OF_TEMPLATE);
             membersOfTemplateAttr = new NDSObjectAttribute((NDSAttributeDefinition) attributeDefn);
 
-            ValueComponent userComponent = (ValueComponent) NDSSyntax.SYN_DIST_NAME.createValueComponent(userName);
+            ValueComponent userComponent = NDSSyntax.SYN_DIST_NAME.createValueComponent(userName);
             membersOfTemplateAttr.addComponent(userComponent);
             template.addAttribute(membersOfTemplateAttr);
 
