@@ -182,7 +182,7 @@ public final class CreateOrgUnitSnapin extends AbstractToolBarMenuSnapin
                 // them.
                 if (entry.getObjectType().isContainer() && namespace instanceof NDSNamespace) {
                     try {
-                        classDef = (ClassDefinition) namespace.getClassDefinition(
+                        classDef = namespace.getClassDefinition(
                                 entry, OBJECT_CLASS_NAME );
                     } catch (SPIException spiEx) {
                         // Disabled before the error is shown, so a failed schema lookup leaves the
@@ -237,7 +237,7 @@ public final class CreateOrgUnitSnapin extends AbstractToolBarMenuSnapin
                 // Non-NDS namespaces disable the snapin instead of reaching the class lookup.
                 if (namespace instanceof NDSNamespace) {
                     try {
-                        classDef = (ClassDefinition) namespace.getClassDefinition(
+                        classDef = namespace.getClassDefinition(
                                 entry, OBJECT_CLASS_NAME );
                     } catch (SPIException spiEx) {
                         this.setEnabled( false );
