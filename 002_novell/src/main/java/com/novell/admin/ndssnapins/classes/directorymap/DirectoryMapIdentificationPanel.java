@@ -60,7 +60,7 @@ public final class DirectoryMapIdentificationPanel extends AttributePage
 
 	public String[] getHandledAttributeNames()
 	{
-		return (String[])NAMES.clone();
+		return NAMES.clone();
 	}
 
 	private JPanel row(String key, Component field, String height)
