@@ -85,7 +85,7 @@ public final class DirectoryMapCreatorSnapinPanel extends CreatorSnapinPanel imp
 
     public boolean initSnapin(InitSnapinInfo initSnapinInfo) {
         parentFrame = initSnapinInfo.getShell().getShellFrame();
-        parentOE = (ObjectEntry) initSnapinInfo.getShell().getCurrentSelections().getFirstElement();
+        parentOE = initSnapinInfo.getShell().getCurrentSelections().getFirstElement();
 
         ndsns = (NDSNamespace) parentOE.getObjectType().getNamespace();
         treeName = parentOE.getFullName();
