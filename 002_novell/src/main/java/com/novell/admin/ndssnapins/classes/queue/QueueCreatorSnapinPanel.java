@@ -267,7 +267,7 @@ public final class QueueCreatorSnapinPanel extends CreatorSnapinPanel  implement
 	  	    if(n > 0){
 			     // Only the first selected entry is used, written as its unrooted name. Any others
 			     // are ignored.
-			     String data = ((NDSNamespace)ndsns).getUnrootedName(entries[0]);
+			     String data = ndsns.getUnrootedName(entries[0]);
 				 textField.setText(data);
 				 // Marks the field as changed, since setText alone came from code rather than
 				 // typing.
