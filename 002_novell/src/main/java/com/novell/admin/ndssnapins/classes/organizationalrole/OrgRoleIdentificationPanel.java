@@ -53,7 +53,7 @@ public final class OrgRoleIdentificationPanel extends AttributePage
 
     public String[] getHandledAttributeNames()
     {
-        return (String[])NAMES.clone();
+        return NAMES.clone();
     }
 
     protected void layoutControls()
