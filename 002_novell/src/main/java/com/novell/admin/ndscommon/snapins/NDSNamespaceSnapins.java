@@ -216,7 +216,7 @@ public class NDSNamespaceSnapins implements DisplayIconSnapin, DisplayNameSnapin
             int srcOffset = 0;
             // Rows to skip times the row stride. Example: maxHeight 16 and height 10 give
             // round(3.0) = 3, so 3 * totalWidth.
-            int destOffset = (int)Math.round((maxHeight - c1ImgHeight) / 2.0f)*totalWidth; //add offset so image is center
+            int destOffset = Math.round((maxHeight - c1ImgHeight) / 2.0f)*totalWidth; //add offset so image is center
             int imgHeight = c1ImgHeight;
 
             //copy c1 to all pixels with offset
@@ -229,7 +229,7 @@ public class NDSNamespaceSnapins implements DisplayIconSnapin, DisplayNameSnapin
             }
 
             srcOffset = 0;
-            destOffset = (int)Math.round((maxHeight - c2ImgHeight) / 2.0f)*totalWidth + c1ImgWidth; //add offset so image is center and offset by width of c1
+            destOffset = Math.round((maxHeight - c2ImgHeight) / 2.0f)*totalWidth + c1ImgWidth; //add offset so image is center and offset by width of c1
             imgHeight = c2ImgHeight;
 
             //copy c2 to all pixels with offset
@@ -283,7 +283,7 @@ public class NDSNamespaceSnapins implements DisplayIconSnapin, DisplayNameSnapin
 			DirectColorModel cm = (DirectColorModel) imgGrabbedPixels.getColorModel();
 			// Row offset plus column offset. Example: a 16x16 base and a 10x10 img give 3*16 + 3 =
 			// 51.
-			int offset = (int)Math.round((baseImgHeight - imgHeight) / 2.0f)*baseImgWidth + Math.round((baseImgWidth - imgWidth) / 2.0f); //add offset so image is center
+			int offset = Math.round((baseImgHeight - imgHeight) / 2.0f)*baseImgWidth + Math.round((baseImgWidth - imgWidth) / 2.0f); //add offset so image is center
 
 			int[] pixels = (int[])imgGrabbedPixels.getPixels();
 
