@@ -231,7 +231,7 @@ public class MODProgressDlg
 		
 		public UpdateThread(MODProgressDlg dlg)
 		{
-			dialog = (MODProgressDlg) dlg;
+			dialog = dlg;
 			// One below Thread.NORM_PRIORITY. Daemon, so a running update does not keep the VM
 			// alive.
 			setPriority(4);
