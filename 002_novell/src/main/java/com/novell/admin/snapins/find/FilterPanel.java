@@ -256,8 +256,7 @@ public class FilterPanel extends JPanel implements MouseListener, KeyListener
     */
     public String getNameFilter()
     {
-        String findName = ((JTextComponent)findTF).getText();
-        return findName;
+        return ((JTextComponent)findTF).getText();
     }
 
     /**
