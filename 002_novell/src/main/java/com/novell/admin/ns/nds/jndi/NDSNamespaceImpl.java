@@ -1084,8 +1084,7 @@ public final class NDSNamespaceImpl
       try
       {
          theObject = lookup(unrootedName);
-         Date modTime = theObject.getModificationTime();
-         return modTime;
+         return theObject.getModificationTime();
       }//try
       catch (NamingException e)
       {
@@ -1146,9 +1145,7 @@ public final class NDSNamespaceImpl
       throws SPIException
    {
       NDSSchema sch = this.getSchemaService(act);
-      SchemaDefinition sDef = sch.getSchemaDefinition();
-
-      return sDef;
+      return sch.getSchemaDefinition();
    }//getSchemaDefinition(ObjectEntry)
 
 
@@ -1157,8 +1154,7 @@ public final class NDSNamespaceImpl
    {
       NDSSchema sch = this.getSchemaService(actx);
       SchemaDefinition sDef = sch.getSchemaDefinition();
-      ClassDefinition cDef = sDef.getClassDefinition(name);
-      return cDef;
+      return sDef.getClassDefinition(name);
    }//getClassDefinition(ObjectEntry, String)
 
 
