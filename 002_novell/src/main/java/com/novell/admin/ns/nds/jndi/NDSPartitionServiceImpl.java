@@ -528,8 +528,7 @@ public class NDSPartitionServiceImpl implements NDSPartitionService
 	public boolean isPartition(ObjectEntry targetNode) throws SPIException
 	{
 		NDSPartitionDetail det = new NDSPartitionDetail(myContext, targetNode);
-		boolean retVal = det.isContainerPart();
-		return retVal;
+		return det.isContainerPart();
 	} //end isPartition
 
 	/**
