@@ -178,8 +178,7 @@ public class VirtualObjectEntryEnumerationImpl extends BrowserObjectEntryEnumera
      */
     int getCount(int count)
     {
-        int c = super.iterator.count( 0, count, false);
-        return c;
+        return super.iterator.count( 0, count, false);
     }
 
     public int getLastEntryPosition() 
