@@ -1681,9 +1681,7 @@ public final class FileSystemNamespace implements AdminNamespace, NamespaceSnapi
          env.put("com.novell.service.session.spi.InitialSessionFactory","com.novell.service.session.nds.NDSInitialSessionFactory");
          Session man = (Session)SessionManagerFactory.getSessionManager(env);
 		
-         String attrValue = (String)man.getSessionTop(getRootServer(oE)).getAttributes(new String[]{"CONN_TREE_NAME"}).getValue("CONN_TREE_NAME");
-		
-         return attrValue;
+         return (String)man.getSessionTop(getRootServer(oE)).getAttributes(new String[]{"CONN_TREE_NAME"}).getValue("CONN_TREE_NAME");
       }
       catch (SessionException e)
       {}
