@@ -1060,9 +1060,7 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 						{
 							// A new mask built from the stored value; changing it does not touch
 							// the staged entry.
-							FileSystemRights rightsMask = new FileSystemRights( ( int)trusteeFacade.getRights());
-							
-							return rightsMask;
+							return new FileSystemRights( ( int)trusteeFacade.getRights());
 						}//end if
 					}//end while
 				}//end if
