@@ -301,8 +301,7 @@ public final class CreateGroupSnapin extends AbstractToolBarMenuSnapin implement
     public Icon getIcon()
     {
         // A new ImageIcon is built on every call from the cached image.
-        Icon menuIcon = new ImageIcon(uicommon.getCachedImage(CreateGroupSnapin.IMAGE_NAME));
-        return menuIcon;
+        return new ImageIcon(uicommon.getCachedImage(CreateGroupSnapin.IMAGE_NAME));
     }
 
     
