@@ -244,8 +244,7 @@ public final class TIdentificationPanel extends AdminPage implements FocusListen
 
             @Override
             public Dimension getPreferredSize() {
-                Dimension dimension = new Dimension(RIGHT_PANEL_WIDTH, DESCRIPTION_HEIGHT);
-                return dimension;
+                return new Dimension(RIGHT_PANEL_WIDTH, DESCRIPTION_HEIGHT);
             }
 
             @Override
@@ -288,8 +287,7 @@ public final class TIdentificationPanel extends AdminPage implements FocusListen
 
                 @Override
                 public Dimension getPreferredSize() {
-                    Dimension dimension = new Dimension(RIGHT_PANEL_WIDTH, RIGHT_PANEL_HEIGHT);
-                    return dimension;
+                    return new Dimension(RIGHT_PANEL_WIDTH, RIGHT_PANEL_HEIGHT);
                 }
 
                 @Override
