@@ -238,9 +238,7 @@ public final class HexValueEditor extends ValueEditor
 	throws ComponentCreationException
 	{
 		// Built from editorValue, so a cut-short display never reaches the caller.
-		ValueComponent vc = getValueComponent().getSyntax().createValueComponent(editorValue);
-
-		return vc;
+		return getValueComponent().getSyntax().createValueComponent(editorValue);
 	}
 
 	public void init()
