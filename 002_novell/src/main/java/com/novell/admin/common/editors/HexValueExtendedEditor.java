@@ -61,8 +61,7 @@ public final class HexValueExtendedEditor extends ValueExtendedEditor
 	throws ComponentCreationException
 	{
 		// Can throw ComponentCreationException if the syntax rejects the bytes.
-		ValueComponent vc = getValueComponent().getSyntax().createValueComponent(editor.getEditorValue());
-		return vc;
+		return getValueComponent().getSyntax().createValueComponent(editor.getEditorValue());
 	}
 
 	public byte[] getSelectedEditorValueAsArray()
