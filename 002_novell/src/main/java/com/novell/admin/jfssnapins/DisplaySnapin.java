@@ -23,8 +23,7 @@ public final class DisplaySnapin implements DisplayIconSnapin{
 
 		// The icon file name is the type name plus ".gif", so type "File" loads "File.gif";
 		// schemaName plays no part.
-		Icon anno = Res.getImageIcon(attributeName + ".gif");
-		return anno;
+		return Res.getImageIcon(attributeName + ".gif");
 	}
 	
 	public boolean doesIconChangePerEntry(ObjectType objectType){
