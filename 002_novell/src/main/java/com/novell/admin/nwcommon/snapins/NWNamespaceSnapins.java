@@ -52,8 +52,7 @@ public class NWNamespaceSnapins implements DisplayNameSnapin, DisplayIconSnapin,
 		iconName.append(typeName);
 		iconName.append( ".gif" ); //$NON-NLS-1$
 		
-		Icon icon = uicommon.getImageIcon(iconName.toString() );
-		return icon;
+		return uicommon.getImageIcon(iconName.toString() );
 	}
 	
 	public Icon getDisplayIcon(String typeName, String typeDescription)
