@@ -239,7 +239,7 @@ public abstract class FileSystemBaseSnapin
     public void selectionChanged(ShellEvent theEvent) {
         // Focus state 1 looks only at the first entry and does not null-check it. Only a Directory
         // with sufficient rights enables the command; Volumes and Files disable it.
-        if (theEvent.getFocusState() == 1) {
+        if (theEvent.getFocusState() == ShellEvent.FOCUS_STATE_TREE) {
             ObjectEntry theEntry = theEvent.getObjectCollection().getFirstElement();
 
             if ((theEntry.getObjectType().getName().equals(FileSystemGlobalID.DIRECTORY_CLASS_STRING)) &&
@@ -249,7 +249,7 @@ public abstract class FileSystemBaseSnapin
                 setEnabled(false);
             }
 
-        } else if (theEvent.getFocusState() == 2) {
+        } else if (theEvent.getFocusState() == ShellEvent.FOCUS_STATE_VIEW) {
             ObjectEntryCollection theCollection = theEvent.getObjectCollection();
 
             // In focus state 2, the first entry's type decides whether Directory or File
