@@ -181,7 +181,7 @@ public final class FileSystemCreateSnapin implements ToolBarSnapin,
         ObjectEntry theEntry = null;
         // Focus state 1 checks only the first entry, after mapping it into the file system
         // namespace.
-        if (theEvent.getFocusState() == 1) {
+        if (theEvent.getFocusState() == ShellEvent.FOCUS_STATE_TREE) {
             theEntry = theEvent.getObjectCollection().getFirstElement();
 
             try {
@@ -208,7 +208,7 @@ public final class FileSystemCreateSnapin implements ToolBarSnapin,
                 createButton.setEnabled(false);
             }
 
-        } else if (theEvent.getFocusState() == 2) {
+        } else if (theEvent.getFocusState() == ShellEvent.FOCUS_STATE_VIEW) {
             ObjectEntryCollection theCollection = theEvent.getObjectCollection();
 
             // An empty event collection falls back to the shell's current selections.
