@@ -77,7 +77,7 @@ public final class FileSystemPasteSnapin extends FileSystemBaseSnapin
 	public void selectionChanged(ShellEvent event)
 	{
 		// focus state 1: tree, 2: view frame
-		if (event.getFocusState() == 1)
+		if (event.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
 		{
 			// In tree focus the first element is used without a null check, so the collection is
 			// expected to be non-empty.
@@ -93,7 +93,7 @@ public final class FileSystemPasteSnapin extends FileSystemBaseSnapin
 				setEnabled(false);
 			}
 		}
-		else if (event.getFocusState() == 2)
+		else if (event.getFocusState() == ShellEvent.FOCUS_STATE_VIEW)
 		{
 			ObjectEntryCollection objectCollection = event.getObjectCollection();
 			ObjectEntry aObjectEntry = objectCollection.getFirstElement();
