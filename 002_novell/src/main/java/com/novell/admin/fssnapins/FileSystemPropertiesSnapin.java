@@ -91,7 +91,7 @@ public final class FileSystemPropertiesSnapin implements MenuSnapin, ShellListen
 	public void selectionChanged(ShellEvent event)
 	{
 		// focus state 1: tree, 2: view frame
-		if (event.getFocusState() == 1)
+		if (event.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
 		{
 			// Uses propertiesMenuItem, so getMenuItems must have run before the first selection
 			// event.
@@ -118,7 +118,7 @@ public final class FileSystemPropertiesSnapin implements MenuSnapin, ShellListen
 				}
 			}
 		}
-		else if (event.getFocusState() == 2)
+		else if (event.getFocusState() == ShellEvent.FOCUS_STATE_VIEW)
 		{
 			ObjectEntryCollection sel = event.getObjectCollection();
 			if (sel.hasSingleElement())
