@@ -81,7 +81,7 @@ public final class FileSystemStatusBarSnapin extends AbstractStatusBarSnapin imp
     public void selectionChanged(ShellEvent e) {
         // Only focus state 1 triggers a refresh. In the else branch the call's result is
         // discarded, so other states do nothing.
-        if(e.getFocusState()==1)
+        if(e.getFocusState()==ShellEvent.FOCUS_STATE_TREE)
             refresh();
         else
             e.getFocusState();
