@@ -101,7 +101,7 @@ public final class EditMenuSnapin implements MenuSnapin, ShellListener, ActionLi
 	// ShellListener method.
 	public void selectionChanged(ShellEvent event){
 		// focus state 1: the tree has focus
-		if (event.getFocusState() == 1){
+		if (event.getFocusState() == ShellEvent.FOCUS_STATE_TREE){
 			// Util.treeFocus records which pane produced oes and is set before validateSelection
 			// runs. Events with any other focus state leave oes and the menu state unchanged.
 			Util.treeFocus = true;
@@ -109,7 +109,7 @@ public final class EditMenuSnapin implements MenuSnapin, ShellListener, ActionLi
 			validateSelection();
 		}
 		// focus state 2: the view has focus
-		else if (event.getFocusState() == 2){
+		else if (event.getFocusState() == ShellEvent.FOCUS_STATE_VIEW){
 			Util.treeFocus = false;
 			oes = event.getObjectCollection();
 			validateSelection();
