@@ -146,7 +146,7 @@ public final class FileMenuSnapin
 	{
 		// Util.treeFocus records which pane last had focus. For any other focus state, both the
 		// flag and the item states stay as they were.
-		if( event.getFocusState() == 1 ) // tree has focus
+		if( event.getFocusState() == ShellEvent.FOCUS_STATE_TREE ) // tree has focus
 		{
 			Util.treeFocus = true;
 			ObjectEntryCollection selObjects = event.getObjectCollection();
@@ -161,7 +161,7 @@ public final class FileMenuSnapin
 				deleteMenuItem.setEnabled( Util.isDeleteValid( shell, selObjects ) );
 			}
 		}
-		else if( event.getFocusState() == 2 ) // table has focus
+		else if( event.getFocusState() == ShellEvent.FOCUS_STATE_VIEW ) // table has focus
 		{
 			Util.treeFocus = false;
 			ObjectEntryCollection selTableObjects = event.getObjectCollection();
