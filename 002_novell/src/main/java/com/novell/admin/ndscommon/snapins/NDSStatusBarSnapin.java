@@ -57,7 +57,7 @@ public class NDSStatusBarSnapin implements StatusBarSnapin, ShellListener
 	public void selectionChanged( ShellEvent e)
 	{
 		// Only focus state 1 updates the bar; other events leave it as it is.
-		if (e.getFocusState() == 1)
+		if (e.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
 		{
 			ObjectEntryCollection col = e.getObjectCollection();
 
