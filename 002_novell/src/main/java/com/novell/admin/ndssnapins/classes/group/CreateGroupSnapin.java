@@ -180,7 +180,7 @@ public final class CreateGroupSnapin extends AbstractToolBarMenuSnapin implement
 		String objectName;
 		
 		//If tree selection
-        if ( event.getFocusState() == 1 ) { 
+        if ( event.getFocusState() == ShellEvent.FOCUS_STATE_TREE ) { 
 
 			// Focus state 1 means tree focus. Only the first entry of the collection is checked.
 			objEntry = event.getObjectCollection().getFirstElement();
@@ -226,7 +226,7 @@ public final class CreateGroupSnapin extends AbstractToolBarMenuSnapin implement
         }
 
 		//if list selection
-      	else if ( event.getFocusState() == 2) { 
+      	else if ( event.getFocusState() == ShellEvent.FOCUS_STATE_VIEW) { 
 		
 		ObjectEntryCollection selections = event.getObjectCollection();
 			
