@@ -168,7 +168,7 @@ public final class CreateOrgUnitSnapin extends AbstractToolBarMenuSnapin
         ClassDefinition orgUnitDef = null;
 
         // tree gained focus
-        if (shellEvent.getFocusState() == 1) {
+        if (shellEvent.getFocusState() == ShellEvent.FOCUS_STATE_TREE) {
             // Get the selected objects from the event
             ObjectEntryCollection selectCollection = shellEvent.getObjectCollection();
 
@@ -210,7 +210,7 @@ public final class CreateOrgUnitSnapin extends AbstractToolBarMenuSnapin
             } // if selectCollection not empty
         } // if tree gained focus
         else // if view gained focus
-        if (shellEvent.getFocusState() == 2) {
+        if (shellEvent.getFocusState() == ShellEvent.FOCUS_STATE_VIEW) {
             // Get the selected objects from the event
             ObjectEntryCollection selectCollection = shellEvent.getObjectCollection();
             ObjectEntry entry = null;
