@@ -184,7 +184,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
     	ObjectEntry oe                  = null;
     	
     	// Determine enable/disable state depending on the focus state
-    	if (evt.getFocusState() == 1)
+    	if (evt.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
     	{
     		// View selection changed
     		objCol = evt.getObjectCollection();            
@@ -237,7 +237,7 @@ public final class CreateUserSnapin extends AbstractToolBarMenuSnapin implements
 
     		}                
     	}
-    	else if (evt.getFocusState() == 2)
+    	else if (evt.getFocusState() == ShellEvent.FOCUS_STATE_VIEW)
     	{
     	    // First check if the object gained focus is a container object.
     	    objCol = evt.getObjectCollection();
