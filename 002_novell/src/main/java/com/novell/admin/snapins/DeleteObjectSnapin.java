@@ -125,7 +125,7 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 	public void selectionChanged(ShellEvent e)
 	{
 		// if focus is on treeview , check for the container
-		if (e.getFocusState() == 1)
+		if (e.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
 		{
 			// In the tree only a container selection changes the item. A leaf selection leaves the
 			// previous state.
@@ -142,7 +142,7 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 					deleteMenuItem.setEnabled(true);
 			}
 		}// if focus is on console view
-		else if (e.getFocusState() == 2)
+		else if (e.getFocusState() == ShellEvent.FOCUS_STATE_VIEW)
 		{
 			ObjectEntryCollection oEntryColl = e.getObjectCollection();
 			ObjectEntry objEntry = e.getObjectCollection().getFirstElement();
@@ -400,7 +400,7 @@ public class DeleteObjectSnapin implements MenuSnapin, ShellListener,
 			} //end of while
 
 			//refresh the console view if it has the focus
-			if (shell.getFocusState() == 2)
+			if (shell.getFocusState() == Shell.FOCUS_VIEW)
 				shell.refreshCurrentView();
 			else
 				//refresh at the Parent level
