@@ -141,7 +141,7 @@ public final class MoveObjectSnapin implements MenuSnapin, ShellListener, Action
 	{
 		ObjectEntryCollection objects;
 
-		if(event.getFocusState() == 1)
+		if(event.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
 		{
 			if((event.getObjectCollection().getFirstElement().getObjectType().isContainer() == true))
 			{
@@ -152,7 +152,7 @@ public final class MoveObjectSnapin implements MenuSnapin, ShellListener, Action
 				moveMenuItem.setEnabled(true);
 			}
 		}
-		else if(event.getFocusState() == 2)
+		else if(event.getFocusState() == ShellEvent.FOCUS_STATE_VIEW)
 		{
 			objects = event.getObjectCollection();
 			Enumeration objEnum;
