@@ -97,9 +97,9 @@ public final class SnapinToolbarObject implements ToolBarSnapin, ActionListener,
 		{
 			// Only focus states 1 and 2 re-evaluate the button. Other states leave its enabled
 			// state unchanged.
-			if(event.getFocusState() == 1
+			if(event.getFocusState() == ShellEvent.FOCUS_STATE_TREE
 			   ||
-			   event.getFocusState() == 2)
+			   event.getFocusState() == ShellEvent.FOCUS_STATE_VIEW)
 			{
 				if (Util.isMappedContainer(shell, oec.getFirstElement()))
 					button.setEnabled(true);
