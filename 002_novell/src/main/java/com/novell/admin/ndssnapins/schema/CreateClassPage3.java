@@ -144,7 +144,7 @@ public class CreateClassPage3 extends NWizardPage implements ActionListener
 	{
 		NDSClassFlags flags = this.newClassDef[0].getClassFlags();
 		// 0x20 is the auxiliary class flag
-		if (!flags.isFlagSet(0x20))
+		if (!flags.isFlagSet(NDSClassFlags.AUXILARY_CLASS))
 		{
 			if (this.dList.getTargetCount() == 0)
 				this.wizard.setNextButton(false);
