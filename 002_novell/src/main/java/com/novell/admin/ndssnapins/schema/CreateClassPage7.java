@@ -7,6 +7,7 @@ import com.novell.admin.ns.AttributeDefinition;
 import com.novell.admin.ns.NamespaceException;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
 import com.novell.admin.ns.nds.NDSClassDefinition;
+import com.novell.admin.ns.nds.NDSClassFlags;
 import com.novell.admin.ns.nds.NDSSchemaDefinition;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.application.console.snapin.Shell;
@@ -246,7 +247,7 @@ public class CreateClassPage7 extends NWizardPage implements
 		if (source.size() == 0 && target.size() == 0) {
 			//an effective class needs naming attributes to choose from
 
-			if (newClassDef[0].getClassFlags().isFlagSet(2)) {
+			if (newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.EFFECTIVE_CLASS)) {
 				String text1 = schema.getString("invalidNamingTitleKey");
 				String text2 = schema.getString("chooseAttrsForNamingKey");
 				NMsgBox error = new NMsgBox(super.wizard.getWizardParent(),
@@ -300,7 +301,7 @@ public class CreateClassPage7 extends NWizardPage implements
 
 		try {
 			if ((selections.length == 0)
-					&& (newClassDef[0].getClassFlags().isFlagSet(2))) {
+					&& (newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.EFFECTIVE_CLASS))) {
 				String text1 = schema.getString("invalidNamingTitleKey");
 				String text2 = schema.getString("mustHaveNamingKey");
 
@@ -340,7 +341,7 @@ public class CreateClassPage7 extends NWizardPage implements
 		newClassDef[0].getClassFlags();
 
 		//if this is an auxilary class, skip containment page
-		if (newClassDef[0].getClassFlags().isFlagSet(32)) {
+		if (newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.AUXILARY_CLASS)) {
 			// Flag 32 marks an auxiliary class, as the summary page labels it. 9 is returned in
 			// place of the base nextPage.
 			return 9;
