@@ -6,6 +6,7 @@ import com.novell.admin.common.util.Util;
 import com.novell.admin.ns.ClassDefinition;
 import com.novell.admin.ns.NamespaceException;
 import com.novell.admin.ns.nds.NDSClassDefinition;
+import com.novell.admin.ns.nds.NDSClassFlags;
 import com.novell.admin.ns.nds.NDSSchemaDefinition;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.widgets.NDualList;
@@ -157,8 +158,8 @@ public class CreateClassPage8 extends NWizardPage implements
 
 					//loop through all classes, display only effective and containers
 
-					if (classDef.getClassFlags().isFlagSet(2)
-							&& classDef.getClassFlags().isFlagSet(1)
+					if (classDef.getClassFlags().isFlagSet(NDSClassFlags.EFFECTIVE_CLASS)
+							&& classDef.getClassFlags().isFlagSet(NDSClassFlags.CONTAINER_CLASS)
 							) {
 						//get object icon for class by appending file extension
 						ImageIcon icon = uicommon
@@ -190,7 +191,7 @@ public class CreateClassPage8 extends NWizardPage implements
 
 				//if the new class is a container, offer it as a containment
 				//class unless it is already selected
-				if (newClassDef[0].getClassFlags().isFlagSet(1)) {
+				if (newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.CONTAINER_CLASS)) {
 					// The new class's own name only ever goes to the source side, never straight
 					// into the target.
 					String className = newClassDef[0].getName();
@@ -257,7 +258,7 @@ public class CreateClassPage8 extends NWizardPage implements
 		String[] newCC = null;
 
 		boolean containmentIsZero = (dList.getTargetItems().length == 0);
-		boolean isEffective = newClassDef[0].getClassFlags().isFlagSet(2);
+		boolean isEffective = newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.EFFECTIVE_CLASS);
 		// Both flags are computed up front, so the non-short-circuit & gives the same result as
 		// &&.
 		boolean noContainment = containmentIsZero & isEffective;
