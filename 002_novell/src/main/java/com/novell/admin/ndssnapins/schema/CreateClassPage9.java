@@ -7,6 +7,7 @@ import com.novell.admin.ns.AttributeDefinition;
 import com.novell.admin.ns.ClassDefinition;
 import com.novell.admin.ns.NamespaceException;
 import com.novell.admin.ns.nds.NDSClassDefinition;
+import com.novell.admin.ns.nds.NDSClassFlags;
 import com.novell.admin.ns.nds.NDSSchemaDefinition;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.widgets.NWizard;
@@ -132,17 +133,17 @@ public class CreateClassPage9 extends NWizardPage {
 
 		// Flags 2, 1 and 32 are listed as effective, container and auxiliary. A class may show
 		// several of them or none.
-		if (newClassDef[0].getClassFlags().isFlagSet(2)) {
+		if (newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.EFFECTIVE_CLASS)) {
 			caption_flag = Loc.removeHotChar(schema
 					.getString("effectiveClassKey"));
 			summary.append(indent + caption_flag + newLine);
 		}
-		if (newClassDef[0].getClassFlags().isFlagSet(1)) {
+		if (newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.CONTAINER_CLASS)) {
 			caption_flag = Loc.removeHotChar(schema
 					.getString("containerClassKey"));
 			summary.append(indent + caption_flag + newLine);
 		}
-		if (newClassDef[0].getClassFlags().isFlagSet(32)) {
+		if (newClassDef[0].getClassFlags().isFlagSet(NDSClassFlags.AUXILARY_CLASS)) {
 			caption_flag = Loc.removeHotChar(schema
 					.getString("auxilaryClassKey"));
 			summary.append(indent + caption_flag + newLine);
