@@ -243,7 +243,7 @@ public final class NDSSchemaDefinition extends SchemaDefinition
 					// Because && binds tighter than ||, the "Top" exclusion applies only to the
 					// flag test. A class that canContain accepts is added even when it is named
 					// Top.
-					if ((canContain(className, ((ClassDefinition)cd).getName())) ||  (cd.getClassFlags().isFlagSet(16))  && (!((ClassDefinition)cd).getName().equals("Top")))
+					if ((canContain(className, ((ClassDefinition)cd).getName())) ||  (cd.getClassFlags().isFlagSet(NDSClassFlags.AMBIGUOUS_CONTAINMENT))  && (!((ClassDefinition)cd).getName().equals("Top")))
 					{
 					// A candidate that fails to expand is skipped, and the other matches are still
 					// returned.
