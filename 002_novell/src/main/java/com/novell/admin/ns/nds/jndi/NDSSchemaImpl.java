@@ -640,11 +640,11 @@ final class NDSSchemaImpl implements NDSSchema {
 					spClasses[i] = buildObjectType(superClasses[i]);
 				}
 				// Flag 1 marks a container class
-				oType = new ObjectType(name, namespace, classFlags.isFlagSet(1), spClasses);
+				oType = new ObjectType(name, namespace, classFlags.isFlagSet(NDSClassFlags.CONTAINER_CLASS), spClasses);
 				objectTypeCache.put(name, oType);
 				return oType;
 			} else {
-				oType = new ObjectType(name, namespace, classFlags.isFlagSet(1));
+				oType = new ObjectType(name, namespace, classFlags.isFlagSet(NDSClassFlags.CONTAINER_CLASS));
 				objectTypeCache.put(name, oType);
 				return oType;
 			}
@@ -664,9 +664,9 @@ final class NDSSchemaImpl implements NDSSchema {
 				for (int i = 0; i < superClasses.length; i++) {
 					classes[i] = buildObjectType(superClasses[i]);
 				}
-				oType = new ObjectType(name, namespace, classFlags.isFlagSet(1), classes);
+				oType = new ObjectType(name, namespace, classFlags.isFlagSet(NDSClassFlags.CONTAINER_CLASS), classes);
 			} else {
-				oType = new ObjectType(name, namespace, classFlags.isFlagSet(1));
+				oType = new ObjectType(name, namespace, classFlags.isFlagSet(NDSClassFlags.CONTAINER_CLASS));
 			}
 			objectTypeCache.put(name, oType);
 			return oType;
