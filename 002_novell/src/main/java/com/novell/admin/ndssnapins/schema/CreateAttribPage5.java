@@ -114,42 +114,42 @@ public class CreateAttribPage5 extends NWizardPage
 			attribDef[0].getAttributeFlag();
 
 		// output selected flags
-		if (flags.isFlagSet(1)) 
+		if (flags.isFlagSet(NDSAttributeFlags.SINGLE_VALUED)) 
 		{
 			labelName = Loc.removeHotChar( schema.getString("singleValuedKey") );
 			summary.append(indent + labelName + newline);
 		}
 
-		if (flags.isFlagSet(32)) 
+		if (flags.isFlagSet(NDSAttributeFlags.STRING)) 
 		{
 			labelName = Loc.removeHotChar( schema.getString("stringKey") );
 			summary.append(indent + labelName + newline);
 		}
 
-		if (flags.isFlagSet(64)) 
+		if (flags.isFlagSet(NDSAttributeFlags.SYNC_IMMEDIATE)) 
 		{
 			labelName = Loc.removeHotChar( schema.getString("synchronizeKey") );
 			summary.append(indent + labelName + newline);
 		}
 
-		if (flags.isFlagSet(128)) 
+		if (flags.isFlagSet(NDSAttributeFlags.PUBLIC_READ)) 
 		{
 			labelName = Loc.removeHotChar( schema.getString("publicReadKey") ); 
 			summary.append(indent + labelName + newline); 
 		}
-			if (flags.isFlagSet(512)) 
+			if (flags.isFlagSet(NDSAttributeFlags.WRITE_MANAGED)) 
 		{
 			labelName = Loc.removeHotChar( schema.getString("writeManagedKey") );
 			summary.append(indent + labelName + newline); 
 		}
 
-		if (flags.isFlagSet(1024)) 
+		if (flags.isFlagSet(NDSAttributeFlags.PER_REPLICA)) 
 		{
 			labelName = Loc.removeHotChar( schema.getString("perReplicaKey") );
 			summary.append(indent + labelName + newline); 
 		}
 
-		if (flags.isFlagSet(2)) 
+		if (flags.isFlagSet(NDSAttributeFlags.SIZED)) 
 		{
 			labelName = Loc.removeHotChar( schema.getString("sizedKey") );
 			// The bounds are shown as stored, for example "(0...255)" or "(5...-1)".
