@@ -37,6 +37,7 @@ import com.novell.admin.ns.nds.EmailAddressFacade;
 import com.novell.admin.ns.nds.FaxNumberFacade;
 import com.novell.admin.ns.nds.HoldFacade;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
+import com.novell.admin.ns.nds.NDSAttributeFlags;
 import com.novell.admin.ns.nds.NDSClassDefinition;
 import com.novell.admin.ns.nds.NDSClassFlags;
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -1192,7 +1193,7 @@ public final class NDSNamespaceImpl
             {
                attrName = (String) enu.nextElement();
                NDSAttributeDefinition aDef = (NDSAttributeDefinition) currentSchema.getAttributeDefinition(attrName);
-               if (!aDef.getAttributeFlag().isFlagSet(0x0010))
+               if (!aDef.getAttributeFlag().isFlagSet(NDSAttributeFlags.HIDDEN))
                   attNames.addElement(attrName);
             }
          }//if
@@ -1239,7 +1240,7 @@ public final class NDSNamespaceImpl
                   NDSAttributeDefinition aDef = (NDSAttributeDefinition) currentSchema.getAttributeDefinition(attrName);
                   // An attribute whose definition has flag 0x0010 set is kept out of the result,
                   // and its slot stays null. getAttributeNames skips the same attributes.
-                  if (!(aDef.getAttributeFlag().isFlagSet(0x0010)))
+                  if (!(aDef.getAttributeFlag().isFlagSet(NDSAttributeFlags.HIDDEN)))
                   {
                      // Syntax objects are compared by identity here. Only the shared
                      // NDSSyntax.SYN_STREAM instance takes the deferred path.
