@@ -84,10 +84,10 @@ public final class AttributeModifier {
             .createValueComponent(strings[i]);
         ((ObjectAttribute) attribute).addComponent(newValue);
       } catch (ComponentCreationException e) {
-        throw new AdminError(1,
+        throw new AdminError(COMPONENT_CREATION_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -121,10 +121,10 @@ public final class AttributeModifier {
                 valueComponent, valueComponent2);
         }
       } catch (ComponentCreationException e) {
-        throw new AdminError(1,
+        throw new AdminError(COMPONENT_CREATION_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -160,10 +160,10 @@ public final class AttributeModifier {
                 valueComponent, valueComponent2);
         }
       } catch (ComponentCreationException e) {
-        throw new AdminError(1,
+        throw new AdminError(COMPONENT_CREATION_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -203,10 +203,10 @@ public final class AttributeModifier {
                 valueComponent, valueComponent2);
         }
       } catch (ComponentCreationException e) {
-        throw new AdminError(1,
+        throw new AdminError(COMPONENT_CREATION_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -233,10 +233,10 @@ public final class AttributeModifier {
               valueComponent, valueComponent2);
       }
     } catch (ComponentCreationException e) {
-      throw new AdminError(1,
+      throw new AdminError(COMPONENT_CREATION_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     } catch (NamespaceException e) {
-      throw new AdminError(2,
+      throw new AdminError(NAMESPACE_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     }
   }
@@ -257,10 +257,10 @@ public final class AttributeModifier {
             .createValueComponent(strings[i]);
         ((ObjectAttribute) attribute).addComponent(valueComponent);
       } catch (ComponentCreationException e) {
-        throw new AdminError(1,
+        throw new AdminError(COMPONENT_CREATION_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -280,10 +280,10 @@ public final class AttributeModifier {
         valueComponent = syntax.createValueComponent(text);
         ((ObjectAttribute) attribute).addComponent(valueComponent);
       } catch (ComponentCreationException e) {
-        throw new AdminError(1,
+        throw new AdminError(COMPONENT_CREATION_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -303,10 +303,10 @@ public final class AttributeModifier {
         valueComponent = syntax.createValueComponent(text);
         ((ObjectAttribute) attribute).addComponent(valueComponent);
       } catch (ComponentCreationException e) {
-        throw new AdminError(1,
+        throw new AdminError(COMPONENT_CREATION_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -338,10 +338,10 @@ public final class AttributeModifier {
               valueComponent, valueComponent2);
       }
     } catch (ComponentCreationException e) {
-      throw new AdminError(1,
+      throw new AdminError(COMPONENT_CREATION_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     } catch (NamespaceException e) {
-      throw new AdminError(2,
+      throw new AdminError(NAMESPACE_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     }
   }
@@ -362,7 +362,7 @@ public final class AttributeModifier {
       try {
         ((ObjectAttribute) attribute).addComponent(valueList);
       } catch (NamespaceException e) {
-        throw new AdminError(2,
+        throw new AdminError(NAMESPACE_EXCEPTION,
             "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
       }
     }
@@ -390,7 +390,7 @@ public final class AttributeModifier {
     try {
       ((ObjectAttribute) attribute).addComponent(valueList);
     } catch (NamespaceException e) {
-      throw new AdminError(2,
+      throw new AdminError(NAMESPACE_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     }
   }
@@ -420,10 +420,10 @@ public final class AttributeModifier {
               valueComponent, valueComponent2);
       }
     } catch (ComponentCreationException e) {
-      throw new AdminError(1,
+      throw new AdminError(COMPONENT_CREATION_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     } catch (NamespaceException e) {
-      throw new AdminError(2,
+      throw new AdminError(NAMESPACE_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     }
   }
@@ -449,10 +449,10 @@ public final class AttributeModifier {
               valueComponent, valueComponent2);
       }
     } catch (ComponentCreationException e) {
-      throw new AdminError(1,
+      throw new AdminError(COMPONENT_CREATION_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     } catch (NamespaceException e) {
-      throw new AdminError(2,
+      throw new AdminError(NAMESPACE_EXCEPTION,
           "com.novell.admin.ndssnapins.classes.shared.AttributeModifier");
     }
   }
