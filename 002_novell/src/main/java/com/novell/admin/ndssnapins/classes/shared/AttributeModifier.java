@@ -40,8 +40,7 @@ public final class AttributeModifier {
   private static final int NAMESPACE_EXCEPTION = 2;
 
   /**
-   * These match the literal multipliers 86400, 3600 and 60 used in modifyInterval. Editing the
-   * constants alone does not change the conversion.
+   * Seconds in a day, an hour and a minute: the multipliers modifyInterval uses.
    */
   private static final int SECONDS_DAY = 86400;
 
@@ -142,7 +141,7 @@ public final class AttributeModifier {
     } else {
       // Non-numeric text throws NumberFormatException here, outside the try, so it is not turned
       // into an AdminError. Above 24855 days the int product wraps around.
-      int i = (new Integer(text).intValue()) * 86400;
+      int i = (new Integer(text).intValue()) * SECONDS_DAY;
       Integer integer = new Integer(i);
       Enumeration enumeration = ((ObjectAttribute) attribute)
           .getValueComponents();
@@ -184,9 +183,9 @@ public final class AttributeModifier {
     } else {
       // One empty field among non-empty ones throws NumberFormatException here, which is not
       // turned into an AdminError.
-      int i = (new Integer(field.getText()).intValue()) * 86400;
-      i += (new Integer(field1.getText()).intValue()) * 3600;
-      i += (new Integer(field2.getText()).intValue()) * 60;
+      int i = (new Integer(field.getText()).intValue()) * SECONDS_DAY;
+      i += (new Integer(field1.getText()).intValue()) * SECONDS_HOUR;
+      i += (new Integer(field2.getText()).intValue()) * SECONDS_MINUTE;
       Enumeration enumeration = ((ObjectAttribute) attribute)
           .getValueComponents();
       try {
