@@ -185,7 +185,7 @@ public final class AppletalkAddressEditor extends JPanel implements KeyListener,
 		if(!((String)hardwareTypeChoice.getSelectedItem()).equals(currentHardwareType)
 				&& dirtyFlag==false)
 		{
-			dispatch(3); // dirty
+			dispatch(EditorEvent.EDITOR_DIRTY); // dirty
 			dirtyFlag= true;
 		}
 		currentHardwareType = (String)hardwareTypeChoice.getSelectedItem();
@@ -214,11 +214,11 @@ public final class AppletalkAddressEditor extends JPanel implements KeyListener,
 		lastHardwareAddressString = hardwareAddressTextField.getText();
 		switch(keyEvent.getKeyCode()) {
 			case KeyEvent.VK_ESCAPE:
-				this.dispatch(2); // cancel
+				this.dispatch(EditorEvent.EDITOR_ESCAPE_KEY); // cancel
 				break;         
 
 			case KeyEvent.VK_ENTER:
-				this.dispatch(1); // ok
+				this.dispatch(EditorEvent.EDITOR_ENTER_KEY); // ok
 				break;
 			               
              default:
@@ -229,7 +229,7 @@ public final class AppletalkAddressEditor extends JPanel implements KeyListener,
                 		networkEndTextField.isModified() ||
                 		hardwareAddressTextField.isModified()) )
                 {
-                	this.dispatch(3); // dirty
+                	this.dispatch(EditorEvent.EDITOR_DIRTY); // dirty
                 	dirtyFlag = true;
                 }
 				if((!readOnly)&&((keyEvent.getSource() == networkBeginTextField)||(keyEvent.getSource() == networkEndTextField))) {
