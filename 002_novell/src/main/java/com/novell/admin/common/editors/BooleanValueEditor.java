@@ -60,7 +60,7 @@ public final class BooleanValueEditor extends ValueEditor {
 							// combo box.
 							val = owner.getValueComponent().getSyntax()
 								.createValueComponent(this.getSelectedItem());
-                        	EditorEvent myevent = new EditorEvent(1,
+                        	EditorEvent myevent = new EditorEvent(EditorEvent.EDITOR_ENTER_KEY,
                         		owner.classRef,val);
                         	owner.getDispatcher().dispatch(myevent);
 							// Both the success path and the failure path break, so Enter never
@@ -77,7 +77,7 @@ public final class BooleanValueEditor extends ValueEditor {
 						}
 				
 			case KeyEvent.VK_ESCAPE:
-				EditorEvent myevent = new EditorEvent(2,
+				EditorEvent myevent = new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY,
 					owner.classRef,
 					owner.getValueComponent());
 				owner.getDispatcher().dispatch(myevent);
@@ -87,7 +87,7 @@ public final class BooleanValueEditor extends ValueEditor {
 				// Dirty (event 3) is sent only once, and only when the arrow key actually moves
 				// the selection, here from FALSE to TRUE.
 				if(!owner.dirtyFlag && getSelectedIndex()==1) {
-					EditorEvent myevent2 = new EditorEvent(3,
+					EditorEvent myevent2 = new EditorEvent(EditorEvent.EDITOR_DIRTY,
 							owner.classRef);
 					owner.getDispatcher().dispatch(myevent2);
 					owner.dirtyFlag = true;
@@ -97,7 +97,7 @@ public final class BooleanValueEditor extends ValueEditor {
 				
 			case KeyEvent.VK_DOWN:
 				if (!owner.dirtyFlag && getSelectedIndex()==0) {
-					EditorEvent myevent3 = new EditorEvent(3,
+					EditorEvent myevent3 = new EditorEvent(EditorEvent.EDITOR_DIRTY,
 							owner.classRef);
 					owner.getDispatcher().dispatch(myevent3);
 					owner.dirtyFlag = true;
