@@ -192,7 +192,7 @@ public final class DateTimeValueEditor extends ValueEditor implements  ActionLis
 						val = this.getValueComponent()
 							.getSyntax()
 							.createValueComponent(new Long( calendar.getTime().getTime()/1000 ));
-                    	EditorEvent myevent = new EditorEvent(1, classRef, val);
+                    	EditorEvent myevent = new EditorEvent(EditorEvent.EDITOR_ENTER_KEY, classRef, val);
 						this.getDispatcher().dispatch(myevent);
 						break;
 					} catch (ComponentCreationException exc) {								
@@ -208,7 +208,7 @@ public final class DateTimeValueEditor extends ValueEditor implements  ActionLis
 				case KeyEvent.VK_ESCAPE:
 					// Escape cancels with the original value component, not the dialog's choice.
 					val = this.getValueComponent();
-                	EditorEvent myevent = new EditorEvent(2, classRef, val);
+                	EditorEvent myevent = new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY, classRef, val);
 					this.getDispatcher().dispatch(myevent);
 					break;
 	        
@@ -255,7 +255,7 @@ public final class DateTimeValueEditor extends ValueEditor implements  ActionLis
 		// Dirty is sent only once: when the formatted text first differs from the time held before
 		// the dialog. dirtyFlag is never cleared.
 		if (!dirtyFlag && !lastValue.equals(editor.getText())) {
-			EditorEvent event = new EditorEvent(3, classRef);
+			EditorEvent event = new EditorEvent(EditorEvent.EDITOR_DIRTY, classRef);
 			getDispatcher().dispatch(event);
 			dirtyFlag = true;  // only fire once.
 		}
