@@ -188,13 +188,13 @@ public abstract class HexEditorGridCanvas extends Canvas
       {  // if enter key is released
          case KeyEvent.VK_ENTER:
             // pass to editor ENTER KEY RELEASED
-            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(1);
+            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(EditorEvent.EDITOR_ENTER_KEY);
             break;
 
          // if escape key is released
          case KeyEvent.VK_ESCAPE:
             // pass to editor ESCAPE KEY RELEASED
-            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(2);
+            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(EditorEvent.EDITOR_ESCAPE_KEY);
             break;
       }
    }
@@ -713,7 +713,7 @@ public abstract class HexEditorGridCanvas extends Canvas
                // if we are supposed to call dataChanged
                if ( !dirtyFlag && (lastBufferSize != bufferSize) )
                {
-                  ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(3);
+                  ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(EditorEvent.EDITOR_DIRTY);
                   dirtyFlag = true;
                }
             }
@@ -814,7 +814,7 @@ public abstract class HexEditorGridCanvas extends Canvas
             // if we are supposed to call dataChanged
             if ( !dirtyFlag && (lastBufferSize != bufferSize) )
             {
-               ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(3);
+               ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(EditorEvent.EDITOR_DIRTY);
                dirtyFlag = true;
             }
 
@@ -1119,7 +1119,7 @@ public abstract class HexEditorGridCanvas extends Canvas
          // if we are supposed to call dataChanged
          if ( !dirtyFlag && (lastBufferSize != bufferSize) )
          {
-            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(3);
+            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(EditorEvent.EDITOR_DIRTY);
             dirtyFlag = true;
          }
       }
@@ -1596,7 +1596,7 @@ public abstract class HexEditorGridCanvas extends Canvas
          // if we are supposed to call dataChanged
          if ( !dirtyFlag )
          {
-            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(3);
+            ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(EditorEvent.EDITOR_DIRTY);
             dirtyFlag = true;
          }
 
@@ -1634,7 +1634,7 @@ public abstract class HexEditorGridCanvas extends Canvas
     */
    private void help()
    {
-      ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(6);
+      ((HexEditorEditPanel) this.getParent().getParent()).getEditor().dispatch(EditorEvent.EDITOR_F1_KEY);
    }
 
    /**
