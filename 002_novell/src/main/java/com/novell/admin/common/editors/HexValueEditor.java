@@ -264,7 +264,7 @@ public final class HexValueEditor extends ValueEditor
 		if (ke.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
 			// Escape sends event 2 carrying the current, unchanged value component.
-			EditorEvent ee = new EditorEvent(2,classRef,getValueComponent());
+			EditorEvent ee = new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY,classRef,getValueComponent());
 			getDispatcher().dispatch(ee);
 		}
 	}
@@ -286,7 +286,7 @@ public final class HexValueEditor extends ValueEditor
 					vc = getValueComponent().getSyntax().createValueComponent(editorValue);
 					if (canClose(vc))
 					{
-						EditorEvent ee = new EditorEvent(1,classRef,vc);
+						EditorEvent ee = new EditorEvent(EditorEvent.EDITOR_ENTER_KEY,classRef,vc);
 						getDispatcher().dispatch(ee);
 					}
 					else
@@ -378,7 +378,7 @@ public final class HexValueEditor extends ValueEditor
 		{
 			if (editorValid)
 			{
-				EditorEvent ee = new EditorEvent(5, classRef);
+				EditorEvent ee = new EditorEvent(EditorEvent.EDITOR_INVALID, classRef);
 				getDispatcher().dispatch(ee);
 				editorValid = false;
 			}
@@ -387,7 +387,7 @@ public final class HexValueEditor extends ValueEditor
 		{
 			if (!editorValid)
 			{
-				EditorEvent ee = new EditorEvent(4, classRef);
+				EditorEvent ee = new EditorEvent(EditorEvent.EDITOR_VALID, classRef);
 				getDispatcher().dispatch(ee);
 				editorValid = true;
 			}
@@ -399,7 +399,7 @@ public final class HexValueEditor extends ValueEditor
 		{
 			// Value has changed
 
-			EditorEvent ee = new EditorEvent(3, classRef);
+			EditorEvent ee = new EditorEvent(EditorEvent.EDITOR_DIRTY, classRef);
 			getDispatcher().dispatch(ee);
 			// Nothing here clears dirtyFlag, so the change event fires only for the first
 			// differing value.
