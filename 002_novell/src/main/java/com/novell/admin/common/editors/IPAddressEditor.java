@@ -143,11 +143,11 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 			// Enter sends event 1 and Escape sends event 2, even when the fields hold invalid
 			// text.
 			case KeyEvent.VK_ENTER:
-				dispatch(1);
+				dispatch(EditorEvent.EDITOR_ENTER_KEY);
 				break;
 	
 			case KeyEvent.VK_ESCAPE:
-				dispatch(2);
+				dispatch(EditorEvent.EDITOR_ESCAPE_KEY);
 				break;
 	
 			default:
@@ -155,7 +155,7 @@ public final class IPAddressEditor extends JPanel implements KeyListener {
 				if (!dirtyFlag && (firstByteField.isModified() || secondByteField.isModified() ||
 								   thirdByteField.isModified() || forthByteField.isModified()))
 				{
-					dispatch(3);
+					dispatch(EditorEvent.EDITOR_DIRTY);
 					dirtyFlag = true;
 				}
 			    // Only a full three-digit field is range-checked. For example, "256" shows an
