@@ -157,10 +157,10 @@ public final class IPXAddressEditor extends JPanel implements KeyListener {
 		// Escape sends event id 2 and Enter sends id 1; any other key may send id 3.
 		switch (event.getKeyCode()) {
 		case KeyEvent.VK_ESCAPE: // esc
-			dispatch(2);
+			dispatch(EditorEvent.EDITOR_ESCAPE_KEY);
 			break;
 		case KeyEvent.VK_ENTER: // enter
-			dispatch(1);
+			dispatch(EditorEvent.EDITOR_ENTER_KEY);
 			break;
 		default:
 			// dirtyFlag is never cleared in this class, so id 3 is sent at most once per editor.
@@ -168,7 +168,7 @@ public final class IPXAddressEditor extends JPanel implements KeyListener {
 					&& (networkTextField.isModified()
 							|| nodeTextField.isModified() || socketTextField
 							.isModified())) {
-				dispatch(3);
+				dispatch(EditorEvent.EDITOR_DIRTY);
 				dirtyFlag = true;
 			}
 		}
