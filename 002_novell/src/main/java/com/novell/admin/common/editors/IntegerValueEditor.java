@@ -134,7 +134,7 @@ public final class IntegerValueEditor extends ValueEditor
 						if (owner.editorValid)
 						{
 							// Tell anyone listening that the editor is in an invalid state
-							EditorEvent e1 = new EditorEvent(5, owner.classDef);
+							EditorEvent e1 = new EditorEvent(EditorEvent.EDITOR_INVALID, owner.classDef);
 							owner.getDispatcher().dispatch(e1);
 							owner.editorValid = false;
 						}
@@ -142,7 +142,7 @@ public final class IntegerValueEditor extends ValueEditor
 					else if (!owner.editorValid)
 					{
 						// Tell anyone listening that the editor is in a valid state
-						EditorEvent e1 = new EditorEvent(4, owner.classDef);
+						EditorEvent e1 = new EditorEvent(EditorEvent.EDITOR_VALID, owner.classDef);
 						owner.getDispatcher().dispatch(e1);
 						owner.editorValid = true;
 					}
@@ -155,7 +155,7 @@ public final class IntegerValueEditor extends ValueEditor
 						if (isModified())
 						{
 							// Notify anyone listening that the syntax editor is now dirty
-							EditorEvent e1 = new EditorEvent( 3, owner.classDef );
+							EditorEvent e1 = new EditorEvent( EditorEvent.EDITOR_DIRTY, owner.classDef );
 							owner.getDispatcher().dispatch( e1 );
 							owner.dirtyFlag = true;
 						}
@@ -192,7 +192,7 @@ public final class IntegerValueEditor extends ValueEditor
 						if (owner.editorValid)
 						{
 							// Tell anyone listening that the editor is in an invalid state
-							EditorEvent e1 = new EditorEvent(5, owner.classDef);
+							EditorEvent e1 = new EditorEvent(EditorEvent.EDITOR_INVALID, owner.classDef);
 							owner.getDispatcher().dispatch(e1);
 							owner.editorValid = false;
 						}
@@ -200,7 +200,7 @@ public final class IntegerValueEditor extends ValueEditor
 					else if (!owner.editorValid)
 					{
 						// Tell anyone listening that the editor is in a valid state
-						EditorEvent e1 = new EditorEvent(4, owner.classDef);
+						EditorEvent e1 = new EditorEvent(EditorEvent.EDITOR_VALID, owner.classDef);
 						owner.getDispatcher().dispatch(e1);
 						owner.editorValid = true;
 					}
@@ -211,7 +211,7 @@ public final class IntegerValueEditor extends ValueEditor
 						if (isModified())
 						{
 							// Notify anyone listening that the syntax editor is now dirty
-							EditorEvent e1 = new EditorEvent( 3, owner.classDef );
+							EditorEvent e1 = new EditorEvent( EditorEvent.EDITOR_DIRTY, owner.classDef );
 							owner.getDispatcher().dispatch( e1 );
 							owner.dirtyFlag = true;
 						}
@@ -638,7 +638,7 @@ public final class IntegerValueEditor extends ValueEditor
 		{
 				// Escape dispatches a cancel event carrying the original value component, not the
 				// edited text.
-				EditorEvent ev = new EditorEvent(2, classDef, getValueComponent());
+				EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY, classDef, getValueComponent());
 			   // We need to signal to cancel the editor
 			   getDispatcher().dispatch(ev);
 		}
@@ -654,7 +654,7 @@ public final class IntegerValueEditor extends ValueEditor
 				ValueComponent val = getValueComponent().getSyntax().createValueComponent(((JTextComponent)editor).getText());
 				if(canClose(val))
 				{
-					EditorEvent ev = new EditorEvent(1, classDef, val);
+					EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_ENTER_KEY, classDef, val);
 			   		// We need to signal to close the editor
 			   		getDispatcher().dispatch(ev);
 				}
@@ -790,7 +790,7 @@ public final class IntegerValueEditor extends ValueEditor
 				  if (editorValid)
 				  {
 					// Tell anyone listening that the editor is in an invalid state
-					EditorEvent ev = new EditorEvent(5, classDef);
+					EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_INVALID, classDef);
 					getDispatcher().dispatch(ev);
 					editorValid = false;
 				  }
@@ -798,7 +798,7 @@ public final class IntegerValueEditor extends ValueEditor
 			  else if (!editorValid)
 			  {
 				// Tell anyone listening that the editor is in a valid state
-				EditorEvent ev = new EditorEvent(4, classDef);
+				EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_VALID, classDef);
 				getDispatcher().dispatch(ev);
 				editorValid = true;
 			  }
@@ -810,7 +810,7 @@ public final class IntegerValueEditor extends ValueEditor
 	  if (!dirtyFlag && !lastValue.equals(((JTextComponent)editor).getText()))
 	  {
 		  // Notify anyone listening that the syntax editor is now dirty
-		  EditorEvent ev = new EditorEvent(3, classDef);
+		  EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_DIRTY, classDef);
 		  getDispatcher().dispatch(ev);
 		  dirtyFlag = true;
 		 
