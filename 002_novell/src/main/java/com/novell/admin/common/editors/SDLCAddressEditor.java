@@ -188,17 +188,17 @@ public final class SDLCAddressEditor extends JPanel implements KeyListener
 		switch ( event.getKeyCode() )
 		{
 			case KeyEvent.VK_ENTER:
-				dispatch( 1 );
+				dispatch( EditorEvent.EDITOR_ENTER_KEY );
 				break;
 			case KeyEvent.VK_ESCAPE:
-				dispatch( 2 );
+				dispatch( EditorEvent.EDITOR_ESCAPE_KEY );
 				break;
 			default:
 				// report the first modification only once
 				if ( !dirtyFlag && (cuaTextField.isModified() || blockidTextField.isModified() ||
 						puidTextField.isModified()))
 				{
-					dispatch( 3 );
+					dispatch( EditorEvent.EDITOR_DIRTY );
 					dirtyFlag = true;
 				}
 		}
