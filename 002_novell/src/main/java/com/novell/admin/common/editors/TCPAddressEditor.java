@@ -151,11 +151,11 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
 
     switch (ke.getKeyCode()) {
       case KeyEvent.VK_ENTER:
-        dispatch(1);
+        dispatch(EditorEvent.EDITOR_ENTER_KEY);
         break;
 
       case KeyEvent.VK_ESCAPE:
-        dispatch(2);
+        dispatch(EditorEvent.EDITOR_ESCAPE_KEY);
         break;
 
       default:
@@ -164,7 +164,7 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
           if ((firstByteField.isModified()) || (secondByteField.isModified()) ||
               (thirdByteField.isModified()) || (forthByteField.isModified()) ||
               (portField.isModified())) {
-            dispatch(3);
+            dispatch(EditorEvent.EDITOR_DIRTY);
             dirtyFlag = true;
           }
         }
