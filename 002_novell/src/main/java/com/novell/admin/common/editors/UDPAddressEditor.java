@@ -207,13 +207,13 @@ public final class UDPAddressEditor
       {
          case KeyEvent.VK_ESCAPE:
          {
-            dispatch (2);
+            dispatch (EditorEvent.EDITOR_ESCAPE_KEY);
             break;
          } // end case KeyEvent.VK_ESCAPE
 
          case KeyEvent.VK_ENTER:
          {
-            dispatch (1);
+            dispatch (EditorEvent.EDITOR_ENTER_KEY);
             break;
          } // end case KeyEvent.VK_ENTER
 
@@ -226,7 +226,7 @@ public final class UDPAddressEditor
                            tcpByteField4.isModified() ||
                            tcpPortField.isModified()))
             {
-               dispatch (3);
+               dispatch (EditorEvent.EDITOR_DIRTY);
 
                // Flag that a modification has occurred since
                // the last modify event.
