@@ -281,7 +281,7 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 						ValueComponent vc = getValueComponent().getSyntax().createValueComponent(editor.getText());
 						
 						if (canClose(vc))
-							dispatch(new EditorEvent(1,classRef,vc));
+							dispatch(new EditorEvent(EditorEvent.EDITOR_ENTER_KEY,classRef,vc));
 						else
 							setEditorFocus();
 					
@@ -298,7 +298,7 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 					}
 				
 				// Escape hands back the original value component, whatever the field holds.
-				case KeyEvent.VK_ESCAPE: dispatch(new EditorEvent(2,classRef,getValueComponent()));
+				case KeyEvent.VK_ESCAPE: dispatch(new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY,classRef,getValueComponent()));
 							break;
 			} /* switch */
 		} else if ( ke.getSource() == dnButton && ke.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -488,12 +488,12 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 		// Trigger EditorEvent for validity 
 		if (editor.getText().length() >= lowerBound ) {
 			if (!editorValid) {
-				dispatch(new EditorEvent(4,classRef));
+				dispatch(new EditorEvent(EditorEvent.EDITOR_VALID,classRef));
 				editorValid = true;
 			}
 		} else {
 			if (editorValid) {
-				dispatch(new EditorEvent(5,classRef));
+				dispatch(new EditorEvent(EditorEvent.EDITOR_INVALID,classRef));
 				editorValid = false;
 			}
 		}
@@ -501,7 +501,7 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 		// Trigger EditorEvent for content dirty
 		// only if not already dirty
 		if (!dirtyFlag && !lastValidEntry.equals(editor.getText())) {
-			dispatch(new EditorEvent(3,classRef));
+			dispatch(new EditorEvent(EditorEvent.EDITOR_DIRTY,classRef));
 			dirtyFlag = true;
 		}
 		inSetEditorValue = false;
@@ -544,13 +544,13 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 			if (!owner.inSetEditorValue) {
 				if (getText().length() >= owner.lowerBound) {
 					if (!owner.editorValid) {
-						EditorEvent ev = new EditorEvent(4,owner.classRef);
+						EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_VALID,owner.classRef);
 						owner.dispatch(ev);
 						owner.editorValid = true;
 					}
 				} else {
 					if (owner.editorValid) {
-						EditorEvent ev = new EditorEvent(5,owner.classRef);
+						EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_INVALID,owner.classRef);
 						owner.dispatch(ev);
 						owner.editorValid = false;
 					}
@@ -560,7 +560,7 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 				// only if not already dirty
 				// and only if change
 				if (!owner.dirtyFlag && isModified()) {
-					EditorEvent ev = new EditorEvent(3,owner.classRef);
+					EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_DIRTY,owner.classRef);
 					owner.dispatch(ev);
 					owner.dirtyFlag = true;
 				}
@@ -576,13 +576,13 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 			if (!owner.inSetEditorValue) {
 				if (getText().length() >= owner.lowerBound) {
 					if (!owner.editorValid) {
-						EditorEvent ev = new EditorEvent(4,owner.classRef);
+						EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_VALID,owner.classRef);
 						owner.dispatch(ev);
 						owner.editorValid = true;
 					}
 				} else {
 					if (owner.editorValid) {
-						EditorEvent ev = new EditorEvent(5,owner.classRef);
+						EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_INVALID,owner.classRef);
 						owner.dispatch(ev);
 						owner.editorValid = false;
 					}
@@ -592,7 +592,7 @@ public final class DistinguishedNameEditor extends ValueEditor implements Action
 				// only if not already dirty
 				// and only if change
 				if (!owner.dirtyFlag && isModified()) {
-					EditorEvent ev = new EditorEvent(3,owner.classRef);
+					EditorEvent ev = new EditorEvent(EditorEvent.EDITOR_DIRTY,owner.classRef);
 					owner.dispatch(ev);
 					owner.dirtyFlag = true;
 				}
