@@ -165,7 +165,7 @@ public final class NetAddressEditor extends ValueEditor implements ActionListene
 					// canClose.
 					ValueList vl = NetAddressFacade.createValueList(addressType,address);
 					
-						EditorEvent evt = new EditorEvent(1,classRef,vl);					
+						EditorEvent evt = new EditorEvent(EditorEvent.EDITOR_ENTER_KEY,classRef,vl);					
 						getDispatcher().dispatch(evt);
 					break;	
 				}
@@ -174,7 +174,7 @@ public final class NetAddressEditor extends ValueEditor implements ActionListene
 				case KeyEvent.VK_ESCAPE:
 							// Escape sends back the original value but leaves addressType and
 							// address as last edited.
-							EditorEvent evt = new EditorEvent(2,classRef,getValueComponent());
+							EditorEvent evt = new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY,classRef,getValueComponent());
 							getDispatcher().dispatch(evt);
 							break;
 			} /* switch */
@@ -257,7 +257,7 @@ public final class NetAddressEditor extends ValueEditor implements ActionListene
 
 			// Trigger event if not already dirty and the value has changed
 			if (!dirtyFlag && !lastValue.equals(editor.getText())) {
-				EditorEvent evt = new EditorEvent(3,classRef);			
+				EditorEvent evt = new EditorEvent(EditorEvent.EDITOR_DIRTY,classRef);			
 				getDispatcher().dispatch(evt);
 				dirtyFlag = true;
 			}
