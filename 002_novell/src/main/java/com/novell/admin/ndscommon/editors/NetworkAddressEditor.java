@@ -302,7 +302,7 @@ public final class NetworkAddressEditor extends JPanel {
 			// if the address type has changed and address is not dirty
 			// mark address dirty and fire event
 			if ((getAddressType() != currentAddressType) && (!owner.editorDirty)) {
-				owner.dispatch(new EditorEvent(3, this));
+				owner.dispatch(new EditorEvent(EditorEvent.EDITOR_DIRTY, this));
 				// set the address panel as dirty to prevent setting dirty again
 				owner.editorDirty = true;
 			}
@@ -320,11 +320,11 @@ public final class NetworkAddressEditor extends JPanel {
 			switch (keyEvent.getKeyCode()) {
 			case KeyEvent.VK_ENTER:
 				// Pass this on as an ok event
-				owner.dispatch(new EditorEvent(1, this));
+				owner.dispatch(new EditorEvent(EditorEvent.EDITOR_ENTER_KEY, this));
 				break;
 			case KeyEvent.VK_ESCAPE:
 				// Pass this on as a cancel event
-				owner.dispatch(new EditorEvent(2, this));
+				owner.dispatch(new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY, this));
 				return;
 			default:
 				break;
