@@ -186,11 +186,11 @@ public final class ObjectACLEditor extends ValueEditor implements ActionListener
 			switch (e.getKeyCode()) {
             case KeyEvent.VK_ENTER:
 				ValueList vl = ObjectACLFacade.createValueList(protectedAttrName, subjectName,privileges);
-				EditorEvent em = new EditorEvent(1, classRef, vl);
+				EditorEvent em = new EditorEvent(EditorEvent.EDITOR_ENTER_KEY, classRef, vl);
 				getDispatcher().dispatch(em);
 				break;
 			case KeyEvent.VK_ESCAPE:
-				em = new EditorEvent(2, classRef, getValueComponent());
+				em = new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY, classRef, getValueComponent());
 				getDispatcher().dispatch(em);
 				break;
 			default:
@@ -280,7 +280,7 @@ public final class ObjectACLEditor extends ValueEditor implements ActionListener
                  //Check if the value is changed
                  if( !dirtyFlag) {
                      if( !lastValue.equals(editor.getText())) {
-                         EditorEvent ee= new EditorEvent(3, classRef);
+                         EditorEvent ee= new EditorEvent(EditorEvent.EDITOR_DIRTY, classRef);
                          getDispatcher().dispatch(ee);
                          dirtyFlag= true;
                      }
