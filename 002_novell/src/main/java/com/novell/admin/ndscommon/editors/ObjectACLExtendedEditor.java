@@ -414,17 +414,17 @@ public final class ObjectACLExtendedEditor extends ValueExtendedEditor
 				// only if the text field reports a modification.
 				switch (evt.getKeyCode()) {
 				case KeyEvent.VK_ENTER:
-					owner.dispatch(1);
+					owner.dispatch(EditorEvent.EDITOR_ENTER_KEY);
 					return;
 
 				case KeyEvent.VK_ESCAPE:
-					owner.dispatch(2);
+					owner.dispatch(EditorEvent.EDITOR_ESCAPE_KEY);
 					return;
 
 				default:
 					if (!owner.dirtyFlag) {
 						if (subjectName.isModified()) {
-							owner.dispatch(3);
+							owner.dispatch(EditorEvent.EDITOR_DIRTY);
 							owner.dirtyFlag = true;
 						}
 					}
@@ -489,7 +489,7 @@ public final class ObjectACLExtendedEditor extends ValueExtendedEditor
 					// The comparison ignores case, so picking the same name in a different case
 					// does not mark the editor dirty.
 					if (!lastValue.equalsIgnoreCase(subjectName.getText())) {
-						owner.dispatch(3);
+						owner.dispatch(EditorEvent.EDITOR_DIRTY);
 						owner.dirtyFlag = true;
 					}
 				}
@@ -567,7 +567,7 @@ public final class ObjectACLExtendedEditor extends ValueExtendedEditor
 		{
 			if (!owner.dirtyFlag) {
 				if (!lastName.equals(attrNameList.getSelectedString())) {
-					owner.dispatch(3);
+					owner.dispatch(EditorEvent.EDITOR_DIRTY);
 					owner.dirtyFlag = true;
 				}
 			}
@@ -792,7 +792,7 @@ public final class ObjectACLExtendedEditor extends ValueExtendedEditor
 			public void itemStateChanged(ItemEvent evt)
 			{
 				if (!owner.owner.dirtyFlag) {
-					owner.parentContainer.dispatch(3);
+					owner.parentContainer.dispatch(EditorEvent.EDITOR_DIRTY);
 					owner.owner.dirtyFlag = true;
 				}
 			}
@@ -996,7 +996,7 @@ public final class ObjectACLExtendedEditor extends ValueExtendedEditor
 			public void itemStateChanged(ItemEvent evt)
 			{
 				if (!owner.owner.dirtyFlag) {
-					owner.parentContainer.dispatch(3);
+					owner.parentContainer.dispatch(EditorEvent.EDITOR_DIRTY);
 					owner.owner.dirtyFlag = true;
 				}
 			}
