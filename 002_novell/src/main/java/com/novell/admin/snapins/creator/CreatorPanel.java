@@ -1,5 +1,6 @@
 package com.novell.admin.snapins.creator;
 
+import com.novell.admin.common.editors.EditorEvent;
 import com.novell.admin.common.editors.EditorListener;
 import com.novell.admin.common.editors.ValueEditor;
 import com.novell.admin.common.exceptions.AdminError;
@@ -686,16 +687,16 @@ public void processEditorEvent(com.novell.admin.common.editors.EditorEvent ev) {
 	// ignored.
 	switch (ev.getID())
 	{
-		case 1:
+		case EditorEvent.EDITOR_ENTER_KEY:
 			dlg.create();
 			break;
-		case 2:
+		case EditorEvent.EDITOR_ESCAPE_KEY:
 			dlg.cancel();
 			break;
-		case 5:
+		case EditorEvent.EDITOR_INVALID:
 			setEditorValid(source,false);
 			break;
-		case 4:
+		case EditorEvent.EDITOR_VALID:
 			setEditorValid(source,true);
 			break;
 	}
