@@ -109,7 +109,7 @@ public final class StreamValueEditor
 					ValueComponent editorValue = owner.getValueComponent();
 
 					if (owner.canClose(editorValue)) {
-						EditorEvent event = new EditorEvent(1, owner.classRef, editorValue);
+						EditorEvent event = new EditorEvent(EditorEvent.EDITOR_ENTER_KEY, owner.classRef, editorValue);
 						owner.getDispatcher().dispatch(event);
 					} else {
 						owner.setEditorFocus();
@@ -120,7 +120,7 @@ public final class StreamValueEditor
 				// Escape dispatches event type 2 with the current value, without consulting
 				// canClose.
 				case (KeyEvent.VK_ESCAPE):
-					EditorEvent event = new EditorEvent(2, owner.classRef,
+					EditorEvent event = new EditorEvent(EditorEvent.EDITOR_ESCAPE_KEY, owner.classRef,
 											owner.getValueComponent());
 
 					owner.getDispatcher().dispatch(event);
@@ -328,7 +328,7 @@ public final class StreamValueEditor
                // The dirty event, type 3, is sent at most once per editor, since dirtyFlag is
                // never cleared afterwards.
                if((!(dirtyFlag)) && (!(lastValue.equals(editorField.getText())))){
-			EditorEvent ee = new EditorEvent(3, classRef);
+			EditorEvent ee = new EditorEvent(EditorEvent.EDITOR_DIRTY, classRef);
 			getDispatcher().dispatch(ee);
 			dirtyFlag = true;
 		}
