@@ -182,7 +182,7 @@ final class SoeTreeEditor
 
 	    switch (e.getID())
 	    {
-	       case 1 : // value accepted
+	       case EditorEvent.EDITOR_ENTER_KEY : // value accepted
 
             // The value is written only when the object has write rights. Otherwise updateNode
             // treats it as success without saving.
@@ -191,7 +191,7 @@ final class SoeTreeEditor
 
 	        break;
 
-	       case 2 : // editing canceled
+	       case EditorEvent.EDITOR_ESCAPE_KEY : // editing canceled
             // Makes the next cancelCellEditing drop the editor without reading or validating its
             // value.
             editorCanceled = true;
