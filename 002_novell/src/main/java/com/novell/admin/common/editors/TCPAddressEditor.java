@@ -50,10 +50,10 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
     setLayout(new NVerticalFlowLayout(true, ResAccess.getInt("IP_V_GAP")));
     // The port field is one column wider than its five-digit limit.
     portField = new NTextField(WORD_FIELD_WIDTH + 1);
-    firstByteField = new NTextField(3);
-    secondByteField = new NTextField(3);
-    thirdByteField = new NTextField(3);
-    forthByteField = new NTextField(3);
+    firstByteField = new NTextField(BYTE_FIELD_WIDTH);
+    secondByteField = new NTextField(BYTE_FIELD_WIDTH);
+    thirdByteField = new NTextField(BYTE_FIELD_WIDTH);
+    forthByteField = new NTextField(BYTE_FIELD_WIDTH);
 
     portField.addKeyListener(this);
     firstByteField.addKeyListener(this);
@@ -231,7 +231,7 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
           for (int index=0; index < firstByte.length(); index++) {
             char ch = firstByte.charAt(index);
             // The length test sits inside the loop, so an empty field never triggers a restore.
-            if (!Character.isDigit(ch) || (firstByte.length() > 3)) {
+            if (!Character.isDigit(ch) || (firstByte.length() > BYTE_FIELD_WIDTH)) {
               e.consume();
               getToolkit().beep();
               firstByteField.setText(lastFirstByte);
@@ -243,7 +243,7 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
         if (e.getSource() == secondByteField) {
           for (int index=0; index < secondByte.length(); index++) {
             char ch = secondByte.charAt(index);
-            if (!Character.isDigit(ch) || (secondByte.length() > 3)) {
+            if (!Character.isDigit(ch) || (secondByte.length() > BYTE_FIELD_WIDTH)) {
               e.consume();
               getToolkit().beep();
               secondByteField.setText(lastSecondByte);
@@ -255,7 +255,7 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
         if (e.getSource() == thirdByteField) {
           for (int index=0; index < thirdByte.length(); index++) {
             char ch = thirdByte.charAt(index);
-            if (!Character.isDigit(ch) || (thirdByte.length() > 3)) {
+            if (!Character.isDigit(ch) || (thirdByte.length() > BYTE_FIELD_WIDTH)) {
               e.consume();
               getToolkit().beep();
               thirdByteField.setText(lastThirdByte);
@@ -267,7 +267,7 @@ public final class TCPAddressEditor extends JPanel implements KeyListener {
         if (e.getSource() == forthByteField) {
           for (int index=0; index < forthByte.length(); index++) {
             char ch = forthByte.charAt(index);
-            if (!Character.isDigit(ch) || (forthByte.length() > 3)) {
+            if (!Character.isDigit(ch) || (forthByte.length() > BYTE_FIELD_WIDTH)) {
               e.consume();
               getToolkit().beep();
               forthByteField.setText(lastForthByte);
