@@ -69,7 +69,7 @@ public final class UDPAddressEditor
       // Configure the layout behavior.
       setLayout (new NVerticalFlowLayout(true, ResAccess.getInt("IP_V_GAP")));
 
-      tcpPortField = new NTextField (5+1); // 5 digits + one for new digit
+      tcpPortField = new NTextField (WORD_FIELD_WIDTH+1); // 5 digits + one for new digit
       tcpByteField1 = new NTextField (BYTE_FIELD_WIDTH);
       tcpByteField2 = new NTextField (BYTE_FIELD_WIDTH);
       tcpByteField3 = new NTextField (BYTE_FIELD_WIDTH);
@@ -420,7 +420,7 @@ public final class UDPAddressEditor
             int len = ((NTextField)keyEvent.getSource()).getUnselectedTextLength();
 
             // if > 3 or not a number
-            if ( ((len + 1) > 3) ||
+            if ( ((len + 1) > BYTE_FIELD_WIDTH) ||
                  !Character.isDigit(keyEvent.getKeyChar()))
             {
                getToolkit().beep ();
@@ -584,7 +584,7 @@ public final class UDPAddressEditor
 
       // If the ADDR entered by the user contains an integer
       // that is <= 255
-      if ((Integer.valueOf(tcpByteField1.getText())).intValue() > 255)
+      if ((Integer.valueOf(tcpByteField1.getText())).intValue() > MAX_BYTE_VALUE)
       {
          return false;
       }
@@ -601,7 +601,7 @@ public final class UDPAddressEditor
 
       // If the ADDR entered by the user contains an integer
       // that is <= 255
-      if ((Integer.valueOf(tcpByteField2.getText())).intValue() > 255)
+      if ((Integer.valueOf(tcpByteField2.getText())).intValue() > MAX_BYTE_VALUE)
       {
          return false;
       }
@@ -618,7 +618,7 @@ public final class UDPAddressEditor
 
       // If the ADDR entered by the user contains an integer
       // that is <= 255
-      if ((Integer.valueOf(tcpByteField3.getText())).intValue() > 255)
+      if ((Integer.valueOf(tcpByteField3.getText())).intValue() > MAX_BYTE_VALUE)
       {
          return false;
       }
@@ -635,7 +635,7 @@ public final class UDPAddressEditor
 
       // If the ADDR entered by the user contains an integer
       // that is <= 255
-      if ((Integer.valueOf(tcpByteField4.getText())).intValue() > 255)
+      if ((Integer.valueOf(tcpByteField4.getText())).intValue() > MAX_BYTE_VALUE)
       {
          return false;
       }
