@@ -151,7 +151,7 @@ public final class DateTimeValueEditor extends ValueEditor implements  ActionLis
 			dateTimeDlg = new NDateTimeDlg(uicommon.getFrame(this), calendar);
 			int inputVal = dateTimeDlg.launch();    // show modal dialog
 			this.setEditorFocus();
-			if (inputVal == 1) { // user clicked OK
+			if (inputVal == NDateTimeDlg.ID_OK) { // user clicked OK
 				// lastValue must be taken before getCalendar() replaces calendar. Taken
 				// afterwards, it would equal the new text, and dirty would never be sent. For a
 				// read-only attribute, the dialog still opens but its result is dropped.
@@ -220,7 +220,7 @@ public final class DateTimeValueEditor extends ValueEditor implements  ActionLis
 			dateTimeDlg = new NDateTimeDlg(uicommon.getFrame(this), calendar);
 			int inputVal = dateTimeDlg.launch();    // show modal dialog
 			this.setEditorFocus();
-			if (inputVal == 1) { // user clicked OK
+			if (inputVal == NDateTimeDlg.ID_OK) { // user clicked OK
 				lastValue = dateTimeFormat.format(calendar.getTime());
 				if (!this.getAttributeDef().isReadOnly())
 				{
