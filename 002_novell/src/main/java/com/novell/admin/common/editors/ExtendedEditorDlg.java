@@ -168,21 +168,21 @@ public void keyTyped(KeyEvent keyEvent) {
 
         switch( buttonID )
         {
-        case 1:
+        case OK_BUTTON:
                 if( okButton.isEnabled() )
                 {
                         ret = true;
                 }
             break;
 
-        case 2:
+        case CANCEL_BUTTON:
                 if( cancelButton.isEnabled() )
                 {
                         ret = true;
                 }
             break;
 
-        case 32:
+        case HELP_BUTTON:
                 if( helpButton.isEnabled() )
                 {
                         ret = true;
@@ -204,7 +204,7 @@ public void keyTyped(KeyEvent keyEvent) {
 
   private void cancelPressed()
   {
-    setPressedButton( 2 );
+    setPressedButton( CANCEL_BUTTON );
 
                         
 	// A hex editor is shut down on both the Cancel and OK paths before the dialog is disposed.
@@ -223,7 +223,7 @@ public void keyTyped(KeyEvent keyEvent) {
   { 
    // pressedButton becomes 1 even when canClose refuses. In that case the dialog stays open and
    // focus goes back to the editor.
-   setPressedButton( 1 );
+   setPressedButton( OK_BUTTON );
     if(extendedEditor.canClose()){
       
       if ( extendedEditor instanceof HexValueExtendedEditor )
