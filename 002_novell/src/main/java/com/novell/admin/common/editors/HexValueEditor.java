@@ -217,7 +217,7 @@ public final class HexValueEditor extends ValueEditor
 				setEditorFocus();
 				// Only pressed button 1 applies the dialog's value. Any other result leaves the
 				// value unchanged.
-				if (editorDlg.getPressedButton() == 1)
+				if (editorDlg.getPressedButton() == NDialog.OK_BUTTON)
 				{				
 					ValueComponent vc = editorDlg.getEditor().getSelectedEditorValue();
 					setEditorValue(vc);
@@ -312,7 +312,7 @@ public final class HexValueEditor extends ValueEditor
 																	shell);
 					editorDlg.show();
 					setEditorFocus();
-					if (editorDlg.getPressedButton() == 1)
+					if (editorDlg.getPressedButton() == NDialog.OK_BUTTON)
 					{				
 						ValueComponent vc = editorDlg.getEditor().getSelectedEditorValue();
 						setEditorValue(vc);
