@@ -9,6 +9,7 @@ import com.novell.admin.ns.Value;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.widgets.NDialog;
 import com.novell.application.console.widgets.NTextField;
 import com.novell.utility.nmsgbox.NMsgBox;
 
@@ -183,7 +184,7 @@ public final class StringValueEditor extends ValueEditor
 				setEditorFocus();
 				//If the user press okay, display the value that was
 				//selected in the dialog
-				if( dlg.getPressedButton() == 1 ) {
+				if( dlg.getPressedButton() == NDialog.OK_BUTTON ) {
 					// The text shown before the dialog becomes the dirty baseline, so the dirty
 					// event fires only if the dialog changed it.
 					lastValue = editor.getText();
@@ -303,7 +304,7 @@ public final class StringValueEditor extends ValueEditor
 
 					//If the user press okay, display the value that was
 					//selected in the dialog
-					if( dlg.getPressedButton() == 1 ) {
+					if( dlg.getPressedButton() == NDialog.OK_BUTTON ) {
 						lastValue = editor.getText();
 						setEditorValue(dlg.getEditor().getSelectedEditorValue());
 					}
