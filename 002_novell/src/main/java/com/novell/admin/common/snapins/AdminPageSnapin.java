@@ -237,7 +237,7 @@ public class AdminPageSnapin
                      0);
 
                   // 8 is the result of the confirming button
-                  if (msgBox.launch() == 8) 
+                  if (msgBox.launch() == NMsgBox.YES) 
                   {
                      new MODProgressDlg(shell, 
                         (MultiObjModificationNamespace)ns, 
