@@ -44,7 +44,7 @@ public class FSExtraProcess implements ExtraProcess
                                 0);
       msg.setVisible(true);
       // Trustees are copied only when the dialog reports button code 8.
-      if (msg.getPressedButton() == 8)
+      if (msg.getPressedButton() == NMsgBox.YES)
       {
          return true;
       }
