@@ -440,7 +440,7 @@ final public class TrusteeFileSystemPanel extends AdminPage implements PropertyC
 				fixFocus();
 
 				//If the answer is YES
-				if ( ( msgbox.getPressedButton() == 8) )
+				if ( ( msgbox.getPressedButton() == NMsgBox.YES) )
 				{
 					// This must run before removeRow, because getFullFileName reads the selected
 					// row and would name a different file, or none, once the row is gone.
