@@ -595,7 +595,7 @@ public final class TrusteesPanel extends AdminPage implements ItemListener, List
                 fixFocus();
 
                 // only remove the trustee when the deletion was confirmed
-                if (mb.getPressedButton() == 8)
+                if (mb.getPressedButton() == NMsgBox.YES)
                 {
                     propertyBook.setModified(true, pageSnapin);
 
