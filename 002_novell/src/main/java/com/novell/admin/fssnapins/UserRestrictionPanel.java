@@ -406,7 +406,7 @@ public final class UserRestrictionPanel extends AdminPage
 
 				// Deletion proceeds only when the message box reports button value 8; any other
 				// result leaves everything unchanged.
-				if (dlg.getPressedButton() == 8)
+				if (dlg.getPressedButton() == NMsgBox.YES)
                 {
                     volumeRestrictionAttrib.removeComponent(userTable.getValueComponent(row));
                     userTable.removeRow(row);  //remove from the table
