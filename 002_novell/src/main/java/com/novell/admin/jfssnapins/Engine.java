@@ -283,7 +283,7 @@ public class Engine {
 
 		confirmDlg.setVisible(true);
 		// only continue if the user confirmed (button 8)
-		if (confirmDlg.getPressedButton() != 8){
+		if (confirmDlg.getPressedButton() != NMsgBox.YES){
 			return;
 		}
 		
