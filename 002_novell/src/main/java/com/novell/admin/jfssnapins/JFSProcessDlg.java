@@ -219,7 +219,7 @@ final class JFSProcessDlg
 		msgBox.setVisible( true );
 
 		// yes pressed
-		if( msgBox.getPressedButton() == 8 ) 
+		if( msgBox.getPressedButton() == NMsgBox.YES ) 
 		{
 			// Stop is requested before the dialog hides and the tree refreshes, so the worker
 			// cannot carry on past its next check.
