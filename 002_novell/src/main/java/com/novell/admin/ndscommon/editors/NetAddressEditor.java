@@ -15,6 +15,7 @@ import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.admin.ns.nds.NetAddressFacade;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.widgets.NDialog;
 import com.novell.application.console.widgets.NTextField;
 import com.novell.utility.nmsgbox.NMsgBox;
 
@@ -127,7 +128,7 @@ public final class NetAddressEditor extends ValueEditor implements ActionListene
 			    dlg.show();
 				setEditorFocus();
 				// Only button 1 applies the result; any other close leaves the state unchanged.
-				if ( dlg.getPressedButton() != 1) {
+				if ( dlg.getPressedButton() != NDialog.OK_BUTTON) {
 					return;
 				}
 				// Snapshot for setEditorValue's dirty comparison.
@@ -185,7 +186,7 @@ public final class NetAddressEditor extends ValueEditor implements ActionListene
 				                            shell);
 			    dlg.show();
 				setEditorFocus();
-				if ( dlg.getPressedButton() != 1) {
+				if ( dlg.getPressedButton() != NDialog.OK_BUTTON) {
 					return;
 				}
 				lastValue = editor.getText();
