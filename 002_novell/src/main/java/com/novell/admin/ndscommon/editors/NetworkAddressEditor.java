@@ -728,7 +728,7 @@ public final class NetworkAddressEditor extends JPanel {
 				setEditorFocus();
 				// 1 is the value okPressed records with setPressedButton. Any other result leaves
 				// the text as it was.
-				if (res == 1) {
+				if (res == NDialog.OK_BUTTON) {
 					setAddress(dlg.getEditorValue());
 				}
 			}
@@ -785,7 +785,7 @@ public final class NetworkAddressEditor extends JPanel {
 								.getFrame(this), hexEditor);
 						int res = dlg.launch();
 						setEditorFocus();
-						if (res == 1) {
+						if (res == NDialog.OK_BUTTON) {
 							setAddress(dlg.getEditorValue());
 						}
 					}
@@ -977,7 +977,7 @@ public final class NetworkAddressEditor extends JPanel {
 		}
 
 		private void cancelPressed() {
-			setPressedButton(2);
+			setPressedButton(CANCEL_BUTTON);
 			editor.shutDown();
 			dispose();
 		}
@@ -987,7 +987,7 @@ public final class NetworkAddressEditor extends JPanel {
 		 * result.
 		 */
 		private void okPressed() {
-			setPressedButton(1);
+			setPressedButton(OK_BUTTON);
 			editor.shutDown();
 			dispose();
 		}
