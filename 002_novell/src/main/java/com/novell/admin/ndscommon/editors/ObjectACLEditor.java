@@ -14,6 +14,7 @@ import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.admin.ns.nds.ObjectACLFacade;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.widgets.NDialog;
 import com.novell.application.console.widgets.NTextField;
 import com.novell.utility.nmsgbox.NMsgBox;
 
@@ -160,7 +161,7 @@ public final class ObjectACLEditor extends ValueEditor implements ActionListener
                 setEditorFocus();
 			  	// Focus returns to the field in every case. Only pressed button 1 applies the
 			  	// dialog's value.
-			  	if (dlg.getPressedButton() != 1) return;
+			  	if (dlg.getPressedButton() != NDialog.OK_BUTTON) return;
 
                 // Holds the text from before the update, so setEditorValue can tell whether it
                 // changed.
@@ -208,7 +209,7 @@ public final class ObjectACLEditor extends ValueEditor implements ActionListener
 
 			  	dlg.show();
                 setEditorFocus();
-			  	if (dlg.getPressedButton() != 1) return;
+			  	if (dlg.getPressedButton() != NDialog.OK_BUTTON) return;
 
                 lastValue = editor.getText();
                 setEditorValue((ValueList) dlg.getEditor().getSelectedEditorValue());
