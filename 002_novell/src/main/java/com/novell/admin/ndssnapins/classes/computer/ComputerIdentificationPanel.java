@@ -239,7 +239,7 @@ public final class ComputerIdentificationPanel extends AdminPage
 						2);
 					// The current user is added, and the page marked modified, only when launch
 					// returns 8. Any other reply leaves the list and the modified state unchanged.
-					if (mb.launch() == 8)
+					if (mb.launch() == NMsgBox.YES)
 					{
 						ownerMved.addItem(currentUserFDN);
 
