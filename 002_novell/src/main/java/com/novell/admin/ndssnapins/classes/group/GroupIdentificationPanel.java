@@ -192,7 +192,7 @@ public final class GroupIdentificationPanel extends AdminPage
 				} else {
 					NMsgBox msgBox = new NMsgBox(super.parentFrame, group.getString("INFORMATION"), //$NON-NLS-1$
 							group.getString("ADD_SELF"), 2); //$NON-NLS-1$
-					if (msgBox.launch() == 8) {
+					if (msgBox.launch() == NMsgBox.YES) {
 						// Uses the same unrooted form as the browser path below, so exists() can
 						// match it on a later click.
 						ownerMved.addItem(this.currentUserFDN);
