@@ -205,7 +205,7 @@ public class MultiDNPanel extends AdminPage
 													shared.getString("INFORMATION"),
 													shared.getString("CAN_ONLY_ADD_SELF"),
 													2);
-				if ( messageBox.launch() == 8 )
+				if ( messageBox.launch() == NMsgBox.YES )
 				{
 					entry.getRoot().getName();
 					
