@@ -6,6 +6,7 @@ import com.novell.application.console.snapin.PageSnapin;
 import com.novell.application.console.snapin.PropertyBook;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.context.PageSnapinContext;
+import com.novell.application.console.widgets.NDialog;
 import com.novell.application.console.widgets.NList;
 import com.novell.application.console.widgets.NListNode;
 import com.novell.application.console.widgets.NVerticalFlowLayout;
@@ -178,7 +179,7 @@ public class InheritedRightsPanel extends JPanel implements PropertyChangeListen
 			PropertyChoiceDlg chooser = new PropertyChoiceDlg(irp.shell.getShellFrame(), rights.getString("addPropertyTitleKey"), irp.rObj, irp.shell);
 			chooser.show();
 
-			if (chooser.getPressedButton() == 1)
+			if (chooser.getPressedButton() == NDialog.OK_BUTTON)
 			{
 				NListNode[] nodeList = ((NList)irp.list).getNodes();
 
