@@ -250,12 +250,12 @@ public class PropertyChoiceDlg extends NDialog implements ActionListener, KeyLis
    {
       if (ae.getSource() == okButton)
       {
-         setPressedButton(1);
+         setPressedButton(OK_BUTTON);
          okPressed();
       }
       else if (ae.getSource() == cancelButton)
       {
-         setPressedButton(2);
+         setPressedButton(CANCEL_BUTTON);
          cancelPressed();
       }
       else if (ae.getSource() == helpButton ||
@@ -263,7 +263,7 @@ public class PropertyChoiceDlg extends NDialog implements ActionListener, KeyLis
       {
          // The Help button and the F1 binding on the bottom panel both land here; F1 arrives with
          // the "HELP" command string and the panel as source.
-         setPressedButton(32);
+         setPressedButton(HELP_BUTTON);
          helpPressed();
       }
    }
@@ -497,7 +497,7 @@ public class PropertyChoiceDlg extends NDialog implements ActionListener, KeyLis
    private void okPressed()
    {
       // Unlike cancelPressed, this hides the dialog before disposing of it.
-      setPressedButton(1);
+      setPressedButton(OK_BUTTON);
 
       setVisible(false);
       dispose();
@@ -506,7 +506,7 @@ public class PropertyChoiceDlg extends NDialog implements ActionListener, KeyLis
    /** Handle Cancel button */
    private void cancelPressed()
    {
-      setPressedButton(2);
+      setPressedButton(CANCEL_BUTTON);
 
       dispose();
    }
