@@ -147,24 +147,24 @@ public class RightsAssignedDlg extends NDialog
         // ESCAPE_KEY, so the panel must send key codes. Enter commits only while OK is enabled.
         if (rights.getID() == KeyEvent.VK_ENTER)
         {
-            this.setPressedButton(1);
+            this.setPressedButton(OK_BUTTON);
             if ( okButton.isEnabled() )
                 okPressed();
         }
         if (rights.getID() == KeyEvent.VK_ESCAPE)
         {
-            this.setPressedButton(2);
+            this.setPressedButton(CANCEL_BUTTON);
             cancelPressed();
         }
     }
 	
 	public void actionPerformed(ActionEvent actionEvent) {
 		if (actionEvent.getSource() == okButton) {
-			setPressedButton(1);
+			setPressedButton(OK_BUTTON);
 			okPressed();
 		} else {
 			if (actionEvent.getSource() == cancelButton) {
-				setPressedButton(2);
+				setPressedButton(CANCEL_BUTTON);
 				cancelPressed();
 			} else {
 				// The F1 action comes with btnPanel as its source, so it is matched by its
@@ -172,7 +172,7 @@ public class RightsAssignedDlg extends NDialog
 				if (actionEvent.getSource() == helpButton ||
 						actionEvent.getActionCommand().equals(
 						"HELP")) {
-					setPressedButton(32);
+					setPressedButton(HELP_BUTTON);
 				    helpPressed();
 				}
 			}
@@ -264,7 +264,7 @@ public class RightsAssignedDlg extends NDialog
 				}
 			}
 		}
-		this.setPressedButton(1);
+		this.setPressedButton(OK_BUTTON);
 
 		//dispose of this dialog
 		this.setVisible(false);
@@ -272,7 +272,7 @@ public class RightsAssignedDlg extends NDialog
 	}
 
 	private void cancelPressed() {
-		this.setPressedButton(2);
+		this.setPressedButton(CANCEL_BUTTON);
 		this.setVisible(false);
 		this.dispose();
 	}
