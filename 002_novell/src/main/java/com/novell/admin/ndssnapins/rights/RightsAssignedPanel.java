@@ -1,6 +1,7 @@
 package com.novell.admin.ndssnapins.rights;
 
 import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.widgets.NDialog;
 import com.novell.application.console.widgets.NList;
 import com.novell.application.console.widgets.NListNode;
 import com.novell.utility.localization.Loc;
@@ -150,7 +151,7 @@ public class RightsAssignedPanel extends JPanel
 		PropertyChoiceDlg chooser = new PropertyChoiceDlg(shell.getShellFrame(),
 			rights.getString("addPropertyTitleKey"), rObj, shell);
 		chooser.show();
-		if (chooser.getPressedButton() != 1)
+		if (chooser.getPressedButton() != NDialog.OK_BUTTON)
 			return;
 		String name = chooser.getProperty();
 		NListNode[] nodes = list.getNodes();
