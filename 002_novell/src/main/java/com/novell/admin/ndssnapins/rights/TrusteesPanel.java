@@ -585,7 +585,7 @@ public class TrusteesPanel extends JPanel implements ActionListener, ListSelecti
 
       int result = dBox.launch();
 
-      if (result == 8)
+      if (result == NMsgBox.YES)
       {
          NListNode[] selected = trusteesList.getSelectedNodes();
 
