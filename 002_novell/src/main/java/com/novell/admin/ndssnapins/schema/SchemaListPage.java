@@ -132,7 +132,7 @@ abstract class SchemaListPage extends JPanel implements ActionListener
 				}
 				NMsgBox confirm = new NMsgBox(frame, deleteTitle(), deleteWarning(), 0);
 				confirm.setVisible(true);
-				if (confirm.getPressedButton() != 8)
+				if (confirm.getPressedButton() != NMsgBox.YES)
 					return;
 				remove(name);
 				reload();
