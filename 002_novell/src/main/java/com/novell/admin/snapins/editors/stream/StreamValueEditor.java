@@ -271,7 +271,7 @@ public final class StreamValueEditor
 			// field whatever the outcome.
 			dlg.show();
 			setEditorFocus();
-			if ( dlg.getPressedButton() == 1) {
+			if ( dlg.getPressedButton() == NDialog.OK_BUTTON) {
 				// The old text is captured before the field is updated. This lets setEditorValue
 				// compare old and new text and mark the editor dirty only on a real change.
 				lastValue = editorField.getText();
