@@ -68,7 +68,7 @@ final class FindDlg extends JDialog implements ActionListener
 			passed |= node == from;
 		}
 		if (again && from != title && new NMsgBox(this, Res.getString("NOT_FOUND_TITLE"),
-			Res.getString("SEARCH_FROM_TOP_QRY"), 2).launch() == 8)
+			Res.getString("SEARCH_FROM_TOP_QRY"), 2).launch() == NMsgBox.YES)
 		{
 			tree.selectNode(title);
 			find(false);
