@@ -25,7 +25,7 @@ import javax.swing.ImageIcon;
 public class ToolBarButtons implements ToolBarSnapin, Template, ShellListener
 {
   private Shell shell;
-  private a button;
+  private ToolBarButton button;
 
   private String name;
   private String description;
@@ -143,7 +143,7 @@ public class ToolBarButtons implements ToolBarSnapin, Template, ShellListener
   {
     // A new button on each call. The field keeps the latest one, and selectionChanged enables or
     // disables it, so it must run after this method.
-    button = new a( createIcon());
+    button = new ToolBarButton( createIcon());
     // Fixed size of 28 by 28 pixels.
     button.setPreferredSize( new Dimension(28, 28));
     button.setToolTipText( tooltip);

@@ -8,9 +8,9 @@ import javax.swing.JButton;
 /**
  * A tool bar button of the console: an icon only, and it does not take the focus.
  */
-class a extends JButton
+class ToolBarButton extends JButton
 {
-  a(Icon icon)
+  ToolBarButton(Icon icon)
   {
     super(icon);
     setFocusable(false);
