@@ -30,7 +30,7 @@ public class DefaultResultModifierSnapin implements ResultModifierSnapin
   
   private Shell shell;
   private InitSnapinInfo info;
-  private gb dialog;
+  private DefaultResultModifierPanel dialog;
   private Object userObject;
   private String namespaceId;
   private ResultModifier resultModifier;
@@ -92,13 +92,13 @@ public class DefaultResultModifierSnapin implements ResultModifierSnapin
     // id "X" the name is "Default:X".
     resultModifier = new ResultModifier(DEFAULT_NAME + ":" + namespaceId);
     
-    gb dlg = dialog;
+    DefaultResultModifierPanel dlg = dialog;
     // Sort key, sort order and a single filter entry are read from the dialog built by the latest
     // getUIComponent call.
-    resultModifier.setSortByKey(dlg.cb());
-    resultModifier.setSortOrderKey(dlg.y());
+    resultModifier.setSortByKey(dlg.getSortByKey());
+    resultModifier.setSortOrderKey(dlg.getSortOrderKey());
     resultModifier.addFilter(new ResultModifierFilterEntry(
-      dlg.ab(), dlg.x()));
+      dlg.getNameFilter(), dlg.getTypeFilter()));
     return resultModifier;
   }
   
@@ -119,9 +119,9 @@ public class DefaultResultModifierSnapin implements ResultModifierSnapin
     resultModifier = rm;
     // Without a caller modifier, the dialog starts from defaultModifier.
     if (resultModifier != null)
-      dialog = new gb(shell, this.context, resultModifier);
+      dialog = new DefaultResultModifierPanel(shell, this.context, resultModifier);
     else
-      dialog = new gb(shell, this.context, defaultModifier);
+      dialog = new DefaultResultModifierPanel(shell, this.context, defaultModifier);
     return dialog;
   }
   

@@ -22,7 +22,7 @@ import javax.swing.JTextField;
  * The criteria panel of the default find and filter: a "Name and Type" tab (a name pattern with
  * "*", one object type or all) and a "Sort" tab (sort key and order), set from a result modifier.
  */
-class gb extends JPanel
+class DefaultResultModifierPanel extends JPanel
 {
   private final JTabbedPane tabs = new JTabbedPane();
   private final JTextField nameField = new JTextField(20);
@@ -31,7 +31,7 @@ class gb extends JPanel
   private final JRadioButton ascending = new JRadioButton(ConsoleResources.getString("SortInAscendKey"));
   private final JRadioButton descending = new JRadioButton(ConsoleResources.getString("SortInDecendKey"));
 
-  gb(Shell shell, ObjectEntry context, ResultModifier rm)
+  DefaultResultModifierPanel(Shell shell, ObjectEntry context, ResultModifier rm)
   {
     super(new BorderLayout());
     add(tabs, BorderLayout.CENTER);
@@ -92,7 +92,7 @@ class gb extends JPanel
   }
 
   /** The sort key (ResultModifier.SORTBY_KEY_...). */
-  int cb()
+  int getSortByKey()
   {
     for (int i = 0; i < sortBy.length; i++)
     {
@@ -103,19 +103,19 @@ class gb extends JPanel
   }
 
   /** The sort order (ResultModifier.SORTORDER_KEY_...). */
-  int y()
+  int getSortOrderKey()
   {
     return descending.isSelected() ? ResultModifier.SORTORDER_KEY_DECENDING : ResultModifier.SORTORDER_KEY_ASCENDING;
   }
 
   /** The name pattern. */
-  String ab()
+  String getNameFilter()
   {
     return nameField.getText().trim();
   }
 
   /** The chosen type, or null for all types. */
-  String[] x()
+  String[] getTypeFilter()
   {
     return typeBox.getSelectedIndex() <= 0 ? null : new String[] { (String) typeBox.getSelectedItem() };
   }
