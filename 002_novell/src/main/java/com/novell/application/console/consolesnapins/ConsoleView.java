@@ -31,11 +31,11 @@ public class ConsoleView implements ViewSnapin, MutableSelectionSet
    */
   private static int viewState;
 
-  private w view = new w();
+  private ConsoleViewPanel view = new ConsoleViewPanel();
 
   public ConsoleView()
   {
-    view.o(viewState);
+    view.setViewState(viewState);
   }
 
   /**
@@ -46,10 +46,10 @@ public class ConsoleView implements ViewSnapin, MutableSelectionSet
   {
     // Restore shell and namespace to view
     viewSnapinContext.setShell(shell);
-    view.p( shell);
-    view.n( viewSnapinContext);
-    // Set object entry that w is to represent
-    view.s( viewSnapinContext.getObjectEntry());
+    view.setShell( shell);
+    view.setViewSnapinContext( viewSnapinContext);
+    // Set object entry that the view is to represent
+    view.setObjectEntry( viewSnapinContext.getObjectEntry());
     return view;
   }
 
@@ -100,7 +100,7 @@ public class ConsoleView implements ViewSnapin, MutableSelectionSet
     // Returns an empty collection rather than null.
     if (view == null)
      return new DefaultObjectEntryCollection(new ObjectEntry[0]);
-    return view.l();
+    return view.getSelectedObjects();
   }
   
   public void setSelectedObjects(ObjectEntryCollection objects)

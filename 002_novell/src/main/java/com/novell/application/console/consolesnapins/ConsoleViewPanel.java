@@ -32,7 +32,7 @@ import javax.swing.event.ListSelectionListener;
  * popup item of a leaf; the right button shows the popup menu; a new selection is posted to the
  * shell with the focus on the view.
  */
-class w extends JPanel
+class ConsoleViewPanel extends JPanel
 {
   private final VList list = new VList();
   private final ConsoleVListEntryTextSnapin entryText = new ConsoleVListEntryTextSnapin();
@@ -41,7 +41,7 @@ class w extends JPanel
   private ViewSnapinContext context;
   private int viewState;
 
-  w()
+  ConsoleViewPanel()
   {
     super(new BorderLayout());
     add(list, BorderLayout.CENTER);
@@ -53,7 +53,7 @@ class w extends JPanel
       {
         // The list marks every selection event as adjusting (SListSelectionEvent), so each is passed on.
         if (shell != null)
-          shell.postShellEvent(new ShellEvent(l(), ShellEvent.SELECTION_CHANGE, ShellEvent.FOCUS_STATE_VIEW));
+          shell.postShellEvent(new ShellEvent(getSelectedObjects(), ShellEvent.SELECTION_CHANGE, ShellEvent.FOCUS_STATE_VIEW));
       }
     });
     list.addFocusListener(new FocusAdapter()
@@ -82,9 +82,9 @@ class w extends JPanel
         // A right click does not move the focus: the popup acts on the view's selection.
         shell.viewGainedFocus();
         ObjectEntry entry = list.locationToObject(new Point(e.getX(), e.getY()));
-        if (entry != null && !contains(l(), entry))
+        if (entry != null && !contains(getSelectedObjects(), entry))
           list.setSelectedObjects(new DefaultObjectEntryCollection(entry), true);
-        JPopupMenu popup = l().hasSomeElements() ? shell.getPopupMenu(l()) : null;
+        JPopupMenu popup = getSelectedObjects().hasSomeElements() ? shell.getPopupMenu(getSelectedObjects()) : null;
         if (popup != null && popup.getComponentCount() > 0)
           popup.show(e.getComponent(), e.getX(), e.getY());
       }
@@ -111,12 +111,12 @@ class w extends JPanel
   }
 
   /** The display style kept across views. */
-  void o(int state)
+  void setViewState(int state)
   {
     viewState = state;
   }
 
-  void p(Shell newShell)
+  void setShell(Shell newShell)
   {
     shell = newShell;
     list.setShell(newShell);
@@ -124,13 +124,13 @@ class w extends JPanel
     activity.setShell(newShell);
   }
 
-  void n(ViewSnapinContext viewContext)
+  void setViewSnapinContext(ViewSnapinContext viewContext)
   {
     context = viewContext;
   }
 
   /** Lists the children of entry. */
-  void s(ObjectEntry entry)
+  void setObjectEntry(ObjectEntry entry)
   {
     ResultModifier rm = context == null ? null : context.getResultModifier();
     ObjectEntryEnumeration children;
@@ -150,7 +150,7 @@ class w extends JPanel
     list.setModel(children);
   }
 
-  ObjectEntryCollection l()
+  ObjectEntryCollection getSelectedObjects()
   {
     return list.getSelectedObjects();
   }
