@@ -447,7 +447,7 @@ public class NList extends JScrollPane implements KeyListener, AdjustmentListene
     int[] selected = list.getSelectedIndices();
     NListNode[] items = new NListNode[selected.length];
     for (int i = 0; i < selected.length; i++) {
-      items[i] = (NListNode) getNodeAt(selected[i]);
+      items[i] = getNodeAt(selected[i]);
     }
 
     return (items);
