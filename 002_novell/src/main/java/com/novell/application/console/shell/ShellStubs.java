@@ -438,11 +438,11 @@ public class ShellStubs
 	{
 		int focusState = console.getNavigationController().getFocusState();
 
-		if ( focusState == 2 ) {
+		if ( focusState == ShellEvent.FOCUS_STATE_VIEW ) {
 			// View has focus, take a look at the selected items in the current view:
 			return getViewSelections();
 		}
-		else if ( focusState == 1 ) {
+		else if ( focusState == ShellEvent.FOCUS_STATE_TREE ) {
 			// Tree has focus, return the selected tree item:
 			ObjectEntry treeObject = getTreeSelection();
 			if ( treeObject == null) {
