@@ -1,5 +1,7 @@
 package com.novell.application.console.shell;
 
+import com.novell.application.console.snapin.ShellEvent;
+
 /**
  * Which half of the window has the focus: 0 none yet, 1 the tree, 2 the view. The tree may be
  * navigated unless the view has the focus.
@@ -26,11 +28,11 @@ public class NavigationController
 
 	public void treeGainedFocus()
 	{
-		focusState = 1;
+		focusState = ShellEvent.FOCUS_STATE_TREE;
 	}
 
 	public void viewGainedFocus()
 	{
-		focusState = 2;
+		focusState = ShellEvent.FOCUS_STATE_VIEW;
 	}
 }
