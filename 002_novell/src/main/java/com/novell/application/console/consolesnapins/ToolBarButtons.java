@@ -180,7 +180,7 @@ public class ToolBarButtons implements ToolBarSnapin, Template, ShellListener
     {
       // In focus state 1, the button is disabled only when the first selected entry is named "@My
       // World!". An empty selection enables it.
-      if (se.getFocusState() == 1)
+      if (se.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
       {
         if ( (!selectedObjects.hasNoElements() ) &&
              (selectedObjects.getFirstElement().getName().equals( "@My World!")) )
