@@ -589,7 +589,7 @@ public class ConsoleMenu implements MenuSnapin, ShellListener
 
 		// When the focus state is 1, Set As Root is enabled for an empty selection or for any
 		// selection whose first entry is not named "@My World!".
-		if ( ev.getFocusState() == 1)
+		if ( ev.getFocusState() == ShellEvent.FOCUS_STATE_TREE)
 		{
 			// hasNoElements is tested first, so getFirstElement is never called on an empty
 			// collection.
