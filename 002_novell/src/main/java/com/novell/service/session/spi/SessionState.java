@@ -75,22 +75,19 @@ implements Session
 	public String getDomainName()
 	throws SessionException
 	{
-		String val = attachedSession.getDomainName();
-		return val;
+		return attachedSession.getDomainName();
 	}
 
 	public SessionEnv getEnvironment()
 	throws SessionException
 	{
-		SessionEnv env = attachedSession.getEnvironment();
-		return env;
+		return attachedSession.getEnvironment();
 	}
 
 	public SessionEnv getEffectiveEnvironment()
 	throws SessionException
 	{
-		SessionEnv env = attachedSession.getEffectiveEnvironment();
-		return env;
+		return attachedSession.getEffectiveEnvironment();
 	}
 
 	public SessionEnv setEnvironment(SessionEnv env)
@@ -98,8 +95,7 @@ implements Session
 	{
 		// The environment is cloned before it is handed over, so the caller's later changes to env
 		// do not reach the session. A null env throws NullPointerException.
-		SessionEnv res = attachedSession.setEnvironment((SessionEnv)env.clone());
-		return res;
+		return attachedSession.setEnvironment((SessionEnv)env.clone());
 	}
 
 	public SessionAttrs getAttributes() throws SessionException
@@ -226,8 +222,7 @@ implements Session
 	{
 		// This relies on a non-null parent. The recursion ends only at an ancestor whose
 		// getSessionTop does not delegate upward.
-		Session returnValue = getParent().getSessionTop(key, env);
-		return returnValue;
+		return getParent().getSessionTop(key, env);
 	}
 
 	/**
@@ -445,8 +440,7 @@ implements Session
 	{
 		// Like getSessionTop, this needs a parent that eventually answers without delegating
 		// further.
-		Session returnValue = getParent().findSessionTop(key);
-		return returnValue;
+		return getParent().findSessionTop(key);
 	}
 	
 	public SessionException getInvalidException() throws SessionException
