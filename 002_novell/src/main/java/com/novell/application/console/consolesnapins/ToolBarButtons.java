@@ -165,8 +165,7 @@ public class ToolBarButtons implements ToolBarSnapin, Template, ShellListener
     {
       D.out( "Error loading image for console snapin toolbar button " + getSnapinName());
     }
-    Icon icon = (im == null) ? null : new ImageIcon( im);
-    return icon;
+    return (im == null) ? null : new ImageIcon( im);
   }
 
   // STOP: methods of the ToolBarSnapin interface
