@@ -100,8 +100,7 @@ public class SnapinCollectionInfo implements Serializable {
 	public RegistrationItem[] getRegistrationItems() {
 		// Throws NullPointerException if setRegistrationItems was never called. The clone copies
 		// the array but not the items.
-		RegistrationItem[] itemsOut = (RegistrationItem[])registrationItems.clone();
-		return itemsOut;
+		return (RegistrationItem[])registrationItems.clone();
 	}
 
 	public void setRegistrationItems(RegistrationItem[] itemsIn) {
