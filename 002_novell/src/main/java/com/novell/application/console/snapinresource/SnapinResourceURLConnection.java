@@ -91,8 +91,6 @@ public class SnapinResourceURLConnection extends URLConnection {
 		if (!connected) { 
 			connect();
 		}
-		InputStream is = classLoader.getResourceAsStream(resourcePath);
-		
-		return is;
+		return classLoader.getResourceAsStream(resourcePath);
 	}
 }
