@@ -159,8 +159,7 @@ class NetFilteredBindingEnumerator
 
 			NetEntryInfo element = (NetEntryInfo)entries.nextElement();
 
-			Binding binding = new Binding(element.getEntryRDN(), factory.getContextInstance(element.getEntryDN(), element, environment));
-			return binding;
+			return new Binding(element.getEntryRDN(), factory.getContextInstance(element.getEntryDN(), element, environment));
 		}
 		catch (NSIException e) {
 			throw exceptionFactory.getNamingException(e);
