@@ -446,13 +446,10 @@ public class ShellStubs
 			// Tree has focus, return the selected tree item:
 			ObjectEntry treeObject = getTreeSelection();
 			if ( treeObject == null) {
-				ObjectEntryCollection oec =
-					new DefaultObjectEntryCollection( new ObjectEntry[ 0 ] );
-				return oec;
+				return new DefaultObjectEntryCollection( new ObjectEntry[ 0 ] );
 			}
 			else  {
-				ObjectEntryCollection collection = new DefaultObjectEntryCollection( treeObject );
-				return collection;
+				return new DefaultObjectEntryCollection( treeObject );
 			}
 		}
 		else {
@@ -469,17 +466,14 @@ public class ShellStubs
 				if (treeObject == null)
 				{
 					ConsoleLog.out( "getCurrentSelections: Tree View null" );
-					ObjectEntryCollection oec =
-						new DefaultObjectEntryCollection( new ObjectEntry[ 0 ] );
-					return oec;
+					return new DefaultObjectEntryCollection( new ObjectEntry[ 0 ] );
 				}
 				else
 				{
 					String tmp = "getCurrentSelections: returning current tree selection:";
 					tmp += getDisplayName( treeObject );
 					ConsoleLog.out( tmp );
-					ObjectEntryCollection collection = new DefaultObjectEntryCollection( treeObject );
-					return collection;
+					return new DefaultObjectEntryCollection( treeObject );
 				}
 			}
 		}
