@@ -195,16 +195,14 @@ implements Session
 	throws SessionException
 	{
 		SessionEnv env = new SessionEnv();
-		Session session = getSession(key, env);
-		return(session);
+		return getSession(key, env);
 	}
 
 	public Session getSessionTop(String key)
 	throws SessionException
 	{
 		SessionEnv env = new SessionEnv();
-		Session session = getSessionTop(key, env);
-		return(session);
+		return getSessionTop(key, env);
 	}
 
 	/**
