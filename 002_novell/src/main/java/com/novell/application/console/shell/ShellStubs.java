@@ -1413,8 +1413,7 @@ public class ShellStubs
 	public static ObjectEntry[] getRootTreeList()
 	{
 		ShellNamespace ns = ShellNamespace.getShellNamespace();
-		ObjectEntry[] list = ns.toEntryArray();
-		return( list );
+		return ns.toEntryArray();
 	}
 
 	/**
