@@ -1261,9 +1261,7 @@ public class LdapCtx extends ComponentDirContext implements LdapContext {
                 return null;
             }
 
-            LdapCtx result = (LdapCtx) LdapCtxFactory.getLdapObjectInstance(this, fqdn, attrs);
-
-            return (result);
+            return (LdapCtx) LdapCtxFactory.getLdapObjectInstance(this, fqdn, attrs);
         } catch (LdapReferralException e) {
 
             if (handleReferrals == 2) {
