@@ -499,11 +499,11 @@ public class ShellStubs
 		}
 
 		switch ( event.getAction() ) {
-			case 1:
+			case PropertyBookEvent.PROPERTYBOOK_INIT:
 				propertyBookDispatcher.propertyBookInit( event );
 				break;
 
-			case 2:
+			case PropertyBookEvent.PROPERTYBOOK_SHUTDOWN:
 				propertyBookDispatcher.propertyBookShutdown( event );
 				break;
 		}
