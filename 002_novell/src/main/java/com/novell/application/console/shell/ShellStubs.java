@@ -523,7 +523,7 @@ public class ShellStubs
 		}
 
 		switch( event.getID() ) {
-			case 5:
+			case ShellEvent.SELECTION_CHANGE:
 				shellEventDispatcher.selectionChanged( event );
 				break;
 		}
