@@ -70,16 +70,16 @@ public	class Utilities {
 		int severity = e.getSeverity();
 		// Severities 0, 3 and any unknown value share flags 3; 1 maps to 2 and 2 maps to 0.
 		switch(severity) {
-			case 0:
-			case 3:
+			case SnapinException.SEVERITY_ERROR:
+			case SnapinException.SEVERITY_FATAL:
 				mboxFlags = 3;
 				break;
 
-			case 1:
+			case SnapinException.SEVERITY_WARN:
 				mboxFlags = 2;
 				break;
 
-			case 2:
+			case SnapinException.SEVERITY_SEVERE:
 				mboxFlags = 0;
 				break;
 
