@@ -41,7 +41,7 @@ public	class Utilities {
 
 		if (e.getReportFlag()) {
 			result = reportException(e);
-   			if (e.getSeverity() == 2 &&
+   			if (e.getSeverity() == SnapinException.SEVERITY_SEVERE &&
        			result == 1) {
             System.exit(-1);
 			}
@@ -49,7 +49,7 @@ public	class Utilities {
 
     	/* In the case of a SnapinException or its Descendent that is severe,
        	shut down. Even if the user didn't elect to view the error message.*/
-   		if (e.getSeverity() == 3) {
+   		if (e.getSeverity() == SnapinException.SEVERITY_FATAL) {
         	System.exit(-1);
     	}
 	}
