@@ -90,7 +90,7 @@ public final class ConsoleFilterDlg extends JDialog
     // We need to get the component from the snapin
 
     // Get the current filter ResultModifier
-    currentModifier = (ResultModifier)shell.getFilterResultModifier(namespaceId, "Current");
+    currentModifier = shell.getFilterResultModifier(namespaceId, "Current");
     // Kept so that Cancel can put back the filter that was in effect when the dialog opened, after
     // any previews.
     originalModifier = currentModifier;
