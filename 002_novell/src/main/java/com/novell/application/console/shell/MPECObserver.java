@@ -52,7 +52,7 @@ public final class MPECObserver implements PropertyBookListener
       ObjectEntryEnumeration oee = oec.elements();
       while( oee.hasMoreElements())
       {
-        oe = (ObjectEntry)oee.next();
+        oe = oee.next();
         if( null != oe)
         {
           // Duplicates are kept: an entry open in two books is added twice. A single removeElement
@@ -76,7 +76,7 @@ public final class MPECObserver implements PropertyBookListener
       ObjectEntryEnumeration oee = oec.elements();
       while( oee.hasMoreElements())
       {
-        oe = (ObjectEntry)oee.next();
+        oe = oee.next();
         if( null != oe)
         {
           observedEntries.removeElement( oe);
