@@ -114,7 +114,7 @@ public class ShellHooks
         // below behaves the same way.
         for (int i = 0; i < menuBar.getMenuCount(); i++)
         {
-            menu = (JMenu) menuBar.getMenu(i);
+            menu = menuBar.getMenu(i);
             // A component name takes precedence over the visible text, and the comparison ignores
             // case.
             if ((subMenuName = menu.getName()) == null)
