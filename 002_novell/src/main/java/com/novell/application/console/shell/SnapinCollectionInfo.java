@@ -100,12 +100,12 @@ public class SnapinCollectionInfo implements Serializable {
 	public RegistrationItem[] getRegistrationItems() {
 		// Throws NullPointerException if setRegistrationItems was never called. The clone copies
 		// the array but not the items.
-		return (RegistrationItem[])registrationItems.clone();
+		return registrationItems.clone();
 	}
 
 	public void setRegistrationItems(RegistrationItem[] itemsIn) {
 		// Shallow copy: later changes to itemsIn's slots do not affect this object, but the items
 		// themselves are shared.
-		registrationItems = (RegistrationItem[])itemsIn.clone();
+		registrationItems = itemsIn.clone();
 	}	
 } // End class SnapinCollectionInfo
