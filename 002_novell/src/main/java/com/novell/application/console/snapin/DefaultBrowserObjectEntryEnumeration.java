@@ -57,7 +57,7 @@ public class DefaultBrowserObjectEntryEnumeration
 
 	public int moveLast() {
 		// On an empty list this sets the index to -1.
-		m_iEnumerationIndex = (int) m_enumerationData.size() - 1;
+		m_iEnumerationIndex = m_enumerationData.size() - 1;
 		return beforeStartIndex;
 	}
 
