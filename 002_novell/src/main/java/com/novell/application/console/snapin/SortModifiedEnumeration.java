@@ -229,7 +229,7 @@ public int compare(Object o1, Object o2)
 				if (c1 != c2) 
 				{
 					// Difference of the lower-case forms, for example 'b' - 'a' = 1.
-					return (int)(c1 - c2);
+					return c1 - c2;
 				}
 			}
 		}
