@@ -252,7 +252,7 @@ public final class NLabelLayout
                     // With "W" 8 pixels wide and 10 characters, this gives 80 pixels. The
                     // component's own preferred width is ignored; only its height counts.
                     int w = fm.stringWidth( maxChar ) * cols;
-                    dm = ((Component)parent.getComponent(pos)).
+                    dm = parent.getComponent(pos).
                         getPreferredSize();
                     if ( fieldWidth < w )
                     {
