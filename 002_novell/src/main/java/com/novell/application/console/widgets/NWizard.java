@@ -171,7 +171,7 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 		this.parentFrame = parentFrame;
 		result = 0;
 		// Initial capacity of 15 pages, growing by 5 at a time.
-		pages = new java.util.Vector((int) 15, (int) 5);
+		pages = new java.util.Vector(15, 5);
 		history = new java.util.Stack();
 		backButton = new JButton();
 		Loc.setText(backButton, widgets.getString("backKey"));
@@ -183,8 +183,8 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 		Loc.setText(helpButton, widgets.getString("helpKey"));
 		// Alignment 2 is FlowLayout.RIGHT, so the buttons sit at the right edge with a 1 pixel gap
 		// between them.
-		buttonPanel = new JPanel(new java.awt.FlowLayout(2, (int) 1, 
-																							(int) 0));
+		buttonPanel = new JPanel(new java.awt.FlowLayout(2, 1, 
+																							0));
 		buttonPanel.add(backButton);
 		buttonPanel.add(nextButton);
 		buttonPanel.add(cancelButton);
@@ -205,7 +205,7 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 			tempPanel.add(imageLabel, BorderLayout.NORTH);
 			getContentPane().add(BorderLayout.WEST, tempPanel);
 		}
-		bottomPanel = new JPanel(new BorderLayout((int) 0, (int) 5));
+		bottomPanel = new JPanel(new BorderLayout(0, 5));
 		separatorPanel = new Spacer();
 		separatorPanel.setBorder(new BevelBorder(BevelBorder.LOWERED));
 		bottomPanel.add(BorderLayout.NORTH, separatorPanel);
