@@ -10,6 +10,6 @@ final class Spacer extends JPanel {
 	 * Zero width and 4 pixels high. The lowered bevel border set on it draws the separator line.
 	 */
 	public Dimension getPreferredSize() {
-		return new java.awt.Dimension((int) 0, (int) 4);
+		return new java.awt.Dimension(0, 4);
 	}
 }
