@@ -391,7 +391,7 @@ void save(boolean isSaveAs)
       if ( data.size() > 1 )
       {
          if ( index <= data.size() - 1 )
-            data.remove((int)index);
+            data.remove(index);
       }
 
    }
