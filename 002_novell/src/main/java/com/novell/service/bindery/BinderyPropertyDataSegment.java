@@ -75,7 +75,7 @@ public class BinderyPropertyDataSegment
         byte[]  ret = null;
 
         // A copy is returned, so callers cannot alter this segment's bytes.
-        ret = (byte[])segment.clone();
+        ret = segment.clone();
 
         return ret;
     }
