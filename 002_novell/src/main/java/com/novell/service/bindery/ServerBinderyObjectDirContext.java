@@ -77,7 +77,7 @@ public class ServerBinderyObjectDirContext extends BinderyObjectDirContext
             {
                 // setErrors
                 cont.setError(this, name);
-                throw (NamingException)cont.fillInException(ne);
+                throw cont.fillInException(ne);
             }
             catch (Exception e)
             {
@@ -88,7 +88,7 @@ public class ServerBinderyObjectDirContext extends BinderyObjectDirContext
                 // setErrors
                 cont.setError(this, name);
                 ne.setRootCause(e);
-                throw (NamingException)cont.fillInException(ne);
+                throw cont.fillInException(ne);
             }
     
             /*
@@ -107,7 +107,7 @@ public class ServerBinderyObjectDirContext extends BinderyObjectDirContext
                 cont.setErrorNNS(this, name);
                 // A null result is reported as a failure in the next naming system, not in this
                 // context.
-                throw (NamingException)cont.fillInException(new NameNotFoundException());
+                throw cont.fillInException(new NameNotFoundException());
             }
         }
         else
@@ -115,7 +115,7 @@ public class ServerBinderyObjectDirContext extends BinderyObjectDirContext
             // setErrors
             cont.setError(this, name);
             // A non-empty name cannot resolve here, so the continuation fails at this object.
-            throw (NamingException)cont.fillInException(new NameNotFoundException());
+            throw cont.fillInException(new NameNotFoundException());
         }
 
         return ret;
