@@ -88,7 +88,7 @@ public class TreeBinderyObjectDirContext extends BinderyObjectDirContext
                 cont.setError(this, name);
                 // Naming failures keep their type; the continuation is marked as failed before
                 // rethrowing.
-                throw (NamingException)cont.fillInException(ne);
+                throw cont.fillInException(ne);
             }
             catch (Exception e)
             {
@@ -99,7 +99,7 @@ public class TreeBinderyObjectDirContext extends BinderyObjectDirContext
                 // setErrors
                 cont.setError(this, name);
                 ne.setRootCause(e);
-                throw (NamingException)cont.fillInException(ne);
+                throw cont.fillInException(ne);
             }
     
             /*
@@ -118,7 +118,7 @@ public class TreeBinderyObjectDirContext extends BinderyObjectDirContext
                 cont.setErrorNNS(this, name);
                 // A null result is reported as a failure in the next naming system, not in this
                 // context.
-                throw (NamingException)cont.fillInException(new NameNotFoundException());
+                throw cont.fillInException(new NameNotFoundException());
             }
         }
         else
@@ -126,7 +126,7 @@ public class TreeBinderyObjectDirContext extends BinderyObjectDirContext
             // setErrors
             cont.setError(this, name);
             // A non-empty name cannot resolve here, so the continuation fails at this object.
-            throw (NamingException)cont.fillInException(new NameNotFoundException());
+            throw cont.fillInException(new NameNotFoundException());
         }
 
         return ret;
