@@ -402,7 +402,7 @@ public class SchemaSyntaxDef implements DirContext {
     public Hashtable getEnvironment()
     throws NamingException
     {
-        return (Hashtable)environment.getEnvironment(true);
+        return environment.getEnvironment(true);
     }
 
     /**
