@@ -91,7 +91,7 @@ public class NdsNetAddress implements NdsAttributeValue, SchemaComposite, Clonea
 		this.type = (int)(type & 0x00000000ffffffffL);
 		// Copies the caller's array so later changes to it do not reach this object; a null
 		// address throws NullPointerException.
-		this.address = (byte[])address.clone();
+		this.address = address.clone();
 		this.name = name;
 		}
 
@@ -271,7 +271,7 @@ public class NdsNetAddress implements NdsAttributeValue, SchemaComposite, Clonea
 			clone.type = this.type;
 			// Deep-copies the bytes so the clone and this object never share the array, unlike the
 			// copy constructor.
-			clone.address = (byte[])this.address.clone();
+			clone.address = this.address.clone();
 			clone.name = this.name;
 			return(clone);
 			}
@@ -301,7 +301,7 @@ public class NdsNetAddress implements NdsAttributeValue, SchemaComposite, Clonea
 	*/
 	public long getType()
 		{
-		return((long)(type & 0x00000000ffffffffL));
+		return(type & 0x00000000ffffffffL);
 		}
 
 	/**
@@ -310,7 +310,7 @@ public class NdsNetAddress implements NdsAttributeValue, SchemaComposite, Clonea
 	*/
 	public long getLength()
 		{
-		return((long)(address.length & 0x00000000ffffffffL));
+		return(address.length & 0x00000000ffffffffL);
 		}
 
 	/**
@@ -320,6 +320,6 @@ public class NdsNetAddress implements NdsAttributeValue, SchemaComposite, Clonea
 	public byte[] getAddress()
 		{
 		// Returns a copy so callers cannot modify the stored address.
-		return((byte[])address.clone());
+		return(address.clone());
 		}
 	}
