@@ -28,11 +28,11 @@ public class NetReplicaSyncInfo {
 
 		stream.readLoHiInt();
 
-		statusFlags = (int) stream.readLoHiInt();
-		lastSyncTime = (int) stream.readLoHiInt();
-		replicaNumber = (int) stream.readLoHiInt();
-		errorCode = (int) stream.readLoHiInt();
-		skipValLen = (int) stream.readLoHiInt();
+		statusFlags = stream.readLoHiInt();
+		lastSyncTime = stream.readLoHiInt();
+		replicaNumber = stream.readLoHiInt();
+		errorCode = stream.readLoHiInt();
+		skipValLen = stream.readLoHiInt();
 		// A zero or negative length means no server name is present, and serverName stays null.
 		if (skipValLen > 0) {
 			serverName = stream.readLoHiChars();
