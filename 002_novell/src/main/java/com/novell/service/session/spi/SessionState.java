@@ -143,7 +143,7 @@ implements Session
 		SessionEnumerator children = getChildren();
 		while (children.hasMoreElements())
 		{
-			Session child = (Session)children.next();
+			Session child = children.next();
 			try
 			{
 				child.validateLinks();
@@ -254,7 +254,7 @@ implements Session
 		{
 			try
 			{
-				Session sess = (Session)(enumer.next());
+				Session sess = enumer.next();
 				sess.close();
 			}
 			catch (InvalidSessionException expected){}
@@ -292,7 +292,7 @@ implements Session
 		SessionEnumerator children = getChildren();
 		while (children.hasMoreElements())
 		{
-			Session child = (Session)children.next();
+			Session child = children.next();
 			// An exception from getAttributes() is not caught and aborts the whole search.
 			// Failures in a descendant's search below are swallowed, so results may be partial.
 			if (child.getAttributes(attributeList).matchesSubset(attributes))
