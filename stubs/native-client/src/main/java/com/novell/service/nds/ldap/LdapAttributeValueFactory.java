@@ -196,7 +196,7 @@ public class LdapAttributeValueFactory
                 return escape(x.getProtectedAttrName(), '#') + "#" + escape(x.getSubjectName(), '#') + "#" + x.getPrivileges();
             }
             case 18: {
-                String[] l = (String[])((NdsPostalAddress)v).getPostalAddress().clone();
+                String[] l = ((NdsPostalAddress)v).getPostalAddress().clone();
                 for (int i = 0; i < l.length; i++) {
                     if (l[i].length() == 0) l[i] = "\u00a0";
                 }
