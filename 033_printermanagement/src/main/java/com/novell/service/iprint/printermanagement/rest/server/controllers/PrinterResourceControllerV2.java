@@ -64,7 +64,7 @@ public class PrinterResourceControllerV2 {
         if (jwtToken != null) {
             try {
                 String userName = authServiceUtil.getUserNameFromJwtToken(jwtToken);
-                response.setHeader("jwt-token", authServiceUtil.getJwtRefreshToken(jwtToken, 600000L));
+                response.setHeader("jwt-token", authServiceUtil.getJwtRefreshToken(jwtToken, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS));
                 
                 printerList = getPrintersForUser(printerMgmtService.getPrinters(), userName);
 
@@ -218,7 +218,7 @@ public class PrinterResourceControllerV2 {
                                                           HttpServletResponse response) throws AuthenticationException {
         String jwtToken = request.getHeader("jwt-token");
         if(jwtToken != null) {
-            response.setHeader("jwt-token", authServiceUtil.getJwtRefreshToken(jwtToken, 600000L));
+            response.setHeader("jwt-token", authServiceUtil.getJwtRefreshToken(jwtToken, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS));
         }
     }
 
@@ -283,7 +283,7 @@ public class PrinterResourceControllerV2 {
         String jwtToken = request.getHeader("jwt-token");
         if (jwtToken != null) {
             response.setHeader("jwt-token",
-                    authServiceUtil.getJwtRefreshToken(jwtToken, 600000L));
+                    authServiceUtil.getJwtRefreshToken(jwtToken, AuthServiceUtils.TOKEN_LIFE_TIME_MILLISECONDS));
         }
     }
 
