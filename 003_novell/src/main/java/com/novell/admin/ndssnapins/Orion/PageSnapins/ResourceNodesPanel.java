@@ -219,13 +219,13 @@ public final class ResourceNodesPanel extends AdminPage implements ActionListene
                 AdminNamespace ns = (NDSNamespace)entry.getObjectType().getNamespace();
                 ObjectEntry parent = entry.getParent();
                 try {
-                        ObjectEntryEnumeration children = (ObjectEntryEnumeration)ns.getChildren(parent);
+                        ObjectEntryEnumeration children = ns.getChildren(parent);
                         while (children.hasMoreElements()) {
-                                ObjectEntry child = (ObjectEntry)children.next();
+                                ObjectEntry child = children.next();
                                 if (child.getObjectType().getName().equals("NCS:NCP Server")) {
                                         // add this node's name to the list
                                         NDSObjectAttribute attr = (NDSObjectAttribute)ns.getDetails(child).getAttribute("NCS:GIPC Node Number");
-                                        Enumeration comps = (Enumeration)attr.getValueComponents();
+                                        Enumeration comps = attr.getValueComponents();
                                         LongValue value = (LongValue)comps.nextElement();
                                         // The node number is used directly as an array index, so
                                         // it must be in the range 0-31.
@@ -243,7 +243,7 @@ public final class ResourceNodesPanel extends AdminPage implements ActionListene
                 // add the attribute values
                 this.preferredNodesAttrib = (NDSObjectAttribute)super.nsObj.getAttribute("NCS:CRM Preferred Nodes");
                 if (preferredNodesAttrib != null) {
-                        Enumeration comps = (Enumeration)preferredNodesAttrib.getValueComponents();
+                        Enumeration comps = preferredNodesAttrib.getValueComponents();
                         // Should only be one component; if more, ignore them
                         HexValue value = (HexValue)comps.nextElement();
                         byte[] nodes = value.getValue();
