@@ -24,8 +24,8 @@ final class ResourceScriptStreamFactory
         // Worst case every byte is a line feed that needs a carriage return, so twice the input
         // length always fits; the unused tail stays zero bytes.
         byte translated[] = new byte[raw.length * 2];
-        byte linefeed = (byte)Byte.valueOf("0A", 16).byteValue();
-        byte carriageReturn = (byte)Byte.valueOf("0D", 16).byteValue();
+        byte linefeed = Byte.valueOf("0A", 16).byteValue();
+        byte carriageReturn = Byte.valueOf("0D", 16).byteValue();
         boolean putCR = false;
         int currentTranslatedIndex = 0;
 
