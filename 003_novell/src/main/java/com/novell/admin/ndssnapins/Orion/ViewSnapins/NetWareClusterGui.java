@@ -179,7 +179,7 @@ public final class NetWareClusterGui
     int resourceCount = 0;
 
     for (int i = 0; i < resourceTable.getRowCount(); i++) {
-      ClusterResource clusterResource = (ClusterResource) resourceTableModel.
+      ClusterResource clusterResource = resourceTableModel.
               getRow(i);
 
       // State 5: on-line
@@ -261,7 +261,7 @@ public final class NetWareClusterGui
                     (String) resourceTable.getValueAt(i, 0));
           }
           for (int i = 0; i < resourceTable.getRowCount(); i++) {
-            ClusterResource clusterResource = (ClusterResource) resourceTableModel.
+            ClusterResource clusterResource = resourceTableModel.
                     getRow(i);
 
             CmaMesg.sendResourcePoll(cmaOut,
@@ -276,7 +276,7 @@ public final class NetWareClusterGui
         }
         // Fill the resource table with placeholder data
         for (int i = 0; i < resourceTable.getRowCount(); i++) {
-          ClusterResource clusterResource = (ClusterResource) resourceTableModel.
+          ClusterResource clusterResource = resourceTableModel.
                   getRow(i);
 
           clusterResource.reset();
@@ -319,7 +319,7 @@ public final class NetWareClusterGui
             int nodeNumber;
 
             // Update Epoch in banner
-            clusterBanner.setEpoch((String) st.nextToken());
+            clusterBanner.setEpoch(st.nextToken());
             nodeNumber = (Integer.valueOf(st.nextToken())).intValue();
             checkForAdditionalNodes(nodeNumber);
             clusterNodes[nodeNumber].setNodeState(3);
@@ -338,7 +338,7 @@ public final class NetWareClusterGui
             updateNodeSlider();
           } else if (mesgType == 3) {
             // Delta data: Epoch, a skipped number, then node/change pairs
-            clusterBanner.setEpoch((String) st.nextToken());
+            clusterBanner.setEpoch(st.nextToken());
             int nodeNumber = (Integer.valueOf(st.nextToken())).intValue();
 
             while (st.hasMoreTokens()) {
@@ -371,7 +371,7 @@ public final class NetWareClusterGui
             int fromToLocationNumber;
             int locationNumber;
             int row = Integer.valueOf(st.nextToken()).intValue();
-            ClusterResource clusterResource = (ClusterResource)
+            ClusterResource clusterResource =
                     resourceTableModel.getRow(row);
 
             // A state change cancels a pending resource manager request
@@ -456,7 +456,7 @@ public final class NetWareClusterGui
       CmaMesg.sendViewPoll(cmaOut);
       // Request the resource table.  Expect: State change sets.
       for (int i = 0; i < resourceTable.getRowCount(); i++) {
-        ClusterResource clusterResource = (ClusterResource)
+        ClusterResource clusterResource =
                 resourceTableModel.getRow(i);
 
         clusterResource.reset();
@@ -697,7 +697,7 @@ public final class NetWareClusterGui
       }
       // Construct the resource manager dialog
       int row = resourceTable.getSelectedRow();
-      ClusterResource cResource = (ClusterResource) resourceTableModel.getRow(
+      ClusterResource cResource = resourceTableModel.getRow(
               row);
 
       if (cResource.isNonInterruptable()) {
