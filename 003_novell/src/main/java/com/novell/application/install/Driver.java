@@ -563,7 +563,7 @@ public PanelManager getPM() {
   	      if (clean[index] == null)
     	      continue;    					
 
-    	    classType = ((Object) (clean[index])).getClass();
+    	    classType = clean[index].getClass();
       	  methodList = classType.getDeclaredMethods();
         	m = 0;
         	while (m < methodList.length)
@@ -2049,7 +2049,7 @@ throws InstallException, ProfileException
       rootNode = (RootNode)ref;
       if (rootNode == null)
         throw new Exception("Root node is null");
-      rootProductNode = (InstallNodeProxy) rootNode.getChild(0);
+      rootProductNode = rootNode.getChild(0);
       return rootProductNode;
 
     }//try
