@@ -978,7 +978,7 @@ public class RemoteNLMProxy
 		byte[] sendBuff = new byte[buffLength];
 
 		// Get ProviderID byte size.
-		sendBuff[0] = (byte)providerIDSize;
+		sendBuff[0] = providerIDSize;
 
 		// Order security information at the front of the buffer
 		int currSize = 1; // For user ID size byte.
