@@ -148,9 +148,9 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
         ipAddress.setHeaderRenderer(headerCellRenderer);
         ipAddress.setCellEditor(new MyCellEditor(areaCellEditor));
 
-        JLabel myLabel = (JLabel) new JLabel(Installer.getMessage("EditNodesDialog.IPAddressColumnHeading"));
+        JLabel myLabel = new JLabel(Installer.getMessage("EditNodesDialog.IPAddressColumnHeading"));
         myLabel.setFont(getFont());
-        JLabel myIP = (JLabel) new JLabel("255.255.255.255");
+        JLabel myIP = new JLabel("255.255.255.255");
         myIP.setFont(getFont());
         int headerWidth = myLabel.getPreferredSize().width;
         int ipPreferredWidth = myIP.getPreferredSize().width;
@@ -612,7 +612,7 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
             String introduction = Installer.getMessage("EditNodesDialog.IPMenuMessage",names);
 
             JTextArea label = (JTextArea) new MultiLineLabel(introduction);
-            label.setFont(((EditNodesDialog) owner).getFont());
+            label.setFont(owner.getFont());
 
             list = new JList(addressList);
             list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -623,16 +623,16 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
                 {
                     Component dlcr = super.getListCellRendererComponent(list, value, index,
                                                                         isSelected, cellHasFocus);
-                    dlcr.setFont(((EditNodesDialog)owner).getFont());
+                    dlcr.setFont(owner.getFont());
                     return dlcr;
                 }
             });
 
             okButton = new JButton(Installer.getMessage("EditNodesDialog.IPMenuOK"));
-            okButton.setFont(((EditNodesDialog)owner).getFont());
+            okButton.setFont(owner.getFont());
             okButton.addActionListener(this);
             cancelButton = new JButton(Installer.getMessage("EditNodesDialog.IPMenuCancel"));
-            cancelButton.setFont(((EditNodesDialog)owner).getFont());
+            cancelButton.setFont(owner.getFont());
             cancelButton.addActionListener(this);
 
             JPanel mainPanel = new JPanel();
@@ -916,7 +916,7 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
         }
 
         public Object getCellEditorValue() {
-            return (Object)cellValue;
+            return cellValue;
         }
     }
 }
