@@ -99,10 +99,10 @@ public class ClusterNodeVerification
     Integer ipInteger = new Integer(ipAddress);
     int[] ipBytes = new int[4];
 
-    ipBytes[0] = (int) (ipAddress & 0xff);
-    ipBytes[1] = (int) ((ipAddress >> 8) & 0xff);
-    ipBytes[2] = (int) ((ipAddress >> 16) & 0xff);
-    ipBytes[3] = (int) ((ipAddress >> 24) & 0xff);
+    ipBytes[0] = ipAddress & 0xff;
+    ipBytes[1] = (ipAddress >> 8) & 0xff;
+    ipBytes[2] = (ipAddress >> 16) & 0xff;
+    ipBytes[3] = (ipAddress >> 24) & 0xff;
 
     ipAddrString +=
       (Integer.toString(ipBytes[0]) + "." +
