@@ -492,7 +492,7 @@ public Hashtable getTrees()
         String treeName = null;
 
         try {
-            treeName = (String)e.next().getTree();
+            treeName = e.next().getTree();
         } catch (SessionException se) {
             // A connection whose tree cannot be read is skipped.
             continue;
@@ -591,7 +591,7 @@ public Connection getConnectionFromHandle(int handle)
                           3);
 
     // get the connection from the cache
-    Connection conn = (Connection)connectionCache.get(ref);
+    Connection conn = connectionCache.get(ref);
 
     return conn;
 }
