@@ -64,7 +64,7 @@ public class SessionManagerState extends SessionState
 			SessionEnumerator e = getChildren();
 			// Children are asked in the order they were added, and the first non-null result wins.
 			while (gotSession == null && e.hasMoreElements()) {
-				Session session = (Session)e.next();
+				Session session = e.next();
 				try {
 					gotSession = session.getSession(domainName, env);
 				} catch (Exception ex) {
