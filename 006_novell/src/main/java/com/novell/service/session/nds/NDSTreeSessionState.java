@@ -46,7 +46,7 @@ public class NDSTreeSessionState extends NDSContextSessionState {
 
     protected void releaseResources() throws SessionException {
 	// log out of this tree's context
-	NDSContext l_context = (NDSContext)getContext();
+	NDSContext l_context = getContext();
 	// Logout failures are swallowed so that super.releaseResources always runs.
 	try {
 	    l_context.logout();
@@ -127,7 +127,7 @@ public class NDSTreeSessionState extends NDSContextSessionState {
 	// Children are reconciled with the requester first, so stale children are dropped and new
 	// connections appear before lookup.
 	validateChildren();
-	session = (Session) getChild (name);
+	session = getChild (name);
 	if (session == null) {
 	    try {
 		session = addNewSession(name, environ);
@@ -158,7 +158,7 @@ public class NDSTreeSessionState extends NDSContextSessionState {
 		NDSServerSessionState nds = (NDSServerSessionState)((SessionImpl)auth).getState();
 		
 		boolean foundSelf = false;
-		NDSContext l_context = (NDSContext)nds.getContext();
+		NDSContext l_context = nds.getContext();
 		Connection  nwcx = l_context.getConnection();
 		int oldNRDHandle = 0;
 
@@ -214,17 +214,17 @@ public class NDSTreeSessionState extends NDSContextSessionState {
 	
 	try {
 	    if (name.equals("com.novell.service.session.net.BasicNetService.1039844522")) {
-		NDSContext context = (NDSContext)getContext();
+		NDSContext context = getContext();
 		return new BasicNetService(context.duplicate());
 	    } else if (name.equals("com.novell.service.session.net.AliasNetService.1049854532")) {
-		NDSContext context = (NDSContext)getContext();
+		NDSContext context = getContext();
 		return new AliasNetService(context.duplicate());
 	    } else if (name.equals("com.novell.service.session.xplat.Shibboleth.534154414E")) {
 		return new NDSShibboleth(attachedSession);
 	    } else if (name.equals("com.novell.service.session.xplat.PersistenceService.5065726379")) {
 		return new NDSTreePersistenceService(attachedSession);
 	    } else if (name.equals("com.novell.service.session.net.NetService.1029834512")) {
-		NDSContext context = (NDSContext)getContext();
+		NDSContext context = getContext();
 		return new BasicNetService(context.duplicate());
 	    }
 	} catch (NSIException e) {
@@ -236,7 +236,7 @@ public class NDSTreeSessionState extends NDSContextSessionState {
     public boolean isAuthenticated() throws SessionException {
 	boolean returnValue = false;
 	try {
-	    NDSContext l_context = (NDSContext)getContext();
+	    NDSContext l_context = getContext();
 	    // Authentication state comes from the tree context alone, not from any child.
 	    if (l_context.isAuthenticated()) {
 		returnValue = true;
