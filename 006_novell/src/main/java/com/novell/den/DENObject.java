@@ -56,7 +56,7 @@ public class DENObject {
 
     // Reading the entry here means later set calls produce REPLACE modifications rather than add
     // values.
-    MasterEntry = ((LDAPConnection)conn).read(dn);
+    MasterEntry = conn.read(dn);
     objectClass = getAttribute("objectclass");
     objectName = dn;
   }
@@ -174,13 +174,13 @@ public class DENObject {
         // Need to resolve Attribute to correct syntax
         namespaceAttribute = (NDSAttributeDefinition) ( (AdminNamespace)MasterNamespaceObject ).getAttributeDefinition(MasterObjectEntry, attr.getAttributeName() );
         ObjectAttribute tempOA = new NDSObjectAttribute( namespaceAttribute );
-        ObjectAttribute tempAttr = (ObjectAttribute)tempOA;
+        ObjectAttribute tempAttr = tempOA;
         syntax = (NDSSyntax)tempAttr.getAttributeDefinition().getSyntax();
         Vector values = attr.toVector();
         ValueComponent[] valComps = new ValueComponent[values.size()];
         for (int i = 0; i < values.size(); i++)
           valComps[i] = syntax.createValueComponent((String)values.elementAt(i));
-        baseAttribute = (NDSObjectAttribute)new NDSObjectAttribute(namespaceAttribute, valComps);
+        baseAttribute = new NDSObjectAttribute(namespaceAttribute, valComps);
         MasterAttributeList.addElement(baseAttribute);
         return;
       }
@@ -233,7 +233,7 @@ public class DENObject {
         ValueComponent[] newComps = new ValueComponent[values.size()];
         for ( int i = 0; i < values.size(); i++) {
           // Dereferencing Attribute Value;
-          attrComponent = (Object)values.elementAt(i);
+          attrComponent = values.elementAt(i);
           String aString = (String)attrComponent;
           newComps[i] = syntax.createValueComponent(aString);
         }
