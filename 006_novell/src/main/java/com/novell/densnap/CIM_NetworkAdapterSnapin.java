@@ -86,7 +86,7 @@ public class CIM_NetworkAdapterSnapin extends C1SnapinBase implements Registrati
 	
 	public Icon getDisplayIcon(String objectNamespaceID, String objectTypeName) {
 		if (objectTypeName.compareTo("CIM NetworkAdapter") == 0) {
-			return (Icon)getDisplayIcon("CIM_NetworkAdapter.gif");
+			return getDisplayIcon("CIM_NetworkAdapter.gif");
 		}
 		return (Icon)null;
 	}	
