@@ -255,14 +255,14 @@ public class CIM_NetworkAdapterPropertiesPage extends Panel implements KeyListen
         Vector protocolsList = new Vector(0);
 
         for (int i = 0; i < protocols.getItemCount(); i++) {
-            protocolsList.addElement((String)(protocols.getItem(i)));
+            protocolsList.addElement(protocols.getItem(i));
         }
 
         networkAdapterObject.setProtocols(protocolsList);
         protocolsList.removeAllElements();
 
         for (int i = 0; i < policies.getItemCount(); i++) {
-            protocolsList.addElement((String)(policies.getItem(i)));
+            protocolsList.addElement(policies.getItem(i));
         }
 
         networkAdapterObject.setPolicyList(protocolsList);
