@@ -243,7 +243,7 @@ public class ImportDiag extends Dialog implements java.awt.event.ActionListener
 	private void selectPressed()
 	{
 		DENObject denObject = (DENObject) routerObject;
-		NSObject masterObject = (NSObject) denObject.getMasterObject();
+		NSObject masterObject = denObject.getMasterObject();
 		try
 		{
 			ObjectEntry original = masterObject.getObjectEntry();
