@@ -109,8 +109,7 @@ public class AccelarConfigParse extends HWConfigParse implements RouterConfigPlu
 	    {
 		// This value is what getRouterType later reads back from the directory.
 		router.setConfigurationParseClass("ACCELAR1000");
-		// AdminPort holds the admin host given to the constructor.
-		router.setAdminIPAddress(AdminPort);
+		router.setAdminIPAddress(AdminHost);
 		router.Update();
 		((DENObject)router).writeToDirectory(ld, ObjectName);
 	    }

@@ -676,7 +676,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
         if (router != null)
         {
             router.setConfigurationParseClass( router_configurationType );
-            router.setAdminIPAddress( AdminPort );
+            router.setAdminIPAddress( AdminHost );
 
             int Offset = 0;
             Offset = Value.indexOf('\n');

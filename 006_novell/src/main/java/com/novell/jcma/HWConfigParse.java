@@ -27,7 +27,7 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
     protected String LDAPServerAddress;
     protected String UserName;
     protected String Password;
-    protected String AdminPort;
+    protected String AdminHost;
     protected String CMAAddress;
     protected Date NextTask;
     protected Socket telnetSock;
@@ -360,8 +360,8 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
 
     protected void connect() throws IOException
     {
-	// AdminPort holds the admin host; 23 is the telnet port.
-	telnetSock = new Socket(AdminPort, 23);
+	// 23 is the telnet port.
+	telnetSock = new Socket(AdminHost, 23);
     }
 
     protected void disconnect() throws IOException
@@ -419,8 +419,7 @@ public abstract class HWConfigParse implements RouterConfigPlugin, RouterConfigT
 	this.LDAPServerAddress = LDAPServerAddress;
 	this.UserName = UserName;
 	this.Password = Password;
-	// The admin host is stored in AdminPort and used as a host name elsewhere.
-	this.AdminPort = AdminHost;
+	this.AdminHost = AdminHost;
 	this.CMAAddress = CMAAddress;
     }
 

@@ -2208,7 +2208,7 @@ public void PutFile(String master_config)
 
 		try {
 			router.setConfigurationParseClass("IOS11.2");
-			router.setAdminIPAddress(AdminPort);
+			router.setAdminIPAddress(AdminHost);
 			((CIM_NetworkElement)router).setConfiguration(
 																	 CreateMasterConfig(ld, master_config, router, router_ou));
 
