@@ -80,8 +80,7 @@ public final class OrionShared
 
 		if (iconImage != null)
 		{
-			ImageIcon icon = new ImageIcon(iconImage);
-			return(icon);
+			return(new ImageIcon(iconImage));
 		}
 		else
 			return(null);
