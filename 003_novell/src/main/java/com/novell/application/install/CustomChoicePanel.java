@@ -608,8 +608,7 @@ public class CustomChoicePanel extends PropertyPanel
    public TreePath getPath(NITreeNode n)
    {
       // The path runs from the model root down to n.
-      TreePath path = new TreePath(getTreeModel().getPathToRoot(n));
-      return path;
+      return new TreePath(getTreeModel().getPathToRoot(n));
    }
 
    public DefaultTreeModel getTreeModel()
