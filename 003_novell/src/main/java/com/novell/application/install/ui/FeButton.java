@@ -25,20 +25,17 @@ public class FeButton extends JButton {
    }
 
    public Insets getInsets () {
-      Insets insets = new Insets(2,0,2,0);
-      return insets;
+      return new Insets(2,0,2,0);
    }
 
    /**
     * Preferred and minimum size are both the computed width by a fixed height of 28.
     */
    public java.awt.Dimension getPreferredSize() {
-      java.awt.Dimension d = new java.awt.Dimension(len, 28);
-      return d;
+      return new java.awt.Dimension(len, 28);
    }
 
    public java.awt.Dimension getMinimumSize() {
-      java.awt.Dimension d = new java.awt.Dimension(len, 28);
-      return d;
+      return new java.awt.Dimension(len, 28);
    }
 }
