@@ -78,8 +78,7 @@ public class SessionImpl implements Session {
      *
 	 */  
 	public synchronized SessionState getState() {
-        SessionState ss = this.state;
-		return ss;
+		return this.state;
 	}
 
 
@@ -116,8 +115,7 @@ public class SessionImpl implements Session {
 	public Session getSession(String domainName)
 		throws SessionException
 	{
-		Session s = getSession(domainName, new SessionEnv());
-		return s;
+		return getSession(domainName, new SessionEnv());
 	}
 
 
@@ -144,8 +142,7 @@ public class SessionImpl implements Session {
 	public Session getSessionTop(String domainName)
 		throws SessionException
 	{
-		Session s = getSessionTop(domainName, new SessionEnv());
-		return s;
+		return getSessionTop(domainName, new SessionEnv());
 	}
 
 
