@@ -134,8 +134,7 @@ public class Children {
      */
     public final synchronized SessionImpl sessionAt(int index) throws SessionException {
         // An index outside 0..size-1 throws ArrayIndexOutOfBoundsException.
-        SessionImpl as = (SessionImpl)children.elementAt(index);
-        return as;
+        return (SessionImpl)children.elementAt(index);
     }
 
 
