@@ -96,8 +96,7 @@ public class SessionManagerState extends SessionState
 		throws SessionException
 	{
 		// A manager has no separate top level, so this is the same lookup as getSession.
-		Session gotSession = getSession(domainName, env);
-		return gotSession;
+		return getSession(domainName, env);
     }
 
 
