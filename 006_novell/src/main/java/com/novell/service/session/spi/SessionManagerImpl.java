@@ -50,7 +50,6 @@ public class SessionManagerImpl extends SessionImpl
     /** Retrieves this instance's scope. 
 	 */  
 	public int getScope() {
-        int s = this.scope;
-        return s;
+        return this.scope;
 	}
 }
