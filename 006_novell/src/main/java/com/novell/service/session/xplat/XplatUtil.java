@@ -591,9 +591,8 @@ public Connection getConnectionFromHandle(int handle)
                           3);
 
     // get the connection from the cache
-    Connection conn = connectionCache.get(ref);
 
-    return conn;
+    return connectionCache.get(ref);
 }
 
 /**
