@@ -96,7 +96,6 @@ public class DENAttribute
    */
   public Vector  toVector()
   {
-      Vector v = (Vector)values.clone();
-      return v;
+      return (Vector)values.clone();
   }
 }
