@@ -613,8 +613,7 @@ public class CajunConfigParse extends HWConfigParse implements RouterConfigPlugi
     /* Implement the RouterConfigPlugin interface */
     public String getRegisteredName()
     {
-        String returnValue = new String("Cajun");
-        return( returnValue );
+        return( new String("Cajun") );
     }
 
     public String toString()
