@@ -183,7 +183,7 @@ public final class NetWareClusterGui
               getRow(i);
 
       // State 5: on-line
-      if (clusterResource.getState() == 5) {
+      if (clusterResource.getState() == ClusterResource.STATE_RUNNING) {
         resourceCount++;
       }
     }
@@ -288,7 +288,7 @@ public final class NetWareClusterGui
           ClusterNode clusterNode = clusterNodes[i];
 
           if (clusterNode != null) {
-            clusterNode.setNodeState(2);
+            clusterNode.setNodeState(ClusterNode.STATE_DOWN);
           }
         }
         nodeSlider.setUnits(0);
@@ -300,7 +300,7 @@ public final class NetWareClusterGui
           CmaMesg cmaMesg = new CmaMesg(cmaIn);
           int mesgType = cmaMesg.getMesgType();
 
-          if (mesgType == 11) {
+          if (mesgType == CmaMesg.TYPE_KEEP_ALIVE) {
             // Count it, accumulate html for ClusterReport
             keepAliveCounter--;
             synchronized (configHtml) {
@@ -314,7 +314,7 @@ public final class NetWareClusterGui
           }
           StringTokenizer st =
                   new StringTokenizer(cmaMesg.getBuffer(), " \u0000");
-          if (mesgType == 2) {
+          if (mesgType == CmaMesg.TYPE_VIEW_DATA) {
             // View data: Epoch, Master, then the other members
             int nodeNumber;
 
@@ -322,7 +322,7 @@ public final class NetWareClusterGui
             clusterBanner.setEpoch(st.nextToken());
             nodeNumber = (Integer.valueOf(st.nextToken())).intValue();
             checkForAdditionalNodes(nodeNumber);
-            clusterNodes[nodeNumber].setNodeState(3);
+            clusterNodes[nodeNumber].setNodeState(ClusterNode.STATE_MASTER);
             // Log the new master, if the master changed
             if (masterNodeNumber != -1 && nodeNumber != masterNodeNumber) {
               clusterEventLog.logNewMaster(clusterNodes[
@@ -333,10 +333,10 @@ public final class NetWareClusterGui
             while (st.hasMoreTokens()) {
               nodeNumber = (Integer.valueOf(st.nextToken())).intValue();
               checkForAdditionalNodes(nodeNumber);
-              clusterNodes[nodeNumber].setNodeState(0);
+              clusterNodes[nodeNumber].setNodeState(ClusterNode.STATE_UP);
             }
             updateNodeSlider();
-          } else if (mesgType == 3) {
+          } else if (mesgType == CmaMesg.TYPE_DELTA_DATA) {
             // Delta data: Epoch, a skipped number, then node/change pairs
             clusterBanner.setEpoch(st.nextToken());
             int nodeNumber = (Integer.valueOf(st.nextToken())).intValue();
@@ -350,15 +350,15 @@ public final class NetWareClusterGui
               String deltaState = st.nextToken();
 
               if (deltaState.equals("J")) {
-                clusterNode.setNodeState(0);
+                clusterNode.setNodeState(ClusterNode.STATE_UP);
                 clusterEventLog.logNodeJoined(clusterNode.getNodeName(),
                         clusterBanner.getEpoch());
               } else if (deltaState.equals("F")) {
-                clusterNode.setNodeState(1);
+                clusterNode.setNodeState(ClusterNode.STATE_FAILED);
                 clusterEventLog.logNodeFailed(clusterNode.getNodeName(),
                         clusterBanner.getEpoch());
               } else if (deltaState.equals("L")) {
-                clusterNode.setNodeState(2);
+                clusterNode.setNodeState(ClusterNode.STATE_DOWN);
                 clusterEventLog.logNodeLeft(clusterNode.getNodeName(),
                         clusterBanner.getEpoch());
               } else {
@@ -366,7 +366,7 @@ public final class NetWareClusterGui
               }
               updateNodeSlider();
             }
-          } else if (mesgType == 6) {
+          } else if (mesgType == CmaMesg.TYPE_RESOURCE_DATA) {
             // Message = Row, State, [Alert], Location, From/To, Incar
             int fromToLocationNumber;
             int locationNumber;
@@ -381,7 +381,7 @@ public final class NetWareClusterGui
             // State
             clusterResource.setState(Integer.valueOf(st.nextToken()).intValue());
             // Alert (state 6 carries an alert token)
-            if (clusterResource.getState() == 6) {
+            if (clusterResource.getState() == ClusterResource.STATE_ALERT) {
               clusterResource.setAlert(Integer.valueOf(st.nextToken()).
                       intValue());
             }
@@ -447,7 +447,7 @@ public final class NetWareClusterGui
       ClusterNode clusterNode = clusterNodes[i];
 
       if (clusterNode != null) {
-        clusterNode.setNodeState(2);
+        clusterNode.setNodeState(ClusterNode.STATE_DOWN);
       }
     }
     updateNodeSlider();
@@ -708,15 +708,15 @@ public final class NetWareClusterGui
       resourceManager.show();
       try {
         // 1: online, 2: offline, 3: migrate, 5: alert yes, 6: alert no
-        if (resourceManager.getButtonPressed() == 1) {
+        if (resourceManager.getButtonPressed() == ResourceManager.ONLINE) {
           CmaMesg.sendResourceOnline(cmaOut, row, cResource.ndsRevision());
           clusterEventLog.logOnline(cResource.getName());
           OrionNds.setResourceOnline(cResource.getObjectEntry(), true);
-        } else if (resourceManager.getButtonPressed() == 2) {
+        } else if (resourceManager.getButtonPressed() == ResourceManager.OFFLINE) {
           CmaMesg.sendResourceOffline(cmaOut, row);
           clusterEventLog.logOffline(cResource.getName());
           OrionNds.setResourceOnline(cResource.getObjectEntry(), false);
-        } else if (resourceManager.getButtonPressed() == 3) {
+        } else if (resourceManager.getButtonPressed() == ResourceManager.MIGRATE) {
           for (int i = 0; i < clusterNodes.length; i++) {
             ClusterNode clusterNode = clusterNodes[i];
 
@@ -737,14 +737,14 @@ public final class NetWareClusterGui
               break;
             }
           }
-        } else if (resourceManager.getButtonPressed() == 5) {
+        } else if (resourceManager.getButtonPressed() == ResourceManager.ALERT_YES) {
           CmaMesg.sendAlertReply(cmaOut, row, 0);
           clusterEventLog.logAlertYes(cResource.getName());
-        } else if (resourceManager.getButtonPressed() == 6) {
+        } else if (resourceManager.getButtonPressed() == ResourceManager.ALERT_NO) {
           CmaMesg.sendAlertReply(cmaOut, row, cResource.getAlert());
           clusterEventLog.logAlertNo(cResource.getName());
-          if (cResource.getAlert() == 1 ||
-              cResource.getAlert() == 2) {
+          if (cResource.getAlert() == ClusterResource.ALERT_START ||
+              cResource.getAlert() == ClusterResource.ALERT_FAILOVER) {
             OrionNds.setResourceOnline(cResource.getObjectEntry(), false);
           }
         }
