@@ -162,9 +162,9 @@ public final class ClusterEventLog extends JPanel implements ActionListener
     public void logResource( ClusterResource resource )
     {
 	// states 3, 4 and 5 are logged together with the resource location
-	if ( ( resource.getState() == 5 ) ||
-	     ( resource.getState() == 3 ) ||
-	     ( resource.getState() == 4 ) )
+	if ( ( resource.getState() == ClusterResource.STATE_RUNNING ) ||
+	     ( resource.getState() == ClusterResource.STATE_LOADING ) ||
+	     ( resource.getState() == ClusterResource.STATE_UNLOADING ) )
 	  {
 	      StringBuffer message = new StringBuffer( 32 );
 	      message.append( resource.getStateName() );
@@ -175,10 +175,10 @@ public final class ClusterEventLog extends JPanel implements ActionListener
 	      eventLog.addEvent( "", resource.getName(), message.toString() );
 	  }
 	else
-	  if ( resource.getState() == 6 )
+	  if ( resource.getState() == ClusterResource.STATE_ALERT )
 	    {
 		// alert state: 1 = start, 2 = failover, 3 = failback
-		if ( resource.getAlert() == 1 )
+		if ( resource.getAlert() == ClusterResource.ALERT_START )
 		  {
 		      StringBuffer message = new StringBuffer( 32 );
 		      message.append( OrionStrings.getString( "ALERT_EVENT" ) );
@@ -193,7 +193,7 @@ public final class ClusterEventLog extends JPanel implements ActionListener
 		      eventLog.addEvent( "", resource.getName(), message.toString() );
 		  }
 		else
-		  if ( resource.getAlert() == 2 )
+		  if ( resource.getAlert() == ClusterResource.ALERT_FAILOVER )
 		    {
 			StringBuffer message = new StringBuffer( 32 );
 			message.append( OrionStrings.getString( "ALERT_EVENT" ) );
@@ -213,7 +213,7 @@ public final class ClusterEventLog extends JPanel implements ActionListener
 			eventLog.addEvent( "", resource.getName(), message.toString() );
 		    }
 		else
-		  if ( resource.getAlert() == 3 )
+		  if ( resource.getAlert() == ClusterResource.ALERT_FAILBACK )
 		    {
 			// Any other alert value in state 6 adds no row.
 			StringBuffer message = new StringBuffer( 32 );
