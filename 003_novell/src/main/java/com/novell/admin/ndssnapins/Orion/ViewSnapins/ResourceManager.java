@@ -86,7 +86,7 @@ public final class ResourceManager extends NDialog implements ActionListener,
       getContentPane().setLayout(new BorderLayout(5, 10));
       
       // state 5: running
-      if ( this.resource.getState() == 5 )
+      if ( this.resource.getState() == ClusterResource.STATE_RUNNING )
          readPreferredNodes(clusterNodes);
       
       // readPreferredNodes must run before these two, because both read preferredNodesList when
@@ -101,7 +101,7 @@ public final class ResourceManager extends NDialog implements ActionListener,
    {
       JLabel label = null;
 
-      if (resource.getState() == 5)
+      if (resource.getState() == ClusterResource.STATE_RUNNING)
       {
       	label = new JLabel(resource.getName() + " " + 
          OrionStrings.getString("RESOURCE_RUNNING_ON") + " " +
@@ -131,18 +131,18 @@ public final class ResourceManager extends NDialog implements ActionListener,
       	
       }
       // state 6: alert waiting for a yes/no answer
-      else if (resource.getState() == 6)
+      else if (resource.getState() == ClusterResource.STATE_ALERT)
       {
       	// Alert 1 asks to start, 2 to fail over, 3 to fail back. Failback swaps the from/to order
       	// used by failover.
-      	if (resource.getAlert() == 1)
+      	if (resource.getAlert() == ClusterResource.ALERT_START)
          {
             help = "start";
             label = new JLabel(OrionStrings.getString("RESOURCE_START") + " " +
                resource.getName() + " " + OrionStrings.getString("RESOURCE_ON")
                + " " + resource.getLocation() + "?");
          }
-         else if (resource.getAlert() == 2)
+         else if (resource.getAlert() == ClusterResource.ALERT_FAILOVER)
          {
             help = "failover";
             label = new JLabel(OrionStrings.getString("RESOURCE_FAILOVER") +
@@ -152,7 +152,7 @@ public final class ResourceManager extends NDialog implements ActionListener,
                OrionStrings.getString("RESOURCE_TO") + " " +
                resource.getLocation() + "?");
          }
-         else if (resource.getAlert() == 3)
+         else if (resource.getAlert() == ClusterResource.ALERT_FAILBACK)
          {
             help = "failback";
             label = new JLabel(OrionStrings.getString("RESOURCE_FAILBACK") +
@@ -176,7 +176,7 @@ public final class ResourceManager extends NDialog implements ActionListener,
       // One row of up to four cells: up to two action buttons, then Cancel and Help.
       JPanel bPanel = new JPanel(new GridLayout(1, 4, 5, 5));
 
-      if (resource.getState() == 5)
+      if (resource.getState() == ClusterResource.STATE_RUNNING)
       {
          help = "migrate";
          buttonOne = new JButton(OrionStrings.getString("RESOURCE_OFFLINE"));
@@ -188,19 +188,19 @@ public final class ResourceManager extends NDialog implements ActionListener,
             buttonTwo.setEnabled(false);
          }
       }
-      else if (resource.getState() == 6)
+      else if (resource.getState() == ClusterResource.STATE_ALERT)
       {
          buttonOne = new JButton(OrionStrings.getString("YES"));
          buttonTwo = new JButton(OrionStrings.getString("NO"));
       }
-      else if (resource.getState() == 2 ||
-               resource.getState() == 7)
+      else if (resource.getState() == ClusterResource.STATE_COMATOSE ||
+               resource.getState() == ClusterResource.STATE_UNASSIGNED)
       {
          help = "offline";
          buttonOne = new JButton(OrionStrings.getString("RESOURCE_OFFLINE"));
       }
       // state 1: offline
-      else if(resource.getState() == 1)
+      else if(resource.getState() == ClusterResource.STATE_OFFLINE)
       {
          help = "online";
          buttonOne = new JButton(OrionStrings.getString("RESOURCE_ONLINE"));
@@ -269,14 +269,14 @@ public final class ResourceManager extends NDialog implements ActionListener,
       {
          // The state is read again at click time. States 5, 2 and 7 map to OFFLINE, 6 to ALERT_YES
          // and 1 to ONLINE.
-         if (resource.getState() == 5)
+         if (resource.getState() == ClusterResource.STATE_RUNNING)
             buttonPressed = OFFLINE;
-         else if (resource.getState() == 6)
+         else if (resource.getState() == ClusterResource.STATE_ALERT)
             buttonPressed = ALERT_YES;
-         else if (resource.getState() == 2 ||
-                  resource.getState() == 7)
+         else if (resource.getState() == ClusterResource.STATE_COMATOSE ||
+                  resource.getState() == ClusterResource.STATE_UNASSIGNED)
             buttonPressed = OFFLINE;
-         else if(resource.getState() == 1)
+         else if(resource.getState() == ClusterResource.STATE_OFFLINE)
             buttonPressed = ONLINE;
          
          dispose();
@@ -284,9 +284,9 @@ public final class ResourceManager extends NDialog implements ActionListener,
       else if (source == buttonTwo)
       {
          // buttonTwo is MIGRATE when the state is 5 and ALERT_NO when it is 6.
-         if (resource.getState() == 5)
+         if (resource.getState() == ClusterResource.STATE_RUNNING)
             buttonPressed = MIGRATE;
-         else if (resource.getState() == 6)
+         else if (resource.getState() == ClusterResource.STATE_ALERT)
             buttonPressed = ALERT_NO;
          
          dispose();
