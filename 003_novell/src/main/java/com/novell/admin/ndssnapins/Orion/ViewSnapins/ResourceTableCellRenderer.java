@@ -76,10 +76,10 @@ public class ResourceTableCellRenderer extends JLabel implements TableCellRender
          ClusterResource resource = ( ( ResourceTableModel )table.getModel() ).getRow( row );
          
          // states 6 and 2 show the alert icon, state 5 the running icon
-         if ( ( resource.getState() == 6 ) ||
-               ( resource.getState() == 2 ) )
+         if ( ( resource.getState() == ClusterResource.STATE_ALERT ) ||
+               ( resource.getState() == ClusterResource.STATE_COMATOSE ) )
             this.setIcon( alertIcon );
-         else if ( resource.getState() == 5 )
+         else if ( resource.getState() == ClusterResource.STATE_RUNNING )
             this.setIcon( runningIcon );
          else
             this.setIcon( blankIcon );
