@@ -292,7 +292,7 @@ public Driver() {
     parent.suspend();
      
     // On NetWare, when started with /NISETUP, extract the NI files after the install
-    if(Util.getOStype() == 1 && getStartType() == NISETUP 
+    if(Util.getOStype() == Util.NETWARE && getStartType() == NISETUP 
     		&& !installationMode.equals("Uninstall"))
       doFinishScript();
 
@@ -301,7 +301,7 @@ public Driver() {
   }
 
   public void doFinishScript() {
-	if (Util.getOStype() != 1)return;
+	if (Util.getOStype() != Util.NETWARE)return;
 	try {
 		FileWriter fstream    = new FileWriter("sys:\\system\\dofinish.ncf");
 		
@@ -388,7 +388,7 @@ public PanelManager getPM() {
         return;
       }
 
-      if(Util.getOStype() == 1){
+      if(Util.getOStype() == Util.NETWARE){
         String temp = rspFile.getString(RFSECTION, "NISubdirectory");
         if(temp != null)
           setNITargetRelativeDirectory(temp);
@@ -631,7 +631,7 @@ public PanelManager getPM() {
     {
       String dirSeparator = Util.getFileSeparator ();
           
-      if (Util.getOStype() == 1)
+      if (Util.getOStype() == Util.NETWARE)
       {
         niTargetBaseDirectory = "sys:" + dirSeparator + "ni";
       }
@@ -681,7 +681,7 @@ public PanelManager getPM() {
   {
     if (niSourceDirectory == null)
     {
-      if (Util.getOStype() == 1)
+      if (Util.getOStype() == Util.NETWARE)
       {
         niSourceDirectory = getNITargetDirectory ();
       }
@@ -2877,11 +2877,11 @@ private boolean removeNode(){
 
 			if (this.getInstalledProfile() == null)
 			{
-				if (Util.getOStype() == 1)
+				if (Util.getOStype() == Util.NETWARE)
 				{
 					removeEntryFromProductsDat(productID);
 				}
-				else if (Util.getOStype() == 2)
+				else if (Util.getOStype() == Util.WINDOWS)
 				{
 					removeFromWinRegistry(productID);
 				}
@@ -2918,11 +2918,11 @@ private boolean removeNode(){
 				}
 				else
 				{
-					if (Util.getOStype() == 1)
+					if (Util.getOStype() == Util.NETWARE)
 					{
 						removeEntryFromProductsDat(productID);
 					}
-					else if (Util.getOStype() == 2)
+					else if (Util.getOStype() == Util.WINDOWS)
 					{
 						removeFromWinRegistry(productID);
 					}
@@ -2936,11 +2936,11 @@ private boolean removeNode(){
 		}
 		catch(InstallException ie){
 			log.writeLogFile(driver, 1, 3, ie.getMessage());
-			if (Util.getOStype() == 1)
+			if (Util.getOStype() == Util.NETWARE)
 				{
 					removeEntryFromProductsDat(productID);
 				}
-				else if (Util.getOStype() == 2)
+				else if (Util.getOStype() == Util.WINDOWS)
 				{
 					ie.printStackTrace();
 					removeFromWinRegistry(productID);
@@ -2955,7 +2955,7 @@ private boolean removeNode(){
 }
 void removeMarkerFile()
 {
-	if (Util.getOStype() == 1)
+	if (Util.getOStype() == Util.NETWARE)
 	{
 		File markerFile = new File("sys:/system/nirmv.mrk");
 		if (markerFile.exists())
