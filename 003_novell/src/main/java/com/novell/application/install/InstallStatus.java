@@ -308,7 +308,7 @@ public class InstallStatus extends JWindow implements Runnable {
             // Center the window on the screen, except on OS type 1
             Dimension thisSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-            if (Util.getOStype() == 1) {
+            if (Util.getOStype() == Util.NETWARE) {
                 setLocation(AD_LEFT, AD_TOP);
             } else {
                 setLocation((thisSize.width - AD_WIDTH) / 2,
