@@ -416,8 +416,7 @@ public class NetWareDos {
 		boolean result = false;
 		String	lsn = null;
 
-		// OS type 1: running on NetWare
-		if ( Util.getOStype() == 1 ) {
+		if ( Util.getOStype() == Util.NETWARE ) {
 
 			// now compare local server name (if we running on it).
 
