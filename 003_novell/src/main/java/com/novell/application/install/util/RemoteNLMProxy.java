@@ -170,8 +170,7 @@ public class RemoteNLMProxy
 	 */
 	private boolean isLocalServer(String serverName)
 		{
-		// 1 is the NetWare OS type
-		if (Util.getOStype() != 1)
+		if (Util.getOStype() != Util.NETWARE)
 			return false;
 
 		String tempStr = new NINativeNW().getServerName();
