@@ -1691,12 +1691,12 @@ throws InstallException, ProfileException
         rc = confirmDialog.display ();
         confirmDialog.dispose ();
         confirmDialog = null;
-      } while (rc != 3); // do
+      } while (rc != MessageBox.YES); // do
       if (resumeThread)
         banner.resume();
-      if (result == 7)
+      if (result == MessageBox.BUTTON0)
         return 2;
-      if (result == 8)
+      if (result == MessageBox.BUTTON1)
       {
         InstallLog logFile = getLogFile();
         if( logFile != null )
