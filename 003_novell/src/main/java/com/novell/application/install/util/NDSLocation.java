@@ -320,7 +320,7 @@ public final class NDSLocation
     m.dispose();
     // Only a display() result of 8 counts as cancel. Any other result, including the Continue
     // button, returns true.
-    if (retVal == 8) {
+    if (retVal == MessageBox.BUTTON1) {
       return false;
     }
     else {
