@@ -420,7 +420,7 @@ public class Summary extends PropertyPanel
 						int rc = messageBox.display();
 						// A result of 7 cancels Next and leaves the user on this panel. Any other
 						// result goes on to the next disk.
-						if (rc == 7)
+						if (rc == MessageBox.BUTTON0)
 						{
 							return false;
 						}
