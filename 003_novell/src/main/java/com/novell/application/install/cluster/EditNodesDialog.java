@@ -775,7 +775,7 @@ public class EditNodesDialog extends PropertyPanel implements ActionListener, Li
                                                  6, 0);
         int response = promptWindow.display();
         promptWindow.dispose();
-        if (response == 3) return true;
+        if (response == MessageBox.YES) return true;
         return false;
     }
 
