@@ -409,7 +409,7 @@ public class WizardFrame extends JFrame implements ActionListener, WindowListene
       mb.dispose();
       // Only a MessageBox result of 3 proceeds to quitting; any other choice keeps the wizard
       // open.
-      if (i == 3) {
+      if (i == MessageBox.YES) {
          // The current panel can veto the cancel by returning false.
          if (!ppm.onCancel())         
             return;
