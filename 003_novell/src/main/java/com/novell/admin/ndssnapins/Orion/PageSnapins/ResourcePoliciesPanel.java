@@ -182,23 +182,23 @@ public final class ResourcePoliciesPanel extends AdminPage implements ItemListen
 			// start, auto failover and failback disabled give 1 | 2 | 0x10 = 19.
 			int pm = 0;
 			if (resourceIsOnline)
-				pm |= 1;
+				pm |= OrionNds.ORION_RESOURCE_MODE_ONLINE;
             if (startModeManualB.isSelected())
-                pm |= 2;
+                pm |= OrionNds.ORION_RESOURCE_MODE_START_MANUAL;
 			else if (startModeAutoB.isSelected())
-				pm |= 0;
+				pm |= OrionNds.ORION_RESOURCE_MODE_START_AUTO;
 
             if (failoverModeManualB.isSelected())
-                pm |= 4;
+                pm |= OrionNds.ORION_RESOURCE_MODE_FAILOVER_MANUAL;
 			else if (failoverModeAutoB.isSelected())
-				pm |= 0;
+				pm |= OrionNds.ORION_RESOURCE_MODE_FAILOVER_AUTO;
 
             if (failbackModeManualB.isSelected())
-                pm |= 8;
+                pm |= OrionNds.ORION_RESOURCE_MODE_FAILBACK_MANUAL;
 			else if (failbackModeAutoB.isSelected())
-				pm |= 0;
+				pm |= OrionNds.ORION_RESOURCE_MODE_FAILBACK_AUTO;
             else if (failbackModeDisableB.isSelected())
-                pm |= 0x10;
+                pm |= OrionNds.ORION_RESOURCE_MODE_FAILBACK_DISABLE;
 			// AttributeCreator and AttributeModifier take the value from modeTF, so the field must
 			// hold pm before either call.
 			modeTF.setText(Integer.toString(pm));
@@ -419,12 +419,12 @@ public final class ResourcePoliciesPanel extends AdminPage implements ItemListen
 			policyModes = modeTF.getIntValue();
 
             // set the radio buttons accordingly
-            if ((policyModes & 0x02) == 0x02)	// manual start
+            if ((policyModes & OrionNds.ORION_RESOURCE_MODE_START_MASK) == OrionNds.ORION_RESOURCE_MODE_START_MANUAL)	// manual start
                 startModeManualB.setSelected(true);
             else
                 startModeAutoB.setSelected(true);
 			
-            if ((policyModes & 0x04) == 0x04)     // set failover mode manual
+            if ((policyModes & OrionNds.ORION_RESOURCE_MODE_FAILOVER_MASK) == OrionNds.ORION_RESOURCE_MODE_FAILOVER_MANUAL)     // set failover mode manual
                 failoverModeManualB.setSelected(true);
             else
                 failoverModeAutoB.setSelected(true);
@@ -432,9 +432,9 @@ public final class ResourcePoliciesPanel extends AdminPage implements ItemListen
             // Failback uses two bits: 0x10 alone means disabled and 0x08 alone means manual.
             // Neither bit, or both, falls through to auto. Example: 0x1A & 0x18 = 0x18, which is
             // shown as auto.
-            if ((policyModes & 0x18) == 0x10)      // set failback mode disabled
+            if ((policyModes & OrionNds.ORION_RESOURCE_MODE_FAILBACK_MASK) == OrionNds.ORION_RESOURCE_MODE_FAILBACK_DISABLE)      // set failback mode disabled
                 failbackModeDisableB.setSelected(true);
-            else if ((policyModes & 0x18) == 0x08) // set failback mode manual
+            else if ((policyModes & OrionNds.ORION_RESOURCE_MODE_FAILBACK_MASK) == OrionNds.ORION_RESOURCE_MODE_FAILBACK_MANUAL) // set failback mode manual
                 failbackModeManualB.setSelected(true);
             else                                   // otherwise failback mode auto
                 failbackModeAutoB.setSelected(true);
