@@ -130,17 +130,17 @@ public class FSExtraProcess implements ExtraProcess
             String msg = new String(mf.format(args));
             NMsgBox msgBox = new NMsgBox(this.shell.getShellFrame(),FileSystem.getString("KEY_FS_READ_ONLY_TITLE"),msg,1);
             msgBox.setVisible(true);
-            return 16;
+            return NMsgBox.NO;
          }
 
          // Has the user already chose an option?
          if (getNeverRemoveReadOnly())
          {
-            return 128;
+            return NMsgBox.NO_ALL;
          }
          if (getAlwaysRemoveReadOnly())
          {
-            return 64;
+            return NMsgBox.YES_ALL;
          }
 
          MessageFormat mf = new MessageFormat(FileSystem.getString("KEY_FS_READ_ONLY_MSG"));
@@ -153,10 +153,10 @@ public class FSExtraProcess implements ExtraProcess
          // Only 64 and 128 are remembered, and later calls then return them without a prompt.
          switch(mbReturn)
          {
-            case 64:
+            case NMsgBox.YES_ALL:
                setAlwaysRemoveReadOnly(true);
                break;
-            case 128:
+            case NMsgBox.NO_ALL:
                setNeverRemoveReadOnly(true);
                break;
             default:
@@ -183,17 +183,17 @@ public class FSExtraProcess implements ExtraProcess
             String msg = new String(mf.format(args));
             NMsgBox msgBox = new NMsgBox(this.shell.getShellFrame(),FileSystem.getString("KEY_FS_READ_ONLY_TITLE"),msg,1);
             msgBox.setVisible(true);
-            return 16;
+            return NMsgBox.NO;
          }
 
          // Has the user already chose an option?
          if (getNeverRemoveReadOnly())
          {
-            return 128;
+            return NMsgBox.NO_ALL;
          }
          if (getAlwaysRemoveReadOnly())
          {
-            return 64;
+            return NMsgBox.YES_ALL;
          }
 
          MessageFormat mf = new MessageFormat(FileSystem.getString("KEY_FS_READ_ONLY_MSG"));
@@ -205,10 +205,10 @@ public class FSExtraProcess implements ExtraProcess
          mbReturn = msgBox.getPressedButton();
          switch(mbReturn)
          {
-            case 64:
+            case NMsgBox.YES_ALL:
                setAlwaysRemoveReadOnly(true);
                break;
-            case 128:
+            case NMsgBox.NO_ALL:
                setNeverRemoveReadOnly(true);
                break;
             default:
@@ -231,7 +231,7 @@ public class FSExtraProcess implements ExtraProcess
             String msg = new String(mf.format(args));
             NMsgBox msgBox = new NMsgBox(this.shell.getShellFrame(),FileSystem.getString("KEY_FS_READ_ONLY_TITLE"),msg,1);
             msgBox.setVisible(true);
-            return 16;
+            return NMsgBox.NO;
          }
 
          // We always ask on rename, so no need to keep track of an option.
