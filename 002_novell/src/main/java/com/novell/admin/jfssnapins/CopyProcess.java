@@ -198,7 +198,7 @@ final class CopyProcess extends JFSProcess {
 		copyImpl(entry, childEntry);
 		
 		// user canceled
-		if (responseID[0] == 2) {
+		if (responseID[0] == NMsgBox.CANCEL) {
 			return false;
 		}
 
@@ -248,18 +248,18 @@ final class CopyProcess extends JFSProcess {
 				// deleteAdded, so the Delete (read-only) trustee is removed from the source after
 				// the move. Any other code goes on unchanged.
 				switch (extra.processDeleteReadOnly(srcOE)) {
-				case 2:
-					responseID[0] = 2;
+				case NMsgBox.CANCEL:
+					responseID[0] = NMsgBox.CANCEL;
 					return;
-				case 8:
+				case NMsgBox.YES:
 					deleteAdded = true;
 					break;
-				case 16:
+				case NMsgBox.NO:
 					return;
-				case 64:
+				case NMsgBox.YES_ALL:
 					deleteAdded = true;
 					break;
-				case 128:
+				case NMsgBox.NO_ALL:
 					return;
 				default:
 					break;
@@ -453,9 +453,9 @@ final class CopyProcess extends JFSProcess {
 		NMsgBox selected = null;
 		String strTitleStr = null;
 		
-		if (responseID[0] == 64) {
+		if (responseID[0] == NMsgBox.YES_ALL) {
 			overwrite = true;
-		} else if (responseID[0] == 128) {
+		} else if (responseID[0] == NMsgBox.NO_ALL) {
 			if (isDirectory) {
 				overwrite = true;  // move/copy the rest of the children to the destination
 			} else { 
@@ -481,22 +481,22 @@ final class CopyProcess extends JFSProcess {
 				selected.setVisible(true);
 
 				switch (selected.getPressedButton()) {
-				case 8:
+				case NMsgBox.YES:
 					overwrite = true;
-					responseID[0] = 64;
+					responseID[0] = NMsgBox.YES_ALL;
 					break;
-				case 16:
+				case NMsgBox.NO:
 					overwrite = true;
-					responseID[0] = 128;
+					responseID[0] = NMsgBox.NO_ALL;
 					break;
-				case 256:
+				case NMsgBox.PROMPT:
 					overwrite = true;
-					responseID[0] = 8;
+					responseID[0] = NMsgBox.YES;
 					break;
 				default:
 					// <Cancel> pressed
 					overwrite = false;
-					responseID[0] = 2;
+					responseID[0] = NMsgBox.CANCEL;
 					break;
 				}
 			} else { //prompt to see if the file needs to be overwritten
@@ -517,25 +517,25 @@ final class CopyProcess extends JFSProcess {
 				// For files, 16 and 128 skip this file. Storing 128 also skips later files
 				// silently while still merging directories.
 				switch (selected.getPressedButton()) {
-				case 8:
+				case NMsgBox.YES:
 					overwrite = true;
-					responseID[0] = 8;
+					responseID[0] = NMsgBox.YES;
 					break;
-				case 16:
+				case NMsgBox.NO:
 					overwrite = false;
-					responseID[0] = 16;
+					responseID[0] = NMsgBox.NO;
 					break;
-				case 64:
+				case NMsgBox.YES_ALL:
 					overwrite = true;
-					responseID[0] = 64;
+					responseID[0] = NMsgBox.YES_ALL;
 					break;
-				case 128:
+				case NMsgBox.NO_ALL:
 					overwrite = false;
-					responseID[0] = 128;
+					responseID[0] = NMsgBox.NO_ALL;
 					break;
 				default:
 					overwrite = false;
-					responseID[0] = 2;
+					responseID[0] = NMsgBox.CANCEL;
 					break;
 				}
 			}
@@ -572,7 +572,7 @@ final class CopyProcess extends JFSProcess {
 				throw new AdminError(BAD_OE, getName());
 			}
 			copyImpl(entry, childEntry);
-			if (responseID[0] == 2) {
+			if (responseID[0] == NMsgBox.CANCEL) {
 				break;
 			}
 		}
