@@ -74,7 +74,7 @@ class DeleteProcess extends JFSProcess {
 				if (!isThreadRunning()) {
 					return;
 				}
-				if (responseID[0] == 2) {
+				if (responseID[0] == NMsgBox.CANCEL) {
 					break;
 				}
 			}
@@ -148,7 +148,7 @@ class DeleteProcess extends JFSProcess {
 		// Children go first. After a cancel the folder itself is left in place.
 		if (Util.isFolder(entryToDelete)) {
 			deleteChildren(entryToDelete);
-			if (responseID[0] == 2) {
+			if (responseID[0] == NMsgBox.CANCEL) {
 				return;
 			}
 		}
@@ -171,7 +171,7 @@ class DeleteProcess extends JFSProcess {
 				objectE = (ObjectEntry) enumeration.nextElement();
 				if (Util.isFolder(objectE)) {
 					deleteChildren(objectE);
-					if (responseID[0] == 2) {
+					if (responseID[0] == NMsgBox.CANCEL) {
 						return;
 					}
 				}
@@ -186,7 +186,7 @@ class DeleteProcess extends JFSProcess {
 				if (!isThreadRunning()) {
 					return;
 				}
-				if (responseID[0] == 2) {
+				if (responseID[0] == NMsgBox.CANCEL) {
 					return;
 				}
 			}
@@ -220,20 +220,20 @@ class DeleteProcess extends JFSProcess {
 				case -1:
 					becomeActive = true;
 					break;
-				case 2:
-					responseID[0] = 2;
+				case NMsgBox.CANCEL:
+					responseID[0] = NMsgBox.CANCEL;
 					return;
-				case 8:
+				case NMsgBox.YES:
 					extra.removeDeleteReadOnly(entryToDelete);
 					becomeActive = true;
 					break;
-				case 16:
+				case NMsgBox.NO:
 					return;
-				case 64:
+				case NMsgBox.YES_ALL:
 					extra.removeDeleteReadOnly(entryToDelete);
 					becomeActive = true;
 					break;
-				case 128:
+				case NMsgBox.NO_ALL:
 					return;
 				default:
 					break;
