@@ -437,10 +437,10 @@ public class Engine {
 				
 					// Results 2 and 16 stop the rename, and 8 removes the flag around the move.
 					// Any other value moves without touching the flag.
-					if (roCleanupResult == 2 || roCleanupResult == 16){
+					if (roCleanupResult == NMsgBox.CANCEL || roCleanupResult == NMsgBox.NO){
 						return; // the rename process should not continue
 					}
-					else if (roCleanupResult == 8){
+					else if (roCleanupResult == NMsgBox.YES){
 						// the read-only flag is removed before the move and put back afterwards
 						process.removeRenameReadOnly(renameFromObject);
 						readOnlyFlagRemoved = true;
