@@ -103,9 +103,9 @@ public class MODProgressDlg
 				result = mb.launch();
 			}
 			// 1024: apply to all, 2: cancel
-			if (result == 1024)
+			if (result == NMsgBox.IGNORE_ALL)
 				ignoreAllExceptions = true;	
-			if (result == 2)
+			if (result == NMsgBox.CANCEL)
 				return 0;
 			else
 				return 1;
