@@ -18,6 +18,7 @@ import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.PrinterRedirect;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.util.ArrayList;
@@ -345,7 +346,7 @@ public class PSM {
             // one.
             if (null != alreadyRunningMgrName) {
                 log.warning("Manager " + alreadyRunningMgrName + " running.");
-                throw new iPrintException(33554433, alreadyRunningMgrName);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_ALREADY_RUNNING, alreadyRunningMgrName);
             }
             // Without a name the IPP stack is rebuilt first, so the service URI targets a concrete
             // manager before setDefault and startup.
@@ -815,7 +816,7 @@ public class PSM {
             if (!matcher.matches()) {
                 String errorMsg = "Error: Invalid format of the target printer. The format is ipp://<printer_address>/ipp/<printer_name>";
                 log.severe(errorMsg);
-                throw new iPrintException(12582914, errorMsg);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
             }
 
             // Both printers must answer a query for their IPP URI. Each failing combination gets
@@ -826,24 +827,24 @@ public class PSM {
             if (sourceValid == null && destValid != null) {
                 String errorMsg = "The source printer " + oldName + " does not exist";
                 log.severe(errorMsg);
-                throw new iPrintException(12582914, errorMsg);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
             }
 
             else if (sourceValid != null && destValid == null) {
                 String errorMsg = "The target printer " + IppUri + " does not exist";
                 log.severe(errorMsg);
-                throw new iPrintException(12582914, errorMsg);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
             }
             else if (sourceValid == null && destValid == null) {
                 String errorMsg = "Both the printer agents entered " + oldName + " and " + IppUri + " do not exist";
                 log.severe(errorMsg);
-                throw new iPrintException(12582914, errorMsg);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
             }
 
             else if (("ipp://" + server + "/ipp/" + oldName).equals(newUrl)) {
                 String errorMsg = "Error: Cannot set redirects as both the arguments entered refer to the same printer agent.";
                 log.severe(errorMsg);
-                throw new iPrintException(12582914, errorMsg);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
             }
             
         }
@@ -860,7 +861,7 @@ public class PSM {
         if (attrGroup == null && IppUri == null) {
             String errorMsg = "Error: Cannot do remove operation. The 'printer redirects' list is empty. \nNOTE: Use command --redirect-list to get the list of redirects.";
             log.severe(errorMsg);
-            throw new iPrintException(12582914, errorMsg);
+            throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
         }
 
         iPrintAttrSetUtil attrSetUtil = new iPrintAttrSetUtil(attrGroup);
@@ -882,7 +883,7 @@ public class PSM {
                 String errorMsg = "\niPrintLib-> Some printer redirect attrs are null.";
                 
                 log.severe(errorMsg);
-                throw new iPrintException(12582914, errorMsg);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
             }
 
             // The four redirect attributes are parallel lists: index i in each describes the same
@@ -890,7 +891,7 @@ public class PSM {
             if ((size = printerNameAttr.size()) != redirectUrlAttr.size() || size != timeAccessedAttr.size() || size != timeDeletedAttr.size()) {
                 String errorMsg = "\niPrintLib-> Printer redirect attributes are not the same size.";
                 log.severe(errorMsg);
-                throw new iPrintException(12582914, errorMsg);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, errorMsg);
             }
         }
         
@@ -955,7 +956,7 @@ public class PSM {
             catch (Exception e) {
                 // Any cast or index failure while copying is reported only as the generic error
                 // code, and the cause is dropped.
-                throw new iPrintException(12582914);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR);
             }
         }
 
@@ -1039,7 +1040,7 @@ public class PSM {
             attrGroup = ippService.listObjectAttributes(attrIds);
         }
         catch (Exception e) {
-            throw new iPrintException(12582914);
+            throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR);
         }
         // An absent or empty attribute group gives an empty list, never null.
         if (attrGroup != null && attrGroup.attrs.size() > 0) {
@@ -1059,7 +1060,7 @@ public class PSM {
                     if ((size = printerNameAttr.size()) != redirectUrlAttr.size() || size != timeAccessedAttr.size() || size != timeDeletedAttr.size()) {
                         String message = "iPrintLib -> Printer redirect attributes are not the same size.";
                         log.severe(message);
-                        throw new iPrintException(12582914, message);
+                        throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR, message);
                     }
                 }
                 catch (iPrintException ex) {
@@ -1093,7 +1094,7 @@ public class PSM {
                     i++;
                 }
                 catch (Exception e) {
-                    throw new iPrintException(12582914);
+                    throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR);
                 }
             }
 
@@ -1125,7 +1126,7 @@ public class PSM {
                 i++;
             }
             catch (Exception e) {
-                throw new iPrintException(12582914);
+                throw new iPrintException(iPrintErrors.iPRINT_MANAGER_INVALID_PRINTER_REDIR);
             }
         }
 
