@@ -26,6 +26,7 @@ import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
 import com.novell.service.iPrint.shared.ResourcePrinterId;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.nio.charset.StandardCharsets;
@@ -718,7 +719,7 @@ public class Printer {
 				// in that case.
 				if (e.getLocalizedMessage().indexOf("NameAlreadyBoundException") != -1) {
 					str = "Printer object already exists in the eDirectory!";
-					throw new iPrintException(10485777, str);
+					throw new iPrintException(iPrintErrors.iPRINT_eDIR_OBJ_WITH_NAME_EXISTS, str);
 				} else {
 					str = ("e.getLocalizedMessage is "
 							+ e.getLocalizedMessage() + "\n\n");
@@ -729,7 +730,7 @@ public class Printer {
 					str = (e.getLocalizedMessage() + "\n\n");
 					str = str.concat(e.getCause() + "\n\n");
 					throw new iPrintException(
-							42991620, str);
+							iPrintErrors.iPRINT_OTHER_ERROR, str);
 				}
 			}
 
@@ -777,7 +778,7 @@ public class Printer {
 				ldapObjStore.deleteObject(printerFDN);
 				String msg = "\n Printer Creation failed. \n";
 				throw new iPrintException(
-						42991620, msg);
+						iPrintErrors.iPRINT_OTHER_ERROR, msg);
 
 			} catch (ObjectStoreException e1) {
 				String str = ("getLocalizedMessage is " + e1.getLocalizedMessage() + "\n\n");
@@ -788,7 +789,7 @@ public class Printer {
 				str = (e1.getLocalizedMessage() + "\n\n");
 				str = str.concat(e1.getCause() + "\n\n");
 				throw new iPrintException(
-						42991620, str);
+						iPrintErrors.iPRINT_OTHER_ERROR, str);
 			}
 
 		} catch (NamingException e) {
@@ -1012,7 +1013,7 @@ public class Printer {
 						return false;
 					} else {
 						iPrintException e = new iPrintException(
-								42991620,
+								iPrintErrors.iPRINT_OTHER_ERROR,
 								"Invalid boolean value : " + strVal);
 						logger.log(Level.INFO,
 								"Incorrect comparison. This should never happen. Please recheck",
@@ -1098,7 +1099,7 @@ public class Printer {
 
 		if (driverStoreDN == null) {
 			String msg = AttrId.PRINTER_DRIVER_STORE.getId() + "does not exist.";
-			iPrintException e = new iPrintException(15728641, msg);
+			iPrintException e = new iPrintException(iPrintErrors.iPRINT_MOD_ATTR_NOT_FOUND, msg);
 			msg = msg.concat("getAttributeValueString and getDriverStoreAndLoadDriverAttrs failed");
 			logger.log(Level.SEVERE, msg, e);
 			throw e;
@@ -1148,7 +1149,7 @@ public class Printer {
 					} catch (NamingException e) {
 						String msg = "NamingException due to iPRINT_PRINTER_INVALID_RESOURCE_ID.";
 						iPrintException e1 = new iPrintException(
-								11534339,
+								iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID,
 								msg);
 						msg =  msg.concat("assignedDrivers.add failed in getDriverStoreAndLoadDriverAttrs.");
 						logger.log(Level.SEVERE, msg, e1);
@@ -1164,14 +1165,14 @@ public class Printer {
 
 			String msg = "\nSome resource printer ID attrs are not the same size";
 			iPrintException e = new iPrintException(
-					11534339, msg);
+					iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID, msg);
 			logger.log(Level.SEVERE, msg);
 			throw e;
 
 		}
 
 		String msg = "\n Some resource printer ID attrs are null";
-		iPrintException e = new iPrintException(11534339, msg);
+		iPrintException e = new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID, msg);
 		msg =  msg.concat("getDriverStoreAndLoadDriverAttrs failed.");
 		logger.log(Level.SEVERE, msg, e);
 		throw e;
@@ -1486,7 +1487,7 @@ public class Printer {
 		if (driverStoreDN == null) {
 
 			String msg = "\n AttrId.PRINTER_DRIVER_STORE.getId() does not exist.";
-			iPrintException e = new iPrintException(15728641, msg);
+			iPrintException e = new iPrintException(iPrintErrors.iPRINT_MOD_ATTR_NOT_FOUND, msg);
 			msg =  msg.concat("getDriverStoreAndLoadProfileAttrs with error:iPRINT_MOD_ATTR_NOT_FOUND \n");
 			logger.log(Level.SEVERE, msg, e);
 			throw e;
@@ -1532,7 +1533,7 @@ public class Printer {
 
 					} catch (NamingException e) {
 						String msg = "NamingException. Failed to add profiles.";
-						iPrintException e1 = new iPrintException(11534338, msg);
+						iPrintException e1 = new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID, msg);
 						msg =  msg.concat("getDriverStoreAndLoadProfileAttrs failed. \n");
 						logger.log(Level.SEVERE, msg, e1);
 						throw e1;
@@ -1546,7 +1547,7 @@ public class Printer {
 
 			String msg = "\nSome driver profile ID attrs are not the same size";
 			iPrintException e = new iPrintException(
-					11534338, msg);
+					iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID, msg);
 			msg =  msg.concat("getDriverStoreAndLoadProfileAttrs failed with eror:" +
 					"iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID \n");
 			logger.log(Level.SEVERE, msg, e);
@@ -1554,7 +1555,7 @@ public class Printer {
 		}
 
 		String msg = "\n Some driver profile ID attrs are null.\n";
-		iPrintException e = new iPrintException(11534338, msg);
+		iPrintException e = new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID, msg);
 		msg =  msg.concat("getDriverStoreAndLoadProfileAttrs failed with eror:" +
 		"iPrintErrors.iPRINT_PRINTER_INVALID_PROFILE_ID \n");
 		logger.log(Level.SEVERE, msg, e);
@@ -2627,7 +2628,7 @@ public class Printer {
 		if (attrs == null) {
 			String msg = "no attributes present";
 			iPrintException e = new iPrintException(
-					15728643, msg);
+					iPrintErrors.iPRINT_MOD_ATTRSET_NOT_RETRIEVED, msg);
 			logger.log(Level.WARNING, msg, e);
 			throw e;
 
@@ -2659,7 +2660,7 @@ public class Printer {
 		if (attrs == null) {
 			String msg = "no attributes present";
 			iPrintException e = new iPrintException(
-					15728643, msg);
+					iPrintErrors.iPRINT_MOD_ATTRSET_NOT_RETRIEVED, msg);
 			logger.log(Level.WARNING, msg, e);
 			throw e;
 
@@ -3292,7 +3293,7 @@ public class Printer {
 			if (!psm.status()) {
 				String msg = "defaultPSM ( " + defaultPSM +" ) is not running. Start the PSM and try the command again.";
 				iPrintException e = new iPrintException(
-						12582912, msg);
+						iPrintErrors.iPRINT_MANAGER_NOT_RUNNING, msg);
 				logger.log(Level.WARNING, msg, e);
 				throw e;
 			}
@@ -3501,7 +3502,7 @@ public boolean rename(String newPrintername) throws iPrintException, LDAPCertExc
 
 		if (driverStoreDN == null) {
 			String msg = AttrId.PRINTER_DRIVER_STORE.getId() + "does not exist.";
-			iPrintException e = new iPrintException(15728641, msg);
+			iPrintException e = new iPrintException(iPrintErrors.iPRINT_MOD_ATTR_NOT_FOUND, msg);
 			msg = msg.concat("getAttributeValueString and getDriverStoreAndLoadDriverAttrs failed");
 			logger.log(Level.SEVERE, msg, e);
 			throw e;
@@ -3542,7 +3543,7 @@ public boolean rename(String newPrintername) throws iPrintException, LDAPCertExc
 
 					} catch (NamingException e) {
 						String msg = "NamingException due to iPRINT_PRINTER_INVALID_RESOURCE_ID.";
-						iPrintException e1 =  new iPrintException(11534339
+						iPrintException e1 =  new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID
 								, msg);
 						msg = msg.concat("assignedDrivers.add failed in getDriverStoreAndLoadDriverAttrs.");
 						logger.log(Level.SEVERE, msg, e1);
@@ -3557,7 +3558,7 @@ public boolean rename(String newPrintername) throws iPrintException, LDAPCertExc
 
 			String msg = "\nSome resource printer ID attrs are not the same size";
 			iPrintException e = new iPrintException(
-					11534339,
+					iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID,
 					msg) ;
 			logger.log(Level.INFO, msg);
 			throw e;
@@ -3565,7 +3566,7 @@ public boolean rename(String newPrintername) throws iPrintException, LDAPCertExc
 
 		String msg = "\n Some resource printer ID attrs are null";
 		iPrintException e =
-			new iPrintException(11534339,msg);
+			new iPrintException(iPrintErrors.iPRINT_PRINTER_INVALID_RESOURCE_ID,msg);
 		msg =  msg.concat("getDriverStoreAndLoadDriverAttrs failed.");
 		logger.log(Level.INFO, msg, e);
 		throw e;
