@@ -15,6 +15,7 @@ import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.IPrintUtil;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
 import com.novell.service.iPrint.shared.ResourceOSType;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.io.BufferedInputStream;
@@ -368,7 +369,7 @@ public class Driver {
 					// One incomplete resource aborts the whole listing; no partial array is
 					// returned.
 					if(driverURI == null || driverName == null || osType == null){
-						throw new iPrintException(13631489);
+						throw new iPrintException(iPrintErrors.iPRINT_DSTORE_INVALID_RESOURCE);
 					}else{
 						printerDriverInfos[i] = new PrinterDriverInfo(osType,driverURI,driverName,temp,size,temp,version,temp);
 						printerDriverInfos[i].setDriverType(driverType);
@@ -445,7 +446,7 @@ public class Driver {
 				uploadFile = new File(randomZipName);
 			}else{
 				//Invalid upload type specified
-				throw new iPrintException(42991620);
+				throw new iPrintException(iPrintErrors.iPRINT_OTHER_ERROR);
 			}
 
 			// Only the temporary zip made from a PPD is checked and removed here; if it cannot be
@@ -561,7 +562,7 @@ public class Driver {
         if(!exist)
         {
         	logger.severe("File already exists.");
-        	throw new iPrintException(42991632);
+        	throw new iPrintException(iPrintErrors.iPRINT_FILE_ALREADY_EXISTS);
 
         }
         else
@@ -703,7 +704,7 @@ public class Driver {
 					resourceOsType = getOsTypeFromUri(driverURI);
 				}
 				if(driverURI == null || tempDriverName == null || resourceOsType == null){
-					throw new iPrintException(13631489);
+					throw new iPrintException(iPrintErrors.iPRINT_DSTORE_INVALID_RESOURCE);
 				}else{
 					// Matching here is exact and case-sensitive, while delete() matches
 					// case-insensitively. If no resource matches, the empty PrinterDriverInfo
