@@ -15,6 +15,7 @@ import com.novell.service.iPrint.shared.AttrId;
 import com.novell.service.iPrint.shared.IPPCredential;
 import com.novell.service.iPrint.shared.IdsInfo;
 import com.novell.service.iPrint.shared.iPrintAttrSetUtil;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.security.SecureRandom;
@@ -383,7 +384,7 @@ public class Ids
 			logger.log(Level.SEVERE,"ippIDS.setConfig failed, deleting the edir object", e);
 			// delete the IDS from directory
 			ldapObjStore.deleteObject(driverStoreFDN);
-			throw new iPrintException(16777217, e);
+			throw new iPrintException(iPrintErrors.iPRINT_EC_CONFIG_FILE_FAILURE, e);
 		}
 		logger.info("Ids [ " + driverStoreFDN +" ] creation successful. Exiting");
 	}
@@ -438,7 +439,7 @@ public class Ids
 				String errorString =
 						new String ("Error: general error (IDS object " + driverStoreFDN + 
 							" is being used by "+ idsCustomer + ")");
-				throw new iPrintException(33554435, errorString);
+				throw new iPrintException(iPrintErrors.iPRINT_OBJECT_IN_USE, errorString);
 			}
 			else
 			{
@@ -711,7 +712,7 @@ public class Ids
 		if(attrs == null)
 		{
 			logger.info("attrs are null");
-			throw new iPrintException(15728643);
+			throw new iPrintException(iPrintErrors.iPRINT_MOD_ATTRSET_NOT_RETRIEVED);
 		}
 		logger.info("Exiting");
 		return new iPrintAttrSetUtil(attrs);
