@@ -194,7 +194,7 @@ public class  ResourceOSType {
 				break;
 			default:
 				// Any type not listed above ends here, with the number in the message.
-				throw new iPrintException(13631490, "OS type: " + Integer.valueOf(osType).toString());
+				throw new iPrintException(iPrintErrors.iPRINT_DSTORE_PLATFORM_NOT_SUPPORTED, "OS type: " + Integer.valueOf(osType).toString());
 		}
 	}
 	
@@ -240,7 +240,7 @@ public class  ResourceOSType {
 				type = iPRINT_OS_TYPE_WINNT6_2_X86_64;
 			}
 		} else {
-			throw new iPrintException(13631490, osName);
+			throw new iPrintException(iPrintErrors.iPRINT_DSTORE_PLATFORM_NOT_SUPPORTED, osName);
 		}
 	}
 	
