@@ -167,7 +167,7 @@ public class ProfileManagerDStore
 					if (certMsg != null  &&  certMsg.length() > 0) {
 						request.setAttribute("GeneralMsg.CertException", certMsg);
 					}
-					if (err == 42991618) {
+					if (err == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 						eMsg = eMFrameUtils.getLocalizedString("iPrintXResources",
 						 "CertificateManager.Mismatch", tcx);
 					}
