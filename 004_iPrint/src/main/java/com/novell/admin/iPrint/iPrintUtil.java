@@ -385,7 +385,7 @@ abstract class iPrintUtil {
 					"&launcher=fw.HomePage&lifecycle=Recreate&certExceptionID=";
 
 					// 42991618 selects the mismatch text; 42991617 selects the untrusted text.
-					if (errorVal == 42991618) {
+					if (errorVal == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 						body = eMFrameUtils.getLocalizedString("iPrintXResources",
                             "CertificateManager.Mismatch", context);
 					}
