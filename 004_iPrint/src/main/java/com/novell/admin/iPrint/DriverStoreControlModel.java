@@ -250,11 +250,11 @@ public class DriverStoreControlModel {
 		// Only two library codes get specific localized text. Any other code prints its stack
 		// trace and uses the exception's own message.
 		switch (errorCode) {
-		case 10485765: {
+		case iPrintErrors.iPRINT_eDIR_SERVER_NOT_FOUND: {
 			desc = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.DSServerNotFound", c);
 			break;
 		}
-		case 10485776: {
+		case iPrintErrors.iPRINT_eDIR_DN_NOT_A_SERVER: {
 			desc = eMFrameUtils.getLocalizedString("iPrintXResources", "iPrintX.NotAServer", c);
 			break;
 			
