@@ -281,7 +281,7 @@ public class CreateDriverStore extends Task {
 				break;
 
 			case iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED: // certificate invalid
-			case 42991618: { // hostname invalid
+			case iPrintErrors.iPRINT_CERTIFICATE_MISMATCH: { // hostname invalid
 					// The certificate error detail is passed to the page only when it is
 					// non-empty. Code 42991618 gets the mismatch message, and 42991617 gets the
 					// untrusted one.
