@@ -252,7 +252,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 		catch( iPrintException ne)
 		{
 			// errors with both of these bits set are passed on unchanged
-			if ( ( ne.getLibError() & 0x2900000 ) == 42991616 )
+			if ( ( ne.getLibError() & iPrintErrors.iPRINT_EC_CERTIFICATES_ERROR ) == iPrintErrors.iPRINT_EC_CERTIFICATES_ERROR )
 				throw ne;
 			
 			// otherwise log it and still delete the driverstore object
@@ -540,7 +540,7 @@ public class NDSiPrintObjectUtil extends NDSObjectUtil
 		catch ( iPrintException ne )
 		{
 			// errors with both of these bits set are passed on unchanged
-			if ( ( ne.getLibError() & 0x2900000 ) == 42991616 )
+			if ( ( ne.getLibError() & iPrintErrors.iPRINT_EC_CERTIFICATES_ERROR ) == iPrintErrors.iPRINT_EC_CERTIFICATES_ERROR )
 				throw ne;
 			
 			// Errors with all bits of 0x2900000 set are rethrown above and the object stays; other
