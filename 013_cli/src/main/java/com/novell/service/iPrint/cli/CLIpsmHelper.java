@@ -6,6 +6,7 @@ import com.novell.service.iPrint.infrastructure.objectStore.ObjectStoreException
 import com.novell.service.iPrint.ipp.IPPException;
 import com.novell.service.iPrint.iprntman.PSM;
 import com.novell.service.iPrint.iprntman.PrintManagerInfo;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 
 import java.io.Console;
@@ -185,7 +186,7 @@ public class CLIpsmHelper extends CLIHelper {
 			} catch (iPrintException e) {
 
 				// library error code for a print manager that is already running
-				if (33554433 == e.getLibError()) {
+				if (iPrintErrors.iPRINT_MANAGER_ALREADY_RUNNING == e.getLibError()) {
 					// The manager's name is taken from the first line of the exception message.
 					psmName = e.getMessage().substring(0, e.getMessage().indexOf("\n"));
 					System.out.println("Manager " + psmName + " is already running");
