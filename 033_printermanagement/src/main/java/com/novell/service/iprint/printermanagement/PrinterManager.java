@@ -9,6 +9,7 @@ import com.novell.service.iPrint.ipp.IPPHostnameVerifier;
 import com.novell.service.iPrint.iprntman.IdsRepositoryName;
 import com.novell.service.iPrint.iprntman.ManageCertificates;
 import com.novell.service.iPrint.iprntman.PrinterAgentInfoExt;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.commons.application.ApplicationContextProvider;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
@@ -940,7 +941,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 				throw new PrinterOperationException(exc.getMessage());
 			} catch (iPrintException ex) {
 				int libError = ex.getLibError();
-				if (libError == 42991617 || libError == 42991618) {
+				if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 					IPPHostnameVerifier.setKeyStorePathForIprintMan();
 					if (retryCount > 3) {
 						throw new PrinterOperationException(ex, libError);
@@ -1049,7 +1050,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 				throw new PrinterOperationException(exc, 5203);
 			} catch (iPrintException ex) {
 				int libError = ex.getLibError();
-				if (libError == 42991617 || libError == 42991618) {
+				if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
@@ -1219,7 +1220,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			} catch (iPrintException ex) {
 
 				int libError = ex.getLibError();
-				if (libError == 42991617 || libError == 42991618) {
+				if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
@@ -1334,7 +1335,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 				}
 			} catch (iPrintException ex) {
 				int libError = ex.getLibError();
-				if (libError == 42991617 || libError == 42991618) {
+				if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
@@ -1520,7 +1521,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 			} catch (iPrintException ex) {
 
 				int libError = ex.getLibError();
-				if (libError == 42991617 || libError == 42991618) {
+				if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
