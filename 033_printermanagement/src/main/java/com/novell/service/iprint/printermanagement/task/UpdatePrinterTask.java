@@ -4,6 +4,7 @@ import com.novell.service.iPrint.infrastructure.credStore.Credential;
 import com.novell.service.iPrint.infrastructure.credStore.CredentialStore;
 import com.novell.service.iPrint.ipp.IPPHostnameVerifier;
 import com.novell.service.iPrint.iprntman.ManageCertificates;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.commons.application.AppCredential;
 import com.novell.service.iprint.commons.exceptions.EntityNotFoundException;
@@ -353,8 +354,8 @@ public class UpdatePrinterTask implements Callable<OperationStatusDto> {
 					} catch (iPrintException ex) {
 						int libError = ex.getLibError();
 						// certificate related errors: install the server certificate and retry
-						if (libError == 42991617 ||
-								libError == 42991618) {
+						if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED ||
+								libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 							retry = true;
 							String key = ex.getErrorInfo();
 							X509Certificate[] chain = ManageCertificates.getCertificate(key);
