@@ -12,6 +12,7 @@ import com.novell.service.iPrint.iprntman.ManageCertificates;
 import com.novell.service.iPrint.iprntman.Printer;
 import com.novell.service.iPrint.iprntman.PrinterAgentInfoExt;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.commons.enums.GlobalSettings;
 import com.novell.service.iprint.commons.enums.PlatformType;
@@ -314,7 +315,7 @@ public class PrinterManagerHelper
             }
             catch (final iPrintException ex)
             {
-                if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                 {
                     retry = true;
                     final String key = ex.getErrorInfo();
@@ -385,7 +386,7 @@ public class PrinterManagerHelper
             }
             catch (final iPrintException ex)
             {
-                if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                 {
                     retry = true;
                     final String key = ex.getErrorInfo();
@@ -488,7 +489,7 @@ public class PrinterManagerHelper
             }
             catch (final iPrintException ex)
             {
-                if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                 {
                     retry = true;
                     final String key = ex.getErrorInfo();
@@ -1375,7 +1376,7 @@ public class PrinterManagerHelper
             }
             catch (final iPrintException ex)
             {
-                if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                 {
                     retry = true;
                     final String key = ex.getErrorInfo();
@@ -1507,7 +1508,7 @@ public class PrinterManagerHelper
                 }
                 catch (final iPrintException ex)
                 {
-                    if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                    if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                     {
                         retry = true;
                         final String key = ex.getErrorInfo();
@@ -1613,7 +1614,7 @@ public class PrinterManagerHelper
                 }
                 catch (final iPrintException ex)
                 {
-                    if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                    if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                     {
                         retry = true;
                         final String key = ex.getErrorInfo();
@@ -1690,7 +1691,7 @@ public class PrinterManagerHelper
                         }
                         catch (final iPrintException ex)
                         {
-                            if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                            if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                             {
                                 retry = true;
                                 final String key = ex.getErrorInfo();
@@ -2307,7 +2308,7 @@ public class PrinterManagerHelper
             }
             catch (final iPrintException ex)
             {
-                if (ex.getLibError() == 42991617 || ex.getLibError() == 42991618)
+                if (ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED || ex.getLibError() == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH)
                 {
                     retry = true;
                     final String key = ex.getErrorInfo();
