@@ -7,6 +7,7 @@ import com.novell.service.iPrint.iprntman.Driver;
 import com.novell.service.iPrint.iprntman.IdsRepositoryName;
 import com.novell.service.iPrint.iprntman.ManageCertificates;
 import com.novell.service.iPrint.shared.PrinterDriverInfo;
+import com.novell.service.iPrint.shared.iPrintErrors;
 import com.novell.service.iPrint.shared.iPrintException;
 import com.novell.service.iprint.auth.AuthenticationServiceManager;
 import com.novell.service.iprint.auth.AuthorizationFactory;
@@ -294,8 +295,8 @@ public class RendererListServiceImpl implements RendererListService {
 				
 				int libError = ex.getLibError();
 
-				if (libError == 42991617 ||
-				 libError == 42991618) {
+				if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED ||
+				 libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 
 					// set retry to true
 					retry = true;
