@@ -61,32 +61,32 @@ public class IPPService extends IPP {
         // The header follows the IPP layout: version 257 (0x0101, i.e. 1.1), a two-byte operation
         // code, then the four-byte request id. Most methods here share operation code 16412 and
         // are told apart only by the operation-name keyword.
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
         // Tag 1 opens the operation-attributes group. Byte 3 near the end closes the attribute
         // section.
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
         // attributes-charset and attributes-natural-language must be the first and second
         // attributes of the operation group, as IPP requires. The value tags used are IPP's
         // charset (71), naturalLanguage (72), uri (69), nameWithoutLanguage (66), keyword (68) and
         // integer (33).
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         // requesting-user-name is left out when no user name was given, in this and every other
         // request.
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "shutdown-service");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "shutdown-service");
         
         // ds-server-name is sent only when an address is passed.
         if (directoryServerAddr != null)
-            ippRqst.addStringAttribute((byte) 66, "ds-server-name", directoryServerAddr);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-server-name", directoryServerAddr);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
         
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -106,24 +106,24 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_STARTUP-SERVICE ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
        
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "startup-service");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "startup-service");
         
         // ds-server-name is sent only when an address is passed.
         if (directoryServerAddr != null)
-            ippRqst.addStringAttribute((byte) 66, "ds-server-name", directoryServerAddr);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-server-name", directoryServerAddr);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -167,25 +167,25 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_CREATE-PRINTER ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "create-printer");
-        ippRqst.addStringAttribute((byte) 66, "printer-name", printerName);
-        ippRqst.addStringAttribute((byte) 66, "ds-object-name", printerObjectName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "create-printer");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "printer-name", printerName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-object-name", printerObjectName);
         // Adding printer attributes during printer creation
         if (printerAttributes != null)
             IPPPrinterAttribute.addPrinterAttributes(printerAttributes, ippRqst);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -205,22 +205,22 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_REMOVE-PRINTER ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "remove-printer");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "remove-printer");
         
-        ippRqst.addStringAttribute((byte) 66, "printer-name", printerName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "printer-name", printerName);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -240,22 +240,22 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_ADD-PRINTER-OBJECT ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "add-printer-object");
-        ippRqst.addStringAttribute((byte) 66, "printer-name", printerName);
-        ippRqst.addStringAttribute((byte) 66, "ds-object-name", printerObjectName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "add-printer-object");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "printer-name", printerName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-object-name", printerObjectName);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -275,22 +275,22 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_REMOVE-PRINTER-OBJECT ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "remove-printer-object");
-        ippRqst.addStringAttribute((byte) 66, "printer-name", printerName);
-        ippRqst.addStringAttribute((byte) 66, "ds-object-name", printerObjectName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "remove-printer-object");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "printer-name", printerName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-object-name", printerObjectName);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -310,21 +310,21 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_CREATE-POOL ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "create-pool");        
-        ippRqst.addStringAttribute((byte) 66, "pool-name", poolName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "create-pool");        
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "pool-name", poolName);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -344,21 +344,21 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_REMOVE-POOL ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "remove-pool");
-        ippRqst.addStringAttribute((byte) 66, "pool-name", poolName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "remove-pool");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "pool-name", poolName);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -378,22 +378,22 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_ADD-PRINTER-TO-POOL ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "add-printer-to-pool");
-        ippRqst.addStringAttribute((byte) 66, "pool-name", poolName);
-        ippRqst.addStringAttribute((byte) 66, "printer-name", printerName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "add-printer-to-pool");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "pool-name", poolName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "printer-name", printerName);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -413,22 +413,22 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_REMOVE-PRINTER-FROM-POOL ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "remove-printer-from-pool");
-        ippRqst.addStringAttribute((byte) 66, "pool-name", poolName);
-        ippRqst.addStringAttribute((byte) 66, "printer-name", printerName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "remove-printer-from-pool");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "pool-name", poolName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "printer-name", printerName);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -457,32 +457,32 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_OPERATION_NOVELL_LIST_PRINTERS ========");
                                   
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "list-printers");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "list-printers");
         
         // With no requested names, only printer-name is asked for.
         if (requestedAttributes == null || requestedAttributes.length == 0) {
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", "printer-name");
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "printer-name");
         } else {
         	// The first name opens requested-attributes. The rest follow directly as extra values
         	// of that attribute, so nothing may be added between them.
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", requestedAttributes[0]);
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", requestedAttributes[0]);
             for (int i = 1 ; i < requestedAttributes.length ; i++) {
-            	ippRqst.addAdditionalStringValue((byte) 68, requestedAttributes[i]);            		
+            	ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, requestedAttributes[i]);            		
             }
         }
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -515,23 +515,23 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_OPERATION_NOVELL_LIST_PRINTERS ========");
                                   
-        ippRqst.addShort((short) 257);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
         // This older request uses a different operation code and sends neither service-uri nor
         // operation-name. The target is named by the ipp-server keyword instead.
-        ippRqst.addShort((short) 16410);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_LIST_PRINTERS);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
         
         // Only add the requesting-user-name if the interface passes a value for it.
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);       
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);       
         
-        ippRqst.addStringAttribute((byte) 68, "ipp-server", "ippSrvr");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "ipp-server", "ippSrvr");
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -565,20 +565,20 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_LIST-POOLS ========");
                                   
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "list-pools");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "list-pools");
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -641,20 +641,20 @@ public class IPPService extends IPP {
         IPPAttributeSet attrSet = new IPPAttributeSet();
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_GET_SERVICE_CONFIG ========");
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "get-service-configuration");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "get-service-configuration");
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -704,21 +704,21 @@ public class IPPService extends IPP {
         IPPAttributeSet attrSet = new IPPAttributeSet();
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_IDS_GET_SERVICE_CONFIG ========");
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
         // This request names its target through ids-uri instead of service-uri.
-        ippRqst.addStringAttribute((byte) 69, "ids-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "list-psm-all");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "list-psm-all");
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -770,31 +770,31 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_SET_SERVICE_CONFIG ========");
                                   
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", svcUri.fullURL.toString());
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", svcUri.fullURL.toString());
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "set-service-configuration");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "set-service-configuration");
         
         // The ds-server-name sent is directoryServerAddr. The directoryServerName argument is
         // never sent; it is only stored in the field below.
-        ippRqst.addStringAttribute((byte) 66, "ds-server-name", directoryServerAddr);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-server-name", directoryServerAddr);
         
         // A negative port falls back to the default directory server port
-        ippRqst.addIntegerAttribute((byte) 33, "ds-server-port", directoryServerPort < 0 ? defaultDSPort : directoryServerPort);
+        ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "ds-server-port", directoryServerPort < 0 ? defaultDSPort : directoryServerPort);
         
-        ippRqst.addStringAttribute((byte) 66, "tree-name", treeName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "tree-name", treeName);
        
-        ippRqst.addStringAttribute((byte) 65, "ds-object-password", objectPassword, true);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_TEXT_NO_LANG, "ds-object-password", objectPassword, true);
        
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -822,20 +822,20 @@ public class IPPService extends IPP {
     	IPPRequest ippRqst = new IPPRequest();
     	IPPError.printDebugString("======== OPERATION_SET_DEFAULT_SERVICE ========");
     	
-    	ippRqst.addShort((short) 257);
-    	ippRqst.addShort((short) 16412);
+    	ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+    	ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
     	ippRqst.addInt(getTransactionId());
-    	ippRqst.addByte((byte) 1);
+    	ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
     	
-    	ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-    	ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-    	ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-    	ippRqst.addStringAttribute((byte) 68, "operation-name", "set-default-service");
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "set-default-service");
     	
-    	ippRqst.addByte((byte) 3);
+    	ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
     	
     	httpRef.sendSimpleRequest(ippRqst);
     	IPPError.printDebugString("Ready to get results back... ");
@@ -856,20 +856,20 @@ public class IPPService extends IPP {
     	IPPRequest ippRqst = new IPPRequest();
     	IPPError.printDebugString("======== OPERATION_GET_DEFAULT_SERVICE ========");
     	
-    	ippRqst.addShort((short) 257);
-    	ippRqst.addShort((short) 16412);
+    	ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+    	ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
     	ippRqst.addInt(getTransactionId());
-    	ippRqst.addByte((byte) 1);
+    	ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
     	
-    	ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-    	ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-    	ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-    	ippRqst.addStringAttribute((byte) 68, "operation-name", "get-default-service");
+    	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "get-default-service");
     	
-    	ippRqst.addByte((byte) 3);
+    	ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
     	
     	httpRef.sendSimpleRequest(ippRqst);
     	IPPError.printDebugString("Ready to get results back... ");
@@ -897,20 +897,20 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_DELETE_SERVICE ========");
                                    
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "delete-service");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "delete-service");
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -931,20 +931,20 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_DELETE_SERVICE_DATABASE ========");
                                    
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "delete-service-database");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "delete-service-database");
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -993,31 +993,31 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_GET_SERVICE_ATTRS ========");
                                    
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "get-service-attributes");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "get-service-attributes");
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
         // When no names are given, "all" is requested.
         if (requestedAttributes == null || requestedAttributes.length == 0) {
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", "all");
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "all");
         } else {
         	// The first name opens requested-attributes; the rest are extra values that must
         	// follow it directly.
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", requestedAttributes[0]);
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", requestedAttributes[0]);
             for (int i = 1 ; i < requestedAttributes.length ; i++) {
-            	ippRqst.addAdditionalStringValue((byte) 68, requestedAttributes[i]);            		
+            	ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, requestedAttributes[i]);            		
             }
         }
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1050,23 +1050,23 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_SET_SERVICE_ATTRS ========");
                                    
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "set-service-attributes");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "set-service-attributes");
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
 	    // attrGroup must not be null.
 	    attrGroup.resetIterator();
 	    IPPServiceAttribute.addServiceAttributes(attrGroup, ippRqst);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1093,19 +1093,19 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_QUERY_SERVICE ========");
                                    
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "query-service");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "query-service");
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1151,36 +1151,36 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_CREATE-BANNER ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "create-banner");
-        ippRqst.addStringAttribute((byte) 66, "banner-name", bannerName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "create-banner");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "banner-name", bannerName);
         // Delimiter 4 closes the operation group and opens a printer-attributes group, so
         // banner-position and banner-options travel there.
-        ippRqst.addByte((byte) 4);
-        ippRqst.addIntegerAttribute((byte) 33, "banner-position", position);
+        ippRqst.addByte((byte) IPP.DELIMITER_PRINTER_ATTR_TAG);
+        ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "banner-position", position);
         if (options == null || options.length == 0) {
         	// With no options, banner-options is still sent, with a null value.
-        	ippRqst.addIntegerAttribute((byte) 33, "banner-options", null);
+        	ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "banner-options", null);
         } else {
-        	ippRqst.addIntegerAttribute((byte) 33, "banner-options", options[0]);
+        	ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "banner-options", options[0]);
         } 
         // The remaining options go as extra values of banner-options. In IPP an additional value
         // belongs to the attribute written just before it, so nothing may be added between them.
         // The null check keeps a null array from being indexed.
         for (int i = 1 ; options != null && i < options.length ; i++) {
-        	ippRqst.addAdditionalIntegerValue((byte) 33, options[i]);            		
+        	ippRqst.addAdditionalIntegerValue((byte) IPP.INTEGER_INTEGER, options[i]);            		
         }
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1200,20 +1200,20 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_REMOVE-BANNER ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "remove-banner");        
-        ippRqst.addStringAttribute((byte) 66, "banner-name", bannerName);     
-        ippRqst.addByte((byte) 3);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "remove-banner");        
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "banner-name", bannerName);     
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1259,32 +1259,32 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_MODIFY-BANNER ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "modify-banner");
-        ippRqst.addStringAttribute((byte) 66, "banner-name", bannerName);        
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "modify-banner");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "banner-name", bannerName);        
         // Same layout as createBanner: position and options sit in a printer-attributes group, and
         // an empty or null options array still sends banner-options with a null value.
-        ippRqst.addByte((byte) 4);
-        ippRqst.addIntegerAttribute((byte) 33, "banner-position", position);
+        ippRqst.addByte((byte) IPP.DELIMITER_PRINTER_ATTR_TAG);
+        ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "banner-position", position);
         if (options == null || options.length == 0) {
-        	ippRqst.addIntegerAttribute((byte) 33, "banner-options", null);
+        	ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "banner-options", null);
         } else {
-        	ippRqst.addIntegerAttribute((byte) 33, "banner-options", options[0]);
+        	ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "banner-options", options[0]);
         } 
         for (int i = 1 ; options != null && i < options.length ; i++) {
-        	ippRqst.addAdditionalIntegerValue((byte) 33, options[i]);            		
+        	ippRqst.addAdditionalIntegerValue((byte) IPP.INTEGER_INTEGER, options[i]);            		
         }
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1305,19 +1305,19 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_list-banners ========");
                                   
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "list-banners");
-        ippRqst.addByte((byte) 3);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "list-banners");
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1360,35 +1360,35 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_CREATE-PROFILE ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "create-profile");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "create-profile");
 
-        ippRqst.addStringAttribute((byte) 66, "profile-name", profileName);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-uri", driverName);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-platform-os", platform);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-cpu", cpuType);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "profile-name", profileName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-uri", driverName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-platform-os", platform);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-cpu", cpuType);
         // Delimiter 4 closes the operation group and opens a printer-attributes group.
         // profile-name and the driver, platform and cpu values stay operation attributes, while
         // keyname, time and model go in the new group.
-        ippRqst.addByte((byte) 4);
-        ippRqst.addStringAttribute((byte) 66, "profile-keyname", keyName);
-        ippRqst.addIntegerAttribute((byte) 33, "profile-time", profileTime);
+        ippRqst.addByte((byte) IPP.DELIMITER_PRINTER_ATTR_TAG);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "profile-keyname", keyName);
+        ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "profile-time", profileTime);
         if (printerModel != null) {
-        	ippRqst.addStringAttribute((byte) 66, "profile-printer-model", printerModel);
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "profile-printer-model", printerModel);
         }
         // The end tag closes the attributes, and the profile bytes are appended after it. dataLen
         // is narrowed to a short: lengths up to 32767 pass unchanged, while 40000 becomes -25536.
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         // The profile data follows the end tag
         ippRqst.addOctetString(data, (short)dataLen);
@@ -1411,23 +1411,23 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_REMOVE-PROFILE ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "remove-profile");        
-        ippRqst.addStringAttribute((byte) 66, "profile-name", profileName);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-uri", driverName);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-platform-os", platform);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-cpu", cpuType);
-        ippRqst.addByte((byte) 3);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "remove-profile");        
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "profile-name", profileName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-uri", driverName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-platform-os", platform);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-cpu", cpuType);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1478,32 +1478,32 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_MODIFY-PROFILE ========");
         
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "modify-profile");
-        ippRqst.addStringAttribute((byte) 66, "profile-name", profileName);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-uri", driverName);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-platform-os", platform);
-        ippRqst.addStringAttribute((byte) 66, "driver-profile-cpu", cpuType);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "modify-profile");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "profile-name", profileName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-uri", driverName);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-platform-os", platform);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-profile-cpu", cpuType);
         // As in createProfile, delimiter 4 moves profile-time and the model into a
         // printer-attributes group.
-        ippRqst.addByte((byte) 4);
-        ippRqst.addIntegerAttribute((byte) 33, "profile-time", profileTime);
+        ippRqst.addByte((byte) IPP.DELIMITER_PRINTER_ATTR_TAG);
+        ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "profile-time", profileTime);
         if (printerModel != null) {
-        	ippRqst.addStringAttribute((byte) 66, "profile-printer-model", printerModel);
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "profile-printer-model", printerModel);
         }
         // The profile bytes follow the end tag. dataLen is cast to short the same way as in
         // createProfile.
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         // The profile data follows the end tag
         ippRqst.addOctetString(data, (short)dataLen);
@@ -1527,26 +1527,26 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_LIST-PROFILES ========");
                                   
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
         
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "list-profiles");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "list-profiles");
         // A fixed set of five attributes is requested: the first opens requested-attributes and
         // the other four follow as its extra values.
-        ippRqst.addStringAttribute((byte) 68, "requested-attributes", "profile-name");
-        ippRqst.addAdditionalStringValue((byte) 68, "driver-profile-uri");
-        ippRqst.addAdditionalStringValue((byte) 68, "driver-profile-platform-os");
-        ippRqst.addAdditionalStringValue((byte) 68, "profile-time");
-        ippRqst.addAdditionalStringValue((byte) 68, "profile-printer-model");
-        ippRqst.addByte((byte) 3);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "profile-name");
+        ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, "driver-profile-uri");
+        ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, "driver-profile-platform-os");
+        ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, "profile-time");
+        ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, "profile-printer-model");
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
        
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1575,27 +1575,27 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_GET_RESOURCE_DATA ========");
 
-        ippRqst.addShort((short) 257);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
         // This request uses its own operation code and targets printer-uri. It has no service-uri
         // and no operation-name.
-        ippRqst.addShort((short) 16417);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_GET_PROFILE);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "printer-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", ippUri);
 
         String queryString = "id=" + osType + "&" + "inf=" + driverURL + "&" + "name=" + driverName +
             "&" + "time=0&" + "profile-name=" + profileName + "&" + "profile-time=0<" + "file-date-time=1970-01-01T00:00:00Z";
         
-        ippRqst.addOctetAttribute((byte) 48, "client-print-support-files-query", queryString);
+        ippRqst.addOctetAttribute((byte) IPP.OCTETSTRING_UNSPECIFIEDFORMAT, "client-print-support-files-query", queryString);
        
     	
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1619,21 +1619,21 @@ public class IPPService extends IPP {
         IPPRequest ippRqst = new IPPRequest();
         IPPError.printDebugString("======== OPERATION_GET-SERVER-VERSION ========");
 
-        ippRqst.addShort((short) 257);
-        ippRqst.addShort((short) 16412);
+        ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+        ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
         ippRqst.addInt(getTransactionId());
-        ippRqst.addByte((byte) 1);
+        ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-        ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-        ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-        ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
 
         if (username != null)
-            ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
         
-        ippRqst.addStringAttribute((byte) 68, "operation-name", "get-server-version");
+        ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "get-server-version");
         
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
         httpRef.sendSimpleRequest(ippRqst);
         IPPError.printDebugString("Ready to get results back... ");
@@ -1695,22 +1695,22 @@ public class IPPService extends IPP {
 
 		IPPError.printDebugString("======== OPERATION_RENAME_PRINTER ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 16412);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_MGMT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-		ippRqst.addStringAttribute((byte) 69, "service-uri", ippUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "service-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
-		ippRqst.addStringAttribute((byte) 68, "operation-name", "rename-printer");
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "operation-name", "rename-printer");
 		// new-printer-name is sent before printer-name; both go in the operation group.
-		ippRqst.addStringAttribute((byte) 66, "new-printer-name", newPrintername);
-		ippRqst.addStringAttribute((byte) 66, "printer-name", existingPrintername);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "new-printer-name", newPrintername);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "printer-name", existingPrintername);
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 		IPPError.printDebugString("Ready to get results back... ");
