@@ -128,45 +128,45 @@ public class IPPIDS extends IPP {
 
     // Header is IPP version, operation code and request id. This operation code is shared with
     // listRepositories, and the "context" keyword below tells the two apart.
-    ippRqst.addShort((short)256);
-    ippRqst.addShort((short)16414);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_0);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_LIST_OBJECT);
     ippRqst.addInt(this.getTransactionId());
     
     // Opens the operation attributes group. IPP requires attributes-charset first and
     // attributes-natural-language second, so keep these two lines in this order.
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	// The user name is optional and is left out entirely when null.
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
 	//
 	// Specify the object attributes
 	//
 
-	ippRqst.addStringAttribute((byte)68,"context", "this");
+	ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD,"context", "this");
 	
 	// A null or empty array asks for "all" attributes rather than none.
 	if (requestAttrs == null || requestAttrs.length == 0)
 		{
-		ippRqst.addStringAttribute((byte)68, "requested-attributes", "all");
+		ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "all");
 		}
 	else
 		{
 		// The first name starts the attribute. The rest are added as extra values of that same
 		// attribute, so nothing may be added between this line and the loop.
-		ippRqst.addStringAttribute((byte)68, "requested-attributes", requestAttrs[0]);
+		ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", requestAttrs[0]);
 		for (int i = 1; i < requestAttrs.length; i++)
-	 		ippRqst.addAdditionalStringValue((byte)68, requestAttrs[i]);
+	 		ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_KEYWORD, requestAttrs[i]);
 		}
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -217,47 +217,47 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_NOVELL_LIST_OBJECT ========");
 
-    ippRqst.addShort((short)256);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_0);
     // Same operation code as listObjectAttributes. Context "contained-objects" below asks for the
     // children rather than the object itself.
-    ippRqst.addShort((short)16414);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_LIST_OBJECT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
 	//
 	// Specify the object attributes
 	//
 
-	ippRqst.addStringAttribute((byte)68,"context", "contained-objects");
+	ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD,"context", "contained-objects");
 	
 	// A null or empty array asks for "all" attributes.
 	if (requestAttrs == null || requestAttrs.length == 0)
 		{
-		ippRqst.addStringAttribute((byte)68, "requested-attributes", "all");
+		ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "all");
 		}
 	else
 		{
 		// Extra names must follow directly so they attach to this attribute as additional values.
-		ippRqst.addStringAttribute((byte)68, "requested-attributes", requestAttrs[0]);
+		ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", requestAttrs[0]);
 		for (int i = 1; i < requestAttrs.length; i++)
-	 		ippRqst.addAdditionalStringValue((byte)68, requestAttrs[i]);
+	 		ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_KEYWORD, requestAttrs[i]);
 		}
 
 	// The subclass filter is sent only when given, and a null subclass lists all kinds.
 	if ( subclass != null )
-	 ippRqst.addStringAttribute((byte)68, "repository-subclass", subclass);
+	 ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "repository-subclass", subclass);
 	
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -302,28 +302,28 @@ public class IPPIDS extends IPP {
     IPPError.printDebugString("======== OPERATION_ADD_OBJECT ========");
 
     // Uses its own operation code, and no operation-name keyword is sent.
-    ippRqst.addShort((short)257);
-    ippRqst.addShort((short)16413);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_ADD_OBJECT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
 	// All three values are sent unconditionally, unlike the optional attributes in the list
 	// operations.
-	ippRqst.addStringAttribute((byte)66, "repository-name", objName);
-	ippRqst.addStringAttribute((byte)65, "repository-path", repPath);
-	ippRqst.addStringAttribute((byte)68, "repository-subclass", repSubclass);
+	ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "repository-name", objName);
+	ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_TEXT_NO_LANG, "repository-path", repPath);
+	ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "repository-subclass", repSubclass);
 	
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -357,25 +357,25 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_DELETE_OBJECT ========");
 
-    ippRqst.addShort((short)257);
-    ippRqst.addShort((short)16415);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_DELETE_OBJECT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
 	// Here uri is the String parameter, which hides the IPPUri field of the same name.
-	ippRqst.addStringAttribute((byte)69, "repository-uri", uri);
+	ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "repository-uri", uri);
 	
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -457,34 +457,34 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_IDS_GET_SERVICE_CONFIG ========");
 
-    ippRqst.addShort((short)257);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
     // This operation code is shared by every configuration and service call in this class. The
     // "operation-name" keyword is what selects the action.
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
     
     // Sends the objectName field, not a parameter, so set it through the constructor or
     // setObjectName first.
-    ippRqst.addStringAttribute((byte)66, "ds-object-name", objectName);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-object-name", objectName);
 	 
-    ippRqst.addStringAttribute((byte)68, "operation-name", "get-service-configuration");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "operation-name", "get-service-configuration");
 
     // When null, the server is not told which DS server to use.
     if ( fromDSAddress != null ) 
-		ippRqst.addStringAttribute((byte)66, "ds-server-name", fromDSAddress);
+		ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-server-name", fromDSAddress);
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -558,24 +558,24 @@ public class IPPIDS extends IPP {
     IPPError.printDebugString("======== OPERATION_LIST_ALL_IDS ========");
 
     // Same shared operation code, selected by "list-ids-all". No ds-object-name is sent.
-    ippRqst.addShort((short)257);
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
     
-    ippRqst.addStringAttribute((byte)68, "operation-name", "list-ids-all");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "operation-name", "list-ids-all");
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -630,37 +630,37 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_IDS_SET_SERVICE_CONFIG ========");
 
-    ippRqst.addShort((short)257);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
     // Same shared operation code, selected by "set-service-configuration".
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
     
     // Uses the dsObjectName parameter, not the objectName field, and does not change that field.
-    ippRqst.addStringAttribute((byte)66, "ds-object-name", dsObjectName); 
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-object-name", dsObjectName); 
 
-    ippRqst.addStringAttribute((byte)68,"operation-name","set-service-configuration"); 
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD,"operation-name","set-service-configuration"); 
 
-    ippRqst.addStringAttribute((byte)66,"ds-server-name", fromDSAddress);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG,"ds-server-name", fromDSAddress);
 	 
     // A negative port sends the default instead. For example, -1 sends 524 while 0 is sent as 0.
-    ippRqst.addIntegerAttribute((byte)33, "ds-server-port", dsPort < 0 ? defaultDSPort : dsPort);
+    ippRqst.addIntegerAttribute((byte)IPP.INTEGER_INTEGER, "ds-server-port", dsPort < 0 ? defaultDSPort : dsPort);
     
-    ippRqst.addStringAttribute((byte)66,"tree-name",treeName);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG,"tree-name",treeName);
 
-    ippRqst.addStringAttribute((byte)65, "ds-object-password", dsObjectPw, true);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_TEXT_NO_LANG, "ds-object-password", dsObjectPw, true);
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -699,32 +699,32 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_IDS_SHUTDOWN-SERVICE ========");
 
-    ippRqst.addShort((short)257);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
     // Same shared operation code, selected by "shutdown-service".
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
     
     // Sends the objectName field.
-    ippRqst.addStringAttribute((byte)66, "ds-object-name", objectName);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-object-name", objectName);
 	 
-    ippRqst.addStringAttribute((byte)68, "operation-name", "shutdown-service");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "operation-name", "shutdown-service");
 
     // Optional. When null, no ds-server-name is sent.
     if ( fromDSAddress != null ) 
-		ippRqst.addStringAttribute((byte)66, "ds-server-name", fromDSAddress);
+		ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-server-name", fromDSAddress);
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -757,31 +757,31 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_IDS_STARTUP-SERVICE ========");
 
-    ippRqst.addShort((short)257);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
     // Same shared operation code, selected by "startup-service".
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
     
     // Sends the objectName field.
-    ippRqst.addStringAttribute((byte)66, "ds-object-name", objectName);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-object-name", objectName);
 	 
-    ippRqst.addStringAttribute((byte)68, "operation-name", "startup-service");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "operation-name", "startup-service");
 
     if ( fromDSAddress != null ) 
-		ippRqst.addStringAttribute((byte)66, "ds-server-name", fromDSAddress);
+		ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "ds-server-name", fromDSAddress);
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -813,29 +813,29 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_IDS_DELETE_SERVICE ========");
 
-    ippRqst.addShort((short)257);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
     // Same shared operation code, selected by "delete-service". Here operation-name is added
     // before ds-object-name.
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
     
-    ippRqst.addStringAttribute((byte)68, "operation-name", "delete-service");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "operation-name", "delete-service");
     
     // Sends the objectName field.
-    ippRqst.addStringAttribute((byte)68, "ds-object-name", objectName);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "ds-object-name", objectName);
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -867,28 +867,28 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_DELETE_IDS_DATABASE ========");
 
-    ippRqst.addShort((short)257);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
     // Same shared operation code, selected by "delete-service-database".
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
     
     // Sends the objectName field.
-    ippRqst.addStringAttribute((byte)68, "ds-object-name", objectName);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "ds-object-name", objectName);
     
-    ippRqst.addStringAttribute((byte)68, "operation-name", "delete-service-database");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "operation-name", "delete-service-database");
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
@@ -922,26 +922,26 @@ public class IPPIDS extends IPP {
     IPPRequest ippRqst = new IPPRequest();
     IPPError.printDebugString("======== OPERATION_QUERY_SERVICE ========");
 
-    ippRqst.addShort((short)257);
+    ippRqst.addShort((short)IPP.IPP_VERSION_1_1);
     // Same shared operation code, selected by "query-service".
-    ippRqst.addShort((short)16412);
+    ippRqst.addShort((short)IPP.OPERATION_NOVELL_MGMT);
     ippRqst.addInt(this.getTransactionId());
     
-    ippRqst.addByte((byte)1);
-    ippRqst.addStringAttribute((byte)71, "attributes-charset", "utf-8");
-    ippRqst.addStringAttribute((byte)72, "attributes-natural-language", "en-us");
+    ippRqst.addByte((byte)IPP.DELIMITER_OPERATION_ATTR_TAG);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
     // Target for the operation: the IDS URI
-    ippRqst.addStringAttribute((byte)69, "ids-uri", ippUri);
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, "ids-uri", ippUri);
     
-    ippRqst.addStringAttribute((byte)68, "operation-name", "query-service");
+    ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, "operation-name", "query-service");
     
 	if (username != null)
-            ippRqst.addStringAttribute((byte)66, "requesting-user-name", username);
+            ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 
 	 /*---------------------------------------------------------------
 	  * Indicate the end of data transmission.
 	  *---------------------------------------------------------------*/
-	 ippRqst.addByte((byte)3);
+	 ippRqst.addByte((byte)IPP.DELIMITER_END_OF_ATTR_TAG);
 	 
 	 /*---------------------------------------------------------------
 	  * Let's send our request....
