@@ -53,39 +53,39 @@ public class IPPJob extends IPP {
 		Object objValue;
 		IPPError.printDebugString("======== OPERATION_PAUSE_JOB ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 12);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_HOLD_JOB);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
 		// Charset and natural-language are written first and in this order in every request, ahead
 		// of printer-uri and the rest.
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri );
 		
 		// The user name is sent only when the printer has one; with null the attribute is left
 		// out.
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );
 							  
 		}
 		
 		objValue = new Integer(INT_TRUE);
-		ippRqst.addIntegerAttribute((byte) 34, "job-operator-hold", objValue);
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_BOOLEAN, "job-operator-hold", objValue);
 		
 		objValue = getJobId();
-		ippRqst.addIntegerAttribute((byte) 33, "job-id", objValue);
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "job-id", objValue);
 
 		// Closes the attribute list; nothing is added to ippRqst after this byte, and the request
 		// is sent as built.
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -118,33 +118,33 @@ public class IPPJob extends IPP {
 		Object objValue;
 		IPPError.printDebugString("======== OPERATION_RESUME_JOB ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 13);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_RELEASE_JOB);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri );
 		
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );
 							  
 		}
 		
 		objValue = new Integer(INT_FALSE);
-		ippRqst.addIntegerAttribute((byte) 34, "job-operator-hold", objValue);
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_BOOLEAN, "job-operator-hold", objValue);
 		
 		objValue = getJobId();
-		ippRqst.addIntegerAttribute((byte) 33, "job-id", objValue);
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "job-id", objValue);
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -176,45 +176,45 @@ public class IPPJob extends IPP {
 		Object objValue;
 		IPPError.printDebugString("======== OPERATION_SUBMIT_JOB ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 2);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_PRINTJOB);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri );
 		
 		// A non-empty requestingUser takes precedence over username; an empty string falls through
 		// to username.
 		if ((printer.requestingUser != null) && (!printer.requestingUser.isEmpty())) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 					printer.requestingUser );
 		}
 		else if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );
 		}
 		
 		// Copies of 1, 0 or less are not sent, so the server's default applies.
 		if (copies > 1) {
 			objValue = new Integer(copies);
-			ippRqst.addIntegerAttribute((byte) 33, "copies", objValue);
+			ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "copies", objValue);
 		}
 		
 		// A null docName leaves job-name out. docName is also handed to sendDataRequest either
 		// way.
 		if (docName != null) {
 			objValue = docName;
-			ippRqst.addStringAttribute ((byte) 66, "job-name", (String) objValue);
+			ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "job-name", (String) objValue);
 		}
 		
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendDataRequest(null, ippRqst, jobData, docName);
 
@@ -268,39 +268,39 @@ public class IPPJob extends IPP {
 		Object objValue;
 		IPPError.printDebugString("======== OPERATION_SUBMIT_JOB ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 2);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_PRINTJOB);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri );
 		
-		ippRqst.addStringAttribute((byte) 73, "document-format", mimeType );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_MIMEMEDIATYPE, "document-format", mimeType );
 				
 	
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );
 		}
 		
 		if (copies > 1) {
 			objValue = new Integer(copies);
-			ippRqst.addIntegerAttribute((byte) 33, "copies", objValue);
+			ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "copies", objValue);
 		}
 		
 		if (docName != null) {
 			objValue = docName;
-			ippRqst.addStringAttribute ((byte) 66, "job-name", (String) objValue);
+			ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "job-name", (String) objValue);
 		}
 		
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendDataRequest(mimeType, ippRqst, jobData, docName);
 
@@ -351,29 +351,29 @@ public class IPPJob extends IPP {
 		Object objValue;
 		IPPError.printDebugString("======== OPERATION_RESUBMIT_JOB ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 14);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_RESTART_JOB);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri );
 		
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );							  
 		}
 		
 		objValue = getJobId();
-		ippRqst.addIntegerAttribute((byte) 33, "job-id", objValue);
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "job-id", objValue);
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -404,29 +404,29 @@ public class IPPJob extends IPP {
 
 		// This request and listObjectsAttributes write 256 as the first short, where the other
 		// operations write 257.
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 8);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_CANCELJOB);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri);
 		
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );							  
 		}
 		
 		objValue = getJobId();
-		ippRqst.addIntegerAttribute((byte) 33, "job-id", objValue);
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "job-id", objValue);
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -455,30 +455,30 @@ public class IPPJob extends IPP {
 		Object objValue;
 		IPPError.printDebugString("======== OPERATION_PROMOTE_JOB ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 48);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_PROMOTE_JOB);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri);
 		
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );
 							  
 		}
 		
 		objValue = getJobId();
-		ippRqst.addIntegerAttribute((byte) 33, "job-id", objValue);
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "job-id", objValue);
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -521,42 +521,42 @@ public class IPPJob extends IPP {
 
 		IPPError.printDebugString("======== OPERATION_GET_JOB_ATTRS ========");
 
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 9);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_GET_JOB_ATTRS);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri );
 
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );
 							  
 		}
 		
-		ippRqst.addIntegerAttribute((byte) 33, "job-id", getJobId());		
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "job-id", getJobId());		
 		// A null or empty array asks for "all". Otherwise the name is written once with the first
 		// entry, and each further entry is added as an extra value of the same attribute.
 		if ((requestedAttributes != null) && (requestedAttributes.length != 0))
 		{
 			// First one has to be different than adding the name :-(
-			ippRqst.addStringAttribute ((byte) 68,"requested-attributes", requestedAttributes[0]);
+			ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_KEYWORD,"requested-attributes", requestedAttributes[0]);
 			for (int i=1; i<requestedAttributes.length; i++) {
-				ippRqst.addAdditionalStringValue ((byte) 68,requestedAttributes[i]);
+				ippRqst.addAdditionalStringValue ((byte) IPP.CHARACTERSTRING_KEYWORD,requestedAttributes[i]);
 			}
 		}
 		else {
-			ippRqst.addStringAttribute ((byte) 68,"requested-attributes", "all");
+			ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_KEYWORD,"requested-attributes", "all");
 		}
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		httpRef.sendSimpleRequest(ippRqst);
 
 		IPPError.printDebugString("Ready to get results back... ");
@@ -601,31 +601,31 @@ public class IPPJob extends IPP {
 
 		IPPError.printDebugString("======== OPERATION_SET_JOB_ATTRIBUTES ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 20);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_SET_JOB_ATTRIBUTES);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
 
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 							   "attributes-charset", "utf-8");
 
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 							   "attributes-natural-language",
 							   "en-us");
 
-		ippRqst.addStringAttribute((byte) 69, "printer-uri", printer.ippUri );
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "printer-uri", printer.ippUri );
 
 		if (printer.username != null) {
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", 
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", 
 									    	printer.username );
 							  
 		}
 
 		// Identifies the job whose attributes are changed
-		ippRqst.addIntegerAttribute((byte) 33, "job-id", getJobId());
+		ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, "job-id", getJobId());
 
 		// Use the IPPAttrbuteGroup Enumerator to get through the list of values
-		ippRqst.addByte((byte) 4);
+		ippRqst.addByte((byte) IPP.DELIMITER_PRINTER_ATTR_TAG);
 
 
 		// Attributes whose names match no branch below are skipped without error.
@@ -639,74 +639,74 @@ public class IPPJob extends IPP {
 	        if(aa.name.equals("job-name")) {
 	        	
 	        	// Add in the attribute of the data
-	        	ippRqst.addStringAttribute((byte) 66, aa.name,(String) objValue);
+	        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, aa.name,(String) objValue);
 	        	
 	        	// Get any additional values
 	        	while (aa.hasNext())
 	        	{
-	        		ippRqst.addAdditionalStringValue((byte) 66, 
+	        		ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, 
 	        				(String) aa.next().value);	        		
 	        	}
 	        }
 	        else if(aa.name.equals("job-message-from-operator")) {
-	        	ippRqst.addStringAttribute((byte) 65, aa.name,(String) objValue);	        	
+	        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_TEXT_NO_LANG, aa.name,(String) objValue);	        	
 	        }
 	        else if(aa.name.equals("printer-more-info")) {
-	        	ippRqst.addStringAttribute((byte) 69, aa.name,(String) objValue);	        	
+	        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, aa.name,(String) objValue);	        	
 	        }
 	        else if(aa.name.equals("printer-driver-installer")) {
-	        	ippRqst.addStringAttribute((byte) 69, aa.name,(String) objValue);	        	
+	        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, aa.name,(String) objValue);	        	
 	        }
 	        else if(aa.name.equals("gateway-command")) {
-	        	ippRqst.addStringAttribute((byte) 69, aa.name,(String) objValue);	        	
+	        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, aa.name,(String) objValue);	        	
 	        }
 	        else if(aa.name.equals("printer-more-info-manufacturer")) {
-	        	ippRqst.addStringAttribute((byte) 69, aa.name,(String) objValue);	        	
+	        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, aa.name,(String) objValue);	        	
 	        }
 
 	        // Keywords
 	        else if(aa.name.equals("job-hold-until")) {
-	        	ippRqst.addStringAttribute ((byte) 68, aa.name, (String) objValue);
+	        	ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_KEYWORD, aa.name, (String) objValue);
 	        }
 	        else if(aa.name.equals("job-sheets")) {
-	        	ippRqst.addStringAttribute ((byte) 68, aa.name, (String) objValue);
+	        	ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_KEYWORD, aa.name, (String) objValue);
 	        }
 	        else if(aa.name.equals("print-quality") && !(objValue instanceof Integer)) {
-	        	ippRqst.addStringAttribute ((byte) 68, aa.name, (String) objValue);
+	        	ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_KEYWORD, aa.name, (String) objValue);
 	        }
 	        else if (aa.name.equals("sides"))	    {
-	               ippRqst.addStringAttribute ((byte) 68, aa.name, (String) objValue); 
+	               ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_KEYWORD, aa.name, (String) objValue); 
 	        }
 	        else if (aa.name.equals("multiple-document-handling")) {
-	            ippRqst.addStringAttribute ((byte) 68,aa.name , (String) objValue);    	
+	            ippRqst.addStringAttribute ((byte) IPP.CHARACTERSTRING_KEYWORD,aa.name , (String) objValue);    	
 	        }
 	        else if (aa.name.equals("finishings")) {
-	        	ippRqst.addIntegerAttribute((byte) 35, aa.name, objValue);
+	        	ippRqst.addIntegerAttribute((byte) IPP.INTEGER_ENUM, aa.name, objValue);
 	        	// finishings sends every value: the first through addIntegerAttribute, the rest as
 	        	// additional values.
 	        	while (aa.hasNext())
 	        	{
-	        		ippRqst.addAdditionalIntegerValue((byte) 35, 
+	        		ippRqst.addAdditionalIntegerValue((byte) IPP.INTEGER_ENUM, 
 	        				aa.next().value);	        		
 	        	}
 	        }
 	        // Enum
 	        else if (aa.name.equals("print-quality") || (aa.name.equals("orientation-requested"))) {
-	        	ippRqst.addIntegerAttribute((byte) 35, aa.name, objValue);
+	        	ippRqst.addIntegerAttribute((byte) IPP.INTEGER_ENUM, aa.name, objValue);
 	        }
 
 	        // Resolution
 	        else if (aa.name.equals("printer-resolution")) {
 	        	if (objValue != null) {
-	        		ippRqst.addOctetAttribute ((byte) 50, aa.name, ((IPPResolution) objValue).getBytes(), (short) 9);	
+	        		ippRqst.addOctetAttribute ((byte) IPP.OCTETSTRING_RESOLUTION, aa.name, ((IPPResolution) objValue).getBytes(), (short) 9);	
 	        	}
 	        	else {
-	        		ippRqst.addOctetAttribute ((byte) 50, aa.name, ((byte[]) objValue), (short) 9);
+	        		ippRqst.addOctetAttribute ((byte) IPP.OCTETSTRING_RESOLUTION, aa.name, ((byte[]) objValue), (short) 9);
 	        	}
 	        }
 	        // INTEGERs
 	        else if ((aa.name.equals("number-up")) || (aa.name.equals("copies")) || (aa.name.equals("job-priority"))) {
-	        	ippRqst.addIntegerAttribute((byte) 33, aa.name, objValue);        		
+	        	ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, aa.name, objValue);        		
 	        }
 
 	        // Other
@@ -714,16 +714,16 @@ public class IPPJob extends IPP {
 	        	// The first range may be an IPPRange or already a byte array, but every further
 	        	// value must be an IPPRange. Each range is sent with a length of 8.
 	        	byte[] firstRange = (objValue instanceof IPPRange) ? ((IPPRange) objValue).getBytes() : (byte[]) objValue;
-	        	ippRqst.addOctetAttribute ((byte) 51, aa.name, firstRange, (short) 8);
+	        	ippRqst.addOctetAttribute ((byte) IPP.OCTETSTRING_RANGEOFINTEGER, aa.name, firstRange, (short) 8);
 	        	while (aa.hasNext())
 	        	{
-	        		ippRqst.addAdditionalOctetValue((byte) 51, 
+	        		ippRqst.addAdditionalOctetValue((byte) IPP.OCTETSTRING_RANGEOFINTEGER, 
 	        				((IPPRange) aa.next().value).getBytes(), (short)8);	        		
 	        	}
 	        }
 		}
 
-        ippRqst.addByte((byte) 3);
+        ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 		
