@@ -195,31 +195,31 @@ public class IPPPrinter extends IPP
 
 		// Request header: version 257 is 0x0101 (IPP 1.1), then operation id 16 (Pause-Printer),
 		// then the request id. These three must come first and in this order.
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 16);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_PAUSE_PRINTER);
 		ippRqst.addInt(getTransactionId());
 
 		// 0x01 opens the operation attributes group. Charset (tag 71, 0x47) and natural language
 		// (tag 72, 0x48) must be its first two attributes, in this order. printer-uri uses tag 69
 		// (uri) and the user name uses tag 66 (nameWithoutLanguage).
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
 		// 0x03 ends the attributes, so nothing may be added after it.
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -253,29 +253,29 @@ public class IPPPrinter extends IPP
 
 		IPPError.printDebugString("======== OPERATION_RESUME_PRINTER ========");
 
-		ippRqst.addShort((short) 257);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
 		// Operation id 17 is Resume-Printer. The rest of the request has the same layout as
 		// pausePrinter.
-		ippRqst.addShort((short) 17);
+		ippRqst.addShort((short) IPP.OPERATION_RESUME_PRINTER);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -307,28 +307,28 @@ public class IPPPrinter extends IPP
 
 		IPPError.printDebugString("======== OPERATION_ENABLE_PRINTER ========");
 
-		ippRqst.addShort((short) 257);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
 		// Operation id 34 (0x22) is Enable-Printer.
-		ippRqst.addShort((short) 34);
+		ippRqst.addShort((short) IPP.OPERATION_ENABLE_PRINTER);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -360,28 +360,28 @@ public class IPPPrinter extends IPP
 
 		IPPError.printDebugString("======== OPERATION_DISABLE_PRINTER ========");
 
-		ippRqst.addShort((short) 257);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
 		// Operation id 35 (0x23) is Disable-Printer.
-		ippRqst.addShort((short) 35);
+		ippRqst.addShort((short) IPP.OPERATION_DISABLE_PRINTER);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -413,28 +413,28 @@ public class IPPPrinter extends IPP
 
 		IPPError.printDebugString("======== OPERATION_SHUTDOWN_PRINTER ========");
 
-		ippRqst.addShort((short) 257);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
 		// Operation id 42 (0x2A) is Shutdown-Printer.
-		ippRqst.addShort((short) 42);
+		ippRqst.addShort((short) IPP.OPERATION_SHUTDOWN_PRINTER);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -467,28 +467,28 @@ public class IPPPrinter extends IPP
 
 		IPPError.printDebugString("======== OPERATION_STARTUP_PRINTER ========");
 
-		ippRqst.addShort((short) 257);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
 		// Operation id 43 (0x2B) is Startup-Printer.
-		ippRqst.addShort((short) 43);
+		ippRqst.addShort((short) IPP.OPERATION_STARTUP_PRINTER);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -564,23 +564,23 @@ public class IPPPrinter extends IPP
 		IPPError.printDebugString("======== OPERATION_GET_PRT_ATTRS ========");
 
 		// Version 256 is 0x0100 (IPP 1.0), and operation id 11 (0x0B) is Get-Printer-Attributes.
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 11);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_GET_PRT_ATTRS);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
@@ -590,7 +590,7 @@ public class IPPPrinter extends IPP
 			{
 				byte[] utf8Filter = supportFilesFilter.getBytes("UTF8");
 				// Tag 48 (0x30) is octetString, so the filter is sent as its UTF-8 bytes.
-				ippRqst.addOctetAttribute((byte) 48,
+				ippRqst.addOctetAttribute((byte) IPP.OCTETSTRING_UNSPECIFIEDFORMAT,
 						"client-print-support-files-filter",
 						utf8Filter, (short)utf8Filter.length);
 			}
@@ -604,13 +604,13 @@ public class IPPPrinter extends IPP
 		// A null or empty list asks for "all". Tag 68 (0x44) is keyword.
 		if ((requestedAttributes == null) || (requestedAttributes.length == 0))
 		{
- 			ippRqst.addStringAttribute((byte) 68,
+ 			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD,
 									"requested-attributes",
 									"all");
 		}
 		else
 		{
-			ippRqst.addStringAttribute((byte) 68,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD,
 									"requested-attributes",
 									requestedAttributes[0]);
 
@@ -618,10 +618,10 @@ public class IPPPrinter extends IPP
  			// encodes a multi-valued attribute.
  			for (int i = 1; i < requestedAttributes.length; i++)
  			{
- 				ippRqst.addAdditionalStringValue((byte) 68, requestedAttributes[i]);
+ 				ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, requestedAttributes[i]);
  			}
  		}
- 		ippRqst.addByte((byte) 0x03);
+ 		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -669,31 +669,31 @@ public class IPPPrinter extends IPP
 
 		IPPError.printDebugString("======== OPERATION_SET_PRT_ATTRS ========");
 
-		ippRqst.addShort((short) 257);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
 		// Operation id 19 (0x13) is Set-Printer-Attributes. The group's attributes go into the
 		// operation group before the end tag.
-		ippRqst.addShort((short) 19);
+		ippRqst.addShort((short) IPP.OPERATION_SET_PRINTER_ATTRIBUTES);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
 		attrGroup.resetIterator();
 		IPPPrinterAttribute.addPrinterAttributes(attrGroup, ippRqst);
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -739,23 +739,23 @@ public class IPPPrinter extends IPP
 
 		// Version 256 is IPP 1.0 and the operation id is 10. The target is given as service-uri
 		// rather than printer-uri.
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 10);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_GETJOBS);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"service-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
@@ -764,7 +764,7 @@ public class IPPPrinter extends IPP
 		// (0x21) is integer.
 		if (limit > 0)
 		{
-			ippRqst.addIntegerAttribute((byte) 33,
+			ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER,
 									"limit",
 									limit);
 		}
@@ -772,31 +772,31 @@ public class IPPPrinter extends IPP
 		// which asks for "all".
 		if (requestedAttributes != null && requestedAttributes.length != 0)
 		{
-			ippRqst.addStringAttribute((byte) 68,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD,
 									"requested-attributes",
 									requestedAttributes[0]);
 
  			for (int i = 1; i < requestedAttributes.length; i++)
  			{
- 				ippRqst.addAdditionalStringValue((byte) 68, requestedAttributes[i]);
+ 				ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, requestedAttributes[i]);
  			}
 		}
 		// Tag 34 (0x22) is boolean. When myJobs is false the attribute is left out rather than
 		// sent as false.
 		if (myJobs)
 		{
-			ippRqst.addIntegerAttribute((byte) 34,
+			ippRqst.addIntegerAttribute((byte) IPP.INTEGER_BOOLEAN,
 									"myJobs",
 									Boolean.TRUE);
 		}
 		// Without which-jobs the server applies its own default.
 		if (completedJobs)
 		{
-			ippRqst.addStringAttribute((byte) 68,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD,
 									"which-jobs",
 									"completed");
 		}
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
@@ -914,23 +914,23 @@ public class IPPPrinter extends IPP
 		IPPRequest ippRqst = new IPPRequest();
 		IPPError.printDebugString("======== OPERATION_GET_PRINTER_DRIVER ========");
 
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 33);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_GET_CLIENT_PRT_SUPPORT_FILES);
 		ippRqst.addInt(getTransactionId());
 
-		ippRqst.addByte((byte) 0x01);
-		ippRqst.addStringAttribute((byte) 71,
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET,
 								"attributes-charset",
 								"utf-8");
-		ippRqst.addStringAttribute((byte) 72,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG,
 								"attributes-natural-language",
 								"en-us");
-		ippRqst.addStringAttribute((byte) 69,
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI,
 								"printer-uri",
 								ippUri);
 		if (username != null)
 		{
-			ippRqst.addStringAttribute((byte) 66,
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,
 									"requesting-user-name",
 									username);
 		}
@@ -939,7 +939,7 @@ public class IPPPrinter extends IPP
 		{
 			String query = q + "<file-date-time=" + (String)dataMap.get("file-date-time");
 			byte [] utf8query = query.getBytes("UTF8");
-			ippRqst.addOctetAttribute((byte) 48,
+			ippRqst.addOctetAttribute((byte) IPP.OCTETSTRING_UNSPECIFIEDFORMAT,
 					"client-print-support-files-query",
 					utf8query, (short)utf8query.length);
 		}
@@ -950,7 +950,7 @@ public class IPPPrinter extends IPP
 					131073, e);
 		}
 
-		ippRqst.addByte((byte) 0x03);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 
 		httpRef.sendSimpleRequest(ippRqst);
 
