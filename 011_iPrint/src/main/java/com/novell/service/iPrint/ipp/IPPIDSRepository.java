@@ -96,40 +96,40 @@ public class IPPIDSRepository extends IPP
 		IPPError.printDebugString("======== OPERATION_LIST_REPOSITORY_ATTRS ========");
 		// The IPP header holds the version (256 is major 1, minor 0) and then the operation code.
 		// 16414 (0x401E) lies in the vendor-specific operation range.
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 16414);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_LIST_OBJECT);
 		// Request id, so the reply can be matched to this request.
 		ippRqst.addInt(getTransactionId());
 		// Tag 1 opens the operation attributes. IPP requires charset and natural language as its
 		// first two attributes, in this order.
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
 		// Value tags follow IPP syntax: 69 uri, 66 name, 68 keyword.
-		ippRqst.addStringAttribute((byte) 69, "repository-uri", ippUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "repository-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 		
 		// "this" asks for the repository's own attributes; listResources sends "contained-objects"
 		// instead.
-		ippRqst.addStringAttribute((byte) 68, "context", "this");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "context", "this");
         if( attributeNames != null && attributeNames.length != 0 )
         {
         	// Only the first name carries the attribute name. The rest go out as further values of
         	// the same attribute, so no other attribute may be added inside the loop.
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", attributeNames[0] );
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", attributeNames[0] );
 		   	for( int i = 1; i < attributeNames.length; i++ )
         	{
-		    	ippRqst.addAdditionalStringValue((byte) 68, attributeNames[i]);
+		    	ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, attributeNames[i]);
         	}
         }
         else
         {
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", "all");
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "all");
         }
 
 		// Tag 3 ends the attribute section, so nothing may be added after it.
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		
 		httpRef.sendSimpleRequest(ippRqst);
 		
@@ -172,30 +172,30 @@ public class IPPIDSRepository extends IPP
 		IPPRequest ippRqst = new IPPRequest(); // Create IPP request
 	
 		IPPError.printDebugString("======== OPERATION_LIST_RESOURCES ========");
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 16414);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_LIST_OBJECT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-		ippRqst.addStringAttribute((byte) 69, "repository-uri", ippUri);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "repository-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 		
-		ippRqst.addStringAttribute((byte) 68, "context", "contained-objects");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "context", "contained-objects");
         if( attributeNames != null && attributeNames.length != 0 )
         {
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", attributeNames[0] );
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", attributeNames[0] );
 		   	for( int i = 1; i < attributeNames.length; i++ )
         	{
-		    	ippRqst.addAdditionalStringValue((byte) 68, attributeNames[i]);
+		    	ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, attributeNames[i]);
         	}
         }
         else
         {
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", "all");
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "all");
         }
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		httpRef.sendSimpleRequest(ippRqst);
 		
 		IPPError.printDebugString("Ready to get results back... ");
@@ -237,21 +237,21 @@ public class IPPIDSRepository extends IPP
 		boolean isPdeSupported = false;
 		
 		IPPError.printDebugString("======== OPERATION_LIST_RESOURCES ========");
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 16414);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_LIST_OBJECT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-		ippRqst.addStringAttribute((byte) 69, "repository-uri", ippUri);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "repository-uri", ippUri);
 		
 		// All attributes are requested, so attributeName itself is never sent and is only looked
 		// up in the reply.
-		ippRqst.addStringAttribute((byte) 68, "requested-attributes", "all");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "all");
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
-		ippRqst.addStringAttribute((byte) 68, "context", "contained-objects");
-		ippRqst.addByte((byte) 3);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "context", "contained-objects");
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		httpRef.sendSimpleRequest(ippRqst);
 		
 		IPPError.printDebugString("Ready to get results back... ");
@@ -303,24 +303,24 @@ public class IPPIDSRepository extends IPP
 		IPPError.printDebugString("======== OPERATION_ADD_OBJECT ========");
 		// This uses version 1.1 (257), where the list operations use 1.0. IPPIDSResource sends the
 		// same 16413 operation code when it creates a resource.
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 16413);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_ADD_OBJECT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-		ippRqst.addStringAttribute((byte) 69, "repository-uri", ippUri);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "repository-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 		
-		ippRqst.addStringAttribute((byte) 66, "resource-name", resourceName);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "resource-name", resourceName);
 		// Tag 65 is text, unlike the name and keyword tags around it.
-		ippRqst.addStringAttribute((byte) 65, "resource-file-path", resourceFilePath);
-		ippRqst.addStringAttribute((byte) 68, "driver-compression", driverCompression);
-		ippRqst.addStringAttribute((byte) 68, "driver-file-type", driverFileType);
-		ippRqst.addStringAttribute((byte) 68, "driver-client-file-name", driverClientFileName);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_TEXT_NO_LANG, "resource-file-path", resourceFilePath);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "driver-compression", driverCompression);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "driver-file-type", driverFileType);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "driver-client-file-name", driverClientFileName);
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		httpRef.sendSimpleRequest(ippRqst);
 		
 		IPPError.printDebugString("Ready to get results back... ");
@@ -355,19 +355,19 @@ public class IPPIDSRepository extends IPP
 		
 		IPPError.printDebugString("======== OPERATION_NOVELL_DELETE_OBJECT ========");
 		// 16415 is the operation code that deleteMacPdeObject also sends.
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 16415);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_DELETE_OBJECT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-		ippRqst.addStringAttribute((byte) 69, "repository-uri", ippUri);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "repository-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 		
-		ippRqst.addStringAttribute((byte) 69, "resource-uri", resourceUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "resource-uri", resourceUri);
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		httpRef.sendSimpleRequest(ippRqst);
 		
 		IPPError.printDebugString("Ready to get results back... ");
@@ -404,19 +404,19 @@ public class IPPIDSRepository extends IPP
 		IPPRequest ippRqst = new IPPRequest();
 		
 		IPPError.printDebugString("======== OPERATION_NOVELL_DELETE_OBJECT ========");
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 16415);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_DELETE_OBJECT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
 		// The request is addressed to this object's ippUri. The repositoryURI argument is only
 		// used to build the resource URI.
-		ippRqst.addStringAttribute((byte) 69, "repository-uri", ippUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "repository-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 		
-		ippRqst.addStringAttribute((byte) 69, "resource-uri", deletePdeURI);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "resource-uri", deletePdeURI);
 		
 		// Nothing about associated PPDs is sent when the array is null or empty.
 		if (pdeAssociation != null && pdeAssociation.length != 0)
@@ -424,7 +424,7 @@ public class IPPIDSRepository extends IPP
 			boolean associationAdded = false;
 			if (! ((pdeAssociation[0]).equals(" ") || (pdeAssociation[0]).equals(" ")))
 			{
-					ippRqst.addStringAttribute((byte) 66, "driver-ppds-associated", pdeAssociation[0]);
+					ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-ppds-associated", pdeAssociation[0]);
 					associationAdded = true;
 			}
 			
@@ -433,17 +433,17 @@ public class IPPIDSRepository extends IPP
 				for (int i=1; i<pdeAssociation.length; i++)
 				{
 					if (associationAdded)
-						ippRqst.addAdditionalStringValue((byte) 66, pdeAssociation[i]);
+						ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, pdeAssociation[i]);
 					else
 					{
-						ippRqst.addStringAttribute((byte) 66, "driver-ppds-associated", pdeAssociation[i]);
+						ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-ppds-associated", pdeAssociation[i]);
 						associationAdded = true;
 					}
 				}
 			}
 		}
 		
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		httpRef.sendSimpleRequest(ippRqst);
 		
 		IPPError.printDebugString("Ready to get results back... ");
