@@ -124,22 +124,22 @@ public class IPPIDSResource extends IPP
 		IPPRequest ippRqst = new IPPRequest();
 		
 		IPPError.printDebugString("======== OPERATION_NOVELL_ADD_OBJECT ========");
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 16413);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_ADD_OBJECT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-		ippRqst.addStringAttribute((byte) 69, "repository-uri", ippUri);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "repository-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
-		ippRqst.addStringAttribute((byte) 66, "driver-compression", driverCompression);
-		ippRqst.addStringAttribute((byte) 66, "driver-file-type", driverFileType);
-		ippRqst.addStringAttribute((byte) 66, "driver-client-file-name", driverClientFileName);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-compression", driverCompression);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-file-type", driverFileType);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "driver-client-file-name", driverClientFileName);
 		// Every driver attribute goes out with tag 66 (name). The repository's addObject uses 68
 		// for compression, file type and client file name.
-		ippRqst.addStringAttribute((byte) 66, "resource-directory", resourceDirectory);
-		ippRqst.addByte((byte) 3);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "resource-directory", resourceDirectory);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		
 		httpRef.sendDataRequest(ippRqst, bufferedInputStream);
 
@@ -235,33 +235,33 @@ public class IPPIDSResource extends IPP
 		IPPRequest ippRqst = new IPPRequest();           // Create IPP request
 		
 		IPPError.printDebugString("======== OPERATION_LIST_RESOURCE_ATTRS ========");
-		ippRqst.addShort((short) 256);
-		ippRqst.addShort((short) 16414);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_0);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_LIST_OBJECT);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
 		// Resource requests address the object with resource-uri, where repository requests use
 		// repository-uri.
-		ippRqst.addStringAttribute((byte) 69, "resource-uri", ippUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "resource-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 		
-		ippRqst.addStringAttribute((byte) 68, "context", "this");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "context", "this");
         if( attributeNames != null && attributeNames.length != 0 )
         {
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", attributeNames[0] );
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", attributeNames[0] );
 		   	for( int i = 1; i < attributeNames.length; i++ )
         	{
-		    	ippRqst.addAdditionalStringValue((byte) 68, attributeNames[i]);
+		    	ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_KEYWORD, attributeNames[i]);
         	}
         }
         else
         {
-        	ippRqst.addStringAttribute((byte) 68, "requested-attributes", "all");
+        	ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_KEYWORD, "requested-attributes", "all");
         }
 
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		
 		httpRef.sendSimpleRequest(ippRqst);
 		
@@ -303,16 +303,16 @@ public class IPPIDSResource extends IPP
 		IPPRequest ippRqst = new IPPRequest();
 		
 		IPPError.printDebugString("======== OPERATION_GET_RESOURCE_DATA ========");
-		ippRqst.addShort((short) 257);
-		ippRqst.addShort((short) 16416);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_GET_DATA);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
-		ippRqst.addStringAttribute((byte) 69, "resource-uri", ippUri);
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "resource-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
-		ippRqst.addByte((byte) 3);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		
 		httpRef.sendSimpleRequest(ippRqst);
 		
@@ -352,24 +352,24 @@ public class IPPIDSResource extends IPP
 		IPPRequest ippRqst = new IPPRequest();
 		
 		IPPError.printDebugString("======== OPERATION_NOVELL_DELETE_OBJECT ========");
-		ippRqst.addShort((short) 257);
+		ippRqst.addShort((short) IPP.IPP_VERSION_1_1);
 		// 16422 (0x4026) lies in the vendor-specific operation range.
-		ippRqst.addShort((short) 16422);
+		ippRqst.addShort((short) IPP.OPERATION_NOVELL_ASSOCIATE_MAC_PPD);
 		ippRqst.addInt(getTransactionId());
-		ippRqst.addByte((byte) 1);
-		ippRqst.addStringAttribute((byte) 71, "attributes-charset", "utf-8");
-		ippRqst.addStringAttribute((byte) 72, "attributes-natural-language", "en-us");
+		ippRqst.addByte((byte) IPP.DELIMITER_OPERATION_ATTR_TAG);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_CHARSET, "attributes-charset", "utf-8");
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NATURAL_LANG, "attributes-natural-language", "en-us");
 		// Two resource-uri attributes are sent, in this order: this object's URI first, then the
 		// PPD's.
-		ippRqst.addStringAttribute((byte) 69, "resource-uri", ippUri);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "resource-uri", ippUri);
 		if (username != null)
-			ippRqst.addStringAttribute((byte) 66, "requesting-user-name", username);
+			ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, "requesting-user-name", username);
 		
-		ippRqst.addStringAttribute((byte) 69, "resource-uri", ppdURI);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, "resource-uri", ppdURI);
 		
-		ippRqst.addStringAttribute((byte) 66,"driver-pde-file-name",pdeAssociated);
+		ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG,"driver-pde-file-name",pdeAssociated);
 		
-		ippRqst.addByte((byte) 3);
+		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
 		httpRef.sendSimpleRequest(ippRqst);
 		
 		IPPError.printDebugString("Ready to get results back... ");
