@@ -17,7 +17,7 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
    Object value;
    
    // Add the attribute group header
-   ippRqst.addByte((byte)4);
+   ippRqst.addByte((byte)IPP.DELIMITER_PRINTER_ATTR_TAG);
    
    while ( printerAttributes.hasNext()) {
       // Take the first value of the attribute, if it has one
@@ -45,11 +45,11 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
         || attr.name.equals("driver-profile-platform-os")
         || attr.name.equals("driver-profile-cpu") ) {
          // ALWAYS mark if there is no value
-         ippRqst.addStringAttribute((byte)66, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, attr.name, (String)value);
          // The first value was consumed above, so this loop adds only the second and later values,
          // each with an empty name.
          while(attr.hasNext()) {
-            ippRqst.addAdditionalStringValue((byte)66, (String)attr.next().value);
+            ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_NAME_NO_LANG, (String)attr.next().value);
             }
          }
       else if ( attr.name.equals("printer-location")
@@ -64,7 +64,7 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
              || attr.name.equals("printer-message-from-operator")
               ) {
          // Single-valued: any further values of these attributes are left unread and not sent.
-         ippRqst.addStringAttribute((byte)65, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_TEXT_NO_LANG, attr.name, (String)value);
          }
       else if ( attr.name.equals("driver-client-file-name")
              || attr.name.equals("resource-uri")
@@ -72,16 +72,16 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
              || attr.name.equals("resource-driver-cpu")
               ) {
          // ALWAYS mark if there is no value
-         ippRqst.addStringAttribute((byte)65, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_TEXT_NO_LANG, attr.name, (String)value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalStringValue((byte)65, (String)attr.next().value);
+            ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_TEXT_NO_LANG, (String)attr.next().value);
             }
          }
       else if ( attr.name.equals("printer-more-info")
              || attr.name.equals("printer-driver-installer")
              || attr.name.equals("printer-more-info-manufacturer")
               ) {
-         ippRqst.addStringAttribute((byte)69, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URI, attr.name, (String)value);
          }
       else if ( attr.name.equals("ipp-versions-supported")
              || attr.name.equals("compression-supported")
@@ -94,9 +94,9 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
              || attr.name.equals("printer-settable-attributes-supported")
               ){
          // ALWAYS mark if there is no value
-         ippRqst.addStringAttribute((byte)68, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, attr.name, (String)value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalStringValue((byte)68, (String)attr.next().value);
+            ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_KEYWORD, (String)attr.next().value);
             }
          }
       else if ( attr.name.equals("pdl-override-supported")
@@ -107,7 +107,7 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
              || attr.name.equals("media-ready")
              || attr.name.equals("multiple-document-handling-default")
               ){
-         ippRqst.addStringAttribute((byte)68, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_KEYWORD, attr.name, (String)value);
          }
       else if ( attr.name.equals("print-quality-default")
              || attr.name.equals("printer-audit-flag")
@@ -116,7 +116,7 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
               ){
          // Values here may be Integer, Short, Byte or Boolean; any other type makes
          // addIntegerAttribute throw.
-         ippRqst.addIntegerAttribute((byte)35, attr.name, value);
+         ippRqst.addIntegerAttribute((byte)IPP.INTEGER_ENUM, attr.name, value);
          }
       else if ( attr.name.equals("finishings-default")
              || attr.name.equals("finishings-supported")
@@ -125,9 +125,9 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
              || attr.name.equals("orientation-requested-supported")
               ){
          // ALWAYS mark if there is no value
-         ippRqst.addIntegerAttribute((byte)35, attr.name, value);
+         ippRqst.addIntegerAttribute((byte)IPP.INTEGER_ENUM, attr.name, value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalIntegerValue((byte)35, attr.next().value);
+            ippRqst.addAdditionalIntegerValue((byte)IPP.INTEGER_ENUM, attr.next().value);
             }
          }
       else if ( attr.name.equals("color-supported")
@@ -137,39 +137,39 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
              || attr.name.equals("multiple-document-jobs-supported")
               ){
          // Sent as a single byte, so a Boolean true becomes 1.
-         ippRqst.addIntegerAttribute((byte)34, attr.name, value);
+         ippRqst.addIntegerAttribute((byte)IPP.INTEGER_BOOLEAN, attr.name, value);
          }
       else if ( attr.name.equals("charset-configured")) {
-         ippRqst.addStringAttribute((byte)71, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, attr.name, (String)value);
          }
       else if ( attr.name.equals("charset-supported")) {
-         ippRqst.addStringAttribute((byte)71, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_CHARSET, attr.name, (String)value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalStringValue((byte)71, (String)attr.next().value);
+            ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_CHARSET, (String)attr.next().value);
             }
          }
       else if ( attr.name.equals("natural-language-configured")) {
-         ippRqst.addStringAttribute((byte)72, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, attr.name, (String)value);
          }
       else if ( attr.name.equals("generated-natural-language-supported")) {
-         ippRqst.addStringAttribute((byte)72, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_NATURAL_LANG, attr.name, (String)value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalStringValue((byte)72, (String)attr.next().value);
+            ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_NATURAL_LANG, (String)attr.next().value);
             }
          }
       else if ( attr.name.equals("document-format-default")) {
-         ippRqst.addStringAttribute((byte)73, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_MIMEMEDIATYPE, attr.name, (String)value);
          }
       else if ( attr.name.equals("document-format-supported")) {
-         ippRqst.addStringAttribute((byte)73, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_MIMEMEDIATYPE, attr.name, (String)value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalStringValue((byte)73, (String)attr.next().value);
+            ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_MIMEMEDIATYPE, (String)attr.next().value);
             }
          }
       else if ( attr.name.equals("reference-uri-schemes-supported")) {
-         ippRqst.addStringAttribute((byte)70, attr.name, (String)value);
+         ippRqst.addStringAttribute((byte)IPP.CHARACTERSTRING_URISCHEME, attr.name, (String)value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalStringValue((byte)70, (String)attr.next().value);
+            ippRqst.addAdditionalStringValue((byte)IPP.CHARACTERSTRING_URISCHEME, (String)attr.next().value);
             }
          }
       else if ( attr.name.equals("printer-current-time")) {
@@ -177,11 +177,11 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
          // fixed length in the else branch is not used.
          if (value != null) {
             // A date-time value is always 11 bytes.
-            ippRqst.addOctetAttribute((byte)49, attr.name, ((IPPDateTime)value).getBytes(), (short)11);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_DATETIME, attr.name, ((IPPDateTime)value).getBytes(), (short)11);
             }
          else {
             // Set the no value flag
-            ippRqst.addOctetAttribute((byte)49, attr.name, (byte [])value, (short)11);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_DATETIME, attr.name, (byte [])value, (short)11);
             }
          }
       else if ( attr.name.equals("multiple-operation-time-out")
@@ -196,12 +196,12 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
              || attr.name.equals("job-priority-supported")
               ) {
          // These are sent as 4-byte values.
-         ippRqst.addIntegerAttribute((byte)33, attr.name, value);
+         ippRqst.addIntegerAttribute((byte)IPP.INTEGER_INTEGER, attr.name, value);
          }
       else if ( attr.name.equals("number-up-supported") ) {
-         ippRqst.addIntegerAttribute((byte)33, attr.name, value);
+         ippRqst.addIntegerAttribute((byte)IPP.INTEGER_INTEGER, attr.name, value);
          while(attr.hasNext()) {
-            ippRqst.addAdditionalIntegerValue((byte)33, attr.next().value);
+            ippRqst.addAdditionalIntegerValue((byte)IPP.INTEGER_INTEGER, attr.next().value);
             }
          }
       else if ( attr.name.equals("job-k-octets-supported")
@@ -212,50 +212,50 @@ static void addPrinterAttributes(IPPAttributeGroup printerAttributes, IPPRequest
          // These all take the same range object
          if (value != null) {
             // A range is two 4-byte ints, bottom then top, giving 8 bytes.
-            ippRqst.addOctetAttribute((byte)51, attr.name, ((IPPRange)value).getBytes(), (short)8);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_RANGEOFINTEGER, attr.name, ((IPPRange)value).getBytes(), (short)8);
             }
          else {
-            ippRqst.addOctetAttribute((byte)51, attr.name, (byte [])value, (short)8);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_RANGEOFINTEGER, attr.name, (byte [])value, (short)8);
             }
          }
       else if ( attr.name.equals("printer-resolution-default") ) {
          if (value != null) {
             // A resolution is sent as 9 bytes.
-            ippRqst.addOctetAttribute((byte)50, attr.name, ((IPPResolution)value).getBytes(), (short)9);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_RESOLUTION, attr.name, ((IPPResolution)value).getBytes(), (short)9);
             }
          else {
-            ippRqst.addOctetAttribute((byte)50, attr.name, (byte [])value, (short)9);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_RESOLUTION, attr.name, (byte [])value, (short)9);
             }
          }
       else if ( attr.name.equals("printer-resolution-supported") ) {
          if (value != null) {
-            ippRqst.addOctetAttribute((byte)50, attr.name, ((IPPResolution)value).getBytes(), (short)9);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_RESOLUTION, attr.name, ((IPPResolution)value).getBytes(), (short)9);
             // Each further resolution is also sent as its own 9-byte value with an empty name.
             while (attr.hasNext()) {
-               ippRqst.addAdditionalOctetValue((byte)50, ((IPPResolution)attr.next().value).getBytes(),(short)9);
+               ippRqst.addAdditionalOctetValue((byte)IPP.OCTETSTRING_RESOLUTION, ((IPPResolution)attr.next().value).getBytes(),(short)9);
                }
             }
          else {
             // Set the no value flag
-            ippRqst.addOctetAttribute((byte)50, attr.name, (byte [])value, (short)0);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_RESOLUTION, attr.name, (byte [])value, (short)0);
             while (attr.hasNext()) {
-               ippRqst.addAdditionalOctetValue((byte)50, ((IPPResolution)attr.next().value).getBytes(),(short)0);
+               ippRqst.addAdditionalOctetValue((byte)IPP.OCTETSTRING_RESOLUTION, ((IPPResolution)attr.next().value).getBytes(),(short)0);
                }
             }
          }
       else if ( attr.name.equals("lpr-access-filter") ) {
          if (value == null) {
-            ippRqst.addOctetAttribute((byte)48, attr.name, (byte [])value, (short)0);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_UNSPECIFIEDFORMAT, attr.name, (byte [])value, (short)0);
             }
          else {
             // Octet values carry their own array length, so each one may differ in size.
-            ippRqst.addOctetAttribute((byte)48, attr.name, (byte [])value, (short)((byte [])value).length);
+            ippRqst.addOctetAttribute((byte)IPP.OCTETSTRING_UNSPECIFIEDFORMAT, attr.name, (byte [])value, (short)((byte [])value).length);
             }
          while (attr.hasNext()) {
             byte [] bytes = (byte [])attr.next().value;
             // Each additional value is sent with its own array length; a null entry here fails
             // with NullPointerException.
-            ippRqst.addAdditionalOctetValue((byte)48, bytes,(short)bytes.length);
+            ippRqst.addAdditionalOctetValue((byte)IPP.OCTETSTRING_UNSPECIFIEDFORMAT, bytes,(short)bytes.length);
             }
          }
       else {
