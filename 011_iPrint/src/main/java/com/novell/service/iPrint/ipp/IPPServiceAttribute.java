@@ -12,7 +12,7 @@ public class IPPServiceAttribute extends IPP
 		Object theObjectValue;
 
 		// The group tag has to be written before any attribute in the loop.
-		ippRqst.addByte((byte) 4);
+		ippRqst.addByte((byte) IPP.DELIMITER_PRINTER_ATTR_TAG);
 
 		while (serviceAttributes.hasNext()) {
 			theAttribute = serviceAttributes.next();
@@ -31,27 +31,27 @@ public class IPPServiceAttribute extends IPP
 					theAttribute.name.equals("driver-profile-uri") ||
 					theAttribute.name.equals("driver-profile-platform-os") ||
 					theAttribute.name.equals("driver-client-file-name")) {
-				ippRqst.addStringAttribute((byte) 66, theAttribute.name, (String)theObjectValue);
+				ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, theAttribute.name, (String)theObjectValue);
 			}
 			else if (theAttribute.name.equals("printer-driver-store") || theAttribute.name.equals("resource-uri")) {
-				ippRqst.addStringAttribute((byte) 69, theAttribute.name, (String)theObjectValue);
+				ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_URI, theAttribute.name, (String)theObjectValue);
 			}
 			else if (theAttribute.name.equals("printer-redirect-name") || theAttribute.name.equals("printer-redirect-url")) {
-				ippRqst.addStringAttribute((byte) 66, theAttribute.name, (String)theObjectValue);
+				ippRqst.addStringAttribute((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, theAttribute.name, (String)theObjectValue);
 				// Later values continue from the iterator position after the first value. Each one
 				// is written as an additional value with the same tag as the first.
 				while (theAttribute.hasNext()) {
 					theValue = theAttribute.next();
-					ippRqst.addAdditionalStringValue((byte) 66, (String)theValue.value);
+					ippRqst.addAdditionalStringValue((byte) IPP.CHARACTERSTRING_NAME_NO_LANG, (String)theValue.value);
 				}
 			}
 			else if (theAttribute.name.equals("printer-redirect-time-deleted") || theAttribute.name.equals("printer-redirect-time-accessed")) {
-				ippRqst.addIntegerAttribute((byte) 33, theAttribute.name, theObjectValue);
+				ippRqst.addIntegerAttribute((byte) IPP.INTEGER_INTEGER, theAttribute.name, theObjectValue);
 				// Same pattern as the redirect names: the first value carries the attribute name
 				// and the rest follow as additional values.
 				while (theAttribute.hasNext()) {
 					theValue = theAttribute.next();
-					ippRqst.addAdditionalIntegerValue((byte) 33, theValue.value);
+					ippRqst.addAdditionalIntegerValue((byte) IPP.INTEGER_INTEGER, theValue.value);
 				}
 			}
 			else
