@@ -88,13 +88,13 @@ public class IPPRequest extends IPP {
          }
       else {
          // Send value-tag no-value
-         addByte((byte)19);
+         addByte((byte)IPP.OUTOFBAND_NO_VALUE);
          }
 
       // Tags 33 and 35 take a 4-byte value, 34 a 1-byte value; any other tag is rejected.
       switch (valueTag) {
-         case 33:
-         case 35:
+         case IPP.INTEGER_INTEGER:
+         case IPP.INTEGER_ENUM:
             // Integer and Enum, 4 byte value
             // attribute-name-length(integer)
             addShort((short)genString.length);
@@ -112,7 +112,7 @@ public class IPPRequest extends IPP {
                }
             break;
 
-         case 34:
+         case IPP.INTEGER_BOOLEAN:
             // Boolean, 1 byte value
             // attribute-name-length(integer)
             addShort((short) genString.length);
@@ -188,8 +188,8 @@ public class IPPRequest extends IPP {
       // value-tag      = integer (1 byte)
       switch (valueTag) {
          // Additional values carry an empty name; the name-length field is 0.
-         case 33:
-         case 35:
+         case IPP.INTEGER_INTEGER:
+         case IPP.INTEGER_ENUM:
             // Integer and Enum, 4 byte value
             addByte(valueTag);
             // name-length     = 0x0000 (2 bytes)
@@ -208,7 +208,7 @@ public class IPPRequest extends IPP {
                }
             break;
 
-         case 34:
+         case IPP.INTEGER_BOOLEAN:
             // Boolean, 1 byte value
             addByte(valueTag);
             // name-length     = 0x0000 (2 bytes)
@@ -262,14 +262,14 @@ public class IPPRequest extends IPP {
       switch (valueTag) {
          // string syntaxes
 
-         case 65:
-         case 66:
-         case 68:
-         case 69:
-         case 70:
-         case 71:
-         case 72:
-         case 73:
+         case IPP.CHARACTERSTRING_TEXT_NO_LANG:
+         case IPP.CHARACTERSTRING_NAME_NO_LANG:
+         case IPP.CHARACTERSTRING_KEYWORD:
+         case IPP.CHARACTERSTRING_URI:
+         case IPP.CHARACTERSTRING_URISCHEME:
+         case IPP.CHARACTERSTRING_CHARSET:
+         case IPP.CHARACTERSTRING_NATURAL_LANG:
+         case IPP.CHARACTERSTRING_MIMEMEDIATYPE:
             // A null value writes the no-value tag but still writes the name and a zero length, so
             // the entry keeps its layout.
             if (value != null) {
@@ -278,7 +278,7 @@ public class IPPRequest extends IPP {
                }
               else {
                   // Send value-tag no-value
-                  addByte((byte)19);
+                  addByte((byte)IPP.OUTOFBAND_NO_VALUE);
                }
 
             // attribute-name-length(integer)
@@ -351,14 +351,14 @@ value          = character string
       throws IPPException {
       switch (valueTag) {
          // string syntaxes
-      case 65:
-      case 66:
-      case 68:
-      case 69:
-      case 70:
-      case 71:
-      case 72:
-      case 73:
+      case IPP.CHARACTERSTRING_TEXT_NO_LANG:
+      case IPP.CHARACTERSTRING_NAME_NO_LANG:
+      case IPP.CHARACTERSTRING_KEYWORD:
+      case IPP.CHARACTERSTRING_URI:
+      case IPP.CHARACTERSTRING_URISCHEME:
+      case IPP.CHARACTERSTRING_CHARSET:
+      case IPP.CHARACTERSTRING_NATURAL_LANG:
+      case IPP.CHARACTERSTRING_MIMEMEDIATYPE:
          // value-tag
          addByte(valueTag);
 
@@ -438,19 +438,19 @@ Parameters: valueTag is the syntax to use
       switch (valueTag) {
          // octet string syntaxes, e.g. binary, date-time, resolution, rangeOfInteger
 
-         case 48:
-         case 49:
-         case 50:
-         case 51:
-         case 53:
-         case 54:
+         case IPP.OCTETSTRING_UNSPECIFIEDFORMAT:
+         case IPP.OCTETSTRING_DATETIME:
+         case IPP.OCTETSTRING_RESOLUTION:
+         case IPP.OCTETSTRING_RANGEOFINTEGER:
+         case IPP.OCTETSTRING_TEXT_WITH_LANG:
+         case IPP.OCTETSTRING_NAME_WITH_LANG:
             if (value != null) {
                // value-tag
                addByte(valueTag);
                }
             else {
                // Set marker that there is no value
-               addByte((byte)19);
+               addByte((byte)IPP.OUTOFBAND_NO_VALUE);
                }
             addShort((short)genString.length);
             // attribute-name (UTF8 string)
@@ -499,12 +499,12 @@ Parameters: valueTag is the syntax to use
       switch (valueTag) {
          // octet string syntaxes, e.g. binary, date-time, resolution, rangeOfInteger
 
-         case 48:
-         case 49:
-         case 50:
-         case 51:
-         case 53:
-         case 54:
+         case IPP.OCTETSTRING_UNSPECIFIEDFORMAT:
+         case IPP.OCTETSTRING_DATETIME:
+         case IPP.OCTETSTRING_RESOLUTION:
+         case IPP.OCTETSTRING_RANGEOFINTEGER:
+         case IPP.OCTETSTRING_TEXT_WITH_LANG:
+         case IPP.OCTETSTRING_NAME_WITH_LANG:
          // value-tag
          addByte(valueTag);
 
