@@ -89,8 +89,8 @@ public class IPPAttributeSet extends IPP {
         // Only version bytes 1.0 and 1.1 are accepted. For example, 0x0101 is major 1, minor 1.
         // Any other pair reaches the default and throws 65540.
         switch( version) {
-            case 0x0100:
-            case 0x0101:
+            case IPP.IPP_VERSION_1_0:
+            case IPP.IPP_VERSION_1_1:
                 IPPError.printDebugString("IPPAttributeSet.readAttributes (VERSION=0x" + Integer.toHexString(version)+ ")");
 
                 /* Read the status code */
@@ -131,12 +131,12 @@ public class IPPAttributeSet extends IPP {
 
                         // Tag 0x00 is rejected outright rather than skipped, so no attributes
                         // after it are read.
-                        case 0x00: // reserved delimiter
+                        case IPP.DELIMITER_RESERVED: // reserved delimiter
                             error = "IPPAttributeSet.readAttributes - (DELIMITER_RESERVED - not supported)";
                             IPPError.printDebugString(error);
                             throw new IPPException(error, IPPError.IPP_ERR_BAD_DELIMITER);
 
-                        case 0x03:
+                        case IPP.DELIMITER_END_OF_ATTR_TAG:
 
                             IPPError.printDebugString("(END OF ATTRS)");
                             // Setting endFlag stops the loop before another byte is read. Any
@@ -145,7 +145,7 @@ public class IPPAttributeSet extends IPP {
                             break;
 
 		
-                        case 0x01:
+                        case IPP.DELIMITER_OPERATION_ATTR_TAG:
 
                             IPPError.printDebugString("(START OPERATION ATTRS)");
                             // Every group-start tag creates a new group, even when the same tag
@@ -154,37 +154,37 @@ public class IPPAttributeSet extends IPP {
                             attrGroupPtr = createGroup( delimiter );
                             break;
 
-                        case 0x02:
+                        case IPP.DELIMITER_JOB_ATTR_TAG:
 
                             IPPError.printDebugString("(START JOB ATTRS)");
                             attrGroupPtr = createGroup( delimiter);
                             break;
 
-                        case 0x04:
+                        case IPP.DELIMITER_PRINTER_ATTR_TAG:
 
                             IPPError.printDebugString("(START PRINTER ATTRS)");
                             attrGroupPtr = createGroup( delimiter);
                             break;
 
-                        case 0x05:
+                        case IPP.DELIMITER_UNSUPPORTED_ATTR_TAG:
 
                             IPPError.printDebugString("(START OF UNSUPPORTED ATTRS)");
                             attrGroupPtr = createGroup( delimiter);
                             break;
 
-                        case 0x0D:
+                        case IPP.DELIMITER_IDS_ATTR_TAG:
 
                             IPPError.printDebugString("(START IDS ATTRS)");
                             attrGroupPtr = createGroup( delimiter);
                             break;
 
-                        case 0x0E:
+                        case IPP.DELIMITER_REPOSITORY_ATTR_TAG:
 				
                             IPPError.printDebugString("(START REPOSITORY ATTRS)");
                             attrGroupPtr = createGroup( delimiter);
                             break;
 
-                        case 0x0F:
+                        case IPP.DELIMITER_RESOURCE_ATTR_TAG:
 				
                             IPPError.printDebugString("(START RESOURCE ATTRS)");
                             attrGroupPtr = createGroup( delimiter);
@@ -194,10 +194,10 @@ public class IPPAttributeSet extends IPP {
                         /* OUT-OF-BAND ATTRIBUTES */
                         /* OUT-OF-BAND ATTRIBUTES */
 
-                        case 0x10:
-                        case 0x11:
-                        case 0x12:
-                        case 0x13:
+                        case IPP.OUTOFBAND_UNSUPPORTED:
+                        case IPP.OUTOFBAND_DEFAULT:
+                        case IPP.OUTOFBAND_UNKNOWN:
+                        case IPP.OUTOFBAND_NO_VALUE:
 
                             /* Read name-length from the ipp req */
                             tmpShort = httpRef.getShort();
@@ -335,9 +335,9 @@ public class IPPAttributeSet extends IPP {
                     /* START INT/ENUM */
                     /* START INT/ENUM */
 
-                        case 0x20:
-                        case 0x21:
-                        case 0x23:
+                        case IPP.INTEGER_RESERVED:
+                        case IPP.INTEGER_INTEGER:
+                        case IPP.INTEGER_ENUM:
 
                             /* Read name-length from the ipp req */
                             tmpShort = httpRef.getShort();
@@ -409,7 +409,7 @@ public class IPPAttributeSet extends IPP {
                     /* START BOOLEAN */
                     /* START BOOLEAN */
 
-                        case 0x22:
+                        case IPP.INTEGER_BOOLEAN:
 
                             /* Read name-length from the ipp req */
                             tmpShort = httpRef.getShort();
@@ -479,7 +479,7 @@ public class IPPAttributeSet extends IPP {
                         /* STARTING OCTET */
                         /* STARTING OCTET */
 
-                        case 0x30:
+                        case IPP.OCTETSTRING_UNSPECIFIEDFORMAT:
 
                             tmpShort = httpRef.getShort();
                             if ( tmpShort == null ){
@@ -556,7 +556,7 @@ public class IPPAttributeSet extends IPP {
                         /* STARTING DATETIME */
                         /* STARTING DATETIME */
 
-                        case 0x31:
+                        case IPP.OCTETSTRING_DATETIME:
 				
                             /* Read-name length from ipp req */
                             tmpShort = httpRef.getShort();
@@ -657,7 +657,7 @@ public class IPPAttributeSet extends IPP {
 			/* STARTING RESOLUTION */
 			/* STARTING RESOLUTION */
 
-                        case 0x32:
+                        case IPP.OCTETSTRING_RESOLUTION:
 				
                             /* Read in name-length from ipp req */
                             tmpShort = httpRef.getShort();
@@ -751,7 +751,7 @@ public class IPPAttributeSet extends IPP {
                     /* BEGIN INTEGER RANGE */
                     /* BEGIN INTEGER RANGE */
 
-                        case 0x33:
+                        case IPP.OCTETSTRING_RANGEOFINTEGER:
 
                             /* Read name-length from ipp req */
                             tmpShort = httpRef.getShort();
@@ -834,8 +834,8 @@ public class IPPAttributeSet extends IPP {
                     /* BEGIN TAG_TEXTWITHLANG */
                     /* BEGIN TAG_TEXTWITHLANG */
 
-                        case 0x35:
-                        case 0x36:
+                        case IPP.OCTETSTRING_TEXT_WITH_LANG:
+                        case IPP.OCTETSTRING_NAME_WITH_LANG:
                             /* Read name-length from ipp req */
                             tmpShort = httpRef.getShort();
                             if ( tmpShort == null ){
@@ -934,16 +934,16 @@ public class IPPAttributeSet extends IPP {
                     /* END TAG_TEXTWITHLANG */
                     /* END TAG_TEXTWITHLANG */
 
-                        case 0x40:
-                        case 0x41:
-                        case 0x42:
-                        case 0x43:
-                        case 0x44:
-                        case 0x45:
-                        case 0x46:
-                        case 0x47:
-                        case 0x48:
-                        case 0x49:
+                        case IPP.CHARACTERSTRING_RESERVED:
+                        case IPP.CHARACTERSTRING_TEXT_NO_LANG:
+                        case IPP.CHARACTERSTRING_NAME_NO_LANG:
+                        case IPP.CHARACTERSTRING_RESERVED2:
+                        case IPP.CHARACTERSTRING_KEYWORD:
+                        case IPP.CHARACTERSTRING_URI:
+                        case IPP.CHARACTERSTRING_URISCHEME:
+                        case IPP.CHARACTERSTRING_CHARSET:
+                        case IPP.CHARACTERSTRING_NATURAL_LANG:
+                        case IPP.CHARACTERSTRING_MIMEMEDIATYPE:
 
                             /* Read name-length from ipp req */
                             tmpShort = httpRef.getShort();
@@ -1077,13 +1077,13 @@ public class IPPAttributeSet extends IPP {
 
         /* Check For Errors */
         switch( statusCode ) {
-            case 0x0000:
+            case IPP.STATUS_OK:
                 myDebugString = "IppStatus (0x" + Integer.toHexString(statusCode) + ") - successful-ok";
                 break;
-            case 0x0001:
+            case IPP.STATUS_OK_IGNORED_SUBST:
                 myDebugString = "IppStatus (0x" + Integer.toHexString(statusCode) + ") - successful-ok-ignored-or-substituted-attributes";
                 break;
-            case 0x0002:
+            case IPP.STATUS_OK_CONFLICTING:
                 myDebugString = "IppStatus (0x" + Integer.toHexString(statusCode) + ") - successful-ok-conflicting-attributes";
                 break;
             case 0x0400:
