@@ -170,7 +170,7 @@ public class IPPHttp extends IPP {
                     sslcontext = ippSslSocketFactory.getSSLContext();
                     if (sslcontext == null) {
                         throw new IPPException("Unable to create SSLContext object",
-                                               262147);
+                                               IPPError.IPP_ERR_SECURITY_LIBRARY_UNAVAILABLE);
                     }
                     sslcontexts.put(key, sslcontext);
                     trustmanagers.put(key, trustmanager);
@@ -290,9 +290,9 @@ public class IPPHttp extends IPP {
                             bufJobdata,
                             tempDriverFileName);
             } catch (FileNotFoundException e) {
-                throw new IPPException("Unable to send IPP Request", 262148, e);
+                throw new IPPException("Unable to send IPP Request", IPPError.IPP_ERR_FILE_NOT_FOUND, e);
             } catch (IOException e) {
-                throw new IPPException("Unable to send IPP Request", 262145, e);
+                throw new IPPException("Unable to send IPP Request", IPPError.IPP_ERR_IO_ERROR, e);
             }
 
         } finally {
@@ -300,7 +300,7 @@ public class IPPHttp extends IPP {
                 if (fos != null) fos.close();
                 if (bufJobdata != null) bufJobdata.close();
             } catch (IOException e) {
-                throw new IPPException("Unable to send IPP Request", 262145, e);
+                throw new IPPException("Unable to send IPP Request", IPPError.IPP_ERR_IO_ERROR, e);
             } finally {
                 if(tempDriverFile != null && tempDriverFile.exists()) tempDriverFile.delete(); // delete temporary file after close stream
             }
@@ -552,11 +552,11 @@ public class IPPHttp extends IPP {
             }
             catch (NullPointerException e) {
                 throw new IPPException("NULL pointer parameter setting HTTP header",
-                                       131072);
+                                       IPPError.IPP_ERR_NULL_PARAM);
             }
             catch (IllegalStateException e) {
                 throw new IPPException("Could not set HTTP header, already connected",
-                                       131074);
+                                       IPPError.IPP_ERR_ILLEGAL_STATE);
             }
 
             // Set connection parameters
@@ -566,14 +566,14 @@ public class IPPHttp extends IPP {
                 connection.setDoOutput(true);
             } catch (IllegalStateException e) {
                 throw new IPPException("Could not set HTTP connection parameter, already connected",
-                                       131074);
+                                       IPPError.IPP_ERR_ILLEGAL_STATE);
             }
 
             // Connect to the server
             try {
                 httpConnect();
             } catch (IOException e) {
-                throw new IPPException("Unable to send IPP Request", 262145, e);
+                throw new IPPException("Unable to send IPP Request", IPPError.IPP_ERR_IO_ERROR, e);
             }
 
             // Send the header (already written to baos) and the job data
@@ -596,7 +596,7 @@ public class IPPHttp extends IPP {
                     if (newUrl == null)
                     {
                         throw new IPPException("Server Response missing Location header on redirect",
-                                               4104);
+                                               IPPError.HTTP_ERR_SERVER_REDIRECT_ERROR);
                     }
                     
                     URL tmp;
@@ -614,7 +614,7 @@ public class IPPHttp extends IPP {
                     else
                     {
                         throw new IPPException("Unsupported protocol returned by redirect: " + newUrl,
-                                               4104);
+                                               IPPError.HTTP_ERR_SERVER_REDIRECT_ERROR);
                     }
 
                     String path = tmp.getPath();
@@ -642,7 +642,7 @@ public class IPPHttp extends IPP {
                             requestData.reset();
                         } else {
                             throw new IPPException("Unable to re-send IPP request: stream doesn't support reset",
-                                                   262145);
+                                                   IPPError.IPP_ERR_IO_ERROR);
                         }
                     } else if (fileName != null) {
                         // Close the file and reopen it to read it from the start
@@ -677,7 +677,7 @@ public class IPPHttp extends IPP {
                                 requestData.reset();
                             } else {
                                 throw new IPPException("Unable to re-send IPP request: stream doesn't support reset",
-                                        262145);
+                                        IPPError.IPP_ERR_IO_ERROR);
                             }
                         } else if (fileName != null) {
                             // Close the file and reopen it to read it from the start
@@ -688,17 +688,17 @@ public class IPPHttp extends IPP {
                         retry = true;
                         continue;
                     } else if (rc >= 400) {
-                        throw new IPPException(connection.getResponseMessage(), 0xf0000 | rc);
+                        throw new IPPException(connection.getResponseMessage(), IPPError.IPP_ERR_HTTP_SERVER_ERROR | rc);
                     }
                 }
                 // Could not get code
                 catch (IOException e2) {
                     throw new IPPException("Unable to read HTTP Response Code",
-                                           4103, e2);
+                                           IPPError.HTTP_ERR_SERVER_HTTP_RESPONSE_CODE, e2);
                 }
                 // Could not get data (if no HTTP Error)
                 throw new IPPException("Error Reading from HTTP Stream",
-                                       262145, e);
+                                       IPPError.IPP_ERR_IO_ERROR, e);
             }
             finally {
                 if (requestData != null && !retry) {
@@ -713,7 +713,7 @@ public class IPPHttp extends IPP {
 
         // We reach here if we attempt to do too many redirects
         throw new IPPException("Too many HTTP Redirects recieved (redirect loop?)",
-                               4105);
+                               IPPError.HTTP_ERR_SERVER_RECURSIVE_REDIRECT);
     }
 
     // Send a complete IPP Get Request
@@ -738,11 +738,11 @@ public class IPPHttp extends IPP {
         }
         catch (NullPointerException e) {
             throw new IPPException("NULL pointer parameter setting HTTP header",
-                                   131072);
+                                   IPPError.IPP_ERR_NULL_PARAM);
         }
         catch (IllegalStateException e) {
             throw new IPPException("Could not set HTTP header, already connected",
-                                   131074);
+                                   IPPError.IPP_ERR_ILLEGAL_STATE);
         }
 
         // Set connection parameters
@@ -750,14 +750,14 @@ public class IPPHttp extends IPP {
             connection.setUseCaches(false);
         } catch (IllegalStateException e) {
             throw new IPPException("Could not set HTTP connection parameter, already connected",
-                                   131074);
+                                   IPPError.IPP_ERR_ILLEGAL_STATE);
         }
 
         // Connect to the server
         try {
             httpConnect();
         } catch (IOException e) {
-            throw new IPPException("Unable to send IPP Request", 262145, e);
+            throw new IPPException("Unable to send IPP Request", IPPError.IPP_ERR_IO_ERROR, e);
         }
 
         // Attempt to get server Response data
@@ -766,17 +766,17 @@ public class IPPHttp extends IPP {
 
             if ( rc >= 400 ) {
                 connected = false;
-                throw new IPPException(connection.getResponseMessage(), 0xf0000 | rc);
+                throw new IPPException(connection.getResponseMessage(), IPPError.IPP_ERR_HTTP_SERVER_ERROR | rc);
             }
         } catch (IOException e) {
             connected = false;
             // rc >= 400 if an error code was read before the failure
             if ( rc >= 400 ) {
-                throw new IPPException("HTTP Error", 0xf0000 | rc);
+                throw new IPPException("HTTP Error", IPPError.IPP_ERR_HTTP_SERVER_ERROR | rc);
             }
             else {
                 throw new IPPException("Unable to send IPP Request",
-                                       262145, e);
+                                       IPPError.IPP_ERR_IO_ERROR, e);
             }
         }
     }  // end of httpSendGet()
@@ -790,11 +790,11 @@ public class IPPHttp extends IPP {
             recvHTTPStatus = connection.getResponseCode();
             if ( recvHTTPStatus >= 400 ) {
                 throw new IPPException(connection.getResponseMessage(),
-                                       0xf0000 | recvHTTPStatus);
+                                       IPPError.IPP_ERR_HTTP_SERVER_ERROR | recvHTTPStatus);
             }
         } catch (IOException e) {
             throw new IPPException("Unable to read HTTP Response Code",
-                                   4103, e);
+                                   IPPError.HTTP_ERR_SERVER_HTTP_RESPONSE_CODE, e);
         }
         IPPError.printDebugString("IPPHttp.httpReadResponseHeader() -- got response code: "
                                   + String.valueOf(recvHTTPStatus));
@@ -846,18 +846,18 @@ public class IPPHttp extends IPP {
 
                 if ( rc >=400 ) {
                     throw new IPPException(connection.getResponseMessage(),
-                                           0xf0000 | rc);
+                                           IPPError.IPP_ERR_HTTP_SERVER_ERROR | rc);
                 }
             }
             // Could not get code
             catch (IOException e2) {
                 throw new IPPException("Unable to read HTTP Response Code",
-                                       4103, e2);
+                                       IPPError.HTTP_ERR_SERVER_HTTP_RESPONSE_CODE, e2);
             }
 
             // Could not get data (if no HTTP Error)
             throw new IPPException("Error Reading from HTTP Stream",
-                                   262145, e);
+                                   IPPError.IPP_ERR_IO_ERROR, e);
         }
     }
 
@@ -877,7 +877,7 @@ public class IPPHttp extends IPP {
             /* disconnect before exiting */
             disconnect();
             throw new IPPException("Unable to send IPP Request",
-                                   262145, e);
+                                   IPPError.IPP_ERR_IO_ERROR, e);
         }
 
         try {
@@ -899,7 +899,7 @@ public class IPPHttp extends IPP {
             /* disconnect before exiting */
             disconnect();
             throw new IPPException("Unable to send IPP Request",
-                                   262145, e);
+                                   IPPError.IPP_ERR_IO_ERROR, e);
         }
     }
 
@@ -1034,7 +1034,7 @@ public class IPPHttp extends IPP {
                 // error
                 else {
                     throw new IPPException("Invalid Base64 String",
-                                           131076);
+                                           IPPError.IPP_ERR_INVALID_BASE64_STRING);
                 }
             }
 
@@ -1082,7 +1082,7 @@ public class IPPHttp extends IPP {
             return new String(base64Decode(dataBytes), "UTF8");
         } catch (UnsupportedEncodingException e) {
             throw new IPPException("Unable to Base64 Decode string: decoded bytes not a valid UTF8 string.",
-                                   131073);
+                                   IPPError.IPP_ERR_INVALID_UTF8_STRING);
         }
     }
 
