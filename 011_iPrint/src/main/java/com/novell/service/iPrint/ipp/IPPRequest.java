@@ -61,7 +61,7 @@ public class IPPRequest extends IPP {
          genString = name.getBytes("UTF8");
          }
       catch (UnsupportedEncodingException e){
-         throw new IPPException("Unable to add integer attribute: name not valid UTF string", 131073, e);
+         throw new IPPException("Unable to add integer attribute: name not valid UTF string", IPPError.IPP_ERR_INVALID_UTF8_STRING, e);
          }
       // handle the value
       if (value != null) {
@@ -286,7 +286,7 @@ public class IPPRequest extends IPP {
                genString = name.getBytes("UTF8");
                }
             catch (UnsupportedEncodingException ee){
-               throw new IPPException("Unable to add integer attribute: name not valid UTF string", 131073, ee);
+               throw new IPPException("Unable to add integer attribute: name not valid UTF string", IPPError.IPP_ERR_INVALID_UTF8_STRING, ee);
                }
             // The length field is 16 bits: a 40000-byte name gives (short)-25536, which addShort
             // writes as 9C 40, still 40000 unsigned; beyond 65535 only the low 16 bits remain.
@@ -300,7 +300,7 @@ public class IPPRequest extends IPP {
                   genString = value.getBytes("UTF8");
                   }
                catch (UnsupportedEncodingException ee2){
-                  throw new IPPException("Unable to add integer attribute: value not valid UTF string", 131073, ee2);
+                  throw new IPPException("Unable to add integer attribute: value not valid UTF string", IPPError.IPP_ERR_INVALID_UTF8_STRING, ee2);
                   }
                addShort((short)genString.length);
                // attribute-value (UTF8 string), kept out of the debug log when sensitive
@@ -373,7 +373,7 @@ value          = character string
             genString = value.getBytes("UTF8");
             }
          catch (UnsupportedEncodingException ee2){
-            throw new IPPException("Unable to add integer attribute: value not valid UTF string", 131073, ee2);
+            throw new IPPException("Unable to add integer attribute: value not valid UTF string", IPPError.IPP_ERR_INVALID_UTF8_STRING, ee2);
             }
          addShort((short)genString.length);
          
@@ -408,7 +408,7 @@ Parameters: valueTag is the syntax to use
          addOctetAttribute (valueTag, name, genString, (short)genString.length);
          }
       catch (UnsupportedEncodingException ee2){
-         throw new IPPException("Unable to add Octet String attribute: value not valid UTF8 string", 131073, ee2);
+         throw new IPPException("Unable to add Octet String attribute: value not valid UTF8 string", IPPError.IPP_ERR_INVALID_UTF8_STRING, ee2);
          }
       }
 
@@ -431,7 +431,7 @@ Parameters: valueTag is the syntax to use
          genString = name.getBytes("UTF8");
          }
       catch (UnsupportedEncodingException en){
-         throw new IPPException("Unable to add integer attribute: name not valid UTF8 string", 131073, en);
+         throw new IPPException("Unable to add integer attribute: name not valid UTF8 string", IPPError.IPP_ERR_INVALID_UTF8_STRING, en);
          }
       // Only the octet tags listed below are accepted; any other tag throws before anything is
       // written.
@@ -541,7 +541,7 @@ Parameters: valueTag is the syntax to use
       try {
       rqstOut.write(data);
       }
-   catch (IOException e){throw new IPPException("IPPRequest.addByte failed", 262145, e);}
+   catch (IOException e){throw new IPPException("IPPRequest.addByte failed", IPPError.IPP_ERR_IO_ERROR, e);}
       }
    public void addShort(short data)
       throws IPPException {
@@ -551,7 +551,7 @@ Parameters: valueTag is the syntax to use
       rqstOut.write(HIBYTE(data));
       rqstOut.write(LOBYTE(data));
       }
-   catch (IOException e){throw new IPPException("IPPRequest.addShort failed", 262145, e);}
+   catch (IOException e){throw new IPPException("IPPRequest.addShort failed", IPPError.IPP_ERR_IO_ERROR, e);}
       }
    public void addInt(int data)
       throws IPPException {
@@ -565,7 +565,7 @@ Parameters: valueTag is the syntax to use
       rqstOut.write(HIBYTE(loShort));
       rqstOut.write(LOBYTE(loShort));
       }
-   catch (IOException e){throw new IPPException("IPPRequest.addInt failed", 262145, e);}
+   catch (IOException e){throw new IPPException("IPPRequest.addInt failed", IPPError.IPP_ERR_IO_ERROR, e);}
       }
    public void addString(byte [] string)
       throws IPPException {
@@ -584,7 +584,7 @@ Parameters: valueTag is the syntax to use
       try {
       rqstOut.write(string, 0, string.length);
       }
-   catch (IOException e){throw new IPPException("IPPRequest.addString failed", 262145, e);}
+   catch (IOException e){throw new IPPException("IPPRequest.addString failed", IPPError.IPP_ERR_IO_ERROR, e);}
       }
    /**
     * valueLen must be between 0 and value.length, otherwise the write throws
@@ -597,7 +597,7 @@ Parameters: valueTag is the syntax to use
       try {
       rqstOut.write(value, 0, valueLen);
       }
-   catch (IOException e){throw new IPPException("IPPRequest.addOctetString failed", 262145, e);}
+   catch (IOException e){throw new IPPException("IPPRequest.addOctetString failed", IPPError.IPP_ERR_IO_ERROR, e);}
       }
 
 /*
