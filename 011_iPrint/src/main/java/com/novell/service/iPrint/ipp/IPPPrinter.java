@@ -598,7 +598,7 @@ public class IPPPrinter extends IPP
 			{
 				throw new IPPException(
 						"Unable to create client-print-support-files-filter: string not valid UTF8",
-						131073, e);
+						IPPError.IPP_ERR_INVALID_UTF8_STRING, e);
 			}
 		}
 		// A null or empty list asks for "all". Tag 68 (0x44) is keyword.
@@ -872,7 +872,7 @@ public class IPPPrinter extends IPP
 		{
 			throw new IPPException(
 					"Unable to create string for client-print-support-files-supported attribute: string not valid UTF8",
-					131073, e);
+					IPPError.IPP_ERR_INVALID_UTF8_STRING, e);
 		}
 		
 		HashMap result = new HashMap();
@@ -947,7 +947,7 @@ public class IPPPrinter extends IPP
 		{
 			throw new IPPException(
 					"Unable to create client-print-support-files-filter: string not valid UTF8",
-					131073, e);
+					IPPError.IPP_ERR_INVALID_UTF8_STRING, e);
 		}
 
 		ippRqst.addByte((byte) IPP.DELIMITER_END_OF_ATTR_TAG);
