@@ -70,7 +70,7 @@ public class IPPUri extends IPP
 				fullURL = new URL("http", fullURL.getHost(), 631, fullURL.getFile());
 			}
 		} catch (MalformedURLException theMalformedURLException) {
-			throw new IPPException("Malformed URL", 4096, theMalformedURLException);
+			throw new IPPException("Malformed URL", IPPError.HTTP_ERR_BAD_URI, theMalformedURLException);
 		}
 		/**
 		 * For a URL portNo can be -1. In that case use the scheme's default port.
@@ -94,7 +94,7 @@ public class IPPUri extends IPP
 		} 
 		catch (UnsupportedEncodingException ex) 
 		{
-			throw new IPPException("Unable to encode URL: invalid UTF8 String", 131073, ex);			
+			throw new IPPException("Unable to encode URL: invalid UTF8 String", IPPError.IPP_ERR_INVALID_UTF8_STRING, ex);			
 		}
 	}
 
@@ -112,7 +112,7 @@ public class IPPUri extends IPP
 		} 
 		catch (UnsupportedEncodingException ex) 
 		{
-			throw new IPPException("Unable to decode URL: invalid UTF8 String", 131073, ex);			
+			throw new IPPException("Unable to decode URL: invalid UTF8 String", IPPError.IPP_ERR_INVALID_UTF8_STRING, ex);			
 		}
 	}
 
