@@ -343,7 +343,7 @@ public class IPPTrustManager implements X509TrustManager
       }
     }
     catch (Exception e) {
-      throw new IPPException("Unable to add certificate to trusted certificate store", 327684, e);
+      throw new IPPException("Unable to add certificate to trusted certificate store", IPPError.IPP_ERR_CERT_STORE_EXCEPTION, e);
     }
   }
 
@@ -1106,10 +1106,10 @@ public class IPPTrustManager implements X509TrustManager
     }
     catch (IOException e) {
       System.out.println("IOException during dateException.store()" + e);
-      throw new IPPException("Unable to set certificate store to allow for expired/notyetvalid certificates", 327684, e);
+      throw new IPPException("Unable to set certificate store to allow for expired/notyetvalid certificates", IPPError.IPP_ERR_CERT_STORE_EXCEPTION, e);
     }
     catch (Exception e) {
-      throw new IPPException("Unable to set certificate store to allow for expired/notyetvalid certificates", 327684, e);
+      throw new IPPException("Unable to set certificate store to allow for expired/notyetvalid certificates", IPPError.IPP_ERR_CERT_STORE_EXCEPTION, e);
     }
     finally {
       try {
