@@ -124,14 +124,14 @@ public class Profile {
 				runningPsmName = null;
 				throw new iPrintException(msg);
 
-			} else if (983441 == ippError) {// Authorization
+			} else if (IPPError.HTTP_AUTH_FAILED == ippError) {// Authorization
 											// Invalid
 				String msg = hostAddress + ":"
 						+ resourceBundle.getString("authorization_invalid");
 				logger.info(msg);
 				throw new iPrintException(msg);
 
-			} else if (262145 == ippError) {
+			} else if (IPPError.HTTP_CONNECTION_TIMEOUT == ippError) {
 				String msg = MessageFormat.format(
 						resourceBundle.getString("connectionTimeOutError"),
 						hostAddress);
