@@ -329,7 +329,6 @@ class SecureSocketImpl extends SocketImpl
   @Override
   public void setOption(int optID, Object value) throws SocketException
   {
-    Object localObject;
     boolean flag = true;
 
     switch (optID)
@@ -362,11 +361,9 @@ class SecureSocketImpl extends SocketImpl
       this.timeout = i;
       return;
     default:
-      localObject = "unrecognized TCP option: " + optID;
-      throw new SocketException((String)localObject);
+      throw new SocketException("unrecognized TCP option: " + optID);
     }
-    localObject = value;
-    this.impl.socketSetOption(optID, flag, localObject);
+    this.impl.socketSetOption(optID, flag, value);
   }
 
   private void sendSOCKSCommandPacket(int command, InetAddress address, int port) throws IOException
