@@ -89,6 +89,22 @@ class PageChecksTest
 		}
 	}
 
+	/** A banner chosen for a checked printer shows in that printer's row as its name, angle brackets and all. */
+	@Test
+	void assignedBannerShowsItsName() throws Exception
+	{
+		assumeTrue(Browser.BINARY.canExecute(), "chromium not installed");
+		try (WebAdmin admin = new WebAdmin(); Browser browser = new Browser())
+		{
+			admin.login();
+			browser.open(admin.base + ";jsessionid=" + session(admin) + "?taskId=dev.Empty&merge=iPrint.AssignCustomBanner"
+				+ "&pas.count=1&pas.0.name=P1&banners=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode("Tray <A4>", "UTF-8"), "UTF-8"));
+			String cell = browser.eval("bannersList.setSelected('Tray <A4>'); assignBannerToThisPrinter('P1', true);"
+				+ "document.getElementById('P1').textContent");
+			assertTrue(cell.contains("\"value\":\"Tray <A4>\""), cell);
+		}
+	}
+
 	static String session(WebAdmin admin)
 	{
 		return ((CookieManager) admin.http.cookieHandler().get()).getCookieStore().getCookies().stream()
