@@ -68,6 +68,18 @@ class PagesTest
 		}
 	}
 
+	/** Both gateway forms carry the new printer's DN on to their configuration step. */
+	@Test
+	void gatewayFormsPassThePrinterOn() throws Exception
+	{
+		admin.login();
+		for (String gateway : new String[] { "LPR", "IPP" })
+		{
+			String page = admin.get("taskId=dev.Empty&merge=iPrint.gatecfg.GatewayConfigNovell" + gateway + "&CreatePrinterDN=NP1.acme").body();
+			assertTrue(page.contains("name=\"CreatePrinterDN\" value=\"NP1.acme\""), gateway);
+		}
+	}
+
 	@Test
 	void aTaskWithoutClassShowsItsPage() throws Exception
 	{

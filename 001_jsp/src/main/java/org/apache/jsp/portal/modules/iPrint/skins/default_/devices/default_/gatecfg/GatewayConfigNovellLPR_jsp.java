@@ -116,7 +116,9 @@ out.write("\t\tdocument.ConfigureGatewayForm.LPRPrinterName.disabled=false;\r\n\
 // Hidden fields carry task state into the POST to webacc. Each is escaped since it sits in a
 // double-quoted attribute.
 out.print(escapeAttribute(c.var("taskId")));
-out.write("\">\r\n\t<input type=hidden name=\"merge\"     \t\tvalue=\"iPrint.SelectDrivers\">\r\n\t<input type=hidden name=\"error\" \t\t\t\tvalue=\"iPrint.GenMsg\">\r\n\t<INPUT type=hidden name =\"CreatePrinterContext\" value=\"");
+out.write("\">\r\n\t<input type=hidden name=\"merge\"     \t\tvalue=\"iPrint.SelectDrivers\">\r\n\t<input type=hidden name=\"error\" \t\t\t\tvalue=\"iPrint.GenMsg\">\r\n\t<input type=hidden name=\"CreatePrinterDN\" value=\"");
+out.print(escapeAttribute(c.var("CreatePrinterDN")));
+out.write("\">\r\n\t<INPUT type=hidden name =\"CreatePrinterContext\" value=\"");
 out.print(escapeAttribute(c.var("CreatePrinterContext")));
 out.write("\">\r\n\t<INPUT type=hidden name =\"CreatePrinterName\" value=\"");
 out.print(escapeAttribute(c.var("CreatePrinterName")));
