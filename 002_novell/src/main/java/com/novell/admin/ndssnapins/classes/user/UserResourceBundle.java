@@ -43,6 +43,8 @@ public class UserResourceBundle extends ListResourceBundle
                 { "CRT_SNAPIN_DESC", "Creates the user" },
                 { "CRT_SNAPIN_MNEMONIC", "U" },
                 { "CRT_SNAPIN_RIGHTS", "Unable to create the object. You must have add rights to create the object."},
+                { "CREATE_NSOBJ_VETOED", "Creation of the Object was vetoed." },
+                { "CREATE_COMP_FAILED", "Component value creation failed." },
                 { "CREATE_USER_TITLE", "New User" },
                 {"LOGIN_NAME", "Login Name:"},
                 {"LAST_NAME", "Last Name:"},
