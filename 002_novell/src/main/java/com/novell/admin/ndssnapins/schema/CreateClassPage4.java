@@ -137,10 +137,11 @@ public class CreateClassPage4 extends NWizardPage implements ActionListener
 			flags |= 0x01;
 
 		NDSClassFlags newFlags = new NDSClassFlags(flags);
-		// now create a new classdef with the flags set
+		// now create a new classdef with the flags set, keeping what later pages chose
 		this.newClassDef[0] = new NDSClassDefinition(this.newClassDef[0].getName(), new NDSClassFlags(flags),
-				null, this.newClassDef[0].getSuperClasses(), null, null,
-				null, this.newClassDef[0].getASN1Data());
+				this.newClassDef[0].getContainmentClasses(), this.newClassDef[0].getSuperClasses(),
+				this.newClassDef[0].getMandatoryAttributes(), this.newClassDef[0].getNamingAttributes(),
+				this.newClassDef[0].getOptionalAttributes(), this.newClassDef[0].getASN1Data());
 
 		return super.nextPage();
 	}

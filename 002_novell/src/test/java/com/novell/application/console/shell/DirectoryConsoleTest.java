@@ -14,7 +14,11 @@ import com.novell.admin.fssnapins.FileSystemPasteSnapin;
 import com.novell.admin.fssnapins.TrusteesPanel;
 import com.novell.admin.ndscommon.ui.GotoDlg;
 import com.novell.admin.ndscommon.ui.NDSStatusBar;
+import com.novell.admin.ndssnapins.schema.CreateClassPage4;
+import com.novell.admin.ns.AttributeDefinition;
 import com.novell.admin.ns.fs.FileSystemNamespace;
+import com.novell.admin.ns.nds.NDSClassDefinition;
+import com.novell.admin.ns.nds.NDSClassFlags;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.jndi.NDSNamespaceImpl;
 import com.novell.admin.ns.nw.NetWareNamespace;
@@ -647,6 +651,21 @@ class DirectoryConsoleTest
 		onEdt(() -> { name.setText("x"); return null; });
 		click(creator, "OK");
 		waitFor(() -> exists("ou=x,o=acme,dc=tree"));
+	}
+
+	@Test
+	@Order(12)
+	void classWizardFlagsPageKeepsTheAttributesChosenAfterIt() throws Exception
+	{
+		// back on the create-class wizard's flags page with attributes already chosen, Next again
+		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|The Network|" + DirectoryServerFixture.TREE + "|acme")));
+		ObjectEntry acme = entry("acme");
+		AttributeDefinition[] surname = { ns.getAttributeDefinition(acme, "Surname") }, title = { ns.getAttributeDefinition(acme, "Title") };
+		NDSClassDefinition[] def = { new NDSClassDefinition("Badge", new NDSClassFlags(NDSClassFlags.EFFECTIVE_CLASS), null,
+			new String[] { "Top" }, surname, null, title, null) };
+		onEdt(() -> new CreateClassPage4(new NWizard(shell.getShellFrame(), "", null, true), def, shell).nextPage());
+		assertEquals("Surname", def[0].getMandatoryAttributes()[0].getName());
+		assertEquals("Title", def[0].getOptionalAttributes()[0].getName());
 	}
 
 	static Object invoke(VList list, String... command)
