@@ -60,9 +60,12 @@ public abstract class SyntaxListStrategy implements SyntaxStrategy
             {
                 ValueList aList = (ValueList)a;
                 ValueList bList = (ValueList)b;
-                synchronized(aList)
+                // The two lists are locked in one order, whichever is passed first, so that two
+                // threads comparing the same pair the other way round cannot wait on each other.
+                boolean aFirst = System.identityHashCode(aList) <= System.identityHashCode(bList);
+                synchronized(aFirst ? aList : bList)
                 {
-                synchronized(bList)
+                synchronized(aFirst ? bList : aList)
                 {
                     // Equal lengths are required first, so the loop below can advance both
                     // enumerations together.
@@ -102,9 +105,11 @@ public abstract class SyntaxListStrategy implements SyntaxStrategy
         {
             ValueList aList = (ValueList)a;
             ValueList bList = (ValueList)b;
-            synchronized(a)
+            // Locked in the same order as in equals.
+            boolean aFirst = System.identityHashCode(aList) <= System.identityHashCode(bList);
+            synchronized(aFirst ? aList : bList)
             {
-            synchronized(b)
+            synchronized(aFirst ? bList : aList)
             {
                 Enumeration aEnum = aList.getComponents();
                 Enumeration bEnum = bList.getComponents();

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.novell.admin.ns.AttributeDefinition;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
+import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectEntryEnumeration;
@@ -22,6 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * The directory namespace of the console tree as the shell drives it: a password
@@ -115,5 +117,16 @@ class DirectoryNamespaceTest {
     LoginException refused = assertThrows(LoginException.class,
         () -> new NDSNamespaceImpl().authenticate("jsmith.staff.acme", DirectoryServerFixture.TREE, "wrong"));
     assertEquals(-669, ((NSIException) refused.getCause()).getCCode());
+  }
+
+  @Test
+  @Timeout(60)
+  void twoThreadsComparingTheSameListValuesTheOtherWayRoundBothFinish() throws Exception {
+    ValueComponent a = NDSSyntax.SYN_PO_ADDRESS.createValueComponent();
+    ValueComponent b = NDSSyntax.SYN_PO_ADDRESS.createValueComponent();
+    Thread other = new Thread(() -> { for (int i = 0; i < 200000; i++) b.equals(a); });
+    other.start();
+    for (int i = 0; i < 200000; i++) a.equals(b);
+    other.join();
   }
 }
