@@ -111,8 +111,8 @@ public final class ConsoleFilterDlg extends JDialog
       component = snapin.getUIComponent(entry, currentModifier);
     }
 
-    // Resizes of the snapin component repack the dialog, and Escape, Enter and Space in it reach
-    // keyReleased.
+    // Resizes of the snapin component repack the dialog, and Escape and Enter in it are handled
+    // in keyReleased.
     component.addComponentListener(this);
     component.addKeyListener(this);
 
@@ -420,13 +420,12 @@ public final class ConsoleFilterDlg extends JDialog
     int keyCode = e.getKeyCode();
 
     // Every button and the snapin component report here, so Enter in any of them applies and
-    // closes, even on Cancel. Space on a button runs only that button's own action.
+    // closes, even on Cancel. Space is left to the component or button that has the focus.
     if(keyCode == KeyEvent.VK_ESCAPE )
     {
       cancel();
     }
-    else if(keyCode == KeyEvent.VK_ENTER ||
-            (keyCode == KeyEvent.VK_SPACE && !(e.getSource() instanceof JButton)) )
+    else if(keyCode == KeyEvent.VK_ENTER)
     {
       applyAndClose();
     }

@@ -5,6 +5,7 @@ import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
 import static com.novell.application.console.shell.ConsoleTestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.application.console.snapin.MainShell;
 import com.novell.application.console.snapin.Shell;
@@ -12,6 +13,8 @@ import com.novell.application.console.util.vlist.VList;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -65,5 +68,23 @@ class ConsoleFilterDialogTest
 		assertEquals(1, (int) onEdt(() -> listed(console)), "the view lists c.txt alone");
 		assertEquals(Boolean.TRUE, onEdt(() -> find((Container) console.getCurrentView(), VList.class, null)
 			.c1AutomationInvoke(new Vector<Object>(java.util.List.of("listFind", "c.txt"))).elementAt(0)));
+	}
+
+	@Test
+	void spaceInTheFilterComponentLeavesTheDialogOpen() throws Exception
+	{
+		ConsoleTestSupport.start();
+		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|Test Root")));
+		later(() -> MainShell.getInstance().launchFilter(null));
+		ConsoleFilterDlg dialog = (ConsoleFilterDlg) waitForWindow(w -> w instanceof ConsoleFilterDlg);
+		onEdt(() -> {
+			Component c = find(dialog, JTextField.class, null);
+			while (!Arrays.asList(c.getKeyListeners()).contains(dialog))
+				c = c.getParent();
+			dialog.keyReleased(new KeyEvent(c, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SPACE, ' '));
+			return null;
+		});
+		assertTrue(onEdt(dialog::isShowing), "a space is typing, not OK");
+		onEdt(() -> { find(dialog, AbstractButton.class, "Cancel").doClick(); return null; });
 	}
 }
