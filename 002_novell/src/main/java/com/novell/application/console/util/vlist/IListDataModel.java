@@ -180,7 +180,7 @@ int globalPosition = -1;
     }
 
     /**
-     * Get count entries from the current position.  The position is updated to
+     * Get count entries from the current position.  The position is moved past
      * the last entry accessed.
      * @param count The number of entries to get.
      * @return An array of size count or less of objects.
@@ -197,11 +197,14 @@ int globalPosition = -1;
             // fetches 3, and returns 5.
             if (globalPosition != -1) {
                 int remaining = getGlobalCount() - globalPosition;
-                // When count does not exceed remaining, the enumeration is untouched and all
-                // remaining globals are returned.
+                // When count does not exceed remaining, the enumeration is untouched and only
+                // count globals are returned.
                 if (count > remaining) {
                     enumeration.moveFirst();
                     globals = enumeration.getNext(count - remaining);
+                }
+                else {
+                    remaining = count;
                 }
 
                 int size = 0;
@@ -209,10 +212,12 @@ int globalPosition = -1;
                     size = globals.length;
 
                 entries = new ObjectEntry[remaining+size];
-                for (int i = globalPosition, j = firstPos; i < getGlobalCount(); i++, j++) {
+                for (int i = globalPosition, j = firstPos; i < globalPosition + remaining; i++, j++) {
                     entries[j] = globalEntries[i];
                     firstPos++;
                 }
+                // The position moves past the globals returned, so the next call goes on after them.
+                globalPosition += remaining;
 
                 // If there are entries from the enumeration, then we need to copy them in here.
                 if (size != 0) {
