@@ -37,9 +37,8 @@ public abstract class ControlFactory {
       } catch (SecurityException e) {}
     }
     if (controlFactoryClasses == null) {
-      // When neither source names any factories, this returns null rather than the original
-      // control.
-      return null;
+      // When neither source names any factories, the original control is returned unchanged.
+      return control;
     }
 
     Object answer = null;
