@@ -151,6 +151,25 @@ class ClusterPagesTest {
 	}
 
 	@Test
+	void aResourceWithoutPreferredNodesOffersEveryNode() throws Exception {
+		directory.server.add("dn: cn=NEW,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsClusterResource", "cn: NEW",
+			"ncsRevision: 1");
+		AdminPageSnapin page = open(new ResourceNodesPage(), directory.entry("NEW.CLUSTER.acme"));
+		for (NList l : ClusterViewTest.find(page.getPage(), NList.class))
+			if ("List1".equals(l.getName())) {
+				assertEquals(2, l.getList().getModel().getSize());
+				l.getList().setSelectedIndex(1);
+			}
+		for (JButton b : ClusterViewTest.find(page.getPage(), JButton.class))
+			if ("Add".equals(b.getName()))
+				b.doClick();
+		save(page);
+		byte[] nodes = directory.server.getEntry("cn=NEW,cn=CLUSTER,o=acme,dc=tree").getAttributeValueBytes("ncsCRMPreferredNodes");
+		assertEquals(1, nodes[0]);
+		assertEquals((byte) 0xFF, nodes[1]);
+	}
+
+	@Test
 	void theAddressPageOfAResourceWhoseServerCannotBeReadIsLeftAndSaved() throws Exception {
 		directory.server.add("dn: cn=VOL2RES,cn=CLUSTER,o=acme,dc=tree", "objectClass: ncsVolumeResource",
 			"cn: VOL2RES", "ncsRevision: 1", "ncsCRMFailoverMode: 0", "ncsCRMFailbackMode: 254",

@@ -269,17 +269,17 @@ public final class ResourceNodesPanel extends AdminPage implements ActionListene
                                         allNodes[nodes[i]] = null;
                                 }// end if
                         }// end for
-                        // populate the unassigned node list
-                        for (int i = 0; i < 32; i++) {
-                                // Whatever is left was not assigned, and it is listed in ascending
-                                // node-number order.
-                                if (allNodes[i] != null) {
-                                        NListNode ref = new NListNode(allNodes[i], icon);
-                                        unassignedNodeList.addElement(ref);
-                                        allNodes[i] = null;
-                                }// end if
-                        }// end for
                 }// end if != null
+                // populate the unassigned node list
+                for (int i = 0; i < 32; i++) {
+                        // Whatever is left was not assigned, and it is listed in ascending
+                        // node-number order.
+                        if (allNodes[i] != null) {
+                                NListNode ref = new NListNode(allNodes[i], icon);
+                                unassignedNodeList.addElement(ref);
+                                allNodes[i] = null;
+                        }// end if
+                }// end for
                 preferredNodesDL.addTargetNodes(nodeList);
                 preferredNodesDL.addSourceNodes(unassignedNodeList);
         }// end readData()
