@@ -1,6 +1,7 @@
 package com.novell.admin.ndssnapins.Orion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -167,6 +168,29 @@ class ClusterPagesTest {
 		byte[] nodes = directory.server.getEntry("cn=NEW,cn=CLUSTER,o=acme,dc=tree").getAttributeValueBytes("ncsCRMPreferredNodes");
 		assertEquals(1, nodes[0]);
 		assertEquals((byte) 0xFF, nodes[1]);
+	}
+
+	@Test
+	void aScriptPageSavedAgainAfterAFailedSaveWritesAndCountsTheChange() throws Exception {
+		for (AdminPageSnapin page : new AdminPageSnapin[] { new ResourceLoadScriptPage(), new ResourceUnloadScriptPage() }) {
+			String name = page instanceof ResourceLoadScriptPage ? "LOADRETRY" : "UNLOADRETRY";
+			String dn = "cn=" + name + ",cn=CLUSTER,o=acme,dc=tree";
+			String[] entry = { "dn: " + dn, "objectClass: ncsClusterResource", "cn: " + name, "ncsRevision: 1",
+				"ncsCRMLoadTimeout: 600", "ncsCRMUnloadTimeout: 600" };
+			directory.server.add(entry);
+			open(page, directory.entry(name + ".CLUSTER.acme"));
+			JTextField timeout = ClusterViewTest.find(page.getPage(), JTextField.class).get(0);
+			timeout.setText("300");
+			((NTextField) timeout).setModified(true);
+			// the resource is away while the first save runs; it is back for the second
+			directory.server.delete(dn);
+			assertTrue(page.killActive());
+			assertFalse(page.saveData());
+			directory.server.add(entry);
+			save(page);
+			assertEquals("2", directory.ldap(dn, "ncsRevision"));
+			assertEquals("300", directory.ldap(dn, page instanceof ResourceLoadScriptPage ? "ncsCRMLoadTimeout" : "ncsCRMUnloadTimeout"));
+		}
 	}
 
 	@Test

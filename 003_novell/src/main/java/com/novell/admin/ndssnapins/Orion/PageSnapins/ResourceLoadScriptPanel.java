@@ -114,8 +114,6 @@ public final class ResourceLoadScriptPanel extends AdminPage implements KeyListe
 			    loadScriptTA,
 			    this );
 		}
-		// Clearing the flag keeps an unchanged script from being rewritten on the next save.
-		loadScriptTA.setModified( false );
 	    }
 	}
 	catch ( SPIException spe )
@@ -139,7 +137,6 @@ public final class ResourceLoadScriptPanel extends AdminPage implements KeyListe
 			    loadTimeoutTF, NDSSyntax.SYN_INTEGER,
 			    this );
 		}
-		loadTimeoutTF.setModified( false );
 	    }
 	}
 	catch (SPIException spe)
@@ -175,6 +172,10 @@ public final class ResourceLoadScriptPanel extends AdminPage implements KeyListe
 		msgBox.setVisible( true );
 		return false;
 	    }
+	    // Cleared only once the directory took the changes, so a save that failed writes them
+	    // again; an unchanged field is not rewritten on the next save.
+	    loadScriptTA.setModified( false );
+	    loadTimeoutTF.setModified( false );
 
             // An online resource does not stop the save; the user is only warned.
             if ( OrionNds.isResourceOnline( super.nsObj ) ) {

@@ -111,8 +111,8 @@ public final class ResourceUnloadScriptPanel extends AdminPage implements KeyLis
 
 		try
 		{
-			// isModified decides whether to write. The flag is cleared after a successful write,
-			// so a later save does not write again.
+			// isModified decides whether to write. The flags are cleared only once the directory
+			// update succeeds, so a save that failed writes the changes again.
 			if(unloadScriptTA.isModified())
 			{
 				writeOperationNeeded = true;
@@ -120,7 +120,6 @@ public final class ResourceUnloadScriptPanel extends AdminPage implements KeyLis
 					AttributeModifier.modifyStreamAttr(unloadScriptAttrib, unloadScriptTA);
 				else
 					unloadScriptAttrib = AttributeCreator.createStreamAttr(nsObj, "NCS:CRM Unload Script", unloadScriptTA, this);
-				unloadScriptTA.setModified(false);
 			}
 		}
 		catch (SPIException ex)
@@ -141,7 +140,6 @@ public final class ResourceUnloadScriptPanel extends AdminPage implements KeyLis
 					AttributeModifier.modifyInteger(unloadTimeoutAttrib, unloadTimeoutTF, NDSSyntax.SYN_INTEGER);
 				else
 					unloadTimeoutAttrib = AttributeCreator.createInteger(nsObj, "NCS:CRM Unload Timeout", unloadTimeoutTF, NDSSyntax.SYN_INTEGER,this);
-				unloadTimeoutTF.setModified(false);
 			}
 		}
 		catch (SPIException ex)
@@ -175,6 +173,8 @@ public final class ResourceUnloadScriptPanel extends AdminPage implements KeyLis
 				msgBox.setVisible(true);
 				return false;
 			}
+			unloadScriptTA.setModified(false);
+			unloadTimeoutTF.setModified(false);
 
 			// Info for the administrator that the changes are applied but the resource is online
 			if (OrionNds.isResourceOnline(nsObj))
