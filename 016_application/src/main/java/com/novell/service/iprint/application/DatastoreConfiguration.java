@@ -31,6 +31,12 @@ public class DatastoreConfiguration implements EnvironmentAware, InitializingBea
     /** The Constant PROPERTY_NAME_DATABASE_URL. */
     private static final String PROPERTY_NAME_DATABASE_URL = "db.url";
 
+    /** The Constant PROPERTY_NAME_DATABASE_USER. */
+    private static final String PROPERTY_NAME_DATABASE_USER = "db.user";
+
+    /** The Constant PROPERTY_NAME_DATABASE_PASSWORD. */
+    private static final String PROPERTY_NAME_DATABASE_PASSWORD = "db.password";
+
     /** The Constant PROPERTY_NAME_DB_POOL_SIZE. */
     private static final String PROPERTY_NAME_DB_POOL_SIZE = "db.initial_pool_size";
 
@@ -79,8 +85,8 @@ public class DatastoreConfiguration implements EnvironmentAware, InitializingBea
 
         // The URL must contain a '/'. The text after the first '/' is taken as the database name.
         final String databaseUri = this.env.getRequiredProperty(PROPERTY_NAME_DATABASE_URL);
-        final String databaseUserName = "root";
-        final String databasePassword = "root";
+        final String databaseUserName = this.env.getRequiredProperty(PROPERTY_NAME_DATABASE_USER);
+        final String databasePassword = this.env.getRequiredProperty(PROPERTY_NAME_DATABASE_PASSWORD);
 
         // DB has to be created before a factory object can be created
         createDBIfDoesNotExist(databaseUri, databaseUserName, databasePassword);

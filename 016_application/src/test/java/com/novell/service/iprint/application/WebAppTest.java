@@ -2,8 +2,10 @@ package com.novell.service.iprint.application;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.orientechnologies.orient.core.exception.OSecurityAccessException;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -107,6 +109,18 @@ class WebAppTest {
 
 	private static String type(HttpResponse<?> response) {
 		return response.headers().firstValue("Content-Type").orElse("");
+	}
+
+	@Test
+	void databaseAccountFromTheSettings() {
+		System.setProperty("db.password", "not-the-password");
+		try {
+			DatastoreConfiguration datastore = new DatastoreConfiguration();
+			datastore.setEnvironment(ServerLauncher.spring.getEnvironment());
+			assertThrows(OSecurityAccessException.class, datastore::factory);
+		} finally {
+			System.clearProperty("db.password");
+		}
 	}
 
 	@Test
