@@ -949,14 +949,14 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
-					if (chain != null) {
+					if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
 						ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
 								ManageCertificates.isHostNameVerified(),
 								edirCredential.getEdirCredential().getHostname(),
 								ManageCertificates.isCertificateExpired(),
 								ManageCertificates.isCertificateNotYetValid(), "passphrase");
 					} else {
-						logger.warning("iPrintException. Certificate chain not found");
+						logger.warning("iPrintException. Certificate chain not found or not trusted");
 						throw new PrinterOperationException(ex, libError);
 					}
 				} else {
@@ -1054,14 +1054,14 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
-					if (chain != null) {
+					if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
 						ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
 								ManageCertificates.isHostNameVerified(),
 								edirCredential.getEdirCredential().getHostname(),
 								ManageCertificates.isCertificateExpired(),
 								ManageCertificates.isCertificateNotYetValid(), "passphrase");
 					} else {
-						logger.warning("iPrintException. Certificate chain not found");
+						logger.warning("iPrintException. Certificate chain not found or not trusted");
 						throw new PrinterOperationException(ex, libError);
 					}
 				} else {
@@ -1224,14 +1224,14 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
-					if (chain != null) {
+					if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
 						ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
 								ManageCertificates.isHostNameVerified(),
 								edirCredential.getEdirCredential().getHostname(),
 								ManageCertificates.isCertificateExpired(),
 								ManageCertificates.isCertificateNotYetValid(), "passphrase");
 					} else {
-						logger.warning("iPrintException. Certificate chain not found");
+						logger.warning("iPrintException. Certificate chain not found or not trusted");
 						throw new PrinterOperationException(ex, libError);
 					}
 				} else {
@@ -1339,7 +1339,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
-					if (chain != null) {
+					if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
 						ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
 								ManageCertificates.isHostNameVerified(),
 								edirCredential.getEdirCredential().getHostname(),
@@ -1347,7 +1347,7 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 								ManageCertificates.isCertificateNotYetValid(), "passphrase");
 						printerRepository.delete(printer);
 					} else {
-						logger.warning("iPrintException. Certificate chain not found");
+						logger.warning("iPrintException. Certificate chain not found or not trusted");
 						printerRepository.delete(printer);
 						throw new PrinterOperationException(ex, libError);
 					}
@@ -1525,14 +1525,14 @@ public class PrinterManager implements PrinterManagementService, ApplicationEven
 					retry = true;
 					String key = ex.getErrorInfo();
 					X509Certificate[] chain = ManageCertificates.getCertificate(key);
-					if (chain != null) {
+					if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
 						ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
 								ManageCertificates.isHostNameVerified(),
 								edirCredential.getEdirCredential().getHostname(),
 								ManageCertificates.isCertificateExpired(),
 								ManageCertificates.isCertificateNotYetValid(), "passphrase");
 					} else {
-						logger.warning("iPrintException. Certificate chain not found");
+						logger.warning("iPrintException. Certificate chain not found or not trusted");
 						throw new PrinterOperationException(ex, libError);
 					}
 				} else {

@@ -353,13 +353,13 @@ public class UpdatePrinterTask implements Callable<OperationStatusDto> {
 						ippPrinter.modify(attrOptions);
 					} catch (iPrintException ex) {
 						int libError = ex.getLibError();
-						// certificate related errors: install the server certificate and retry
+						// certificate related errors: install the server certificate if it is trusted and matches the host, and retry
 						if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED ||
 								libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
 							retry = true;
 							String key = ex.getErrorInfo();
 							X509Certificate[] chain = ManageCertificates.getCertificate(key);
-							if (chain == null) {
+							if (chain == null || !ManageCertificates.isTrusted() || !ManageCertificates.isHostNameVerified()) {
 								CredentialStore.CREDENTIALSTORE.removeCredentials(edirCredential.getHostname());
 								throw new PrinterOperationException(ex,libError);
 							}

@@ -320,7 +320,7 @@ public class PrinterManagerHelper
                     retry = true;
                     final String key = ex.getErrorInfo();
                     final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                    if (chain != null)
+                    if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                     {
                         ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                 edirCredential.getEdirCredential().getHostname(), ManageCertificates.isCertificateExpired(),
@@ -391,7 +391,7 @@ public class PrinterManagerHelper
                     retry = true;
                     final String key = ex.getErrorInfo();
                     final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                    if (chain != null)
+                    if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                     {
                         ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                 edirCredential.getEdirCredential().getHostname(), ManageCertificates.isCertificateExpired(),
@@ -494,7 +494,7 @@ public class PrinterManagerHelper
                     retry = true;
                     final String key = ex.getErrorInfo();
                     final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                    if (chain != null)
+                    if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                     {
                         ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                 edirCredential.getEdirCredential().getHostname(), ManageCertificates.isCertificateExpired(),
@@ -1381,7 +1381,7 @@ public class PrinterManagerHelper
                     retry = true;
                     final String key = ex.getErrorInfo();
                     final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                    if (chain != null)
+                    if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                     {
                         ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                 idsdConfig.getHostAddress(), ManageCertificates.isCertificateExpired(), ManageCertificates.isCertificateNotYetValid(),
@@ -1513,7 +1513,7 @@ public class PrinterManagerHelper
                         retry = true;
                         final String key = ex.getErrorInfo();
                         final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                        if (chain != null)
+                        if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                         {
                             ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                     idsdConfig.getHostAddress(), ManageCertificates.isCertificateExpired(), ManageCertificates.isCertificateNotYetValid(),
@@ -1619,7 +1619,7 @@ public class PrinterManagerHelper
                         retry = true;
                         final String key = ex.getErrorInfo();
                         final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                        if (chain != null)
+                        if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                         {
                             ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                     idsdConfig.getHostAddress(), ManageCertificates.isCertificateExpired(), ManageCertificates.isCertificateNotYetValid(),
@@ -1696,7 +1696,7 @@ public class PrinterManagerHelper
                                 retry = true;
                                 final String key = ex.getErrorInfo();
                                 final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                                if (chain != null)
+                                if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                                 {
                                     ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                             idsdConfig.getHostAddress(), ManageCertificates.isCertificateExpired(),
@@ -2313,7 +2313,7 @@ public class PrinterManagerHelper
                     retry = true;
                     final String key = ex.getErrorInfo();
                     final X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                    if (chain != null)
+                    if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified())
                     {
                         ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                 edirCredential.getEdirCredential().getHostname(), ManageCertificates.isCertificateExpired(),

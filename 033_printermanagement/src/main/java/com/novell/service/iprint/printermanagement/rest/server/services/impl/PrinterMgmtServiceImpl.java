@@ -400,13 +400,13 @@ public class PrinterMgmtServiceImpl implements PrinterMgmtService {
                         ippPrinter.modify(attrOptions);
                     } catch (iPrintException ex) {
                         int libError = ex.getLibError();
-                        // Certificate errors: install the server certificate and retry
+                        // Certificate errors: install the server certificate if it is trusted and matches the host, and retry
                         if (libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED
                                 || libError == iPrintErrors.iPRINT_CERTIFICATE_MISMATCH) {
                             retry = true;
                             String key = ex.getErrorInfo();
                             X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                            if (chain != null) {
+                            if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
                                 ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(),
                                         ManageCertificates.isHostNameVerified(),
                                         edirCredential.getEdirCredential().getHostname(),
