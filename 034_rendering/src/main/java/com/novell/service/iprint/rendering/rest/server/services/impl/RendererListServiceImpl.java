@@ -305,9 +305,9 @@ public class RendererListServiceImpl implements RendererListService {
 					
 					X509Certificate[] chain=ManageCertificates.getCertificate(key);
 
-					// A retry happens only when a certificate chain could be fetched and
-					// installed. Without a chain the loop ends and the map stays null.
-					if(chain!=null){
+					// A retry happens only when a certificate chain could be fetched, is trusted
+					// and matches the host, and was installed. Otherwise the loop ends and the map stays null.
+					if(chain!=null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()){
 					
 						ManageCertificates.installCertificate(key,ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(), 
 						 idsdConfig.getHostAddress(), ManageCertificates.isCertificateExpired(), 
