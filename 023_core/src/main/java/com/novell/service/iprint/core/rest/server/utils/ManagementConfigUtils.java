@@ -91,7 +91,7 @@ public class ManagementConfigUtils {
                     if(libError == iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED) {
                         String key = ex.getErrorInfo();
                         X509Certificate[] chain = ManageCertificates.getCertificate(key);
-                        if (chain != null) {
+                        if (chain != null && ManageCertificates.isTrusted() && ManageCertificates.isHostNameVerified()) {
                             ManageCertificates.installCertificate(key, ManageCertificates.isTrusted(), ManageCertificates.isHostNameVerified(),
                                     edirCredential.getHostname(), ManageCertificates.isCertificateExpired(), ManageCertificates.isCertificateNotYetValid(),
                                     "passphrase");
