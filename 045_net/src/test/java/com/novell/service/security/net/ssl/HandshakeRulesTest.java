@@ -30,10 +30,12 @@ import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -263,6 +265,51 @@ class HandshakeRulesTest
 				}
 			});
 			assertEquals("Untrusted certificate: 1000", refused.getMessage());
+		}
+	}
+
+	@Test
+	void aDiffieHellmanKeyExchangeUsesA2048BitGroup() throws Exception
+	{
+		Properties props = new Properties();
+		props.setProperty("ssl.keystore", keys.getPath());
+		props.setProperty("ssl.keystore.password", Keytool.PASSWORD);
+		props.setProperty("ssl.server.key.alias", "server");
+		SecureSocketFactory clientFactory = trustingClient();
+		clientFactory.setSocketProperty("ssl.use_v2hello", "false");
+		AtomicInteger primeLength = new AtomicInteger();
+		try (SSLServerSocket server = new SSLServerSocket(0, 1, LOOPBACK, props);
+			ServerSocket relay = new ServerSocket(0, 1, LOOPBACK)) {
+			server.setEnabledCipherSuites(new String[] { "SSL_DHE_RSA_WITH_3DES_EDE_CBC_SHA" });
+			Future<Integer> served = pool.submit(() -> {
+				try (Socket peer = server.accept()) {
+					peer.setSoTimeout(60000);
+					return peer.getInputStream().read();
+				}
+			});
+			pool.submit(() -> {
+				try (Socket client = relay.accept(); Socket toServer = new Socket(LOOPBACK, server.getLocalPort())) {
+					pool.submit(() -> copy(client.getInputStream(), toServer.getOutputStream()));
+					DataInputStream in = new DataInputStream(toServer.getInputStream());
+					for (;;) {
+						byte[] record = new byte[5];
+						in.readFully(record);
+						byte[] body = new byte[(record[3] & 0xff) << 8 | record[4] & 0xff];
+						in.readFully(body);
+						// the server key exchange starts with the length of the prime p
+						if (record[0] == 22 && body[0] == 12)
+							primeLength.compareAndSet(0, (body[4] & 0xff) << 8 | body[5] & 0xff);
+						client.getOutputStream().write(record);
+						client.getOutputStream().write(body);
+					}
+				}
+			});
+			try (SecureSocket client = clientFactory.createSocket(LOOPBACK, relay.getLocalPort())) {
+				client.setSoTimeout(60000);
+				client.getOutputStream().write(1);
+			}
+			assertEquals(1, served.get(60, TimeUnit.SECONDS));
+			assertEquals(256, primeLength.get());
 		}
 	}
 
