@@ -129,10 +129,10 @@ public class CreateClassPage3 extends NWizardPage implements ActionListener
 	public int nextPage()
 	{
 		String[] inheritedClasses = this.dList.getTargetItems();
-		// Only the name, flags and ASN1 data are carried over. Mandatory and optional attributes
-		// are passed as null, so any set earlier are dropped here.
+		// Only the super classes are replaced; the lists chosen on later pages are carried over.
 		this.newClassDef[0] = new NDSClassDefinition(this.newClassDef[0].getName(), this.newClassDef[0].getClassFlags(),
-				null, inheritedClasses, null, null, null, this.newClassDef[0].getASN1Data());
+				this.newClassDef[0].getContainmentClasses(), inheritedClasses, this.newClassDef[0].getMandatoryAttributes(),
+				this.newClassDef[0].getNamingAttributes(), this.newClassDef[0].getOptionalAttributes(), this.newClassDef[0].getASN1Data());
 		return super.nextPage();
 	}
 

@@ -202,12 +202,12 @@ public class CreateClassPage5 extends NWizardPage
 		dmAttributes.copyInto(finalAttributes);
 
 		// create the class definition based upon the information captured
-		// in the wizard along with all other information from the previous
+		// in the wizard along with all other information from the other
 		// panels
 		this.newClassDef[0] = new NDSClassDefinition(this.newClassDef[0].getName(),
-				this.newClassDef[0].getClassFlags(), null,
-				this.newClassDef[0].getSuperClasses(), finalAttributes, null,
-				null, this.newClassDef[0].getASN1Data());
+				this.newClassDef[0].getClassFlags(), this.newClassDef[0].getContainmentClasses(),
+				this.newClassDef[0].getSuperClasses(), finalAttributes, this.newClassDef[0].getNamingAttributes(),
+				this.newClassDef[0].getOptionalAttributes(), this.newClassDef[0].getASN1Data());
 
 		return super.nextPage();
 	}

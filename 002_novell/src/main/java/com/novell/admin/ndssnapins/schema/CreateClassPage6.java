@@ -199,12 +199,12 @@ public class CreateClassPage6 extends NWizardPage implements ActionListener
 		dmAttributes.copyInto(finalAttributes);
 
 		// create the class definition based upon the information captured
-		// in the wizard along with all other information from the previous
+		// in the wizard along with all other information from the other
 		// panels
 		this.newClassDef[0] = new NDSClassDefinition(this.newClassDef[0].getName(),
-				this.newClassDef[0].getClassFlags(), null,
+				this.newClassDef[0].getClassFlags(), this.newClassDef[0].getContainmentClasses(),
 				this.newClassDef[0].getSuperClasses(),
-				((ClassDefinition)this.newClassDef[0]).getMandatoryAttributes(), null,
+				((ClassDefinition)this.newClassDef[0]).getMandatoryAttributes(), this.newClassDef[0].getNamingAttributes(),
 				finalAttributes, this.newClassDef[0].getASN1Data());
 
 		return super.nextPage();

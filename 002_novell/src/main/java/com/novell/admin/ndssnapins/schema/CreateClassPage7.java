@@ -326,14 +326,17 @@ public class CreateClassPage7 extends NWizardPage implements
 
 		// newNaming is empty unless the list was edited, because names are only looked up then. In
 		// that case the class is rebuilt with no naming attributes. The definition is replaced,
-		// not edited, and containment is passed as null for CreateClassPage8 to set.
+		// not edited. Containment is carried over for CreateClassPage8, but an auxiliary class
+		// skips that page and gets none.
 		NDSAttributeDefinition[] newNaming = new NDSAttributeDefinition[availableNaming
 				.size()];
 		availableNaming.copyInto(newNaming);
 
 		//set naming attributes
 		newClassDef[0] = new NDSClassDefinition(newClassDef[0].getName(),
-				newClassDef[0].getClassFlags(), null, newClassDef[0]
+				newClassDef[0].getClassFlags(), newClassDef[0].getClassFlags()
+						.isFlagSet(NDSClassFlags.AUXILARY_CLASS) ? null : newClassDef[0]
+						.getContainmentClasses(), newClassDef[0]
 						.getSuperClasses(), newClassDef[0]
 						.getMandatoryAttributes(), newNaming, newClassDef[0]
 						.getOptionalAttributes(), newClassDef[0].getASN1Data());

@@ -14,7 +14,11 @@ import com.novell.admin.fssnapins.FileSystemPasteSnapin;
 import com.novell.admin.fssnapins.TrusteesPanel;
 import com.novell.admin.ndscommon.ui.GotoDlg;
 import com.novell.admin.ndscommon.ui.NDSStatusBar;
+import com.novell.admin.ndssnapins.schema.CreateClassPage3;
 import com.novell.admin.ndssnapins.schema.CreateClassPage4;
+import com.novell.admin.ndssnapins.schema.CreateClassPage5;
+import com.novell.admin.ndssnapins.schema.CreateClassPage6;
+import com.novell.admin.ndssnapins.schema.CreateClassPage7;
 import com.novell.admin.ns.AttributeDefinition;
 import com.novell.admin.ns.fs.FileSystemNamespace;
 import com.novell.admin.ns.nds.NDSClassDefinition;
@@ -666,6 +670,27 @@ class DirectoryConsoleTest
 		onEdt(() -> new CreateClassPage4(new NWizard(shell.getShellFrame(), "", null, true), def, shell).nextPage());
 		assertEquals("Surname", def[0].getMandatoryAttributes()[0].getName());
 		assertEquals("Title", def[0].getOptionalAttributes()[0].getName());
+	}
+
+	@Test
+	@Order(13)
+	void classWizardPagesKeepTheListsChosenOnTheOtherPages() throws Exception
+	{
+		// back on the inheritance, mandatory, optional and naming pages in turn, Next again on each
+		ObjectEntry acme = entry("acme");
+		AttributeDefinition[] cn = { ns.getAttributeDefinition(acme, "CN") }, surname = { ns.getAttributeDefinition(acme, "Surname") },
+			title = { ns.getAttributeDefinition(acme, "Title") };
+		NDSClassDefinition[] def = { new NDSClassDefinition("Badge", new NDSClassFlags(0), new String[] { "Organization" },
+			new String[] { "Top" }, surname, cn, title, null) };
+		NWizard wizard = onEdt(() -> new NWizard(shell.getShellFrame(), "", null, true));
+		onEdt(() -> new CreateClassPage3(wizard, def, null, shell).nextPage());
+		assertEquals("Surname", def[0].getMandatoryAttributes()[0].getName());
+		onEdt(() -> new CreateClassPage5(wizard, def, null, shell).nextPage());
+		assertEquals("Title", def[0].getOptionalAttributes()[0].getName());
+		onEdt(() -> new CreateClassPage6(wizard, def, null, shell).nextPage());
+		assertEquals("CN", def[0].getNamingAttributes()[0].getName());
+		onEdt(() -> new CreateClassPage7(wizard, def, null, shell).nextPage());
+		assertEquals("Organization", def[0].getContainmentClasses()[0]);
 	}
 
 	static Object invoke(VList list, String... command)
