@@ -542,8 +542,8 @@ public final class ConsoleSearchDlg extends JDialog
     public void keyTyped(KeyEvent e){}
     public void keyPressed(KeyEvent e){}
     /**
-     * Attached to the buttons and the filter UI. Escape closes, and Enter, or Space outside the
-     * buttons, runs a search.
+     * Attached to the buttons and the filter UI. Escape closes and Enter runs a search; Space is
+     * left to the component or button that has the focus.
      */
     public void keyReleased(KeyEvent e)
     {
@@ -554,9 +554,8 @@ public final class ConsoleSearchDlg extends JDialog
         {
             closeDialog();
         }
-        //perform search on carriage return or space
-        else if (keyCode == KeyEvent.VK_ENTER ||
-                 (keyCode == KeyEvent.VK_SPACE && !(e.getSource() instanceof JButton)))
+        //perform search on carriage return
+        else if (keyCode == KeyEvent.VK_ENTER)
         {
             performSearch();
         }

@@ -24,9 +24,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -35,6 +38,7 @@ import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -225,6 +229,24 @@ class ConsoleShellTest
 		later(() -> shell.launchFind(null));
 		Dialog find = (Dialog) waitForWindow(w -> w instanceof ConsoleSearchDlg);
 		assertTrue(find.getTitle().startsWith("Find in"));
+		onEdt(() -> { find.dispose(); return null; });
+	}
+
+	@Test
+	void spaceInTheSearchComponentDoesNotRunTheSearch() throws Exception
+	{
+		assertNull(select("My World|Test Root"));
+		later(() -> shell.launchFind(null));
+		ConsoleSearchDlg find = (ConsoleSearchDlg) waitForWindow(w -> w instanceof ConsoleSearchDlg);
+		VList results = onEdt(() -> {
+			Component c = find(find, JTextField.class);
+			while (!Arrays.asList(c.getKeyListeners()).contains(find))
+				c = c.getParent();
+			find.keyReleased(new KeyEvent(c, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SPACE, ' '));
+			return find(find, VList.class);
+		});
+		assertEquals(0, onEdt(() -> results.c1AutomationInvoke(new Vector<Object>(List.of("listGetCount"))).elementAt(0)),
+			"a space is typing, not Find");
 		onEdt(() -> { find.dispose(); return null; });
 	}
 
