@@ -39,7 +39,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.channels.SocketChannel;
 import java.nio.file.Files;
-import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -99,7 +98,9 @@ class ConfiguredMailTest {
 		}
 		String line = Files.readAllLines(Path.of("../bin/server-configured")).stream().filter(l -> l.startsWith("conv=")).findFirst().orElseThrow();
 		Path converter = Path.of(line.substring(5, line.indexOf(';')), "cnv2pdf");
-		if (!Files.exists(converter, LinkOption.NOFOLLOW_LINKS)) {
+		if (!Files.exists(converter)) {
+			// a link left by a start from another checkout is replaced, as the start's ln -sf does
+			Files.deleteIfExists(converter);
 			Files.createDirectories(converter.getParent());
 			written.add(Files.createSymbolicLink(converter, Path.of("../stubs/office-converter/cnv2pdf").toAbsolutePath()));
 		}
