@@ -1,5 +1,6 @@
 package com.novell.application.editor;
 
+import com.novell.utility.nmsgbox.NMsgBox;
 import com.objectspace.jgl.adapters.VectorArray;
 
 import java.io.BufferedWriter;
@@ -478,21 +479,27 @@ import java.util.Hashtable;
             }
             else
             {
+               data = cmd.getData();
                if (cmd.getKeyword().equals("SetPos") == true)
                {
-                  data = cmd.getData();
                   data1 = Util.getData(data, 0);  // index
                   data2 = Util.getData(data, 1);  // line
                   // The index is written one higher than stored, so index 4 is written as 5. The
-                  // recorded command itself is changed.
-                  cmd.setData(Util.makeDataSet(Util.intValue(data1) + 1, Util.intValue(data2)));
+                  // recorded command keeps its own index, so a later save writes the same.
+                  data = Util.makeDataSet(Util.intValue(data1) + 1, Util.intValue(data2));
                }
-               pw.println(cmd.getKeyword() + " " + cmd.getData());
+               pw.println(cmd.getKeyword() + " " + data);
             }
          }
+         if (pw.checkError())
+            throw new IOException("Error writing " + fileName);
       }
       catch (IOException ioe)
       {
+         // The user is told, and the recording is kept, so that it can be saved again.
+         new NMsgBox(panel.getView().getFrame(), Res.getString("WRITE_ERR"),
+                     Res.getString("WRITE_EXCEPTION"), 3).setVisible(true);
+         return;
       }
       catch (Exception e)
       {
@@ -505,7 +512,7 @@ import java.util.Hashtable;
          }
       }
 
-      // The recording is cleared whether or not writing succeeded.
+      // The recording is cleared once it is written.
       recordHistory.clear();
    }
 

@@ -149,6 +149,31 @@ class EditorRulesTest
    }
 
    @Test
+   void aRecordingThatCannotBeWrittenIsReportedAndKept() throws Exception
+   {
+      File macro = new File(dir.toFile(), "kept.txt");
+      menu(panel, "RecordMacro");
+      key(panel, KeyEvent.VK_RIGHT, 0);
+      run(() -> panel.getEngine().setPos(1, 2));
+      type(panel, "p");
+      menu(panel, "RecordMacro");
+      // A folder of that name stands where the file should go, so it cannot be written.
+      choose(Files.createDirectory(dir.resolve("lost.txt")).toFile());
+      NMsgBox error = window(NMsgBox.class);
+      assertEquals(Res.getString("WRITE_ERR"), error.getTitle());
+      press(error, "OK");
+      waitFor(() -> !error.isShowing());
+
+      // Saved again, the recording is written whole, its columns counted from one once.
+      menu(panel, "RecordMacro");
+      EditorTestSupport.settle();
+      menu(panel, "RecordMacro");
+      choose(macro);
+      waitFor(macro::exists);
+      assertEquals("MoveRight 1\nSetPos 2,2\nInsertText p\n", content(macro));
+   }
+
+   @Test
    void aMacroSkipsCommentLinesAndStopsWithAMessageAtABadLine() throws Exception
    {
       runMacro(macro("bad.txt", "// a comment\nRem a remark\nInsertText ok\nMoveLeft many\nInsertText never\n"));
