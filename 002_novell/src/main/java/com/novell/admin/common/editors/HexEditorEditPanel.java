@@ -272,6 +272,9 @@ public final class HexEditorEditPanel extends JPanel implements AdjustmentListen
 	void setAddressCanvasBufferSize(int size) 
 	{
 		this.addressCanvas.setBufferSize(size);
+		// the hex and ascii canvases show the same buffer
+		this.hexCanvas.setBufferSize(size);
+		this.asciiCanvas.setBufferSize(size);
 	}
 
 	void setCanvasFocus(int canvasType) 

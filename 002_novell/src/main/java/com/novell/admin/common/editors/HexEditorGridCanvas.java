@@ -498,6 +498,12 @@ public abstract class HexEditorGridCanvas extends Canvas
       return(bufferSize);
    }
 
+   // set when the other canvas of this editor has changed the size of the shared buffer
+   void setBufferSize(int size)
+   {
+      bufferSize = size;
+   }
+
    // return the value of how many columns we are currently showing in our canvas
    int getColumns()
       { return(columns); }
@@ -1690,10 +1696,10 @@ public abstract class HexEditorGridCanvas extends Canvas
    private HexEditorDisplayPanel displayPanel;
    private HexEditorBuffer buffer;
    /**
-    * bufferSize is static, so every canvas instance shares one value. A size change made by an
-    * edit in one canvas is seen by the other canvas without being passed to it.
+    * bufferSize belongs to this editor's buffer. A size change made by an edit in one canvas is
+    * passed to the other canvas of the same editor through setAddressCanvasBufferSize.
     */
-   private static int bufferSize;
+   private int bufferSize;
    private int lastBufferSize;
    private Image image;
    private Font font;

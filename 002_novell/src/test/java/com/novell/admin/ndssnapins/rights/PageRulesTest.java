@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.novell.admin.common.editors.HexEditor;
 import com.novell.admin.ndscommon.editors.NetworkAddressEditor;
 import com.novell.admin.ndscommon.ui.LoginTimeSelector;
 import com.novell.admin.ndssnapins.classes.shared.AttributeModifier;
@@ -21,6 +22,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.widgets.NTextField;
 import com.novell.service.DirectoryServerFixture;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.TreeSet;
@@ -187,6 +189,57 @@ class PageRulesTest
 		NetworkAddressEditor other = new NetworkAddressEditor(new byte[] { 1, 2, 3 }, 12L, false, true);
 		assertEquals(12L, other.getSelectedAddressType());
 		assertArrayEquals(new byte[] { 1, 2, 3 }, other.getSelectedAddress());
+	}
+
+	/** Two hex editors open at once: each keeps to the size of its own value. */
+	@Test
+	void hexEditorBesideALargerOne() throws Exception
+	{
+		HexEditor small = new HexEditor(new byte[] { 1, 2, 3, 4 }, false, false, 0);
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		try
+		{
+			java.awt.EventQueue.invokeAndWait(() -> { frame.add(small); frame.setSize(600, 300); frame.setVisible(true); });
+			new HexEditor(new byte[100], false, false, 0);
+			java.awt.Canvas hex = null;
+			while (hex == null || !hex.isShowing())
+			{
+				Thread.sleep(50);
+				hex = find(small, "HexEditorHexCanvas");
+			}
+			press(hex, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+			press(hex, KeyEvent.VK_A, 'A');
+			press(hex, KeyEvent.VK_B, 'B');
+			// End goes to the last byte of this value; the new byte goes in before it
+			assertArrayEquals(new byte[] { 1, 2, 3, (byte) 0xAB, 4 }, small.getEditorValue());
+			// the text side of the same editor knows the byte added on the hex side
+			java.awt.Canvas text = find(small, "HexEditorAsciiCanvas");
+			press(text, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+			press(text, KeyEvent.VK_Z, 'z');
+			assertArrayEquals(new byte[] { 1, 2, 3, (byte) 0xAB, 'z', 4 }, small.getEditorValue());
+		}
+		finally
+		{
+			java.awt.EventQueue.invokeAndWait(frame::dispose);
+		}
+	}
+
+	static void press(java.awt.Canvas canvas, int code, char c) throws Exception
+	{
+		KeyEvent e = new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, code, c);
+		java.awt.EventQueue.invokeAndWait(() -> canvas.getKeyListeners()[0].keyPressed(e));
+	}
+
+	static java.awt.Canvas find(java.awt.Container c, String simpleName)
+	{
+		for (java.awt.Component child : c.getComponents())
+		{
+			java.awt.Canvas found = child.getClass().getSimpleName().equals(simpleName) ? (java.awt.Canvas) child
+				: child instanceof java.awt.Container ? find((java.awt.Container) child, simpleName) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	@Test
