@@ -46,7 +46,7 @@ public class RightsAssignedDlg extends NDialog
 		super(parent, title, true);
 		this.shell=shell;
 		rObj	= rObjectIn;
-		// The first trustee is the one used for deletions and single-trustee saves. An empty
+		// The first trustee is the one used for single-trustee deletions and saves. An empty
 		// vector throws here.
 		trusteeName		= (String) trusteeVectorIn.elementAt(0);
 		
@@ -236,11 +236,17 @@ public class RightsAssignedDlg extends NDialog
 		NListNode nodes[]=rightsAssignedPanel.getNodesToBeDeleted();
 		int numNodes=rightsAssignedPanel.getNumberOfNodesToBeDeleted();
 		// Only the reported count is read, not the array length. Deletions use each node's
-		// original rights and the first trustee only.
+		// original rights, for every trustee when several share the dialog.
 		for (int i=0;i<numNodes;i++) {
 			int rights=((PropertyRightsNode) nodes[i]).getOriginalRights();
 			String name=((PropertyRightsNode) nodes[i]).getText();
-			rObj.deleteACL(trusteeName,name,rights);
+			if (multipleTrustees==true) {
+				for (int trustee=0;trustee<trusteeVector.size();trustee++) {
+					rObj.deleteACL((String) trusteeVector.elementAt(trustee),name,rights);
+				}
+			} else {
+				rObj.deleteACL(trusteeName,name,rights);
+			}
 		}
 		//now gather up all of the nodes that have changed
 		NList list=rightsAssignedPanel.getList();

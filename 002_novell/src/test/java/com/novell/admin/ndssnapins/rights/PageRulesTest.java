@@ -118,6 +118,41 @@ class PageRulesTest
 		assertEquals(RightsObject.ALL_OBJ_RIGHTS, new RightsObject("gone.acme").getObjectInheritedFilters().getRights());
 	}
 
+	/** Property rights given to several trustees at once: a property deleted in the dialog goes for each of them. */
+	@Test
+	void propertyDeletedForSeveralTrustees() throws Exception
+	{
+		fixture.server().add("dn: cn=desk,o=acme,dc=tree", "objectClass: ndsComputer", "objectClass: ndsObject", "cn: desk",
+			"ndsACL: Description#admin.acme#2", "ndsACL: Description#jsmith.staff.acme#2");
+		RightsObject r = new RightsObject(details("desk.acme"));
+		RightsAssignedDlg dlg = new RightsAssignedDlg(null, null, new java.util.Vector<>(List.of("admin.acme", "jsmith.staff.acme")),
+			r, true, "Rights");
+		dlg.setMultipleTrustees(true);
+		java.awt.EventQueue.invokeAndWait(() -> {
+			RightsAssignedPanel panel = (RightsAssignedPanel) dlg.getContentPane().getComponent(1);
+			PropertyRightsList list = (PropertyRightsList) panel.getList();
+			for (com.novell.application.console.widgets.NListNode node : list.getNodes())
+				if (node != null && node.getText().equals("Description"))
+					list.selectNode((PropertyRightsNode) node);
+			button(panel, "Delete Property").doClick();
+			button(dlg.getContentPane(), "OK").doClick();
+		});
+		assertEquals(null, r.getAssignedPropertyRights("admin.acme", "Description"));
+		assertEquals(null, r.getAssignedPropertyRights("jsmith.staff.acme", "Description"));
+	}
+
+	static javax.swing.JButton button(java.awt.Container c, String text)
+	{
+		for (java.awt.Component child : c.getComponents())
+		{
+			javax.swing.JButton found = child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) child).getText().trim())
+				? (javax.swing.JButton) child : child instanceof java.awt.Container ? button((java.awt.Container) child, text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	static int objectRights(ObjectEntry o, ObjectEntry subject) throws Exception
 	{
 		return ((NDSObjectRightsImpl) ns.getObjectEffectiveRights(o, subject)).getPrivileges();
