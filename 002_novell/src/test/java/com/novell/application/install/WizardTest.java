@@ -105,4 +105,32 @@ class WizardTest
     assertEquals("Novell:ClusterProduct:1.0.0", answers.getString(Driver.RFSECTION, Driver.VERSIONKEY));
     assertEquals(s.dest.getPath(), answers.getString("Locations", "ClusterProduct"));
   }
+
+  /** A click just after the service thread has finished a request is serviced, not dropped for good. */
+  @Test
+  void everyClickOnAnIdleWizardIsServiced() throws Exception
+  {
+    WizardFrame w = new WizardFrame("world16.gif")
+    {
+      public void serviceOnAdvanced() { }
+    };
+    w.serviceThread = new Thread(w);
+    w.serviceThread.setDaemon(true);
+    w.serviceThread.start();
+    try
+    {
+      for (int i = 1; i <= 20000; i++)
+      {
+        w.onAdvanced();
+        long end = System.currentTimeMillis() + 5000;
+        while (w.queue != WizardFrame.EMPTY && System.currentTimeMillis() < end)
+          Thread.yield();
+        assertEquals(WizardFrame.EMPTY, w.queue, "click " + i + " was never serviced");
+      }
+    }
+    finally
+    {
+      w.dispose();
+    }
+  }
 }

@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -120,7 +121,7 @@ public class WizardFrame extends JFrame implements ActionListener, WindowListene
       // lay out against a realized frame.
       this.addNotify();
       // The thread starts with queue == EMPTY, so its first pass hits the default branch and then
-      // suspends until a button resumes it.
+      // parks until a button unparks it.
       serviceThread = new Thread (this);
       serviceThread.start();
       ppm = new PropertyPanelManager (this);
@@ -255,10 +256,11 @@ public class WizardFrame extends JFrame implements ActionListener, WindowListene
                break;
             default:
          }
-         // The queue is cleared before suspending, so a click that arrives while a request is
-         // being serviced is dropped rather than queued.
+         // The queue is cleared before parking, so a click that arrives while a request is
+         // being serviced is dropped rather than queued. A click between the two lines has
+         // already unparked this thread, so park returns at once and the request is serviced.
          queue = EMPTY;
-         serviceThread.suspend();
+         LockSupport.park();
         }
    }
  
@@ -271,7 +273,7 @@ public class WizardFrame extends JFrame implements ActionListener, WindowListene
       if (queue != EMPTY)     { return; }
       driver.setDirection (1);
       queue = NEXT;
-      serviceThread.resume();
+      LockSupport.unpark(serviceThread);
    }
       
    /** Display next panel. */
@@ -317,14 +319,14 @@ public class WizardFrame extends JFrame implements ActionListener, WindowListene
       setBackEnabled (true);
       driver.setDirection (2);
       queue = BACK;
-      serviceThread.resume();
+      LockSupport.unpark(serviceThread);
    }
 
    public void onAdvanced() {
       if (queue != EMPTY)
          return;
       queue = ADVANCED;
-      serviceThread.resume();
+      LockSupport.unpark(serviceThread);
    }
    
    public void serviceOnAdvanced() {
@@ -389,7 +391,7 @@ public class WizardFrame extends JFrame implements ActionListener, WindowListene
    {
       if (queue != EMPTY)     { return; }
       queue = CANCEL;
-      serviceThread.resume();
+      LockSupport.unpark(serviceThread);
    }
    /**
     * Called both from the service thread and, on window close, directly from the event thread.
@@ -425,7 +427,7 @@ public class WizardFrame extends JFrame implements ActionListener, WindowListene
    {
       if (queue != EMPTY)     { return; }      
       queue = HELP;
-      serviceThread.resume();
+      LockSupport.unpark(serviceThread);
    }
    private void serviceOnHelp() {
       String    
