@@ -20,6 +20,9 @@ import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -252,6 +255,33 @@ class AgentTest {
 		assertEquals(1, ethernet.getProtocols().size());
 		CIM_TCPIP address = new CIM_TCPIP(ld, (String) ethernet.getProtocols().elementAt(0));
 		assertTrue(address.getProtocolStandardOptions().contains("IP:10.0.0.1"));
+	}
+
+	@Test
+	void aLostAcknowledgementGetsTheBlockSentAgain() throws Exception {
+		jcma.tftpPlugins.put("lost-ack", new RouterConfigTFTPPlugin() {
+			public void PutFile(String d) {
+			}
+
+			public String GetFile() {
+				return "hostname r1\n";
+			}
+		});
+		try (DatagramSocket client = new DatagramSocket()) {
+			new TFTPreq().sendReq(client, (short) 1, "lost-ack", InetAddress.getByName("127.0.0.1"), jcma.getTftpPort());
+			DatagramPacket block = new DatagramPacket(new byte[516], 516);
+			client.setSoTimeout(10000);
+			client.receive(block);
+			// Its acknowledgement is lost: once the agent's wait for it is over, the block comes again
+			block = new DatagramPacket(new byte[516], 516);
+			client.setSoTimeout(90000);
+			client.receive(block);
+			assertEquals(3, block.getData()[1], "DATA");
+			assertEquals(1, block.getData()[3], "block 1");
+			new TFTPack().sendAck(client, (short) 1, block.getAddress(), block.getPort());
+		} finally {
+			jcma.tftpPlugins.remove("lost-ack");
+		}
 	}
 
 	@Test

@@ -22,8 +22,8 @@ public final class TFTPack extends TFTPpacket {
     }
 
     /**
-     * Blocks until some packet arrives. Returns its block number if it is an ACK, and -1 otherwise
-     * or on any read error.
+     * Waits up to 60 s for a packet. Returns its block number if it is an ACK, and -1 otherwise,
+     * on any read error or when none came in time.
      */
     public short getAck(DatagramSocket socket, short blockNumber) {
         try {

@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InterruptedIOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -35,18 +34,10 @@ public class TFTPpacket {
         // Datagrams longer than 525 bytes are cut to this buffer's length.
         byte inBuffer[] = new byte[525];
         DatagramPacket inPacket = new DatagramPacket(inBuffer, inBuffer.length);
-        // The 60 s timeout only bounds each wait. Timeouts are caught and retried, so receive
-        // blocks until a packet arrives. The timeout also stays set on the socket afterwards.
+        // After 60 s without a packet, receive throws SocketTimeoutException to its caller, which
+        // sends again or gives the transfer up. The timeout also stays set on the socket afterwards.
         socket.setSoTimeout(60 * 1000);
-        // keep waiting through timeouts until a packet arrives
-        boolean flag = false;
-        while (flag == false) {
-            try {
-                socket.receive(inPacket);
-                flag = true;
-            }
-            catch (InterruptedIOException e) {}
-        }
+        socket.receive(inPacket);
         fromHost = inPacket.getAddress();
         fromPort = inPacket.getPort();
         // Covers only the received length. The stream's mark is at 0, so reset() in the getters
