@@ -9,7 +9,10 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import netscape.ldap.LDAPAttribute;
+import netscape.ldap.LDAPAttributeSet;
 import netscape.ldap.LDAPConnection;
+import netscape.ldap.LDAPEntry;
 import netscape.ldap.LDAPException;
 
 import org.junit.jupiter.api.AfterEach;
@@ -101,6 +104,16 @@ class DENLdapTest {
     CIM_TCPIP tcpip2 = new CIM_TCPIP(ld, (String)adapter2.getProtocols().elementAt(0));
     assertEquals(options, tcpip2.getProtocolStandardOptions());
     assertEquals("true", tcpip2.getHasProtocolStandardOptions());
+  }
+
+  @Test
+  void linkSpeedOfAnAdapterWithoutMaxSpeedOrWithTenGigabits() throws Exception {
+    assertEquals(0, new CIM_NetworkAdapter().getLinkSpeed());
+    LDAPAttributeSet attributes = new LDAPAttributeSet();
+    attributes.add(new LDAPAttribute("objectclass", "CIM_NetworkAdapter"));
+    attributes.add(new LDAPAttribute("CIM:MaxSpeed", "10000000000"));
+    ld.add(new LDAPEntry("cn=r1-TenGigabitEthernet0,o=example", attributes));
+    assertEquals(10000000000L, new CIM_NetworkAdapter(ld, "cn=r1-TenGigabitEthernet0,o=example").getLinkSpeed());
   }
 
   @Test

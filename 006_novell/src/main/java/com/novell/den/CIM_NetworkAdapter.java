@@ -579,10 +579,12 @@ public class CIM_NetworkAdapter extends CIM_LogicalDevice {
     //------------------------------------------------------------------------//
     /** Returns  the link speed of the port.
      * @return the link speed of the port in bps.*/
-    public int getLinkSpeed(){
-	// Requires CIM:MaxSpeed to be present and to hold plain decimal digits that fit an int, at
-	// most 2147483647 bps. Any other text makes parseInt throw NumberFormatException.
-	return Integer.parseInt(CIM_MaxSpeed.toString(), 10);
+    public long getLinkSpeed(){
+	// An absent CIM:MaxSpeed gives 0. A present one must hold plain decimal digits; a long holds
+	// speeds of ten gigabits and more. Any other text makes parseLong throw NumberFormatException.
+	if (CIM_MaxSpeed == null)
+	    return 0;
+	return Long.parseLong(CIM_MaxSpeed.toString(), 10);
     }
     //------------------------------------------------------------------------//
     /** Returns  true if CAR is supported.*/

@@ -1347,17 +1347,17 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 		return(str);
 	}
 
-	String AddRateLimitPolicy(int accessListId, int linkSpeed, String interfaceName, String priority, int rateLimit)
+	String AddRateLimitPolicy(int accessListId, long linkSpeed, String interfaceName, String priority, int rateLimit)
 	{
 		String temp_string = new String("");
-		int percent = (int) (linkSpeed * rateLimit * 10 * 0.01);
+		long percent = (long) (linkSpeed * rateLimit * 10 * 0.01);
 		if(percent < 1000) percent = 1000;
 		temp_string = new StringBuffer(temp_string).append("traffic-shape group ").append(accessListId).append(" ").append(linkSpeed * rateLimit * 10).append(" ").append(percent).append("\n").toString();
 		undoTrafficShapeString = new StringBuffer(undoTrafficShapeString).append("no traffic-shape group ").append(accessListId).append("\n").toString();
 		return(temp_string);
 	}
 
-	String AddCARCommand(boolean isIncoming, int linkSpeed, TWARE_POLICY policy)
+	String AddCARCommand(boolean isIncoming, long linkSpeed, TWARE_POLICY policy)
 	{
 		String temp_string = new String("");
 		if(isIncoming)
