@@ -1,6 +1,8 @@
 package com.novell.jcma;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.novell.den.CIM_TimeOfDayValidity;
@@ -71,6 +73,17 @@ class PolicyTimeTest {
 			noon.add(Calendar.DAY_OF_MONTH, 1);
 			assertEquals(noon.getTime(), next);
 		}
+	}
+
+	@Test
+	void theWeekMaskLetsTodayPassByItsOwnDayBit() {
+		// bit 0 Sunday to bit 6 Saturday, as getNextTime reads the mask
+		int today = 1 << (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
+		CIM_TimeOfDayValidity time = new CIM_TimeOfDayValidity();
+		time.setPolicyValidityWeekMask(Integer.toString(today));
+		assertTrue(time.isActive());
+		time.setPolicyValidityWeekMask(Integer.toString(127 & ~today));
+		assertFalse(time.isActive());
 	}
 
 	@Test

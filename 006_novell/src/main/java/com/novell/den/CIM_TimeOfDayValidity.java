@@ -422,14 +422,13 @@ public class CIM_TimeOfDayValidity
             String weekBits = getPolicyValidityWeekMask();
             int tm = Integer.parseInt(weekBits, 10);
         
-            // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so this maps Sunday to 2 and so on,
-            // with Saturday wrapping from 8 to 1.
-            int today = cal.get(Calendar.DAY_OF_WEEK) + 1;
-            if(today > 7)
-                today = 1;
+            // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so this maps Sunday to bit 0 and
+            // Saturday to bit 6, as HWConfigParse.getNextTime reads the mask.
+            int today = cal.get(Calendar.DAY_OF_WEEK) - 1;
             
-            // For example, on Monday today is 3, 3 ^ 2 is 1, and a mask of 1 lets the day pass.
-            if(((today ^ 0x02) & tm) == 0)
+            // For example, on Monday today is 1, and a mask of 2 (or 62, Monday to Friday) lets
+            // the day pass.
+            if(((1 << today) & tm) == 0)
 				// rejected by the week mask
                 return false;
         } catch(Exception ex) {}
