@@ -12,6 +12,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.logging.Logger;
 
 import javax.net.SocketFactory;
@@ -19,6 +20,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 public class IPrintmanContextFactory extends SSLSocketFactory {
 
@@ -39,9 +41,28 @@ public class IPrintmanContextFactory extends SSLSocketFactory {
     										CertificateException, 
     										IOException, KeyManagementException {
 		context = SSLContext.getInstance(TLS_VERSION);
-		// Uses the IPP trust manager together with the keystore-backed trust manager.
-		context.init(null, new TrustManager[] {new IPPTrustManager("", ""),IPrintmanTrustManager.getInstance()},
-				new SecureRandom());
+		// Uses the keystore-backed trust manager together with the IPP trust manager. The context
+		// consults only the first trust manager it is given, so both go into one: a chain the
+		// keystore-backed one refuses (it keeps the chain for installLastRecievedCertificate) is
+		// checked by the IPP trust manager, whose refusal is the one reported.
+		final IPPTrustManager ippTrustManager = new IPPTrustManager("", "");
+		final IPrintmanTrustManager keyStoreTrustManager = IPrintmanTrustManager.getInstance();
+		context.init(null, new TrustManager[] {new X509TrustManager() {
+			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				ippTrustManager.checkClientTrusted(chain, authType);
+			}
+			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+				try {
+					keyStoreTrustManager.checkServerTrusted(chain, authType);
+				} catch (CertificateException | RuntimeException e) {
+					// an empty keystore makes the check throw a RuntimeException
+					ippTrustManager.checkServerTrusted(chain, authType);
+				}
+			}
+			public X509Certificate[] getAcceptedIssuers() {
+				return ippTrustManager.getAcceptedIssuers();
+			}
+		}}, new SecureRandom());
 		m_factory = context.getSocketFactory();
     }
     
