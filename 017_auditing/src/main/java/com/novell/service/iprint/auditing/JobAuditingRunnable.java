@@ -125,10 +125,11 @@ public class JobAuditingRunnable implements Runnable
     public String getAuditData(StringBuilder auditDataHandler, PrintJob printJob, Part part)
     {
         // Column order: user, printer, processing time, completed time, page count, file size,
-        // state reason, job name. A trailing comma comes before the line separator.
-        auditDataHandler.append(this.printJob.getUserName());
+        // state reason, job name. A trailing comma comes before the line separator. The names are
+        // quoted as RFC 4180 fields.
+        auditDataHandler.append(csvField(this.printJob.getUserName()));
         auditDataHandler.append(",");
-        auditDataHandler.append(this.printJob.getPrinterName());
+        auditDataHandler.append(csvField(this.printJob.getPrinterName()));
         auditDataHandler.append(",");
         auditDataHandler.append(this.jobAuditingHelper.convertDateTimeToAuditFormat(this.printJob.getIppJobAttributes()
                 .getIppJobDescription().getDateTimeAtProcessing()));
@@ -142,10 +143,21 @@ public class JobAuditingRunnable implements Runnable
         auditDataHandler.append(",");
         auditDataHandler.append(this.jobAuditingHelper.getExactJobStateReason(printJob));
         auditDataHandler.append(",");
-        auditDataHandler.append(this.printJob.getName());
+        auditDataHandler.append(csvField(this.printJob.getName()));
         auditDataHandler.append(",");
         auditDataHandler.append(GlobalSettings.LINE_SEPARATOR);
         
         return auditDataHandler.toString();
+    }
+    
+    /**
+     * Quotes a field that holds a comma, a quote or a line break, doubling its quotes (RFC 4180);
+     * other fields, null included, are returned as they are.
+     */
+    private static String csvField(String field)
+    {
+        if (field == null || !field.matches("(?s).*[,\"\r\n].*"))
+            return field;
+        return "\"" + field.replace("\"", "\"\"") + "\"";
     }
 }
