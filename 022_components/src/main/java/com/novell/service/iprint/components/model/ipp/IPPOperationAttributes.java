@@ -125,8 +125,9 @@ public class IPPOperationAttributes implements IPPModelObject {
 			case "identify-actions":
 				this.identifyActions = AttributeConversionHelper.convertToListString(ippValues);
 				break;
-			// Job attribute names land here and are ignored. They were already read from the same
-			// group by IPPJobsOpAttributes in initExtraAttributes.
+			// Job and management attribute names land here and are ignored. They were already read
+			// from the same group by IPPJobsOpAttributes or IPrintServerMgmtOpAttributes in
+			// initExtraAttributes.
 			default:
 				
 			}
@@ -135,15 +136,15 @@ public class IPPOperationAttributes implements IPPModelObject {
 	}
 
 	/**
-	 * Only one of the two checks can be true for a given tag. The management object is created
-	 * empty here.
+	 * Only one of the two checks can be true for a given tag. The management object reads its
+	 * attributes from the same group.
 	 */
 	private void initExtraAttributes(IPPAttributeGroup operationGroup) throws IPPInvalidAttributeException {
 		if (isJobsOpAttributesRequired(this.ippOperationTag)) {
 			this.extraAttributes = new IPPJobsOpAttributes(operationGroup);
 		}
 		if (isiPrintMgmtOpAttributesRequired(this.ippOperationTag)) {
-			this.iprintMgmtOpAttributes = new IPrintServerMgmtOpAttributes();
+			this.iprintMgmtOpAttributes = new IPrintServerMgmtOpAttributes(operationGroup);
 		}
 	}
 
