@@ -12,6 +12,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.novell.service.iprint.auth.LDAPServiceUtils;
 import com.novell.service.iprint.commons.application.ApplicationContextProvider;
 import com.novell.service.iprint.commons.enums.AccessProtocol;
+import com.novell.service.iprint.commons.enums.GlobalSettings;
 import com.novell.service.iprint.commons.enums.iPrintMobileMessages;
 import com.novell.service.iprint.commons.exceptions.EntityNotFoundException;
 import com.novell.service.iprint.components.bean.email.Job;
@@ -343,6 +344,13 @@ class MailPrintingTest {
 		assertArrayEquals(pdf, Files.readAllBytes(Path.of(data.get(0))));
 		assertTrue(data.get(1).startsWith("INVALID:") && data.get(1).endsWith("tool.exe"), data.get(1));
 		assertEquals(JobState.CONVERSION_FAILED, job.getJobPart(1).getState());
+	}
+
+	@Test
+	void imageExtensionsAreTheImageFormatsOfMimeTypes() {
+		// iprintmobile.conf holds other settings (200, 30); the image types of mime.types name the image extensions
+		List<String> extensions = GlobalSettings.getImageFileExtensions();
+		assertTrue(extensions.contains("png") && !extensions.contains("200"), extensions.toString());
 	}
 
 	@Test

@@ -276,12 +276,6 @@ public final class GlobalSettings {
 
             prop.load(in);
 
-            Set<String> propertyNames = prop.stringPropertyNames();
-            for (String Property : propertyNames) {
-
-                imageFileExtensions.add(prop.getProperty(Property));
-            }
-            GlobalSettings.setImageFileExtensions(imageFileExtensions);
             // LDAP Port
             ldapPort = Integer.parseInt(prop.getProperty("ldap_port", "389")); //$NON-NLS-1$ // $NON-NLS-2$
             ldapSecurePort = Integer.parseInt(prop.getProperty("ldap_secure_port", "636")); //$NON-NLS-1$ // $NON-NLS-2$
@@ -403,6 +397,14 @@ public final class GlobalSettings {
 
             mimeType.load(in);
 
+            // the formats of the image content types are the image extensions
+            Set<String> propertyNames = mimeType.stringPropertyNames();
+            for (String Property : propertyNames) {
+                if (Property.startsWith("image/")) {
+                    imageFileExtensions.add(mimeType.getProperty(Property));
+                }
+            }
+            GlobalSettings.setImageFileExtensions(imageFileExtensions);
         } catch (FileNotFoundException e) {
             System.err.println("File " + confPath + mimeFile + " Not Found. " + e.getMessage()); //$NON-NLS-1$ // $NON-NLS-2$
         } catch (IOException e) {
