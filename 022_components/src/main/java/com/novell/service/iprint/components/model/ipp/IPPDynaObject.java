@@ -209,8 +209,8 @@ public class IPPDynaObject implements IPPModelObject
 						logger.warning("Some exception for getting collection " + dynaProp.getName());
 					}
 					propValue = col;
+					return propValue;
 				}
-				return propValue;
 			}
 			
 			if (propValue.getClass().getSimpleName().contains("URI"))

@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.novell.service.iprint.components.bean.ipp.IPPRequestBean;
 import com.novell.service.iprint.ipplib.IPPLibHelperImpl;
 import com.novell.service.iprint.ipplib.IPPRequest;
+import com.novell.service.iprint.ipplib.enums.IPPVersion;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.net.URI;
+import java.util.List;
+
+import org.apache.commons.beanutils.DynaBean;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,5 +52,32 @@ class IPPModelTest {
 				.getIprintMgmtOpAttributes();
 		assertEquals("set-walkup-expiry", management.getOperationName());
 		assertEquals(48, management.getWalkupExpirytime());
+	}
+
+	/** A job whose job-uri is held as a URI object. */
+	public static class UriJob implements IPPModelObject {
+		public URI getJobUri() {
+			return URI.create("ipp://localhost/ipp/p1/7");
+		}
+
+		@Override
+		public Object getIPPBean() {
+			return this;
+		}
+
+		@Override
+		public IPPVersion getIppVersion() {
+			return IPPVersion.VERSION_2_0;
+		}
+
+		@Override
+		public void setIppVersion(IPPVersion ippVersion) {
+		}
+	}
+
+	@Test
+	void uriValueIsAnsweredAsItsText() throws Exception {
+		DynaBean bean = (DynaBean) new IPPDynaObject(List.of("job-uri"), new IPPModelObject[] { new UriJob() }).getIPPBean();
+		assertEquals("ipp://localhost/ipp/p1/7", bean.get("jobUri"));
 	}
 }
