@@ -4270,31 +4270,24 @@ public class IPPPrinter implements IPPModelObject, Comparable<IPPPrinter>, Seria
     }
 
     /**
-     * Checks if the generatedNaturalLanguageSupported and requestNaturalLang from the print request are identical.
-     *
-     * Only where the list element is a single element, to be used to determine if the supplied natural language is
-     * supported by the printer object.
+     * Checks if an entry of generatedNaturalLanguageSupported and requestNaturalLang from the print request are
+     * identical, to be used to determine if the supplied natural language is supported by the printer object.
      *
      * @param requestNaturalLang
      *
-     * @return true, if both request attributes 'generatedNaturalLanguageSupported' and 'naturalLanguage' are equal
-     * otherwise false
+     * @return true, if an entry of 'generatedNaturalLanguageSupported' and 'naturalLanguage' are equal otherwise
+     * false
      */
     public boolean isNaturalLanguageSupported(String requestNaturalLang) {
-        // Only the first entry of generatedNaturalLanguageSupported is compared. A match returns
-        // true and a mismatch breaks out of the loop, so later entries never take part. With
-        // ["fr", "en"] a request of "en-US" returns false, while with ["en", "fr"] it returns
-        // true. A null list, an empty list or a null request all return false.
+        // Every entry of generatedNaturalLanguageSupported is compared until one matches, so with
+        // ["fr", "en"] or ["en", "fr"] a request of "en-US" returns true. A null list, an empty
+        // list or a null request all return false.
         if (generatedNaturalLanguageSupported != null && requestNaturalLang != null) {
             Iterator<String> language = generatedNaturalLanguageSupported.iterator();
             while (language.hasNext()) {
                 if (getStrippedNaturalLanguage(language.next())
                                 .equalsIgnoreCase(getStrippedNaturalLanguage(requestNaturalLang))) {
                     return true;
-                } else {
-                    // A mismatch on the first entry ends the search here, which is why the order
-                    // of the supported list decides the result.
-                    break;
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.novell.service.iprint.components.model.ipp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.service.iprint.components.bean.ipp.IPPRequestBean;
 import com.novell.service.iprint.ipplib.IPPLibHelperImpl;
@@ -79,5 +80,12 @@ class IPPModelTest {
 	void uriValueIsAnsweredAsItsText() throws Exception {
 		DynaBean bean = (DynaBean) new IPPDynaObject(List.of("job-uri"), new IPPModelObject[] { new UriJob() }).getIPPBean();
 		assertEquals("ipp://localhost/ipp/p1/7", bean.get("jobUri"));
+	}
+
+	@Test
+	void laterSupportedLanguageIsSupported() {
+		IPPPrinter printer = new IPPPrinter();
+		printer.setGeneratedNaturalLanguageSupported(List.of("fr", "en"));
+		assertTrue(printer.isNaturalLanguageSupported("en-US"));
 	}
 }
