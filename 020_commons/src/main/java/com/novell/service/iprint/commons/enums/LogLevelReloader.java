@@ -114,7 +114,7 @@ public class LogLevelReloader {
 			Properties prop = new Properties();
 			prop.load(input);
 			// The file must hold a ".level" value that Level.parse accepts, such as FINE or 500.
-			Level level = Level.parse(prop.getProperty(LOG_LEVEL));
+			Level level = Level.parse(prop.getProperty(LOG_LEVEL, ""));
 			Iterator<String> itr = allLoggers.iterator();
 			while (itr.hasNext()) {
 				String currentlogger = itr.next();
@@ -122,7 +122,8 @@ public class LogLevelReloader {
 				logger.info("Changing log level of " + currentlogger + " to " + level);
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
+			// a file without a valid ".level" leaves the levels as they are; watching goes on
 			logger.warning(e.getMessage());
 		}
 
