@@ -133,12 +133,10 @@ public class IPPLibHelperImpl implements IPPLibHelper {
 			// parse attribute Groups.
 			attributeGrpMap = parseAttributeGroups(tagVal, ippObject, dis);
 			ippObject.setAttributeGrpMap(attributeGrpMap);
-			// Data after the end tag is whatever the stream reports as available. Nothing is set
-			// when it reports zero.
-			int numOfBytes = dis.available();
-			if (numOfBytes > 0) {
-				byte[] data = new byte[dis.available()];
-				dis.read(data);
+			// Data after the end tag is read to the end of the stream. Nothing is set when there
+			// is none.
+			byte[] data = dis.readAllBytes();
+			if (data.length > 0) {
 				ByteBuffer byteBuffer = ByteBuffer.wrap(data);
 				ippObject.setData(byteBuffer);
 			}

@@ -22,6 +22,8 @@ import com.novell.service.iprint.ipplib.exceptions.IPPException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -239,5 +241,23 @@ class IPPLibHelperImplTest {
 		assertEquals(Arrays.asList("media-size", "media-info"), new LinkedList<>(mediaCol.keySet()));
 		assertEquals(Arrays.asList(10, 20), AttributeConversionHelper.convertToListFinishingsCol(
 				req.getAttributeValue(job, "finishings-col")).get(0).getPunching().getPunchingLocation());
+	}
+
+	@Test
+	void readsDocumentDataThatArrivesInParts() throws Exception {
+		IPPRequest req = new IPPRequest();
+		req.setVersion(IPPVersion.VERSION_1_1);
+		req.setOperation(IPPOperationTag.PRINT_JOB);
+		req.setRequestId(3);
+		IPPAttributeGroup op = req.createGroup(IPPAttributeGroupTag.OPERATION_ATTRIBUTES_TAG);
+		add(op, "attributes-charset", IPPValueTag.CHARACTERSTRING_CHARSET, new IPPValueObj("utf-8"));
+		req.setData(ByteBuffer.wrap("%!PS-Adobe-3.0 showpage".getBytes()));
+		byte[] packet = lib.convertToIPPPacket(req);
+		// as from a network: the document's last bytes have not arrived when the attributes are read
+		int part = packet.length - 10;
+		InputStream in = new SequenceInputStream(new ByteArrayInputStream(packet, 0, part),
+				new ByteArrayInputStream(packet, part, packet.length - part));
+		IPPRequest back = (IPPRequest) lib.convertToIPPRequest(in);
+		assertEquals("%!PS-Adobe-3.0 showpage", new String(back.getData().array()));
 	}
 }
