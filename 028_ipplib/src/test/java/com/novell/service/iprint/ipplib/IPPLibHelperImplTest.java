@@ -260,4 +260,16 @@ class IPPLibHelperImplTest {
 		IPPRequest back = (IPPRequest) lib.convertToIPPRequest(in);
 		assertEquals("%!PS-Adobe-3.0 showpage", new String(back.getData().array()));
 	}
+
+	@Test
+	void answersANewerVersionWithTheHighestSupported() throws Exception {
+		// a Get-Printer-Attributes request of version 3.0
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(b);
+		d.write(new byte[] { 3, 0, 0, 0x0B, 0, 0, 0, 1, 1 });
+		attr(d, 0x47, "attributes-charset", "utf-8".getBytes());
+		d.writeByte(3);
+		IPPRequest req = (IPPRequest) lib.convertToIPPRequest(new ByteArrayInputStream(b.toByteArray()));
+		assertEquals(IPPVersion.VERSION_2_0, IPPVersion.getClosestIPPVersion(req.getVersion()));
+	}
 }

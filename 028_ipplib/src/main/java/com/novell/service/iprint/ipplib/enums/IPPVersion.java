@@ -159,6 +159,12 @@ public enum IPPVersion implements KeywordMarshaler
                     }
                 }
             }
+            else if (majorVersion > versionMap.firstKey())
+            {
+                // a major above every supported one: the highest supported version is the closest
+                Integer highestMajor = versionMap.firstKey();
+                ippVersion2 = IPPVersion.getVersionByName(highestMajor + "." + versionMap.get(highestMajor).get(0));
+            }
         }
         return ippVersion2;
     }
