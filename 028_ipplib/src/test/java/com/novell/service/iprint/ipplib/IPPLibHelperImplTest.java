@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.service.iprint.ipplib.attribute.converter.AttributeConversionHelper;
+import com.novell.service.iprint.ipplib.attribute.keywords.WhichJobs;
 import com.novell.service.iprint.ipplib.attribute.types.IPPCollection;
 import com.novell.service.iprint.ipplib.attribute.types.IPPDateTime;
 import com.novell.service.iprint.ipplib.attribute.types.IPPIntOrRange;
@@ -271,5 +272,11 @@ class IPPLibHelperImplTest {
 		d.writeByte(3);
 		IPPRequest req = (IPPRequest) lib.convertToIPPRequest(new ByteArrayInputStream(b.toByteArray()));
 		assertEquals(IPPVersion.VERSION_2_0, IPPVersion.getClosestIPPVersion(req.getVersion()));
+	}
+
+	@Test
+	void readsAndSendsPendingHeldWhichJobs() throws Exception {
+		assertEquals(WhichJobs.PENDING_HELD, AttributeConversionHelper.convertToWhichJobs(list("pending-held")));
+		assertEquals("pending-held", WhichJobs.PENDING_HELD.getValue());
 	}
 }

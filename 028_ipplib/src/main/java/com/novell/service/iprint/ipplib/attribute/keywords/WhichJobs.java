@@ -2,14 +2,10 @@ package com.novell.service.iprint.ipplib.attribute.keywords;
 
 import com.novell.service.iprint.ipplib.attribute.KeywordMarshaler;
 
-/**
- * PENDING_HELD maps to "held", not "pending-held", so this constant's name does not match its
- * keyword.
- */
 public enum WhichJobs implements KeywordMarshaler
 {
    COMPLETED("completed"), NOT_COMPLETED("not-completed"), ABORTED("aborted"), ALL("all"), CANCELED("canceled"), PENDING("pending"),
-   PENDING_HELD("held"), PROCESSING("processing"), PROCESSING_STOPPED("processing-stopped"), PROOF_PRINT("proof-print"), SAVED("saved"),
+   PENDING_HELD("pending-held"), PROCESSING("processing"), PROCESSING_STOPPED("processing-stopped"), PROOF_PRINT("proof-print"), SAVED("saved"),
    UNKNOWN("unknown"); 
    
    private String value;
@@ -18,8 +14,8 @@ public enum WhichJobs implements KeywordMarshaler
       this.value = value;
    }
    /**
-    * Lookup uses the keyword, so "held" returns PENDING_HELD, while "pending-held", null or
-    * anything unlisted returns UNKNOWN.
+    * Lookup uses the keyword, so "pending-held" returns PENDING_HELD, while null or anything
+    * unlisted returns UNKNOWN.
     */
    public static WhichJobs getWhichJobsByName(String svalue) 
    {
