@@ -19,6 +19,7 @@ import com.novell.service.iprint.ipplib.enums.IPPOperationTag;
 import com.novell.service.iprint.ipplib.enums.IPPValueTag;
 import com.novell.service.iprint.ipplib.enums.IPPVersion;
 import com.novell.service.iprint.ipplib.exceptions.IPPException;
+import com.novell.service.iprint.ipplib.utils.IPPAttributesMetaData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -278,5 +279,14 @@ class IPPLibHelperImplTest {
 	void readsAndSendsPendingHeldWhichJobs() throws Exception {
 		assertEquals(WhichJobs.PENDING_HELD, AttributeConversionHelper.convertToWhichJobs(list("pending-held")));
 		assertEquals("pending-held", WhichJobs.PENDING_HELD.getValue());
+	}
+
+	@Test
+	void namesAttributesWithHyphens() throws Exception {
+		IPPAttributesMetaData meta = IPPAttributesMetaData.getInstance();
+		assertTrue(meta.getJobTemplateAttributes(IPPVersion.VERSION_2_0).contains("print-scaling"));
+		assertEquals("print-scaling", meta.getIppAttributeName("printScaling"));
+		// "all" requests every name of the version: none is underscored
+		assertTrue(meta.getAllAttributesByVersion(IPPVersion.VERSION_2_0).stream().noneMatch(n -> n.contains("_")));
 	}
 }
