@@ -20,6 +20,8 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -53,7 +55,7 @@ class NaafTest {
 		System.setProperty("javax.net.ssl.trustStore", keystore);
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		standIn = new ProcessBuilder(java, "../stubs/naaf/NaafStandIn.java", "port=0", "keystore=" + keystore,
-				"password=changeit", "card.0d0c0b0a=cn=ann,o=acme").redirectErrorStream(true).start();
+				"password=changeit", "card.0d0c0b0a=cn=ann,o=acme", "card.1d1c1b1a=cn=bob,o=acme").redirectErrorStream(true).start();
 		String line = new BufferedReader(new InputStreamReader(standIn.getInputStream())).readLine();
 		assertTrue(line != null && line.startsWith("listening on "), line);
 		server = "localhost:" + line.substring("listening on ".length());
@@ -127,6 +129,26 @@ class NaafTest {
 		assertEquals(200, configuration.UnRegistration());
 		assertNull(stored);
 		assertEquals("disabled", controller.isAuthasasConfigured(null).getBody().getStatusMsg());
+	}
+
+	@Test
+	void twoCardLogonsAtTheSameTimeEachKeepTheirOwnLogonProcess() throws Exception {
+		NaafController controller = context.getBean(NaafController.class);
+		HashMap<String, Object> input = new HashMap<>(Map.of("serverIp", server, "endpointName", "desk", "event", "Printing"));
+		assertEquals(200, controller.registerWithAuthasas(input, null).getStatusCode().value());
+		LogonSession logon = context.getBean(LogonSession.class);
+		String session = context.getBean(EndPointSession.class).getEndPointSessionId();
+		ExecutorService ann = Executors.newSingleThreadExecutor();
+		try {
+			// ann's logon starts, bob's starts on another thread before ann's do_logon
+			assertNotNull(ann.submit(() -> logon.getLogonId("0d0c0b0a", session)).get());
+			assertNotNull(logon.getLogonId("1d1c1b1a", session));
+			assertEquals("cn=ann,o=acme", ann.submit(() -> logon.doLogon("0d0c0b0a", session).getUserDn()).get());
+			assertEquals("cn=bob,o=acme", logon.doLogon("1d1c1b1a", session).getUserDn());
+		} finally {
+			ann.shutdown();
+			context.getBean(NaafConfiguration.class).UnRegistration();
+		}
 	}
 
 	@Test

@@ -36,7 +36,8 @@ public class LogonSession {
 	@Autowired
 	private NaafConfiguration naafConfigInfo;
 
-	private String logonProcessId;
+	// Kept per thread: this singleton serves concurrent card logons, each running getLogonId then doLogon on its own thread.
+	private final ThreadLocal<String> logonProcessId = new ThreadLocal<String>();
 
 	/**
 	 * This is used to authenticate the user via card.
@@ -72,7 +73,7 @@ public class LogonSession {
 			CloseableHttpClient httpClient = null;
 
 			httpClient = HttpClients.createSystem();
-			logonProcessId = httpClient.execute(request, response -> {
+			logonProcessId.set(httpClient.execute(request, response -> {
 				// Get HttpResponse Status
 				LogonResponse output = new LogonResponse();
 				String results = IOUtils.toString(response.getEntity().getContent(), "UTF-8");
@@ -121,8 +122,8 @@ public class LogonSession {
 					}
 				}
 				return null;
-			});
-			return logonProcessId;
+			}));
+			return logonProcessId.get();
 		} catch (Exception e) {
 			logger.warning("Exception caught.Failed to start logon process." + e.toString());
 			return null;
@@ -139,7 +140,7 @@ public class LogonSession {
 	public NaafAuthStatus doLogon(String cardId, String sessionId) {
 		LogonInputDto input = new LogonInputDto();
 		NaafAuthStatus naafAuthStatus = new NaafAuthStatus();
-		final String url = naafConfigInfo.getServerUrl() + "logon" + "/" + logonProcessId + "/do_logon";
+		final String url = naafConfigInfo.getServerUrl() + "logon" + "/" + logonProcessId.get() + "/do_logon";
 		try {
 			logger.info("Doing the do_logon call with the NAAF server \"" + url + "\"");
 
@@ -205,7 +206,7 @@ public class LogonSession {
 							logger.info("Authenticate for the next method." + "\"" + nextMethod + "\"");
 							if (nextMethod.equalsIgnoreCase(NaafAuthMethods.SMARTPHONE.getValue())) {
 								authStatus.setMethod(nextMethod);
-								authStatus.setLogonProcessId(logonProcessId);
+								authStatus.setLogonProcessId(logonProcessId.get());
 								authStatus.setSessionId(sessionId);
 								authStatus.setStatus(status);
 							}
@@ -235,7 +236,7 @@ public class LogonSession {
 	}
 
 	public String continueLogon() {
-		return logonProcessId;
+		return logonProcessId.get();
 	}
 
 	public void setNaafConfiguration(NaafConfiguration naafConfiguration) {
