@@ -216,6 +216,34 @@ class RenderingTest {
 	}
 
 	@Test
+	void urfCmykPagesOfThirtyTwoAndSixtyFourBitsBecomeAPdf() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write("UNIRAST\0".getBytes("US-ASCII"));
+		out.writeInt(2);
+		// page 1, 32 bits CMYK (colour space 6): a white and a cyan pixel (literal run of two)
+		page(out, 32, 6, 2, 1);
+		out.write(new byte[] { 0, -1, 0, 0, 0, 0, -1, 0, 0, 0 });
+		// page 2, 64 bits CMYK: the same two pixels
+		page(out, 64, 6, 2, 1);
+		out.write(new byte[] { 0, -1, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, 0, 0, 0, 0, 0, 0 });
+		JobPart part = urfPart("11.0.cmyk.urf", bytes.toByteArray());
+
+		context.getBean(URFConverter.class).convert(part);
+		assertEquals(part, converted.poll(30, TimeUnit.SECONDS));
+		assertEquals(JobState.CONVERTED_TO_PDF, part.getState());
+		try (PDDocument pdf = Loader.loadPDF(Path.of(part.getConvertedJobURI()).toFile())) {
+			for (int page = 0; page < 2; page++) {
+				BufferedImage image = ((PDImageXObject) pdf.getPage(page).getResources().getXObject(
+						pdf.getPage(page).getResources().getXObjectNames().iterator().next())).getImage();
+				assertEquals(0xFFFFFF, image.getRGB(0, 0) & 0xFFFFFF);
+				assertEquals(0x00FFFF, image.getRGB(1, 0) & 0xFFFFFF);
+			}
+		}
+		Files.delete(Path.of(part.getConvertedJobURI()));
+	}
+
+	@Test
 	void pdfPagesAndCopiesForDirectPrinting() throws Exception {
 		Path input = dir.resolve("12.0.slides.pdf");
 		try (PDDocument document = new PDDocument()) {

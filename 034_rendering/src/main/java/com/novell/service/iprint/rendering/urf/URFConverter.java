@@ -75,6 +75,35 @@ public class URFConverter implements Converter {
     // with white pixel bytes
     private static final byte BLANK_PACKBIT_CODE_BYTE = (byte) 0x80;
 
+    // CMYK pages: the JDK ships no CMYK profile (ColorSpace.getInstance takes only the CS_
+    // spaces), so their samples are read with the device conversion of the PDF reference,
+    // red = 1 - min(1, cyan + black), and likewise green and blue.
+    private static final ColorSpace CMYK_COLOR_SPACE = new ColorSpace(ColorSpace.TYPE_CMYK, 4) {
+        private final ColorSpace sRGB = ColorSpace.getInstance(ColorSpace.CS_sRGB);
+
+        @Override
+        public float[] toRGB(float[] cmyk) {
+            return new float[] { 1 - Math.min(1, cmyk[0] + cmyk[3]),
+                    1 - Math.min(1, cmyk[1] + cmyk[3]), 1 - Math.min(1, cmyk[2] + cmyk[3]) };
+        }
+
+        @Override
+        public float[] fromRGB(float[] rgb) {
+            float black = 1 - Math.max(rgb[0], Math.max(rgb[1], rgb[2]));
+            return new float[] { 1 - rgb[0] - black, 1 - rgb[1] - black, 1 - rgb[2] - black, black };
+        }
+
+        @Override
+        public float[] toCIEXYZ(float[] cmyk) {
+            return sRGB.toCIEXYZ(toRGB(cmyk));
+        }
+
+        @Override
+        public float[] fromCIEXYZ(float[] xyz) {
+            return fromRGB(sRGB.fromCIEXYZ(xyz));
+        }
+    };
+
     @Autowired
     private EmailJobManagementService emailJobManager;
 
@@ -173,8 +202,9 @@ public class URFConverter implements Converter {
         // 32-bit planes
         // ComponentColorModel
         case 4:
+            // One 8-bit sample per int, as convertUrf2Pdf fills it for 4 bytes per pixel.
             colorModel = new ComponentColorModel(
-                    ColorSpace.getInstance(ColorSpace.TYPE_CMYK), null, false,
+                    CMYK_COLOR_SPACE, new int[] { 8, 8, 8, 8 }, false,
                     false, Transparency.OPAQUE, DataBuffer.TYPE_INT);
             image = new BufferedImage(colorModel,
                     colorModel.createCompatibleWritableRaster(width, height),
@@ -194,7 +224,7 @@ public class URFConverter implements Converter {
         // ComponentColorModel
         case 8:
             colorModel = new ComponentColorModel(
-                    ColorSpace.getInstance(ColorSpace.TYPE_CMYK), null, false,
+                    CMYK_COLOR_SPACE, null, false,
                     false, Transparency.OPAQUE, DataBuffer.TYPE_DOUBLE);
             image = new BufferedImage(colorModel,
                     colorModel.createCompatibleWritableRaster(width, height),
@@ -454,13 +484,14 @@ public class URFConverter implements Converter {
                         // and generated the image data based on the format.
                         if (pixelSize < 5) {
                             // less than 5 bytes per pixel, can use int type
-                            // conversion.
+                            // conversion; the CMYK image of 4 bytes per pixel
+                            // takes one int per sample.
                             int[] decodedRasterPixels = raster2IntPixels(
-                                    decodedLineBytes, pixelSize);
-                            // Rows are appended in order, with arrayLength advancing by width for
-                            // each copied line. The height bound on the loop keeps arrayLength
-                            // within width × height, so surplus repeats on the last line are
-                            // dropped.
+                                    decodedLineBytes, pixelSize == 4 ? 1 : pixelSize);
+                            // Rows are appended in order, with arrayLength advancing by one line's
+                            // ints (width, or width × 4 for CMYK) for each copied line. The height
+                            // bound on the loop keeps arrayLength within the image's ints, so
+                            // surplus repeats on the last line are dropped.
                             System.arraycopy(decodedRasterPixels, 0,
                                     imageDataIntArray, arrayLength,
                                     decodedRasterPixels.length);
