@@ -221,9 +221,11 @@ class RenderingTest {
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write("UNIRAST\0".getBytes("US-ASCII"));
 		out.writeInt(2);
-		// page 1, 32 bits CMYK (colour space 6): a white and a cyan pixel (literal run of two)
-		page(out, 32, 6, 2, 1);
+		// page 1, 32 bits CMYK (colour space 6): a white and a cyan pixel (literal run of two),
+		// then a line left blank (0x80: the rest of the line is white)
+		page(out, 32, 6, 2, 2);
 		out.write(new byte[] { 0, -1, 0, 0, 0, 0, -1, 0, 0, 0 });
+		out.write(new byte[] { 0, (byte) 0x80 });
 		// page 2, 64 bits CMYK: the same two pixels
 		page(out, 64, 6, 2, 1);
 		out.write(new byte[] { 0, -1, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, 0, 0, 0, 0, 0, 0 });
@@ -239,6 +241,9 @@ class RenderingTest {
 				assertEquals(0xFFFFFF, image.getRGB(0, 0) & 0xFFFFFF);
 				assertEquals(0x00FFFF, image.getRGB(1, 0) & 0xFFFFFF);
 			}
+			BufferedImage first = ((PDImageXObject) pdf.getPage(0).getResources().getXObject(
+					pdf.getPage(0).getResources().getXObjectNames().iterator().next())).getImage();
+			assertEquals(0xFFFFFF, first.getRGB(1, 1) & 0xFFFFFF);
 		}
 		Files.delete(Path.of(part.getConvertedJobURI()));
 	}

@@ -68,7 +68,8 @@ public class URFConverter implements Converter {
 
     private static final int URF_PAGE_HEADER_OCTET_SIZE = 32;
 
-    // 0xFF value represents white pixel in URF file
+    // 0xFF value represents white pixel in URF file, except in CMYK (colour space 6), where
+    // white is no ink, 0x00
     private static final byte WHITE_PIXEL_BYTE = (byte) 0xFF;
 
     // 0x80 packbit code instructs to fill the rest of the line
@@ -411,7 +412,8 @@ public class URFConverter implements Converter {
                             int lineWidth = (urfPageHeader.getWidth()
                                     * pixelSize) - cursorPosition;
                             for (int fillIndex = 0; fillIndex < lineWidth; fillIndex++) {
-                                decodedLineBytes[cursorPosition++] = WHITE_PIXEL_BYTE;
+                                decodedLineBytes[cursorPosition++] = urfPageHeader.getColorSpace() == 6
+                                        ? 0 : WHITE_PIXEL_BYTE;
                             }
                             cursorPosition = urfPageHeader.getWidth()
                                     * pixelSize;
