@@ -1,6 +1,11 @@
 package com.novell.service.iprint.auditing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.novell.service.iprint.commons.application.ApplicationContextProvider;
+import com.novell.service.iprint.commons.enums.GlobalSettings;
+import com.novell.service.iprint.commons.enums.iPrintMobileMessages;
 
 import com.novell.service.iprint.commons.utils.DocumentUtility;
 import com.novell.service.iprint.components.model.PrintJob;
@@ -10,12 +15,15 @@ import com.novell.service.iprint.components.model.ipp.IPPJobDescription;
 import com.novell.service.iprint.components.model.ipp.IPPDocument;
 import com.novell.service.iprint.components.model.ipp.IPPJobTemplate;
 import com.novell.service.iprint.ipplib.attribute.enums.IPPJobState;
+import com.novell.service.iprint.ipplib.attribute.types.IPPDateTime;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.ListResourceBundle;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
@@ -29,7 +37,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 
 /**
  * The page count column of the audit line: counted from the spooled URF or PDF document, else
- * taken from the printer's job attributes.
+ * taken from the printer's job attributes; and the line's names, one CSV field each.
  */
 class JobAuditingHelperPageCountTest {
 
@@ -43,9 +51,16 @@ class JobAuditingHelperPageCountTest {
     static void startContext() {
         context = new AnnotationConfigApplicationContext();
         context.scan("com.novell.service.iprint.auditing");
-        context.register(DocumentUtility.class);
+        context.register(DocumentUtility.class, ApplicationContextProvider.class);
         context.refresh();
         helper = context.getBean("jobAuditingHelper", JobAuditingHelper.class);
+        // the state column's text, from the web app's message bundle
+        iPrintMobileMessages.setResource(new ListResourceBundle() {
+            @Override
+            protected Object[][] getContents() {
+                return new Object[][] { { "Audit.Completed", "Completed" } };
+            }
+        });
     }
 
     @AfterAll
@@ -135,5 +150,28 @@ class JobAuditingHelperPageCountTest {
 
         assertEquals("9", helper.getPageCount(part(text), job(IPPJobState.COMPLETED.getJobState(), 1, 9)));
         assertEquals(" ", helper.getPageCount(part(text), job(IPPJobState.ABORTED.getJobState(), 1, 9)));
+    }
+
+    @Test
+    void namesWithCommasAndQuotesStayOneFieldEach() throws Exception {
+        IPPJobDescription description = new IPPJobDescription();
+        description.setDateTimeAtProcessing(new IPPDateTime(Calendar.getInstance()));
+        description.setDateTimeAtCompleted(new IPPDateTime(Calendar.getInstance()));
+        IPPJobAttributes attributes = new IPPJobAttributes();
+        attributes.setIppJobTemplate(new IPPJobTemplate());
+        attributes.setIppJobDescription(description);
+        PrintJob job = new PrintJob();
+        job.setIppJobState(IPPJobState.COMPLETED.getJobState());
+        job.setIppJobAttributes(attributes);
+        job.setUserName("cn=jdoe,o=iprint");
+        job.setPrinterName("p1");
+        job.setName("Budget, \"final\"");
+        Path file = Files.writeString(dir.resolve("job.txt"), "text");
+        Part part = new Part(new Date(), new Date(), file.toString(), IPPJobState.COMPLETED.getJobState(), null);
+
+        String line = new JobAuditingRunnable(job).getAuditData(new StringBuilder(), job, part);
+
+        assertTrue(line.startsWith("\"cn=jdoe,o=iprint\",p1,"), line);
+        assertTrue(line.endsWith(",4,Completed,\"Budget, \"\"final\"\"\"," + GlobalSettings.LINE_SEPARATOR), line);
     }
 }
