@@ -212,8 +212,7 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 		bottomPanel.add(BorderLayout.SOUTH, buttonPanel);
 		getContentPane().add(BorderLayout.CENTER, cardPanel);
 		getContentPane().add(BorderLayout.SOUTH, bottomPanel);
-		// Only updateButtons changes these states during navigation, so the first page's button
-		// states come from here. Next keeps its default enabled state.
+		// Initial states until show() sets them for the first page and the page count.
 		setBackButton(false);
 		setFinishButton(false);
 		setName("Wizzard");
@@ -306,6 +305,7 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 		// The value returned by onActivate here is ignored, so the first page shown cannot
 		// redirect.
 		pack();
+		updateButtons(currentPage);
 		((NWizardPage)pages.elementAt(currentPage - 1)).onActivate(NWizard.NEXT);
 		super.show();
 	}
@@ -347,8 +347,8 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 	private void updateButtons(int pageNumber) {
 		if (pageNumber == 1) {
 			setBackButton(false);
-			setNextButton(true);
-			setFinishButton(false);
+			setNextButton(pageCount > 1);
+			setFinishButton(pageCount == 1);
 		} else if (pageNumber == pageCount) {
 			setBackButton(true);
 			setNextButton(false);

@@ -1,6 +1,7 @@
 package com.novell.application.console.widgets;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
@@ -149,6 +150,25 @@ class DateTimeWidgetsTest
 		finally
 		{
 			onEdt(() -> { frame.dispose(); return null; });
+		}
+	}
+
+	@Test
+	void aWizardOfOnePageOffersFinishAndNoNext() throws Exception
+	{
+		assumeTrue(System.getenv("DISPLAY") != null && !GraphicsEnvironment.isHeadless(), "needs an X display");
+		NWizard wizard = onEdt(() -> new NWizard(null, "one page", null, true));
+		onEdt(() -> { wizard.addPage(new NWizardPage(wizard)); return null; });
+		EventQueue.invokeLater(wizard::launch);
+		waitForWindow(w -> w == wizard);
+		try
+		{
+			assertFalse(onEdt(() -> named(wizard, "Next").isEnabled()), "there is no next page");
+			assertTrue(onEdt(() -> named(wizard, "Finish").isEnabled()), "the only page is the last");
+		}
+		finally
+		{
+			click(wizard, "Cancel");
 		}
 	}
 }
