@@ -25,6 +25,8 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -86,6 +88,15 @@ public final class ConsoleFilterDlg extends JDialog
 
     setName("ConsoleFilterDlg");
     C1Hooks.registerWindow( this );
+    // The window's close button cancels as the Cancel button does.
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+    addWindowListener(new WindowAdapter()
+    {
+      public void windowClosing(WindowEvent e)
+      {
+        cancel();
+      }
+    });
 
     // We need to get the component from the snapin
 

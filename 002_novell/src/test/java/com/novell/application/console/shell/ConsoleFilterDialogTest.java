@@ -4,6 +4,7 @@ import static com.novell.application.console.shell.ConsoleTestSupport.later;
 import static com.novell.application.console.shell.ConsoleTestSupport.onEdt;
 import static com.novell.application.console.shell.ConsoleTestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +15,7 @@ import com.novell.application.console.util.vlist.VList;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -86,5 +88,33 @@ class ConsoleFilterDialogTest
 		});
 		assertTrue(onEdt(dialog::isShowing), "a space is typing, not OK");
 		onEdt(() -> { find(dialog, AbstractButton.class, "Cancel").doClick(); return null; });
+	}
+
+	static boolean shows(ConsoleShell console, String name)
+	{
+		return (Boolean) find((Container) console.getCurrentView(), VList.class, null)
+			.c1AutomationInvoke(new Vector<Object>(java.util.List.of("listFind", name))).elementAt(0);
+	}
+
+	@Test
+	void closingTheWindowAfterAPreviewPutsTheViewBack() throws Exception
+	{
+		ConsoleShell console = ConsoleTestSupport.start();
+		assertNull(onEdt(() -> ShellHooks.treeSelect("My World|Test Root")));
+		assertTrue(onEdt(() -> shows(console, "c.txt")));
+		later(() -> MainShell.getInstance().launchFilter(null));
+		ConsoleFilterDlg dialog = (ConsoleFilterDlg) waitForWindow(w -> w instanceof ConsoleFilterDlg);
+		onEdt(() -> {
+			find(dialog, JTextField.class, null).setText("d*");
+			find(dialog, AbstractButton.class, "Preview").doClick();
+			return null;
+		});
+		for (int i = 0; i < 600 && onEdt(() -> shows(console, "c.txt")); i++)
+			Thread.sleep(100);
+		onEdt(() -> { dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)); return null; });
+		for (int i = 0; i < 600 && !onEdt(() -> shows(console, "c.txt")); i++)
+			Thread.sleep(100);
+		assertTrue(onEdt(() -> shows(console, "c.txt")), "closing the window cancels the preview");
+		assertFalse(onEdt(dialog::isDisplayable), "the dialog is disposed");
 	}
 }
