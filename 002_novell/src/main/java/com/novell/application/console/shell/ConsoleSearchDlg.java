@@ -30,6 +30,8 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -157,6 +159,15 @@ public final class ConsoleSearchDlg extends JDialog
         // setDlgLocation can centre it with getSize.
         pack();
         addComponentListener(this);
+        // The window's close button closes as the Close button does.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
+                closeDialog();
+            }
+        });
         this.setName("ConsoleSearchDlg");
         C1Hooks.registerWindow(this);
         resultsList.setName("Results");

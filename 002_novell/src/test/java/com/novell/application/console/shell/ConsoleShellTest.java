@@ -25,6 +25,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -248,6 +249,17 @@ class ConsoleShellTest
 		assertEquals(0, onEdt(() -> results.c1AutomationInvoke(new Vector<Object>(List.of("listGetCount"))).elementAt(0)),
 			"a space is typing, not Find");
 		onEdt(() -> { find.dispose(); return null; });
+	}
+
+	@Test
+	void closingTheSearchWindowClosesTheSearch() throws Exception
+	{
+		assertNull(select("My World|Test Root"));
+		later(() -> shell.launchFind(null));
+		ConsoleSearchDlg find = (ConsoleSearchDlg) waitForWindow(w -> w instanceof ConsoleSearchDlg);
+		onEdt(() -> { find.dispatchEvent(new WindowEvent(find, WindowEvent.WINDOW_CLOSING)); return null; });
+		assertFalse(onEdt(find::isDisplayable), "the dialog is disposed");
+		assertNull(ShellStubs.searchDlg, "refreshes no longer search for a closed dialog");
 	}
 
 	@Test
