@@ -293,11 +293,14 @@ public final class ConsoleFilterDlg extends JDialog
     // Follow the snapin if it switched to another context
     ObjectEntry currentContext = snapin.getCurrentContext();
     // Identity comparison. namespaceId follows the entry so the filter is stored for the namespace
-    // the snapin now shows.
+    // the snapin now shows; the namespace left gets back the filter it had, and the one reached
+    // keeps its own for Cancel.
     if (currentContext != null && currentContext != entry)
     {
+      shell.setFilterResultModifier(namespaceId, "Current", originalModifier);
       entry = currentContext;
       namespaceId = entry.getNamespaceUniqueID();
+      originalModifier = shell.getFilterResultModifier(namespaceId, "Current");
     }
 
     // Refresh the current view

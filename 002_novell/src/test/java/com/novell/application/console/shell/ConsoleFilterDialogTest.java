@@ -6,9 +6,14 @@ import static com.novell.application.console.shell.ConsoleTestSupport.waitForWin
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MainShell;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.ResultModifier;
+import com.novell.application.console.snapin.ResultModifierSnapin;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.util.vlist.VList;
 
@@ -20,6 +25,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -116,5 +122,92 @@ class ConsoleFilterDialogTest
 			Thread.sleep(100);
 		assertTrue(onEdt(() -> shows(console, "c.txt")), "closing the window cancels the preview");
 		assertFalse(onEdt(dialog::isDisplayable), "the dialog is disposed");
+	}
+
+	/** A filter snapin whose UI is moved to another container, in another namespace, after the first preview. */
+	static class MovingSnapin implements ResultModifierSnapin
+	{
+		private final ObjectEntry first, moved;
+		private int asked = 0;
+
+		MovingSnapin(ObjectEntry first, ObjectEntry moved)
+		{
+			this.first = first;
+			this.moved = moved;
+		}
+
+		public Component getUIComponent(ObjectEntry context, ResultModifier rm)
+		{
+			return new JPanel();
+		}
+
+		public ResultModifier buildResultModifier()
+		{
+			return new ResultModifier("previewed");
+		}
+
+		public ObjectEntry getCurrentContext()
+		{
+			return asked++ == 0 ? first : moved;
+		}
+
+		public boolean hasHelp()
+		{
+			return false;
+		}
+
+		public void showHelp()
+		{
+		}
+
+		public String getSnapinName()
+		{
+			return "moving filter";
+		}
+
+		public String getSnapinDescription()
+		{
+			return "moving filter";
+		}
+
+		public boolean initSnapin(InitSnapinInfo info)
+		{
+			return true;
+		}
+
+		public void shutdownSnapin()
+		{
+		}
+	}
+
+	@Test
+	void cancelAfterPreviewsInTwoNamespacesPutsBackTheFiltersOfBoth() throws Exception
+	{
+		ConsoleTestSupport.start();
+		Shell shell = MainShell.getInstance();
+		ObjectEntry testRoot = shell.getNamespaceSnapin(TestSnapins.NS).getObjectEntry("Test Root");
+		ObjectEntry myWorld = ShellNamespace.getRootObjectEntry();
+		String other = myWorld.getNamespaceUniqueID();
+		ResultModifier kept = new ResultModifier("kept");
+		shell.setFilterResultModifier(TestSnapins.NS, "Current", kept);
+		try
+		{
+			onEdt(() -> {
+				ConsoleFilterDlg dialog = new ConsoleFilterDlg(testRoot, shell, shell.getShellFrame(),
+					new MovingSnapin(testRoot, myWorld), null);
+				find(dialog, AbstractButton.class, "Preview").doClick();
+				find(dialog, AbstractButton.class, "Preview").doClick();
+				find(dialog, AbstractButton.class, "Cancel").doClick();
+				return null;
+			});
+			assertSame(kept, shell.getFilterResultModifier(TestSnapins.NS, "Current"), "the first namespace has its filter back");
+			assertNull(shell.getFilterResultModifier(other, "Current"), "the second namespace is unfiltered again");
+		}
+		finally
+		{
+			shell.setFilterResultModifier(TestSnapins.NS, "Current", null);
+			shell.setFilterResultModifier(other, "Current", null);
+			onEdt(() -> { shell.refreshCurrentView(); return null; });
+		}
 	}
 }
