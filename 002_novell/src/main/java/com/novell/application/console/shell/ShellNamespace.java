@@ -524,8 +524,7 @@ public class ShellNamespace implements NamespaceSnapin
         }
 		else
 		{
-			// A nested place holder needs a parent that is already registered. Here the parent's
-			// entry is returned, not the new node's.
+			// A nested place holder needs a parent that is already registered.
 			if ( placeHolders.get(parentEntry.getName()) != null )
 			{
 				PlaceHolderNode parent = (PlaceHolderNode)placeHolders.get(parentEntry.getName());
@@ -538,7 +537,7 @@ public class ShellNamespace implements NamespaceSnapin
 				parent.children.trimToSize();
 
 				placeHolders.put( uniqueID, phn );
-				return parent.entry;
+				return phn.entry;
 			}
 			else
 			{

@@ -197,6 +197,15 @@ class ConsoleShellTest
 	}
 
 	@Test
+	void aPlaceHolderMadeUnderAnotherIsTheOneReturned() throws Exception
+	{
+		ShellNamespace shellNamespace = ShellNamespace.getShellNamespace();
+		ObjectEntry computer = shellNamespace.getPlaceHolder("NovellTheComputer");
+		ObjectEntry made = onEdt(() -> shellNamespace.createPlaceHolder(computer, "Test Holder", "TestHolder", null));
+		assertEquals("Test Holder", made.getName());
+	}
+
+	@Test
 	void propertiesOpenThePropertyBookAndOkSavesThePages() throws Exception
 	{
 		int saved = TestSnapins.pagesSaved;
