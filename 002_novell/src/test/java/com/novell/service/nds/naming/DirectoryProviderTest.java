@@ -137,6 +137,15 @@ class DirectoryProviderTest {
   }
 
   @Test
+  void searchGoesOnAfterAnUnknownAttributeInAList() throws Exception {
+    SearchControls sc = new SearchControls();
+    sc.setSearchScope(SearchControls.SUBTREE_SCOPE);
+    NamingEnumeration<SearchResult> e = root.search("acme", "(|(No Such Attribute=x)(Surname=Smith))", sc);
+    assertTrue(e.hasMore());
+    assertEquals("jsmith.staff.acme", e.next().getName());
+  }
+
+  @Test
   void pagedListsMoveByPagesAndPositions() throws Exception {
     NdsIterator it = ((NdsIteratorFactory) root.lookup("")).createIterator("staff.acme",
         new NdsIteratorControls(), null, null);

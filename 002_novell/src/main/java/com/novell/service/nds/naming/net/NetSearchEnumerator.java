@@ -491,9 +491,13 @@ class NetSearchEnumerator
         } catch (java.io.IOException ioe) {
             throw new NamingException();
        } catch (Exception e) {
-            // On a bad subfilter, add "Object Class not present",
-            // which matches no object.
+            // On a bad subfilter, read the rest of it through its ')', so that an enclosing list
+            // goes on with its next item, and add "Object Class not present", which matches no
+            // object.
             try {
+               while (rfc.ttype != ')' && rfc.ttype != java.io.StreamTokenizer.TT_EOF) {
+                   rfc.nextToken();
+               }
                ndsFilter.addFilterToken(3);
                ndsFilter.addFilterToken(15);
                ndsFilter.addFilterToken(14,
