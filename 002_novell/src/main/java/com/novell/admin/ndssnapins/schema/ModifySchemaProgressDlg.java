@@ -146,7 +146,9 @@ public class ModifySchemaProgressDlg extends NDialog implements ActionListener {
          r = new BufferedReader(new FileReader(file));
       }
       catch(FileNotFoundException e) {
-         // fall through and nothing or an exception is thrown
+         // Nothing is parsed, so modify() adds nothing and the worker still disposes the dialog.
+         System.out.println("File " + file.getPath() + " Not Found");
+         return;
       }
 
       try {
