@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
   * Used to define a search mask for a search operation
   */
-public class ResultModifierFilterEntry
+public class ResultModifierFilterEntry implements java.io.Serializable
 {
 	private String[] m_typeFilter;
 	private String m_nameFilter;
