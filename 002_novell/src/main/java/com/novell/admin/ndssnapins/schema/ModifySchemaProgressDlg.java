@@ -190,9 +190,9 @@ public class ModifySchemaProgressDlg extends NDialog implements ActionListener {
 
                   while (true) {
                      String definitionLine = r.readLine();
-                     // Only a line that is exactly "}" closes the object. Indented braces and
-                     // blank lines are kept as body lines.
-                     if (definitionLine.equals("}"))
+                     // Only a line that is exactly "}" closes the object, or the end of the
+                     // file. Indented braces and blank lines are kept as body lines.
+                     if (definitionLine == null || definitionLine.equals("}"))
                         break;
                      schemaDefinition.addElement(definitionLine);
                   }
@@ -207,7 +207,7 @@ public class ModifySchemaProgressDlg extends NDialog implements ActionListener {
 
                   while (true) {
                      String definitionLine = r.readLine();
-                     if (definitionLine.equals("}"))
+                     if (definitionLine == null || definitionLine.equals("}"))
                         break;
                      schemaDefinition.addElement(definitionLine);
                   }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
@@ -43,5 +44,18 @@ class ImportSchFileTest
 		File gone = File.createTempFile("schema", ".sch");
 		gone.delete();
 		assertFalse(modify(gone).isDisplayable());
+	}
+
+	@Test
+	@Timeout(value = 30, unit = TimeUnit.SECONDS)
+	void anObjectLeftOpenAtTheEndOfTheFileClosesTheProgressDialog() throws Exception
+	{
+		File sch = File.createTempFile("schema", ".sch");
+		Files.writeString(sch.toPath(), "\"Foo\" ATTRIBUTE\n{\n   Syntax = 1\n");
+		try {
+			assertFalse(modify(sch).isDisplayable());
+		} finally {
+			sch.delete();
+		}
 	}
 }
