@@ -102,6 +102,21 @@ class ClusterPagesTest {
 	}
 
 	@Test
+	void theClusterIdOfAGuidWhoseFirstByteHasTheHighBitSetIsWrittenUnsigned() throws Exception {
+		directory.server.add("dn: cn=CL2,o=acme,dc=tree", "objectClass: ncsCluster", "cn: CL2", "ncsRevision: 1",
+			"ncsPortNumber: 7023", "ncsCRMQuorum: 1", "ncsGIPCHeartbeat: 1", "ncsGIPCTolerance: 8",
+			"ncsGIPCMasterWatchdog: 1", "ncsGIPCSlaveWatchdog: 8", "ncsGIPCMaxRetransmits: 30", "ncsGUID:: gAEAAA==");
+		directory.server.add("dn: cn=M1,cn=CL2,o=acme,dc=tree", "objectClass: ncsClusterNode", "cn: M1",
+			"ncsGIPCNodeNumber: 0", "ncsNetworkAddress: 1#7F000001");
+		AdminPageSnapin page = open(new ClusterNodePage(), directory.entry("M1.CL2.acme"));
+		setIp(page, "4");
+		save(page);
+		// GUID bytes 0x80 0x01 0x00 0x00, byte 0 lowest: 0x0180
+		String table = directory.ldap("cn=CL2,o=acme,dc=tree", "ncsGIPCConfig");
+		assertTrue(table.contains("panning clusterid 384"), table);
+	}
+
+	@Test
 	void theResourcePagesChangeScriptsNodesAndAddress() throws Exception {
 		ObjectEntry web = directory.entry("WEB.CLUSTER.acme");
 		AdminPageSnapin page = open(new ResourceLoadScriptPage(), web);

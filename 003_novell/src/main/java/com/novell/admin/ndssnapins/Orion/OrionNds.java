@@ -600,7 +600,7 @@ public final class OrionNds {
         HexValue guid = (HexValue) values.nextElement();
         byte[] octets = guid.getValue();
         // Builds the cluster id from the first four GUID bytes, with byte 0 as the lowest.
-        int networkID = octets[0] + (octets[1] << 8) + (octets[2] << 16) + (octets[3] << 24);
+        int networkID = (octets[0] & 0xff) + ((octets[1] & 0xff) << 8) + ((octets[2] & 0xff) << 16) + ((octets[3] & 0xff) << 24);
         cicpConfig.append("panning clusterid " + Integer.toString(networkID) +  "\n\n");
 
         objattr = (NDSObjectAttribute) ndsObject.getAttribute
