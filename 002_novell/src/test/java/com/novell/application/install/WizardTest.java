@@ -106,6 +106,19 @@ class WizardTest
     assertEquals(s.dest.getPath(), answers.getString("Locations", "ClusterProduct"));
   }
 
+  /** A choice screen class set in the root node: the root node makes that panel. */
+  public static class OwnChoicePanel extends PropertyPanel
+  {
+  }
+
+  @Test
+  void theConfiguredChoiceScreenClassIsUsed() throws Exception
+  {
+    RootNode root = new RootNode();
+    root.setAttribute("choiceScreen", OwnChoicePanel.class.getName());
+    assertEquals(OwnChoicePanel.class, root.getChoiceScreen().getClass());
+  }
+
   /** A click just after the service thread has finished a request is serviced, not dropped for good. */
   @Test
   void everyClickOnAnIdleWizardIsServiced() throws Exception

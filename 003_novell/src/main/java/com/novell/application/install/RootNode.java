@@ -716,9 +716,8 @@ public class RootNode extends InstallContainer
 	{
 		try
 		{
-			Object[] initArgs = {null};
-			Class[] argsList = new Class[1];
-			argsList[0] = null;
+			Object[] initArgs = {};
+			Class[] argsList = new Class[0];
 			// The choice screen is built anew on every call, unlike the other screens, which are
 			// cached. Any failure to load or build the configured class falls back to the built-in
 			// ChoicePanel. Only a failure of that fallback surfaces as an InstallException.
