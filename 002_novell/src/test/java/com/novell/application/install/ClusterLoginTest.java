@@ -6,8 +6,11 @@ import static com.novell.application.install.InstallTestSupport.waitFor;
 import static com.novell.application.install.ClusterInstallTest.panel;
 import static com.novell.application.install.ClusterInstallTest.type;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.novell.application.install.util.AuthenticationSession;
 import com.novell.application.install.util.LoginUIDialog;
+import com.novell.service.DirectoryServerFixture;
 
 import java.awt.EventQueue;
 import java.awt.Point;
@@ -87,6 +90,24 @@ class ClusterLoginTest extends ClusterNodesSupport
     answer("Quit install", "Yes");
     t.join(60000);
     assertFalse(t.isAlive());
+  }
+
+  @Test
+  void aTreeLoginWithoutATreeNameTakesTheTreeOfTheResponseFile() throws Exception
+  {
+    Thread t = s.start("/TEMPLATE=" + s.responseFile("tree.ni", "[NWI:NDS]\nTree Name=" + DirectoryServerFixture.TREE + "\n").getPath());
+    panel("Welcome");
+    AuthenticationSession session = new AuthenticationSession();
+    session.setDomainType(AuthenticationSession.NDS);
+    session.setUserName("admin");
+    session.setUserContext("acme");
+    session.setPassword("secret");
+    boolean loggedIn = session.establishAuthentication(false);
+    session.terminateAuthentication();
+    EventQueue.invokeLater(InstallTestSupport.wizard().bCancel::doClick);
+    answer("Quit install", "Yes");
+    t.join(60000);
+    assertTrue(loggedIn);
   }
 
 }

@@ -988,12 +988,13 @@ public class AuthenticationSession implements
 		}
 
 
-		// These lookups run after the return value is chosen, so they cannot change what this call
-		// returns.
+		// A tree name read from the response file is kept and returned. The server lookup runs
+		// after the return value is chosen, so it cannot change what this call returns.
 		if((iDomainType == NDS) && (this.iTreeName == null))
 		{
 			// Try to get tree name from response file.
-			getTreeFromResponseFile();
+			this.iTreeName = getTreeFromResponseFile();
+			trueReturn = this.iTreeName;
 		}
 
 
