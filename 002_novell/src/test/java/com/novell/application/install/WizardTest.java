@@ -11,11 +11,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.application.install.util.ResponseFile;
 
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JTree;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -104,6 +109,52 @@ class WizardTest
                  answers.getString(Driver.RFSELECTED, "Novell:ClusterProduct:1.0.0"));
     assertEquals("Novell:ClusterProduct:1.0.0", answers.getString(Driver.RFSECTION, Driver.VERSIONKEY));
     assertEquals(s.dest.getPath(), answers.getString("Locations", "ClusterProduct"));
+  }
+
+  static <T extends java.awt.Component> T component(java.awt.Container c, Class<T> type)
+  {
+    for (java.awt.Component child : c.getComponents())
+    {
+      if (type.isInstance(child))
+        return type.cast(child);
+      if (child instanceof java.awt.Container)
+      {
+        T found = component((java.awt.Container) child, type);
+        if (found != null)
+          return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  void backAfterASelectionChangedInCustomizeLeadsToTheStartNotToTheOldSummary() throws Exception
+  {
+    Thread t = s.start("/TEMPLATE=" + s.responseFile("dest.ni", "").getPath());
+    walkToSummary();
+    EventQueue.invokeLater(InstallTestSupport.wizard().bAdvanced::doClick);
+    JDialog[] custom = new JDialog[1];
+    InstallTestSupport.waitFor("customize", () -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && component((JDialog) w, JTree.class) != null)
+          custom[0] = (JDialog) w;
+      return custom[0] != null;
+    });
+    JTree tree = component(custom[0], JTree.class);
+    EventQueue.invokeAndWait(() -> tree.setSelectionRow(1));
+    assertEquals("English messages", tree.getSelectionPath().getLastPathComponent().toString());
+    JCheckBox selected = component(custom[0], JCheckBox.class);
+    click(selected);  // unselected
+    click(selected);  // selected again: the selections changed, and the wizard walks the tree anew
+    click(InstallTestSupport.find(custom[0], "Done"));
+    panel(LicenseEnvelopeUI.class);
+    click(InstallTestSupport.wizard().bBack);
+    panel(SelectLanguage.class);
+
+    EventQueue.invokeLater(InstallTestSupport.wizard().bCancel::doClick);
+    answer("Quit install", "Yes");
+    t.join(60000);
+    assertFalse(t.isAlive());
   }
 
   /** A choice screen class set in the root node: the root node makes that panel. */

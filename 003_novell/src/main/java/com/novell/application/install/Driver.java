@@ -1129,8 +1129,9 @@ public PanelManager getPM() {
 
   public void emptyBackStack()
   {
-    StackItem item = popBackStack ();
-    clearNodePanels (item.n, item.s, false);
+    StackItem item;
+    while ((item = popBackStack ()) != null)
+      clearNodePanels (item.n, item.s, false);
   }
 
   private void clearNodePanels(InstallNodeProxy n, int s, boolean flush)
