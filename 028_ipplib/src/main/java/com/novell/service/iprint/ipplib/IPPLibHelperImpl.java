@@ -75,9 +75,9 @@ public class IPPLibHelperImpl implements IPPLibHelper {
 			// The parser stops at this tag, so everything after it is read back as document data.
 			dos.writeByte(IPPAttributeGroupTag.END_OF_ATTRIBUTES_TAG.getvalue());
 			if (obj.getData() != null && obj.getData().hasRemaining()) {
-				// The whole backing array is written from index zero, whatever the buffer's
-				// position. A read-only or non-array buffer makes array() throw.
-				dos.write(obj.getData().array());
+				// Only the bytes between the buffer's position and its limit are written. A
+				// read-only or non-array buffer makes array() throw.
+				dos.write(obj.getData().array(), obj.getData().arrayOffset() + obj.getData().position(), obj.getData().remaining());
 			}
 			dos.flush();
 			return baos.toByteArray();

@@ -264,6 +264,20 @@ class IPPLibHelperImplTest {
 	}
 
 	@Test
+	void sendsOnlyTheDocumentBytesBetweenPositionAndLimit() throws Exception {
+		IPPRequest req = new IPPRequest();
+		req.setVersion(IPPVersion.VERSION_1_1);
+		req.setOperation(IPPOperationTag.PRINT_JOB);
+		req.setRequestId(4);
+		req.createGroup(IPPAttributeGroupTag.OPERATION_ATTRIBUTES_TAG);
+		ByteBuffer data = ByteBuffer.allocate(64);
+		data.put("%!PS-Adobe-3.0 showpage".getBytes()).flip();
+		req.setData(data);
+		IPPRequest back = (IPPRequest) lib.convertToIPPRequest(new ByteArrayInputStream(lib.convertToIPPPacket(req)));
+		assertEquals("%!PS-Adobe-3.0 showpage", new String(back.getData().array()));
+	}
+
+	@Test
 	void answersANewerVersionWithTheHighestSupported() throws Exception {
 		// a Get-Printer-Attributes request of version 3.0
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
