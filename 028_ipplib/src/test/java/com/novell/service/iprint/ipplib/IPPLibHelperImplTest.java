@@ -303,4 +303,9 @@ class IPPLibHelperImplTest {
 		// "all" requests every name of the version: none is underscored
 		assertTrue(meta.getAllAttributesByVersion(IPPVersion.VERSION_2_0).stream().noneMatch(n -> n.contains("_")));
 	}
+
+	@Test
+	void listsOrientationRequestedAsAJobTemplateAttribute() throws Exception {
+		assertTrue(IPPAttributesMetaData.getInstance().getJobTemplateAttributes(IPPVersion.VERSION_1_1).contains("orientation-requested"));
+	}
 }
