@@ -3,12 +3,15 @@ package com.novell.service.security.net.ssl;
 import com.novell.service.security.net.ssl.nls.Resource;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.Principal;
@@ -70,14 +73,30 @@ class KeyStoreWallet extends Wallet
                                         f.generateCertificate(
                                                 new ByteArrayInputStream(cert.getEncoded()));
                         KeyStore.setCertificateEntry( alias, x509cert );
-                        OutputStream out = new FileOutputStream(URL.getFile());
+                        // Written to a copy beside the file (with the file's attributes) and
+                        // moved over it once complete: a store that fails part way leaves the
+                        // file as it was.
+                        File file = new File(URL.getFile());
+                        File temp = File.createTempFile("keystore", null, file.getParentFile());
                         try
                         {
-                            KeyStore.store( out, Password.toCharArray() );
+                            if( file.exists() )
+                                Files.copy(file.toPath(), temp.toPath(), StandardCopyOption.REPLACE_EXISTING,
+                                        StandardCopyOption.COPY_ATTRIBUTES);
+                            OutputStream out = new FileOutputStream(temp);
+                            try
+                            {
+                                KeyStore.store( out, Password.toCharArray() );
+                            }
+                            finally
+                            {
+                                out.close();
+                            }
+                            Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         }
                         finally
                         {
-                            out.close();
+                            temp.delete();
                         }
                         return ;
                     }
