@@ -48,7 +48,7 @@ public class UserRepositorySupport extends AbstractOrientObjectRepository<User> 
     public void updateUserDefaultPrinter(String fromPrinter, String toPrinter)
     {
         // Repoints every user whose default is fromPrinter to toPrinter in one optimistic
-        // transaction. Any failure rolls back all of the changes.
+        // transaction. Any failure rolls back all of the changes and is passed on to the caller.
         OSQLSynchQuery<User> findByDefaultPrinterQuery = new OSQLSynchQuery<>("SELECT FROM User WHERE defaultPrinter = ?");
         OObjectDatabaseTx db = databaseFactory.db();
         try
@@ -68,6 +68,7 @@ public class UserRepositorySupport extends AbstractOrientObjectRepository<User> 
         } catch (Exception e)
         {
             db.rollback();
+            throw new IllegalStateException("Failed to repoint the users' default printer " + fromPrinter, e);
         } finally
         {
             db.close();
