@@ -101,6 +101,9 @@ public class Pool {
 	 */
 	protected void createIPPService() throws iPrintException {
 		logger.log(Level.INFO, "Entering");
+		// A pool built from an IPPService has no host or credential: it uses that service.
+		if (cred == null && ippService != null)
+			return;
 
 		try {
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.novell.service.iPrint.ipp.IPPService;
+import com.novell.service.iPrint.iprntman.Pool;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -263,6 +264,16 @@ class IPrintManCLITest {
 		ok("pool", "pool1", "-m", "--remove-printer", "pb");
 		assertFalse(ok("pool", "pool1", "-i").contains("pb"));
 		assertTrue(ok("pool", "pool1", "-d", "-f").contains("The pool was deleted."));
+	}
+
+	/** A pool of the library made from an IPP service works through that service. */
+	@Test
+	@ResourceLock(value = HOSTS, mode = ResourceAccessMode.READ)
+	void poolOfAService() throws Exception {
+		createPrinter("pc");
+		new Pool(new IPPService("http://localhost:631/ipps/PSM.iprint", ADMIN, "secret", "localhost")).createPrinterPool("pool2", "pc");
+		assertTrue(ok("pool", "pool2", "-i").contains("pc"));
+		ok("pool", "pool2", "-d", "-f");
 	}
 
 	@Test
