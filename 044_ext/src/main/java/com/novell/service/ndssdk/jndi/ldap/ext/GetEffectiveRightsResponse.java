@@ -27,6 +27,6 @@ public class GetEffectiveRightsResponse extends LDAPExtendedResponse {
         if (getAttrName().equalsIgnoreCase("[Entry Rights]")) {
             return new LdapEntryRights(rights);
         }
-        return new LdapAttributeRights(rights);
+        return new LdapAttributeRights(rights, getAttrName());
     }
 }

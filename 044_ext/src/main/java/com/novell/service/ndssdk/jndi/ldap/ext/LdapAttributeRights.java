@@ -41,6 +41,14 @@ public final class LdapAttributeRights
     }
 
     /**
+     * Rights of the named attribute, as the effective rights reply for that attribute gives them.
+     */
+    public LdapAttributeRights(int rights, String attrName) {
+        this(rights);
+        this.attrName = attrName;
+    }
+
+    /**
      *  Retrieves the name of the attribute whose rights this
      *     object represents.
      *   <P>

@@ -177,6 +177,7 @@ class ExtendedOperationsTest
 			new GetEffectiveRightsRequest(SALES, alice, "mail"))).getRights();
 		assertTrue(mail.hasRead());
 		assertFalse(mail.hasWrite());
+		assertEquals("mail", mail.getAttrName());
 		assertThrows(NameNotFoundException.class, () -> send(new GetEffectiveRightsRequest("ou=none," + ROOT, alice, "mail")));
 	}
 
