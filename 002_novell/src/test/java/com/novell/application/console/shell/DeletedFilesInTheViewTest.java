@@ -149,12 +149,11 @@ class DeletedFilesInTheViewTest
 		FileServer.delete("DATA", "old.txt", "admin");
 		select(VOLUME);
 		ObjectEntry docs = onEdt(() -> shell.getChildren(shell.getTreeSelection(), null).next());
-		onEdt(() -> {
+		later(() -> {
 			shell.setViewSelections(new DefaultObjectEntryCollection(docs));
 			shell.viewGainedFocus();
-			return null;
+			ShellHooks.menuSelect("View|Show Deleted Files");
 		});
-		later(() -> ShellHooks.menuSelect("View|Show Deleted Files"));
 		waitForEntry("old.txt*", "the volume's root lists its deleted file");
 		assertEquals(List.of(), failures);
 	}

@@ -177,13 +177,13 @@ class DirectoryConsoleTest
 		Dialog refused = (Dialog) waitForWindow(w -> w instanceof com.novell.admin.common.ui.NSPIExceptionMsgBox);
 		assertTrue(onEdt(() -> ConsoleShellTest.find(refused, JTextArea.class).getText()).contains("could not authenticate"));
 		onEdt(() -> { refused.dispose(); return null; });
-		// File > Authenticate on the tree selected in the view
-		onEdt(() -> {
+		// File > Authenticate on the tree selected in the view, in one event: the tree's focus,
+		// back once the refusal is gone, would make its own selection the current one
+		later(() -> {
 			shell.setViewSelections(new DefaultObjectEntryCollection(tree));
 			shell.viewGainedFocus();
-			return null;
+			ShellHooks.menuSelect("File|Authenticate");
 		});
-		later(() -> ShellHooks.menuSelect("File|Authenticate"));
 		login("secret");
 		// once logged in, the tree shows under the network with the user's context
 		waitFor(() -> {
@@ -584,12 +584,12 @@ class DirectoryConsoleTest
 		waitFor(() -> !sch.isShowing());
 
 		// Properties of Multiple Objects on two units selected in the view: one book for both
-		onEdt(() -> {
-			shell.setViewSelections(new DefaultObjectEntryCollection(new ObjectEntry[] { entry("staff.acme"), entry("south.acme") }));
+		ObjectEntry[] units = { entry("staff.acme"), entry("south.acme") };
+		later(() -> {
+			shell.setViewSelections(new DefaultObjectEntryCollection(units));
 			shell.viewGainedFocus();
-			return null;
+			ShellHooks.menuSelect("File|Properties of Multiple Objects...");
 		});
-		later(() -> ShellHooks.menuSelect("File|Properties of Multiple Objects..."));
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && "Properties of Multiple Objects".equals(((MPEC) w).getTitle()));
 		assertEquals(2, onEdt(() -> ((NList) ObjectEntrySelectorTest.named(book, "Changes")).getNumNodes()));
 		onEdt(() -> { book.dispose(); return null; });

@@ -152,8 +152,7 @@ class RemoteFileSystemPagesTest
 	 * in the menu of a tab that holds several). */
 	static <T extends Component> T userPage(ObjectEntry e, Class<T> type) throws Exception
 	{
-		onEdt(() -> { shell.setViewSelections(new DefaultObjectEntryCollection(e)); shell.viewGainedFocus(); return null; });
-		later(() -> ShellHooks.menuSelect("File|Properties..."));
+		later(() -> { shell.setViewSelections(new DefaultObjectEntryCollection(e)); shell.viewGainedFocus(); ShellHooks.menuSelect("File|Properties..."); });
 		MPEC book = (MPEC) waitForWindow(w -> w instanceof MPEC && ((MPEC) w).getTitle().endsWith(" " + e.getName()));
 		NTabbedPane tabs = onEdt(() -> ConsoleShellTest.find(book.getContentPane(), NTabbedPane.class));
 		TabBar bar = onEdt(() -> ConsoleShellTest.find(tabs, TabBar.class));
