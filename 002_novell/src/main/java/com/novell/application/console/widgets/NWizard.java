@@ -291,8 +291,10 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 	 * </ul>
 	 */
 	public int launch() {
-		// For a modal dialog, show() blocks until the dialog is hidden. Only the cancel button
-		// changes result, so any other way of closing returns ID_OK (0).
+		// For a modal dialog, show() blocks until the dialog is hidden. Only the finish button
+		// sets ID_OK, so any other way of closing (Cancel, Escape, the window's close button)
+		// returns ID_CANCEL.
+		result = ID_CANCEL;
 		show();
 		return result;
 	}
@@ -455,7 +457,6 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 		} else if (e.getSource() == nextButton) {
 			goNext();
 		} else if (e.getSource() == cancelButton) {
-			// This is the only place result is set to anything other than its initial ID_OK.
 			result = ID_CANCEL;
 			setVisible(false);
 			dispose();
@@ -464,6 +465,7 @@ public class NWizard extends NDialog implements java.awt.event.ActionListener {
 			// If finish() returns false, the dialog stays open on the same page and result is
 			// unchanged.
 			if (p.finish()) {
+				result = ID_OK;
 				setVisible(false);
 				dispose();
 			}

@@ -13,6 +13,7 @@ import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -154,21 +155,26 @@ class DateTimeWidgetsTest
 	}
 
 	@Test
-	void aWizardOfOnePageOffersFinishAndNoNext() throws Exception
+	void aWizardOfOnePageOffersFinishAndNoNextAndItsCloseButtonCancels() throws Exception
 	{
 		assumeTrue(System.getenv("DISPLAY") != null && !GraphicsEnvironment.isHeadless(), "needs an X display");
 		NWizard wizard = onEdt(() -> new NWizard(null, "one page", null, true));
 		onEdt(() -> { wizard.addPage(new NWizardPage(wizard)); return null; });
-		EventQueue.invokeLater(wizard::launch);
+		AtomicInteger result = new AtomicInteger(-1);
+		EventQueue.invokeLater(() -> result.set(wizard.launch()));
 		waitForWindow(w -> w == wizard);
 		try
 		{
 			assertFalse(onEdt(() -> named(wizard, "Next").isEnabled()), "there is no next page");
 			assertTrue(onEdt(() -> named(wizard, "Finish").isEnabled()), "the only page is the last");
+			EventQueue.invokeLater(() -> wizard.dispatchEvent(new WindowEvent(wizard, WindowEvent.WINDOW_CLOSING)));
+			for (int i = 0; i < 100 && result.get() == -1; i++)
+				Thread.sleep(50);
+			assertEquals(NWizard.ID_CANCEL, result.get(), "closing the window is no Finish");
 		}
 		finally
 		{
-			click(wizard, "Cancel");
+			onEdt(() -> { wizard.dispose(); return null; });
 		}
 	}
 }
