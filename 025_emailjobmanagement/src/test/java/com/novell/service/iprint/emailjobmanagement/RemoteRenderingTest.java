@@ -71,6 +71,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -91,6 +92,7 @@ class RemoteRenderingTest {
 	private static final Map<String, Renderer> renderers = new ConcurrentHashMap<>();
 	private static final BlockingQueue<Job> printed = new LinkedBlockingQueue<>();
 	private static final BlockingQueue<String> inactive = new LinkedBlockingQueue<>();
+	private static final AtomicBoolean failNextFind = new AtomicBoolean();
 	private static final Path SPOOL = Path.of("/var/opt/novell/iprintmobile/jobs");
 	private static AnnotationConfigApplicationContext context;
 
@@ -114,6 +116,9 @@ class RemoteRenderingTest {
 						renderers.put(((Renderer) args[0]).getUuid(), (Renderer) args[0]);
 						return null;
 					case "findAllRenderer":
+						if (failNextFind.getAndSet(false)) {
+							throw new IllegalStateException("the database is not reachable");
+						}
 						return new ArrayList<>(renderers.values());
 					case "isRendererExists":
 						return renderers.containsKey(args[0]);
@@ -231,9 +236,11 @@ class RemoteRenderingTest {
 		rsm.sendHeartBeat(renderer);
 		Renderer stored = renderers.get(renderer.getRendererID());
 		assertEquals(RSMSupport.SUPPORTED_ACTIVE, context.getBean(RSM.class).isFormatSupported("xls"));
-		// the last heartbeat was ten minutes ago (the time-out is three): the watcher (every 30 s) gives up on it
+		// the last heartbeat was ten minutes ago (the time-out is three): the watcher (every 30 s) gives up on it,
+		// even when its first look at the data store fails
+		failNextFind.set(true);
 		stored.setLastHeartBeat(System.currentTimeMillis() - 600000);
-		long end = System.currentTimeMillis() + 45000;
+		long end = System.currentTimeMillis() + 75000;
 		while (stored.getRendererState() != RendererState.INACTIVE && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
 		}

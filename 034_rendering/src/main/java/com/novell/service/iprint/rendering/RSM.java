@@ -520,8 +520,8 @@ public class RSM extends Thread {
 
         } finally {
             logger.warning("Watcher thread exiting.");
-            if (!Thread.currentThread().isAlive()) {
-                Thread.currentThread().start();
+            if (!terminateFlag) {
+                new Thread(this).start();
                 logger.info("Watcher thread started.");
             }
 
