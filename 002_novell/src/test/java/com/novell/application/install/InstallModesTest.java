@@ -1,5 +1,6 @@
 package com.novell.application.install;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -20,7 +22,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The modes of the install program without screens: /SILENT with a response file, /REMOVE,
- * /DUMP, upgrade detection and missing files with and without /SKIP_MISSING_FILES.
+ * /DUMP, upgrade detection, missing files with and without /SKIP_MISSING_FILES, and an installed
+ * profile that cannot be read.
  */
 class InstallModesTest
 {
@@ -126,6 +129,17 @@ class InstallModesTest
     assertTrue(new File(s.dest, "conf/cluster.conf").isFile());
     assertFalse(new File(s.dest, "readme.txt").exists());
     assertNotNull(s.installed("ClusterProduct"));
+  }
+
+  @Test
+  void anInstalledProfileThatCannotBeReadStopsTheInstallAndIsKept() throws Exception
+  {
+    assertEquals(0, silent());
+    Path ip = new File(s.data(), "ip.db").toPath();
+    byte[] cut = Arrays.copyOf(Files.readAllBytes(ip), 40);
+    Files.write(ip, cut);
+    assertEquals(-1, silent());
+    assertArrayEquals(cut, Files.readAllBytes(ip));
   }
 
   static void tag(DataOutputStream out, int tag, String value) throws Exception

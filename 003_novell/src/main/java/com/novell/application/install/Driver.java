@@ -799,7 +799,7 @@ public PanelManager getPM() {
     //Open the database if it exists
 
     dbFile = openIP(IPDBFileName);
-    if( dbFile == null )
+    if( dbFile == null && !FileLocation.resolve(new File(IPDBFileName)).isFile() )
     {
         dbFile = createIP(IPDBFileName);
     }
