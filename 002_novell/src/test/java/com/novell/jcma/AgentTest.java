@@ -258,6 +258,25 @@ class AgentTest {
 	}
 
 	@Test
+	void anImportStoresTheAccessListsAsTheInterfacesPolicies() throws Exception {
+		assumeTrue(router != null, "the router stand-in needs the telnet port 23");
+		router.close();
+		router = AgentControl.router(dir, RUNNING_CONFIG.replace(" bandwidth 64\n", " ip access-group 101 in\n")
+			.replace("!\nend\n", "!\naccess-list 10 permit 10.0.0.0 0.0.0.255\naccess-list 101 deny tcp any host 10.0.0.5\n!\nip access-list extended web\n permit tcp 10.2.0.0 0.0.255.255 any\n!\nend\n"));
+		// A repeated import names each element once; the standard list, which the parser does not read, stays out
+		assertEquals("Completed import of " + ROUTER, send("import"));
+		assertEquals("Completed import of " + ROUTER, send("import"));
+		Vector numbered = new CIM_NetworkingPolicy(ld, "cn=101,ou=routers,o=example").getPolicyElementSet();
+		Vector named = new CIM_NetworkingPolicy(ld, "cn=web,ou=routers,o=example").getPolicyElementSet();
+		assertEquals(1, numbered.size());
+		assertEquals(1, named.size());
+		String condition = new CIM_PolicyElement(ld, (String) numbered.elementAt(0)).getCondition();
+		assertEquals("10.0.0.5 0.0.0.0", new CIM_NetworkingPolicyCondition(ld, condition).getDestinationDeviceCondition());
+		condition = new CIM_PolicyElement(ld, (String) named.elementAt(0)).getCondition();
+		assertEquals("10.2.0.0 0.0.255.255", new CIM_NetworkingPolicyCondition(ld, condition).getSourceDeviceCondition());
+	}
+
+	@Test
 	void aLostAcknowledgementGetsTheBlockSentAgain() throws Exception {
 		jcma.tftpPlugins.put("lost-ack", new RouterConfigTFTPPlugin() {
 			public void PutFile(String d) {

@@ -505,7 +505,9 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 			network_policy.setPolicyName(policy_name);
 
 			currentElements = network_policy.getPolicyElementSet();
-			currentElements.addElement(element_dn);
+			// a list imported before already names its element
+			if(!currentElements.contains(element_dn))
+				currentElements.addElement(element_dn);
 			network_policy.setPolicyElementSet(currentElements);
 
 			network_policy.Update();
@@ -861,6 +863,11 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 					if(check_str.startsWith("access-list"))
 					{
 						jcma.DisplayObject.DisplayTaskStatus("Found access-list");
+						// A list the parser does not read (a standard list, a remark) is left out, as before
+						try {
+							CreateAccessListElement(ld, router_ou, check_str);
+						} catch (StringIndexOutOfBoundsException e) {
+						}
 						if(aceess_list_header == false)
 						{
 							result = new StringBuffer(result).append("!\n[NDSAccessList]").append("\n").append("!").append("\n").toString();
@@ -892,6 +899,10 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 						}
 
 						access_list_str = new StringBuffer(access_list_str).append("\n").toString();
+						try {
+							CreateNamedAccessList(ld, router_ou, access_list_str);
+						} catch (StringIndexOutOfBoundsException e) {
+						}
 
 						if(aceess_list_header == false)
 						{
