@@ -262,6 +262,7 @@ class AgentTest {
 		assumeTrue(router != null, "the router stand-in needs the telnet port 23");
 		router.close();
 		router = AgentControl.router(dir, RUNNING_CONFIG.replace(" bandwidth 64\n", " ip access-group 101 in\n")
+			.replace(" description LAN side\n", " description LAN side\n ip access-group web out\n")
 			.replace("!\nend\n", "!\naccess-list 10 permit 10.0.0.0 0.0.0.255\naccess-list 101 deny tcp any host 10.0.0.5\n!\nip access-list extended web\n permit tcp 10.2.0.0 0.0.255.255 any\n!\nend\n"));
 		// A repeated import names each element once; the standard list, which the parser does not read, stays out
 		assertEquals("Completed import of " + ROUTER, send("import"));

@@ -192,11 +192,11 @@ public class IOSConfigParse extends HWConfigParse implements RouterConfigPlugin
 			try {
 				policy_element = new CIM_PolicyElement(ld, policy_placeholder);
 			} catch (LDAPException ee) {
+				// Written once: the placeholder of an earlier policy has nothing to change
 				policy_element = new CIM_PolicyElement();
+				policy_element.Update();
+				policy_element.writeToDirectory(ld, policy_placeholder);
 			}
-
-			policy_element.Update();
-			policy_element.writeToDirectory(ld, policy_placeholder);
 		}
 
 		// Put the name and direction into the policy
