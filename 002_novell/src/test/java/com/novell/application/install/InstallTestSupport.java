@@ -69,6 +69,13 @@ final class InstallTestSupport
     Thread t = start(args);
     t.join(120000);
     assertTrue(!t.isAlive(), "the install did not end");
+    // after a stop the install's own thread goes on to its end (and may stop again, clearing the
+    // shared log): wait until it is idle, so that it does not reach into the next run
+    final WizardFrame w = Driver.getInstance().wizard;
+    if (w != null && w.serviceThread != null)
+      waitFor("the install's thread",
+              () -> w.queue == WizardFrame.EMPTY && w.serviceThread.getState() == Thread.State.WAITING
+                    || w.serviceThread.getState() == Thread.State.TERMINATED);
     return Driver.getInstance().getExitStatus();
   }
 
